@@ -1,0 +1,23 @@
+package unnamed;
+
+public class ClientConstants {
+
+	public static final int VALUE_A = 5;
+	public static final int VALUE_B = 18;
+	public static final int VALUE_D = 9;
+	public static final int VALUE_F = 4;
+	public static final int VALUE_C = 3;
+	public static final int VALUE_E = 10;
+
+	// Not meant to be instantiated: always throws.
+	ClientConstants() throws Throwable {
+		try {
+			// Error is not a RuntimeException, so the catch below never wraps it and the Error
+			// itself propagates.
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ClientError.wrap(e, new StringBuilder().append("qf.<init>(").append(')').toString());
+		}
+	}
+
+}

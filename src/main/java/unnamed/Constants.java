@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class Constants {
+    static int counter;
+
+    final static int WIDTH = 320;
+
+    final static int SHIFT = 8;
+
+    /**
+     * Always throws, so the class is never instantiated and only holds statics.
+     */
+    Constants() throws Throwable {
+        throw new Error();
+    }
+
+}

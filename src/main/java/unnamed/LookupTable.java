@@ -1,0 +1,26 @@
+package unnamed;
+
+public class LookupTable {
+   public static final int DEFAULT_MODE = 18;
+   public static final int CLOSED = -2;
+   public static final int ERROR_CODE = -3;
+   static Bounds lookupTable;
+   public static final int NONE = -1;
+   public static final int MAX_SLOTS = 57;
+
+   /**
+    * key is ignored. An index outside flagValues throws, and the exception is wrapped with this
+    * tag.
+    */
+   static int lookup(int index, byte key) {
+      try {
+         return ConfigFlags.flagValues[index];
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "nv.ay(" + ')');
+      }
+   }
+
+   LookupTable() throws Throwable {
+      throw new Error();
+   }
+}

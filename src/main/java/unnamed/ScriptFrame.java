@@ -1,0 +1,64 @@
+package unnamed;
+
+import net.runelite.api.events.WidgetLoaded;
+import net.runelite.rs.api.RSClient;
+import net.runelite.rs.api.RSScriptFrame;
+import net.runelite.rs.api.RSWidget;
+
+public class ScriptFrame implements RSScriptFrame {
+
+   String[] stringArgs;
+   int position = 1;
+   int[] intArgs;
+   ClientScript parentWidget;
+   static MapEvent mapEvent;
+   static Sprite sprite;
+   static final int LIMIT = 33;
+   static final int STEP = 2;
+   public static final int BASE_CODE = 112;
+
+   /**
+    * Runs the load listener first, then posts WidgetLoaded only if the group's widget array
+    * exists.
+    */
+   static void postWidgetLoaded(int groupId, int flag) {
+      client.copy$runWidgetOnLoadListener(groupId, -922438804);
+      RSWidget[][] widgets = ((RSClient)ClientHolder.clientInstance).getWidgets();
+      if (widgets != null && widgets[groupId] != null) {
+         WidgetLoaded loaded = new WidgetLoaded();
+         loaded.setGroupId(groupId);
+         ((RSClient)ClientHolder.clientInstance).getCallbacks().post(loaded);
+      }
+   }
+
+   ScriptFrame() {
+      this.position *= 1865360903;
+   }
+
+   static final void processDynamicWidgets(byte check) {
+      try {
+         for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.next()) {
+            // A check value of 8 or more throws before any spawn is handled.
+            if(check >= 8) {
+               throw new IllegalStateException();
+            }
+
+            // Spawns whose scaled mask is -1 are reset to state 0 and handed on. All others are
+            // removed from the list.
+            if(-2036158661 * spawn.mask == -1) {
+               if(check >= 8) {
+                  throw new IllegalStateException();
+               }
+
+               spawn.state = 0;
+               CertificateAuth.applyRouteStep(spawn, -423842521);
+            } else {
+               spawn.remove();
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw Coordinates.wrapException(e, "ca.ke(" + ')');
+      }
+   }
+}

@@ -1,0 +1,1000 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import net.runelite.rs.api.RSSkeleton;
+
+/**
+ * Decoded from one byte array. Each of the skeletonCount entries has one type value and one int
+ * list, and an optional NodeTable may follow at the end.
+ */
+public class Skeleton extends HashNode implements RSSkeleton {
+
+	public static final int TYPE_SCALE = 3;
+	public static final int TYPE_ALPHA = 5;
+	public static final int TYPE_TRANSLATE = 1;
+	public static final int TYPE_ROTATE = 2;
+	public static final int MAX_TYPE = 25;
+
+	int groupId;
+	int skeletonCount;
+	int[] types;
+	int[][] elementLists;
+	NodeTable extra;
+
+	// Flags every slot whose rectangle overlaps the given area.
+	static final void markIntersectingSlots(int x, int y, int width, int height, int guard) {
+		try {
+			for (int slot = 0; slot < 1703169969 * client.slotCount; ++slot) {
+				if (guard >= -1996877749) {
+					return;
+				}
+				// All four tests are strict, so a slot that only touches the area along an edge is
+				// not marked. A width or height of zero marks nothing.
+				if (client.slotWidths[slot] + client.slotXs[slot] > x) {
+					if (guard >= -1996877749) {
+						throw new IllegalStateException();
+					}
+					if (client.slotXs[slot] < x + width) {
+						if (guard >= -1996877749) {
+							return;
+						}
+						if (client.slotYs[slot] + client.slotHeights[slot] > y) {
+							if (guard >= -1996877749) {
+								throw new IllegalStateException();
+							}
+							if (client.slotYs[slot] < height + y) {
+								if (guard >= -1996877749) {
+									throw new IllegalStateException();
+								}
+								client.slotMarked[slot] = true;
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.kp(").append(')').toString());
+		}
+	}
+
+	static final void sendClientRequest(byte guard) {
+		try {
+			OutgoingPacket packet = ValueType.createCache(PacketType.CLIENT_REQUEST, client.id.slot, (byte) -7);
+			packet.buffer.writeValue(0, 1112628911);
+			client.id.send(packet, 516276596);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ni(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Byte layout: the count, then one type per entry, then one list length per entry, then the
+	 * elements of every list in entry order. Anything left after that is the optional extra
+	 * section.
+	 */
+	public Skeleton(int id, byte[] data) {
+		this.groupId = -103040633 * id;
+		Buffer buffer = new Buffer(data);
+		// 1960850905 × -1969948055 wraps to 1 in 32-bit int arithmetic. Every read below that
+		// multiplies by -1969948055 therefore gets back the count taken from the buffer, so both
+		// constants must change together.
+		this.skeletonCount = buffer.readValue(2092650868) * 1960850905;
+		this.types = new int[this.skeletonCount * -1969948055];
+		this.elementLists = new int[this.skeletonCount * -1969948055][];
+
+		int index;
+		for (index = 0; index < this.skeletonCount * -1969948055; ++index) {
+			this.types[index] = buffer.readValue(1098163901);
+		}
+
+		// All lengths are read before any elements, because the lengths section comes first in the
+		// data. Merging this loop with the next one would misread the buffer.
+		for (index = 0; index < -1969948055 * this.skeletonCount; ++index) {
+			this.elementLists[index] = new int[buffer.readValue(-1716382389)];
+		}
+
+		for (index = 0; index < -1969948055 * this.skeletonCount; ++index) {
+			for (int element = 0; element < this.elementLists[index].length; ++element) {
+				this.elementLists[index][element] = buffer.readValue(380910047);
+			}
+		}
+
+		// The extra section is optional. When the data ends here, or the stored size is zero or
+		// less, extra stays null.
+		if (-164706283 * buffer.position < buffer.data.length) {
+			int extraSize = buffer.readShortValue((short) 326);
+			if (extraSize > 0) {
+				this.extra = new NodeTable(buffer, extraSize);
+			}
+		}
+
+	}
+
+	/**
+	 * Runs at most one load stage per call. A stage that is still waiting sets a progress status
+	 * and returns, so the caller keeps calling until loadState moves on. The guard must be
+	 * positive, or a check throws or returns early.
+	 */
+	static void advanceLoadState(byte guard) {
+		try {
+			if (LoadStages.STAGE_1 == client.loadState) {
+				if (guard <= 0) {
+					throw new IllegalStateException();
+				}
+				// Creates one collision map per plane, four planes of 104 × 104.
+				SceneHolder.camera = new CameraAngles(4, 104, 104, RegionLoader.defaultLoader);
+
+				for (int plane = 0; plane < 4; ++plane) {
+					if (guard <= 0) {
+						throw new IllegalStateException();
+					}
+					client.collisionMaps[plane] = new CollisionMap(104, 104);
+				}
+
+				AnimationFrames.sharedArchive = new Sprite(512, 512);
+				GameState.status = ChatPrefixes.MSG_STARTING;
+				GameState.statusFlags = 1945364759;
+				client.loadState = LoadStages.STAGE_2;
+			} else if (LoadStages.STAGE_2 == client.loadState) {
+				GameState.status = ChatPrefixes.MSG_CHECKING;
+				GameState.statusFlags = -404237778;
+				client.loadState = LoadStages.STAGE_3;
+			} else {
+				int percent;
+				int totalPercent;
+				if (LoadStages.STAGE_3 == client.loadState) {
+					if (guard <= 0) {
+						throw new IllegalStateException();
+					}
+					// Archive indices 0 to 21 are opened here, and the next stage polls them by
+					// weight. Index 16 is not opened and is not counted there.
+					AnimationArchive.animations = Definition.create(0, false, true, true, false, (short) -12533);
+					ClientEntry.skeletons = Definition.create(1, false, true, true, false, (short) -11685);
+					SceneMarker.sink = Definition.create(2, true, false, true, false, (short) -17005);
+					WorldMapConstants.gameState = Definition.create(3, false, true, true, false, (short) -24032);
+					FileStore.soundFx = Definition.create(4, false, true, true, false, (short) 22861);
+					FlagLookup.maps = Definition.create(5,  true, true, true, false, (short) 11804);
+					HostTlsClient.tlsConfig = Definition.create(6,  true, true, true, false, (short) 16658);
+					AsyncLoader.cacheStore = Definition.create(7, false, true, true, false, (short) -8986);
+					Base64.holder = Definition.create(8, false, true, true, false, (short) -16488);
+					RegionComponent.regions = Definition.create(9, false, true, true, false, (short) 19674);
+					ComponentType.cache = Definition.create(10, false, true, true, false, (short) -3776);
+					WorldOrderComparator.sharedState = Definition.create(11, false, true, true, false, (short) -27348);
+					SplineMath.activeRequest = Definition.create(12, false, true, true, false, (short) -3319);
+					FontDescriptor.fontArchive = Definition.create(13, true, false, true, false, (short) 12453);
+					ReflectionCheckData.sharedState = Definition.create(14, false, true, true, false, (short) 22900);
+					MusicPatchHolder.musicPatches = Definition.create(15, false, true, true, false, (short) 8084);
+					MusicFlags.musicFlags = Definition.create(17,  true, true, true, false, (short) -3821);
+					WidgetCallbackB.worldMapGeography = Definition.create(18, false, true, true, false, (short) -6256);
+					VarcStore.saveStore = Definition.create(19, false, true, true, false, (short) -230);
+					ScriptStack.worldMapGround = Definition.create(20, false, true, true, false, (short) 20810);
+					StateHolder.extraArchive = Definition.create(21, false, true, true, true, (short) -12194);
+					GameState.status = ChatPrefixes.MSG_WAITING;
+					GameState.statusFlags = -808475556;
+					client.loadState = LoadStages.STAGE_4;
+				} else if (client.loadState == LoadStages.STAGE_4) {
+					if (guard <= 0) {
+						return;
+					}
+					// The weights add up to 99 (4+4+2+2+6+4+2+55+2+2+2+2+2+2+2+2+1+1+1+1).
+					// musicFlags adds the last point only once it is loaded and ready. Each term
+					// is floored on its own, so 100 is reached only when every archive reports
+					// 100. For example, the models archive at 99% adds 99 × 55 / 100 = 54, not 55.
+					percent = 0;
+					percent += AnimationArchive.animations.getLoadPercent(-436771566) * 4 / 100;
+					percent += ClientEntry.skeletons.getLoadPercent(543076589) * 4 / 100;
+					percent += SceneMarker.sink.getLoadPercent(168390103) * 2 / 100;
+					percent += WorldMapConstants.gameState.getLoadPercent(573747852) * 2 / 100;
+					percent += FileStore.soundFx.getLoadPercent(-456193571) * 6 / 100;
+					percent += FlagLookup.maps.getLoadPercent(-236423624) * 4 / 100;
+					percent += HostTlsClient.tlsConfig.getLoadPercent(377512041) * 2 / 100;
+					percent += AsyncLoader.cacheStore.getLoadPercent(1289200115) * 55 / 100;
+					percent += Base64.holder.getLoadPercent(2016615759) * 2 / 100;
+					percent += RegionComponent.regions.getLoadPercent(2081956679) * 2 / 100;
+					percent += ComponentType.cache.getLoadPercent(1622417786) * 2 / 100;
+					percent += WorldOrderComparator.sharedState.getLoadPercent(-57353723) * 2 / 100;
+					percent += SplineMath.activeRequest.getLoadPercent(1799485608) * 2 / 100;
+					percent += FontDescriptor.fontArchive.getLoadPercent(288434289) * 2 / 100;
+					percent += ReflectionCheckData.sharedState.getLoadPercent(340156114) * 2 / 100;
+					percent += MusicPatchHolder.musicPatches.getLoadPercent(95946814) * 2 / 100;
+					percent += VarcStore.saveStore.getLoadPercent(487554050) * 1 / 100;
+					percent += WidgetCallbackB.worldMapGeography.getLoadPercent(1924740219) * 1 / 100;
+					percent += ScriptStack.worldMapGround.getLoadPercent(764906854) * 1 / 100;
+					percent += StateHolder.extraArchive.getLoadPercent(847558697) * 1 / 100;
+					totalPercent = percent;
+					if (MusicFlags.musicFlags.isLoaded(-873348564)) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						if (MusicFlags.musicFlags.isReady((byte) -78)) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							++totalPercent;
+						}
+					}
+
+					if (100 != totalPercent) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						// At 0% the status text is left as it was, and only the flags are updated.
+						if (0 != totalPercent) {
+							GameState.status = ChatPrefixes.MSG_PERCENT_PREFIX + totalPercent + "%";
+						}
+
+						GameState.statusFlags = -1212713334;
+						return;
+					}
+
+					// The archives are registered under display names only after all of them are
+					// fully loaded. The graphics defaults decoded just below read from musicFlags,
+					// which is ready by this point.
+					SceneMarker.addEntry(AnimationArchive.animations, "Animations", 1681789978);
+					SceneMarker.addEntry(ClientEntry.skeletons, "Skeletons", 1681789978);
+					SceneMarker.addEntry(FileStore.soundFx, "Sound FX", 1681789978);
+					SceneMarker.addEntry(FlagLookup.maps, "Maps", 1681789978);
+					SceneMarker.addEntry(HostTlsClient.tlsConfig, "Music Tracks", 1681789978);
+					SceneMarker.addEntry(AsyncLoader.cacheStore, "Models", 1681789978);
+					SceneMarker.addEntry(Base64.holder, "Sprites", 1681789978);
+					SceneMarker.addEntry(WorldOrderComparator.sharedState, "Music Jingles", 1681789978);
+					SceneMarker.addEntry(ReflectionCheckData.sharedState, "Music Samples", 1681789978);
+					SceneMarker.addEntry(MusicPatchHolder.musicPatches, "Music Patches", 1681789978);
+					SceneMarker.addEntry(VarcStore.saveStore, "World Map", 1681789978);
+					SceneMarker.addEntry(WidgetCallbackB.worldMapGeography, "World Map Geography", 1681789978);
+					SceneMarker.addEntry(ScriptStack.worldMapGround, "World Map Ground", 1681789978);
+					DefaultsHolder.graphicsDefaults = new GraphicsDefaults();
+					DefaultsHolder.graphicsDefaults.decode(MusicFlags.musicFlags, -1842345605);
+					GameState.status = ChatPrefixes.MSG_ARCHIVES;
+					GameState.statusFlags = -1212713334;
+					client.loadState = LoadStages.STAGE_5;
+				} else if (client.loadState == LoadStages.STAGE_5) {
+					if (guard <= 0) {
+						throw new IllegalStateException();
+					}
+					boolean highQuality;
+					if (!client.lowMemory) {
+						if (guard <= 0) {
+							return;
+						}
+						highQuality = true;
+					} else {
+						highQuality = false;
+					}
+
+					RenderResult.reinitializeLogicalOutputs(22050, highQuality, 2, -1393534066);
+					AudioSettings audioSettings = AudioDefaults.settings;
+					// Fixed at 2048, so the 256 minimum below never applies. Capacity then works
+					// out to 1024 + (2048 & ~0x3ff) = 3072 before it is stored.
+					int bufferSize = 2048;
+					if (125222871 * PcmPlayer.sampleRate == 0) {
+						throw new IllegalStateException();
+					}
+					if (bufferSize < 256) {
+						if (guard <= 0) {
+							return;
+						}
+						bufferSize = 256;
+					}
+
+					PcmPlayer player;
+					// Any Throwable in this block falls back to a plain PcmPlayer. That includes
+					// the IllegalArgumentException thrown when sounds[0] is already taken.
+					try {
+						player = WavThreadFactory.INSTANCE.create(415453075);
+						player.outputSamples = new int[(SearchUtils.enabled ? 2 : 1) * 256];
+						player.writeOffset = bufferSize * 1960697055;
+						player.onPause((short) -27916);
+						player.capacity = (1024 + (bufferSize & ~0x3ff)) * 510319805;
+
+						if (player.capacity * 1972567701 > 16384) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							player.capacity = -1221640192;
+						}
+
+						player.onSamples(1972567701 * player.capacity, 1895689406);
+						if (ExtendedInfoReader.extendedFlags * 331775757 > 0) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							// The sound system and its single scheduler thread are created only
+							// once. The system then runs every 10 ms for as long as the scheduler
+							// lives.
+							if (RegionType.audioCache == null) {
+								RegionType.audioCache = new SoundSystem();
+								SpriteUtil.scheduler = Executors.newScheduledThreadPool(1);
+								SpriteUtil.scheduler.scheduleAtFixedRate(RegionType.audioCache, 0L, 10L, TimeUnit.MILLISECONDS);
+							}
+						}
+
+						if (RegionType.audioCache != null) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							if (null != RegionType.audioCache.sounds[0]) {
+								if (guard <= 0) {
+									return;
+								}
+								throw new IllegalArgumentException();
+							}
+
+							RegionType.audioCache.sounds[0] = player;
+						}
+					} catch (Throwable e) {
+						player = new PcmPlayer();
+					}
+
+					VerticalAlignment.scratch = player;
+					MixerHolder.mixer = new PcmStreamMixer();
+					// The outer mixer feeds MixerHolder.mixer and three ScheduledTask streams into
+					// the player. The same three streams are passed to MusicLoader.init, so their
+					// number and their order in the list must match.
+					PcmStreamMixer mixer = new PcmStreamMixer();
+					mixer.enqueueStream(MixerHolder.mixer);
+					ArrayList streams = new ArrayList(3);
+
+					for (int index = 0; index < 3; ++index) {
+						if (guard <= 0) {
+							return;
+						}
+						ScheduledTask task = new ScheduledTask();
+						task.initialize(9, 128, -736064552);
+						mixer.enqueueStream(task);
+						streams.add(task);
+					}
+
+					VerticalAlignment.scratch.setCurrentBuffer(mixer, (byte) 46);
+					MusicLoader.init(MusicPatchHolder.musicPatches, ReflectionCheckData.sharedState, FileStore.soundFx, streams, (byte) 1);
+					ExecutorHolder.resampler = new AudioResampler(22050, PcmPlayer.sampleRate * 125222871);
+					GameState.status = ChatPrefixes.MSG_LOADING;
+					GameState.statusFlags = 732651425;
+					// loadState moves on before the font loader is built. If the constructor
+					// throws, the next call starts in STAGE_6 with fontLoader unset.
+					client.loadState = LoadStages.STAGE_6;
+					ChatSender.fontLoader = new FontLoader(Base64.holder, FontDescriptor.fontArchive);
+				} else if (client.loadState == LoadStages.STAGE_6) {
+					if (guard <= 0) {
+						throw new IllegalStateException();
+					}
+					int fontCount = FontDescriptor.getAllFonts(-347561633).length;
+					client.loadedFonts = ChatSender.fontLoader.loadFonts(new FontDescriptor[]{FontDescriptor.FONT_SMALL, FontDescriptor.FONT_BOLD, FontDescriptor.FONT_FANCY, FontDescriptor.FONT_REGULAR, FontDescriptor.FONT_LARGE, FontDescriptor.FONT_HUGE}, -631729363);
+					// Progress is shown until every font is present. If getAllFonts returns an
+					// empty array, this check is false and no division by zero happens.
+					if (client.loadedFonts.size() < fontCount) {
+						if (guard <= 0) {
+							return;
+						}
+						GameState.status = ChatPrefixes.MSG_FETCHING + client.loadedFonts.size() * 100 / fontCount + "%";
+						GameState.statusFlags = -1616951112;
+					} else {
+						Component2.smallFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_REGULAR);
+						ClientHelper.regularFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_LARGE);
+						DateTables.italicFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_BOLD);
+						HealthBar.sharedInstance = client.lazyInstance.getOrCreate(1568411855);
+						GameState.status = ChatPrefixes.MSG_DONE1;
+						GameState.statusFlags = -1616951112;
+						client.loadState = LoadStages.STAGE_7;
+					}
+				} else {
+					if (LoadStages.STAGE_7 == client.loadState) {
+						Archive animationsArchive = ComponentType.cache;
+						Archive spritesArchive = Base64.holder;
+						int loaded = 0;
+						// Counts names found across three lists: names1 in ComponentType.cache,
+						// names2 in Base64.holder, and names3 in Base64.holder where an index is
+						// also found. That count is compared with countMatchingEntries on
+						// Base64.holder.
+						String[] names1 = GameState.names1;
+
+						int total;
+						for (total = 0; total < names1.length; ++total) {
+							if (animationsArchive.contains(names1[total], "", (short) 238)) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								++loaded;
+							}
+						}
+
+						names1 = GameState.names2;
+
+						for (total = 0; total < names1.length; ++total) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							if (spritesArchive.contains(names1[total], "", (short) 238)) {
+								if (guard <= 0) {
+									return;
+								}
+								++loaded;
+							}
+						}
+
+						names1 = GameState.names3;
+
+						for (total = 0; total < names1.length; ++total) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							String name = names1[total];
+							if (spritesArchive.findIndex(name, (byte) -18) != -1 && spritesArchive.contains(name, "", (short) 238)) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								++loaded;
+							}
+						}
+
+						int loadedCopy = loaded;
+						total = ArchiveCountHelper.countMatchingEntries(Base64.holder, (byte) -18);
+						// If total is zero, this check is false and the stage advances without
+						// dividing.
+						if (loadedCopy < total) {
+							GameState.status = ChatPrefixes.MSG_SAVING + loadedCopy * 100 / total + "%";
+							GameState.statusFlags = -2021188890;
+						} else {
+							GameState.status = ChatPrefixes.MSG_INITIALIZING;
+							GameState.statusFlags = -2021188890;
+							ChatManager.showPanel(5, (byte) -68);
+							client.loadState = LoadStages.STAGE_8;
+						}
+					} else if (client.loadState == LoadStages.STAGE_8) {
+						// The sink archive reports 0 to 100. The second wait reports 80 + percent
+						// / 6, which is 80 to 96, so the shown value does not drop back when the
+						// first wait ends.
+						if (!SceneMarker.sink.isReady((byte) -14)) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							GameState.status = ChatPrefixes.MSG_LOGIN + SceneMarker.sink.getPercent(1480167179) + "%";
+							GameState.statusFlags = 1869540628;
+							return;
+						} else if (!StateHolder.extraArchive.isReady((byte) -50)) {
+							if (guard <= 0) {
+								return;
+							}
+							GameState.status = ChatPrefixes.MSG_LOGIN + (80 + SplineMath.activeRequest.getPercent(-939832899) / 6) + "%";
+							GameState.statusFlags = 1869540628;
+							return;
+						} else {
+							FileStore.init(SceneMarker.sink, -1871953753);
+							FontHolder.archive = SceneMarker.sink;
+							MusicLoader2.init(SceneMarker.sink, AsyncLoader.cacheStore, (byte) 7);
+							HookTable.configArchive = SceneMarker.sink;
+							HookTable.modelArchive = AsyncLoader.cacheStore;
+							HookTable.lowMemory = client.lowMemory;
+							UrlRequestWorker.configArchive = SceneMarker.sink;
+							HealthBar.modelArchive = AsyncLoader.cacheStore;
+							ConfigLoader.init(SceneMarker.sink, -425693267);
+							ScriptStack.init(SceneMarker.sink, AsyncLoader.cacheStore, client.worldOption, Component2.smallFont, 2044314347);
+							PendingSpawn.init(SceneMarker.sink, AnimationArchive.animations, ClientEntry.skeletons, -1865602506);
+							WorldMapIconNode.configArchive = SceneMarker.sink;
+							ModelArchiveHolder.modelArchive = AsyncLoader.cacheStore;
+							ReflectionCheckData.init(SceneMarker.sink, (byte) -7);
+							ProtocolUrlRequester.archive = SceneMarker.sink;
+							// The count is stored multiplied by -1566234543. Readers must use the
+							// matching inverse.
+							ProtocolUrlRequester.fileCount = ProtocolUrlRequester.archive.getCount(16, -637205539) * -1566234543;
+							ArchiveActionHandler squares = WorldMapConstants.gameState;
+							ArchiveActionHandler models = AsyncLoader.cacheStore;
+							ArchiveActionHandler sprites = Base64.holder;
+							ArchiveActionHandler fontArchive = FontDescriptor.fontArchive;
+							int regionCount = 0;
+
+							// If squares is null, regionCount stays 0 and the widget tables are
+							// created empty.
+							if (null != squares) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								WidgetLoader.widgetArchive = squares;
+								WorldMapRendererImpl.modelArchive = models;
+								DigitChecker.spriteArchive = sprites;
+								SpriteDefaults.fontArchive = fontArchive;
+								regionCount = WidgetLoader.widgetArchive.countEntries((byte) -76);
+							}
+
+							WidgetLoader.widgets = new Widget2[regionCount][];
+							Widget2.loaded = new boolean[regionCount];
+							ItemCache.archive = SceneMarker.sink;
+							InvDef.archive = SceneMarker.sink;
+							ObjectSet.archive = SceneMarker.sink;
+							ArchiveActionHandler configArchive = SceneMarker.sink;
+							VarpDefs.archive = SceneMarker.sink;
+							PlayerAppearance.init(SceneMarker.sink, (byte) 108);
+							ObjectDefs.init(SceneMarker.sink, 1823199498);
+							LocationDefs.cache = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.resourceKey, SceneMarker.sink);
+							NpcDefs.cache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.resourceKey, SceneMarker.sink);
+							Definition.varcStore = new VarcStore();
+							HitSplatDefinition.configArchive = SceneMarker.sink;
+							FloorDefs.spriteArchive = Base64.holder;
+							HitSplatDefinition.fontArchive = FontDescriptor.fontArchive;
+							ItemDefs.configArchive = SceneMarker.sink;
+							ItemDefs.spriteArchive = Base64.holder;
+							Archive wmArchive = SceneMarker.sink;
+							WorldMapElementDefinition.spriteArchive = Base64.holder;
+							// Element definitions are built only if the archive is already ready.
+							// Otherwise the array stays unset and the stage still advances. An
+							// entry with no data keeps a default definition for its index instead
+							// of null.
+							if (wmArchive.isReady((byte) -95)) {
+								AudioResampler.defaultFilterSize = wmArchive.getCount(35, -90723309) * 1757586871;
+								ScriptUtil3.cachedArray = new WorldMapElementDefinition[AudioResampler.defaultFilterSize * -864139257];
+
+								for (int i = 0; i < AudioResampler.defaultFilterSize * -864139257; ++i) {
+									if (guard <= 0) {
+										return;
+									}
+									byte[] data = wmArchive.getData(35, i, -1888233667);
+									ScriptUtil3.cachedArray[i] = new WorldMapElementDefinition(i);
+									if (null != data) {
+										if (guard <= 0) {
+											throw new IllegalStateException();
+										}
+										ScriptUtil3.cachedArray[i].decode(new Buffer(data), (byte) -65);
+										ScriptUtil3.cachedArray[i].updateBoundsChecked(1012170013);
+									}
+								}
+							}
+
+							GameState.status = ChatPrefixes.MSG_PROCESSING;
+							GameState.statusFlags = 1869540628;
+							client.loadState = LoadStages.STAGE_9;
+						}
+					} else if (client.loadState == LoadStages.STAGE_9) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						// Counts the eleven resources that were already present when this call
+						// started. A resource loaded during this call is counted on the next call,
+						// so the stage needs at least one more call after the last load succeeds.
+						int stepsLoaded = 0;
+						if (null == ValueDecoder.sprite) {
+							ValueDecoder.sprite = ArchiveSpriteLoader.loadArchive(Base64.holder, DefaultsHolder.graphicsDefaults.decoderSpriteGroup * 1457757201, 0, (byte) 0);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == ExecutorHolder.sprite) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							ExecutorHolder.sprite = ArchiveSpriteLoader.loadArchive(Base64.holder, DefaultsHolder.graphicsDefaults.executorSpriteGroup * -1554565485, 0, (byte) 0);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == AbstractTypeResolver.CLASS_TABLE) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							// When the group has no data, result is null and CLASS_TABLE stays
+							// null, so the next call tries again.
+							byte[] archiveBytes = ((Archive) Base64.holder).getData(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
+							boolean decoded = true;
+							if (null == archiveBytes) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								decoded = false;
+							} else {
+								WidgetRegistry.decodeRegistry(archiveBytes, 1174907654);
+							}
+
+							Node2[] result;
+							if (decoded == false) {
+								if (guard <= 0) {
+									return;
+								}
+								result = null;
+							} else {
+								// Every entry copies the same flagsValue, widthValue and tag. Only
+								// the per-index tables differ. resetStatics runs after the copy,
+								// because the copy reads those statics.
+								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+
+								for (int index = 0; index < FrameHeader.count * 1847295037; ++index) {
+									if (guard <= 0) {
+										return;
+									}
+									Node2 entry = entries[index] = new Node2();
+									entry.id = FrameHeader.flagsValue * 1535051323;
+									entry.width = FrameHeader.widthValue * 1533457693;
+									entry.versionEntry = ClientVersion.versionTable[index];
+									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
+									entry.costs = PathFinder.costs[index];
+									entry.height = FrameHeader.heights[index];
+									entry.tag = FrameHeader.tag;
+									entry.actions = ActionSender.actions[index];
+								}
+
+								DbTableDef.resetStatics(1773514467);
+								result = entries;
+							}
+
+							AbstractTypeResolver.CLASS_TABLE = result;
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == DbTableDef.entries) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							DbTableDef.entries = PolynomialSolver.loadFrames(Base64.holder, -1547272309 * DefaultsHolder.graphicsDefaults.entriesGroup, 0, -2024085770);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == SpriteSetHolder.sprites) {
+							if (guard <= 0) {
+								return;
+							}
+							SpriteSetHolder.sprites = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.spriteSetGroup * -1799258585, 0, -2026627302);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == ScriptOps2.sprites) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							ScriptOps2.sprites = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.opsSpritesGroup * 173361429, 0, -1962742981);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == ArchiveRegistry.sprites) {
+							ArchiveRegistry.sprites = PolynomialSolver.loadFrames(Base64.holder, 898862615 * DefaultsHolder.graphicsDefaults.registrySpritesGroup, 0, -2107228492);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == KeyInputHandler.widgetPool) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							KeyInputHandler.widgetPool = PolynomialSolver.loadFrames(Base64.holder, 1005510493 * DefaultsHolder.graphicsDefaults.widgetPoolGroup, 0, -2076499315);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (SceneTileRenderer.widgets == null) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							SceneTileRenderer.widgets = PolynomialSolver.loadFrames(Base64.holder, -1560055347 * DefaultsHolder.graphicsDefaults.widgetsGroup, 0, -1933380659);
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == SyncClock.tasks) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							byte[] archiveBytes = ((Archive) Base64.holder).getData(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
+							boolean decoded = true;
+							if (archiveBytes == null) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								decoded = false;
+							} else {
+								WidgetRegistry.decodeRegistry(archiveBytes, -2065181186);
+							}
+
+							Node2[] result;
+							if (decoded == false) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								result = null;
+							} else {
+								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+
+								for (int index = 0; index < FrameHeader.count * 1847295037; ++index) {
+									if (guard <= 0) {
+										throw new IllegalStateException();
+									}
+									Node2 entry = entries[index] = new Node2();
+									entry.id = FrameHeader.flagsValue * 1535051323;
+									entry.width = FrameHeader.widthValue * 1533457693;
+									entry.versionEntry = ClientVersion.versionTable[index];
+									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
+									entry.costs = PathFinder.costs[index];
+									entry.height = FrameHeader.heights[index];
+									entry.tag = FrameHeader.tag;
+									entry.actions = ActionSender.actions[index];
+								}
+
+								DbTableDef.resetStatics(759572511);
+								result = entries;
+							}
+
+							SyncClock.tasks = result;
+						} else {
+							++stepsLoaded;
+						}
+
+						if (null == SectionHolder.sections) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							byte[] archiveBytes = ((Archive) Base64.holder).getData(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
+							boolean decoded = true;
+							if (archiveBytes == null) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								decoded = false;
+							} else {
+								WidgetRegistry.decodeRegistry(archiveBytes, 12981287);
+							}
+
+							Node2[] result;
+							if (decoded == false) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								result = null;
+							} else {
+								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+
+								for (int index = 0; index < 1847295037 * FrameHeader.count; ++index) {
+									if (guard <= 0) {
+										throw new IllegalStateException();
+									}
+									Node2 entry = entries[index] = new Node2();
+									entry.id = FrameHeader.flagsValue * 1535051323;
+									entry.width = FrameHeader.widthValue * 1533457693;
+									entry.versionEntry = ClientVersion.versionTable[index];
+									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
+									entry.costs = PathFinder.costs[index];
+									entry.height = FrameHeader.heights[index];
+									entry.tag = FrameHeader.tag;
+									entry.actions = ActionSender.actions[index];
+								}
+
+								DbTableDef.resetStatics(2040516470);
+								result = entries;
+							}
+
+							SectionHolder.sections = result;
+						} else {
+							++stepsLoaded;
+						}
+
+						// Eleven resources are needed, but the shown percent divides by 12. The
+						// highest value shown is 10 × 100 / 12 = 83.
+						if (stepsLoaded < 11) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							GameState.status = ChatPrefixes.MSG_VERIFY + 100 * stepsLoaded / 12 + "%";
+							GameState.statusFlags = 1465302850;
+						} else {
+							FontBase.sprites = SectionHolder.sections;
+							ExecutorHolder.sprite.flush();
+							// Each of the first three offsets is in -10..10 and the common offset
+							// is in -20..20. Each value passed to setOffsets is therefore in
+							// -30..30.
+							int firstOffset = (int) (Math.random() * 21.0D) - 10;
+							int secondOffset = (int) (Math.random() * 21.0D) - 10;
+							int thirdOffset = (int) (Math.random() * 21.0D) - 10;
+							int commonOffset = (int) (Math.random() * 41.0D) - 20;
+							AbstractTypeResolver.CLASS_TABLE[0].setOffsets(commonOffset + firstOffset, secondOffset + commonOffset, thirdOffset + commonOffset);
+							GameState.status = ChatPrefixes.MSG_MAP;
+							GameState.statusFlags = 1465302850;
+							client.loadState = LoadStages.STAGE_10;
+						}
+					} else if (client.loadState == LoadStages.STAGE_10) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						if (!RegionComponent.regions.isReady((byte) -113)) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							GameState.status = ChatPrefixes.MSG_DOWNLOAD + "0%";
+							GameState.statusFlags = 656827294;
+						} else {
+							// With lowMemory set, the last argument is 64 instead of 128.
+							ClientHelper.volumeControl = new TextureManager(RegionComponent.regions, Base64.holder, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
+							Rasterizer3D.setTextureProvider(ClientHelper.volumeControl);
+							Rasterizer3D.setBrightness(SettingsCodec.cache.getCached((byte) 78));
+							client.loadState = LoadStages.STAGE_11;
+						}
+					} else if (client.loadState == LoadStages.STAGE_11) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						percent = ClientHelper.volumeControl.getLoadPercent(-243247454);
+						if (percent < 100) {
+							if (guard <= 0) {
+								return;
+							}
+							GameState.status = ChatPrefixes.MSG_DOWNLOAD + percent + "%";
+							GameState.statusFlags = 656827294;
+						} else {
+							GameState.status = ChatPrefixes.MSG_READY_UP;
+							GameState.statusFlags = 656827294;
+							client.loadState = LoadStages.STAGE_12;
+						}
+					} else if (client.loadState == LoadStages.STAGE_12) {
+						if (guard <= 0) {
+							return;
+						}
+						CacheIterator.sharedHelper = new ColorUtil();
+						client.helperRegistry.registerHelper(CacheIterator.sharedHelper, 10, 1417017850);
+						GameState.status = ChatPrefixes.MSG_GAME;
+						GameState.statusFlags = -1142007180;
+						client.loadState = LoadStages.STAGE_13;
+					} else {
+						if (client.loadState == LoadStages.STAGE_13) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							// Waits until the "huffman" file is present. The status always shows
+							// 0% while it waits.
+							if (!ComponentType.cache.contains("huffman", "", (short) 238)) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								GameState.status = ChatPrefixes.MSG_LOADING_HUFFMAN + 0 + "%";
+								GameState.statusFlags = 1354125642;
+								return;
+							} else {
+								ScriptUtil3.cachedLoader = new ScriptMath(ComponentType.cache.getFile("huffman", "", (byte) 68));
+								GameState.status = ChatPrefixes.MSG_HUFFMAN;
+								GameState.statusFlags = 1354125642;
+								client.loadState = LoadStages.STAGE_14;
+							}
+						} else if (LoadStages.STAGE_14 == client.loadState) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							// The three waits map onto bands of one status: 0 to 80 from percent ×
+							// 4 / 5, then 80 to 96 from 80 + percent / 6, then 96 to 98 from 96 +
+							// percent / 50. The value keeps rising as each archive finishes.
+							if (!WorldMapConstants.gameState.isReady((byte) -23)) {
+								if (guard <= 0) {
+									return;
+								}
+								GameState.status = ChatPrefixes.MSG_VERSION + WorldMapConstants.gameState.getPercent(-1678225771) * 4 / 5 + "%";
+								GameState.statusFlags = -444708832;
+								return;
+							} else if (!SplineMath.activeRequest.isReady((byte) -91)) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								GameState.status = ChatPrefixes.MSG_VERSION + (80 + SplineMath.activeRequest.getPercent(791006640) / 6) + "%";
+								GameState.statusFlags = -444708832;
+								return;
+							} else if (!FontDescriptor.fontArchive.isReady((byte) -83)) {
+								GameState.status = ChatPrefixes.MSG_VERSION + (96 + FontDescriptor.fontArchive.getPercent(-1990144090) / 50) + "%";
+								GameState.statusFlags = -444708832;
+								return;
+							} else {
+								GameState.status = ChatPrefixes.MSG_VERIFY_FILES;
+								GameState.statusFlags = 2051423990;
+								Buffer versionBuffer = null;
+								// version.dat is optional. When it is absent, the stage still
+								// advances.
+								if (SplineMath.activeRequest.hasFile("version.dat", "", 831469561)) {
+									versionBuffer = new Buffer(SplineMath.activeRequest.getFile("version.dat", "", (byte) 2));
+									int version = versionBuffer.readShortValue((short) 326);
+								}
+
+								client.loadState = LoadStages.STAGE_15;
+							}
+						} else if (client.loadState == LoadStages.STAGE_15) {
+							GameState.statusFlags = 252589516;
+							// Only waits when saveStore has entries. The status shows the current
+							// entry's value divided by 10.
+							if (VarcStore.saveStore.countEntries((byte) -116) > 0) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								if (!VarcStore.saveStore.hasEntry(MusicLoader.current.id, 656064124)) {
+									if (guard <= 0) {
+										throw new IllegalStateException();
+									}
+									GameState.status = ChatPrefixes.MSG_PROCESSING_ENTRIES + VarcStore.saveStore.getEntryValue(MusicLoader.current.id, -1785019666) / 10 + "%";
+									return;
+								}
+							}
+
+							// The world map loader is built only once and takes the fonts and
+							// CLASS_TABLE set in earlier stages. Those stages must finish first.
+							if (SyncSet.worldMap == null) {
+								if (guard <= 0) {
+									throw new IllegalStateException();
+								}
+								SyncSet.worldMap = new ArchiveSpriteLoader();
+								SyncSet.worldMap.init(VarcStore.saveStore, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
+							}
+
+							GameState.status = ChatPrefixes.MSG_CONNECTING;
+							client.loadState = LoadStages.STAGE_16;
+						} else if (LoadStages.STAGE_16 == client.loadState) {
+							if (guard <= 0) {
+								throw new IllegalStateException();
+							}
+							ChatManager.showPanel(10, (byte) -36);
+						}
+
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.hz(").append(')').toString());
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return this.skeletonCount * -1969948055;
+	}
+
+	public int getCapacity(int guard) {
+		try {
+			return this.skeletonCount * -1969948055;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.aw(").append(')').toString());
+		}
+	}
+
+	@Override
+	public int[] getTypes() {
+		return this.types;
+	}
+
+	@Override
+	public int[][] getList() {
+		return this.elementLists;
+	}
+
+	public static boolean isValidName(CharSequence sequence, int guard) {
+		try {
+			return DigitChecker.checkDigits(sequence, 10, true, (byte) 41);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
+		}
+	}
+
+	public NodeTable getExtraFor(int guard) {
+		try {
+			return this.extra;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Uses -819012724 rather than -1969948055, the multiplier every other count accessor uses.
+	 */
+	public int getSkeletonCount() {
+		return this.skeletonCount * -819012724;
+	}
+
+	public NodeTable getExtra() {
+		return this.extra;
+	}
+
+	public int getSlotCount() {
+		return this.skeletonCount * -1969948055;
+	}
+
+	public int getEntryCount() {
+		return this.skeletonCount * -1969948055;
+	}
+
+	public int getFrameCount() {
+		return this.skeletonCount * -1969948055;
+	}
+}

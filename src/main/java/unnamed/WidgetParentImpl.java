@@ -1,0 +1,227 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import net.runelite.rs.api.RSInterfaceParent;
+
+public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
+   boolean closed = false;
+   int id;
+   int modalMode;
+   static final int LAYER_COUNT = 5;
+
+   /**
+    * Services only the head of the MIDI command queue. A null head is dropped. A head that is not
+    * due is serviced but stays queued. Returns whether service reported work.
+    */
+   public static boolean pollMidiQueue(int time, int guard) {
+      try {
+         boolean serviced = false;
+         boolean failed = false;
+         if(!MidiManager.commandQueue.isEmpty()) {
+            if(guard != 143844531) {
+               throw new IllegalStateException();
+            }
+
+            Task task = (Task)MidiManager.commandQueue.get(0);
+            if(task == null) {
+               if(guard != 143844531) {
+                  throw new IllegalStateException();
+               }
+
+               MidiManager.commandQueue.remove(0);
+            } else if(task.isDue(time, 994462530)) {
+               if(guard != 143844531) {
+                  throw new IllegalStateException();
+               }
+
+               if(task.hasFailed((byte) 15)) {
+                  if(guard != 143844531) {
+                     throw new IllegalStateException();
+                  }
+
+                  System.out.println("Error in midimanager.service: " + task.getErrorMessage((byte) -29));
+                  failed = true;
+               } else {
+                  if(null != task.getNext((short) 276)) {
+                     if(guard != 143844531) {
+                        throw new IllegalStateException();
+                     }
+
+                     // The follow-up is inserted at 1 before the head is removed, so it becomes
+                     // the next head.
+                     MidiManager.commandQueue.add(1, task.getNext((short) 276));
+                  }
+
+                  serviced = task.service(1866230910);
+               }
+
+               MidiManager.commandQueue.remove(0);
+            } else {
+               serviced = task.service(751419690);
+            }
+         }
+
+         if(failed) {
+            if(guard != 143844531) {
+               throw new IllegalStateException();
+            }
+
+            // On failure the whole queue is replaced by one ListTask built from a snapshot of
+            // entries.
+            MidiManager.commandQueue.clear();
+            ArrayList entries = ListSlot.snapshotEntries((byte) 1);
+            MidiManager.commandQueue.add(new ListTask(null, entries));
+         }
+
+         return serviced;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "dn.ap(" + ')');
+      }
+   }
+
+   WidgetParentImpl() {}
+
+   /**
+    * Tears down and rebuilds client state. If guard equals 1308209152, the method throws or
+    * returns part way.
+    */
+   static void resetGameState(int guard) {
+      try {
+         if(PendingSpawn.cache.needsFlush((byte) 98)) {
+            if(guard == 1308209152) {
+               throw new IllegalStateException();
+            }
+
+            PendingSpawn.cache.flush((byte) 109);
+         }
+
+         if(null != CacheIterator.sharedHelper) {
+            CacheIterator.sharedHelper.active = false;
+         }
+
+         CacheIterator.sharedHelper = null;
+         client.id.reset(-2143075980);
+         if(client.activeScene != null) {
+            if(guard == 1308209152) {
+               return;
+            }
+
+            // Close errors are ignored so the reset always goes on.
+            try {
+               client.activeScene.close(-1921928691);
+            } catch (Exception e) {
+               // errors while closing are ignored
+            }
+         }
+
+         client.activeScene = null;
+         StateSlotBase.resetAll((short) 20896);
+         SceneMarker.sink.reset(321577490);
+         FontDescriptor.glyphSink.reset(1314225540);
+         ReflectionCheckData.sharedState.reset(1460263939);
+         SinkRegistry.fxSink.reset(-203050179);
+         Entry.entrySink.reset(1258292827);
+         WidgetCallbackB.callbackSink.reset(1515298356);
+         VarcStore.saveStore.reset(129458684);
+         ScriptStack.stackSink.reset(1518922919);
+         OverlayHelper.overlayCache = null;
+         Executors2.executorCache = null;
+         AbstractTypeResolver.CLASS_TABLE = null;
+         DbTableDef.entries = null;
+         ClientInterop.interopCache = null;
+         ScriptOps2.cachedScripts = null;
+         SceneCache.sceneRef = null;
+         KeyInputHandler.widgetPool = null;
+         SceneTileRenderer.widgets = null;
+         SyncClock.tasks = null;
+         WorldMapIcon3.sections = null;
+         ClientHelper.cleaner.reset();
+
+         int index;
+         for(index = 0; index < 4; ++index) {
+            if(guard == 1308209152) {
+               throw new IllegalStateException();
+            }
+
+            client.planeStates[index].reset(1057196754);
+         }
+
+         RenderHolder.sharedCache = null;
+         InputDispatch.reset(0, 0, (short) -245);
+         MidiManager.selectedTracks.clear();
+         client.sessionActive = false;
+         GameUtils.clearPendingSounds(75632906);
+         if(VerticalAlignment.scratch != null) {
+            if(guard == 1308209152) {
+               throw new IllegalStateException();
+            }
+
+            VerticalAlignment.scratch.clear(1771940083);
+         }
+
+         TextComponent.resourceProvider.close((byte) -4);
+         ActionSender.flush(-71491800);
+         if(WorldMapLabel.assetCache != null) {
+            WorldMapLabel.assetCache.close((short) 20199);
+         }
+
+         try {
+            // One exception skips the remaining closes in this block, but the references are
+            // nulled below anyway.
+            CacheDirectory.primaryIndex.close((byte) -84);
+
+            for(index = 0; index < CacheDirectory.count * 1308596989; ++index) {
+               if(guard == 1308209152) {
+                  throw new IllegalStateException();
+               }
+
+               SyncClock.sounds[index].close((byte) -46);
+            }
+
+            CacheDirectory.dataIndex.close((byte) -94);
+            CacheDirectory.auxIndex.close((byte) -9);
+         } catch (Exception e) {
+            // errors while closing are ignored
+         }
+
+         CacheDirectory.primaryIndex = null;
+         CacheDirectory.dataIndex = null;
+         SyncClock.sounds = null;
+         CacheFileSystem.fileCache.clear();
+         FileBackedSlot.logger = null;
+         client.cachedEntries.clear();
+         client.loadedCount = 0;
+         // A new provider and requester replace the ones closed above.
+         TextComponent.resourceProvider = new ResourceProvider();
+         WorldMapLabel.assetCache = new ProtocolUrlRequester(ClientHolder.clientInstance.requestContext, 215);
+
+         try {
+            // IOException is rethrown unchecked, then wrapped by the outer catch.
+            ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, ClientEntry.configRef.slot, 0, 22, -1853600609);
+         } catch (IOException e) {
+            throw new RuntimeException(e);
+         }
+
+         // primaryIndex and dataIndex were nulled above, so this uses whatever loadWorld left in
+         // them.
+         FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
+         client.activeScene = new GameScene();
+         client.currentState = DefaultState.DEFAULT;
+         ChatManager.reset(0, (byte) -97);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "dn.hv(" + ')');
+      }
+   }
+
+   @Override
+   public int getId() {
+      return this.id * 1127246631;
+   }
+
+   @Override
+   public int getModalMode() {
+      return this.modalMode * 49206093;
+   }
+}
