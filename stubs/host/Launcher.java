@@ -1,0 +1,92 @@
+// Stand-in for the host program that loads the client: it opens a window, creates the client,
+// gives it its applet parameters and starts it. Nothing more of the host is done here.
+package host;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.client;
+
+public final class Launcher implements AppletStub
+{
+	final Map<String, String> parameters = new HashMap<>();
+
+	public static void main(String[] args) throws Exception
+	{
+		Launcher launcher = new Launcher();
+		// The game server's host; the stand-in server listens on this machine.
+		launcher.parameters.put("host", System.getProperty("client.host", "127.0.0.1"));
+		// Cookie prefix (18) and domain (13) that the client reads.
+		launcher.parameters.put("18", "");
+		launcher.parameters.put("13", System.getProperty("client.host", "127.0.0.1"));
+
+		client game = new client();
+		game.setStub(launcher);
+		Frame frame = new Frame("Client");
+		frame.addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowClosing(WindowEvent event)
+			{
+				game.destroy();
+				System.exit(0);
+			}
+		});
+		game.setPreferredSize(new Dimension(765, 503));
+		frame.add(game);
+		frame.pack();
+		frame.setVisible(true);
+		game.init();
+		game.start();
+	}
+
+	@Override
+	public boolean isActive()
+	{
+		return true;
+	}
+
+	@Override
+	public URL getDocumentBase()
+	{
+		return getCodeBase();
+	}
+
+	@Override
+	public URL getCodeBase()
+	{
+		try
+		{
+			return new URL("http://" + parameters.get("host") + "/");
+		}
+		catch (MalformedURLException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public String getParameter(String name)
+	{
+		return parameters.get(name);
+	}
+
+	@Override
+	public AppletContext getAppletContext()
+	{
+		return null;
+	}
+
+	@Override
+	public void appletResize(int width, int height)
+	{
+	}
+}
