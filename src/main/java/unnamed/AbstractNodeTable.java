@@ -4,7 +4,7 @@ package unnamed;
  * Entries are nodes returned by getNode; the lookup methods return a node's value only when
  * hasValue reports one, otherwise null.
  */
-public abstract class AbstractNodeTable extends BaseTable implements ObjectLookup {
+public abstract class AbstractNodeTable extends AbstractTypeResolver implements ObjectLookup {
 
 	static int sequence;
 
@@ -24,7 +24,7 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rn.ar(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rn.ar(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 		try {
 			return this.count * -424000441;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rn.ay(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rn.ay(" + ')');
 		}
 	}
 
@@ -97,14 +97,14 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 				entry.value = buffer.readString(1874513070);
 			} else {
 				// Any other value type throws here, before an instance is created.
-				if (!Decodable.class.isAssignableFrom(clazz)) {
+				if (!PacketWriter2.class.isAssignableFrom(clazz)) {
 					throw new IllegalStateException();
 				}
 				if (1398652739 == type) {
 					throw new IllegalStateException();
 				}
 				try {
-					Decodable decodable = (Decodable) clazz.newInstance();
+					PacketWriter2 decodable = (PacketWriter2) clazz.newInstance();
 					decodable.writeShortValue(buffer, (short) 7295);
 					entry.value = decodable;
 				} catch (IllegalAccessException illegalaccessexception) {
@@ -113,7 +113,7 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 			}
 			return entry;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rn.am(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rn.am(" + ')');
 		}
 	}
 
@@ -136,11 +136,11 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 		} else if (String.class == type) {
 			pair.value = src.readString(2131214583);
 		} else {
-			if (!Decodable.class.isAssignableFrom(type)) {
+			if (!PacketWriter2.class.isAssignableFrom(type)) {
 				throw new IllegalStateException();
 			}
 			try {
-				Decodable decodable = (Decodable) type.newInstance();
+				PacketWriter2 decodable = (PacketWriter2) type.newInstance();
 				decodable.writeShortValue(src, (short) 1934);
 				pair.value = decodable;
 			} catch (IllegalAccessException illegalaccessexception) {
@@ -304,7 +304,7 @@ public abstract class AbstractNodeTable extends BaseTable implements ObjectLooku
 			}
 			return;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rn.as(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rn.as(" + ')');
 		}
 	}
 }

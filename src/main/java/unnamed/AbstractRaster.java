@@ -21,7 +21,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	public final void flushRaster(int guard) {
 		try {
 			// Passes the same products that getWidth and getHeight return.
-			Rasterizer.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
+			RenderState.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uk.at(" + ')');
 		}
@@ -49,11 +49,11 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void presentPixels() {
-		Rasterizer.use(this.pixels, this.width * 856501773, this.height * -1996048388, this.zBuffer);
+		RenderState.use(this.pixels, this.width * 856501773, this.height * -1996048388, this.zBuffer);
 	}
 
 	public final void presentRaster() {
-		Rasterizer.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
+		RenderState.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
 	}
 
 	public final void resetZBuffer(boolean enabled) {
@@ -61,7 +61,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void presentFrame() {
-		Rasterizer.use(this.pixels, this.width * 856501773, this.height * -1072072305, this.zBuffer);
+		RenderState.use(this.pixels, this.width * 856501773, this.height * -1072072305, this.zBuffer);
 	}
 
 	public final void allocZBuffer(boolean enabled) {
@@ -69,7 +69,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void presentBuffer() {
-		Rasterizer.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
+		RenderState.use(this.pixels, 856501773 * this.width, this.height * -1072072305, this.zBuffer);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSAbstractSound;
 /**
  * Shared base for sound types; it adds only a sample count to BaseConfig.
  */
-public abstract class AbstractSoundEffect extends BaseConfig implements RSAbstractSound {
+public abstract class AbstractSoundEffect extends HashNode implements RSAbstractSound {
    int sampleCount;
 
    AbstractSoundEffect() {

@@ -134,7 +134,7 @@ public abstract class AbstractUserList implements RSUserList {
 
     @Override
     public Nameable findByName(String s) {
-        return this.findByName(((RSClient) ClientHolder.instance).createName(s, ((RSClient) ClientHolder.instance).getLoginType()));
+        return this.findByName(((RSClient) ClientHolder.client).createName(s, ((RSClient) ClientHolder.client).getLoginType()));
     }
 
     public int getSize() {

@@ -34,14 +34,14 @@ public class ActionSlot extends HashNode {
             }
 
             return null;
-         } else if (widget.optionTexts != null) {
+         } else if (widget.actions != null) {
             if (depth >= 1599377558) {
                throw new IllegalStateException();
-            } else if (widget.optionTexts.length > optionIndex && null != widget.optionTexts[optionIndex]) {
+            } else if (widget.actions.length > optionIndex && null != widget.actions[optionIndex]) {
                if (depth >= 1599377558) {
                   throw new IllegalStateException();
-               } else if (widget.optionTexts[optionIndex].trim().length() != 0) {
-                  return widget.optionTexts[optionIndex];
+               } else if (widget.actions[optionIndex].trim().length() != 0) {
+                  return widget.actions[optionIndex];
                } else {
                   if (depth >= 1599377558) {
                      throw new IllegalStateException();

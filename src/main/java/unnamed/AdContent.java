@@ -34,7 +34,7 @@ public class AdContent {
 	int state;
 	String url, endpoint;
 	float[] clickBounds;
-	ResourceRequest loader;
+	UrlRequest loader;
 
 	ArrayList images; // ArrayList<AdImage>
 	ArrayList labels; // ArrayList<AdLabel>
@@ -80,7 +80,7 @@ public class AdContent {
 			this.textValues.clear();
 		}
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.aq(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.aq(" + ')');
 		}
 	}
 
@@ -197,7 +197,7 @@ public class AdContent {
 	 * body resets and records a failed fetch; a body that cannot be decoded records a parse
 	 * failure.
 	 */
-	void checkMessage(final ResourceFetcher fetcher) {
+	void checkMessage(final DeviceActions fetcher) {
 		if (this.loader == null)
 			return;
 
@@ -229,7 +229,7 @@ public class AdContent {
 		this.loader = null;
 	}
 
-	void updateMessage(final ResourceFetcher fetcher) {
+	void updateMessage(final DeviceActions fetcher) {
 		if (this.loader == null)
 			return;
 
@@ -261,7 +261,7 @@ public class AdContent {
 	/**
 	 * b must be 0; once a fetch is pending any other value throws, wrapped with a trace.
 	 */
-	void pollMessage(final ResourceFetcher fetcher, final byte b) {
+	void pollMessage(final DeviceActions fetcher, final byte b) {
 		try {
 			if (this.loader == null)
 				return;
@@ -305,7 +305,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex2) {
-			throw ErrorTracer.trace(ex2, "gq.at(" + ')');
+			throw ErrorWrapper.wrap(ex2, "gq.at(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class AdContent {
 		this.textValues.clear();
 	}
 
-	void loadMessage(final JsonResponse response, final ResourceFetcher fetcher) {
+	void loadMessage(final JsonResponse response, final DeviceActions fetcher) {
 		JSONObject object;
 
 		try {
@@ -384,7 +384,7 @@ public class AdContent {
 	 * the old content is reset before the new request, so nothing from the previous message
 	 * survives.
 	 */
-	public boolean load(final String s, final ResourceFetcher fetcher, final byte b) {
+	public boolean load(final String s, final DeviceActions fetcher, final byte b) {
 		try {
 			if (null == s) {
 				return false;
@@ -433,11 +433,11 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex2) {
-			throw ErrorTracer.trace(ex2, "gq.aw(" + ')');
+			throw ErrorWrapper.wrap(ex2, "gq.aw(" + ')');
 		}
 	}
 
-	public boolean loadFrom(final String url, final ResourceFetcher fetcher) {
+	public boolean loadFrom(final String url, final DeviceActions fetcher) {
 		if (null == url)
 			return false;
 
@@ -508,7 +508,7 @@ public class AdContent {
 						if (n >= 16256)
 							throw new IllegalStateException();
 						try {
-							this.behaviours.add(new IntBehaviour(this, names[n2], jsonObject.getInt(names[n2])));
+							this.behaviours.add(new IntValueNode(this, names[n2], jsonObject.getInt(names[n2])));
 						}
 
 						catch (Exception ex) {
@@ -520,13 +520,13 @@ public class AdContent {
 										throw new IllegalStateException();
 									}
 
-									this.behaviours.add(new IntBehaviour(this, names[n2], 1));
+									this.behaviours.add(new IntValueNode(this, names[n2], 1));
 								}
 								else if (string.equals("false")) {
-									this.behaviours.add(new IntBehaviour(this, names[n2], 0));
+									this.behaviours.add(new IntValueNode(this, names[n2], 0));
 								}
 								else {
-									this.behaviours.add(new TextBehaviour(this, names[n2], string));
+									this.behaviours.add(new NamedEntry(this, names[n2], string));
 								}
 							}
 
@@ -541,7 +541,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex3) {
-			throw ErrorTracer.trace(ex3, "gq.au(" + ')');
+			throw ErrorWrapper.wrap(ex3, "gq.au(" + ')');
 		}
 
 	}
@@ -550,7 +550,7 @@ public class AdContent {
 	 * A malformed src skips just that entry. A missing src or another JSON error ends the loop,
 	 * and the caller drops the whole list.
 	 */
-	void readImages(final JSONArray jsonArray, final ResourceFetcher fetcher, final int n) throws JSONException {
+	void readImages(final JSONArray jsonArray, final DeviceActions fetcher, final int n) throws JSONException {
 
 		try {
 			if (jsonArray == null) {
@@ -576,7 +576,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex2) {
-			throw ErrorTracer.trace(ex2, "gq.ax(" + ')');
+			throw ErrorWrapper.wrap(ex2, "gq.ax(" + ')');
 		}
 
 	}
@@ -602,7 +602,7 @@ public class AdContent {
 					}
 
 					final JSONObject jsonObject = jsonArray.getJSONObject(n2);
-					final AdLabel label = new AdLabel(this);
+					final RegionLoader2 label = new RegionLoader2(this);
 					label.text = jsonObject.getString("text");
 					label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 					label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
@@ -615,7 +615,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.aa(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.aa(" + ')');
 		}
 
 	}
@@ -625,7 +625,7 @@ public class AdContent {
 	 * platform default charset. Nothing is reset first, so sections that parse append to whatever
 	 * the lists and maps already hold.
 	 */
-	public boolean parseText(final String s, final ResourceFetcher fetcher) {
+	public boolean parseText(final String s, final DeviceActions fetcher) {
 		try {
 			this.readMessage(new JsonResponse(s.getBytes()), fetcher, (byte) (-13));
 			this.state = ((this.images.size() > 0) ? 1 : 2) * 965685345;
@@ -638,7 +638,7 @@ public class AdContent {
 		return this.state * 1107035652 < 100;
 	}
 
-	public boolean parseString(final String s, final ResourceFetcher fetcher) {
+	public boolean parseString(final String s, final DeviceActions fetcher) {
 		try {
 			this.readMessage(new JsonResponse(s.getBytes()), fetcher, (byte) 10);
 			this.state = ((this.images.size() > 0) ? 1 : 2) * 965685345;
@@ -651,7 +651,7 @@ public class AdContent {
 		return this.state * -1852345439 < 100;
 	}
 
-	public boolean parseJson(final String s, final ResourceFetcher fetcher) {
+	public boolean parseJson(final String s, final DeviceActions fetcher) {
 		try {
 			this.readMessage(new JsonResponse(s.getBytes()), fetcher, (byte) 88);
 			this.state = ((this.images.size() > 0) ? 1 : 2) * 965685345;
@@ -664,7 +664,7 @@ public class AdContent {
 		return this.state * -1852345439 < 100;
 	}
 
-	public boolean parse(final String s, final ResourceFetcher fetcher, final byte b) {
+	public boolean parse(final String s, final DeviceActions fetcher, final byte b) {
 		try {
 			try {
 				this.readMessage(new JsonResponse(s.getBytes()), fetcher, (byte) (-42));
@@ -689,11 +689,11 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex2) {
-			throw ErrorTracer.trace(ex2, "gq.ad(" + ')');
+			throw ErrorWrapper.wrap(ex2, "gq.ad(" + ')');
 		}
 	}
 
-	public boolean fetch(final String url, final ResourceFetcher fetcher) {
+	public boolean fetch(final String url, final DeviceActions fetcher) {
 		if (null == url)
 			return false;
 
@@ -720,7 +720,7 @@ public class AdContent {
 		return true;
 	}
 
-	public void advance(final ResourceFetcher fetcher) {
+	public void advance(final DeviceActions fetcher) {
 		switch (1599336345 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
@@ -733,7 +733,7 @@ public class AdContent {
 		}
 	}
 
-	public void tick(final ResourceFetcher fetcher) {
+	public void tick(final DeviceActions fetcher) {
 		switch (1718610989 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
@@ -746,7 +746,7 @@ public class AdContent {
 		}
 	}
 
-	public void process(final ResourceFetcher fetcher) {
+	public void process(final DeviceActions fetcher) {
 		// Only decoded states 0 and 1 do work. Ready and the error states fall through, so calls
 		// after loading ends change nothing.
 		switch (-1852345439 * this.state) {
@@ -761,7 +761,7 @@ public class AdContent {
 		}
 	}
 
-	public void update(final ResourceFetcher fetcher, final byte b) {
+	public void update(final DeviceActions fetcher, final byte b) {
 		try {
 			switch (-1852345439 * this.state) {
 			case 0: {
@@ -776,11 +776,11 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.ay(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.ay(" + ')');
 		}
 	}
 
-	public void poll(final ResourceFetcher fetcher) {
+	public void poll(final DeviceActions fetcher) {
 		switch (-1852345439 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
@@ -793,7 +793,7 @@ public class AdContent {
 		}
 	}
 
-	public void step(final ResourceFetcher fetcher) {
+	public void step(final DeviceActions fetcher) {
 		switch (-1852345439 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
@@ -812,7 +812,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.ap(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.ap(" + ')');
 		}
 	}
 
@@ -830,7 +830,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.ag(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.ag(" + ')');
 		}
 	}
 
@@ -844,7 +844,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.av(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.av(" + ')');
 		}
 	}
 
@@ -854,7 +854,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.ar(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.ar(" + ')');
 		}
 	}
 
@@ -872,7 +872,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.az(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.az(" + ')');
 		}
 	}
 
@@ -908,7 +908,7 @@ public class AdContent {
 		}
 
 		catch (RuntimeException ex) {
-			throw ErrorTracer.trace(ex, "gq.am(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.am(" + ')');
 		}
 	}
 
@@ -951,7 +951,7 @@ public class AdContent {
 
 		catch (RuntimeException ex) {
 
-			throw ErrorTracer.trace(ex, "gq.as(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.as(" + ')');
 		}
 	}
 
@@ -974,7 +974,7 @@ public class AdContent {
 
 		catch (RuntimeException ex) {
 
-			throw ErrorTracer.trace(ex, "gq.aj(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.aj(" + ')');
 		}
 	}
 
@@ -995,7 +995,7 @@ public class AdContent {
 	 * its own, and a failure clears only that section to its defaults, so a bad label list still
 	 * leaves images, behaviour and meta in place.
 	 */
-	void readMessage(final JsonResponse response, final ResourceFetcher fetcher, final byte b) {
+	void readMessage(final JsonResponse response, final DeviceActions fetcher, final byte b) {
 		try {
 			JSONObject jsonObject;
 
@@ -1052,7 +1052,7 @@ public class AdContent {
 
 		catch (RuntimeException ex6) {
 
-			throw ErrorTracer.trace(ex6, "gq.ab(" + ')');
+			throw ErrorWrapper.wrap(ex6, "gq.ab(" + ')');
 		}
 
 	}
@@ -1120,7 +1120,7 @@ public class AdContent {
 
 		catch (RuntimeException ex3) {
 
-			throw ErrorTracer.trace(ex3, "gq.ae(" + ')');
+			throw ErrorWrapper.wrap(ex3, "gq.ae(" + ')');
 		}
 
 	}
@@ -1197,12 +1197,12 @@ public class AdContent {
 
 		catch (RuntimeException ex) {
 
-			throw ErrorTracer.trace(ex, "gq.ah(" + ')');
+			throw ErrorWrapper.wrap(ex, "gq.ah(" + ')');
 		}
 
 	}
 
-	void parseImages(final JSONArray jsonArray, final ResourceFetcher fetcher) throws JSONException {
+	void parseImages(final JSONArray jsonArray, final DeviceActions fetcher) throws JSONException {
 		if (jsonArray == null)
 			return;
 
@@ -1250,7 +1250,7 @@ public class AdContent {
 		}
 	}
 
-	void loadImages(final JSONArray jsonArray, final ResourceFetcher fetcher) throws JSONException {
+	void loadImages(final JSONArray jsonArray, final DeviceActions fetcher) throws JSONException {
 		if (jsonArray == null)
 			return;
 
@@ -1274,7 +1274,7 @@ public class AdContent {
 
 		for (int i = 0; i < jsonArray.length(); ++i) {
 			final JSONObject jsonObject = jsonArray.getJSONObject(i);
-			final AdLabel label = new AdLabel(this);
+			final RegionLoader2 label = new RegionLoader2(this);
 			label.text = jsonObject.getString("text");
 			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
@@ -1290,7 +1290,7 @@ public class AdContent {
 
 		for (int i = 0; i < jsonArray.length(); ++i) {
 			final JSONObject jsonObject = jsonArray.getJSONObject(i);
-			final AdLabel label = new AdLabel(this);
+			final RegionLoader2 label = new RegionLoader2(this);
 			label.text = jsonObject.getString("text");
 			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
@@ -1300,7 +1300,7 @@ public class AdContent {
 		}
 	}
 
-	void addImages(final JSONArray jsonArray, final ResourceFetcher fetcher) throws JSONException {
+	void addImages(final JSONArray jsonArray, final DeviceActions fetcher) throws JSONException {
 		if (jsonArray == null)
 			return;
 
@@ -1359,7 +1359,7 @@ public class AdContent {
 		for (int i = 0; i < jsonObject.length(); ++i) {
 			if (!names[i].equals("clickbounds") && !names[i].equals("endpoint")) {
 				try {
-					this.behaviours.add(new IntBehaviour(this, names[i], jsonObject.getInt(names[i])));
+					this.behaviours.add(new IntValueNode(this, names[i], jsonObject.getInt(names[i])));
 				}
 
 				catch (Exception ex) {
@@ -1367,13 +1367,13 @@ public class AdContent {
 						final String string = jsonObject.getString(names[i]);
 
 						if (string.equals("true")) {
-							this.behaviours.add(new IntBehaviour(this, names[i], 1));
+							this.behaviours.add(new IntValueNode(this, names[i], 1));
 						}
 						else if (string.equals("false")) {
-							this.behaviours.add(new IntBehaviour(this, names[i], 0));
+							this.behaviours.add(new IntValueNode(this, names[i], 0));
 						}
 						else {
-							this.behaviours.add(new TextBehaviour(this, names[i], string));
+							this.behaviours.add(new NamedEntry(this, names[i], string));
 						}
 					}
 
@@ -1384,7 +1384,7 @@ public class AdContent {
 		}
 	}
 
-	void parseMessage(final JsonResponse response, final ResourceFetcher fetcher) {
+	void parseMessage(final JsonResponse response, final DeviceActions fetcher) {
 		JSONObject object;
 
 		try {
@@ -1448,7 +1448,7 @@ public class AdContent {
 		for (int i = 0; i < jsonObject.length(); ++i) {
 			if (!names[i].equals("clickbounds") && !names[i].equals("endpoint")) {
 				try {
-					this.behaviours.add(new IntBehaviour(this, names[i], jsonObject.getInt(names[i])));
+					this.behaviours.add(new IntValueNode(this, names[i], jsonObject.getInt(names[i])));
 				}
 
 				catch (Exception ex) {
@@ -1456,13 +1456,13 @@ public class AdContent {
 						final String string = jsonObject.getString(names[i]);
 
 						if (string.equals("true")) {
-							this.behaviours.add(new IntBehaviour(this, names[i], 1));
+							this.behaviours.add(new IntValueNode(this, names[i], 1));
 						}
 						else if (string.equals("false")) {
-							this.behaviours.add(new IntBehaviour(this, names[i], 0));
+							this.behaviours.add(new IntValueNode(this, names[i], 0));
 						}
 						else {
-							this.behaviours.add(new TextBehaviour(this, names[i], string));
+							this.behaviours.add(new NamedEntry(this, names[i], string));
 						}
 					}
 
@@ -1532,7 +1532,7 @@ public class AdContent {
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ErrorTracer.trace(runtimeException, "gq.aw(" + ')');
+			throw ErrorWrapper.wrap(runtimeException, "gq.aw(" + ')');
 		}
 	}
 

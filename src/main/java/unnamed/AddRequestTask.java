@@ -188,9 +188,9 @@ public class AddRequestTask extends Task {
      * slot must be 0..10. While there are no arrays yet, null data or guard <= 156 returns without
      * storing anything, extra included.
      */
-    static final void setSlot(SlotRecord record, int slot, byte[] data, byte[] extra, short guard) {
+    static final void setSlot(Widget2 record, int slot, byte[] data, byte[] extra, short guard) {
         try {
-            if(null == record.slotData) {
+            if(null == record.keyCodes) {
                 if(guard <= 156) {
                     return;
                 }
@@ -199,24 +199,24 @@ public class AddRequestTask extends Task {
                     return;
                 }
 
-                record.slotData = new byte[11][];
-                record.slotExtra = new byte[11][];
-                record.slotValues = new int[11];
-                record.slotCounts = new int[11];
+                record.keyCodes = new byte[11][];
+                record.keyModifiers = new byte[11][];
+                record.keyRepeatDelays = new int[11];
+                record.keyInitialDelays = new int[11];
             }
 
-            record.slotData[slot] = data;
+            record.keyCodes[slot] = data;
             // Clearing a slot rescans every slot to recompute hasSlotData.
             if(data == null) {
                 // Still has data if any other slot is filled
-                record.hasSlotData = false;
-                for(int i = 0; i < record.slotData.length; ++i) {
+                record.hasKeyBindings = false;
+                for(int i = 0; i < record.keyCodes.length; ++i) {
                     if(guard <= 156) {
                         throw new IllegalStateException();
                     }
 
-                    if(record.slotData[i] != null) {
-                        record.hasSlotData = true;
+                    if(record.keyCodes[i] != null) {
+                        record.hasKeyBindings = true;
                         break;
                     }
                 }
@@ -225,11 +225,11 @@ public class AddRequestTask extends Task {
                     throw new IllegalStateException();
                 }
 
-                record.hasSlotData = true;
+                record.hasKeyBindings = true;
             }
 
             // extra is stored even when data is null.
-            record.slotExtra[slot] = extra;
+            record.keyModifiers[slot] = extra;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pe.ap(" + ')');
         }

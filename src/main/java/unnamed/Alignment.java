@@ -47,7 +47,7 @@ public class Alignment implements MouseWheelState, RSHorizontalAlignment {
 		try {
 			return 29547921 * this.value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hz.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hz.ay(").append(')').toString());
 		}
 	}
 
@@ -56,11 +56,11 @@ public class Alignment implements MouseWheelState, RSHorizontalAlignment {
 		return 29547921 * this.value;
 	}
 
-	public static final void setClientFont(PcmListener listener, int guard) {
+	public static final void setClientFont(LinkedNodes listener, int guard) {
 		try {
 			WavThreadFactory.threadGroup = listener;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hz.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hz.ak(").append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class Alignment implements MouseWheelState, RSHorizontalAlignment {
 
 			return hasEntries;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hz.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hz.av(").append(')').toString());
 		}
 	}
 

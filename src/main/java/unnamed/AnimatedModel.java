@@ -28,9 +28,9 @@ public class AnimatedModel extends DualHashNode {
 		// reversed only swaps the two getRange arguments, passing the skeleton id second instead
 		// of first.
 		if(reversed) {
-			skeletonData = dataArchive.getRange(0, skeletonId, (byte) 8);
+			skeletonData = dataArchive.getFile(0, skeletonId, (byte) 8);
 		} else {
-			skeletonData = dataArchive.getRange(skeletonId, 0, (byte) 8);
+			skeletonData = dataArchive.getFile(skeletonId, 0, (byte) 8);
 		}
 		
 		// The skeleton is built synchronously so that its sizes are available when the track
@@ -80,7 +80,7 @@ public class AnimatedModel extends DualHashNode {
 				}
 				int typeId = buffer.readInt(938611053);
 				// An unknown type id falls back to NONE instead of failing the whole decode.
-				ComponentType typeValue = (ComponentType) ArrayLookup.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2028671875);
+				ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2028671875);
 				if(null == typeValue) {
 					if(guard >= 0) {
 						throw new IllegalStateException();
@@ -92,7 +92,7 @@ public class AnimatedModel extends DualHashNode {
 				int groupIndex = buffer.readUnsignedByte((byte) 41);
 				int interpId = buffer.readInt(1916460409);
 				// An unknown interpolation id likewise falls back to DEFAULT.
-				InterpolationMode interpolationValue = (InterpolationMode) ArrayLookup.lookup(MenuEntry.interpolationModeValues(-994330440), interpId, -1373271100);
+				InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-994330440), interpId, -1373271100);
 				if(interpolationValue == null) {
 					if(guard >= 0) {
 						throw new IllegalStateException();
@@ -136,11 +136,11 @@ public class AnimatedModel extends DualHashNode {
 			// take one extra record. With 10 records and 4 workers, batchSize is 2 and remainder
 			// is 2, so the ranges are [0,3), [3,6), [6,8) and [8,10). The worker count must be
 			// nonzero, or the integer division throws ArithmeticException.
-			int batchSize = count / (1711809679 * UserComparator.sortMode);
-			int remainder = count % (1711809679 * UserComparator.sortMode);
+			int batchSize = count / (1711809679 * ThreadConfig.sortMode);
+			int remainder = count % (1711809679 * ThreadConfig.sortMode);
 			int end = 0;
 			
-			for(int submitted = 0; submitted < (UserComparator.sortMode * 1711809679); submitted++) {
+			for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				}
@@ -280,17 +280,17 @@ public class AnimatedModel extends DualHashNode {
 			
 			// This comparison runs before currentWorldIndex is overwritten below, so the logo
 			// reloads only when the world index really differs.
-			if (-1550321977 * world.worldIndex != 158752487 * client.currentWorldIndex) {
-				KeyedSortEntry.applyLogo(Base64.holder, -1550321977 * world.worldIndex, (byte) -80);
+			if (-1550321977 * world.flags != 158752487 * client.currentWorldIndex) {
+				KeyedSortEntry.applyLogo(Base64.holder, -1550321977 * world.flags, (byte) -80);
 			}
 			
 			WidgetRegistry.worldHost = world.hostName;
-			client.currentWorldFlags = world.worldFlags * -621667601;
+			client.currentWorldFlags = world.id * -621667601;
 			// Runs after the host and flags are updated but while currentWorldIndex still holds
 			// the previous world.
 			client.onWorldHopped(-1);
-			client.currentWorldIndex = 383520033 * world.worldIndex;
-			VarpDef.label = world.worldTag;
+			client.currentWorldIndex = 383520033 * world.flags;
+			VarpDef.label = world.label;
 			int port;
 			// With portMode 0 the ports are fixed at 43594 and 443. Otherwise both are offsets
 			// from the world's flag value; a value of 12 gives 40012 and 50012.
@@ -301,7 +301,7 @@ public class AnimatedModel extends DualHashNode {
 				
 				port = 43594;
 			} else {
-				port = 40000 + 1537616355 * world.worldFlags;
+				port = 40000 + 1537616355 * world.id;
 			}
 			
 			GameState.worldPort = port * -2115113373;
@@ -313,7 +313,7 @@ public class AnimatedModel extends DualHashNode {
 				
 				secondaryPort = 443;
 			} else {
-				secondaryPort = 50000 + 1537616355 * world.worldFlags;
+				secondaryPort = 50000 + 1537616355 * world.id;
 			}
 			
 			CertificateAuth.connectionAttempts = secondaryPort * 135619571;
@@ -378,15 +378,15 @@ public class AnimatedModel extends DualHashNode {
 				}
 			}
 			
-			Quaternion rotX = QuaternionPool.obtainFromPool(1976955779);
+			Quaternion rotX = ViewportMath.obtainFromPool(1976955779);
 			rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, -806476274);
-			Quaternion rotY = QuaternionPool.obtainFromPool(1921707485);
+			Quaternion rotY = ViewportMath.obtainFromPool(1921707485);
 			rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, -872144724);
-			Quaternion rotZ = QuaternionPool.obtainFromPool(1845649078);
+			Quaternion rotZ = ViewportMath.obtainFromPool(1845649078);
 			rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, -1535385899);
 			// The combined rotation is built as Z, then X, then Y. Quaternion products do not
 			// commute, so reordering these calls changes the resulting pose.
-			Quaternion combined = QuaternionPool.obtainFromPool(1906189414);
+			Quaternion combined = ViewportMath.obtainFromPool(1906189414);
 			combined.multiplyWith(rotZ, (short) -7868);
 			combined.multiplyWith(rotX, (short) -23442);
 			combined.multiplyWith(rotY, (short) -24645);
@@ -463,7 +463,7 @@ public class AnimatedModel extends DualHashNode {
 		
 		for(int t = 0; t < count; t++) {
 			int typeId = buffer.readInt(-994754090);
-			ComponentType typeValue = (ComponentType) ArrayLookup.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2042377903);
+			ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2042377903);
 			if(null == typeValue) {
 				typeValue = ComponentType.NONE;
 			}
@@ -471,7 +471,7 @@ public class AnimatedModel extends DualHashNode {
 			
 			int groupIndex = buffer.readUnsignedByte((byte) 98);
 			int interpId = buffer.readInt(1864209564);
-			InterpolationMode interpolationValue = (InterpolationMode) ArrayLookup.lookup(MenuEntry.interpolationModeValues(-1048408115), interpId, -2010548731);
+			InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-1048408115), interpId, -2010548731);
 			if(interpolationValue == null) {
 				interpolationValue = InterpolationMode.DEFAULT;
 			}
@@ -500,11 +500,11 @@ public class AnimatedModel extends DualHashNode {
 		// Same split as decodeModels. With 7 records and 3 workers, batchSize is 2 and remainder
 		// is 1, giving [0,3), [3,5) and [5,7); the ranges together always cover 0 to count with no
 		// gap or overlap.
-		int batchSize = count / (1711809679 * UserComparator.sortMode);
-		int remainder = count % (1711809679 * UserComparator.sortMode);
+		int batchSize = count / (1711809679 * ThreadConfig.sortMode);
+		int remainder = count % (1711809679 * ThreadConfig.sortMode);
 		int end = 0;
 		
-		for(int submitted = 0; submitted < (UserComparator.sortMode * 1711809679); submitted++) {
+		for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
 			int begin = end;
 			end += batchSize;
 			if(remainder > 0) {
@@ -532,7 +532,7 @@ public class AnimatedModel extends DualHashNode {
 		
 		for(int t = 0; t < count; t++) {
 			int typeId = buffer.readInt(1034769241);
-			ComponentType typeValue = (ComponentType) ArrayLookup.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -1916970933);
+			ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -1916970933);
 			if(null == typeValue) {
 				typeValue = ComponentType.NONE;
 			}
@@ -540,7 +540,7 @@ public class AnimatedModel extends DualHashNode {
 			
 			int groupIndex = buffer.readUnsignedByte((byte) 18);
 			int interpId = buffer.readInt(-1230663619);
-			InterpolationMode interpolationValue = (InterpolationMode) ArrayLookup.lookup(MenuEntry.interpolationModeValues(-1822524794), interpId, -1369333412);
+			InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-1822524794), interpId, -1369333412);
 			if(interpolationValue == null) {
 				interpolationValue = InterpolationMode.DEFAULT;
 			}
@@ -566,11 +566,11 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		int batchSize = count / (-1063174789 * UserComparator.sortMode);
-		int remainder = count % (-1004883899 * UserComparator.sortMode);
+		int batchSize = count / (-1063174789 * ThreadConfig.sortMode);
+		int remainder = count % (-1004883899 * ThreadConfig.sortMode);
 		int end = 0;
 		
-		for(int submitted = 0; submitted < (UserComparator.sortMode * 1711809679); submitted++) {
+		for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
 			int begin = end;
 			end += batchSize;
 			if(remainder > 0) {
@@ -848,13 +848,13 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		Quaternion rotX = QuaternionPool.obtainFromPool(1953848713);
+		Quaternion rotX = ViewportMath.obtainFromPool(1953848713);
 		rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 289761906);
-		Quaternion rotY = QuaternionPool.obtainFromPool(1985535115);
+		Quaternion rotY = ViewportMath.obtainFromPool(1985535115);
 		rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 621200291);
-		Quaternion rotZ = QuaternionPool.obtainFromPool(1734900428);
+		Quaternion rotZ = ViewportMath.obtainFromPool(1734900428);
 		rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, -1440487760);
-		Quaternion combined = QuaternionPool.obtainFromPool(1918643520);
+		Quaternion combined = ViewportMath.obtainFromPool(1918643520);
 		combined.multiplyWith(rotZ, (short) -20330);
 		combined.multiplyWith(rotX, (short) -31972);
 		combined.multiplyWith(rotY, (short) -9268);
@@ -891,13 +891,13 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		Quaternion rotX = QuaternionPool.obtainFromPool(1751922613);
+		Quaternion rotX = ViewportMath.obtainFromPool(1751922613);
 		rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, -1837829122);
-		Quaternion rotY = QuaternionPool.obtainFromPool(1882051174);
+		Quaternion rotY = ViewportMath.obtainFromPool(1882051174);
 		rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 691784967);
-		Quaternion rotZ = QuaternionPool.obtainFromPool(1928594479);
+		Quaternion rotZ = ViewportMath.obtainFromPool(1928594479);
 		rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1664319124);
-		Quaternion combined = QuaternionPool.obtainFromPool(2053322029);
+		Quaternion combined = ViewportMath.obtainFromPool(2053322029);
 		combined.multiplyWith(rotZ, (short) -22451);
 		combined.multiplyWith(rotX, (short) -14311);
 		combined.multiplyWith(rotY, (short) -16950);
@@ -936,13 +936,13 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		Quaternion rotX = QuaternionPool.obtainFromPool(1699064017);
+		Quaternion rotX = ViewportMath.obtainFromPool(1699064017);
 		rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 213441859);
-		Quaternion rotY = QuaternionPool.obtainFromPool(1872218023);
+		Quaternion rotY = ViewportMath.obtainFromPool(1872218023);
 		rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, -71299450);
-		Quaternion rotZ = QuaternionPool.obtainFromPool(1980311133);
+		Quaternion rotZ = ViewportMath.obtainFromPool(1980311133);
 		rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 227775791);
-		Quaternion combined = QuaternionPool.obtainFromPool(1693414600);
+		Quaternion combined = ViewportMath.obtainFromPool(1693414600);
 		combined.multiplyWith(rotZ, (short) -10396);
 		combined.multiplyWith(rotX, (short) -12551);
 		combined.multiplyWith(rotY, (short) -16676);
@@ -982,13 +982,13 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		Quaternion rotX = QuaternionPool.obtainFromPool(1837402867);
+		Quaternion rotX = ViewportMath.obtainFromPool(1837402867);
 		rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 14556601);
-		Quaternion rotY = QuaternionPool.obtainFromPool(2090117537);
+		Quaternion rotY = ViewportMath.obtainFromPool(2090117537);
 		rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 156889952);
-		Quaternion rotZ = QuaternionPool.obtainFromPool(1913649371);
+		Quaternion rotZ = ViewportMath.obtainFromPool(1913649371);
 		rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1619721258);
-		Quaternion combined = QuaternionPool.obtainFromPool(1762695871);
+		Quaternion combined = ViewportMath.obtainFromPool(1762695871);
 		combined.multiplyWith(rotZ, (short) -32519);
 		combined.multiplyWith(rotX, (short) -18607);
 		combined.multiplyWith(rotY, (short) -15108);

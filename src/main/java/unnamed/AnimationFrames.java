@@ -108,7 +108,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
 
       int[] ids = archive1.getGroupFileIds(groupId, 1146410571);
       for (int index = 0; index < ids.length; ++index) {
-         byte[] data = archive1.takeFile(groupId, ids[index], -1888233667);
+         byte[] data = archive1.getFile(groupId, ids[index], -1888233667);
          Skeleton skeleton = null;
          // The skeleton id is read big-endian from the first two bytes: 0x01, 0x2C gives 300.
          int skeletonId = (data[0] & 0xff) << 8 | data[1] & 0xff;

@@ -214,7 +214,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
      * Queues a request for entry id of file without a data buffer. Any data read back reaches
      * handler later through dispatchCompleted, on the caller's thread.
      */
-    static void enqueueRequest(int id, ArchiveDiskFile file, ArchiveActionHandler handler) {
+    static void enqueueRequest(int id, ArchiveDiskFile file, Archive handler) {
         ArchiveRequest request = new ArchiveRequest();
         request.type = 1917507375;
         request.id = id;
@@ -225,7 +225,23 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
             requestQueue.insertHeadAlt(request);
         }
         // Called after the queue lock is released.
-        TaskNotifier.notifyQueued(-5758307);
+        startWorkerThread();
+    }
+
+    /**
+     * Queues data to be written as entry id of file. The request stays queued until the worker has
+     * written it, and nothing is reported back.
+     */
+    static void enqueueWrite(int id, byte[] data, ArchiveDiskFile file) {
+        ArchiveRequest request = new ArchiveRequest();
+        request.type = 0;
+        request.id = id;
+        request.data = data;
+        request.file = file;
+        synchronized (requestQueue) {
+            requestQueue.insertHeadAlt(request);
+        }
+        startWorkerThread();
     }
 
     /**

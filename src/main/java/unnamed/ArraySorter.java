@@ -350,7 +350,7 @@ public class ArraySorter {
                                  // non-interactable.
                                  long tag = EntityTag.calculate(0, 0, 1, nonInteractable, client.npcIndices[i], 750333275);
                                  npc.lastDrawnCycle = client.gameCycle * 1741305147;
-                                 SceneState.scene.addEntity(PlaneState.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
+                                 SortComparatorA.cameraAngles.addEntity(PlaneState.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
                                        TileHeights.getHeight(npc.size * -239978816 - 64 + npc.x * -1766410589,
                                        npc.y * -1556616227 + (npc.size * -239978816 - 64),
                                        988841787 * PlaneState.plane, -2047036267), 60 + (npc.size * -239978816 - 64),

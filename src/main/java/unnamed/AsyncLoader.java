@@ -47,7 +47,7 @@ public class AsyncLoader {
 		}
 	}
 
-	static ArchiveActionHandler cacheStore;
+	static Archive cacheStore;
 
 	/**
 	 * Replaces the stored Future. The previous one is dropped, not cancelled. On the single-thread

@@ -25,7 +25,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
       try {
          return client.stateFlag;
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dw.kv(" + ')');
+         throw ErrorWrapper.wrap(var2, "dw.kv(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
       try {
          return ViewportMath.enabled;
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dw.az(" + ')');
+         throw ErrorWrapper.wrap(var2, "dw.az(" + ')');
       }
    }
 
@@ -68,7 +68,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
       try {
          return -1525855533 * this.id1;
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrap(var3, "dw.ay(" + ')');
+         throw ErrorWrapper.wrap(var3, "dw.ay(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
     */
    static ModeType lookupModeType(int var0, short var1) {
       try {
-         ModeType var2 = (ModeType)ArrayLookup.lookup(GzipDecompressor.getValues((short)12402), var0, -1835986471);
+         ModeType var2 = (ModeType)SearchUtils.lookup(GzipDecompressor.getValues((short)12402), var0, -1835986471);
          if(var2 == null) {
             if(var1 >= 5000) {
                throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
 
          return var2;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrap(var4, "dw.ar(" + ')');
+         throw ErrorWrapper.wrap(var4, "dw.ar(" + ')');
       }
    }
 

@@ -70,7 +70,7 @@ public class AuthScheme {
         try {
             // Returns null once the index check fails. Otherwise ArchiveProvider.poolIndex is
             // stepped before the read, so each call consumes one entry.
-            if (-1099316549 * ArchiveProvider.poolIndex < 298002637 * ArchiveProvider.poolCapacity) {
+            if (-1099316549 * ArchiveProvider.poolIndex < 298002637 * ArchiveProvider.totalCount) {
                 if (guard <= 285216784) {
                     throw new IllegalStateException();
                 } else {

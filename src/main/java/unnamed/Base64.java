@@ -11,7 +11,7 @@ public class Base64 {
 	static int state;
 	static char[] STAR_DASH_ALPHABET;
 
-	static ArchiveActionHandler holder;
+	static Archive holder;
 
 	Base64() throws Throwable {
 		throw new Error();

@@ -7,7 +7,7 @@ public class BitMath {
 
     public static final int maxValue23Bits = 8388607;
 
-    static Node2[] entries;
+    static DirectBufferHolder[] entries;
 
     static int[] maskTable;
 
@@ -402,7 +402,7 @@ public class BitMath {
                 Decompressor.decompress(result, size, data, compressedSize, 9);
             } else {
                 // Other types read from the buffer, which is already past the header.
-                Archive.decompressor.decompress(buffer, result, (byte) 0);
+                Archive.decompressor.decompressWithFlag(buffer, result, (byte) 0);
             }
 
             return result;

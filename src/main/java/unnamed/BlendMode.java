@@ -82,7 +82,7 @@ public class BlendMode implements MouseWheelState
 	 */
 	static BlendMode forId(int id)
 	{
-		BlendMode blend = (BlendMode) ArrayLookup.findById(new BlendMode[] { NONE, HALF, QUARTER, THREE_QUARTER, FULL }, id, -1846454938);
+		BlendMode blend = (BlendMode) SearchUtils.findById(new BlendMode[] { NONE, HALF, QUARTER, THREE_QUARTER, FULL }, id, -1846454938);
 		if (blend == null)
 		{
 			blend = NONE;

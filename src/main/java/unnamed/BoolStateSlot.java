@@ -103,9 +103,9 @@ public class BoolStateSlot extends SettingsBase {
             case 0:
                // The stored size is updated before it indexes the array, so the slot read is the
                // one at the new top. An empty stack is not checked here.
-               return ScriptStack.primaryStack[(ScriptStack.primaryStackSize -= -2113017491) * -1226471323];
+               return ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             case 2:
-               return ScriptStack.secondaryStack[(ScriptStack.secondaryStackSize -= -829223219) * 1385664005];
+               return ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
             default:
                throw new IllegalStateException("popValueOfType() failure - unsupported type");
             }

@@ -40,7 +40,7 @@ public class BuddyRankComparator extends ChainedComparator implements RSBuddyRan
             return this.compareElements(var1, var2, 1385773013);
          }
       } catch (RuntimeException var5) {
-         throw ExceptionWrapper.wrap(var5, "ea.aw(" + ')');
+         throw ErrorWrapper.wrap(var5, "ea.aw(" + ')');
       }
    }
 
@@ -57,7 +57,7 @@ public class BuddyRankComparator extends ChainedComparator implements RSBuddyRan
       try {
          return this.compareRanksChecked((ChatEntryBase)var1, (ChatEntryBase)var2, 1135205552);
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrap(var4, "ea.compare(" + ')');
+         throw ErrorWrapper.wrap(var4, "ea.compare(" + ')');
       }
    }
 
@@ -74,7 +74,7 @@ public class BuddyRankComparator extends ChainedComparator implements RSBuddyRan
 
          client.selectedOption = 518542685 * var0;
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrap(var3, "ea.ov(" + ')');
+         throw ErrorWrapper.wrap(var3, "ea.ov(" + ')');
       }
    }
 

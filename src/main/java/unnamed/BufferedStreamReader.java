@@ -56,7 +56,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			}
 			boolean handled = true;
 			// When messages are pending, a false result from the handler ends the action here.
-			if (1430877071 * widget.messageCount > 0) {
+			if (1430877071 * widget.contentType > 0) {
 				if (buf >= 52)
 					return;
 				handled = Palette.handleClientMessage(widget, (byte) 0);
@@ -85,90 +85,90 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (tail == 1) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_ONE, client.id.connection, (byte) -60);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_ONE, client.packetWriter.cipher, (byte) -60);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 2143477464);
 				packet.buffer.writeInt(option, 1475305838);
-				client.id.send(packet, 1461366571);
+				client.packetWriter.send(packet, 1461366571);
 			}
 			if (2 == tail) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TWO, client.id.connection, (byte) -51);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TWO, client.packetWriter.cipher, (byte) -51);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1776456334);
 				packet.buffer.writeInt(option, 1919153164);
-				client.id.send(packet, 139609651);
+				client.packetWriter.send(packet, 139609651);
 			}
 			if (3 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_THREE, client.id.connection, (byte) -14);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_THREE, client.packetWriter.cipher, (byte) -14);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1852608514);
 				packet.buffer.writeInt(option, 1990818714);
-				client.id.send(packet, 1307763405);
+				client.packetWriter.send(packet, 1307763405);
 			}
 			if (4 == tail) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FOUR, client.id.connection, (byte) 43);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FOUR, client.packetWriter.cipher, (byte) 43);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1926191499);
 				packet.buffer.writeInt(option, 1762852738);
-				client.id.send(packet, -518591589);
+				client.packetWriter.send(packet, -518591589);
 			}
 			if (5 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FIVE, client.id.connection, (byte) 22);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FIVE, client.packetWriter.cipher, (byte) 22);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1771653386);
 				packet.buffer.writeInt(option, 1660905119);
-				client.id.send(packet, 374922347);
+				client.packetWriter.send(packet, 374922347);
 			}
 			if (6 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SIX, client.id.connection, (byte) 21);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SIX, client.packetWriter.cipher, (byte) 21);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 2144409999);
 				packet.buffer.writeInt(option, 1951128488);
-				client.id.send(packet, 1829747592);
+				client.packetWriter.send(packet, 1829747592);
 			}
 			if (tail == 7) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SEVEN, client.id.connection, (byte) -69);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SEVEN, client.packetWriter.cipher, (byte) -69);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1860306318);
 				packet.buffer.writeInt(option, 1545005185);
-				client.id.send(packet, 2019050286);
+				client.packetWriter.send(packet, 2019050286);
 			}
 			if (tail == 8) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_EIGHT, client.id.connection, (byte) 24);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_EIGHT, client.packetWriter.cipher, (byte) 24);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1771557639);
 				packet.buffer.writeInt(option, 2046401688);
-				client.id.send(packet, 832915770);
+				client.packetWriter.send(packet, 832915770);
 			}
 			if (tail == 9) {
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_NINE, client.id.connection, (byte) -21);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_NINE, client.packetWriter.cipher, (byte) -21);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1674509186);
 				packet.buffer.writeInt(option, 2015361910);
-				client.id.send(packet, -298017125);
+				client.packetWriter.send(packet, -298017125);
 			}
 			if (tail == 10) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TEN, client.id.connection, (byte) -31);
+				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TEN, client.packetWriter.cipher, (byte) -31);
 				packet.buffer.writeSmart(parent, (byte) 1);
 				packet.buffer.writeInt(childId, 1793534634);
 				packet.buffer.writeInt(option, 1789156170);
-				client.id.send(packet, 2127597276);
+				client.packetWriter.send(packet, 2127597276);
 			}
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown wrapped, with a tag naming this method.

@@ -338,7 +338,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 
 			return new byte[minSize];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pk.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "pk.aw(" + ')');
 		}
 	}
 

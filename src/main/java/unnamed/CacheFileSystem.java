@@ -165,23 +165,23 @@ public class CacheFileSystem implements RSFileSystem
 
 	/**
 	 * Builds a Sprite from the first entry of each sprite buffer array, mapping palette indices to
-	 * colors, then clears the buffers through SpriteBufferReset.
+	 * colors, then clears the buffers through DbTableDef.resetStatics.
 	 */
 	static Sprite createSprite(byte n)
 	{
 		try
 		{
 			Sprite sprite = new Sprite();
-			sprite.width = 1535051323 * SpriteBuffer.width;
-			sprite.height = 1533457693 * SpriteBuffer.height;
-			sprite.xOffset = SpriteXOffsets.xOffsets[0];
-			sprite.yOffset = SpriteYOffsets.yOffsets[0];
-			sprite.subWidth = SpriteWidths.subWidths[0];
-			sprite.subHeight = SpriteBuffer.subHeights[0];
+			sprite.width = 1535051323 * FrameHeader.frameWidth;
+			sprite.height = 1533457693 * FrameHeader.frameHeight;
+			sprite.offsetX = ClientVersion.versionTable[0];
+			sprite.offsetY = AsyncSaveTask.sharedBuffer[0];
+			sprite.frameWidth = PathFinder.costs[0];
+			sprite.frameHeight = FrameHeader.frameHeights[0];
 			// The pixel count is subWidth times subHeight, e.g. 4 x 3 gives 12. indices must hold
 			// at least that many entries, or the loop throws ArrayIndexOutOfBoundsException.
-			int size = sprite.subHeight * sprite.subWidth;
-			byte[] indices = SpritePixelData.pixels[0];
+			int size = sprite.frameHeight * sprite.frameWidth;
+			byte[] indices = ArchiveRequest.pixelData[0];
 			sprite.pixels = new int[size];
 			for (int i = 0; i < size; i++)
 			{
@@ -192,17 +192,17 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// & 0xff turns the signed byte into a palette index from 0 to 255, so byte -1
 				// reads entry 255.
-				sprite.pixels[i] = SpriteBuffer.palette[indices[i] & 0xff];
+				sprite.pixels[i] = FrameHeader.palette[indices[i] & 0xff];
 			}
 			// Runs only after every pixel has been copied, because the copy reads the buffers.
-			SpriteBufferReset.clear(-1233084767);
+			DbTableDef.resetStatics(-1233084767);
 			return sprite;
 		}
 		catch (RuntimeException e)
 		{
 			// Any runtime failure, including the checks above, is rethrown wrapped with this
 			// method tag.
-			throw ClientError.wrap(e, new StringBuilder().append("gk.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.av(").append(')').toString());
 		}
 	}
 
@@ -353,7 +353,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// The hit area is the bottom right corner: x at least 765 + xOffset - 50 and y at
 				// least 453. With xOffset 0 that means x >= 715.
-				if (1926960295 * ClientConfig.clickX >= 765 + GameState.xOffset * 181677601 - 50) {
+				if (1926960295 * ClientConfig.clickX >= 765 + GameState.xPadding * 181677601 - 50) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
@@ -370,7 +370,7 @@ public class CacheFileSystem implements RSFileSystem
 							}
 							ArrayList list = new ArrayList<>();
 							list.add(new MusicSong(HostTlsClient.musicArchive, "scape main", "", 255, false));
-							UserComparator.playSongs(list, 0, 0, 0, 100, false, (byte) -14);
+							ThreadConfig.playSongs(list, 0, 0, 0, 100, false, (byte) -14);
 						} else {
 							MusicControl.stopMusic(0, 0, (short) -1978);
 						}
@@ -418,7 +418,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				return;
 			}
-			if (ActionDispatcher.enabledMode == ScriptStack.worldSelectMode) {
+			if (ActionDispatcher.enabledMode == ScriptStack.clientLanguage) {
 				if (n == 1162760085) {
 					return;
 				}
@@ -442,7 +442,7 @@ public class CacheFileSystem implements RSFileSystem
 					}
 					// World button box: x from xOffset + 5 to xOffset + 105 and y from 463 to 498,
 					// edges included.
-					int buttonLeft = GameState.xOffset * 181677601 + 5;
+					int buttonLeft = GameState.xPadding * 181677601 + 5;
 					int buttonTop = 463;
 					int buttonWidth = 100;
 					int buttonHeight = 35;
@@ -540,7 +540,7 @@ public class CacheFileSystem implements RSFileSystem
 				// Both page 0 buttons are 150 wide and 40 tall, centered 80 pixels left and right
 				// of centerX at y 291. With centerX 382 the left one spans x 227 to 377 and y 271
 				// to 311.
-				int leftButtonX = 843151793 * ScriptContext.centerX - 80;
+				int leftButtonX = 843151793 * ClientScript.centerX - 80;
 				int buttonY = 291;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -570,7 +570,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ScriptContext.centerX + 80;
+				int rightButtonX = 843151793 * ClientScript.centerX + 80;
 				// Leaves the block and continues when the right button is hit or keyCode 84 was
 				// seen. Otherwise it returns.
 				proceed: {
@@ -609,11 +609,11 @@ public class CacheFileSystem implements RSFileSystem
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					GameState.responseHeader = "";
-					GameState.response1 = ChatPrefixes.bit25Notice1;
-					GameState.response2 = ChatPrefixes.bit25Notice2;
-					GameState.response3 = ChatPrefixes.bit25Notice3;
-					PanelManager.setLoginIndex(1, -2079868844);
+					GameState.promptTitle = "";
+					GameState.messageLine1 = ChatPrefixes.bit25Notice1;
+					GameState.messageLine2 = ChatPrefixes.bit25Notice2;
+					GameState.messageLine3 = ChatPrefixes.bit25Notice3;
+					ClientScriptState.setLoginIndex(1, -2079868844);
 					TextLayout.refresh(1112737604);
 				} else if ((client.worldFlags * 158752487 & 4) != 0) {
 					if (n == 1162760085) {
@@ -623,26 +623,26 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						GameState.response1 = ChatPrefixes.bit2And10Notice1;
-						GameState.response2 = ChatPrefixes.bit2And10Notice2;
-						GameState.response3 = ChatPrefixes.bit2And10Notice3;
+						GameState.messageLine1 = ChatPrefixes.bit2And10Notice1;
+						GameState.messageLine2 = ChatPrefixes.bit2And10Notice2;
+						GameState.messageLine3 = ChatPrefixes.bit2And10Notice3;
 					} else {
-						GameState.response1 = ChatPrefixes.bit2Notice1;
-						GameState.response2 = ChatPrefixes.bit2Notice2;
-						GameState.response3 = ChatPrefixes.bit2Notice3;
+						GameState.messageLine1 = ChatPrefixes.bit2Notice1;
+						GameState.messageLine2 = ChatPrefixes.bit2Notice2;
+						GameState.messageLine3 = ChatPrefixes.bit2Notice3;
 					}
-					GameState.responseHeader = ChatPrefixes.worldNoticeHeader;
-					PanelManager.setLoginIndex(1, -2079868844);
+					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
+					ClientScriptState.setLoginIndex(1, -2079868844);
 					TextLayout.refresh(1112737604);
 				} else if ((client.worldFlags * 158752487 & 0x400) != 0) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					GameState.response1 = ChatPrefixes.bit10Notice1;
-					GameState.response2 = ChatPrefixes.bit10Notice2;
-					GameState.response3 = ChatPrefixes.bit10Notice3;
-					GameState.responseHeader = ChatPrefixes.worldNoticeHeader;
-					PanelManager.setLoginIndex(1, -2079868844);
+					GameState.messageLine1 = ChatPrefixes.bit10Notice1;
+					GameState.messageLine2 = ChatPrefixes.bit10Notice2;
+					GameState.messageLine3 = ChatPrefixes.bit10Notice3;
+					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
+					ClientScriptState.setLoginIndex(1, -2079868844);
 					TextLayout.refresh(1112737604);
 				} else {
 					PlayerComposition.showLoginForm(false, (byte) -83);
@@ -662,10 +662,10 @@ public class CacheFileSystem implements RSFileSystem
 						continue;
 					}
 					if (442301753 * keyEvents.keyCode == 13) {
-						PanelManager.setLoginIndex(0, -2079868844);
+						ClientScriptState.setLoginIndex(0, -2079868844);
 					}
 				}
-				int leftButtonX = ScriptContext.centerX * 843151793 - 80;
+				int leftButtonX = ClientScript.centerX * 843151793 - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -693,7 +693,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ScriptContext.centerX + 80;
+				int rightButtonX = 843151793 * ClientScript.centerX + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -710,7 +710,7 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								PanelManager.setLoginIndex(0, -2079868844);
+								ClientScriptState.setLoginIndex(0, -2079868844);
 							}
 						}
 					}
@@ -732,7 +732,7 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						GameState.currentInputField = 0;
+						GameState.focusedField = 0;
 					}
 				}
 				// Password row: fieldY becomes 268, so it covers y 256 to 269.
@@ -749,7 +749,7 @@ public class CacheFileSystem implements RSFileSystem
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
-							GameState.currentInputField = 1689313445;
+							GameState.focusedField = 1689313445;
 						}
 					}
 				}
@@ -786,10 +786,10 @@ public class CacheFileSystem implements RSFileSystem
 										// linkAction 1 moves to page 5 and stops handling. 2 opens
 										// the support page and handling continues. Other values do
 										// nothing.
-										switch (-1862168703 * GameState.linkAction) {
+										switch (-1862168703 * GameState.footerLinkType) {
 											case 1:
-												DialogHelper.setResponse(ChatPrefixes.recoveryPrompt1, ChatPrefixes.recoveryPrompt2, ChatPrefixes.recoveryPrompt3, (short) -17252);
-												PanelManager.setLoginIndex(5, -2079868844);
+												Actor2.showDialog(ChatPrefixes.recoveryPrompt1, ChatPrefixes.recoveryPrompt2, ChatPrefixes.recoveryPrompt3, (short) -17252);
+												ClientScriptState.setLoginIndex(5, -2079868844);
 												return;
 											case 2:
 												ChatFilter.openUrl("https://support.game.example/hc/en-gb", true, false, (byte) -78);
@@ -803,7 +803,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int loginButtonX = 843151793 * ScriptContext.centerX - 80;
+				int loginButtonX = 843151793 * ClientScript.centerX - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -831,17 +831,17 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										throw new IllegalStateException();
 									}
-									DialogHelper.setResponse(ChatPrefixes.emptyUsername1, ChatPrefixes.emptyUsername2, ChatPrefixes.emptyUsername3, (short) -1889);
+									Actor2.showDialog(ChatPrefixes.emptyUsername1, ChatPrefixes.emptyUsername2, ChatPrefixes.emptyUsername3, (short) -1889);
 									return;
 								}
 								if (GameState.password.length() == 0) {
 									if (n == 1162760085) {
 										throw new IllegalStateException();
 									}
-									DialogHelper.setResponse(ChatPrefixes.emptyPassword1, ChatPrefixes.emptyPassword2, ChatPrefixes.emptyPassword3, (short) -14337);
+									Actor2.showDialog(ChatPrefixes.emptyPassword1, ChatPrefixes.emptyPassword2, ChatPrefixes.emptyPassword3, (short) -14337);
 									return;
 								}
-								DialogHelper.setResponse(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 3502);
+								Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 3502);
 								ChatManager.prepareLogin(false, (byte) 8);
 								GameStateControl.updateGameState(20, (byte) -4);
 								return;
@@ -851,7 +851,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// The cancel button sits 80 right of loginBoxX + 180, on the same row as the login
 				// button.
-				int cancelButtonX = 180 + 961751643 * GameState.loginBoxX + 80;
+				int cancelButtonX = 180 + 961751643 * GameState.loginScreenStartX + 80;
 				if (button == 1) {
 					if (n == 1162760085) {
 						return;
@@ -874,7 +874,7 @@ public class CacheFileSystem implements RSFileSystem
 									}
 									// Cancel clears all credentials and the OTP, and turns
 									// rememberDevice back on.
-									PanelManager.setLoginIndex(0, -2079868844);
+									ClientScriptState.setLoginIndex(0, -2079868844);
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
@@ -888,7 +888,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// Hover is recomputed every frame from the click or mouse position, so it also
 				// clears when the pointer leaves the box.
-				int rememberX = ScriptContext.centerX * 843151793 - 117;
+				int rememberX = ClientScript.centerX * 843151793 - 117;
 				int rememberY = 277;
 				boolean hovered;
 				if (x >= rememberX) {
@@ -917,12 +917,12 @@ public class CacheFileSystem implements RSFileSystem
 				} else {
 					hovered = false;
 				}
-				GameState.rememberUsernameHovered = hovered;
+				GameState.rememberHovered = hovered;
 				if (button == 1) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					if (GameState.rememberUsernameHovered) {
+					if (GameState.rememberHovered) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
@@ -950,7 +950,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int hideX = 24 + ScriptContext.centerX * 843151793;
+				int hideX = 24 + ClientScript.centerX * 843151793;
 				int hideY = 277;
 				boolean hideHovered;
 				if (x >= hideX) {
@@ -982,8 +982,8 @@ public class CacheFileSystem implements RSFileSystem
 				} else {
 					hideHovered = false;
 				}
-				GameState.hideUsernameHovered = hideHovered;
-				if (1 == button && GameState.hideUsernameHovered) {
+				GameState.hideHovered = hideHovered;
+				if (1 == button && GameState.hideHovered) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
@@ -1020,7 +1020,7 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							return;
 						}
-						PanelManager.setLoginIndex(0, -2079868844);
+						ClientScriptState.setLoginIndex(0, -2079868844);
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
@@ -1029,7 +1029,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.rememberDevice = true;
 						continue;
 					}
-					if (0 == 1014236973 * GameState.currentInputField) {
+					if (0 == 1014236973 * GameState.focusedField) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
@@ -1057,10 +1057,10 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								GameState.currentInputField = 1689313445;
+								GameState.focusedField = 1689313445;
 							}
 						} else {
-							GameState.currentInputField = 1689313445;
+							GameState.focusedField = 1689313445;
 						}
 						char typed = keyEvents.keyChar;
 						// The username is capped at 320 characters and accepts only characters
@@ -1074,7 +1074,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 						continue;
 					}
-					if (GameState.currentInputField * 1014236973 == 1) {
+					if (GameState.focusedField * 1014236973 == 1) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
@@ -1107,22 +1107,22 @@ public class CacheFileSystem implements RSFileSystem
 							}
 							// keyCode 84 or 80 moves focus back to the username field. 84 also
 							// submits the form, with the same checks as the login button.
-							GameState.currentInputField = 0;
+							GameState.focusedField = 0;
 							if (84 == 442301753 * keyEvents.keyCode) {
 								GameState.username = GameState.username.trim();
 								client.onUsernameChanged(-1);
 								if (GameState.username.length() == 0) {
-									DialogHelper.setResponse(ChatPrefixes.emptyUsername1, ChatPrefixes.emptyUsername2, ChatPrefixes.emptyUsername3, (short) -14683);
+									Actor2.showDialog(ChatPrefixes.emptyUsername1, ChatPrefixes.emptyUsername2, ChatPrefixes.emptyUsername3, (short) -14683);
 									return;
 								}
 								if (GameState.password.length() == 0) {
 									if (n == 1162760085) {
 										return;
 									}
-									DialogHelper.setResponse(ChatPrefixes.emptyPassword1, ChatPrefixes.emptyPassword2, ChatPrefixes.emptyPassword3, (short) -32042);
+									Actor2.showDialog(ChatPrefixes.emptyPassword1, ChatPrefixes.emptyPassword2, ChatPrefixes.emptyPassword3, (short) -32042);
 									return;
 								}
-								DialogHelper.setResponse(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 2149);
+								Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 2149);
 								ChatManager.prepareLogin(false, (byte) 8);
 								GameStateControl.updateGameState(20, (byte) -81);
 								return;
@@ -1148,7 +1148,7 @@ public class CacheFileSystem implements RSFileSystem
 									throw new IllegalStateException();
 								}
 								Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard()
-										.getContents(ClientHolder.instance);
+										.getContents(ClientHolder.client);
 								// The password is capped at 20 characters. With 15 already typed,
 								// at most 5 are pasted.
 								int remaining = 20 - GameState.password.length();
@@ -1250,7 +1250,7 @@ public class CacheFileSystem implements RSFileSystem
 													continue;
 												}
 											}
-											PanelManager.setLoginIndex(3, -2079868844);
+											ClientScriptState.setLoginIndex(3, -2079868844);
 											return;
 										}
 										// Reached only when every checked char passed, so the
@@ -1262,7 +1262,7 @@ public class CacheFileSystem implements RSFileSystem
 								continue;
 							}
 						}
-						if (ScriptContext.isTypable(keyEvents.keyChar, -1835095730)) {
+						if (ClientScript.isTypable(keyEvents.keyChar, -1835095730)) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
@@ -1296,7 +1296,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					return;
 				}
-				int linkX = GameState.loginBoxX * 961751643 + 180;
+				int linkX = GameState.loginScreenStartX * 961751643 + 180;
 				// The clickable text is a substring of linkText starting at index 25, drawn at x
 				// loginBoxX + 180 and y 241.
 				Bounds linkBounds = linkFont.getSubstringBounds(25, ChatPrefixes.linkText.length() - 34, ChatPrefixes.linkText, linkX, 241);
@@ -1311,7 +1311,7 @@ public class CacheFileSystem implements RSFileSystem
 						ChatFilter.openUrl(ChatPrefixes.linkUrl, true, false, (byte) -50);
 					}
 				}
-				int buttonX = 180 + GameState.loginBoxX * 961751643;
+				int buttonX = 180 + GameState.loginScreenStartX * 961751643;
 				int buttonY = 276;
 				// The top button at y 276 goes to the start page. The button at y 326 opens page
 				// 5.
@@ -1328,7 +1328,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int secondButtonX = GameState.loginBoxX * 961751643 + 180;
+				int secondButtonX = GameState.loginScreenStartX * 961751643 + 180;
 				int secondButtonY = 326;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -1346,15 +1346,15 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								DialogHelper.setResponse(ChatPrefixes.recoveryPrompt1, ChatPrefixes.recoveryPrompt2, ChatPrefixes.recoveryPrompt3, (short) -24032);
-								PanelManager.setLoginIndex(5, -2079868844);
+								Actor2.showDialog(ChatPrefixes.recoveryPrompt1, ChatPrefixes.recoveryPrompt2, ChatPrefixes.recoveryPrompt3, (short) -24032);
+								ClientScriptState.setLoginIndex(5, -2079868844);
 								return;
 							}
 						}
 					}
 				}
 			} else if (GameState.loginIndex * 2054440631 == 4) {
-				int leftButtonX = GameState.loginBoxX * 961751643 + 180 - 80;
+				int leftButtonX = GameState.loginScreenStartX * 961751643 + 180 - 80;
 				int buttonY = 321;
 				if (button == 1) {
 					if (n == 1162760085) {
@@ -1380,7 +1380,7 @@ public class CacheFileSystem implements RSFileSystem
 									// The code must be exactly 6 characters long. Anything else
 									// shows the invalid code message and keeps the typed text.
 									if (GameState.otp.length() != 6) {
-										DialogHelper.setResponse(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -4545);
+										Actor2.showDialog(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -4545);
 										return;
 									}
 									// Only characters from otpCharacters can be typed in. parseInt
@@ -1391,7 +1391,7 @@ public class CacheFileSystem implements RSFileSystem
 									// starts.
 									GameState.otp = "";
 									ChatManager.prepareLogin(true, (byte) 8);
-									DialogHelper.setResponse(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -15359);
+									Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -15359);
 									GameStateControl.updateGameState(20, (byte) -12);
 									return;
 								}
@@ -1401,11 +1401,11 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// Remember device toggle box: x from loginBoxX + 171 to loginBoxX + 310 and y from
 				// 263 to 296.
-				if (1 == button && x >= 180 + GameState.loginBoxX * 961751643 - 9) {
+				if (1 == button && x >= 180 + GameState.loginScreenStartX * 961751643 - 9) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					if (x <= 130 + (180 + 961751643 * GameState.loginBoxX) && y >= 263) {
+					if (x <= 130 + (180 + 961751643 * GameState.loginScreenStartX) && y >= 263) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
@@ -1431,7 +1431,7 @@ public class CacheFileSystem implements RSFileSystem
 						throw new IllegalStateException();
 					}
 					// A small link 34 pixels either side of loginBoxX + 180, for y 351 to 363.
-					if (x >= GameState.loginBoxX * 961751643 + 180 - 34 && x <= 961751643 * GameState.loginBoxX + 180 + 34) {
+					if (x >= GameState.loginScreenStartX * 961751643 + 180 - 34 && x <= 961751643 * GameState.loginScreenStartX + 180 + 34) {
 						if (n == 1162760085) {
 							return;
 						}
@@ -1446,7 +1446,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 961751643 * GameState.loginBoxX + 180 + 80;
+				int rightButtonX = 961751643 * GameState.loginScreenStartX + 180 + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -1469,7 +1469,7 @@ public class CacheFileSystem implements RSFileSystem
 									}
 									// The right button clears the credentials and the code. Unlike
 									// the page 2 cancel, it leaves rememberDevice unchanged.
-									PanelManager.setLoginIndex(0, -2079868844);
+									ClientScriptState.setLoginIndex(0, -2079868844);
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
@@ -1507,7 +1507,7 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						PanelManager.setLoginIndex(0, -2079868844);
+						ClientScriptState.setLoginIndex(0, -2079868844);
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
@@ -1534,13 +1534,13 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								DialogHelper.setResponse(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -28403);
+								Actor2.showDialog(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -28403);
 								return;
 							}
 							QueueDrainTask.otpCode = Integer.parseInt(GameState.otp) * 1534678285;
 							GameState.otp = "";
 							ChatManager.prepareLogin(true, (byte) 8);
-							DialogHelper.setResponse(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 4068);
+							Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 4068);
 							GameStateControl.updateGameState(20, (byte) -113);
 							return;
 						}
@@ -1562,7 +1562,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					return;
 				}
-				int leftButtonX = 180 + GameState.loginBoxX * 961751643 - 80;
+				int leftButtonX = 180 + GameState.loginScreenStartX * 961751643 - 80;
 				int buttonY = 321;
 				if (button == 1) {
 					if (n == 1162760085) {
@@ -1593,7 +1593,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = GameState.loginBoxX * 961751643 + 180 + 80;
+				int rightButtonX = GameState.loginScreenStartX * 961751643 + 180 + 80;
 				if (button == 1) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -1743,7 +1743,7 @@ public class CacheFileSystem implements RSFileSystem
 							throw new IllegalStateException();
 						}
 						// Date of birth entry fields
-						int fieldsX = 843151793 * ScriptContext.centerX - 150;
+						int fieldsX = 843151793 * ClientScript.centerX - 150;
 						// The fields span 305 pixels from centerX - 150. With centerX 382 that is
 						// x 232 to 537, and y 231 to 271.
 						int fieldsRight = 40 + (25 + (240 + fieldsX));
@@ -1777,7 +1777,7 @@ public class CacheFileSystem implements RSFileSystem
 								}
 							}
 						}
-						int leftButtonX = 961751643 * GameState.loginBoxX + 180 - 80;
+						int leftButtonX = 961751643 * GameState.loginScreenStartX + 180 - 80;
 						int buttonY = 321;
 						if (1 == button) {
 							if (n == 1162760085) {
@@ -1798,8 +1798,8 @@ public class CacheFileSystem implements RSFileSystem
 											try {
 												date = DateParser.parseDateFields(-1561438911);
 											} catch (ParseException e) {
-												PanelManager.setLoginIndex(7, -2079868844);
-												DialogHelper.setResponse("Date not valid.", "Please ensure date follows the format",
+												ClientScriptState.setLoginIndex(7, -2079868844);
+												Actor2.showDialog("Date not valid.", "Please ensure date follows the format",
 														"DD/MM/YYYY and is after 01/01/1900", (short) -31266);
 												dateAccepted = 0;
 												break parseDate;
@@ -1827,8 +1827,8 @@ public class CacheFileSystem implements RSFileSystem
 													if (n == 1162760085) {
 														throw new IllegalStateException();
 													}
-													PanelManager.setLoginIndex(7, -2079868844);
-													DialogHelper.setResponse("Date not valid.", "Please ensure date follows the format",
+													ClientScriptState.setLoginIndex(7, -2079868844);
+													Actor2.showDialog("Date not valid.", "Please ensure date follows the format",
 															"DD/MM/YYYY and is after 01/01/1900", (short) -14405);
 													dateAccepted = 0;
 												} else {
@@ -1861,7 +1861,7 @@ public class CacheFileSystem implements RSFileSystem
 								}
 							}
 						}
-						int rightButtonX = 961751643 * GameState.loginBoxX + 180 + 80;
+						int rightButtonX = 961751643 * GameState.loginScreenStartX + 180 + 80;
 						if (1 == button) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
@@ -1938,8 +1938,8 @@ public class CacheFileSystem implements RSFileSystem
 									try {
 										date = DateParser.parseDateFields(597347787);
 									} catch (ParseException e) {
-										PanelManager.setLoginIndex(7, -2079868844);
-										DialogHelper.setResponse("Date not valid.", "Please ensure date follows the format",
+										ClientScriptState.setLoginIndex(7, -2079868844);
+										Actor2.showDialog("Date not valid.", "Please ensure date follows the format",
 												"DD/MM/YYYY and is after 01/01/1900", (short) -30586);
 										dateAccepted = 0;
 										break parseDate;
@@ -1962,8 +1962,8 @@ public class CacheFileSystem implements RSFileSystem
 											if (n == 1162760085) {
 												throw new IllegalStateException();
 											}
-											PanelManager.setLoginIndex(7, -2079868844);
-											DialogHelper.setResponse("Date not valid.", "Please ensure date follows the format",
+											ClientScriptState.setLoginIndex(7, -2079868844);
+											Actor2.showDialog("Date not valid.", "Please ensure date follows the format",
 													"DD/MM/YYYY and is after 01/01/1900", (short) -20020);
 											dateAccepted = 0;
 										} else {
@@ -1992,7 +1992,7 @@ public class CacheFileSystem implements RSFileSystem
 						return;
 					}
 				}
-				int leftButtonX = 180 + GameState.loginBoxX * 961751643 - 80;
+				int leftButtonX = 180 + GameState.loginScreenStartX * 961751643 - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2012,14 +2012,14 @@ public class CacheFileSystem implements RSFileSystem
 								}
 								// Opens the date of birth web page and moves to page 6.
 								ChatFilter.openUrl(WebUrls.getBaseUrl("secure", true, (byte) -75) + "m=dob/set_dob.ws", true, false, (byte) -11);
-								DialogHelper.setResponse(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -7299);
-								PanelManager.setLoginIndex(6, -2079868844);
+								Actor2.showDialog(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -7299);
+								ClientScriptState.setLoginIndex(6, -2079868844);
 								return;
 							}
 						}
 					}
 				}
-				int rightButtonX = 80 + (180 + 961751643 * GameState.loginBoxX);
+				int rightButtonX = 80 + (180 + 961751643 * GameState.loginScreenStartX);
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2045,7 +2045,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int leftButtonX = 961751643 * GameState.loginBoxX + 180 - 80;
+				int leftButtonX = 961751643 * GameState.loginScreenStartX + 180 - 80;
 				int buttonY = 321;
 				if (1 == button && x >= leftButtonX - 75) {
 					if (n == 1162760085) {
@@ -2062,14 +2062,14 @@ public class CacheFileSystem implements RSFileSystem
 							if (y <= buttonY + 20) {
 								// Opens the privacy page and moves to page 6.
 								ChatFilter.openUrl("https://www.studio.example/terms/privacy", true, false, (byte) -76);
-								DialogHelper.setResponse(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -30933);
-								PanelManager.setLoginIndex(6, -2079868844);
+								Actor2.showDialog(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -30933);
+								ClientScriptState.setLoginIndex(6, -2079868844);
 								return;
 							}
 						}
 					}
 				}
-				int rightButtonX = 80 + (GameState.loginBoxX * 961751643 + 180);
+				int rightButtonX = 80 + (GameState.loginScreenStartX * 961751643 + 180);
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2095,7 +2095,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = 180 + GameState.loginBoxX * 961751643;
+				int buttonX = 180 + GameState.loginScreenStartX * 961751643;
 				int buttonY = 311;
 				// Continues on keyCode 84 or 13 alone. Otherwise it needs a button 1 click within
 				// 75 either side of loginBoxX + 180, for y 291 to 331.
@@ -2141,7 +2141,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				LoginPages.showStartPage(false, (byte) -63);
 			} else if (10 == 2054440631 * GameState.loginIndex) {
-				int buttonX = 180 + 961751643 * GameState.loginBoxX;
+				int buttonX = 180 + 961751643 * GameState.loginScreenStartX;
 				int buttonY = 209;
 				// keyCode 84, or a click within 109 either side of loginBoxX + 180 for y 209 to
 				// 277, starts a login with the default login mode.
@@ -2180,7 +2180,7 @@ public class CacheFileSystem implements RSFileSystem
 						throw new IllegalStateException();
 					}
 				}
-				DialogHelper.setResponse(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -28873);
+				Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -28873);
 				client.loginMode = LoginModes.defaultMode;
 				ChatManager.prepareLogin(false, (byte) 8);
 				GameStateControl.updateGameState(20, (byte) -13);
@@ -2189,7 +2189,7 @@ public class CacheFileSystem implements RSFileSystem
 					return;
 				}
 				// Links inside the terms text
-				int textX = 843151793 * ScriptContext.centerX;
+				int textX = 843151793 * ClientScript.centerX;
 				int textY = 233;
 				// The link areas are substrings of the two terms lines: three on the first line
 				// and one on the second. The last area on line 1 and the area on line 2 open the
@@ -2228,7 +2228,7 @@ public class CacheFileSystem implements RSFileSystem
 						ChatFilter.openUrl("https://www.studio.example/en-GB/legal/eula", true, false, (byte) -93);
 					}
 				}
-				int acceptButtonX = 843151793 * ScriptContext.centerX - 80;
+				int acceptButtonX = 843151793 * ClientScript.centerX - 80;
 				int buttonY = 311;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2259,7 +2259,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int declineButtonX = 843151793 * ScriptContext.centerX + 80;
+				int declineButtonX = 843151793 * ClientScript.centerX + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2293,7 +2293,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = 843151793 * ScriptContext.centerX;
+				int buttonX = 843151793 * ClientScript.centerX;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2324,7 +2324,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				String url = "";
 				// An unknown accountIssueType shows the login form at once and leaves url empty.
-				switch (GameState.accountIssueType * 469326293) {
+				switch (GameState.messageType * 469326293) {
 					case 0:
 						url = "https://secure.game.example/m=offence-appeal/account-history";
 						break;
@@ -2338,7 +2338,7 @@ public class CacheFileSystem implements RSFileSystem
 						PlayerComposition.showLoginForm(false, (byte) -21);
 						break;
 				}
-				int buttonX = 180 + 961751643 * GameState.loginBoxX;
+				int buttonX = 180 + 961751643 * GameState.loginScreenStartX;
 				int buttonY = 276;
 				if (button == 1) {
 					if (n == 1162760085) {
@@ -2362,15 +2362,15 @@ public class CacheFileSystem implements RSFileSystem
 									}
 									// Opens the chosen page, then moves to page 6.
 									ChatFilter.openUrl(url, true, false, (byte) -110);
-									DialogHelper.setResponse(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -10040);
-									PanelManager.setLoginIndex(6, -2079868844);
+									Actor2.showDialog(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -10040);
+									ClientScriptState.setLoginIndex(6, -2079868844);
 									return;
 								}
 							}
 						}
 					}
 				}
-				int secondButtonX = 180 + GameState.loginBoxX * 961751643;
+				int secondButtonX = 180 + GameState.loginScreenStartX * 961751643;
 				int secondButtonY = 326;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2397,7 +2397,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = 961751643 * GameState.loginBoxX + 180;
+				int buttonX = 961751643 * GameState.loginScreenStartX + 180;
 				int buttonY = 301;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2431,7 +2431,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// Same buttons as page 7 without date entry: date of birth web page on the left,
 				// login form on the right.
-				int leftButtonX = 180 + GameState.loginBoxX * 961751643 - 80;
+				int leftButtonX = 180 + GameState.loginScreenStartX * 961751643 - 80;
 				int buttonY = 321;
 				if (button == 1 && x >= leftButtonX - 75) {
 					if (n == 1162760085) {
@@ -2450,14 +2450,14 @@ public class CacheFileSystem implements RSFileSystem
 									throw new IllegalStateException();
 								}
 								ChatFilter.openUrl(WebUrls.getBaseUrl("secure", true, (byte) -92) + "m=dob/set_dob.ws", true, false, (byte) -126);
-								DialogHelper.setResponse(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -599);
-								PanelManager.setLoginIndex(6, -2079868844);
+								Actor2.showDialog(ChatPrefixes.webPageOpened1, ChatPrefixes.webPageOpened2, ChatPrefixes.webPageOpened3, (short) -599);
+								ClientScriptState.setLoginIndex(6, -2079868844);
 								return;
 							}
 						}
 					}
 				}
-				int rightButtonX = 80 + (961751643 * GameState.loginBoxX + 180);
+				int rightButtonX = 80 + (961751643 * GameState.loginScreenStartX + 180);
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2488,7 +2488,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = GameState.loginBoxX * 961751643 + 180;
+				int buttonX = GameState.loginScreenStartX * 961751643 + 180;
 				int buttonY = 276;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2507,7 +2507,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int secondButtonX = 961751643 * GameState.loginBoxX + 180;
+				int secondButtonX = 961751643 * GameState.loginScreenStartX + 180;
 				int secondButtonY = 326;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2531,7 +2531,7 @@ public class CacheFileSystem implements RSFileSystem
 			return;
 		} catch (RuntimeException e) {
 			// Any runtime failure in the handler is rethrown wrapped with this method tag.
-			throw ClientError.wrap(e, new StringBuilder().append("gk.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.az(").append(')').toString());
 		}
 	}
 
@@ -2573,7 +2573,7 @@ public class CacheFileSystem implements RSFileSystem
 		}
 		catch (RuntimeException e)
 		{
-			throw ClientError.wrap(e, new StringBuilder().append("gk.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.ay(").append(')').toString());
 		}
 	}
 }

@@ -183,7 +183,7 @@ class CacheIterator implements Iterator {
 										continue;
 									}
 
-									byte encoded = CharCodec.toCp1252Byte(c, (byte) 38);
+									byte encoded = QueueDrainTask.toCp1252Byte(c, (byte) 38);
 									builder.append('%');
 									int high = encoded >> 4 & 15;
 									if (high >= 10) {

@@ -30,7 +30,7 @@ public class CacheSlot extends SettingsBase {
 	    try {
 	        this.slotId = buffer2.readValue((short) 326)  * 311017667;
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("gp.aw(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("gp.aw(").append(')').toString());
 	    }
 	}
 	
@@ -40,7 +40,7 @@ public class CacheSlot extends SettingsBase {
 	        charNormalizer1.writeValueAlt(-1280118805
 	                 * this.slotId, -1088918765);
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("gp.ay(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("gp.ay(").append(')').toString());
 	    }
 	}
 
@@ -92,7 +92,7 @@ public class CacheSlot extends SettingsBase {
 	            return entry;
 	        }
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("gp.ax(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("gp.ax(").append(')').toString());
 	    }
 	}
 

@@ -46,7 +46,7 @@ class CertificateAuth implements TlsAuthentication {
       try {
          // Once the ray is marked ready, the method returns without recomputing. Any flags value
          // other than the expected one throws instead.
-         if (ViewportMouse.rayReady) {
+         if (ViewportMath.rayReady) {
             if (flags != 1328974540) {
                throw new IllegalStateException();
             }
@@ -62,10 +62,10 @@ class CertificateAuth implements TlsAuthentication {
          // 10 and the far point is 100*3500/500 = 700. Integer division truncates toward zero.
          int near = 50;
          int far = 3500;
-         int nearX = (1275203471 * ViewportMouse.mouseX - Viewport.getCenterX()) * near / Viewport.getZoom();
-         int nearY = (ViewportMouse.mouseY * -903634309 - Viewport.getCenterY()) * near / Viewport.getZoom();
-         int farX = (1275203471 * ViewportMouse.mouseX - Viewport.getCenterX()) * far / Viewport.getZoom();
-         int farY = (ViewportMouse.mouseY * -903634309 - Viewport.getCenterY()) * far / Viewport.getZoom();
+         int nearX = (1275203471 * ViewportMath.mouseX - Viewport.getCenterX()) * near / Viewport.getZoom();
+         int nearY = (ViewportMath.mouseY * -903634309 - Viewport.getCenterY()) * near / Viewport.getZoom();
+         int farX = (1275203471 * ViewportMath.mouseX - Viewport.getCenterX()) * far / Viewport.getZoom();
+         int farY = (ViewportMath.mouseY * -903634309 - Viewport.getCenterY()) * far / Viewport.getZoom();
          // This is the pitch rotation in 16-bit fixed point. Because + binds tighter than >>, the
          // sum is shifted, which brings the scaled products back to plain units.
          int nearRotY = nearY * pitchCos + pitchSin * near >> 16;
@@ -80,16 +80,16 @@ class CertificateAuth implements TlsAuthentication {
          int farFinalZ = farRotZ * yawCos + farX * yawSin >> 16;
          // The center is the midpoint and the half extents are half the differences. Center plus
          // or minus half gives the endpoints, up to truncation by /2.
-         ViewportMouse.centerX = -948383681 * ((nearRotX + farRotX) / 2);
-         ViewportMouse.centerY = (farRotY + nearRotY) / 2 * 1789441417;
+         ViewportMath.centerX = -948383681 * ((nearRotX + farRotX) / 2);
+         ViewportMath.centerY = (farRotY + nearRotY) / 2 * 1789441417;
          RayCenter.z = (farFinalZ + nearFinalZ) / 2 * -234720941;
          RayExtent.halfX = (farRotX - nearRotX) / 2 * 225249065;
-         ViewportMouse.halfY = (farRotY - nearRotY) / 2 * 55093113;
+         ViewportMath.halfY = (farRotY - nearRotY) / 2 * 55093113;
          RayDepth.halfZ = (farFinalZ - nearFinalZ) / 2 * 743935731;
          // These are the magnitudes of the half extents, independent of which endpoint is larger
          // on each axis.
          RayBoundX.absHalfX = Math.abs(1288865049 * RayExtent.halfX) * -1233725019;
-         RayBoundY.absHalfY = Math.abs(807277257 * ViewportMouse.halfY) * -192380713;
+         RayBoundY.absHalfY = Math.abs(807277257 * ViewportMath.halfY) * -192380713;
          RayBoundZ.absHalfZ = Math.abs(-896189893 * RayDepth.halfZ) * -1668081457;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "at.av(" + ')');
@@ -301,19 +301,19 @@ class CertificateAuth implements TlsAuthentication {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SceneHolder.scene.getBoundaryTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getBoundaryTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
          }
          if (1 == ref.kind * 410725973) {
-            tag = SceneHolder.scene.getBoundaryDecorTag(ref.plane * -411248035, ref.x * 1700327617, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getBoundaryDecorTag(ref.plane * -411248035, ref.x * 1700327617, -623481861 * ref.y);
          }
          if (410725973 * ref.kind == 2) {
-            tag = SceneHolder.scene.getObjectTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getObjectTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
          }
          if (410725973 * ref.kind == 3) {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SceneHolder.scene.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.x, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.x, -623481861 * ref.y);
          }
          // A tag of 0 means nothing of that kind is at the tile. The same holds for any kind
          // outside 0..3, so id -1, type 0 and orientation 0 are stored.
@@ -321,7 +321,7 @@ class CertificateAuth implements TlsAuthentication {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            int objectFlags = SceneHolder.scene.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.x, ref.y * -623481861, tag);
+            int objectFlags = SortComparatorA.cameraAngles.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.x, ref.y * -623481861, tag);
             id = TagUtil.getId(tag);
             // The type is in the low 5 bits and the orientation in bits 6-7. For flags 0x4A this
             // gives type 10 and orientation 1.

@@ -29,7 +29,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 				((ChainedComparator)delegate).appendToChain(comparator, 1911603038);
 			}
 		}catch(RuntimeException e){
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qz.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qz.ag(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 				return delegate.compare(first, second);
 			}
 		}catch(RuntimeException e){
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qz.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qz.az(").append(')').toString());
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 		try{
 			return super.equals(other);
 		}catch(RuntimeException e){
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qz.equals(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qz.equals(").append(')').toString());
 		}
 	}
 
@@ -301,8 +301,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									// missing from the cache is decoded from archive group 1. If
 									// the file has no data, a default definition is still
 									// post-decoded and cached under that index.
-									UnderlayDefinition cached = (UnderlayDefinition)UnderlayDefinition.cache.get(underlayIndex);
-									UnderlayDefinition loaded;
+									FloorUnderlayDefinition cached = (FloorUnderlayDefinition)FloorUnderlayDefinition.cache.get(underlayIndex);
+									FloorUnderlayDefinition loaded;
 									if(null != cached){
 										if(check != 875823996){
 											throw new IllegalStateException();
@@ -310,8 +310,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 										loaded = cached;
 									}else{
-										byte[] data = UnderlayDefinition.archive.getFile(1, underlayIndex, -1888233667);
-										UnderlayDefinition created = new UnderlayDefinition();
+										byte[] data = FloorUnderlayDefinition.archive.getFile(1, underlayIndex, -1888233667);
+										FloorUnderlayDefinition created = new FloorUnderlayDefinition();
 										if(null != data){
 											if(check != 875823996){
 												return;
@@ -321,11 +321,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										created.postDecode(-1194722068);
-										UnderlayDefinition.cache.put(created, underlayIndex);
+										FloorUnderlayDefinition.cache.put(created, underlayIndex);
 										loaded = created;
 									}
 
-									UnderlayDefinition definition = loaded;
+									FloorUnderlayDefinition definition = loaded;
 									HueTotals.values[y] += 777199619 * definition.hue;
 									SaturationTotals.values[y] += -22721421 * definition.saturation;
 									RegionLoader.lightnessTotals[y] += definition.lightness * 2006258729;
@@ -350,8 +350,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									}
 
 									int underlayIndex = underlay - 1;
-									UnderlayDefinition cached = (UnderlayDefinition)UnderlayDefinition.cache.get(underlayIndex);
-									UnderlayDefinition loaded;
+									FloorUnderlayDefinition cached = (FloorUnderlayDefinition)FloorUnderlayDefinition.cache.get(underlayIndex);
+									FloorUnderlayDefinition loaded;
 									if(null != cached){
 										if(check != 875823996){
 											return;
@@ -359,8 +359,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 										loaded = cached;
 									}else{
-										byte[] data = UnderlayDefinition.archive.getFile(1, underlayIndex, -1888233667);
-										UnderlayDefinition created = new UnderlayDefinition();
+										byte[] data = FloorUnderlayDefinition.archive.getFile(1, underlayIndex, -1888233667);
+										FloorUnderlayDefinition created = new FloorUnderlayDefinition();
 										if(null != data){
 											if(check != 875823996){
 												throw new IllegalStateException();
@@ -370,11 +370,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										created.postDecode(931978861);
-										UnderlayDefinition.cache.put(created, underlayIndex);
+										FloorUnderlayDefinition.cache.put(created, underlayIndex);
 										loaded = created;
 									}
 
-									UnderlayDefinition definition = loaded;
+									FloorUnderlayDefinition definition = loaded;
 									HueTotals.values[y] -= definition.hue * 777199619;
 									SaturationTotals.values[y] -= -22721421 * definition.saturation;
 									RegionLoader.lightnessTotals[y] -= 2006258729 * definition.lightness;
@@ -544,7 +544,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if(!FloorOverlays.lookup(overlayId - 1, -1250585364).hideUnderlay){
+										if(!ComponentType.load(overlayId - 1, -1250585364).hideUnderlay){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -573,7 +573,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 														throw new IllegalStateException();
 													}
 
-													OcclusionMap.flags[plane][x][y] |= 0x924;
+													TagUtil.occlusionFlags[plane][x][y] |= 0x924;
 												}
 											}
 										}
@@ -586,7 +586,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									underlayMinimapRgb = Rasterizer.colorPalette[UnderlayLighting.apply(underlayMinimapHsl, 96, -1455442062)];
+									underlayMinimapRgb = Rasterizer3D.pixelBuffer[UnderlayLighting.apply(underlayMinimapHsl, 96, -1455442062)];
 								}
 
 								// Without an overlay, the tile is added with shape 0, rotation 0
@@ -605,13 +605,13 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									int shape = TileShapes.shapes[plane][x][y] + 1;
 									byte rotation = TileRotations.rotations[plane][x][y];
 									int overlayIndex = overlayId - 1;
-									OverlayDefinition cachedOverlay = (OverlayDefinition)OverlayDefinition.cache.get(overlayIndex);
-									OverlayDefinition loadedOverlay;
+									FloorOverlayDefinition cachedOverlay = (FloorOverlayDefinition)FloorOverlayDefinition.cache.get(overlayIndex);
+									FloorOverlayDefinition loadedOverlay;
 									if(null != cachedOverlay){
 										loadedOverlay = cachedOverlay;
 									}else{
-										byte[] data = OverlayDefinition.archive.getFile(4, overlayIndex, -1888233667);
-										OverlayDefinition created = new OverlayDefinition();
+										byte[] data = FloorOverlayDefinition.archive.getFile(4, overlayIndex, -1888233667);
+										FloorOverlayDefinition created = new FloorOverlayDefinition();
 										if(null != data){
 											if(check != 875823996){
 												return;
@@ -621,11 +621,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										created.postDecode(2116098894);
-										OverlayDefinition.cache.put(created, overlayIndex);
+										FloorOverlayDefinition.cache.put(created, overlayIndex);
 										loadedOverlay = created;
 									}
 
-									OverlayDefinition overlayDefinition = loadedOverlay;
+									FloorOverlayDefinition overlayDefinition = loadedOverlay;
 									int texture = -324845379 * overlayDefinition.texture;
 									int overlayHsl;
 									int overlayMinimapHsl;
@@ -636,7 +636,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										overlayMinimapHsl = Rasterizer.context.textureLoader.getAverageColor(texture, -1542791475);
+										overlayMinimapHsl = Rasterizer3D.state.textureProvider.getIdAt(texture, -1542791475);
 										overlayHsl = -1;
 									}else if(16711935 == 993550227 * overlayDefinition.primaryRgb){
 										// magenta marks an invisible overlay
@@ -672,7 +672,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										overlayMinimapRgb = Rasterizer.colorPalette[OverlayLighting.apply(overlayMinimapHsl, 96, (byte)25)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[OverlayLighting.apply(overlayMinimapHsl, 96, (byte)25)];
 									}
 
 									// When a secondary colour is set, it replaces the overlay's
@@ -696,7 +696,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										int secondaryHsl = HslColors.pack(secondaryHue, overlayDefinition.secondarySaturation * 1550018733, secondaryLightness, 515969397);
-										overlayMinimapRgb = Rasterizer.colorPalette[OverlayLighting.apply(secondaryHsl, 96, (byte)63)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[OverlayLighting.apply(secondaryHsl, 96, (byte)63)];
 									}
 
 									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, UnderlayLighting.apply(underlayHsl, lightSw, -1693041763),
@@ -786,21 +786,21 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 					}
 
 					// Indices go up to 104, and the run scans read index 104, so
-					// OcclusionMap.flags must be at least 105 wide in x and y.
+					// TagUtil.occlusionFlags must be at least 105 wide in x and y.
 					for(int y = 0; y <= 104; ++y){
 						if(check != 875823996){
 							throw new IllegalStateException();
 						}
 
 						for(int x = 0; x <= 104; ++x){
-							if((OcclusionMap.flags[plane][x][y] & wallMaskX) != 0){
+							if((TagUtil.occlusionFlags[plane][x][y] & wallMaskX) != 0){
 								int minY = y;
 								int maxY = y;
 								int minPlane = plane;
 								int maxPlane = plane;
 
 								// A wall run first grows along y on its own plane.
-								for(; minY > 0 && 0 != (OcclusionMap.flags[plane][x][minY - 1] & wallMaskX); --minY){
+								for(; minY > 0 && 0 != (TagUtil.occlusionFlags[plane][x][minY - 1] & wallMaskX); --minY){
 									if(check != 875823996){
 										throw new IllegalStateException();
 									}
@@ -811,7 +811,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if(0 == (OcclusionMap.flags[plane][x][maxY + 1] & wallMaskX)){
+									if(0 == (TagUtil.occlusionFlags[plane][x][maxY + 1] & wallMaskX)){
 										break;
 									}
 
@@ -840,7 +840,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((OcclusionMap.flags[minPlane - 1][x][scanY] & wallMaskX) == 0){
+										if((TagUtil.occlusionFlags[minPlane - 1][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -867,7 +867,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if((OcclusionMap.flags[1 + maxPlane][x][scanY] & wallMaskX) == 0){
+										if((TagUtil.occlusionFlags[1 + maxPlane][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -903,13 +903,13 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										for(int clearY = minY; clearY <= maxY; ++clearY){
-											OcclusionMap.flags[clearPlane][x][clearY] &= ~wallMaskX;
+											TagUtil.occlusionFlags[clearPlane][x][clearY] &= ~wallMaskX;
 										}
 									}
 								}
 							}
 
-							if(0 != (OcclusionMap.flags[plane][x][y] & wallMaskY)){
+							if(0 != (TagUtil.occlusionFlags[plane][x][y] & wallMaskY)){
 								if(check != 875823996){
 									return;
 								}
@@ -924,7 +924,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((OcclusionMap.flags[plane][minX - 1][y] & wallMaskY) == 0){
+									if((TagUtil.occlusionFlags[plane][minX - 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -938,7 +938,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((OcclusionMap.flags[plane][maxX + 1][y] & wallMaskY) == 0){
+									if((TagUtil.occlusionFlags[plane][maxX + 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -964,7 +964,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((OcclusionMap.flags[minPlane - 1][scanX][y] & wallMaskY) == 0){
+										if((TagUtil.occlusionFlags[minPlane - 1][scanX][y] & wallMaskY) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -991,7 +991,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if(0 == (OcclusionMap.flags[maxPlane + 1][scanX][y] & wallMaskY)){
+										if(0 == (TagUtil.occlusionFlags[maxPlane + 1][scanX][y] & wallMaskY)){
 											if(check != 875823996){
 												return;
 											}
@@ -1023,7 +1023,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											OcclusionMap.flags[clearPlane][clearX][y] &= ~wallMaskY;
+											TagUtil.occlusionFlags[clearPlane][clearX][y] &= ~wallMaskY;
 										}
 									}
 								}
@@ -1031,7 +1031,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 							// Floor runs grow along y first and then widen in x only by whole
 							// matching columns, so the result is always a rectangle.
-							if((OcclusionMap.flags[plane][x][y] & floorMask) != 0){
+							if((TagUtil.occlusionFlags[plane][x][y] & floorMask) != 0){
 								int minX = x;
 								int maxX = x;
 								int minY = y;
@@ -1042,7 +1042,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (OcclusionMap.flags[plane][x][minY - 1] & floorMask)){
+									if(0 == (TagUtil.occlusionFlags[plane][x][minY - 1] & floorMask)){
 										break;
 									}
 
@@ -1056,7 +1056,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (OcclusionMap.flags[plane][x][maxY + 1] & floorMask)){
+									if(0 == (TagUtil.occlusionFlags[plane][x][maxY + 1] & floorMask)){
 										break;
 									}
 
@@ -1074,7 +1074,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue westward;
 										}
 
-										if((OcclusionMap.flags[plane][minX - 1][scanY] & floorMask) == 0){
+										if((TagUtil.occlusionFlags[plane][minX - 1][scanY] & floorMask) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -1105,7 +1105,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											return;
 										}
 
-										if((OcclusionMap.flags[plane][1 + maxX][scanY] & floorMask) == 0){
+										if((TagUtil.occlusionFlags[plane][1 + maxX][scanY] & floorMask) == 0){
 											break;
 										}
 
@@ -1135,7 +1135,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											OcclusionMap.flags[plane][clearX][clearY] &= ~floorMask;
+											TagUtil.occlusionFlags[plane][clearX][clearY] &= ~floorMask;
 										}
 									}
 								}
@@ -1145,7 +1145,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 				}
 			}
 		}catch(RuntimeException e){
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qz.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qz.at(").append(')').toString());
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			}
 			return this.visibleState == TriState.OFF;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.ar(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			}
 			this.visibleState = state;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.az(").append(')').toString());
 		}
 	}
 
@@ -61,7 +61,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 		try {
 			this.pendingState = TriState.ON;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.av(").append(')').toString());
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			}
 			return pendingRank;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.ah(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 		try {
 			this.pendingState = GameState.socialLists.pendingList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.ax(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			final int clamped = Math.min(Math.max(volume, 0), 127);
 			SoundSettings.mixer.setVolume(clamped, (byte) -65);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.mg(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.mg(").append(')').toString());
 		}
 	}
 
@@ -150,7 +150,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			// For example, 10 gives 630. Values beyond about 715 million overflow int and wrap.
 			return (value * 3) + 600;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.hr(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.hr(").append(')').toString());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 			// name throws NullPointerException, wrapped by ClientError.wrap.
 			return name;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.ol(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.ol(").append(')').toString());
 		}
 	}
 
@@ -188,7 +188,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 		try {
 			this.visibleState = TriState.ON;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qg.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.aw(").append(')').toString());
 		}
 	}
 

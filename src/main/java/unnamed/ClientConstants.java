@@ -16,7 +16,7 @@ public class ClientConstants {
 			// itself propagates.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qf.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qf.<init>(").append(')').toString());
 		}
 	}
 

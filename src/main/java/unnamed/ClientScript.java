@@ -73,17 +73,17 @@ public class ClientScript extends DualHashNode implements RSScript {
 	 * used, to build the first and second keys. Returns null only when all three lookups miss.
 	 */
 	static ClientScript findScriptByPrimary(int id, int ignored1, int ignored2) {
-		ClientScript result = ImageLoader.getScript(
+		ClientScript result = ImageLoader.loadDefinition(
 				SplineClamp.composeKey(ignored1, id, -1707669825), id, 1415915561);
 		if (result != null) {
 			return result;
 		}
-		ClientScript fallback = ImageLoader.getScript(
+		ClientScript fallback = ImageLoader.loadDefinition(
 				SequenceTools.packKey(ignored2, id, 71085950), id, -632123873);
 		if (fallback != null) {
 			return fallback;
 		}
-		ClientScript lastResort = ImageLoader.getScript(id - 721772723, id, -1739800507);
+		ClientScript lastResort = ImageLoader.loadDefinition(id - 721772723, id, -1739800507);
 		if (lastResort != null) {
 			return lastResort;
 		}
@@ -94,17 +94,17 @@ public class ClientScript extends DualHashNode implements RSScript {
 	 * Same three-step lookup as findScriptByPrimary, but the last step uses id - 512.
 	 */
 	static ClientScript findScriptBySecondary(int id, int ignored1, int ignored2) {
-		ClientScript result = ImageLoader.getScript(
+		ClientScript result = ImageLoader.loadDefinition(
 				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1708167070);
 		if (result != null) {
 			return result;
 		}
-		ClientScript fallback = ImageLoader.getScript(
+		ClientScript fallback = ImageLoader.loadDefinition(
 				SequenceTools.packKey(ignored2, id, -2033724907), id, -578814986);
 		if (fallback != null) {
 			return fallback;
 		}
-		ClientScript lastResort = ImageLoader.getScript(id - 512, id, 1966511023);
+		ClientScript lastResort = ImageLoader.loadDefinition(id - 512, id, 1966511023);
 		if (lastResort != null) {
 			return lastResort;
 		}
@@ -112,17 +112,17 @@ public class ClientScript extends DualHashNode implements RSScript {
 	}
 
 	static ClientScript findScriptByTertiary(int id, int ignored1, int ignored2) {
-		ClientScript result = ImageLoader.getScript(
+		ClientScript result = ImageLoader.loadDefinition(
 				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1908819780);
 		if (result != null) {
 			return result;
 		}
-		ClientScript fallback = ImageLoader.getScript(
+		ClientScript fallback = ImageLoader.loadDefinition(
 				SequenceTools.packKey(ignored2, id, -1812520280), id, 433708184);
 		if (fallback != null) {
 			return fallback;
 		}
-		ClientScript lastResort = ImageLoader.getScript(id - 512, id, 1362383128);
+		ClientScript lastResort = ImageLoader.loadDefinition(id - 512, id, 1362383128);
 		if (lastResort != null) {
 			return lastResort;
 		}
@@ -130,17 +130,17 @@ public class ClientScript extends DualHashNode implements RSScript {
 	}
 
 	static ClientScript findScriptByQuaternary(int id, int ignored1, int ignored2) {
-		ClientScript result = ImageLoader.getScript(
+		ClientScript result = ImageLoader.loadDefinition(
 				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1776845034);
 		if (result != null) {
 			return result;
 		}
-		ClientScript fallback = ImageLoader.getScript(
+		ClientScript fallback = ImageLoader.loadDefinition(
 				SequenceTools.packKey(ignored2, id, 1081346107), id, 338742175);
 		if (fallback != null) {
 			return fallback;
 		}
-		ClientScript lastResort = ImageLoader.getScript(id - 512, id, -691868649);
+		ClientScript lastResort = ImageLoader.loadDefinition(id - 512, id, -691868649);
 		if (lastResort != null) {
 			return lastResort;
 		}
@@ -309,14 +309,14 @@ public class ClientScript extends DualHashNode implements RSScript {
 	static DirectBufferHolder createScriptState(int dummy) {
 		try {
 			DirectBufferHolder state = new DirectBufferHolder();
-			state.width = SpriteLoader2.frameWidth * 1535051323;
-			state.height = 1533457693 * SpriteLoader2.frameHeight;
+			state.width = FrameHeader.frameWidth * 1535051323;
+			state.height = 1533457693 * FrameHeader.frameHeight;
 			state.offsetX = ClientVersion.versionTable[0];
-			state.offsetY = AsyncSaveTask.yOffsets[0];
-			state.innerWidth = PathFinder.costs[0];
-			state.innerHeight = SpriteLoader2.frameHeights[0];
-			state.palette = SpriteLoader2.palette;
-			state.pixels = ArchiveRequest.pixels[0];
+			state.offsetY = AsyncSaveTask.sharedBuffer[0];
+			state.frameWidth = PathFinder.costs[0];
+			state.frameHeight = FrameHeader.frameHeights[0];
+			state.palette = FrameHeader.palette;
+			state.rawPixels = ArchiveRequest.pixelData[0];
 			// Runs after every field above has been read, so the returned state holds the values
 			// from before this call.
 			DbTableDef.resetStatics(1796738387);

@@ -59,9 +59,9 @@ public class ClientScriptState
 	{
 		try
 		{
-			if (2054440631 * GameState.loginState != index)
+			if (2054440631 * GameState.loginIndex != index)
 			{
-				GameState.loginState = index * 715486983;
+				GameState.loginIndex = index * 715486983;
 				client.loginIndex(-1);
 			}
 		} catch (RuntimeException e) {

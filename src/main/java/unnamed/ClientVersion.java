@@ -18,7 +18,7 @@ public class ClientVersion {
       try {
          return high << 28 | middle << 14 | low;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sn.ay(" + ')');
+         throw ErrorWrapper.wrap(exception, "sn.ay(" + ')');
       }
    }
 }

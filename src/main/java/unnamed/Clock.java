@@ -14,7 +14,7 @@ public class Clock extends DeviceActions {
 
 	public static final int DEFAULT_TIMEOUT = 99;
 	static final int DEFAULT_PRIORITY = 57;
-	static ImageSource cache;
+	static ClippedFont cache;
 	static TextureManager volumeControl;
 	public static final int BUFFER_SIZE = 16384;
 	final boolean useDefaultSsl;
@@ -84,7 +84,7 @@ public class Clock extends DeviceActions {
 		} catch (RuntimeException e) {
 			// IOExceptions are handled above. Only runtime exceptions leave here, wrapped with a
 			// tag naming this method.
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("eh.aw(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class Clock extends DeviceActions {
 			this.applyHeaders(cnx, 396426494);
 			return cnx;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ab(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("eh.ab(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class Clock extends DeviceActions {
 			this.applyHeaders(cnx, 396426494);
 			return cnx;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("eh.ad(").append(')').toString());
 		}
 	}
 
@@ -211,7 +211,7 @@ public class Clock extends DeviceActions {
 			SyncClock.lastTime = now * -3123998010116656903L;
 			return SyncClock.timeOffset * -1431356877550207247L + now;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("eh.aw(").append(')').toString());
 		}
 	}
 
@@ -219,7 +219,7 @@ public class Clock extends DeviceActions {
 	 * Handles script opcodes 5306 to 5310 and returns 1 for them. It returns 2 for any other
 	 * opcode, having left the int stack untouched.
 	 */
-	static int runScriptOpcode(int opcode, ScriptContext script, boolean flag, int guard) {
+	static int runScriptOpcode(int opcode, ClientScript script, boolean flag, int guard) {
 		try {
 			if (5306 == opcode) {
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
@@ -276,7 +276,7 @@ public class Clock extends DeviceActions {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.bw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("eh.bw(").append(')').toString());
 		}
 
 	}

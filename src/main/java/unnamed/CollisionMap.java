@@ -1232,9 +1232,9 @@ public class CollisionMap implements RSCollisionMap {
      */
     static final void sendKeepAlive(boolean force, int check) {
         try {
-            ChatChannelListener.refreshChatPanel((byte) -46);
-            client.id.idleCycles += 1825146229;
-            if (1108173533 * client.id.idleCycles < 50 && !force) {
+            ProgressTracker.refreshChatPanel((byte) -46);
+            client.packetWriter.idleCycles += 1825146229;
+            if (1108173533 * client.packetWriter.idleCycles < 50 && !force) {
                 if (check == -727691303) {
                     throw new IllegalStateException();
                 }
@@ -1242,16 +1242,16 @@ public class CollisionMap implements RSCollisionMap {
             }
             // The counter resets before the connection test, so a missing or failed connection
             // still restarts the 50-call wait instead of retrying on every call.
-            client.id.idleCycles = 0;
-            if (!client.networkFailed && client.id.getConnection((byte) 18) != null) {
+            client.packetWriter.idleCycles = 0;
+            if (!client.networkFailed && client.packetWriter.getConnection((byte) 18) != null) {
                 if (check == -727691303) {
                     return;
                 }
-                OutgoingPacket packet = ValueType.createCache(PacketType.KEEP_ALIVE, client.id.cipher, (byte) -97);
-                client.id.addPacket(packet, -927244653);
+                OutgoingPacket packet = ValueType.createCache(PacketType.KEEP_ALIVE, client.packetWriter.cipher, (byte) -97);
+                client.packetWriter.send(packet, -927244653);
 
                 try {
-                    client.id.flush((byte) 14);
+                    client.packetWriter.flush((byte) 14);
                 } catch (IOException ex) {
                     // A failed flush only raises networkFailed. That flag stops all later
                     // keep-alives until something else clears it.

@@ -1059,11 +1059,11 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 	 */
 	static final int smoothedCost(int x, int y, int dummy) {
 		try {
-			int diag = FlagLookup.flagAt(x - 1, y - 1, 1064085790) + FlagLookup.flagAt(x + 1, y - 1, -290661461) + FlagLookup.flagAt(x - 1, y + 1, 755726304)
-					+ FlagLookup.flagAt(x + 1, 1 + y, -1855941269);
-			int edges = FlagLookup.flagAt(x - 1, y, -20420250) + FlagLookup.flagAt(x + 1, y, -997484719) + FlagLookup.flagAt(x, y - 1, -1534993021)
-					+ FlagLookup.flagAt(x, y + 1, 1253536454);
-			int center = FlagLookup.flagAt(x, y, -1848085579);
+			int diag = RegionLoader.hashNoise(x - 1, y - 1) + RegionLoader.hashNoise(x + 1, y - 1) + RegionLoader.hashNoise(x - 1, y + 1)
+					+ RegionLoader.hashNoise(x + 1, 1 + y);
+			int edges = RegionLoader.hashNoise(x - 1, y) + RegionLoader.hashNoise(x + 1, y) + RegionLoader.hashNoise(x, y - 1)
+					+ RegionLoader.hashNoise(x, y + 1);
+			int center = RegionLoader.hashNoise(x, y);
 			return diag / 16 + edges / 8 + center / 4;
 		}
 		catch (RuntimeException re) {

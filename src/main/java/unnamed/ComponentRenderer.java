@@ -43,9 +43,9 @@ public class ComponentRenderer {
 
 			int shadowHeight = Math.min(this.rowHeight * -65935437, (int) (height * scaleRatio));
 
-			int alignX = layout.alignOffsetB(-1090312765 * this.itemWidth, (byte) 45);
+			int alignX = layout.horizontalAlignOffset(-1090312765 * this.itemWidth, (byte) 45);
 
-			int alignY = layout.getAlignOffset(this.rowHeight * -65935437, (byte) 69);
+			int alignY = layout.verticalAlignOffset(this.rowHeight * -65935437, (byte) 69);
 
 			// Box left minus gap plus alignment. With left 10, gap 2 and alignment 5, baseX is 13.
 			// baseY adds the font height, so text sits on a baseline below the box top.
@@ -54,7 +54,7 @@ public class ComponentRenderer {
 
 			// Clips to the box: the right edge is the origin plus itemWidth and the bottom is the
 			// origin plus rowHeight. Glyphs and the marker are cut at these edges.
-			Rasterizer.setClipRect(-997455741 * this.originX, 597211021 * this.originY, -997455741 * this.originX + -1090312765 * this.itemWidth, 597211021
+			RenderState.setClipRect(-997455741 * this.originX, 597211021 * this.originY, -997455741 * this.originX + -1090312765 * this.itemWidth, 597211021
 				* this.originY + this.rowHeight * -65935437);
 
 			int rangeStart = scrollOffset * -99099019;
@@ -74,12 +74,12 @@ public class ComponentRenderer {
 			}
 
 			// Splits at start and end: 0 to start, start to end, end to the glyph count.
-			TextRange partBefore = layout.createSpan(0, rangeStart, 494218521);
-			TextRange partMiddle = layout.createSpan(rangeStart, rangeEnd, -1552632517);
-			TextRange partAfter = layout.createSpan(rangeEnd, layout.glyphCount(-27583036), -2139388850);
+			TextRange partBefore = layout.selection(0, rangeStart, 494218521);
+			TextRange partMiddle = layout.selection(rangeStart, rangeEnd, -1552632517);
+			TextRange partAfter = layout.selection(rangeEnd, layout.glyphCount(-27583036), -2139388850);
 			// This span uses itemCount as is, not the ordered range end, so the marker follows
 			// itemCount even after a swap.
-			TextRange partAll = layout.createSpan(0, this.itemCount * 1108900903, -802528926);
+			TextRange partAll = layout.selection(0, this.itemCount * 1108900903, -802528926);
 
 			// Backing boxes are drawn before any text, so the middle text drawn later lands on top
 			// of them.
@@ -97,10 +97,10 @@ public class ComponentRenderer {
 				for (int k = 0; k < partMiddle.getLength((byte) 107); k++) {
 					Glyph glyph = partMiddle.getGlyphChecked(k, -2132806837);
 					int glyphX = glyph.x * -318792887 + baseX;
-					int color = font.glyphColor(glyph.index);
+					int color = font.glyphColor(glyph.character);
 					// Subtracting the font height undoes the offset added to baseY, so the box
 					// starts at the glyph's top.
-					Rasterizer.drawGlyph(glyphX, baseY + glyph.y * 2114762827 - height, color, clipBottom, -226431901 * this.alpha);
+					RenderState.drawGlyph(glyphX, baseY + glyph.y * 2114762827 - height, color, clipBottom, -226431901 * this.alpha);
 				}
 			}
 
@@ -143,12 +143,12 @@ public class ComponentRenderer {
 				int y = baseY + ((Integer) marker.second).intValue();
 				// The marker runs upward from the end point by shadowHeight pixels.
 				int bottom = y - shadowHeight;
-				Rasterizer.drawLine(x, y, x, bottom, this.color * 447786457);
+				RenderState.drawLine(x, y, x, bottom, this.color * 447786457);
 				// An outline of -1 skips the second line, which is drawn one pixel right and one
 				// pixel down.
 				if (604972151
 					* this.outlineColor != -1) {
-					Rasterizer.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
+					RenderState.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
 				}
 			}
 
@@ -170,15 +170,15 @@ public class ComponentRenderer {
 
 		int shadowHeight = Math.min(this.rowHeight * 640778963, (int) (height * scaleRatio));
 
-		int alignX = layout.alignOffsetB(1729071606 * this.itemWidth, (byte) 62);
+		int alignX = layout.horizontalAlignOffset(1729071606 * this.itemWidth, (byte) 62);
 
-		int alignY = layout.getAlignOffset(this.rowHeight * -65935437, (byte) 46);
+		int alignY = layout.verticalAlignOffset(this.rowHeight * -65935437, (byte) 46);
 
 		int baseX = -1436907459 * this.originX - this.gap * -18103323 + alignX;
 
 		int baseY = height + (this.originY * 597211021 - this.spacing * -654421776 + alignY);
 
-		Rasterizer.setClipRect(-1380309128 * this.originX, 597211021 * this.originY, 577924431 * this.originX + -2094076934 * this.itemWidth, 597211021
+		RenderState.setClipRect(-1380309128 * this.originX, 597211021 * this.originY, 577924431 * this.originX + -2094076934 * this.itemWidth, 597211021
 			* this.originY + this.rowHeight * 1908170317);
 
 		int rangeStart = scrollOffset * -99099019;
@@ -190,10 +190,10 @@ public class ComponentRenderer {
 			rangeEnd = swap;
 		}
 
-		TextRange partBefore = layout.createSpan(0, rangeStart, -422090442);
-		TextRange partMiddle = layout.createSpan(rangeStart, rangeEnd, 841453446);
-		TextRange partAfter = layout.createSpan(rangeEnd, layout.glyphCount(-1664208562), -670965022);
-		TextRange partAll = layout.createSpan(0, this.itemCount * -1365075288, -1418936151);
+		TextRange partBefore = layout.selection(0, rangeStart, -422090442);
+		TextRange partMiddle = layout.selection(rangeStart, rangeEnd, 841453446);
+		TextRange partAfter = layout.selection(rangeEnd, layout.glyphCount(-1664208562), -670965022);
+		TextRange partAll = layout.selection(0, this.itemCount * -1365075288, -1418936151);
 
 		if (!partMiddle.isEmpty(1438203396)) {
 			int clipBottom = font.ascent + font.descent;
@@ -202,8 +202,8 @@ public class ComponentRenderer {
 			for (int k = 0; k < partMiddle.getLength((byte) 36); k++) {
 				Glyph glyph = partMiddle.getGlyphChecked(k, -2055097388);
 				int glyphX = glyph.x * -318792887 + baseX;
-				int color = font.glyphColor(glyph.index);
-				Rasterizer.drawGlyph(glyphX, baseY + glyph.y * 661784481 - height, color, clipBottom, -226431901 * this.alpha);
+				int color = font.glyphColor(glyph.character);
+				RenderState.drawGlyph(glyphX, baseY + glyph.y * 661784481 - height, color, clipBottom, -226431901 * this.alpha);
 			}
 		}
 
@@ -224,9 +224,9 @@ public class ComponentRenderer {
 			int x = baseX + ((Integer) marker.first).intValue();
 			int y = baseY + ((Integer) marker.second).intValue();
 			int bottom = y - shadowHeight;
-			Rasterizer.drawLine(x, y, x, bottom, this.color * 2101189631);
+			RenderState.drawLine(x, y, x, bottom, this.color * 2101189631);
 			if (912749978 * this.outlineColor != -1) {
-				Rasterizer.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
+				RenderState.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
 			}
 		}
 
@@ -338,13 +338,13 @@ public class ComponentRenderer {
 
 		int shadowHeight = Math.min(this.rowHeight * -65935437, (int) (height * scaleRatio));
 
-		int alignX = layout.alignOffsetB(-56473892 * this.itemWidth, (byte) 29);
-		int alignY = layout.getAlignOffset(this.rowHeight * -65935437, (byte) 36);
+		int alignX = layout.horizontalAlignOffset(-56473892 * this.itemWidth, (byte) 29);
+		int alignY = layout.verticalAlignOffset(this.rowHeight * -65935437, (byte) 36);
 
 		int baseX = -997455741 * this.originX - this.gap * -18103323 + alignX;
 		int baseY = height + (this.originY * 597211021 - this.spacing * 2144407544 + alignY);
 
-		Rasterizer.setClipRect(-1218777453 * this.originX, 597211021 * this.originY, 633244289 * this.originX + -1143347782 * this.itemWidth, -783322289
+		RenderState.setClipRect(-1218777453 * this.originX, 597211021 * this.originY, 633244289 * this.originX + -1143347782 * this.itemWidth, -783322289
 			* this.originY + this.rowHeight * -65935437);
 
 		int rangeStart = scrollOffset * -99099019;
@@ -356,10 +356,10 @@ public class ComponentRenderer {
 			rangeEnd = swap;
 		}
 
-		TextRange partBefore = layout.createSpan(0, rangeStart, -549457975);
-		TextRange partMiddle = layout.createSpan(rangeStart, rangeEnd, 1068304863);
-		TextRange partAfter = layout.createSpan(rangeEnd, layout.glyphCount(2110268178), -834800802);
-		TextRange partAll = layout.createSpan(0, this.itemCount * -114766239, -833248165);
+		TextRange partBefore = layout.selection(0, rangeStart, -549457975);
+		TextRange partMiddle = layout.selection(rangeStart, rangeEnd, 1068304863);
+		TextRange partAfter = layout.selection(rangeEnd, layout.glyphCount(2110268178), -834800802);
+		TextRange partAll = layout.selection(0, this.itemCount * -114766239, -833248165);
 
 
 		if (!partMiddle.isEmpty(534764325)) {
@@ -368,8 +368,8 @@ public class ComponentRenderer {
 			for (int k = 0; k < partMiddle.getLength((byte) 71); k++) {
 				Glyph glyph = partMiddle.getGlyphChecked(k, -2023367640);
 				int glyphX = glyph.x * -318792887 + baseX;
-				int color = font.glyphColor(glyph.index);
-				Rasterizer.drawGlyph(glyphX, baseY + glyph.y * 2114762827 - height, color, clipBottom, -1127286240 * this.alpha);
+				int color = font.glyphColor(glyph.character);
+				RenderState.drawGlyph(glyphX, baseY + glyph.y * 2114762827 - height, color, clipBottom, -1127286240 * this.alpha);
 			}
 		}
 
@@ -390,9 +390,9 @@ public class ComponentRenderer {
 			int x = baseX + ((Integer) marker.first).intValue();
 			int y = baseY + ((Integer) marker.second).intValue();
 			int bottom = y - shadowHeight;
-			Rasterizer.drawLine(x, y, x, bottom, this.color * 447786457);
+			RenderState.drawLine(x, y, x, bottom, this.color * 447786457);
 			if (-1110886214 * this.outlineColor != -1) {
-				Rasterizer.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
+				RenderState.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, 604972151 * this.outlineColor);
 			}
 		}
 
@@ -410,14 +410,14 @@ public class ComponentRenderer {
 
 		int shadowHeight = Math.min(this.rowHeight * 1200208137, (int) (height * scaleRatio));
 
-		int alignX = layout.alignOffsetB(1769158012 * this.itemWidth, (byte) 24);
+		int alignX = layout.horizontalAlignOffset(1769158012 * this.itemWidth, (byte) 24);
 
-		int alignY = layout.getAlignOffset(this.rowHeight * -65935437, (byte) -32);
+		int alignY = layout.verticalAlignOffset(this.rowHeight * -65935437, (byte) -32);
 
 		int baseX = -71480548 * this.originX - this.gap * -272755428 + alignX;
 		int baseY = height + (this.originY * 597211021 - this.spacing * 378571805 + alignY);
 
-		Rasterizer.setClipRect(347454905 * this.originX, 597211021 * this.originY, 2031858637 * this.originX + 26917498 * this.itemWidth, -824325936 * this.originY
+		RenderState.setClipRect(347454905 * this.originX, 597211021 * this.originY, 2031858637 * this.originX + 26917498 * this.itemWidth, -824325936 * this.originY
 			+ this.rowHeight * -65935437);
 
 		int rangeStart = scrollOffset * -99099019;
@@ -429,10 +429,10 @@ public class ComponentRenderer {
 			rangeEnd = swap;
 		}
 
-		TextRange partBefore = layout.createSpan(0, rangeStart, -1681232743);
-		TextRange partMiddle = layout.createSpan(rangeStart, rangeEnd, 1849978498);
-		TextRange partAfter = layout.createSpan(rangeEnd, layout.glyphCount(-1177967621), -927234670);
-		TextRange partAll = layout.createSpan(0, this.itemCount * 1108900903, -578064901);
+		TextRange partBefore = layout.selection(0, rangeStart, -1681232743);
+		TextRange partMiddle = layout.selection(rangeStart, rangeEnd, 1849978498);
+		TextRange partAfter = layout.selection(rangeEnd, layout.glyphCount(-1177967621), -927234670);
+		TextRange partAll = layout.selection(0, this.itemCount * 1108900903, -578064901);
 
 		if (!partMiddle.isEmpty(-255100012)) {
 			int clipBottom = font.ascent + font.descent;
@@ -440,8 +440,8 @@ public class ComponentRenderer {
 			for (int k = 0; k < partMiddle.getLength((byte) 40); k++) {
 				Glyph glyph = partMiddle.getGlyphChecked(k, -2041869088);
 				int glyphX = glyph.x * 1467658038 + baseX;
-				int color = font.glyphColor(glyph.index);
-				Rasterizer.drawGlyph(glyphX, baseY + glyph.y * -375272702 - height, color, clipBottom, 239834601 * this.alpha);
+				int color = font.glyphColor(glyph.character);
+				RenderState.drawGlyph(glyphX, baseY + glyph.y * -375272702 - height, color, clipBottom, 239834601 * this.alpha);
 			}
 		}
 
@@ -462,9 +462,9 @@ public class ComponentRenderer {
 			int x = baseX + ((Integer) marker.first).intValue();
 			int y = baseY + ((Integer) marker.second).intValue();
 			int bottom = y - shadowHeight;
-			Rasterizer.drawLine(x, y, x, bottom, this.color * 447786457);
+			RenderState.drawLine(x, y, x, bottom, this.color * 447786457);
 			if (-1369585363 * this.outlineColor != -1) {
-				Rasterizer.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, -2076252331 * this.outlineColor);
+				RenderState.drawLine(1 + x, y + 1, 1 + x, 1 + bottom, -2076252331 * this.outlineColor);
 			}
 		}
 

@@ -11,7 +11,7 @@ public class ComponentType implements MouseWheelState
 	static final ComponentType FOUR = new ComponentType(4, 4, (String) null, 1);
 	final int groupId;
 	final int flags;
-	static ArchiveActionHandler cache;
+	static Archive cache;
 	public static final int MAX_SLOTS = 12;
 	static final int MIN_SLOTS = 10;
 	public static final int DEFAULT_SLOTS = 15;

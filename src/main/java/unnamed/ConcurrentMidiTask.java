@@ -85,7 +85,7 @@ public class ConcurrentMidiTask extends Task {
             if(null == spriteData) {
                 decoded = false;
             } else {
-                WidgetRegistry.decode(spriteData, 701304673);
+                FrameHeader.decodeSpriteData(spriteData);
                 decoded = true;
             }
 
@@ -101,7 +101,7 @@ public class ConcurrentMidiTask extends Task {
                 if(null == fontData) {
                     font = null;
                 } else {
-                    font = new ClippedFont(fontData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, SpriteLoader2.frameHeights, SpriteLoader2.palette, ArchiveRequest.spritePixels);
+                    font = new ClippedFont(fontData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, FrameHeader.frameHeights, FrameHeader.palette, ArchiveRequest.pixelData);
                     // Runs only after the constructor has read the shared static tables passed to
                     // it.
                     DbTableDef.resetStatics(-487774895);

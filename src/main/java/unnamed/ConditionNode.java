@@ -84,7 +84,7 @@ public class ConditionNode {
             }
          }
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "bv.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "bv.aw(" + ')');
       }
    }
 

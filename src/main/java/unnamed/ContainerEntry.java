@@ -59,7 +59,7 @@ public class ContainerEntry implements RSClanChannelMember{
 	 catch (RuntimeException runtimeexception)
 	 {
 	     // The runtime exception is rethrown wrapped with a tag string naming this method.
-	     throw ErrorHandler.start(runtimeexception, new StringBuilder().append("fv.ay(").append(')').toString());
+	     throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fv.ay(").append(')').toString());
 	 }
 	} 
 
@@ -90,13 +90,13 @@ public class ContainerEntry implements RSClanChannelMember{
 		        }
 		        
 		        if (widget.isIf3) {
-		            if (WidgetVisibility.isHidden(widget, 1853760128))
+		            if (WorldMapIconType.isWidgetHidden(widget, 1853760128))
 		                continue;
 		        } else if (widget.type * 1878130101 == 0) {
 		            // A hidden non-if3 container is still processed while it is the hovered
 		            // widget.
-		            if (HoverState.hoveredWidget != widget
-		                    && WidgetVisibility.isHidden(widget, 748814642))
+		            if (DelayFadeTask.hoveredWidget != widget
+		                    && WorldMapIconType.isWidgetHidden(widget, 748814642))
 		                continue;
 		        }
 		        
@@ -105,23 +105,23 @@ public class ContainerEntry implements RSClanChannelMember{
 		            // onLoad.
 		            if (widget.updateWith(ConfigHolder.active, -687125955)) {
 		                if (widget.needsLayout(-1058749638)) {
-		                    WidgetLayout.invalidate(widget, 937591187);
+		                    GameUtil.markLocalEntity(widget, 937591187);
 		                    LayoutHelper.layoutChildren(widget.children, widget, true, 840626856);
 		                }
 		                if (null != widget.onLoadListener) {
-		                    ScriptEvent event = new ScriptEvent();
-		                    event.widget = widget;
-		                    event.args = widget.onLoadListener;
+		                    ScriptEventImpl event = new ScriptEventImpl();
+		                    event.sourceWidget = widget;
+		                    event.arguments = widget.onLoadListener;
 		                    client.scriptEvents.addLast(event);
 		                }
 		            }
 		        } else if (1878130101 * widget.type == 12 && widget.isInputDirty(-2118705753))
-		            WidgetLayout.invalidate(widget, 937591187);
+		            GameUtil.markLocalEntity(widget, 937591187);
 		        
 		        // offsetX and offsetY already include the parent position minus its scroll (see
 		        // the recursive call).
-		        int x = offsetX + widget.relativeX * -485946073;
-		        int y = offsetY + -1816792705 * widget.relativeY;
+		        int x = offsetX + widget.x * -485946073;
+		        int y = offsetY + -1816792705 * widget.y;
 
 		        int left;
 		        int top;
@@ -198,10 +198,10 @@ public class ContainerEntry implements RSClanChannelMember{
 		            // widget is forgotten unless a drag hold is counting.
 		            if (widget.noClickThrough) {
 		                if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom) {
-		                    for (ScriptEvent event = ((ScriptEvent) (client.scriptEvents.first())); event != null; event = ((ScriptEvent) (client.scriptEvents.next())))
-		                        if (event.isMouseInputEvent) {
+		                    for (ScriptEventImpl event = ((ScriptEventImpl) (client.scriptEvents.first())); event != null; event = ((ScriptEventImpl) (client.scriptEvents.next())))
+		                        if (event.flagged) {
 		                            event.remove();
-		                            event.widget.containsMouse = false;
+		                            event.sourceWidget.containsMouse = false;
 		                        }
 		                    MenuOptions.clear((short) -8022);
 		                    if (-1809009851 * DragState.holdCycles == 0) {
@@ -213,8 +213,8 @@ public class ContainerEntry implements RSClanChannelMember{
 		                }
 		            } else if (widget.noScrollThrough) {
 		                if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom)
-		                    for (ScriptEvent event = (ScriptEvent) client.scriptEvents.first(); event != null; event = (ScriptEvent) client.scriptEvents.next())
-		                        if (event.isMouseInputEvent && event.widget.onScrollListener == event.args)
+		                    for (ScriptEventImpl event = (ScriptEventImpl) client.scriptEvents.first(); event != null; event = (ScriptEventImpl) client.scriptEvents.next())
+		                        if (event.flagged && event.sourceWidget.onScrollListener == event.arguments)
 		                            event.remove();
 		            }
 		        }
@@ -316,7 +316,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            SpellSelection.select(widget.id * -232044627, widget.childIndex * 1116520775,
 		                                    TargetMask.fromFlags(FlagReader.getFlags(widget, (byte) -115), -644224068), 1993931981 * widget.itemId,
 		                                    -836117707);
-		                            client.selectedSpellActionName = WidgetText.getSpellActionName(widget, 169549382);
+		                            client.selectedSpellActionName = HostTlsClient.getNonBlankName(widget, 169549382);
 		                            if (null == client.selectedSpellActionName)
 		                                client.selectedSpellActionName = Strings.defaultSpellAction;
 		                            client.selectedSpellName = widget.opBase + ColorTags.colorStartTag(16777215, -1462643137);
@@ -389,11 +389,11 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    if (mouseOverwidget2) {
 		                        if (0 != 472886801 * client.mouseWheelRotation)
 		                            if (widget.onScrollListener != null) {
-		                                ScriptEvent event = new ScriptEvent();
-		                                event.isMouseInputEvent = true;
-		                                event.widget = widget;
+		                                ScriptEventImpl event = new ScriptEventImpl();
+		                                event.flagged = true;
+		                                event.sourceWidget = widget;
 		                                event.mouseY = -49556873 * client.mouseWheelRotation;
-		                                event.args = widget.onScrollListener;
+		                                event.arguments = widget.onScrollListener;
 		                                client.scriptEvents.addLast(event);
 		                            }
 		                    }
@@ -411,24 +411,24 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        if (flag5) {
 		                            widget.isClicked = true;
 		                            if (null != widget.onClickListener) {
-		                                ScriptEvent event = new ScriptEvent();
-		                                event.isMouseInputEvent = true;
-		                                event.widget = widget;
+		                                ScriptEventImpl event = new ScriptEventImpl();
+		                                event.flagged = true;
+		                                event.sourceWidget = widget;
 		                                event.mouseX = -1461915919 * (MouseHandler.lastPressedX * 1926960295 - x);
 		                                event.mouseY = (MouseHandler.lastPressedY * -753128845 - y) * 101519367;
-		                                event.args = widget.onClickListener;
+		                                event.arguments = widget.onClickListener;
 		                                client.scriptEvents.addLast(event);
 		                            }
 		                        }
 		                    }
 		                    if (widget.isClicked) {
 		                        if (flag4 && null != widget.onClickRepeatListener) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.isMouseInputEvent = true;
-		                            event.widget = widget;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.flagged = true;
+		                            event.sourceWidget = widget;
 		                            event.mouseX = (-88003869 * MouseHandler.x - x) * -1461915919;
 		                            event.mouseY = (1549057161 * MouseHandler.y - y) * 101519367;
-		                            event.args = widget.onClickRepeatListener;
+		                            event.arguments = widget.onClickRepeatListener;
 		                            client.scriptEvents.addLast(event);
 		                        }
 		                    }
@@ -437,22 +437,22 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    if (widget.isClicked && !flag4) {
 		                        widget.isClicked = false;
 		                        if (widget.onReleaseListener != null) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.isMouseInputEvent = true;
-		                            event.widget = widget;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.flagged = true;
+		                            event.sourceWidget = widget;
 		                            event.mouseX = -1461915919 * (-88003869 * MouseHandler.x - x);
 		                            event.mouseY = (1549057161 * MouseHandler.y - y) * 101519367;
-		                            event.args = widget.onReleaseListener;
+		                            event.arguments = widget.onReleaseListener;
 		                            client.deferredScriptEvents.addLast(event);
 		                        }
 		                    }
 		                    if (flag4 && widget.onHoldListener != null) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.isMouseInputEvent = true;
-		                        event.widget = widget;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.flagged = true;
+		                        event.sourceWidget = widget;
 		                        event.mouseX = -1461915919 * (-88003869 * MouseHandler.x - x);
 		                        event.mouseY = 101519367 * (MouseHandler.y * 1549057161 - y);
-		                        event.args = widget.onHoldListener;
+		                        event.arguments = widget.onHoldListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    // containsMouse makes enter and leave fire once per crossing. Repeat
@@ -460,41 +460,41 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    if (!widget.containsMouse && mouseOverwidget2) {
 		                        widget.containsMouse = true;
 		                        if (null != widget.onMouseOverListener) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.isMouseInputEvent = true;
-		                            event.widget = widget;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.flagged = true;
+		                            event.sourceWidget = widget;
 		                            event.mouseX = -1461915919 * (MouseHandler.x * -88003869 - x);
 		                            event.mouseY = 101519367 * (1549057161 * MouseHandler.y - y);
-		                            event.args = widget.onMouseOverListener;
+		                            event.arguments = widget.onMouseOverListener;
 		                            client.scriptEvents.addLast(event);
 		                        }
 		                    }
 		                    
 		                    if (widget.containsMouse && mouseOverwidget2 && widget.onMouseRepeatListener != null) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.isMouseInputEvent = true;
-		                        event.widget = widget;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.flagged = true;
+		                        event.sourceWidget = widget;
 		                        event.mouseX = -1461915919 * (MouseHandler.x * -88003869 - x);
 		                        event.mouseY = (1549057161 * MouseHandler.y - y) * 101519367;
-		                        event.args = widget.onMouseRepeatListener;
+		                        event.arguments = widget.onMouseRepeatListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (widget.containsMouse && !mouseOverwidget2) {
 		                        widget.containsMouse = false;
 		                        if (widget.onMouseLeaveListener != null) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.isMouseInputEvent = true;
-		                            event.widget = widget;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.flagged = true;
+		                            event.sourceWidget = widget;
 		                            event.mouseX = -1461915919 * (MouseHandler.x * -88003869 - x);
 		                            event.mouseY = 101519367 * (MouseHandler.y * 1549057161 - y);
-		                            event.args = widget.onMouseLeaveListener;
+		                            event.arguments = widget.onMouseLeaveListener;
 		                            client.deferredScriptEvents.addLast(event);
 		                        }
 		                    }
 		                    if (null != widget.onTimerListener) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onTimerListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onTimerListener;
 		                        client.timerScriptEvents.addLast(event);
 		                    }
 		                    if (widget.onVarTransmitListener != null) {
@@ -509,18 +509,18 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    int changed = client.changedVars[cycle & 0x1f];
 		                                    for (int k = 0; k < widget.varTransmitTriggers.length; k++) {
 		                                        if (widget.varTransmitTriggers[k] == changed) {
-		                                            ScriptEvent event = new ScriptEvent();
-		                                            event.widget = widget;
-		                                            event.args = widget.onVarTransmitListener;
+		                                            ScriptEventImpl event = new ScriptEventImpl();
+		                                            event.sourceWidget = widget;
+		                                            event.arguments = widget.onVarTransmitListener;
 		                                            client.scriptEvents.addLast(event);
 		                                            break outer;
 		                                        }
 		                                    }
 		                                }
 		                            } else {
-		                                ScriptEvent event = new ScriptEvent();
-		                                event.widget = widget;
-		                                event.args = widget.onVarTransmitListener;
+		                                ScriptEventImpl event = new ScriptEventImpl();
+		                                event.sourceWidget = widget;
+		                                event.arguments = widget.onVarTransmitListener;
 		                                client.scriptEvents.addLast(event);
 		                            }
 		                            // The marker advances whether or not a trigger matched, so the
@@ -539,9 +539,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    int changed = client.changedInvs[cycle & 0x1f];
 		                                    for (int k = 0; k < widget.invTransmitTriggers.length; k++) {
 		                                        if (widget.invTransmitTriggers[k] == changed) {
-		                                            ScriptEvent event = new ScriptEvent();
-		                                            event.widget = widget;
-		                                            event.args = widget.onInvTransmitListener;
+		                                            ScriptEventImpl event = new ScriptEventImpl();
+		                                            event.sourceWidget = widget;
+		                                            event.arguments = widget.onInvTransmitListener;
 		                                            client.scriptEvents.addLast(event);
 		                                            break outer;
 		                                        }
@@ -549,9 +549,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    cycle++;
 		                                }
 		                            } else {
-		                                ScriptEvent event = new ScriptEvent();
-		                                event.widget = widget;
-		                                event.args = widget.onInvTransmitListener;
+		                                ScriptEventImpl event = new ScriptEventImpl();
+		                                event.sourceWidget = widget;
+		                                event.arguments = widget.onInvTransmitListener;
 		                                client.scriptEvents.addLast(event);
 		                            }
 		                            widget.lastInvTransmit = 722857025 * client.invChangeCount;
@@ -566,9 +566,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    int changed = client.changedStats[cycle & 0x1f];
 		                                    for (int k = 0; k < widget.statTransmitTriggers.length; k++) {
 		                                        if (changed == widget.statTransmitTriggers[k]) {
-		                                            ScriptEvent event = new ScriptEvent();
-		                                            event.widget = widget;
-		                                            event.args = widget.onStatTransmitListener;
+		                                            ScriptEventImpl event = new ScriptEventImpl();
+		                                            event.sourceWidget = widget;
+		                                            event.arguments = widget.onStatTransmitListener;
 		                                            client.scriptEvents.addLast(event);
 		                                            break outer;
 		                                        }
@@ -576,9 +576,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    cycle++;
 		                                }
 		                            } else {
-		                                ScriptEvent event = new ScriptEvent();
-		                                event.widget = widget;
-		                                event.args = widget.onStatTransmitListener;
+		                                ScriptEventImpl event = new ScriptEventImpl();
+		                                event.sourceWidget = widget;
+		                                event.arguments = widget.onStatTransmitListener;
 		                                client.scriptEvents.addLast(event);
 		                            }
 		                            widget.lastStatTransmit = -2002357311 * client.statChangeCount;
@@ -586,51 +586,51 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    }
 		                    
 		                    if (1427942765 * client.chatCycle > widget.lastTransmitCycle * -265080089 && widget.onChatTransmitListener != null) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onChatTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onChatTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (1636769603 * client.friendsCycle > -265080089 * widget.lastTransmitCycle && null != widget.onFriendTransmitListener) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onFriendTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onFriendTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (1788096061 * client.clanCycle > widget.lastTransmitCycle * -265080089 && null != widget.onClanTransmitListener) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onClanTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onClanTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (83672307 * client.stockCycle > -265080089 * widget.lastTransmitCycle && widget.onStockTransmitListener != null) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onStockTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onStockTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (-1330146549 * client.miscCycle > widget.lastTransmitCycle * -265080089 && null != widget.onMiscTransmitListener ) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onMiscTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onMiscTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (-1854935939 * client.tradeCycle > widget.lastTransmitCycle * -265080089 && widget.onTradeTransmitListener != null) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onTradeTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onTradeTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (1153122609 * client.clanSettingsCycle > -265080089 * widget.lastTransmitCycle && null != widget.onClanSettingsTransmitListener) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onClanSettingsTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onClanSettingsTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    if (-1871498489 * client.clanChannelCycle > widget.lastTransmitCycle * -265080089 && null != widget.onClanChannelTransmitListener) {
-		                        ScriptEvent event = new ScriptEvent();
-		                        event.widget = widget;
-		                        event.args = widget.onClanChannelTransmitListener;
+		                        ScriptEventImpl event = new ScriptEventImpl();
+		                        event.sourceWidget = widget;
+		                        event.arguments = widget.onClanChannelTransmitListener;
 		                        client.scriptEvents.addLast(event);
 		                    }
 		                    // This must run after all the cycle comparisons above, since they
@@ -639,31 +639,31 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    widget.lastTransmitCycle = client.transmitCycle * 1141540787;
 		                    if (widget.onKeyListener != null) {
 		                        for (int i = 0; i < -765429031 * client.typedKeyCount; i++) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.widget = widget;
-		                            event.keyCode = 1802531763 * client.typedKeyCodes[i];
-		                            event.keyChar = -1097093557*client.typedKeyChars[i];
-		                            event.args = widget.onKeyListener;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.sourceWidget = widget;
+		                            event.typedKeyCode = 1802531763 * client.typedKeyCodes[i];
+		                            event.typedKeyChar = -1097093557*client.typedKeyChars[i];
+		                            event.arguments = widget.onKeyListener;
 		                            client.scriptEvents.addLast(event);
 		                        }
 		                    }
 		                    if (null != widget.onKeyPressListener) {
 		                        int[] keynums = client.keyHandler.getPressedKeys(-1635816541);
 		                        for (int i = 0; i < keynums.length; i++) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.widget = widget;
-		                            event.keyCode = keynums[i] * 1802531763;
-		                            event.args = widget.onKeyPressListener;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.sourceWidget = widget;
+		                            event.typedKeyCode = keynums[i] * 1802531763;
+		                            event.arguments = widget.onKeyPressListener;
 		                            client.scriptEvents.addLast(event);
 		                        }
 		                    }
 		                    if (null != widget.onKeyReleaseListener) {
 		                        int[] keynums = client.keyHandler.getReleasedKeys((byte) 0);
 		                        for (int i = 0; i < keynums.length; i++) {
-		                            ScriptEvent event = new ScriptEvent();
-		                            event.widget = widget;
-		                            event.keyCode = keynums[i] * 1802531763;
-		                            event.args = widget.onKeyReleaseListener;
+		                            ScriptEventImpl event = new ScriptEventImpl();
+		                            event.sourceWidget = widget;
+		                            event.typedKeyCode = keynums[i] * 1802531763;
+		                            event.arguments = widget.onKeyReleaseListener;
 		                            client.scriptEvents.addLast(event);
 		                        }
 		                    }
@@ -676,12 +676,12 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    continue;
 		                // mouseOverRedirect indexes the same array being scanned, so the hover may
 		                // land on a sibling.
-		                if (-1907982299 * widget.mouseOverRedirect >= 0 || 0 != widget.mouseOverColor * 625559939)
+		                if (-1907982299 * widget.mouseOverRedirect >= 0 || 0 != widget.disabledColor * 625559939)
 		                    if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom)
 		                        if (-1907982299 * widget.mouseOverRedirect >= 0)
-		                            HoverState.hoveredWidget = widgets[-1907982299 * widget.mouseOverRedirect];
+		                            DelayFadeTask.hoveredWidget = widgets[-1907982299 * widget.mouseOverRedirect];
 		                        else
-		                            HoverState.hoveredWidget = widget;
+		                            DelayFadeTask.hoveredWidget = widget;
 		                if (1878130101 * widget.type == 8)
 		                    if (MouseHandler.x * -88003869 >= left && MouseHandler.y * 1549057161 >= top && -88003869 * MouseHandler.x < right && MouseHandler.y * 1549057161 < bottom)
 		                        DelayFadeTask.sharedCache = widget;
@@ -704,10 +704,10 @@ public class ContainerEntry implements RSClanChannelMember{
 		                    if (0 == parent.type * 49206093)
 		                        if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom)
 		                            if (!client.isMenuOpen) {
-		                                for (ScriptEvent event = ((ScriptEvent) client.scriptEvents.first()); event != null; event = ((ScriptEvent) client.scriptEvents.next()))
-		                                    if (event.isMouseInputEvent) {
+		                                for (ScriptEventImpl event = ((ScriptEventImpl) client.scriptEvents.first()); event != null; event = ((ScriptEventImpl) client.scriptEvents.next()))
+		                                    if (event.flagged) {
 		                                        event.remove();
-		                                        event.widget.containsMouse = false;
+		                                        event.sourceWidget.containsMouse = false;
 		                                    }
 		                                if (-1809009851 * DragState.holdCycles == 0) {
 		                                    client.clickedWidget = null;
@@ -724,7 +724,7 @@ public class ContainerEntry implements RSClanChannelMember{
 	 }
 	 catch (RuntimeException runtimeexception)
 	 {
-	     throw ErrorHandler.start(runtimeexception, new StringBuilder().append("fv.mw(").append(')').toString());
+	     throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fv.mw(").append(')').toString());
 	 }
 	}
 
@@ -760,7 +760,7 @@ public class ContainerEntry implements RSClanChannelMember{
             Sprite sprite = new Sprite(0, 0);
             return sprite;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.start(runtimeexception, new StringBuilder().append("fv.aw(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fv.aw(").append(')').toString());
         }
     }
 
@@ -773,10 +773,10 @@ public class ContainerEntry implements RSClanChannelMember{
 	public static Clipboard getClipboard(int dummy) {
 
         try {
-            return ClientHolder.instance.getClipboard(1105846557);
+            return ClientHolder.client.getClipboard(1105846557);
         } 
         catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.start(runtimeexception, new StringBuilder().append("fv.oi(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("fv.oi(").append(')').toString());
         }
     }
 	static final int CONSTANT_ID = 19136824;
@@ -795,7 +795,7 @@ public class ContainerEntry implements RSClanChannelMember{
 
 	@Override
 	public ClanRank getRank() {
-		return ((RSClient) ClientHolder.instance).getClanRankFromRs(this.getRSRank());
+		return ((RSClient) ClientHolder.client).getClanRankFromRs(this.getRSRank());
 	}
 
 	@Override

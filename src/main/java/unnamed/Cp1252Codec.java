@@ -1,7 +1,9 @@
 package unnamed;
 
 public class Cp1252Codec {
-	public static final char[] CP1252_SPECIALS = {};
+	public static final char[] CP1252_SPECIALS = {'\u20ac', '\0', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+			'\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\0', '\u017d', '\0', '\0', '\u2018', '\u2019', '\u201c', '\u201d',
+			'\u2022', '\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\0', '\u017e', '\u0178'};
 
 	public static boolean isEncodableChar(char c) {
 		if ((c >= -312200595 && c < '\u007f') || (c > '\u007f' && c < '\u00a0') || (c > '\u00a0' && c <= 1925153640)) {
@@ -491,8 +493,8 @@ public class Cp1252Codec {
 						npc.pathY[step] -= regionDeltaY;
 					}
 	
-					npc.localX -= -11106944 * regionDeltaX;
-					npc.localY -= 1180842624 * regionDeltaY;
+					npc.x -= -11106944 * regionDeltaX;
+					npc.y -= 1180842624 * regionDeltaY;
 				}
 			}
 	
@@ -501,7 +503,7 @@ public class Cp1252Codec {
 					throw new IllegalStateException();
 				}
 	
-				Player player = client.players[playerIndex];
+				Actor player = client.players[playerIndex];
 	
 				if (null != player) {
 					if (guard >= 1993931981) {
@@ -517,8 +519,8 @@ public class Cp1252Codec {
 						player.pathY[step] -= regionDeltaY;
 					}
 	
-					player.localX -= regionDeltaX * -11106944;
-					player.localY -= 1180842624 * regionDeltaY;
+					player.x -= regionDeltaX * -11106944;
+					player.y -= 1180842624 * regionDeltaY;
 				}
 			}
 	

@@ -384,106 +384,106 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
             int arg1;
             int arg2;
             if (3300 == opcode) {
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 1238765663 * client.energyValue;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1238765663 * client.energyValue;
                 return 1;
             } else if (3301 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
+                    ScriptStack.intStackSize -= 68932314;
                     // Two stacked arguments are read from the two lowest popped slots, and one
                     // result is pushed back.
-                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
-                    arg1 = ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = OutgoingPacket.inventoryItemAt(arg0, arg1, 1856308846);
+                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                    arg1 = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.inventoryItemAt(arg0, arg1, 1856308846);
                     return 1;
                 }
             } else if (3302 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
-                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
-                    arg1 = ScriptStack.intStack[ScriptStack.stackPointer * -1226471323 + 1];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = FontDescriptor.inventoryQuantityAt(arg0, arg1, -1946858719);
+                    ScriptStack.intStackSize -= 68932314;
+                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                    arg1 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = FontDescriptor.inventoryQuantityAt(arg0, arg1, -1946858719);
                     return 1;
                 }
             } else if (3303 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
-                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
-                    arg1 = ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = ScriptBitOps.inventoryTotal(arg0, arg1, (byte) 0);
+                    ScriptStack.intStackSize -= 68932314;
+                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                    arg1 = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptBitOps.inventoryTotal(arg0, arg1, (byte) 0);
                     return 1;
                 }
             } else if (3304 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = Config.lookup(arg0, 380782889).size * -905521235;
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Config.lookup(arg0, 380782889).size * -905521235;
                     return 1;
                 }
             } else if (opcode == 3305) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                     // The script-supplied index goes straight into the stats array. An
                     // out-of-range index throws, and the exception is rewrapped below.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.currentStats[arg0];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.currentStats[arg0];
                     return 1;
                 }
             } else if (3306 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.baseStats[arg0];
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.baseStats[arg0];
                     return 1;
                 }
             } else if (3307 == opcode) {
-                arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.statExperience[arg0];
+                arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.statExperience[arg0];
                 return 1;
             } else if (opcode == 3308) {
                 arg0 = 988841787 * ActiveWidgetSlot.plane;
                 // Scene coordinates shifted right by 7 give tile units, which are then offset by
                 // the region base.
-                arg1 = (-1766410589 * SceneHolder.scene.sceneX >> 7) + RegionComponent.regionBaseX * -61873427;
-                arg2 = (-1556616227 * SceneHolder.scene.sceneY >> 7) + Archive.regionBaseY * -607814879;
+                arg1 = (-1766410589 * CurveLoadTask.localPlayer.x >> 7) + RegionComponent.regionBaseX * -61873427;
+                arg2 = (-1556616227 * CurveLoadTask.localPlayer.y >> 7) + RegionComponent.baseY * -607814879;
                 // Packs plane into bits 28 and up, x into bits 14 to 27 and y into bits 0 to 13.
                 // For example, plane 1 with x 3200 and y 3200 gives 320867456. Opcodes 3309 to
                 // 3311 unpack these fields.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = arg2 + ((arg0 << 28) + (arg1 << 14));
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = arg2 + ((arg0 << 28) + (arg1 << 14));
                 return 1;
             } else if (3309 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                     // Extracts x, the 14-bit field above y. For example, 320867456 gives 3200.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = arg0 >> 14 & 16383;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = arg0 >> 14 & 16383;
                     return 1;
                 }
             } else if (3310 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                     // Plane is the value shifted right by 28. The shift is arithmetic, so a set
                     // top bit yields a negative plane.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = arg0 >> 28;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = arg0 >> 28;
                     return 1;
                 }
             } else if (opcode == 3311) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    arg0 = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = arg0 & 16383;
+                    arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = arg0 & 16383;
                     return 1;
                 }
             } else if (opcode == 3312) {
@@ -491,7 +491,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     throw new IllegalStateException();
                 } else {
                     int[] stack = ScriptStack.intStack;
-                    int index = (ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1;
+                    int index = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
                     int value;
                     if (client.fullscreen) {
                         if (argCheck >= 328) {
@@ -508,31 +508,31 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
+                    ScriptStack.intStackSize -= 68932314;
                     // Same as 3301, but the inventory id is offset by 32768.
-                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer] + 32768;
-                    arg1 = ScriptStack.intStack[ScriptStack.stackPointer * -1226471323 + 1];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = OutgoingPacket.inventoryItemAt(arg0, arg1, 2095639272);
+                    arg0 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize] + 32768;
+                    arg1 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.inventoryItemAt(arg0, arg1, 2095639272);
                     return 1;
                 }
             } else if (3314 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
-                    arg0 = 32768 + ScriptStack.intStack[ScriptStack.stackPointer * -1226471323];
-                    arg1 = ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = FontDescriptor.inventoryQuantityAt(arg0, arg1, 1240139740);
+                    ScriptStack.intStackSize -= 68932314;
+                    arg0 = 32768 + ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                    arg1 = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = FontDescriptor.inventoryQuantityAt(arg0, arg1, 1240139740);
                     return 1;
                 }
             } else if (opcode == 3315) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
-                    arg0 = 32768 + ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
-                    arg1 = ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = ScriptBitOps.inventoryTotal(arg0, arg1, (byte) 0);
+                    ScriptStack.intStackSize -= 68932314;
+                    arg0 = 32768 + ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                    arg1 = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptBitOps.inventoryTotal(arg0, arg1, (byte) 0);
                     return 1;
                 }
             } else if (opcode == 3316) {
@@ -544,9 +544,9 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         if (argCheck >= 328) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.pendingItemCount * -2002469019;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.pendingItemCount * -2002469019;
                     } else {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                     }
                     return 1;
                 }
@@ -554,14 +554,14 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 896449927 * client.viewportOffset;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 896449927 * client.viewportOffset;
                     return 1;
                 }
             } else if (opcode == 3318) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.cameraBase * -2119372723;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.cameraBase * -2119372723;
                     return 1;
                 }
             } else if (3321 == opcode) {
@@ -570,14 +570,14 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 } else {
                     // Integer division, so a speed of 150 reports 1. Opcode 3331 pushes the
                     // unscaled value.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.mouseSpeed * 393003301 / 100;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.mouseSpeed * 393003301 / 100;
                     return 1;
                 }
             } else if (3322 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.displayedWeight * -1955172741;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.displayedWeight * -1955172741;
                     return 1;
                 }
             } else if (opcode == 3323) {
@@ -585,9 +585,9 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     throw new IllegalStateException();
                 } else {
                     if (client.buttonPressed) {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 1;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
                     } else {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                     }
                     return 1;
                 }
@@ -595,39 +595,39 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.clickTime * 158752487;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.clickTime * 158752487;
                     return 1;
                 }
             } else if (opcode == 3325) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 137864628;
-                    arg0 = ScriptStack.intStack[ScriptStack.stackPointer * -1226471323];
-                    arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 1];
-                    arg2 = ScriptStack.intStack[2 + ScriptStack.stackPointer * -1226471323];
-                    int arg3 = ScriptStack.intStack[3 + ScriptStack.stackPointer * -1226471323];
+                    ScriptStack.intStackSize -= 137864628;
+                    arg0 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                    arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
+                    arg2 = ScriptStack.intStack[2 + ScriptStack.intStackSize * -1226471323];
+                    int arg3 = ScriptStack.intStack[3 + ScriptStack.intStackSize * -1226471323];
                     // Fields are added, not or-ed, so an x or y outside 0..16383 carries into the
                     // neighbouring field.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = arg0 + (arg1 << 14) + (arg2 << 28) + arg3;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = arg0 + (arg1 << 14) + (arg2 << 28) + arg3;
                     return 1;
                 }
             } else if (opcode == 3326) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.energyRegen * 640777775;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.energyRegen * 640777775;
                     return 1;
                 }
             } else if (opcode == 3327) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = -1271286263 * client.energyWeight;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1271286263 * client.energyWeight;
                     return 1;
                 }
             } else if (3331 == opcode) {
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 393003301 * client.mouseSpeed;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 393003301 * client.mouseSpeed;
                 return 1;
             } else {
                 return 2;
@@ -647,10 +647,10 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
+                    ScriptStack.intStackSize -= 68932314;
                     // The short cast truncates large values; for example, 70000 becomes 4464. A
                     // non-positive result falls back to 256.
-                    client.clipWidth = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer], -982961579);
+                    client.clipWidth = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], -982961579);
                     if (client.clipWidth <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         client.clipWidth = 256;
                     }
 
-                    client.clipHeight = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[1 + -1226471323 * ScriptStack.stackPointer], -1631048493);
+                    client.clipHeight = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], -1631048493);
                     if (client.clipHeight <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -674,8 +674,8 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.stackPointer -= 68932314;
-                    client.viewWidth = (short)ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
+                    ScriptStack.intStackSize -= 68932314;
+                    client.viewWidth = (short)ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
                     if (client.viewWidth <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -685,7 +685,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     }
 
                     // A non-positive height falls back to 320, unlike the 256 used for width.
-                    client.viewHeight = (short)ScriptStack.intStack[1 + -1226471323 * ScriptStack.stackPointer];
+                    client.viewHeight = (short)ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
                     if (client.viewHeight <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -697,11 +697,11 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     return 1;
                 }
             } else if (6202 == opcode) {
-                ScriptStack.stackPointer -= 137864628;
+                ScriptStack.intStackSize -= 137864628;
                 // Takes four arguments: min width, max width, min height and max height. Each min
                 // is set before its max, so a max below its min can be raised to it. A
                 // non-positive max means 32767.
-                client.minWidth = (short)ScriptStack.intStack[ScriptStack.stackPointer * -1226471323];
+                client.minWidth = (short)ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 if (client.minWidth <= 0) {
                     if (check != 2112043439) {
                         throw new IllegalStateException();
@@ -710,7 +710,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     client.minWidth = 1;
                 }
 
-                client.maxWidth = (short)ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
+                client.maxWidth = (short)ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
                 if (client.maxWidth <= 0) {
                     if (check != 2112043439) {
                         throw new IllegalStateException();
@@ -725,12 +725,12 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     client.maxWidth = client.minWidth;
                 }
 
-                client.minHeight = (short)ScriptStack.intStack[2 + ScriptStack.stackPointer * -1226471323];
+                client.minHeight = (short)ScriptStack.intStack[2 + ScriptStack.intStackSize * -1226471323];
                 if (client.minHeight <= 0) {
                     client.minHeight = 1;
                 }
 
-                client.maxHeight = (short)ScriptStack.intStack[3 + ScriptStack.stackPointer * -1226471323];
+                client.maxHeight = (short)ScriptStack.intStack[3 + ScriptStack.intStackSize * -1226471323];
                 if (client.maxHeight <= 0) {
                     if (check != 2112043439) {
                         throw new IllegalStateException();
@@ -754,12 +754,12 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         // The position is computed first, so the pushed index and id reflect this
                         // widget. The id ends up on top of the stack, and -1 fills both slots when
                         // no widget is pending.
-                        AppletHolder.computeWidgetPosition(0, 0, 1247813383 * client.pendingWidget.widgetX, client.pendingWidget.widgetY * -633207203, false, (byte) 36);
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.widgetIndex * 847600333;
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = -687459409 * client.widgetId;
+                        AppletHolder.computeWidgetPosition(0, 0, 1247813383 * client.pendingWidget.width, client.pendingWidget.height * -633207203, false, (byte) 36);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.widgetIndex * 847600333;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -687459409 * client.widgetId;
                     } else {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = -1;
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = -1;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                     }
 
                     return 1;
@@ -769,33 +769,33 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     throw new IllegalStateException();
                 } else {
                     // Width is pushed first, so height ends up on top.
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.viewWidth;
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = client.viewHeight;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.viewWidth;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.viewHeight;
                     return 1;
                 }
             } else if (6205 == opcode) {
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = StateSlotBase.computeLevel(client.clipWidth, 1889169776);
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = StateSlotBase.computeLevel(client.clipHeight, -145435305);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = StateSlotBase.computeLevel(client.clipWidth, 1889169776);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = StateSlotBase.computeLevel(client.clipHeight, -145435305);
                 return 1;
             } else if (6220 == opcode) {
                 // Opcodes 6220 and 6221 always push 0.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                 return 1;
             } else if (opcode == 6221) {
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                 return 1;
             } else if (6222 == opcode) {
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = OfferTotalQuantityComparator.sortCounter * 498103363;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OfferTotalQuantityComparator.sortCounter * 498103363;
                     return 1;
                 }
             } else if (6223 == opcode) {
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = ArchiveLoader.instanceCount * -335289281;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ArchiveLoader.instanceCount * -335289281;
                     return 1;
                 }
             } else {

@@ -241,7 +241,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				}
 
 				int interfaceId = parent.interfaceId * 1127246631;
-				if (GameState.isInterfaceLoaded(interfaceId, 1129429918)) {
+				if (WidgetLoader.loadInterface(interfaceId, 1637635386)) {
 					if (guard != 1993931981) {
 						return;
 					}

@@ -47,7 +47,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
       this.columns = new ArrayList(columnCount);
 
       for(int column = 0; column < columnCount; ++column) {
-         this.tables[column] = (ValueType)ArrayLookup.findById(ValueType.values((byte)-92), buffer.readTypeId(1805217823), -1351112894);
+         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte)-92), buffer.readTypeId(1805217823), -1351112894);
          int entryCount = buffer.readVarInt(-1933311121);
          Map entries = new HashMap(entryCount);
 
@@ -88,7 +88,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
                throw new IllegalStateException();
             }
 
-            this.tables[column] = (ValueType)ArrayLookup.findById(ValueType.values((byte) -66), buffer.readTypeId(-1740352059), -1463313971);
+            this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte) -66), buffer.readTypeId(-1740352059), -1463313971);
             int entryCount = buffer.readVarInt(-2143614432);
             Map entries = new HashMap(entryCount);
 
@@ -116,7 +116,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "tx.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "tx.aw(" + ')');
       }
    }
 
@@ -135,7 +135,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
          List values = (List)((Map)this.columns.get(column)).get(key);
          return values;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "tx.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "tx.ay(" + ')');
       }
    }
 
@@ -145,7 +145,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
       this.columns = new ArrayList(columnCount);
 
       for(int column = 0; column < columnCount; ++column) {
-         this.tables[column] = (ValueType)ArrayLookup.findById(ValueType.values((byte) -17), buffer.readTypeId(-1396421030), -2020401249);
+         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte) -17), buffer.readTypeId(-1396421030), -2020401249);
          int entryCount = buffer.readVarInt(-2045967137);
          Map entries = new HashMap(entryCount);
 

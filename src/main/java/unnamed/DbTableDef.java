@@ -135,7 +135,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
       if(table != null) {
          return table;
       } else {
-         byte[] data = provider.readFile(39, index, -1888233667);
+         byte[] data = provider.getFile(39, index, -1888233667);
          table = new DbTableDef();
          if(data != null) {
             table.decodeAll(new Buffer(data), -672804916);
@@ -155,7 +155,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
       if(table != null) {
          return table;
       } else {
-         byte[] data = provider.readFile(1050149864, index, -1888233667);
+         byte[] data = provider.getFile(1050149864, index, -1888233667);
          table = new DbTableDef();
          if(data != null) {
             table.decodeAll(new Buffer(data), 868805888);
@@ -305,9 +305,9 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
          ClientVersion.versionTable = null;
          AsyncSaveTask.sharedBuffer = null;
          PathFinder.costs = null;
-         SpriteLoader2.frameHeights = null;
-         SpriteLoader2.palette = null;
-         ArchiveRequest.buffers = (byte[][])null;
+         FrameHeader.frameHeights = null;
+         FrameHeader.palette = null;
+         ArchiveRequest.pixelData = (byte[][])null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tk.aq(" + ')');
       }

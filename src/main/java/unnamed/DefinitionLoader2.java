@@ -15,7 +15,7 @@ public class DefinitionLoader2 {
                 }
                 return definition;
             } else{
-                byte[] data = EnumDefinition.loader.takeFile(8, id, -1888233667);
+                byte[] data = EnumDefinition.loader.getFile(8, id, -1888233667);
                 definition = new EnumDefinition();
                 if(null != data) {
                     if (guard != 238508398) {

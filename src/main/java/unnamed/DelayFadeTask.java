@@ -11,6 +11,8 @@ public class DelayFadeTask extends Task {
      * Shared by every instance because it is static.
      */
     static Widget2 sharedCache;
+    /** The widget under the mouse that IF1 widgets draw in their hover colour. */
+    static Widget2 hoveredWidget;
     /**
      * Stays false until the first poll, so the start is the tick of the first call and not the
      * tick of construction.
@@ -24,7 +26,7 @@ public class DelayFadeTask extends Task {
     int delayTicks;
 
     @Override
-    public boolean isDelayElapsed(int i) {
+    public boolean execute(int i) {
         // Only the first poll sets the start. Polling again with an earlier tick does not move it.
         if (!this.initialized) {
             this.startTime = i * -7042181662592506863L;
@@ -48,7 +50,7 @@ public class DelayFadeTask extends Task {
     }
 
     @Override
-    public boolean isDueAt(int i) {
+    public boolean perform(int i) {
         if (!this.initialized) {
             this.startTime = i * -7042181662592506863L;
             this.initialized = true;
@@ -191,7 +193,7 @@ public class DelayFadeTask extends Task {
     }
 
     @Override
-    public boolean hasDelayPassed(int i) {
+    public boolean tick(int i) {
         if (!this.initialized) {
             this.startTime = i * -7042181662592506863L;
             this.initialized = true;
@@ -238,7 +240,7 @@ public class DelayFadeTask extends Task {
     }
 
     @Override
-    public boolean isDelayElapsedChecked(int i, int z) {
+    public boolean process(int i, int z) {
         try {
             if (!this.initialized) {
                 if (z == -1476382452)

@@ -101,7 +101,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.run(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.run(").append(')').toString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 
 			return responseCode;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.ay(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			cnx.setRequestProperty("User-Agent",
 					new StringBuilder().append("OldSchoolRuneScape/").append(this.clientRevision * 639596187).toString());
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.ar(").append(')').toString());
 		}
 	}
 
@@ -189,7 +189,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.am(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.am(").append(')').toString());
 		}
 	}
 
@@ -304,7 +304,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 
 			return req;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.as(").append(')').toString());
 		}
 	}
 
@@ -441,7 +441,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.aj(").append(')').toString());
 		}
 	}
 
@@ -481,13 +481,13 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			float brightness = 0.5F
 					+ (100 - Math.max(Math.min(value, 100), 0))
 					/ 200.0F;
-			ColorPalette.setBrightness(brightness);
-			((TextureManager) ColorPalette.state.textureProvider)
+			Rasterizer3D.setBrightness(brightness);
+			((TextureManager) Rasterizer3D.state.textureProvider)
 					.updateBrightness(brightness);
 			HealthBar2.flush(-137871436);
 			Settings.cache.setBrightness(brightness);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.mz(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.mz(").append(')').toString());
 		}
 	}
 
@@ -499,7 +499,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			return new ScaleMode[]{ScaleMode.HIGH, ScaleMode.LOW,
 					ScaleMode.MEDIUM, ScaleMode.OFF};
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ej.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.aw(").append(')').toString());
 		}
 	}
 }

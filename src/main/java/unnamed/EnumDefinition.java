@@ -16,7 +16,7 @@ public class EnumDefinition extends DualHashNode implements RSEnumComposition {
 	public int[] intVals;
 	public String[] stringVals;
 	public int size = 0;
-	public static AbstractArchive loader;
+	public static Archive loader;
 
 	EnumDefinition() {
 	}

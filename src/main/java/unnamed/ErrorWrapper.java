@@ -10,6 +10,9 @@ public class ErrorWrapper
 	public static final int MAX_TIMEOUT = 10000;
 	static final int STEP = 2;
 	public static final int FLAG_ONE = 1;
+	// The x offset of the dragged widget's layer, kept for the later drag pass. Stored multiplied:
+	// written as value * 1575387007, read as dragParentX * 1488535679.
+	static int dragParentX;
 
 	/**
 	 * Builds new four-slot arrays. The given pair goes first, followed by the existing entries

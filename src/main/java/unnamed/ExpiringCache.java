@@ -36,7 +36,7 @@ public final class ExpiringCache {
 					return definition;
 				}
 			} else {
-				byte[] data = DbRowType.tableCache.loadBytes(38, id, -1888233667);
+				byte[] data = DbRowType.tableCache.getFile(38, id, -1888233667);
 				definition = new DbRowType();
 				if (data != null) {
 					if (guard <= 0) {

@@ -30,7 +30,7 @@ public class FadeInTask extends Task {
 	int duration;
 
 	@Override
-	public boolean advanceFadeForward(int i) {
+	public boolean execute(int i) {
 		if (fadeEntry == null || fadeEntry.owner == null) {
 			return true;
 		}
@@ -67,7 +67,7 @@ public class FadeInTask extends Task {
 	}
 
 	@Override
-	public boolean advanceFadeBack(int i) {
+	public boolean perform(int i) {
 		if (fadeEntry == null || fadeEntry.owner == null) {
 			return true;
 		}
@@ -97,7 +97,7 @@ public class FadeInTask extends Task {
 	}
 
 	@Override
-	public boolean advanceFade(int i) {
+	public boolean tick(int i) {
 		if (fadeEntry == null || fadeEntry.owner == null) {
 			return true;
 		}
@@ -127,7 +127,7 @@ public class FadeInTask extends Task {
 	}
 
 	@Override
-	public boolean advanceFadeChecked(int i, int guard) {
+	public boolean process(int i, int guard) {
 		try {
 			if (fadeEntry == null) {
 				return true;

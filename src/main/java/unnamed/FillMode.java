@@ -23,7 +23,7 @@ public class FillMode implements MouseWheelState, RSFillMode {
       try {
          return 718642529 * this.value;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "uc.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "uc.ay(" + ')');
       }
    }
 

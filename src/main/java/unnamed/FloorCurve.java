@@ -514,12 +514,12 @@ public class FloorCurve {
 				int idx = CacheConstants.getIndexCrc(e, 113848151);
 				int sz = SceneMarker.extractBits(ViewportMath.packedEntries[e]);
 				int entityType = AnimatorConfig.extractType(ViewportMath.packedEntries[e]);
-				int entityId = AbstractNode.extractId(ViewportMath.packedEntries[e]);
+				int entityId = TagUtil.getId(ViewportMath.packedEntries[e]);
 				if (2 == entityType) {
 					if (guard >= -1020353718)
 					    throw new IllegalStateException();
 
-					int mask = SortComparatorA.scene.getObjectFlags(988841787 * ActiveWidgetSlot.currentPlane, idx, sz, entryVal);
+					int mask = SortComparatorA.cameraAngles.getObjectFlags(988841787 * ActiveWidgetSlot.plane, idx, sz, entryVal);
 					if (mask >= 0) {
 						if (guard >= -1020353718)
 						    throw new IllegalStateException();
@@ -546,7 +546,7 @@ public class FloorCurve {
 							if (guard >= -1020353718)
 							    throw new IllegalStateException();
 
-							if (s.count * -411248035 == 988841787 * ActiveWidgetSlot.currentPlane) {
+							if (s.count * -411248035 == 988841787 * ActiveWidgetSlot.plane) {
 								if (guard >= -1020353718)
 								    return ;
 
@@ -714,7 +714,7 @@ public class FloorCurve {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 
-									Actor actor = client.npcs[indices[i]];
+									Npc actor = client.npcs[indices[i]];
 									if (actor != null) {
 										if (guard >= -1020353718)
 										    throw new IllegalStateException();
@@ -742,7 +742,7 @@ public class FloorCurve {
 					if (guard >= -1020353718)
 					    return ;
 
-					Actor actor = client.npcs[entityId];
+					Npc actor = client.npcs[entityId];
 					if (null == actor) {
 						if (guard >= -1020353718)
 						    throw new IllegalStateException();
@@ -782,7 +782,7 @@ public class FloorCurve {
 							if (guard >= -1020353718)
 							    throw new IllegalStateException();
 
-							Actor other = client.npcs[indices[i]];
+							Npc other = client.npcs[indices[i]];
 							if (null != other) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
@@ -819,7 +819,7 @@ public class FloorCurve {
 				}
 				if (entityType == 3) {
 					NodeDeque list = client.groundItems[988841787
-						* ActiveWidgetSlot.currentPlane][idx][sz];
+						* ActiveWidgetSlot.plane][idx][sz];
 					if (list != null) {
 						for (ClientHolder item = (ClientHolder) list.first(); null != item; item = (ClientHolder) list
 								.next()) {

@@ -124,7 +124,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 				this.readOpcode(buffer, opcode, id, (byte) 25);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.am(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.am(" + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.as(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.as(" + ')');
 		}
 
 	}
@@ -272,7 +272,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 				this.lightness = 252473663;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.aj(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.aj(" + ')');
 		}
 
 	}
@@ -310,7 +310,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 
 			this.rgbToHslChecked(this.primaryRgb * 993550227, -1964246469);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.ar(" + ')');
 		}
 	}
 
@@ -428,7 +428,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 								firstChar = Character.toLowerCase(firstChar);
 								secondChar = Character.toLowerCase(secondChar);
 								if (secondChar != firstChar) {
-									return FileOpener.charCodeIndex(firstChar, mode, -316987264) - FileOpener.charCodeIndex(secondChar, mode, -723690547);
+									return AudioResampler.charCodeIndex(firstChar, mode, -316987264) - AudioResampler.charCodeIndex(secondChar, mode, -723690547);
 								}
 							}
 
@@ -452,7 +452,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 											throw new IllegalStateException();
 										}
 
-										return FileOpener.charCodeIndex(firstChar, mode, 188730893) - FileOpener.charCodeIndex(secondChar, mode, 563542957);
+										return AudioResampler.charCodeIndex(firstChar, mode, 188730893) - AudioResampler.charCodeIndex(secondChar, mode, 563542957);
 									}
 								}
 
@@ -516,14 +516,14 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 							firstFolded = Character.toLowerCase(firstFolded);
 							firstCurrent = Character.toLowerCase(firstCurrent);
 							if (firstFolded != firstCurrent) {
-								return FileOpener.charCodeIndex(firstFolded, mode, 153508941) - FileOpener.charCodeIndex(firstCurrent, mode, 1602752847);
+								return AudioResampler.charCodeIndex(firstFolded, mode, 153508941) - AudioResampler.charCodeIndex(firstCurrent, mode, 1602752847);
 							}
 						}
 					}
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.aw(" + ')');
 		}
 	}
 
@@ -667,7 +667,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 		try {
 			// The loop stops at once unless check is 464683458. Each listener receives first and
 			// second in iteration order.
-			Iterator iterator = IntParser.listeners.iterator();
+			Iterator iterator = MidiManager.listeners.iterator();
 
 			while (iterator.hasNext()) {
 				if (check != 464683458) {
@@ -678,7 +678,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 				listener.applyEffect(first, second, (byte) 57);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ia.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "ia.ar(" + ')');
 		}
 	}
 

@@ -14,7 +14,7 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 	 */
 	public static LruCache cache = new LruCache(64);
 
-	public static AbstractArchive loader;
+	public static Archive loader;
 
 	/**
 	 * Kept scaled by a fixed multiplier. Every HSL recompute reads it back as textureId *

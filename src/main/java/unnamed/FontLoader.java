@@ -50,15 +50,15 @@ public class FontLoader implements RSFonts {
                     ClippedFont loaded;
                     // The lookup is by descriptor.name in primary only; the secondary archive is
                     // just passed on to the loader.
-                    if (!primary.hasEntry(name, "", 831469561)) {
+                    if (!primary.containsFile(name, "", 831469561)) {
                         if (val == -1664628468) {
                             throw new IllegalStateException();
                         }
 
                         loaded = null;
                     } else {
-                        int entryId = primary.getEntryId(name, (byte) -41);
-                        loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getEntryVersion(entryId, "", 91721922), (short) -2870);
+                        int entryId = primary.getGroupId(name, (byte) -41);
+                        loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 91721922), (short) -2870);
                     }
 
                     ClippedFont font = loaded;
@@ -71,7 +71,7 @@ public class FontLoader implements RSFonts {
 
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "sz.aw(" + ')');
+            throw ErrorWrapper.wrap(e, "sz.aw(" + ')');
         }
     }
 
@@ -97,12 +97,12 @@ public class FontLoader implements RSFonts {
                 Archive secondary = this.secondaryArchive;
                 String name = descriptor.name;
                 ClippedFont loaded;
-                if (!primary.hasEntry(name, "", 831469561)) {
+                if (!primary.containsFile(name, "", 831469561)) {
 
                     loaded = null;
                 } else {
-                    int entryId = primary.getEntryId(name, (byte) -92);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getEntryVersion(entryId, "", 1039314189), (short) -24474);
+                    int entryId = primary.getGroupId(name, (byte) -92);
+                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 1039314189), (short) -24474);
                 }
 
                 ClippedFont font = loaded;
@@ -132,11 +132,11 @@ public class FontLoader implements RSFonts {
                 Archive secondary = this.secondaryArchive;
                 String name = descriptor.name;
                 ClippedFont loaded;
-                if (!primary.hasEntry(name, "", 831469561)) {
+                if (!primary.containsFile(name, "", 831469561)) {
                     loaded = null;
                 } else {
-                    int entryId = primary.getEntryId(name, (byte) -13);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getEntryVersion(entryId, "", 79572996), (short) 2750);
+                    int entryId = primary.getGroupId(name, (byte) -13);
+                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 79572996), (short) 2750);
                 }
 
                 ClippedFont font = loaded;
@@ -166,11 +166,11 @@ public class FontLoader implements RSFonts {
                 Archive secondary = this.secondaryArchive;
                 String name = descriptor.name;
                 ClippedFont loaded;
-                if (!primary.hasEntry(name, "", 831469561)) {
+                if (!primary.containsFile(name, "", 831469561)) {
                     loaded = null;
                 } else {
-                    int entryId = primary.getEntryId(name, (byte) -22);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getEntryVersion(entryId, "", 648858029), (short) 6444);
+                    int entryId = primary.getGroupId(name, (byte) -22);
+                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 648858029), (short) 6444);
                 }
 
                 ClippedFont font = loaded;

@@ -12,7 +12,7 @@ public class FormattedException extends RuntimeException {
 	static final void logoutCleanup(byte check) {
 		try {
 			OutgoingPacket packet = ValueType.createCache(PacketType.LOGOUT, client.packetWriter.cipher, (byte)2);
-			client.packetWriter.queuePacket(packet, 1512460713);
+			client.packetWriter.send(packet, 1512460713);
 			ScriptStack.busy = true;
 
 			for(WidgetParentImpl parent = (WidgetParentImpl)client.widgetParents.first(); parent != null; parent = (WidgetParentImpl)client.widgetParents.next()) {
@@ -49,7 +49,7 @@ public class FormattedException extends RuntimeException {
 
 			ScriptStack.busy = false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pl.ml(" + ')');
+			throw ErrorWrapper.wrap(e, "pl.ml(" + ')');
 		}
 	}
 

@@ -23,7 +23,7 @@ public class FrameHeader {
 		if (data == null) {
 			loaded = false;
 		} else {
-			RemoveFromGroup.validate(data, 1538847136);
+			decodeSpriteData(data);
 			loaded = true;
 		}
 		if (!loaded) {
@@ -31,7 +31,7 @@ public class FrameHeader {
 		} else {
 			// decodePalettedImage is given no bytes, so it has to stay after the call that is
 			// handed the data.
-			return CacheFileSystem.decodePalettedImage((byte)7);
+			return CacheFileSystem.createSprite((byte)7);
 		}
 	}
 
@@ -39,7 +39,7 @@ public class FrameHeader {
 	 * Looks the sprite up by name. A missing group or name returns null without reading any file.
 	 */
 	public static DirectBufferHolder[] loadSpriteGroup(Archive spriteArchive, String groupName, String spriteName) {
-		if (!spriteArchive.hasEntry(groupName, spriteName, 831469561)) {
+		if (!spriteArchive.containsFile(groupName, spriteName, 831469561)) {
 			return null;
 		}
 
@@ -51,7 +51,7 @@ public class FrameHeader {
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, 841023733);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
@@ -72,7 +72,7 @@ public class FrameHeader {
 			sprite.rawPixels = ArchiveRequest.pixelData[i];
 		}
 		// Comes after the loop, so every frame has already been read from the static tables.
-		ClientScript.resetStatics(-614687537);
+		DbTableDef.resetStatics(-614687537);
 		return sprites;
 	}
 
@@ -86,7 +86,7 @@ public class FrameHeader {
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, -763828533);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
@@ -114,7 +114,7 @@ public class FrameHeader {
 					frame.pixels[j] = palette[rawPixels[j] & 255];
 				}
 			}
-			ClientScript.resetStatics(-1930232485);
+			DbTableDef.resetStatics(-1930232485);
 			return frames;
 		}
 	}
@@ -125,29 +125,29 @@ public class FrameHeader {
 		if (data == null) {
 			loaded = false;
 		} else {
-			RemoveFromGroup.validate(data, 1448486044);
+			decodeSpriteData(data);
 			loaded = true;
 		}
 		if (!loaded) {
 			return null;
 		} else {
-			return CacheFileSystem.decodePalettedImage((byte)-58);
+			return CacheFileSystem.createSprite((byte)-58);
 		}
 	}
 
 	public static DirectBufferHolder loadIndexedSprite(Archive spriteArchive, int spriteId) {
-		byte[] data = spriteArchive.getEntry(spriteId, -2111908544);
+		byte[] data = spriteArchive.getGroupData(spriteId, -2111908544);
 		boolean validated;
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, 1253508348);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
 			return null;
 		} else {
-			return IndexedSpriteFactory.createScriptState(-2099566519);
+			return ClientScript.createScriptState(-2099566519);
 		}
 	}
 
@@ -157,13 +157,13 @@ public class FrameHeader {
 		if (data == null) {
 			loaded = false;
 		} else {
-			RemoveFromGroup.validate(data, 792830250);
+			decodeSpriteData(data);
 			loaded = true;
 		}
 		if (!loaded) {
 			return null;
 		} else {
-			return CacheFileSystem.decodePalettedImage((byte)-29);
+			return CacheFileSystem.createSprite((byte)-29);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class FrameHeader {
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
-		ClientScript.resetStatics(1266954545);
+		DbTableDef.resetStatics(1266954545);
 		return entry;
 	}
 
@@ -195,7 +195,7 @@ public class FrameHeader {
 		if (null == spriteData) {
 			loaded = false;
 		} else {
-			RemoveFromGroup.validate(spriteData, 725723123);
+			decodeSpriteData(spriteData);
 			loaded = true;
 		}
 		if (!loaded) {
@@ -207,7 +207,7 @@ public class FrameHeader {
 			}
 			// The static tables are handed to the font by reference before the call below runs.
 			ClippedFont font = new ClippedFont(fontData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, frameHeights, palette, ArchiveRequest.pixelData);
-			ClientScript.resetStatics(1763671650);
+			DbTableDef.resetStatics(1763671650);
 			return font;
 		}
 	}
@@ -218,7 +218,7 @@ public class FrameHeader {
 		if (null == spriteData) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(spriteData, -327618868);
+			decodeSpriteData(spriteData);
 			validated = true;
 		}
 		if (!validated) {
@@ -229,7 +229,7 @@ public class FrameHeader {
 				return null;
 			}
 			ClippedFont font = new ClippedFont(fileData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, frameHeights, palette, ArchiveRequest.pixelData);
-			ClientScript.resetStatics(-86733404);
+			DbTableDef.resetStatics(-86733404);
 			return font;
 		}
 	}
@@ -244,13 +244,13 @@ public class FrameHeader {
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
-		ClientScript.resetStatics(1689930011);
+		DbTableDef.resetStatics(1689930011);
 		return entry;
 	}
 
 	public static DirectBufferHolder[] loadSpriteGroupAlt(Archive spriteArchive, String groupName,
                                                           String spriteName) {
-		if (!spriteArchive.hasEntry(groupName, spriteName, 831469561)) {
+		if (!spriteArchive.containsFile(groupName, spriteName, 831469561)) {
 			return null;
 		} else {
 			int groupId = spriteArchive.getGroupId(groupName, (byte)85);
@@ -260,7 +260,7 @@ public class FrameHeader {
 			if (data == null) {
 				loaded = false;
 			} else {
-				RemoveFromGroup.validate(data, 2045755007);
+				decodeSpriteData(data);
 				loaded = true;
 			}
 			if (!loaded) {
@@ -280,7 +280,7 @@ public class FrameHeader {
 					sprite.rawPixels = ArchiveRequest.pixelData[i];
 				}
 
-				ClientScript.resetStatics(888964671);
+				DbTableDef.resetStatics(888964671);
 				return sprites;
 			}
 		}
@@ -292,55 +292,55 @@ public class FrameHeader {
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, -1927569391);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
 			return null;
 		} else {
-			return IndexedSpriteFactory.createScriptState(-2099566519);
+			return ClientScript.createScriptState(-2099566519);
 		}
 	}
 
     public static DirectBufferHolder loadIndexedEntry(Archive spriteArchive, int spriteId) {
-		byte[] data = spriteArchive.getEntry(spriteId, -2024793040);
+		byte[] data = spriteArchive.getGroupData(spriteId, -2024793040);
 		boolean validated;
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, -1464753741);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
 			return null;
 		} else {
-			return IndexedSpriteFactory.createScriptState(-2099566519);
+			return ClientScript.createScriptState(-2099566519);
 		}
 	}
 
     public static DirectBufferHolder loadNamedEntry(Archive spriteArchive, String groupName, String spriteName) {
-		if (!spriteArchive.hasEntry(groupName, spriteName, 831469561)) {
+		if (!spriteArchive.containsFile(groupName, spriteName, 831469561)) {
 			return null;
 		} else {
 			int groupId = spriteArchive.getGroupId(groupName, (byte)92);
 			int fileId = spriteArchive.getFileId(groupId, spriteName, 1581158260);
-			return DefinitionLoader.loadDefinition(spriteArchive, groupId, fileId, -1148229033);
+			return loadSpriteEntry(spriteArchive, groupId, fileId);
 		}
 	}
 
     public static DirectBufferHolder loadIndexedEntryAlt(Archive spriteArchive, int spriteId) {
-		byte[] data = spriteArchive.getEntry(spriteId, -1998796934);
+		byte[] data = spriteArchive.getGroupData(spriteId, -1998796934);
 		boolean validated;
 		if (data == null) {
 			validated = false;
 		} else {
-			RemoveFromGroup.validate(data, -474629397);
+			decodeSpriteData(data);
 			validated = true;
 		}
 		if (!validated) {
 			return null;
 		} else {
-			return IndexedSpriteFactory.createScriptState(-2099566519);
+			return ClientScript.createScriptState(-2099566519);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class FrameHeader {
 	public static void decodeSpriteData(byte[] spriteData) {
 		Buffer buffer = new Buffer(spriteData);
 		// The frame count is stored in the last two bytes; the header precedes it
-		buffer.position = (spriteData.length - 2) * 646629181;
+		buffer.offset = (spriteData.length - 2) * 646629181;
 		frameCount = buffer.readUShort((short) 326) * -1130628331;
 		ClientVersion.versionTable = new int[frameCount * 1847295037];
 		AsyncSaveTask.sharedBuffer = new int[frameCount * 1847295037];
@@ -369,7 +369,7 @@ public class FrameHeader {
 		ArchiveRequest.pixelData = new byte[frameCount * 1847295037][];
 		// The 7 is the two-byte count plus the two-byte width, the two-byte height and the
 		// palette-size byte.
-		buffer.position = 646629181 * (spriteData.length - 7 - frameCount * 1893458408);
+		buffer.offset = 646629181 * (spriteData.length - 7 - frameCount * 1893458408);
 		frameWidth = buffer.readUShort((short) 326) * 16245491;
 		frameHeight = buffer.readUShort((short) 326) * 406566197;
 		// The stored value is one less than the size, so sizes run from 1 to 256. A stored 0 gives
@@ -397,7 +397,7 @@ public class FrameHeader {
 
 		// The palette sits directly before the header block, three bytes per colour. With 16
 		// entries it starts 15 * 3 = 45 bytes earlier.
-		buffer.position = (spriteData.length - 7 - frameCount * 1893458408 - (paletteSize - 1) * 3) * 646629181;
+		buffer.offset = (spriteData.length - 7 - frameCount * 1893458408 - (paletteSize - 1) * 3) * 646629181;
 		palette = new int[paletteSize];
 
 		// Entry 0 is skipped and stays 0. A stored colour of 0 is raised to 1, so a 0 only ever
@@ -411,7 +411,7 @@ public class FrameHeader {
 
 		// Pixel data starts at the beginning of the file, with one encoding byte before each
 		// frame's pixels.
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
 			int width = PathFinder.costs[i];
@@ -452,7 +452,7 @@ public class FrameHeader {
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
-		ClientScript.resetStatics(-252070636);
+		DbTableDef.resetStatics(-252070636);
 		return entry;
 	}
 
@@ -466,7 +466,7 @@ public class FrameHeader {
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
-		ClientScript.resetStatics(-804774109);
+		DbTableDef.resetStatics(-804774109);
 		return entry;
 	}
 
@@ -487,7 +487,7 @@ public class FrameHeader {
 		for (int i = 0; i < pixelCount; i++) {
 			frame.pixels[i] = palette[rawPixels[i] & 255];
 		}
-		ClientScript.resetStatics(-845714860);
+		DbTableDef.resetStatics(-845714860);
 		return frame;
 	}
 
@@ -505,7 +505,7 @@ public class FrameHeader {
 		for (int i = 0; i < pixelCount; i++) {
 			frame.pixels[i] = palette[rawPixels[i] & 255];
 		}
-		ClientScript.resetStatics(922076247);
+		DbTableDef.resetStatics(922076247);
 		return frame;
 	}
 
@@ -515,13 +515,13 @@ public class FrameHeader {
 		if (data == null) {
 			loaded = false;
 		} else {
-			RemoveFromGroup.validate(data, 2136818354);
+			decodeSpriteData(data);
 			loaded = true;
 		}
 		if (!loaded) {
 			return null;
 		} else {
-			return CacheFileSystem.decodePalettedImage((byte)-92);
+			return CacheFileSystem.createSprite((byte)-92);
 		}
 	}
 
@@ -530,14 +530,14 @@ public class FrameHeader {
 	 */
 	public static void decodeSpriteDataAlt(byte[] spriteData) {
 		Buffer buffer = new Buffer(spriteData);
-		buffer.position = (spriteData.length - 2) * 646629181;
+		buffer.offset = (spriteData.length - 2) * 646629181;
 		frameCount = buffer.readUShort((short) 326) * -1130628331;
 		ClientVersion.versionTable = new int[frameCount * 1847295037];
 		AsyncSaveTask.sharedBuffer = new int[frameCount * 1847295037];
 		PathFinder.costs = new int[frameCount * 1847295037];
 		frameHeights = new int[frameCount * 1847295037];
 		ArchiveRequest.pixelData = new byte[frameCount * 1847295037][];
-		buffer.position = 646629181 * (spriteData.length - 7 - frameCount * 1893458408);
+		buffer.offset = 646629181 * (spriteData.length - 7 - frameCount * 1893458408);
 		frameWidth = buffer.readUShort((short) 326) * 16245491;
 		frameHeight = buffer.readUShort((short) 326) * 406566197;
 		int paletteSize = (buffer.readUByte(-670001987) & 255) + 1;
@@ -559,7 +559,7 @@ public class FrameHeader {
 			frameHeights[i] = buffer.readUShort((short) 326);
 		}
 
-		buffer.position = (spriteData.length - 7 - frameCount * 1893458408 - (paletteSize - 1) * 3) * 646629181;
+		buffer.offset = (spriteData.length - 7 - frameCount * 1893458408 - (paletteSize - 1) * 3) * 646629181;
 		palette = new int[paletteSize];
 
 		for (i = 1; i < paletteSize; ++i) {
@@ -569,7 +569,7 @@ public class FrameHeader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
 			int width = PathFinder.costs[i];

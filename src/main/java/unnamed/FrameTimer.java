@@ -104,7 +104,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 			this.offset = minDelta * 1973150381;
 		}
 
-		Sleeper.sleepTicks(-198323931 * this.offset);
+		HostTlsClient.sleepTicks(-198323931 * this.offset);
 		
 		int steps;
 		// Adds the interval until the index reaches 256 and counts the additions. For example, an
@@ -176,7 +176,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 			this.offset = minDelta * 1973150381;
 		}
 
-		Sleeper.sleepTicks(-198323931 * this.offset);
+		HostTlsClient.sleepTicks(-198323931 * this.offset);
 		
 		int steps;
 		for (steps = 0; this.index * 1217161433 < 256; this.index += this.interval * -1233008301)
@@ -279,7 +279,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 				this.offset = minDelta * 1973150381;
 			}
 
-			Sleeper.sleepTicks(-198323931 * this.offset);
+			HostTlsClient.sleepTicks(-198323931 * this.offset);
 			
 			int steps;
 			for (steps = 0; this.index * 1217161433 < 256; this.index += this.interval * -1233008301)
@@ -297,7 +297,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 		catch (RuntimeException e)
 		{
 			// Any runtime failure is rethrown wrapped, with a tag naming this method.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gn.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("gn.ay(").append(')').toString());
 		}
 	}
 
@@ -314,7 +314,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gn.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("gn.aw(").append(')').toString());
 		}
 
 	}

@@ -108,18 +108,18 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 			}
 			return (-1422851713 * other.sortKey) - (this.sortKey * -1422851713);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qi.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qi.aw(").append(')').toString());
 		}
 	}
 	
 	
 	
 	@Override
-	public int compareEntry(ChatEntry other, byte dummy) {
+	public int compareEntry(PlayerName other, byte dummy) {
 		try {
 			return compareEntries((FriendEntry) other, -1588382383);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qi.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qi.ay(").append(')').toString());
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 		try {
 			return compareEntries((FriendEntry) o, -1755487366);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qi.compareTo(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qi.compareTo(").append(')').toString());
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 	}
 	
 	@Override
-	public int compareToEntry(ChatEntry entry) {
+	public int compareToEntry(PlayerName entry) {
 		return compareEntries((FriendEntry) entry, -1749240976);
 	}
 	
@@ -262,12 +262,12 @@ int compareByJoin(FriendEntry other) {
 	
 	
 	@Override
-	public int compareWithEntry(ChatEntry entry) {
+	public int compareWithEntry(PlayerName entry) {
 		return compareEntries((FriendEntry) entry, -1829471230);
 	}
 	
 	@Override
-	public int compareAgainstEntry(ChatEntry entry) {
+	public int compareAgainstEntry(PlayerName entry) {
 		return this.compareEntries((FriendEntry) entry, -1725139100);
 	}
 	

@@ -87,7 +87,7 @@ public class FriendLoginEntry extends Link implements RSFriendLoginUpdate {
 	}
 
 	FriendLoginEntry(Username username, int world) {
-		this.loginTimestamp = (int)(ProtocolUrlRequester.nextTimestamp(1796690836) / 1000L) * 323883303;
+		this.loginTimestamp = (int)(Clock.nextTimestamp(1796690836) / 1000L) * 323883303;
 		this.widget = username;
 		// The cast keeps only the low 16 bits, so a world of 40000 is stored as -25536.
 		this.world = (short) world;

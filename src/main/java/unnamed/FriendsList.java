@@ -72,7 +72,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	 * record.
 	 */
 	public void readFriendList(Buffer buffer, int limit) {
-		while (buffer.position * -164706283 < limit) {
+		while (buffer.offset * -164706283 < limit) {
 			// Only a value of exactly 1 lets the record merge or rename through the previous name.
 			boolean isAppend = buffer.readUnsignedByte(-765334572) == 1;
 			Username username = new Username(buffer.readName((byte) -6), this.nameSource);
@@ -182,7 +182,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	 * Same record format and update rules as readFriendList, applied to this same list.
 	 */
 	public void readIgnoreList(Buffer buffer, int limit) {
-		while (buffer.position * -164706283 < limit) {
+		while (buffer.offset * -164706283 < limit) {
 			boolean isAppend = buffer.readUnsignedByte(-1481810409) == 1;
 			Username username = new Username(buffer.readName((byte) 79), this.nameSource);
 			Username prevUsername = new Username(buffer.readName((byte) 71), this.nameSource);
@@ -267,7 +267,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	 * Same record format and update rules as readFriendList, applied to this same list.
 	 */
 	public void readPlayerList(Buffer buffer, int limit) {
-		while (buffer.position * -164706283 < limit) {
+		while (buffer.offset * -164706283 < limit) {
 			boolean isAppend = buffer.readUnsignedByte(390044176) == 1;
 			Username username = new Username(buffer.readName((byte) 0), this.nameSource);
 			Username prevUsername = new Username(buffer.readName((byte) -68), this.nameSource);
@@ -352,7 +352,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	 * Same record format and update rules as readFriendList, applied to this same list.
 	 */
 	public void readClanList(Buffer buffer, int limit) {
-		while (buffer.position * -164706283 < limit) {
+		while (buffer.offset * -164706283 < limit) {
 			boolean isAppend = buffer.readUnsignedByte(1396795405) == 1;
 			Username username = new Username(buffer.readName((byte) 47), this.nameSource);
 			Username prevUsername = new Username(buffer.readName((byte) -8), this.nameSource);
@@ -475,7 +475,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	 */
 	public void readFriendListChecked(Buffer buffer, int limit, byte check) {
 		try {
-			while (buffer.position * -164706283 < limit) {
+			while (buffer.offset * -164706283 < limit) {
 				if (check != 63) {
 					throw new IllegalStateException();
 				}

@@ -59,7 +59,7 @@ public abstract class GameClock implements RSClock
                                     // Java evaluates operands left to right, so the first operand
                                     // read is the high 16 bits and the second the low 16 bits of
                                     // the widget id.
-                                    Widget2 target = WidgetStore.getWidget((ops[pc++] << 16) + ops[pc++], -1082138108);
+                                    Widget2 target = WidgetRegistry.getWidget((ops[pc++] << 16) + ops[pc++], -1082138108);
                                     int id = ops[pc++];
                                     // An id of -1 contributes 0.
                                     if (id != -1) {
@@ -141,7 +141,7 @@ public abstract class GameClock implements RSClock
                                     if (guard != -1427021078) {
                                         throw new IllegalStateException();
                                     }
-                                    Widget2 target = WidgetStore.getWidget((ops[pc++] << 16) + ops[pc++], -911142538);
+                                    Widget2 target = WidgetRegistry.getWidget((ops[pc++] << 16) + ops[pc++], -911142538);
                                     int id = ops[pc++];
                                     if (id != -1) {
                                         if (guard != -1427021078) {
@@ -195,7 +195,7 @@ public abstract class GameClock implements RSClock
                                 if (guard != -1427021078) {
                                     throw new IllegalStateException();
                                 }
-                                value = VarbitLookup.getValue(ops[pc++], (byte) 82);
+                                value = VarpManager.getVarp(ops[pc++]);
                             }
                             if (15 == op) {
                                 if (guard != -1427021078) {
@@ -310,11 +310,11 @@ public abstract class GameClock implements RSClock
      */
     static final void setEntry(Widget2 widget, int index, int key, int value, byte flag) {
         try {
-            if (null == widget.entryKeys) {
+            if (null == widget.keyRepeatDelays) {
                 throw new RuntimeException();
             }
-            widget.entryKeys[index] = key;
-            widget.entryValues[index] = value;
+            widget.keyRepeatDelays[index] = key;
+            widget.keyInitialDelays[index] = value;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("hf.aq(").append(')').toString());

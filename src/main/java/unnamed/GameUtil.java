@@ -16,24 +16,24 @@ public class GameUtil extends DualHashNode {
 	 * A null widget does nothing. Otherwise the widget's slot is flagged only when its parent
 	 * matches client.rootParentId. The guard must be 937591187.
 	 */
-	public static void markLocalEntity(Widget widget, int guard) {
+	public static void markLocalEntity(Widget2 widget, int guard) {
 		try {
 			if (null != widget) {
 				if (guard != 937591187) {
 					throw new IllegalStateException();
 				}
 
-				if (-218267641 * widget.parentId == -258246903 * client.rootParentId) {
+				if (-218267641 * widget.lastCycle == -258246903 * client.rootParentId) {
 					if (guard != 937591187) {
 						throw new IllegalStateException();
 					}
 
-					client.slotRefreshFlags[widget.localSlot * 1720579133] = true;
+					client.slotRefreshFlags[widget.slotIndex * 1720579133] = true;
 				}
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hy.mr(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.mr(").append(')').toString());
 		}
 	}
 

@@ -52,7 +52,7 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
         // only for reason 1 when hideDisconnect is set.
         client.copy$forceDisconnect(reason, (byte) 40);
         if (client.hideDisconnect && reason == 1) {
-            ((RSClient) ClientHolder.instance).promptCredentials(true);
+            ((RSClient) ClientHolder.client).promptCredentials(true);
         }
 
     }
@@ -70,14 +70,14 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
 
     static void sendOfferPacket(byte flag) {
         try {
-            FileHandle file = null;
+            CacheFile file = null;
             try {
                 // Any write failure is swallowed, and the close below is still attempted.
-                file = FileOpener.openPreferencesFile("", ClientFiles.settings.path, true, (byte) 0);
+                file = AudioResampler.openPreferencesFile("", ClientFiles.settings.path, true, (byte) 0);
 
                 Buffer buffer = PreferenceStore.cache.encode(-819930938);
 
-                file.write(buffer.data, 0, buffer.length * -164706283, 2029490720);
+                file.write(buffer.data, 0, buffer.offset * -164706283, 2029490720);
             } catch (Exception ignored) {
             }
 

@@ -23,40 +23,40 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 			if (100 == buffer.length) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (BufferPool.smallCount * 385405919 < 737636207 * BufferPool.smallCountKey) {
+				if (ByteArrayPool.smallCount * 385405919 < 737636207 * ByteArrayPool.smallCountKey) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
-					BufferPool.smallBuffers[(BufferPool.smallCount -= 844322785) * 385405919 - 1] = buffer;
+					ByteArrayPool.smallBuffers[(ByteArrayPool.smallCount -= 844322785) * 385405919 - 1] = buffer;
 					return;
 				}
 			}
 			if (5000 == buffer.length) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (BufferPool.mediumCount * -1075020039 < 1729288341 * BufferPool.mediumCountKey) {
+				if (ByteArrayPool.mediumCount * -1075020039 < 1729288341 * ByteArrayPool.mediumCountKey) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
-					BufferPool.mediumBuffers[(BufferPool.mediumCount += 570549065) * -1075020039 - 1] = buffer;
+					ByteArrayPool.mediumBuffers[(ByteArrayPool.mediumCount += 570549065) * -1075020039 - 1] = buffer;
 					return;
 				}
 			}
 			if (buffer.length == 10000) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (BufferPool.largeCount * -375623447 < 1203889383 * BufferPool.smallCapacityHint) {
+				if (ByteArrayPool.largeCount * -375623447 < 1203889383 * ByteArrayPool.smallCapacityHint) {
 					if(guard >= 453148723)
 						return;
-					BufferPool.largeBuffers[(BufferPool.largeCount -= 1202231463) * -375623447 - 1] = buffer;
+					ByteArrayPool.largeBuffers[(ByteArrayPool.largeCount -= 1202231463) * -375623447 - 1] = buffer;
 					return;
 				}
 			}
 			if (buffer.length == 30000) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (BufferPool.hugeCount * 729966117 < 1909177715 * BufferPool.hugeCapacityHint) {
+				if (ByteArrayPool.hugeCount * 729966117 < 1909177715 * ByteArrayPool.hugeCapacityHint) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
-					BufferPool.hugeBuffers[(BufferPool.hugeCount -= 265992787) * 729966117 - 1] = buffer;
+					ByteArrayPool.hugeBuffers[(ByteArrayPool.hugeCount -= 265992787) * 729966117 - 1] = buffer;
 					return;
 				}
 			}
@@ -65,18 +65,18 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 					throw new IllegalStateException();
 				// The same index selects a size in bufferSizes, its slot array in
 				// BufferStore.buffers and its fill count in Knot.tileOffsets.
-				for (int index = 0; index < BufferPool.bufferSizes.length; ++index) {
+				for (int index = 0; index < ByteArrayPool.bufferSizes.length; ++index) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
-					if (BufferPool.bufferSizes[index] == buffer.length) {
+					if (ByteArrayPool.bufferSizes[index] == buffer.length) {
 						if(guard >= 453148723)
 							throw new IllegalStateException();
 						// Stores only while the count is below that slot array's length. The count
 						// then moves past the stored slot.
-						if (Knot.tileOffsets[index] < BufferStore.buffers[index].length) {
+						if (Placement.tileOffsets[index] < BufferStore.buffers[index].length) {
 							if(guard >= 453148723)
 								throw new IllegalStateException();
-							BufferStore.buffers[index][Knot.tileOffsets[index]++] = buffer;
+							BufferStore.buffers[index][Placement.tileOffsets[index]++] = buffer;
 							return;
 						}
 					}

@@ -136,8 +136,8 @@ public class GzipDecompressor implements RSGZipDecompressor {
 
 	static ModeType[] typeValues(short guard) {
 		try {
-			ModeType[] values = new ModeType[]{ ModeType.FIRST, ModeType.SECOND, ModeType.THIRD, ModeType.FOURTH, ModeType.FIFTH, ModeType.SIXTH, ModeType.SEVENTH,
-				ModeType.EIGHTH, ModeType.NINTH };
+			ModeType[] values = new ModeType[]{ ModeType.NONE, ModeType.MODE_1, ModeType.MODE_2, ModeType.MODE_3, ModeType.MODE_4, ModeType.MODE_5, ModeType.MODE_6,
+				ModeType.MODE_7, ModeType.MODE_8 };
 			return values;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "un.aw(" + ')');

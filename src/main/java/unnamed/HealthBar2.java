@@ -61,7 +61,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
       try {
          return this.updates.isListEmpty();
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrap(var3, "dv.ar(" + ')');
+         throw ErrorWrapper.wrap(var3, "dv.ar(" + ')');
       }
    }
 
@@ -233,7 +233,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
          }
       } catch (RuntimeException var9) {
-         throw ExceptionWrapper.wrap(var9, "dv.aw(" + ')');
+         throw ErrorWrapper.wrap(var9, "dv.aw(" + ')');
       }
    }
 
@@ -260,7 +260,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
       try {
          Component2.root.refresh();
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dv.ak(" + ')');
+         throw ErrorWrapper.wrap(var2, "dv.ak(" + ')');
       }
    }
 
@@ -320,7 +320,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
          return null;
       } catch (RuntimeException var5) {
-         throw ExceptionWrapper.wrap(var5, "dv.ay(" + ')');
+         throw ErrorWrapper.wrap(var5, "dv.ay(" + ')');
       }
    }
 

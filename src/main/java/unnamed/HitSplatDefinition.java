@@ -92,7 +92,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 {
                     // A null load is not cached, so a missing sprite is looked up again on every
                     // call.
-                    sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0, (byte) 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                     if (null != sprite)
                     {
                         spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -422,7 +422,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0, (byte) 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
                     if (sprite != null)
                     {
                         if (_garbage_value >= 4)
@@ -471,7 +471,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0, (byte) 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
                     if (sprite != null)
                     {
                         if (_garbage_value > 6)
@@ -527,7 +527,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, -343153479 * this.bottomSpriteId, 0, (byte) 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.handler, -343153479 * this.bottomSpriteId, 0);
                     if (null != sprite)
                     {
                         if (_garbage_value <= -1226471323)
@@ -557,7 +557,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 2104685810)
         {
-            state = VarbitResolver.resolve(1025493681 * this.varbitId, (byte) 123);
+            state = VarpManager.getVarp(1025493681 * this.varbitId);
         }
         else if (this.varpId * -948379165 != -1)
         {
@@ -698,7 +698,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         }
         else
         {
-            byte[] data = definitionArchive.readEntry(32, id, -1888233667);
+            byte[] data = definitionArchive.getFile(32, id, -1888233667);
             definition = new HitSplatDefinition();
             if (data != null)
             {
@@ -728,7 +728,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -782,7 +782,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         }
         else
         {
-            byte[] data = definitionArchive.readEntry(32, id, -1888233667);
+            byte[] data = definitionArchive.getFile(32, id, -1888233667);
             definition = new HitSplatDefinition();
             if (data != null)
             {
@@ -812,7 +812,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -889,7 +889,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         }
         else
         {
-            byte[] data = definitionArchive.readEntry(32, id, -1888233667);
+            byte[] data = definitionArchive.getFile(32, id, -1888233667);
             definition = new HitSplatDefinition();
             if (data != null)
             {
@@ -1110,7 +1110,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1025493681)
         {
-            state = VarbitResolver.resolve(1566344922 * this.varbitId, (byte) 75);
+            state = VarpManager.getVarp(1566344922 * this.varbitId);
         }
         else if (this.varpId * -767916889 != -1)
         {
@@ -1136,7 +1136,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1879709895)
         {
-            state = VarbitResolver.resolve(1025493681 * this.varbitId, (byte) 72);
+            state = VarpManager.getVarp(1025493681 * this.varbitId);
         }
         else if (this.varpId * 372858281 != -1)
         {
@@ -1191,7 +1191,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             int state = -1;
             if (-1 != this.varbitId * 1025493681)
             {
-                state = VarbitResolver.resolve(1025493681 * this.varbitId, (byte) 104);
+                state = VarpManager.getVarp(1025493681 * this.varbitId);
             }
             else if (this.varpId * -948379165 != -1)
             {
@@ -1305,7 +1305,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.rightSpriteId * 998933783);
@@ -1331,7 +1331,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -2026568690, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -2026568690, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1360,7 +1360,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1389,7 +1389,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1432,7 +1432,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1824665422, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1824665422, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.secondarySpriteId * 1875940647);
@@ -1461,7 +1461,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.secondarySpriteId * 1193764327);
@@ -1487,7 +1487,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.rightSpriteId * -194783788);
@@ -1568,7 +1568,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.bottomSpriteId * -343153479);
@@ -1594,7 +1594,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = ArchiveSpriteLoader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0, (byte) 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.bottomSpriteId * -1968515233);
@@ -1617,7 +1617,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         }
         else
         {
-            byte[] data = definitionArchive.readEntry(32, id, -1888233667);
+            byte[] data = definitionArchive.getFile(32, id, -1888233667);
             definition = new HitSplatDefinition();
             if (data != null)
             {

@@ -37,7 +37,7 @@ public class HttpMethod implements MouseWheelState {
          result = this.retryable;
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ap.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "ap.aw(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public class HttpMethod implements MouseWheelState {
          result = this.hasBody;
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ap.am(" + ')');
+         throw ErrorWrapper.wrap(e, "ap.am(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public class HttpMethod implements MouseWheelState {
          result = this.verb;
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ap.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "ap.ar(" + ')');
       }
    }
 
@@ -104,7 +104,7 @@ public class HttpMethod implements MouseWheelState {
       try {
          return 591829005 * this.ordinal;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ap.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ap.ay(" + ')');
       }
    }
 
@@ -114,13 +114,13 @@ public class HttpMethod implements MouseWheelState {
 
 
    // Handles client script opcodes 3100-3189; returns 1 when the opcode was handled, 2 otherwise.
-   static int runScriptOp(int opcode, ScriptContext context, boolean useActive, int x) {
+   static int runScriptOp(int opcode, ClientScript context, boolean useActive, int x) {
       try {
          if(3100 == opcode) {
             if(x == 957040464) {
                throw new IllegalStateException();
             } else {
-               ScriptDebug.showMessage(0, "", ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005], 1904774267);
+               MessageHelper.showMessage(0, "", ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1904774267);
                return 1;
             }
          } else if(3101 == opcode) {
@@ -129,8 +129,8 @@ public class HttpMethod implements MouseWheelState {
             } else {
                // After the pointer drops, the two values are read at the new index and the one
                // above it. The lower one becomes the first argument.
-               ScriptStack.intStackPointer -= 68932314;
-               RegionType.setSequence(Constants.SEQUENCE_KIND, ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackPointer + 1], (byte)44);
+               ScriptStack.intStackSize -= 68932314;
+               RegionType.setSequence(Constants.SEQUENCE_KIND, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte)44);
                return 1;
             }
          } else if(3103 == opcode) {
@@ -152,46 +152,46 @@ public class HttpMethod implements MouseWheelState {
             if(x == 957040464) {
                throw new IllegalStateException();
             } else {
-               String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                int value = 0;
                // A name that fails isValidName is not parsed, and a packet carrying 0 is still
                // sent.
-               if(ModelArchive.isValidName(text, -782913939)) {
+               if(Skeleton.isValidName(text, -782913939)) {
                   if(x == 957040464) {
                      throw new IllegalStateException();
                   }
 
-                  value = IntParser.parseSequence(text, 1064672280);
+                  value = MidiManager.parseSequence(text, 1064672280);
                }
 
-               OutgoingPacket packet = ObjectFactory.createCache(PacketType.PACKET_INT_A, client.id.connection, (byte) 30);
+               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_A, client.packetWriter.cipher, (byte) 30);
                packet.buffer.writeByte(value, (byte)1);
-               client.id.send(packet, 811500573);
+               client.packetWriter.send(packet, 811500573);
                return 1;
             }
          } else if(3105 == opcode) {
             if(x == 957040464) {
                throw new IllegalStateException();
             } else {
-               String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
-               OutgoingPacket packet = ObjectFactory.createCache(PacketType.PACKET_STRING_A, client.id.connection, (byte)-109);
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_STRING_A, client.packetWriter.cipher, (byte)-109);
                // The length written is the char count plus one, so "abc" gives 4. This differs
                // from 3116, which uses StringHelper.encodedLength; keep the two calls on the same
                // string.
                packet.buffer.writeLength(text.length() + 1, 533797658);
                packet.buffer.writeString(text, -755422722);
-               client.id.send(packet, 1636167925);
+               client.packetWriter.send(packet, 1636167925);
                return 1;
             }
          } else if(3106 == opcode) {
             if(x == 957040464) {
                throw new IllegalStateException();
             } else {
-               String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
-               OutgoingPacket packet = ObjectFactory.createCache(PacketType.PACKET_STRING_B, client.id.connection, (byte)-45);
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_STRING_B, client.packetWriter.cipher, (byte)-45);
                packet.buffer.writeLength(text.length() + 1, 484588112);
                packet.buffer.writeString(text, 999863227);
-               client.id.send(packet, 1483432440);
+               client.packetWriter.send(packet, 1483432440);
                return 1;
             }
          } else if(3107 == opcode) {
@@ -200,7 +200,7 @@ public class HttpMethod implements MouseWheelState {
             } else {
                // The int and the string come from separate stacks, so each pointer is lowered
                // independently.
-               ConfigFlags.setFlagValue(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005], (byte)123);
+               ConfigFlags.setFlagValue(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], (byte)123);
                return 1;
             }
          } else {
@@ -208,21 +208,21 @@ public class HttpMethod implements MouseWheelState {
             int first;
             int second;
             if(opcode == 3108) {
-               ScriptStack.intStackPointer -= -2044085177;
+               ScriptStack.intStackSize -= -2044085177;
                // first and second come from the two lower slots and the widget id from the topmost
                // one, index + 2. Unlike most opcodes here, this one has no check on x.
-               first = ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323];
-               second = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackPointer];
-               widgetId = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackPointer];
+               first = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+               second = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
+               widgetId = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize];
                DragMode.beginDrag(WidgetRegistry.getWidget(widgetId, -1538435359), first, second, -1022808569);
                return 1;
             } else if(3109 == opcode) {
                if(x == 957040464) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackPointer -= 68932314;
-                  first = ScriptStack.intStack[-1226471323 * ScriptStack.intStackPointer];
-                  second = ScriptStack.intStack[-1226471323 * ScriptStack.intStackPointer + 1];
+                  ScriptStack.intStackSize -= 68932314;
+                  first = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                  second = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
                   // This takes the same two ints as 3108 but uses the active or default widget
                   // instead of a popped id.
                   DragMode.beginDrag(useActive?ClientState.activeWidget:DefaultState.defaultWidget, first, second, 1696566138);
@@ -235,7 +235,7 @@ public class HttpMethod implements MouseWheelState {
                   boolean flag;
                   // Only exactly 1 counts as true; 0, 2 or -1 all give false. Every boolean
                   // argument in this method follows the same rule.
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -255,13 +255,13 @@ public class HttpMethod implements MouseWheelState {
                   // Raising the pointer by the same step that a pop lowers it, then writing at
                   // index - 1, leaves the new value on top of the int stack. Every push in this
                   // method follows this pattern.
-                  ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlag((byte) -46)?1:0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlag((byte) -46)?1:0;
                   return 1;
                }
             } else if(opcode == 3112) {
                ByteBuffer2 settings = Settings.cache;
                boolean flag;
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                   if(x == 957040464) {
                      throw new IllegalStateException();
                   }
@@ -278,9 +278,9 @@ public class HttpMethod implements MouseWheelState {
                   throw new IllegalStateException();
                } else {
                   // The string is popped before the int; the two come from separate stacks.
-                  String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
+                  String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                   boolean flag;
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -296,10 +296,10 @@ public class HttpMethod implements MouseWheelState {
                   return 1;
                }
             } else if(3115 == opcode) {
-               first = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323];
-               OutgoingPacket packet = ObjectFactory.createCache(PacketType.PACKET_INT_B, client.id.connection, (byte)81);
-               packet.buffer.writeLengthShort(first, 2060683889);
-               client.id.send(packet, 1267202111);
+               first = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_B, client.packetWriter.cipher, (byte)81);
+               packet.buffer.writeShort(first, 2060683889);
+               client.packetWriter.send(packet, 1267202111);
                return 1;
             } else {
                OutgoingPacket packet;
@@ -308,12 +308,12 @@ public class HttpMethod implements MouseWheelState {
                      throw new IllegalStateException();
                   }
 
-                  first = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323];
+                  first = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                   // Two strings are popped. firstText comes from the lower slot and secondText
                   // from the one above it, so scripts push firstText first.
-                  ScriptStack.stringStackPointer -= -1658446438;
-                  String firstText = ScriptStack.stringStack[ScriptStack.stringStackPointer * 1385664005];
-                  String secondText = ScriptStack.stringStack[1 + 1385664005 * ScriptStack.stringStackPointer];
+                  ScriptStack.stringStackSize -= -1658446438;
+                  String firstText = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005];
+                  String secondText = ScriptStack.stringStack[1 + 1385664005 * ScriptStack.stringStackSize];
                   // Either string longer than 500 chars drops the request and sends nothing, but
                   // all arguments are already popped and 1 is returned. A string of exactly 500
                   // chars is still sent.
@@ -330,15 +330,15 @@ public class HttpMethod implements MouseWheelState {
                         return 1;
                      }
                   } else {
-                     packet = ObjectFactory.createCache(PacketType.PACKET_PAIR, client.id.connection, (byte) 88);
+                     packet = ValueType.createCache(PacketType.PACKET_PAIR, client.packetWriter.cipher, (byte) 88);
                      // The length is 1 plus both encoded lengths, and the int is not counted in
                      // it. The body order is secondText, firstText, then the int, which is the
                      // reverse of the stack order.
-                     packet.buffer.writeLengthShort(1 + StringHelper.encodedLength(firstText, 85033628) + StringHelper.encodedLength(secondText, 1033797366), 1794596586);
+                     packet.buffer.writeShort(1 + StringHelper.encodedLength(firstText, 85033628) + StringHelper.encodedLength(secondText, 1033797366), 1794596586);
                      packet.buffer.writeString(secondText, -457550857);
                      packet.buffer.writeString(firstText, -1604598797);
                      packet.buffer.writeInt(first, (byte)1);
-                     client.id.send(packet, 1931679904);
+                     client.packetWriter.send(packet, 1931679904);
                      return 1;
                   }
                } else if(3117 == opcode) {
@@ -348,7 +348,7 @@ public class HttpMethod implements MouseWheelState {
 
                   // The argument is consumed with the same pop as other single-int opcodes and
                   // otherwise ignored.
-                  ScriptStack.intStackPointer -= -2113017491;
+                  ScriptStack.intStackSize -= -2113017491;
                   return 1;
                } else if(opcode == 3118) {
                   if(x == 957040464) {
@@ -356,7 +356,7 @@ public class HttpMethod implements MouseWheelState {
                   }
 
                   boolean flag;
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -370,7 +370,7 @@ public class HttpMethod implements MouseWheelState {
                   return 1;
                } else if(opcode == 3119) {
                   boolean flag;
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -387,7 +387,7 @@ public class HttpMethod implements MouseWheelState {
                      throw new IllegalStateException();
                   }
 
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      // flagBits is kept multiplied by a factor, so it is multiplied by -987204071
                      // before the bit operation and by 1121224233 afterwards. Applying OR or AND
                      // to the raw field would change the wrong bits. Opcodes 3120 to 3123 each own
@@ -400,7 +400,7 @@ public class HttpMethod implements MouseWheelState {
 
                   return 1;
                } else if(3121 == opcode) {
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -412,7 +412,7 @@ public class HttpMethod implements MouseWheelState {
 
                   return 1;
                } else if(opcode == 3122) {
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -428,7 +428,7 @@ public class HttpMethod implements MouseWheelState {
                      throw new IllegalStateException();
                   }
 
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -449,18 +449,18 @@ public class HttpMethod implements MouseWheelState {
                   client.flagBits = 0;
                   return 1;
                } else if(opcode == 3125) {
-                  client.flagC = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1;
+                  client.flagC = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                   return 1;
                } else if(opcode == 3126) {
                   if(x == 957040464) {
                      throw new IllegalStateException();
                   }
 
-                  client.flagD = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1;
+                  client.flagD = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                   return 1;
                } else if(opcode == 3127) {
                   boolean flag;
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
@@ -477,7 +477,7 @@ public class HttpMethod implements MouseWheelState {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = ClientState2.isTrackingEnabled(2108978122)?1:0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = BoolStateSlot.isTrackingEnabled(2108978122)?1:0;
                   return 1;
                } else {
                   if(opcode == 3129) {
@@ -485,11 +485,11 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStackPointer -= 68932314;
+                     ScriptStack.intStackSize -= 68932314;
                      // Both offsets are stored multiplied by their own factors, so they must be
                      // read back through the matching inverse.
-                     client.offsetX = 1739947219 * ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323];
-                     client.offsetY = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackPointer] * 1568461633;
+                     client.offsetX = 1739947219 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                     client.offsetY = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize] * 1568461633;
                      return 1;
                   } else if(3130 == opcode) {
                      if(x == 957040464) {
@@ -497,10 +497,10 @@ public class HttpMethod implements MouseWheelState {
                      }
 
                      // Two ints are consumed with the same drop as 3101, and nothing else happens.
-                     ScriptStack.intStackPointer -= 68932314;
+                     ScriptStack.intStackSize -= 68932314;
                      return 1;
                   } else if(opcode == 3131) {
-                     ScriptStack.intStackPointer -= -2113017491;
+                     ScriptStack.intStackSize -= -2113017491;
                      return 1;
                   } else if(3132 == opcode) {
                      if(x == 957040464) {
@@ -509,15 +509,15 @@ public class HttpMethod implements MouseWheelState {
 
                      // sortCounter is pushed first and instanceCount second, so instanceCount ends
                      // up on top.
-                     ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 498103363 * WorldInfo.sortCounter;
-                     ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = -335289281 * CameraState2.instanceCount;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 498103363 * OfferTotalQuantityComparator.sortCounter;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -335289281 * ArchiveLoader.instanceCount;
                      return 1;
                   } else if(opcode == 3133) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStackPointer -= -2113017491;
+                     ScriptStack.intStackSize -= -2113017491;
                      return 1;
                   } else if(opcode == 3134) {
                      if(x == 957040464) {
@@ -530,7 +530,7 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStackPointer -= 68932314;
+                     ScriptStack.intStackSize -= 68932314;
                      return 1;
                   } else if(opcode == 3136) {
                      if(x == 957040464) {
@@ -540,7 +540,7 @@ public class HttpMethod implements MouseWheelState {
                      // 3136 and 3137 differ only in the constant stored in modeA. Both take
                      // modeValue from the popped int and store it multiplied by a factor.
                      client.modeA = 1150097507;
-                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] * -1977703321;
+                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
                      return 1;
                   } else if(3137 == opcode) {
                      if(x == 957040464) {
@@ -548,7 +548,7 @@ public class HttpMethod implements MouseWheelState {
                      }
 
                      client.modeA = -664924094;
-                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] * -1977703321;
+                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
                      return 1;
                   } else if(3138 == opcode) {
                      if(x == 957040464) {
@@ -592,7 +592,7 @@ public class HttpMethod implements MouseWheelState {
                      }
 
                      boolean flag;
-                     if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                     if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
@@ -610,12 +610,12 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlagAlt(2023726507)?1:0;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlagAlt(2023726507)?1:0;
                      return 1;
                   } else {
                      if(opcode == 3143) {
                         boolean flag;
-                        if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                        if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                            if(x == 957040464) {
                               throw new IllegalStateException();
                            }
@@ -641,7 +641,7 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = client.hasSession?1:0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.hasSession?1:0;
                         return 1;
                      } else if(3145 == opcode) {
                         if(x == 957040464) {
@@ -656,12 +656,12 @@ public class HttpMethod implements MouseWheelState {
 
                         // The sense is inverted: setFlagMode gets true when the script passed
                         // anything other than 1.
-                        int value = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1 ? 1 : 0;
+                        int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1 ? 1 : 0;
                         Settings.cache.setFlagMode(value == 0, -1642638756);
                         return 1;
                      } else if(3147 == opcode) {
                         // This is also inverted: 0 is pushed when isFlagSet is true.
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = Settings.cache.isFlagSet(-1737540599)?0:1;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.isFlagSet(-1737540599)?0:1;
                         return 1;
                      } else if(opcode == 3148) {
                         if(x == 957040464) {
@@ -676,24 +676,24 @@ public class HttpMethod implements MouseWheelState {
 
                         // This pushes a fixed 0 and reads nothing. 3150 to 3152, 3158 to 3160,
                         // 3170, 3171 and 3175 behave the same way.
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3150) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3151 == opcode) {
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3152) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3153) {
                         if(x == 957040464) {
@@ -701,17 +701,17 @@ public class HttpMethod implements MouseWheelState {
                         }
 
                         // The stored state is multiplied back before it is pushed.
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = -1870177981 * GameState.state;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1870177981 * GameState.statusFlags;
                         return 1;
                      } else if(opcode == 3154) {
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = Clock2.readClock(-1686824610);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Clock2.readClock(-1686824610);
                         return 1;
                      } else if(3155 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStackPointer -= -829223219;
+                        ScriptStack.stringStackSize -= -829223219;
                         return 1;
                      } else if(3156 == opcode) {
                         return 1;
@@ -720,28 +720,28 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= 68932314;
+                        ScriptStack.intStackSize -= 68932314;
                         return 1;
                      } else if(3158 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3159 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3160 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3161 == opcode) {
                         if(x == 957040464) {
@@ -750,54 +750,54 @@ public class HttpMethod implements MouseWheelState {
 
                         // Popping one int and pushing 0 leaves the pointer where it was, with the
                         // top replaced by 0.
-                        ScriptStack.intStackPointer -= -2113017491;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= -2113017491;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3162 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= -2113017491;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3163) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStackPointer -= -829223219;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.stringStackSize -= -829223219;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3164) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
+                        ScriptStack.intStackSize -= -2113017491;
                         // One int is consumed and an empty string is pushed onto the string stack.
                         // The opposite step raises the string pointer.
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
                         return 1;
                      } else if(opcode == 3165) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= -2113017491;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(3166 == opcode) {
-                        ScriptStack.intStackPointer -= 68932314;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= 68932314;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3167) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= 68932314;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= 68932314;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3168) {
                         if(x == 957040464) {
@@ -806,16 +806,16 @@ public class HttpMethod implements MouseWheelState {
 
                         // Two ints are consumed and nine empty strings are pushed, so scripts get
                         // nine string results.
-                        ScriptStack.intStackPointer -= 68932314;
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.intStackSize -= 68932314;
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
                         return 1;
                      } else if(3169 == opcode) {
                         if(x == 957040464) {
@@ -828,43 +828,43 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3171) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3172) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
+                        ScriptStack.intStackSize -= -2113017491;
                         return 1;
                      } else if(opcode == 3173) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStackSize -= -2113017491;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3174) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStackPointer -= -2113017491;
+                        ScriptStack.intStackSize -= -2113017491;
                         return 1;
                      } else if(3175 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                         return 1;
                      } else if(opcode == 3176) {
                         return 1;
@@ -875,7 +875,7 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStackPointer -= -829223219;
+                        ScriptStack.stringStackSize -= -829223219;
                         return 1;
                      } else if(opcode == 3179) {
                         if(x == 957040464) {
@@ -888,28 +888,28 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStackPointer -= -829223219;
+                        ScriptStack.stringStackSize -= -829223219;
                         return 1;
                      } else if(opcode == 3181) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        DeviceActions.setVolume(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], 975652572);
+                        DeviceActions.setVolume(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], 975652572);
                         return 1;
                      } else if(3182 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 2113017491) * -1226471323 - 1] = DeviceQuery.queryState(206796942);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = DeviceQuery.queryState(206796942);
                         return 1;
                      } else if(3189 == opcode) {
                         if(x == 957040464) {
                            throw new IllegalStateException();
                         }
 
-                        StateSelectorB.queueVisibleEntity(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], (byte) 47);
+                        StateSelectorB.queueVisibleEntity(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 47);
                         return 1;
                      } else {
                         // Opcodes 3183 to 3188, and any others not listed above, are reported as
@@ -922,7 +922,7 @@ public class HttpMethod implements MouseWheelState {
          }
       } catch (RuntimeException e) {
          // Any RuntimeException from a branch is rethrown wrapped with this method's label.
-         throw ExceptionWrapper.wrap(e, "ap.ai(" + ')');
+         throw ErrorWrapper.wrap(e, "ap.ai(" + ')');
       }
    }
 
@@ -949,8 +949,8 @@ public class HttpMethod implements MouseWheelState {
 
 
    // Handles widget opcodes 1300-1355; opcodes from 2000 up take the target widget id from the int stack.
-   static int runWidgetOp(int opcode, ScriptContext context, boolean useActive, int x) {
-         Widget widget = null;
+   static int runWidgetOp(int opcode, ClientScript context, boolean useActive, int x) {
+         Widget2 widget = null;
 
          int useContextWidget;
          try {
@@ -965,7 +965,7 @@ public class HttpMethod implements MouseWheelState {
                }
 
                opcode -= 1000;
-               widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], -1319497715);
+               widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1319497715);
                useContextWidget = 0;
             } else {
                if(useActive) {
@@ -988,7 +988,7 @@ public class HttpMethod implements MouseWheelState {
                // Scripts pass slots 1 to 10, which map to 0 to 9. A value of 0 gives -1 and 11
                // gives 10; both skip setSlotText. The string is still popped and 1 is still
                // returned, so the stack stays balanced with no error.
-               slot = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] - 1;
+               slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] - 1;
                if(slot < 0) {
                   if(x == 202990957) {
                      throw new IllegalStateException();
@@ -999,7 +999,7 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     widget.setSlotText(slot, ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005], -1432445957);
+                     widget.setSlotText(slot, ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], -1432445957);
                      return 1;
                   }
 
@@ -1008,26 +1008,26 @@ public class HttpMethod implements MouseWheelState {
                   }
                }
 
-               ScriptStack.stringStackPointer -= -829223219;
+               ScriptStack.stringStackSize -= -829223219;
                return 1;
             } else if(1301 == opcode) {
                if(x == 202990957) {
                   // Two ints are read, with the lower slot as the first argument to packColor.
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackPointer -= 68932314;
-                  widget.color = ColorUtil.packColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackPointer], ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323 + 1], 1328566840);
+                  ScriptStack.intStackSize -= 68932314;
+                  widget.color = ColorUtil.packColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], 1328566840);
                   return 1;
                }
             } else {
                boolean flag;
-               Widget target;
+               Widget2 target;
                if(opcode == 1302) {
                   if(x == 202990957) {
                      throw new IllegalStateException();
                   } else {
                      target = widget;
-                     if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                     if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                         if(x == 202990957) {
                            throw new IllegalStateException();
                         }
@@ -1046,25 +1046,25 @@ public class HttpMethod implements MouseWheelState {
                   } else {
                      // x and y are stored multiplied by their own factors, not as the raw script
                      // value.
-                     widget.x = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] * 848158855;
+                     widget.dragDeadZone = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 848158855;
                      return 1;
                   }
                } else if(opcode == 1304) {
                   if(x == 202990957) {
                      throw new IllegalStateException();
                   } else {
-                     widget.y = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] * -1128850529;
+                     widget.dragDeadTime = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1128850529;
                      return 1;
                   }
                } else if(opcode == 1305) {
                   if(x == 202990957) {
                      throw new IllegalStateException();
                   } else {
-                     widget.text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
+                     widget.text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                      return 1;
                   }
                } else if(1306 == opcode) {
-                  widget.tooltip = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -829223219) * 1385664005];
+                  widget.tooltip = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                   return 1;
                } else if(opcode == 1307) {
                   if(x == 202990957) {
@@ -1076,7 +1076,7 @@ public class HttpMethod implements MouseWheelState {
                   }
                } else if(1308 == opcode) {
                   target = widget;
-                  if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] == 1) {
+                  if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                      if(x == 202990957) {
                         throw new IllegalStateException();
                      }
@@ -1090,7 +1090,7 @@ public class HttpMethod implements MouseWheelState {
                   return 1;
                } else if(1309 == opcode) {
                   // The argument is consumed and otherwise ignored.
-                  ScriptStack.intStackPointer -= -2113017491;
+                  ScriptStack.intStackSize -= -2113017491;
                   return 1;
                } else if(opcode == 1350) {
                   if(x == 202990957) {
@@ -1106,10 +1106,10 @@ public class HttpMethod implements MouseWheelState {
                         // The context-widget form always consumes a block of ten ints, however
                         // many pairs are used. Keys sit at even offsets and values at the odd
                         // offset after each key.
-                        ScriptStack.intStackPointer -= 344661570;
+                        ScriptStack.intStackSize -= 344661570;
 
                         // Up to five key/value pairs, ended by the first negative key.
-                        for(slot = 0; slot < 10 && ScriptStack.intStack[slot + ScriptStack.intStackPointer * -1226471323] >= 0; slot += 2) {
+                        for(slot = 0; slot < 10 && ScriptStack.intStack[slot + ScriptStack.intStackSize * -1226471323] >= 0; slot += 2) {
                            if(x == 202990957) {
                               throw new IllegalStateException();
                            }
@@ -1135,28 +1135,28 @@ public class HttpMethod implements MouseWheelState {
                               // The cast keeps only the low 8 bits, so a pushed 300 is stored as
                               // 44. Filling from the last pair down is harmless because each pair
                               // has its own index.
-                              keys[slot / 2] = (byte)ScriptStack.intStack[slot + ScriptStack.intStackPointer * -1226471323];
-                              values[slot / 2] = (byte)ScriptStack.intStack[slot + -1226471323 * ScriptStack.intStackPointer + 1];
+                              keys[slot / 2] = (byte)ScriptStack.intStack[slot + ScriptStack.intStackSize * -1226471323];
+                              values[slot / 2] = (byte)ScriptStack.intStack[slot + -1226471323 * ScriptStack.intStackSize + 1];
                            }
                         }
                      } else {
                         // The form that takes an explicit widget id reads exactly one key/value
                         // pair from two ints, with the key in the lower slot.
-                        ScriptStack.intStackPointer -= 68932314;
-                        keys = new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323]};
-                        values = new byte[]{(byte)ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackPointer]};
+                        ScriptStack.intStackSize -= 68932314;
+                        keys = new byte[]{(byte)ScriptStack.intStack[ScriptStack.intStackSize * -1226471323]};
+                        values = new byte[]{(byte)ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize]};
                      }
 
                      // The slot is popped after the pairs, so scripts push it before them. Unlike
                      // 1300, an out-of-range slot here throws a RuntimeException, which the catch
                      // below wraps. By then the pair values have already been consumed.
-                     slot = ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323] - 1;
+                     slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] - 1;
                      if(slot < 0) {
                         if(x == 202990957) {
                            throw new IllegalStateException();
                         }
                      } else if(slot <= 9) {
-                        WidgetPacketWriter.setGroupData(widget, slot, keys, values, (short)6715);
+                        AddRequestTask.setSlot(widget, slot, keys, values, (short)6715);
                         return 1;
                      }
 
@@ -1168,10 +1168,10 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStackPointer -= 68932314;
+                     ScriptStack.intStackSize -= 68932314;
                      // Slot 10 sits one past the 0 to 9 range that 1350 accepts, so this target
                      // can only be reached through 1351.
-                     WidgetPacketWriter.setGroupData(widget, 10, new byte[]{(byte)ScriptStack.intStack[-1226471323 * ScriptStack.intStackPointer]}, new byte[]{(byte)ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackPointer]}, (short)24138);
+                     AddRequestTask.setSlot(widget, 10, new byte[]{(byte)ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize]}, new byte[]{(byte)ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize]}, (short)24138);
                      return 1;
                   }
 
@@ -1180,12 +1180,12 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStackPointer -= -2044085177;
+                     ScriptStack.intStackSize -= -2044085177;
                      // Three ints are read from the new index up: the slot (1-based) first, then
                      // the two values passed to setEntry.
-                     slot = ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323] - 1;
-                     int first = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackPointer];
-                     int second = ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323 + 2];
+                     slot = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] - 1;
+                     int first = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
+                     int second = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 2];
                      if(slot < 0) {
                         if(x == 202990957) {
                            throw new IllegalStateException();
@@ -1195,7 +1195,7 @@ public class HttpMethod implements MouseWheelState {
                            if(x == 202990957) {
                               throw new IllegalStateException();
                            } else {
-                              ScriptStack2.setEntry(widget, slot, first, second, (byte) -108);
+                              GameClock.setEntry(widget, slot, first, second, (byte) -108);
                               return 1;
                            }
                         }
@@ -1212,27 +1212,27 @@ public class HttpMethod implements MouseWheelState {
                      } else {
                         // Java evaluates arguments left to right. The third argument therefore
                         // gets the topmost int and the fourth gets the one beneath it.
-                        ScriptStack2.setEntry(widget, 10, ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], ScriptStack.intStack[(ScriptStack.intStackPointer -= -2113017491) * -1226471323], (byte) -28);
+                        GameClock.setEntry(widget, 10, ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -28);
                         return 1;
                      }
                   } else if(opcode == 1354) {
                      if(x == 202990957) {
                         throw new IllegalStateException();
                      } else {
-                        ScriptStack.intStackPointer -= -2113017491;
-                        slot = ScriptStack.intStack[ScriptStack.intStackPointer * -1226471323] - 1;
+                        ScriptStack.intStackSize -= -2113017491;
+                        slot = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] - 1;
                         // Only slots 1 to 10 are accepted. Anything else throws, and the catch
                         // wraps the exception.
                         if(slot < 0 || slot > 9) {
                            throw new RuntimeException();
                         } else {
-                           WidgetFontHelper.resetSlot(widget, slot, 2043222895);
+                           AddRequestTask.setSlot(widget, slot, null, null, (short) 6715);
                            return 1;
                         }
                      }
                   } else if(1355 == opcode) {
                      // Like 1351, this reaches the fixed slot 10, which the numbered form rejects.
-                     WidgetFontHelper.resetSlot(widget, 10, 762775056);
+                     AddRequestTask.setSlot(widget, 10, null, null, (short) 6715);
                      return 1;
                   } else {
                      // An unhandled opcode from 2000 up has already popped its widget id when this
@@ -1244,7 +1244,7 @@ public class HttpMethod implements MouseWheelState {
          } catch (RuntimeException e) {
             // Any RuntimeException, including the explicit range errors above, is rethrown wrapped
             // with this method's label.
-            throw ExceptionWrapper.wrap(e, "ap.av(" + ')');
+            throw ErrorWrapper.wrap(e, "ap.av(" + ')');
          }
    }
 

@@ -70,7 +70,7 @@ public class ImageLoader {
 	            CacheSlot.pendingCount = 502689115 * (centerX - dx);
 	            Constants.counter = (centerY - dy) * -733576333;
 	            SoundSystem.lastTimer = (baseHeight - dz) * 1319205923;
-	            CameraState.cameraPitch = pitch * 1259625211;
+	            CameraAngles.cameraPitch = pitch * 1259625211;
 	            client.onCameraPitchChanged(-1);
 	            AbstractNodeTable.sequence = yaw * 1971910389;
 	         }
@@ -85,14 +85,14 @@ public class ImageLoader {
 	               // one step sends nothing.
 	               if(-1766410589 * CurveLoadTask.localPlayer.positionX >> 7 != -568930795 * Palette.loadState >> 7 || ActiveWidgetSlot.cachedY * -1399571883 >> 7 != -1556616227 * CurveLoadTask.localPlayer.positionY >> 7) {
 	                  int plane = -1468828985 * CurveLoadTask.localPlayer.plane;
-	                  int tileX = Archive.regionOffsetX * -61873427 + (-568930795 * Palette.loadState >> 7);
+	                  int tileX = Archive.baseX * -61873427 + (-568930795 * Palette.loadState >> 7);
 	                  int tileY = (-1399571883 * ActiveWidgetSlot.cachedY >> 7) + RegionComponent.regionOffsetY * -607814879;
-	                  OutgoingPacket packet = ValueType.createCache(PacketType.CAMERA_UPDATE, client.id.connection, (byte) -5);
+	                  OutgoingPacket packet = ValueType.createCache(PacketType.CAMERA_UPDATE, client.packetWriter.cipher, (byte) -5);
 	                  packet.buffer.writeInt(463380451 * client.playerIndex, -539880146);
 	                  packet.buffer.writeByte(tileX, (byte) -40);
 	                  packet.buffer.writeShort(plane, (short) 17576);
 	                  packet.buffer.writeAlt(tileY, 2013073647);
-	                  client.id.send(packet, 88130572);
+	                  client.packetWriter.send(packet, 88130572);
 	               }
 
 	            }
@@ -133,14 +133,14 @@ public class ImageLoader {
 				}
 				return script;
 			}
-			int index = SplineMath.activeRequest.findIndex(String.valueOf(id), (byte) -60);
+			int index = SplineMath.activeRequest.getGroupId(String.valueOf(id), (byte) -60);
 			if (index == -1) {
 				if (guard == 228752701) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			byte[] encoded = SplineMath.activeRequest.fetchBytes(index, -1994634108);
+			byte[] encoded = SplineMath.activeRequest.getGroupData(index, -1994634108);
 			if (encoded != null) {
 				if (guard == 228752701) {
 					throw new IllegalStateException();

@@ -771,7 +771,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 					throw new IllegalStateException();
 				}
 
-				if (ActiveWidgetSlot.currentLevel * 988841787 == entity.level * -1625341395) {
+				if (ActiveWidgetSlot.plane * 988841787 == entity.level * -1625341395) {
 					if (client.gameCycle * 1238765663 <= 495860239 * entity.endCycle) {
 						if (client.gameCycle * 1238765663 >= 1414464861 * entity.startCycle) {
 							if (guard <= -517678092) {
@@ -861,7 +861,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 							// The entity advances by the elapsed cycles before it is added to the
 							// scene at its new position.
 							entity.advance(-1194079031 * client.elapsedCycles, -1587354661);
-							SortComparatorA.scene.addEntity(988841787 * ActiveWidgetSlot.currentLevel, (int) entity.x, (int) entity.y, (int) entity.z, 60, entity, entity.orientation * -619535977, -1L, false);
+							SortComparatorA.cameraAngles.addEntity(988841787 * ActiveWidgetSlot.plane, (int) entity.x, (int) entity.y, (int) entity.z, 60, entity, entity.orientation * -619535977, -1L, false);
 						}
 						// Kept entries skip the unlink below.
 						continue;

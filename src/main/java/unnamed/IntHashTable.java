@@ -33,7 +33,7 @@ public class IntHashTable implements RSIntHashTable {
 
          return -1;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "uj.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "uj.aw(" + ')');
       }
    }
 

@@ -55,7 +55,7 @@ public class IntObjectMap implements ObjectArrayList {
          }
 
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sj.ay(" + ')');
+         throw ErrorWrapper.wrap(exception, "sj.ay(" + ')');
       }
    }
 
@@ -69,7 +69,7 @@ public class IntObjectMap implements ObjectArrayList {
       try {
          return(Iterator)(null == this.entries?Collections.emptyList().iterator():this.entries.values().iterator());
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sj.iterator(" + ')');
+         throw ErrorWrapper.wrap(exception, "sj.iterator(" + ')');
       }
    }
 
@@ -132,7 +132,7 @@ public class IntObjectMap implements ObjectArrayList {
          Object loaded = this.loader.lookupByKey(key, -692946397);
          return ((Integer)loaded).intValue();
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sj.aw(" + ')');
+         throw ErrorWrapper.wrap(exception, "sj.aw(" + ')');
       }
    }
 

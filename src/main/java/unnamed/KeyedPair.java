@@ -25,7 +25,7 @@ public class KeyedPair {
       try {
          return super.hashCode();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "uh.hashCode(" + ')');
+         throw ErrorWrapper.wrap(e, "uh.hashCode(" + ')');
       }
    }
 
@@ -48,7 +48,7 @@ public class KeyedPair {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "uh.equals(" + ')');
+         throw ErrorWrapper.wrap(e, "uh.equals(" + ')');
       }
    }
 

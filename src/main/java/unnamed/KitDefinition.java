@@ -67,7 +67,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.ar(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.am(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.am(").append(')').toString());
 		}
 	}
 
@@ -192,7 +192,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 				return ready;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.as(").append(')').toString());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 
 			return ready;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.ag(").append(')').toString());
 		}
 	}
 
@@ -280,7 +280,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 				return model;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.aj(").append(')').toString());
 		}
 	}
 
@@ -339,7 +339,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 
 			return model;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("hx.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hx.az(").append(')').toString());
 		}
 	}
 
@@ -351,13 +351,13 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	public static void setArchives(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = ArchiveProvider.archive.getFileCount(3, -1376372146) * 571986429;
+		kitCount = ArchiveProvider.archive.getGroupFileCount(3, -1376372146) * 571986429;
 	}
 
 	public static void setArchivesAlt(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = 1631033936 * ArchiveProvider.archive.getFileCount(3, 1654189160);
+		kitCount = 1631033936 * ArchiveProvider.archive.getGroupFileCount(3, 1654189160);
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	public static void setArchivesAltTwo(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = 1005481978 * ArchiveProvider.archive.getFileCount(3, 476178569);
+		kitCount = 1005481978 * ArchiveProvider.archive.getGroupFileCount(3, 476178569);
 	}
 
 	public ModelData buildEquipmentModel() {

@@ -30,7 +30,7 @@ public class ListSlot extends SettingsBase {
 	    try {
 	        charNormalizer1.writeValue(94323223 * this.slotId, -396487017);
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("go.ay(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("go.ay(").append(')').toString());
 	    }
 	}
 	
@@ -53,7 +53,7 @@ public class ListSlot extends SettingsBase {
 	        }
 	        return entryList;
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("go.ah(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("go.ah(").append(')').toString());
 	    }
 	}
 	
@@ -62,7 +62,7 @@ public class ListSlot extends SettingsBase {
 	    try {
 	        this.slotId = buffer2.readValue((short) 326) * 1053824423;
 	    } catch (RuntimeException e) {
-	        throw ErrorReporter.wrap(e, new StringBuilder().append("go.aw(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("go.aw(").append(')').toString());
 	    }
 	}
 

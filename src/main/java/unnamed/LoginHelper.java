@@ -76,15 +76,15 @@ public class LoginHelper {
 					throw new IllegalStateException();
 				}
 				value = 12;
-			} else if (!ClientHolder.instance.hasPrimaryLoginOption((byte) -12)) {
+			} else if (!ClientHolder.client.hasPrimaryLoginOption((byte) -12)) {
 				if (codec >= 12) {
 					throw new IllegalStateException();
 				}
-				if (!ClientHolder.instance.hasSecondaryLoginOption(-1103586817)) {
+				if (!ClientHolder.client.hasSecondaryLoginOption(-1103586817)) {
 					if (codec >= 12) {
 						throw new IllegalStateException();
 					}
-					if (ClientHolder.instance.hasTertiaryLoginOption((byte) 7)) {
+					if (ClientHolder.client.hasTertiaryLoginOption((byte) 7)) {
 						value = 10;
 					}
 				} else {
@@ -104,7 +104,7 @@ public class LoginHelper {
 				client.onUsernameChanged(-1);
 				GameState.password = "";
 				ExpiringCache.sequence = 0;
-				GameState.verificationCode = "";
+				GameState.otp = "";
 			}
 
 			if (GameState.username != null) {

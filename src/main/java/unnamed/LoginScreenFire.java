@@ -310,7 +310,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
          result >>= 8;
          return result;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.as(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.as(").append(')').toString());
       }
    }
 
@@ -485,9 +485,9 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       if(sprite != null) {
          i = 0;
 
-         for(idx = 0; idx < sprite.height; ++idx) {
-            for(int x = 0; x < sprite.width; ++x) {
-               if(sprite.mask[i++] != 0) {
+         for(idx = 0; idx < sprite.frameHeight; ++idx) {
+            for(int x = 0; x < sprite.frameWidth; ++x) {
+               if(sprite.rawPixels[i++] != 0) {
                   int targetX = 16 + x + sprite.offsetX;
                   int targetY = sprite.offsetY + (idx + 16);
                   this.heat[targetX + (targetY << 7)] = 0;
@@ -604,7 +604,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
          this.tickCounter = 0;
          this.sparkCount = 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.ay(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ay(").append(')').toString());
       }
    }
 
@@ -722,7 +722,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
          buildFrame(offset, -2121548101);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.ar(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ar(").append(')').toString());
       }
    }
 
@@ -754,7 +754,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
          this.renderPixels(offset, 2130924481);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.aj(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aj(").append(')').toString());
       }
    }
 
@@ -913,12 +913,12 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             }
             i = 0;
 
-            for(idx = 0; idx < sprite.height; ++idx) {
+            for(idx = 0; idx < sprite.frameHeight; ++idx) {
                if (flag <= 1) {
                   throw new IllegalStateException();
                }
-               for(int xx = 0; xx < sprite.width; ++xx) {
-                  if(sprite.mask[i++] != 0) {
+               for(int xx = 0; xx < sprite.frameWidth; ++xx) {
+                  if(sprite.rawPixels[i++] != 0) {
                      if (flag <= 1) {
                         throw new IllegalStateException();
                      }
@@ -931,7 +931,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.av(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.av(").append(')').toString());
       }
    }
 
@@ -1007,7 +1007,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             firePixelIdx += 128 - renderMaxOffset;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.az(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.az(").append(')').toString());
       }
    }
 
@@ -1034,7 +1034,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.ag(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.ag(").append(')').toString());
       }
    }
 
@@ -1255,7 +1255,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.am(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.am(").append(')').toString());
       }
    }
 
@@ -1389,7 +1389,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
          this.intensity = new int[32768];
          this.blurBuffer = new int[32768];
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.aw(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aw(").append(')').toString());
       }
    }
 
@@ -1417,7 +1417,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
          }
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.bf(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.bf(").append(')').toString());
       }
    }
 
@@ -1429,7 +1429,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       try {
          return b * d + c * a >> 16;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ds.aw(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ds.aw(").append(')').toString());
       }
    }
 }

@@ -41,7 +41,7 @@ public class LoginState implements RSLoginType {
       try {
          return this.label;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "si.toString(" + ')');
+         throw ErrorWrapper.wrap(exception, "si.toString(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class LoginState implements RSLoginType {
 
          return new String(chars, 0, count);
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "si.as(" + ')');
+         throw ErrorWrapper.wrap(exception, "si.as(" + ')');
       }
    }
 

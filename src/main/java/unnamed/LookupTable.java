@@ -16,7 +16,7 @@ public class LookupTable {
       try {
          return ConfigFlags.flagValues[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nv.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "nv.ay(" + ')');
       }
    }
 

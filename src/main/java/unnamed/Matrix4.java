@@ -1010,7 +1010,7 @@ public final class Matrix4 {
 			}
 			int groupId = archive.getGroupId(name, (byte) -14);
 			int fileId = archive.getFileId(groupId, tag, 1071963907);
-			return DefinitionLoader.load(archive, groupId, fileId, -1148229033);
+			return FrameHeader.loadSpriteEntry(archive, groupId, fileId);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rm.aj(" + ')');
 		}

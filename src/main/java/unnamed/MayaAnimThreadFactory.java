@@ -18,7 +18,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
         try {
             return new Thread(var1, "OSRS Maya Anim Load");
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "hp.newThread(" + ')');
+            throw ErrorWrapper.wrap(var3, "hp.newThread(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
             }
 
             int var5;
-            if (CameraState.cameraPitch * 2049941555 < var3) {
+            if (CameraAngles.cameraPitch * 2049941555 < var3) {
                 if (verticalDistance != 1) {
                     return;
                 }
@@ -50,29 +50,29 @@ final class MayaAnimThreadFactory implements ThreadFactory {
                 // Example: with scale 10, constant 2 and a gap of 300, the step is 10*300/1000 + 2
                 // = 5. If the step passes the target, pitch is set to the target, and each change
                 // calls client.onCameraPitchChanged.
-                CameraState.cameraPitch += 1259625211 * (CacheSlot.baseOffset * 1645389797 * (var3 - CameraState.cameraPitch * 2049941555) / 1000 + BufferWriter.stepOffset * 1692229567);
+                CameraAngles.cameraPitch += 1259625211 * (CacheSlot.baseOffset * 1645389797 * (var3 - CameraAngles.cameraPitch * 2049941555) / 1000 + BufferWriter.stepOffset * 1692229567);
                 client.onCameraPitchChanged(-1);
-                if (CameraState.cameraPitch * 2049941555 > var3) {
+                if (CameraAngles.cameraPitch * 2049941555 > var3) {
                     if (verticalDistance != 1) {
                         return;
                     }
 
-                    CameraState.cameraPitch = var3 * 1259625211;
+                    CameraAngles.cameraPitch = var3 * 1259625211;
                     client.onCameraPitchChanged(-1);
                 }
-            } else if (CameraState.cameraPitch * 2049941555 > var3) {
+            } else if (CameraAngles.cameraPitch * 2049941555 > var3) {
                 if (verticalDistance != 1) {
                     throw new IllegalStateException();
                 }
 
-                CameraState.cameraPitch -= (BufferWriter.stepOffset * 1692229567 + (CameraState.cameraPitch * 2049941555 - var3) * (CacheSlot.baseOffset * 1645389797) / 1000) * 1259625211;
+                CameraAngles.cameraPitch -= (BufferWriter.stepOffset * 1692229567 + (CameraAngles.cameraPitch * 2049941555 - var3) * (CacheSlot.baseOffset * 1645389797) / 1000) * 1259625211;
                 client.onCameraPitchChanged(-1);
-                if (CameraState.cameraPitch * 2049941555 < var3) {
+                if (CameraAngles.cameraPitch * 2049941555 < var3) {
                     if (verticalDistance != 1) {
                         return;
                     }
 
-                    CameraState.cameraPitch = 1259625211 * var3;
+                    CameraAngles.cameraPitch = 1259625211 * var3;
                     client.onCameraPitchChanged(-1);
                 }
             }
@@ -156,7 +156,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
             }
 
         } catch (RuntimeException var8) {
-            throw ExceptionWrapper.wrap(var8, "hp.io(" + ')');
+            throw ErrorWrapper.wrap(var8, "hp.io(" + ')');
         }
     }
 

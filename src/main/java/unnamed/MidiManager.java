@@ -133,7 +133,7 @@ public class MidiManager {
             // The checks below look at selectedQueue after collectEntries has run. If it is still
             // empty, nothing is queued for this rebuild.
             if (!selectedQueue.isEmpty()) {
-                HookTable.setViewport(x, y, width, height, 271860752);
+                MidiManager.setBaseAndStep(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
                 commandQueue.add(new SetSourcesTask(null, sourceA, sourceB, sourceC));
                 // With a track already playing, the current fade-out and the queue of new entries
@@ -200,7 +200,7 @@ public class MidiManager {
     }
 
     public static void queueDefaultTracks(int x, int y) {
-        HookTable.setViewport(x, y, 0, 0, -1719866344);
+        MidiManager.setBaseAndStep(x, y, 0, 0);
         selectedTracks.clear();
         // Appends to the existing queue without clearing it. The delay and repeat are added only
         // when a track is active and the position is not the origin.
@@ -276,7 +276,7 @@ public class MidiManager {
         // Runs only with at least two active tracks whose owners both report ready. Otherwise no
         // command is queued and selectedTracks is untouched.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-61) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-84)) {
-            HookTable.setViewport(x, y, width, height, -1091305541);
+            MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SilenceTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
@@ -305,7 +305,7 @@ public class MidiManager {
         if (!songs.isEmpty()) {
             BoolStateSlot.collectEntries(songs, force, 1848745069);
             if (!selectedQueue.isEmpty()) {
-                HookTable.setViewport(x, y, width, height, -987855296);
+                MidiManager.setBaseAndStep(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
                 commandQueue.add(new SetSourcesTask(null, sourceA, sourceB, sourceC));
                 if (!activeTracks.isEmpty()) {
@@ -327,7 +327,7 @@ public class MidiManager {
     public static void crossfadeTracksB(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-28) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-115)) {
-            HookTable.setViewport(x, y, width, height, -2005367176);
+            MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SilenceTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
@@ -345,7 +345,7 @@ public class MidiManager {
     public static void crossfadeTracksC(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-63) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-40)) {
-            HookTable.setViewport(x, y, width, height, -1894225279);
+            MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SilenceTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
@@ -396,15 +396,15 @@ public class MidiManager {
             Task task = (Task)commandQueue.get(0);
             if (task == null) {
                 commandQueue.remove(0);
-            } else if (task.advance(elapsed, 1579366176)) {
-                if (task.hasError((byte)47)) {
-                    System.out.println("Error in midimanager.service: " + task.getError((byte)-90));
+            } else if (task.process(elapsed, 1579366176)) {
+                if (task.hasFailed((byte)47)) {
+                    System.out.println("Error in midimanager.service: " + task.getFailure((byte)-90));
                     failed = true;
                 } else {
-                    if (task.takeNext((short)276) != null) {
+                    if (task.getNextTask((short)276) != null) {
                         // The follow-up task goes in at index 1 so that, once the head is removed,
                         // it runs before anything queued earlier.
-                        commandQueue.add(1, task.takeNext((short)276));
+                        commandQueue.add(1, task.getNextTask((short)276));
                     }
 
                     // The return value comes from the task's poll, whether or not the task has
@@ -431,7 +431,7 @@ public class MidiManager {
     public static void crossfadeTracksD(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-94) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-120)) {
-            HookTable.setViewport(x, y, width, height, 1889581228);
+            MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SilenceTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
@@ -489,13 +489,13 @@ public class MidiManager {
             Task task = (Task)commandQueue.get(0);
             if (task == null) {
                 commandQueue.remove(0);
-            } else if (task.advance(elapsed, 2005280470)) {
-                if (task.hasError((byte)104)) {
-                    System.out.println("Error in midimanager.service: " + task.getError((byte)50));
+            } else if (task.process(elapsed, 2005280470)) {
+                if (task.hasFailed((byte)104)) {
+                    System.out.println("Error in midimanager.service: " + task.getFailure((byte)50));
                     failed = true;
                 } else {
-                    if (task.takeNext((short)276) != null) {
-                        commandQueue.add(1, task.takeNext((short)276));
+                    if (task.getNextTask((short)276) != null) {
+                        commandQueue.add(1, task.getNextTask((short)276));
                     }
 
                     result = task.poll(681912545);
@@ -519,7 +519,7 @@ public class MidiManager {
     public static void crossfadeTracksE(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-108) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-25)) {
-            HookTable.setViewport(x, y, width, height, -1074591851);
+            MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SilenceTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), -44386085 * stepX));

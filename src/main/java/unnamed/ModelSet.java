@@ -31,7 +31,7 @@ public class ModelSet {
       try {
          return this.models[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.ay()");
+         throw ErrorWrapper.wrap(e, "ek.ay()");
       }
    }
 
@@ -126,7 +126,7 @@ public class ModelSet {
       try {
          return this.translations[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.ap()");
+         throw ErrorWrapper.wrap(e, "ek.ap()");
       }
    }
 
@@ -178,7 +178,7 @@ public class ModelSet {
          this.combinedDirty = true;
          this.dirty = true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.as()");
+         throw ErrorWrapper.wrap(e, "ek.as()");
       }
    }
 
@@ -196,7 +196,7 @@ public class ModelSet {
 
          return this.transformedModels[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.am()");
+         throw ErrorWrapper.wrap(e, "ek.am()");
       }
    }
 
@@ -225,7 +225,7 @@ public class ModelSet {
 
          return this.combinedModel;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.ag()");
+         throw ErrorWrapper.wrap(e, "ek.ag()");
       }
    }
 
@@ -249,7 +249,7 @@ public class ModelSet {
 
          return this.cachedCombined;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.az()");
+         throw ErrorWrapper.wrap(e, "ek.az()");
       }
    }
 
@@ -261,7 +261,7 @@ public class ModelSet {
       try {
          return this.rotations[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.av()");
+         throw ErrorWrapper.wrap(e, "ek.av()");
       }
    }
 
@@ -300,7 +300,7 @@ public class ModelSet {
 
          inverse.recycleToPool(1298935751);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.aw()");
+         throw ErrorWrapper.wrap(e, "ek.aw()");
       }
    }
 
@@ -312,7 +312,7 @@ public class ModelSet {
       try {
          return this.baseModel;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.aj()");
+         throw ErrorWrapper.wrap(e, "ek.aj()");
       }
    }
 
@@ -354,7 +354,7 @@ public class ModelSet {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.ks()");
+         throw ErrorWrapper.wrap(e, "ek.ks()");
       }
    }
 
@@ -402,7 +402,7 @@ public class ModelSet {
 
          return this.attachedModels[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.ar()");
+         throw ErrorWrapper.wrap(e, "ek.ar()");
       }
    }
 
@@ -410,7 +410,7 @@ public class ModelSet {
       try {
          return this.scales[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ek.aq()");
+         throw ErrorWrapper.wrap(e, "ek.aq()");
       }
    }
 

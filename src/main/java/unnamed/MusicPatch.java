@@ -152,7 +152,7 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 
 		// each run table is a zero-terminated list of run lengths
 		int panRunCount;
-		for(panRunCount = 0; 0 != buffer.data[panRunCount + -164706283 * buffer.position]; ++panRunCount)
+		for(panRunCount = 0; 0 != buffer.data[panRunCount + -164706283 * buffer.offset]; ++panRunCount)
 		{
 			;
 		}
@@ -164,17 +164,17 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 			panRuns[index] = buffer.readXorByte((byte)48);
 		}
 
-		buffer.position += 646629181;
+		buffer.offset += 646629181;
 		// The stream holds one more value than there are run lengths, because the final run is
 		// open-ended (remaining = -1).
 		++panRunCount;
 		// The pan values are read later straight from data at this offset, not through the
 		// buffer's reads.
-		int panOffset = -164706283 * buffer.position;
-		buffer.position += panRunCount * 646629181;
+		int panOffset = -164706283 * buffer.offset;
+		buffer.offset += panRunCount * 646629181;
 
 		int modulationRunCount;
-		for(modulationRunCount = 0; 0 != buffer.data[-164706283 * buffer.position + modulationRunCount]; ++modulationRunCount)
+		for(modulationRunCount = 0; 0 != buffer.data[-164706283 * buffer.offset + modulationRunCount]; ++modulationRunCount)
 		{
 			;
 		}
@@ -186,13 +186,13 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 			modulationRuns[index] = buffer.readXorByte((byte)54);
 		}
 
-		buffer.position += 646629181;
+		buffer.offset += 646629181;
 		++modulationRunCount;
-		int modulationOffset = -164706283 * buffer.position;
-		buffer.position += modulationRunCount * 646629181;
+		int modulationOffset = -164706283 * buffer.offset;
+		buffer.offset += modulationRunCount * 646629181;
 
 		int envelopeRunCount;
-		for(envelopeRunCount = 0; buffer.data[-164706283 * buffer.position + envelopeRunCount] != 0; ++envelopeRunCount)
+		for(envelopeRunCount = 0; buffer.data[-164706283 * buffer.offset + envelopeRunCount] != 0; ++envelopeRunCount)
 		{
 			;
 		}
@@ -204,7 +204,7 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 			envelopeRuns[index] = buffer.readXorByte((byte)109);
 		}
 
-		buffer.position += 646629181;
+		buffer.offset += 646629181;
 		++envelopeRunCount;
 		// Entry 0 stays 0, so the first envelope run always uses layer 0.
 		byte[] envelopeIndices = new byte[envelopeRunCount];
@@ -272,7 +272,7 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 		byte[] modulationEnvelope = modulationSize > 0 ? new byte[modulationSize * 2] : null;
 
 		int patchRunCount;
-		for(patchRunCount = 0; buffer.data[patchRunCount + -164706283 * buffer.position] != 0; ++patchRunCount)
+		for(patchRunCount = 0; buffer.data[patchRunCount + -164706283 * buffer.offset] != 0; ++patchRunCount)
 		{
 			;
 		}
@@ -284,7 +284,7 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 			patchRuns[index] = buffer.readXorByte((byte)96);
 		}
 
-		buffer.position += 646629181;
+		buffer.offset += 646629181;
 		++patchRunCount;
 		int key = 0;
 

@@ -302,7 +302,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 				}
 				l /= 37L;
 			}
-			String decoded = AdContent.decodeBase37(l);
+			String decoded = NameUtils.decodeName(l);
 			if (null == decoded) {
 				if (terminator >= 295) {
 					throw new IllegalStateException();

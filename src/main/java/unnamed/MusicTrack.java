@@ -11,7 +11,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 	 * Returns null when the archive has no such file.
 	 */
 	public static MusicTrack loadTrack(Archive files, int group, int file) {
-		byte[] data = files.fetchFile(group, file, -1888233667);
+		byte[] data = files.getFile(group, file, -1888233667);
         if (data == null) {
             return null;
         }
@@ -20,7 +20,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 	}
 
 	public static MusicTrack loadTrackFromGroup(Archive files, int group, int file) {
-		byte[] data = files.fetchFile(group, file, -1888233667);
+		byte[] data = files.getFile(group, file, -1888233667);
         if (data == null) {
             return null;
         }
@@ -29,7 +29,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 	}
 
 	public static MusicTrack loadTrackFromFile(Archive files, int group, int file) {
-		byte[] data = files.fetchFile(group, file, -1888233667);
+		byte[] data = files.getFile(group, file, -1888233667);
         if (data == null) {
             return null;
         }
@@ -41,13 +41,13 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 	MusicTrack(Buffer buffer) {
 		// The last three bytes hold the track count and then the ticks per quarter note;
 		// everything before them is event data.
-		buffer.position = (buffer.data.length - 3) * 646629181;
+		buffer.offset = (buffer.data.length - 3) * 646629181;
 		int trackCount = buffer.readUByte(-1473643772);
 		int ticksPerQuarter = buffer.readUShort((short) 326);
 		// Output size starts at 14 for the header chunk plus 10 per track. Each track gets 4 bytes
 		// of chunk tag, 4 bytes of length and the 2 bytes that follow the end-of-track marker.
 		int size = 14 + trackCount * 10;
-		buffer.position = 0;
+		buffer.offset = 0;
 		int kind23Count = 0;
 		int kind2Count = 0;
 		int kind0Count = 0;
@@ -104,7 +104,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 		// and 5, and 1 for kinds 4 and 6. For example, one track with 3 kind-0 events starting
 		// from size 25 gives 25 + 6 = 31.
 		int eventBytes = size + 5 * kind23Count + 2 * (kind0Count + kind1Count + kind2Count + kind3Count + kind5Count) + (kind4Count + kind6Count);
-		int startPos = buffer.position * -164706283;
+		int startPos = buffer.offset * -164706283;
 		int eventCount = trackCount + kind23Count + kind2Count + kind0Count + kind1Count + kind3Count + kind4Count + kind5Count + kind6Count;
 		// There is one delta varint per event, including each track's end code. Reading them only
 		// measures their bytes, since each delta is copied into the output.
@@ -112,8 +112,8 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 			buffer.readVarint(880380318);
 		}
 
-		int outputLength = eventBytes + (buffer.position * -164706283 - startPos);
-		int ctrlDeltaPos = buffer.position * -164706283;
+		int outputLength = eventBytes + (buffer.offset * -164706283 - startPos);
+		int ctrlDeltaPos = buffer.offset * -164706283;
 		int cmd1Count = 0;
 		int cmd33Count = 0;
 		int cmd7Count = 0;
@@ -168,48 +168,48 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 		int rawPos = 0;
 		// Payload sections lie back to back in this fixed order, each sized by its count. Changing
 		// any count or the order shifts every later section.
-		int posGroupA = buffer.position * -164706283;
-		buffer.position += groupACount * 646629181;
-		int posKind5 = buffer.position * -164706283;
-		buffer.position += kind5Count * 646629181;
-		int posKind4 = buffer.position * -164706283;
-		buffer.position += kind4Count * 646629181;
-		int posKind3High = buffer.position * -164706283;
-		buffer.position += kind3Count * 646629181;
-		int posCmd1 = buffer.position * -164706283;
-		buffer.position += cmd1Count * 646629181;
-		int posCmd7 = buffer.position * -164706283;
-		buffer.position += cmd7Count * 646629181;
-		int posCmd10 = buffer.position * -164706283;
-		buffer.position += cmd10Count * 646629181;
-		int posDeltaX = buffer.position * -164706283;
-		buffer.position += (kind0Count + kind1Count + kind5Count) * 646629181;
-		int posDeltaY = buffer.position * -164706283;
-		buffer.position += kind0Count * 646629181;
-		int posOther = buffer.position * -164706283;
-		buffer.position += otherCount * 646629181;
-		int posDeltaZ = buffer.position * -164706283;
-		buffer.position += kind1Count * 646629181;
-		int posCmd33 = buffer.position * -164706283;
-		buffer.position += cmd33Count * 646629181;
-		int posCmd39 = buffer.position * -164706283;
-		buffer.position += cmd39Count * 646629181;
-		int posCmd42 = buffer.position * -164706283;
-		buffer.position += cmd42Count * 646629181;
-		int posKind6 = buffer.position * -164706283;
-		buffer.position += kind6Count * 646629181;
-		int posKind3Low = buffer.position * -164706283;
-		buffer.position += kind3Count * 646629181;
-		int posCmd99 = buffer.position * -164706283;
-		buffer.position += cmd99Count * 646629181;
-		int posCmd98 = buffer.position * -164706283;
-		buffer.position += cmd98Count * 646629181;
-		int posCmd101 = buffer.position * -164706283;
-		buffer.position += cmd101Count * 646629181;
-		int posCmd100 = buffer.position * -164706283;
-		buffer.position += cmd100Count * 646629181;
-		int posKind23 = buffer.position * -164706283;
-		buffer.position += kind23Count * 1939887543;
+		int posGroupA = buffer.offset * -164706283;
+		buffer.offset += groupACount * 646629181;
+		int posKind5 = buffer.offset * -164706283;
+		buffer.offset += kind5Count * 646629181;
+		int posKind4 = buffer.offset * -164706283;
+		buffer.offset += kind4Count * 646629181;
+		int posKind3High = buffer.offset * -164706283;
+		buffer.offset += kind3Count * 646629181;
+		int posCmd1 = buffer.offset * -164706283;
+		buffer.offset += cmd1Count * 646629181;
+		int posCmd7 = buffer.offset * -164706283;
+		buffer.offset += cmd7Count * 646629181;
+		int posCmd10 = buffer.offset * -164706283;
+		buffer.offset += cmd10Count * 646629181;
+		int posDeltaX = buffer.offset * -164706283;
+		buffer.offset += (kind0Count + kind1Count + kind5Count) * 646629181;
+		int posDeltaY = buffer.offset * -164706283;
+		buffer.offset += kind0Count * 646629181;
+		int posOther = buffer.offset * -164706283;
+		buffer.offset += otherCount * 646629181;
+		int posDeltaZ = buffer.offset * -164706283;
+		buffer.offset += kind1Count * 646629181;
+		int posCmd33 = buffer.offset * -164706283;
+		buffer.offset += cmd33Count * 646629181;
+		int posCmd39 = buffer.offset * -164706283;
+		buffer.offset += cmd39Count * 646629181;
+		int posCmd42 = buffer.offset * -164706283;
+		buffer.offset += cmd42Count * 646629181;
+		int posKind6 = buffer.offset * -164706283;
+		buffer.offset += kind6Count * 646629181;
+		int posKind3Low = buffer.offset * -164706283;
+		buffer.offset += kind3Count * 646629181;
+		int posCmd99 = buffer.offset * -164706283;
+		buffer.offset += cmd99Count * 646629181;
+		int posCmd98 = buffer.offset * -164706283;
+		buffer.offset += cmd98Count * 646629181;
+		int posCmd101 = buffer.offset * -164706283;
+		buffer.offset += cmd101Count * 646629181;
+		int posCmd100 = buffer.offset * -164706283;
+		buffer.offset += cmd100Count * 646629181;
+		int posKind23 = buffer.offset * -164706283;
+		buffer.offset += kind23Count * 1939887543;
 		midiData = new byte[outputLength];
 		Buffer output = new Buffer(midiData);
 		// Header chunk: tag, length 6, format 1 when there are several tracks and 0 for one, the
@@ -219,7 +219,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 		output.writeShort(trackCount > 1 ? 1 : 0, 1806938377);
 		output.writeShort(trackCount, 1753559009);
 		output.writeShort(ticksPerQuarter, 1643851742);
-		buffer.position = startPos * 646629181;
+		buffer.offset = startPos * 646629181;
 		int channel = 0;
 		int keyAccum = 0;
 		int velocityAccum = 0;
@@ -240,8 +240,8 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 		for (trackIndex = 0; trackIndex < trackCount; ++trackIndex) {
 			// The track's byte count is filled in only after its end-of-track event is written.
 			output.writeInt(1297379947, (byte) 1);
-			output.position -= 1708450572;
-			int trackStart = output.position * -164706283;
+			output.offset -= 1708450572;
+			int trackStart = output.offset * -164706283;
 			int timestamp = trackStart;
 			int lastNibble = -1;
 
@@ -261,7 +261,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 
 					output.writeByte(47, -340624510);
 					output.writeByte(0, 1195036176);
-					output.writeLength(output.position * -164706283 - trackStart, (byte) 12);
+					output.writeLength(output.offset * -164706283 - trackStart, (byte) 12);
 					break;
 				}
 

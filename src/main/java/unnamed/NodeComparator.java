@@ -29,7 +29,7 @@ public class NodeComparator implements Comparator {
 				t = ((RSRunException) error).getParent();
 			}
 
-			((RSClient) ClientHolder.instance).getLogger().error("Game crash: {}", tag, t);
+			((RSClient) ClientHolder.client).getLogger().error("Game crash: {}", tag, t);
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 				node.age += 1L;
 				if (node.age > (long)maxAge) {
 					SoftReferenceWrapper wrapper = new SoftReferenceWrapper(node.getRawValue(), node.weight);
-					nodeTable.insertNode(wrapper, node.key);
+					nodeTable.insertNode(wrapper, node.hash);
 					// The wrapper is linked after the node while the node is still in the queue,
 					// so it takes over the node's position.
 					LinkedDualNodeQueue.insertAfter(wrapper, node);
@@ -126,7 +126,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 			} else {
 				if (node.isSoft()) {
 					CacheNode copy = new WrappedCacheNode(value, node.weight);
-					this.nodeTable.insertNode(copy, node.key);
+					this.nodeTable.insertNode(copy, node.hash);
 					this.nodeQueue.addLast(copy);
 					copy.age = 0L;
 					node.remove();
@@ -164,7 +164,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 			} else {
 				if (node.isSoft()) {
 					CacheNode copy = new WrappedCacheNode(value, node.weight);
-					this.nodeTable.insertNode(copy, node.key);
+					this.nodeTable.insertNode(copy, node.hash);
 					this.nodeQueue.addLast(copy);
 					copy.age = 0L;
 					node.remove();
@@ -196,7 +196,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 			} else {
 				if (node.isSoft()) {
 					CacheNode copy = new WrappedCacheNode(value, node.weight);
-					this.nodeTable.insertNode(copy, node.key);
+					this.nodeTable.insertNode(copy, node.hash);
 					this.nodeQueue.addLast(copy);
 					copy.age = 0L;
 					node.remove();
@@ -229,7 +229,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 			} else {
 				if (node.isSoft()) {
 					CacheNode copy = new WrappedCacheNode(value, node.weight);
-					this.nodeTable.insertNode(copy, node.key);
+					this.nodeTable.insertNode(copy, node.hash);
 					this.nodeQueue.addLast(copy);
 					copy.age = 0L;
 					node.remove();
@@ -260,7 +260,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 			} else {
 				if (node.isSoft()) {
 					CacheNode copy = new WrappedCacheNode(value, node.weight);
-					this.nodeTable.insertNode(copy, node.key);
+					this.nodeTable.insertNode(copy, node.hash);
 					this.nodeQueue.addLast(copy);
 					copy.age = 0L;
 					node.remove();
@@ -383,7 +383,7 @@ public final class ObjectCache implements RSDemotingHashTable {
 				node.age += 1L;
 				if (node.age > (long)maxAge) {
 					SoftReferenceWrapper wrapper = new SoftReferenceWrapper(node.getRawValue(), node.weight);
-					nodeTable.insertNode(wrapper, node.key);
+					nodeTable.insertNode(wrapper, node.hash);
 					LinkedDualNodeQueue.insertAfter(wrapper, node);
 					node.remove();
 					node.removeDual();

@@ -214,11 +214,11 @@ public class ObjectIconFactory implements RSFaceNormal {
 						}
 
 						if(def.promptFlag * -136732841 == 1) {
-							FontPainter.font.drawString(RegionLoader2.formatQuantity(quantity, -814141730), 0, 9, 16776960, 1);
+							Component2.smallFont.draw(RegionLoader2.formatQuantity(quantity, -814141730), 0, 9, 16776960, 1);
 						}
 					}
 				} else {
-					FontPainter.font.drawString(RegionLoader2.formatQuantity(quantity, -814141730), 0, 9, 16776960, 1);
+					Component2.smallFont.draw(RegionLoader2.formatQuantity(quantity, -814141730), 0, 9, 16776960, 1);
 				}
 
 				if(!cached) {

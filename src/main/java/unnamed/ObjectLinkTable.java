@@ -58,7 +58,7 @@ public class ObjectLinkTable extends AbstractUserList implements RSIgnoreList {
 	 */
 	public void readLinks(Buffer buffer, int end, int guard) {
 		try {
-			while(buffer.position * -164706283 < end) {
+			while(buffer.offset * -164706283 < end) {
 				if (guard <= -607387733) {
 					throw new IllegalStateException();
 				}
@@ -161,7 +161,7 @@ public class ObjectLinkTable extends AbstractUserList implements RSIgnoreList {
 	 * Same parsing as readLinks, without the guard checks.
 	 */
 	public void readEntries(Buffer buffer, int end) {
-		while(buffer.position * -164706283 < end) {
+		while(buffer.offset * -164706283 < end) {
 			int flags = buffer.readUnsignedByte(-863279941);
 			if (4 == flags) {
 				Username name = new Username(buffer.readString((byte) 57), this.loader);

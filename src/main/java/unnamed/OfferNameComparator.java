@@ -89,7 +89,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					if (op <= -809472948) {
 						throw new IllegalStateException();
 					}
-					player.hasPendingDestination = false;
+					player.hasPendingMove = false;
 				}
 				else if (client.localPlayerIndex * -1017365099 == playerIndex) {
 					// The local player is never removed by this path; a "no move, no update"
@@ -100,16 +100,16 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					// divided by 8192 shifted left 14, absolute y divided by 8192. Example: plane
 					// 1, absolute x 9000 and y 9000 give 268435456 + 16384 + 1 = 268451841.
 					PlayerSync.playerPositions[playerIndex] = (-1468828985 * player.plane << 28) + (player.pathX[0] + Archive.baseX * -61873427 >> 13 << 14) + (player.pathY[0] + -607814879 * RegionComponent.baseY >> 13);
-					if (-1129335637 * player.regionOverride != -1) {
+					if (-1129335637 * player.faceDirection != -1) {
 						if (op <= -809472948) {
 							throw new IllegalStateException();
 						}
-						PlayerSync.playerRegions[playerIndex] = -1129335637 * player.regionOverride;
+						PlayerSync.playerRegions[playerIndex] = -1129335637 * player.faceDirection;
 					} else {
-						PlayerSync.playerRegions[playerIndex] = player.region * 2136410599;
+						PlayerSync.playerRegions[playerIndex] = player.targetOrientation * 2136410599;
 					}
 
-					PlayerSync.playerPendingMoves[playerIndex] = player.pendingMoves * -222805781;
+					PlayerSync.playerPendingMoves[playerIndex] = player.targetIndex * -222805781;
 					// Position, region and pending moves must be saved before this slot is
 					// cleared, because they are read from the player held there.
 					client.players[playerIndex] = null;
@@ -189,9 +189,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (player.localX * -1766410589 < 1536) {
+						if (player.x * -1766410589 < 1536) {
 							player.resetPath(value, tileY, (byte) 110);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 
@@ -199,9 +199,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (-1556616227 * player.localY < 1536) {
+						if (-1556616227 * player.y < 1536) {
 							player.resetPath(value, tileY, (byte) 110);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 
@@ -209,9 +209,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (-1766410589 * player.localX >= 11776 || player.localY * -1556616227 >= 11776) {
+						if (-1766410589 * player.x >= 11776 || player.y * -1556616227 >= 11776) {
 							player.resetPath(value, tileY, (byte) 110);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 					}
@@ -223,11 +223,11 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						player.hasPendingDestination = true;
-						player.pendingDestX = value * 1895494507;
-						player.pendingDestY = -444589441 * tileY;
+						player.hasPendingMove = true;
+						player.pendingX = value * 1895494507;
+						player.pendingY = -444589441 * tileY;
 					} else {
-						player.hasPendingDestination = false;
+						player.hasPendingMove = false;
 						player.moveTo(value, tileY, PlayerSync.playerMasks[playerIndex], -1313304376);
 					}
 
@@ -333,9 +333,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					}
 
 					if (-1017365099 * client.localPlayerIndex == playerIndex) {
-						if (-1766410589 * player.localX < 1536) {
+						if (-1766410589 * player.x < 1536) {
 							player.resetPath(value, tileY, (byte) 54);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 
@@ -343,9 +343,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (-1556616227 * player.localY < 1536) {
+						if (-1556616227 * player.y < 1536) {
 							player.resetPath(value, tileY, (byte) 54);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 
@@ -353,9 +353,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							return;
 						}
 
-						if (player.localX * -1766410589 >= 11776) {
+						if (player.x * -1766410589 >= 11776) {
 							player.resetPath(value, tileY, (byte) 54);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 
@@ -363,23 +363,23 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							return;
 						}
 
-						if (player.localY * -1556616227 >= 11776) {
+						if (player.y * -1556616227 >= 11776) {
 							if (op <= -809472948) {
 								throw new IllegalStateException();
 							}
 
 							player.resetPath(value, tileY, (byte) 54);
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							return;
 						}
 					}
 
 					if (hasUpdate) {
-						player.hasPendingDestination = true;
-						player.pendingDestX = 1895494507 * value;
-						player.pendingDestY = tileY * -444589441;
+						player.hasPendingMove = true;
+						player.pendingX = 1895494507 * value;
+						player.pendingY = tileY * -444589441;
 					} else {
-						player.hasPendingDestination = false;
+						player.hasPendingMove = false;
 						player.moveTo(value, tileY, PlayerSync.playerMasks[playerIndex], 1250188374);
 					}
 
@@ -419,32 +419,32 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (player.localX * -1766410589 >= 1536) {
+						if (player.x * -1766410589 >= 1536) {
 							if (op <= -809472948) {
 								throw new IllegalStateException();
 							}
 
-							if (-1556616227 * player.localY >= 1536) {
+							if (-1556616227 * player.y >= 1536) {
 								if (op <= -809472948) {
 									throw new IllegalStateException();
 								}
 
-								if (-1766410589 * player.localX < 11776) {
+								if (-1766410589 * player.x < 11776) {
 									if (op <= -809472948) {
 										return;
 									}
 
-									if (player.localY * -1556616227 < 11776) {
+									if (player.y * -1556616227 < 11776) {
 										if (hasUpdate) {
 											if (op <= -809472948) {
 												return;
 											}
 
-											player.hasPendingDestination = true;
-											player.pendingDestX = destX * 1895494507;
-											player.pendingDestY = destY * -444589441;
+											player.hasPendingMove = true;
+											player.pendingX = destX * 1895494507;
+											player.pendingY = destY * -444589441;
 										} else {
-											player.hasPendingDestination = false;
+											player.hasPendingMove = false;
 											player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], -724624536);
 										}
 
@@ -458,7 +458,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 
 											// A plane change for the local player also moves the
 											// shared current plane and notifies the client.
-											ActiveWidgetSlot.currentPlane = 1821753829 * player.plane;
+											ActiveWidgetSlot.plane = 1821753829 * player.plane;
 											client.clientPlaneChanged(-1);
 										}
 										// Returns here because the plane was already applied;
@@ -476,18 +476,18 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 						// Reached only when the local player is outside the 12..91 tile window;
 						// the plane change below still applies.
 						player.resetPath(destX, destY, (byte) 67);
-						player.hasPendingDestination = false;
+						player.hasPendingMove = false;
 					} else {
 						if (hasUpdate) {
 							if (op <= -809472948) {
 								return;
 							}
 
-							player.hasPendingDestination = true;
-							player.pendingDestX = destX * 1895494507;
-							player.pendingDestY = destY * -444589441;
+							player.hasPendingMove = true;
+							player.pendingX = destX * 1895494507;
+							player.pendingY = destY * -444589441;
 						} else {
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], -724624536);
 						}
 					}
@@ -498,7 +498,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						ActiveWidgetSlot.currentPlane = 1821753829 * player.plane;
+						ActiveWidgetSlot.plane = 1821753829 * player.plane;
 						client.clientPlaneChanged(-1);
 					}
 
@@ -520,32 +520,32 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						if (-1766410589 * player.localX >= 1536) {
+						if (-1766410589 * player.x >= 1536) {
 							if (op <= -809472948) {
 								return;
 							}
 
-							if (-1556616227 * player.localY >= 1536) {
+							if (-1556616227 * player.y >= 1536) {
 								if (op <= -809472948) {
 									throw new IllegalStateException();
 								}
 
-								if (player.localX * -1766410589 < 11776) {
+								if (player.x * -1766410589 < 11776) {
 									if (op <= -809472948) {
 										return;
 									}
 
-									if (-1556616227 * player.localY < 11776) {
+									if (-1556616227 * player.y < 11776) {
 										if (hasUpdate) {
 											if (op <= -809472948) {
 												throw new IllegalStateException();
 											}
 
-											player.hasPendingDestination = true;
-											player.pendingDestX = 1895494507 * destX;
-											player.pendingDestY = destY * -444589441;
+											player.hasPendingMove = true;
+											player.pendingX = 1895494507 * destX;
+											player.pendingY = destY * -444589441;
 										} else {
-											player.hasPendingDestination = false;
+											player.hasPendingMove = false;
 											player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], 1348016814);
 										}
 
@@ -555,7 +555,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 												throw new IllegalStateException();
 											}
 
-											ActiveWidgetSlot.currentPlane = 1821753829 * player.plane;
+											ActiveWidgetSlot.plane = 1821753829 * player.plane;
 											client.clientPlaneChanged(-1);
 										}
 										return;
@@ -569,18 +569,18 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 						}
 
 						player.resetPath(destX, destY, (byte) 118);
-						player.hasPendingDestination = false;
+						player.hasPendingMove = false;
 					} else {
 						if (hasUpdate) {
 							if (op <= -809472948) {
 								throw new IllegalStateException();
 							}
 
-							player.hasPendingDestination = true;
-							player.pendingDestX = 1895494507 * destX;
-							player.pendingDestY = destY * -444589441;
+							player.hasPendingMove = true;
+							player.pendingX = 1895494507 * destX;
+							player.pendingY = destY * -444589441;
 						} else {
-							player.hasPendingDestination = false;
+							player.hasPendingMove = false;
 							player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], 1348016814);
 						}
 					}
@@ -591,7 +591,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						ActiveWidgetSlot.currentPlane = 1821753829 * player.plane;
+						ActiveWidgetSlot.plane = 1821753829 * player.plane;
 						client.clientPlaneChanged(-1);
 					}
 
@@ -653,7 +653,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 									throw new IllegalStateException();
 								}
 
-								if (690241029 * player.currentSequence == player.idleSequence * 898222983) {
+								if (690241029 * player.idleAnimation == player.movementAnimation * 898222983) {
 									if (check != -226318338) {
 										throw new IllegalStateException();
 									}
@@ -663,8 +663,8 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							}
 						}
 
-						int tileX = -1766410589 * player.localX >> 7;
-						int tileY = player.localY * -1556616227 >> 7;
+						int tileX = -1766410589 * player.x >> 7;
+						int tileY = player.y * -1556616227 >> 7;
 						if (tileX >= 0 && tileX < 104) {
 							if (check != -226318338) {
 								throw new IllegalStateException();
@@ -695,9 +695,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 											}
 
 											player.lowPriority = false;
-											player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.localX, -1556616227 * player.localY, ActiveWidgetSlot.currentPlane * 988841787, -1543718914) * 2027504245;
+											player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.x, -1556616227 * player.y, ActiveWidgetSlot.plane * 988841787, -1543718914) * 2027504245;
 											player.lastDrawCycle = 1741305147 * client.cycle;
-											SortComparatorA.scene.addEntityWithBounds(ActiveWidgetSlot.currentPlane * 988841787, player.localX * -1766410589, -1556616227 * player.localY, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.minX * -935852549, 754181055 * player.minY, -1714870655 * player.maxX, player.maxY * -979015665);
+											SortComparatorA.cameraAngles.addEntityWithBounds(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.minX * -935852549, 754181055 * player.minY, -1714870655 * player.maxX, player.maxY * -979015665);
 											return;
 										}
 									}
@@ -705,12 +705,12 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 									// A player standing exactly at a tile centre is drawn only
 									// once per tile per mark cycle; later players on that tile
 									// return without being added.
-									if ((player.localX * -1766410589 & 127) == 64) {
+									if ((player.x * -1766410589 & 127) == 64) {
 										if (check != -226318338) {
 											throw new IllegalStateException();
 										}
 
-										if ((-1556616227 * player.localY & 127) == 64) {
+										if ((-1556616227 * player.y & 127) == 64) {
 											if (check != -226318338) {
 												throw new IllegalStateException();
 											}
@@ -727,9 +727,9 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										}
 									}
 
-									player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.localX, player.localY * -1556616227, 988841787 * ActiveWidgetSlot.currentPlane, -1599376279) * 2027504245;
+									player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.x, player.y * -1556616227, 988841787 * ActiveWidgetSlot.plane, -1599376279) * 2027504245;
 									player.lastDrawCycle = client.cycle * 1741305147;
-									SortComparatorA.scene.addEntity(ActiveWidgetSlot.currentPlane * 988841787, player.localX * -1766410589, -1556616227 * player.localY, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.drawFlag);
+									SortComparatorA.cameraAngles.addEntity(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.drawFlag);
 								}
 							}
 						}

@@ -19,7 +19,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 			// sorting through this method never hits those checks.
 			return compareTotalQuantity((GrandExchangeEvent) first, (GrandExchangeEvent) second, -1467178768);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.compare(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.compare(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.aw(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 			// Keeps Object identity: a comparator equals only itself.
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.equals(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.equals(").append(')').toString());
 		}
 	}
 
@@ -99,7 +99,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.au(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.au(").append(')').toString());
 		}
 	}
 
@@ -134,16 +134,16 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 						throw new IllegalStateException();
 					}
 					ClientScriptState.setLoginIndex(3, -2079868844);
-					GameState.loginErrorVariant = 1116647553;
+					GameState.footerLinkType = 1116647553;
 				} else if (responseCode == 4) {
 					if (guard != -2107301035) {
 						throw new IllegalStateException();
 					}
 					ClientScriptState.setLoginIndex(14, -2079868844);
-					GameState.loginMessageVariant = 0;
+					GameState.messageType = 0;
 				} else if (5 == responseCode) {
 					// Code 5 has no guard check and always shows its dialog.
-					GameState.loginErrorVariant = -2061672190;
+					GameState.footerLinkType = -2061672190;
 					Actor2.showDialog(ChatPrefixes.RESPONSE_5_LINE1, ChatPrefixes.RESPONSE_5_LINE2, ChatPrefixes.RESPONSE_5_LINE3, (short) -14594);
 				} else if (responseCode == 68) {
 					if (guard != -2107301035) {
@@ -223,7 +223,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 							throw new IllegalStateException();
 						}
 						ClientScriptState.setLoginIndex(14, -2079868844);
-						GameState.loginMessageVariant = 1358501757;
+						GameState.messageType = 1358501757;
 					} else if (responseCode == 19) {
 						Actor2.showDialog(ChatPrefixes.RESPONSE_19_LINE1, ChatPrefixes.RESPONSE_19_LINE2, ChatPrefixes.RESPONSE_19_LINE3, (short) -17518);
 					} else if (responseCode == 20) {
@@ -267,7 +267,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 						// Codes 4, 18 and 32 all go to index 14. Only the message variant tells
 						// them apart.
 						ClientScriptState.setLoginIndex(14, -2079868844);
-						GameState.loginMessageVariant = -1577963782;
+						GameState.messageType = -1577963782;
 					} else if (37 == responseCode) {
 						Actor2.showDialog(ChatPrefixes.RESPONSE_37_LINE1, ChatPrefixes.RESPONSE_37_LINE2, ChatPrefixes.RESPONSE_37_LINE3, (short) -6699);
 					} else if (38 == responseCode) {
@@ -384,7 +384,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.hl(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.hl(").append(')').toString());
 		}
 	}
 
@@ -403,7 +403,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 				client.geViewState = SettingsCodec.cache.isEnabled(GameState.settingsKey, 1920162688) ? GeViewType.VIEW_C : GeViewType.VIEW_D;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.hq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.hq(").append(')').toString());
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class PackingUtils {
 		try {
 			if (debug) {
 				if (i >= 0) {
-					return IntFormatter.format(i, 10, debug, 175301623);
+					return TextUtils.toRadixString(i, 10, debug);
 				}
 
 				if (guard == 1) {

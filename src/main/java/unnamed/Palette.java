@@ -594,9 +594,9 @@ public class Palette {
 
 				// The two adjustments to intStackSize cancel, so the stack size ends unchanged;
 				// the one value read is replaced by a 1 or 0 result.
-				value = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
-				stack = Interpreter.intStack;
-				slot = (Interpreter.intStackSize -= 2113017491) * -1226471323 - 1;
+				value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+				stack = ScriptStack.intStack;
+				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
 				if (client.stateTable.contains(value, 1392271778)) {
 					if (dummy != 1878130101) {
@@ -615,9 +615,9 @@ public class Palette {
 					throw new IllegalStateException();
 				}
 
-				value = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
-				stack = Interpreter.intStack;
-				slot = (Interpreter.intStackSize -= 2113017491) * -1226471323 - 1;
+				value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+				stack = ScriptStack.intStack;
+				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
 				if (client.stateTable.isEnabled(value, -1196932561)) {
 					if (dummy != 1878130101) {
@@ -636,9 +636,9 @@ public class Palette {
 					throw new IllegalStateException();
 				}
 
-				value = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
-				stack = Interpreter.intStack;
-				slot = (Interpreter.intStackSize -= 2113017491) * -1226471323 - 1;
+				value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+				stack = ScriptStack.intStack;
+				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
 				if (client.stateTable.isSelected(value, 1727357268)) {
 					if (dummy != 1878130101) {
@@ -786,9 +786,9 @@ public class Palette {
 					}
 					// The design is encoded into the packet only after the packet is created with
 					// the connection's cipher, and it is sent before returning.
-					OutgoingPacket packet = ValueType.createCache(PacketType.APPEARANCE_UPDATE, client.id.cipher, (byte) -12);
+					OutgoingPacket packet = ValueType.createCache(PacketType.APPEARANCE_UPDATE, client.packetWriter.cipher, (byte) -12);
 					client.appearanceDesign.encode(packet.buffer, -1001147090);
-					client.id.send(packet, 499259155);
+					client.packetWriter.send(packet, 499259155);
 					return true;
 				} else {
 					return false;

@@ -19,7 +19,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 
 	void decodeParamA(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.type = ClientInterop.toCharacter(buffer.readUnsignedByte((byte) 62), -1598398498);
+			this.type = Cp1252Codec.byteToCp1252Char((byte) buffer.readUnsignedByte((byte) 62));
 		} else if (opcode == 2) {
 			// Every write to defaultInt uses this multiplier and getDefaultInt applies its paired
 			// one, so a new writer must use the same multiplier.
@@ -42,7 +42,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 
 	void decodeParamB(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.type = ClientInterop.toCharacter(buffer.readUnsignedByte((byte) 50), -1636569152);
+			this.type = Cp1252Codec.byteToCp1252Char((byte) buffer.readUnsignedByte((byte) 50));
 		} else if (opcode == 2) {
 			this.defaultInt = buffer.readInt(1895844034) * 181147215;
 		} else if (4 == opcode) {
@@ -65,7 +65,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 					throw new IllegalStateException();
 				}
 
-				this.type = ClientInterop.toCharacter(buffer.readUnsignedByte((byte) 72), -1891531706);
+				this.type = Cp1252Codec.byteToCp1252Char((byte) buffer.readUnsignedByte((byte) 72));
 			} else if (opcode == 2) {
 				this.defaultInt = buffer.readInt(-2041870112) * 181147215;
 			} else if (4 == opcode) {
@@ -119,7 +119,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(11, id, -1888233667);
+			byte[] data = archive.getFile(11, id, -1888233667);
 			definition = new ParamDefinition();
 			if (data != null) {
 				definition.decodeLoopChecked(new Buffer(data), 1931541536);
@@ -136,7 +136,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(11, id, -1888233667);
+			byte[] data = archive.getFile(11, id, -1888233667);
 			definition = new ParamDefinition();
 			if (data != null) {
 				definition.decodeLoopChecked(new Buffer(data), 1931541536);
@@ -150,7 +150,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 
 	void decodeParamC(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.type = ClientInterop.toCharacter(buffer.readUnsignedByte((byte) 83), -2067443433);
+			this.type = Cp1252Codec.byteToCp1252Char((byte) buffer.readUnsignedByte((byte) 83));
 		} else if (opcode == 2) {
 			this.defaultInt = buffer.readInt(613904581) * 181147215;
 		} else if (4 == opcode) {
@@ -194,7 +194,7 @@ public class ParamDefinition extends DualHashNode implements RSParamComposition 
 
 	void decodeParamD(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.type = ClientInterop.toCharacter(buffer.readUnsignedByte((byte) 43), -2058296071);
+			this.type = Cp1252Codec.byteToCp1252Char((byte) buffer.readUnsignedByte((byte) 43));
 		} else if (opcode == 2) {
 			this.defaultInt = buffer.readInt(557511014) * 181147215;
 		} else if (4 == opcode) {

@@ -10,13 +10,13 @@ import net.runelite.rs.api.RSPcmPlayer;
  */
 public class PcmPlayer implements RSPcmPlayer {
 
-	BufferNode[] queueHeads;
+	PcmStream[] queueHeads;
 	public static final int DEFAULT_SCALE = 10;
 	public static final int MAX_CAPACITY = 16384;
 	static int sharedCounter;
-	BufferNode stream;
+	PcmStream stream;
 	int mixLimit = -1705048992;
-	long lastMixTime = ProtocolUrlRequester.nextTimestamp(1287927501) * -3454813935265650925L;
+	long lastMixTime = Clock.nextTimestamp(1287927501) * -3454813935265650925L;
 	public int[] samples;
 	public int delay;
 	int bufferLevel;
@@ -26,7 +26,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	int previousLevel;
 	long nextCheckTime;
 	static int sharedValue;
-	BufferNode[] queueTails;
+	PcmStream[] queueTails;
 	int samplesUntilMix;
 	public static int sampleRate;
 	static final int HIGH_SHIFT = 12;
@@ -34,9 +34,9 @@ public class PcmPlayer implements RSPcmPlayer {
 	int lastDeficit = 0;
 	public int writeOffset;
 
-	static Node2 selectState(boolean first, boolean second, int check) {
+	static DirectBufferHolder selectState(boolean first, boolean second, int check) {
 		try {
-			Node2 state;
+			DirectBufferHolder state;
 			if (first) {
 				if (check != 1707988592) {
 					throw new IllegalStateException();
@@ -68,7 +68,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 	}
 
-	public final synchronized void setCurrentBuffer(BufferNode node, byte check) {
+	public final synchronized void setCurrentBuffer(PcmStream node, byte check) {
 		try {
 			this.stream = node;
 		} catch (RuntimeException e) {
@@ -96,7 +96,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
 	static ArchiveProvider createSession(byte check) {
 		try {
-			ArchiveProvider.counter = 0;
+			ArchiveProvider.poolIndex = 0;
 			return AuthScheme.pollPoolEntry(1960010225);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -104,7 +104,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 	}
 
-	public final synchronized void setBuffer(BufferNode node) {
+	public final synchronized void setBuffer(PcmStream node) {
 		this.stream = node;
 	}
 
@@ -117,8 +117,8 @@ public class PcmPlayer implements RSPcmPlayer {
 		nextCheckTime = 0L;
 		needsReset = true;
 		samplesUntilMix = 0;
-		queueHeads = new BufferNode[8];
-		queueTails = new BufferNode[8];
+		queueHeads = new PcmStream[8];
+		queueTails = new PcmStream[8];
 	}
 
 	public void onSamples(int capacity, int check) throws Exception {
@@ -188,10 +188,10 @@ public class PcmPlayer implements RSPcmPlayer {
 
 					if ((bits & 1) != 0) {
 						pendingMask &= ~(1 << queue);
-						BufferNode previous = null;
-						BufferNode node = this.queueHeads[queue];
+						PcmStream previous = null;
+						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							MixCounter counter = node.sibling;
+							AbstractSoundEffect counter = node.sibling;
 							// A node whose counter is already above the current depth is skipped,
 							// but its queue bit is set again so a later pass with a larger depth
 							// reconsiders it.
@@ -216,7 +216,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							BufferNode child = node.getFirstChild();
+							PcmStream child = node.getFirstChild();
 							if (child != null) {
 								int level = node.level;
 								for (; child != null; child = node.getNextChild()) {
@@ -230,7 +230,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
 							// Unlinks the node. When it was the last one, the tail moves back to
 							// the last deferred node so later appends keep the list intact.
-							BufferNode next = node.next2;
+							PcmStream next = node.next2;
 							node.next2 = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
@@ -257,10 +257,10 @@ public class PcmPlayer implements RSPcmPlayer {
 			// Empties all queues and cuts every next2 link, since enqueueNode appends a node
 			// without clearing that node's own next2.
 			for (int index = 0; index < 8; index++) {
-				BufferNode node = this.queueHeads[index];
+				PcmStream node = this.queueHeads[index];
 				queueTails[index] = null;
 				this.queueHeads[index] = null;
-				BufferNode next;
+				PcmStream next;
 				for (; node != null; node = next) {
 					next = node.next2;
 					node.next2 = null;
@@ -278,17 +278,17 @@ public class PcmPlayer implements RSPcmPlayer {
 			stream.writeSamples(buffer, 0, length);
 		}
 
-		lastMixTime = ProtocolUrlRequester.nextTimestamp(1538578125) * -3454813935265650925L;
+		lastMixTime = Clock.nextTimestamp(1538578125) * -3454813935265650925L;
 	}
 
 	/**
 	 * Appends node at the tail of queue level >> 5, so level 200 goes to queue 6, keeping FIFO
 	 * order. level must be 0..255, otherwise the index is out of range.
 	 */
-	final void enqueueNode(BufferNode node, int level, int check) {
+	final void enqueueNode(PcmStream node, int level, int check) {
 		try {
 			int queue = level >> 5;
-			BufferNode tail = queueTails[queue];
+			PcmStream tail = queueTails[queue];
 			if (null == tail) {
 				if (check <= 299060604) {
 					throw new IllegalStateException();
@@ -345,7 +345,7 @@ public class PcmPlayer implements RSPcmPlayer {
 			open(674405558);
 		} catch (Exception e) {
 			onReset(1310720179);
-			retryTime = (ProtocolUrlRequester.nextTimestamp(2093674122) + 2000L) * 4004160318099332327L;
+			retryTime = (Clock.nextTimestamp(2093674122) + 2000L) * 4004160318099332327L;
 		}
 	}
 
@@ -521,9 +521,9 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 	}
 
-	final void insertBuffer(BufferNode node, int level) {
+	final void insertBuffer(PcmStream node, int level) {
 		int queue = level >> 5;
-		BufferNode tail = queueTails[queue];
+		PcmStream tail = queueTails[queue];
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
@@ -572,10 +572,10 @@ public class PcmPlayer implements RSPcmPlayer {
 
 					if ((bits & 1) != 0) {
 						pendingMask &= ~(1 << queue);
-						BufferNode previous = null;
-						BufferNode node = this.queueHeads[queue];
+						PcmStream previous = null;
+						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							MixCounter counter = node.sibling;
+							AbstractSoundEffect counter = node.sibling;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
@@ -594,7 +594,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							BufferNode child = node.getFirstChild();
+							PcmStream child = node.getFirstChild();
 							if (child != null) {
 								int level = node.level;
 								for (; child != null; child = node.getNextChild()) {
@@ -602,7 +602,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								}
 							}
 
-							BufferNode next = node.next2;
+							PcmStream next = node.next2;
 							node.next2 = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
@@ -627,10 +627,10 @@ public class PcmPlayer implements RSPcmPlayer {
 			}
 
 			for (int index = 0; index < 8; index++) {
-				BufferNode node = this.queueHeads[index];
+				PcmStream node = this.queueHeads[index];
 				queueTails[index] = null;
 				this.queueHeads[index] = null;
-				BufferNode next;
+				PcmStream next;
 				for (; node != null; node = next) {
 					next = node.next2;
 					node.next2 = null;
@@ -646,7 +646,7 @@ public class PcmPlayer implements RSPcmPlayer {
 			stream.writeSamples(buffer, 0, length);
 		}
 
-		lastMixTime = ProtocolUrlRequester.nextTimestamp(1781824847) * -3454813935265650925L;
+		lastMixTime = Clock.nextTimestamp(1781824847) * -3454813935265650925L;
 	}
 
 	/**
@@ -666,7 +666,7 @@ public class PcmPlayer implements RSPcmPlayer {
 				return;
 			}
 
-			long now = ProtocolUrlRequester.nextTimestamp(1531616277);
+			long now = Clock.nextTimestamp(1531616277);
 
 			try {
 				// A non-zero retryTime means the device failed earlier. Nothing is pumped until
@@ -832,11 +832,11 @@ public class PcmPlayer implements RSPcmPlayer {
 		needsReset = true;
 	}
 
-	public final synchronized void storeBuffer(BufferNode node) {
+	public final synchronized void storeBuffer(PcmStream node) {
 		this.stream = node;
 	}
 
-	public final synchronized void attachBuffer(BufferNode node) {
+	public final synchronized void attachBuffer(PcmStream node) {
 		this.stream = node;
 	}
 
@@ -1016,10 +1016,10 @@ public class PcmPlayer implements RSPcmPlayer {
 
 					if ((bits & 1) != 0) {
 						pendingMask &= ~(1 << queue);
-						BufferNode previous = null;
-						BufferNode node = this.queueHeads[queue];
+						PcmStream previous = null;
+						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							MixCounter counter = node.sibling;
+							AbstractSoundEffect counter = node.sibling;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
@@ -1038,7 +1038,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							BufferNode child = node.getFirstChild();
+							PcmStream child = node.getFirstChild();
 							if (child != null) {
 								int level = node.level;
 								for (; child != null; child = node.getNextChild()) {
@@ -1046,7 +1046,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								}
 							}
 
-							BufferNode next = node.next2;
+							PcmStream next = node.next2;
 							node.next2 = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
@@ -1071,10 +1071,10 @@ public class PcmPlayer implements RSPcmPlayer {
 			}
 
 			for (int index = 0; index < 8; index++) {
-				BufferNode node = this.queueHeads[index];
+				PcmStream node = this.queueHeads[index];
 				queueTails[index] = null;
 				this.queueHeads[index] = null;
-				BufferNode next;
+				PcmStream next;
 				for (; node != null; node = next) {
 					next = node.next2;
 					node.next2 = null;
@@ -1090,7 +1090,7 @@ public class PcmPlayer implements RSPcmPlayer {
 			stream.writeSamples(buffer, 0, length);
 		}
 
-		lastMixTime = ProtocolUrlRequester.nextTimestamp(1430089898) * -3454813935265650925L;
+		lastMixTime = Clock.nextTimestamp(1430089898) * -3454813935265650925L;
 	}
 
 	/**
@@ -1131,10 +1131,10 @@ public class PcmPlayer implements RSPcmPlayer {
 
 					if ((bits & 1) != 0) {
 						pendingMask &= ~(1 << queue);
-						BufferNode previous = null;
-						BufferNode node = this.queueHeads[queue];
+						PcmStream previous = null;
+						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							MixCounter counter = node.sibling;
+							AbstractSoundEffect counter = node.sibling;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
@@ -1153,7 +1153,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							BufferNode child = node.getFirstChild();
+							PcmStream child = node.getFirstChild();
 							if (child != null) {
 								int level = node.level;
 								for (; child != null; child = node.getNextChild()) {
@@ -1161,7 +1161,7 @@ public class PcmPlayer implements RSPcmPlayer {
 								}
 							}
 
-							BufferNode next = node.next2;
+							PcmStream next = node.next2;
 							node.next2 = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
@@ -1186,10 +1186,10 @@ public class PcmPlayer implements RSPcmPlayer {
 			}
 
 			for (int index = 0; index < 8; index++) {
-				BufferNode node = this.queueHeads[index];
+				PcmStream node = this.queueHeads[index];
 				queueTails[index] = null;
 				this.queueHeads[index] = null;
-				BufferNode next;
+				PcmStream next;
 				for (; node != null; node = next) {
 					next = node.next2;
 					node.next2 = null;
@@ -1205,52 +1205,52 @@ public class PcmPlayer implements RSPcmPlayer {
 			stream.writeSamples(buffer, 0, length);
 		}
 
-		lastMixTime = ProtocolUrlRequester.nextTimestamp(1538074094) * -3454813935265650925L;
+		lastMixTime = Clock.nextTimestamp(1538074094) * -3454813935265650925L;
 	}
 
 	/**
 	 * Disables node and zeroes its counter so the next walk starts it from depth zero. Its
 	 * children are passed to ScriptOps2.resetNode.
 	 */
-	static final void resetNode(BufferNode node) {
+	static final void resetNode(PcmStream node) {
 		node.enabled = false;
 		if (node.sibling != null) {
 			node.sibling.sampleCount = 0;
 		}
 
-		for (BufferNode child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
 			ScriptOps2.resetNode(child, 1187296125);
 		}
 
 	}
 
-	static final void clearNode(BufferNode node) {
+	static final void clearNode(PcmStream node) {
 		node.enabled = false;
 		if (node.sibling != null) {
 			node.sibling.sampleCount = 0;
 		}
 
-		for (BufferNode child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
 			ScriptOps2.resetNode(child, 671012625);
 		}
 
 	}
 
-	static final void recycleNode(BufferNode node) {
+	static final void recycleNode(PcmStream node) {
 		node.enabled = false;
 		if (node.sibling != null) {
 			node.sibling.sampleCount = 0;
 		}
 
-		for (BufferNode child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
 			ScriptOps2.resetNode(child, 1805361369);
 		}
 
 	}
 
-	final void appendBuffer(BufferNode node, int level) {
+	final void appendBuffer(PcmStream node, int level) {
 		int queue = level >> 5;
-		BufferNode tail = queueTails[queue];
+		PcmStream tail = queueTails[queue];
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
@@ -1261,9 +1261,9 @@ public class PcmPlayer implements RSPcmPlayer {
 		node.level = level;
 	}
 
-	final void pushBuffer(BufferNode node, int level) {
+	final void pushBuffer(PcmStream node, int level) {
 		int queue = level >> 5;
-		BufferNode tail = queueTails[queue];
+		PcmStream tail = queueTails[queue];
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
@@ -1285,7 +1285,7 @@ public class PcmPlayer implements RSPcmPlayer {
 				open(1294273793);
 			} catch (Exception e) {
 				onReset(1310720179);
-				retryTime = (ProtocolUrlRequester.nextTimestamp(1831325373) +
+				retryTime = (Clock.nextTimestamp(1831325373) +
 						2000L) * 4004160318099332327L;
 			}
 		} catch (RuntimeException e) {

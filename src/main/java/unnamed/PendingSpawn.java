@@ -46,7 +46,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
       try {
          return new PlayerKind[]{PlayerKind.MODERATOR, PlayerKind.UNSET, PlayerKind.SUPER_USER, PlayerKind.TRIAL, PlayerKind.LEGACY, PlayerKind.DEV, PlayerKind.GUEST, PlayerKind.BOUNTY, PlayerKind.BETA, PlayerKind.IRONMAN, PlayerKind.SPONSOR, PlayerKind.VETERAN, PlayerKind.NORMAL, PlayerKind.CLAN, PlayerKind.EVENT, PlayerKind.TOURNAMENT, PlayerKind.ELITE};
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dz.aw(" + ')');
+         throw ErrorWrapper.wrap(var2, "dz.aw(" + ')');
       }
    }
 
@@ -79,7 +79,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
 
          return true;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrap(var4, "dz.ay(" + ')');
+         throw ErrorWrapper.wrap(var4, "dz.ay(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
       try {
          return 4451498081408470985L * client.elapsedTime;
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dz.hj(" + ')');
+         throw ErrorWrapper.wrap(var2, "dz.hj(" + ')');
       }
    }
 
@@ -110,7 +110,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
       try {
          this.flags = var1 * 484685761;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrap(var4, "dz.aw(" + ')');
+         throw ErrorWrapper.wrap(var4, "dz.aw(" + ')');
       }
    }
 
@@ -132,12 +132,12 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
          }
 
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrap(var3, "dz.an(" + ')');
+         throw ErrorWrapper.wrap(var3, "dz.an(" + ')');
       }
    }
 
    // Leaves low-memory mode while objects are added on a magenta untextured overlay tile, then restores the tile settings.
-   static final void addObjectsPreservingSettings(int var0, int var1, int var2, int var3, int var4, int var5, CameraState var6, RegionLoader var7, int var8) {
+   static final void addObjectsPreservingSettings(int var0, int var1, int var2, int var3, int var4, int var5, CameraAngles var6, RegionLoader var7, int var8) {
       int var9 = 0;
       // The original byte is kept so it can be written back after objects are added.
       byte var10 = ((RSClient) ClientHolder.client).getTileSettings()[var0][var1][var2];
@@ -167,7 +167,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
 
    }
 
-   static ActiveRequest createRequest(int var0, boolean var1, boolean var2, boolean var3, boolean var4, short var5) {
+   static Archive createRequest(int var0, boolean var1, boolean var2, boolean var3, boolean var4, short var5) {
       try {
          ArchiveDiskFile var6 = null;
          // Disk backing is attached only when a cache file is open. Then var0 also indexes
@@ -180,9 +180,9 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
             var6 = new ArchiveDiskFile(var0, DeviceQuery.cacheFile, SyncClock.sounds[var0], 1000000);
          }
 
-         return new ActiveRequest(var6, FileBackedSlot.logger, TextComponent.wordMap, var0, var1, var2, var3, var4);
+         return new Archive(var6, FileBackedSlot.logger, TextComponent.resourceProvider, var0, var1, var2, var3, var4);
       } catch (RuntimeException var7) {
-         throw ExceptionWrapper.wrap(var7, "dz.hs(" + ')');
+         throw ErrorWrapper.wrap(var7, "dz.hs(" + ')');
       }
    }
 }

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSPlatformInfo;
  * Holds one platform description and writes it as a single record. Every write method emits the
  * same field sequence, starting with the VERSION byte 9.
  */
-public class PlatformInfo extends BaseConfig implements RSPlatformInfo {
+public class PlatformInfo extends HashNode implements RSPlatformInfo {
 
   int javaPatch;
   String deviceVendor;
@@ -253,7 +253,7 @@ public class PlatformInfo extends BaseConfig implements RSPlatformInfo {
       buffer.writeString(this.driverName, (short) 1000);
       buffer.writeString(this.driverVersion, (short) 1000);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, "sy.aw(" + ')');
+      throw ErrorWrapper.wrap(e, "sy.aw(" + ')');
     }
   }
 
@@ -295,8 +295,8 @@ public class PlatformInfo extends BaseConfig implements RSPlatformInfo {
   }
 
   public int sizeExtended() {
-      return 195914331 + StringUtils.stringSizeOctets(this.cpuVendor, (short) 13884) + StringUtils.stringSizeOctets(this.cpuModel, (short) 24916) + StringUtils.stringSizeOctets(this.cpuName, (short) 15222) + StringUtils.stringSizeOctets(this.cpuDetails, (short) 32678) + StringUtils.stringSizeOctets(this.deviceName, (short) 13296) + StringUtils.stringSizeOctets(this.deviceVendor, (short) 30194)
-              + StringUtils.stringSizeOctets(this.driverName, (short) 20303) + StringUtils.stringSizeOctets(this.driverVersion, (short) 32529);
+      return 195914331 + TextUtils.measureLength(this.cpuVendor, (short) 13884) + TextUtils.measureLength(this.cpuModel, (short) 24916) + TextUtils.measureLength(this.cpuName, (short) 15222) + TextUtils.measureLength(this.cpuDetails, (short) 32678) + TextUtils.measureLength(this.deviceName, (short) 13296) + TextUtils.measureLength(this.deviceVendor, (short) 30194)
+              + TextUtils.measureLength(this.driverName, (short) 20303) + TextUtils.measureLength(this.driverVersion, (short) 32529);
   }
 
   /**
@@ -375,16 +375,16 @@ public class PlatformInfo extends BaseConfig implements RSPlatformInfo {
    * Returns the same total as size(), without the exception wrapping.
    */
   public int sizeBasic() {
-      return 39 + StringUtils.stringSizeOctets(this.cpuVendor, (short) 26948) + StringUtils.stringSizeOctets(this.cpuModel, (short) 30531) + StringUtils.stringSizeOctets(this.cpuName, (short) 21771) + StringUtils.stringSizeOctets(this.cpuDetails, (short) 13365) + StringUtils.stringSizeOctets(this.deviceName, (short) 9573) + StringUtils.stringSizeOctets(this.deviceVendor, (short) 2880)
-              + StringUtils.stringSizeOctets(this.driverName, (short) 8853) + StringUtils.stringSizeOctets(this.driverVersion, (short) 32268);
+      return 39 + TextUtils.measureLength(this.cpuVendor, (short) 26948) + TextUtils.measureLength(this.cpuModel, (short) 30531) + TextUtils.measureLength(this.cpuName, (short) 21771) + TextUtils.measureLength(this.cpuDetails, (short) 13365) + TextUtils.measureLength(this.deviceName, (short) 9573) + TextUtils.measureLength(this.deviceVendor, (short) 2880)
+              + TextUtils.measureLength(this.driverName, (short) 8853) + TextUtils.measureLength(this.driverVersion, (short) 32268);
   }
 
   /**
    * Returns the same total as size(), without the exception wrapping.
    */
   public int sizeFull() {
-      return 39 + StringUtils.stringSizeOctets(this.cpuVendor, (short) 10680) + StringUtils.stringSizeOctets(this.cpuModel, (short) 27160) + StringUtils.stringSizeOctets(this.cpuName, (short) 11221) + StringUtils.stringSizeOctets(this.cpuDetails, (short) 15937) + StringUtils.stringSizeOctets(this.deviceName, (short) 16472) + StringUtils.stringSizeOctets(this.deviceVendor, (short) 1772)
-              + StringUtils.stringSizeOctets(this.driverName, (short) 24589) + StringUtils.stringSizeOctets(this.driverVersion, (short) 26565);
+      return 39 + TextUtils.measureLength(this.cpuVendor, (short) 10680) + TextUtils.measureLength(this.cpuModel, (short) 27160) + TextUtils.measureLength(this.cpuName, (short) 11221) + TextUtils.measureLength(this.cpuDetails, (short) 15937) + TextUtils.measureLength(this.deviceName, (short) 16472) + TextUtils.measureLength(this.deviceVendor, (short) 1772)
+              + TextUtils.measureLength(this.driverName, (short) 24589) + TextUtils.measureLength(this.driverVersion, (short) 26565);
   }
 
   /**
@@ -431,10 +431,10 @@ public class PlatformInfo extends BaseConfig implements RSPlatformInfo {
    */
   public int size(int check) {
       try {
-          return 39 + StringUtils.stringSizeOctets(this.cpuVendor, (short) 19345) + StringUtils.stringSizeOctets(this.cpuModel, (short) 6911) + StringUtils.stringSizeOctets(this.cpuName, (short) 3982) + StringUtils.stringSizeOctets(this.cpuDetails, (short) 23583) + StringUtils.stringSizeOctets(this.deviceName, (short) 17452) + StringUtils.stringSizeOctets(this.deviceVendor, (short) 3831)
-                  + StringUtils.stringSizeOctets(this.driverName, (short) 9815) + StringUtils.stringSizeOctets(this.driverVersion, (short) 15658);
+          return 39 + TextUtils.measureLength(this.cpuVendor, (short) 19345) + TextUtils.measureLength(this.cpuModel, (short) 6911) + TextUtils.measureLength(this.cpuName, (short) 3982) + TextUtils.measureLength(this.cpuDetails, (short) 23583) + TextUtils.measureLength(this.deviceName, (short) 17452) + TextUtils.measureLength(this.deviceVendor, (short) 3831)
+                  + TextUtils.measureLength(this.driverName, (short) 9815) + TextUtils.measureLength(this.driverVersion, (short) 15658);
       } catch (RuntimeException e) {
-          throw ExceptionWrapper.wrap(e, "sy.ay(" + ')');
+          throw ErrorWrapper.wrap(e, "sy.ay(" + ')');
       }
   }
 

@@ -110,7 +110,7 @@ public class PlayerComposition implements RSPlayerComposition {
          this.variantFlags = flags * 1523911999;
          this.setComposition(kitIds, equipmentIds, colors, gender, npcId, 2021235144);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.aw(" + ')');
       }
    }
 
@@ -142,7 +142,7 @@ public class PlayerComposition implements RSPlayerComposition {
          this.transformedNpcId = npcId * -571369101;
          this.computeHash((byte)-11);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.ay(" + ')');
       }
    }
 
@@ -200,7 +200,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
          return kitIds;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.ar(" + ')');
       }
    }
 
@@ -260,7 +260,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
          this.setComposition((int[])null, (int[])null, this.colors, gender, -1, -568447832);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.aj(" + ')');
       }
    }
 
@@ -295,7 +295,7 @@ public class PlayerComposition implements RSPlayerComposition {
             buffer.writeByte(this.colors[slot], -293826141);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.ag(" + ')');
       }
    }
 
@@ -394,7 +394,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
          modelCache.remove(previousHash);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.az(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.az(" + ')');
       }
    }
 
@@ -404,7 +404,7 @@ public class PlayerComposition implements RSPlayerComposition {
     * transformed player hands the whole request to the NPC definition. Throws
     * IllegalStateException when check is 11 or more.
     */
-   public Model getModel(CacheStore2 primary, int primaryFrame, CacheStore2 secondary, int secondaryFrame, byte check) {
+   public Model getModel(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame, byte check) {
       try {
          if (-1 != this.transformedNpcId * -461294661) {
             if (check >= 11) {
@@ -505,7 +505,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   }
                }
 
-               if (value >= 512 && !Knot.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
+               if (value >= 512 && !Placement.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
                   if (check >= 11) {
                      throw new IllegalStateException();
                   }
@@ -567,7 +567,7 @@ public class PlayerComposition implements RSPlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     Component2 item = Knot.load(value - 512, -1218756149);
+                     Component2 item = Placement.load(value - 512, -1218756149);
                      ModelData part = item.getModelData(this.gender * 191395647, -1706198430);
                      if (null != part) {
                         if (check >= 11) {
@@ -706,7 +706,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.av(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.av(" + ')');
       }
    }
 
@@ -750,7 +750,7 @@ public class PlayerComposition implements RSPlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  Component2 item = Knot.load(value - 512, -1218756149);
+                  Component2 item = Placement.load(value - 512, -1218756149);
                   if(!item.isHeadReady(this.gender * 191395647, -1820118028)) {
                      if (check >= 1075275576) {
                         throw new IllegalStateException();
@@ -796,7 +796,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   }
 
                   if(value >= 512) {
-                     ModelData itemPart = Knot.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1709950556);
+                     ModelData itemPart = Placement.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1709950556);
                      if(null != itemPart) {
                         if (check >= 1075275576) {
                            throw new IllegalStateException();
@@ -835,7 +835,7 @@ public class PlayerComposition implements RSPlayerComposition {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.ap(" + ')');
       }
    }
 
@@ -872,7 +872,7 @@ public class PlayerComposition implements RSPlayerComposition {
             return id.intValue();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.aq(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.aq(" + ')');
       }
    }
 
@@ -884,7 +884,7 @@ public class PlayerComposition implements RSPlayerComposition {
       try {
          this.setComposition(this.kitIds, this.equipmentIds, this.colors, gender * 191395647, this.transformedNpcId * -461294661, -552433198);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.at(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.at(" + ')');
       }
    }
 
@@ -895,21 +895,21 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    static void updateLoginName(boolean clearPassword, byte check) {
       try {
-         if (!ClientHolder.instance.isLoginLocked((byte) -35)) {
+         if (!ClientHolder.client.isLoginLocked((byte) -35)) {
             if (check >= 0) {
                return;
             }
 
-            if (!ClientHolder.instance.isLoginDisabled(1435710939)) {
+            if (!ClientHolder.client.isLoginDisabled(1435710939)) {
                if (check >= 0) {
                   throw new IllegalStateException();
                }
 
-               if (!ClientHolder.instance.isLoginPending((byte) 7)) {
-                  GameState.responseLine1 = DefaultCursor.promptLine1;
-                  GameState.responseLine2 = DefaultCursor.promptLine2;
-                  GameState.responseLine3 = DefaultCursor.promptLine3;
-                  PanelManager.setLoginIndex(2, -2079868844);
+               if (!ClientHolder.client.isLoginPending((byte) 7)) {
+                  GameState.messageLine1 = DefaultCursor.promptLine1;
+                  GameState.messageLine2 = DefaultCursor.promptLine2;
+                  GameState.messageLine3 = DefaultCursor.promptLine3;
+                  ClientScriptState.setLoginIndex(2, -2079868844);
                   // Clearing the password is optional, but the username is only replaced when it
                   // is null or empty.
                   if (clearPassword) {
@@ -959,9 +959,9 @@ public class PlayerComposition implements RSPlayerComposition {
             }
          }
 
-         PanelManager.setLoginIndex(10, -2079868844);
+         ClientScriptState.setLoginIndex(10, -2079868844);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.ax(" + ')');
       }
    }
 
@@ -1233,7 +1233,7 @@ public class PlayerComposition implements RSPlayerComposition {
    /**
     * Same lookup, fallback and build as getModel, without the check parameter.
     */
-   public Model getModelFull(CacheStore2 primary, int primaryFrame, CacheStore2 secondary, int secondaryFrame) {
+   public Model getModelFull(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame) {
       if(-1 != this.transformedNpcId * -461294661) {
          return ChatSender.getDefinition(this.transformedNpcId * -461294661, -1711740133).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1863594041);
       }
@@ -1269,7 +1269,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if(value >= 512 && !Knot.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
+            if(value >= 512 && !Placement.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
                notReady = true;
             }
          }
@@ -1298,7 +1298,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if (value >= 512) {
-                  Component2 item = Knot.load(value - 512, -1218756149);
+                  Component2 item = Placement.load(value - 512, -1218756149);
                   ModelData part = item.getModelData(this.gender * 191395647, -457229043);
                   if (null != part) {
                      if (null != this.colorTextureOverrides) {
@@ -1432,7 +1432,7 @@ public class PlayerComposition implements RSPlayerComposition {
          this.colors[index] = value;
          this.computeHash((byte)-32);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.as(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.as(" + ')');
       }
    }
 
@@ -1526,7 +1526,7 @@ public class PlayerComposition implements RSPlayerComposition {
    /**
     * Same lookup, fallback and build as getModel, without the check parameter.
     */
-   public Model getModelWithTransforms(CacheStore2 primary, int primaryFrame, CacheStore2 secondary, int secondaryFrame) {
+   public Model getModelWithTransforms(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame) {
       if(-1 != this.transformedNpcId * -461294661) {
          return ChatSender.getDefinition(this.transformedNpcId * -461294661, -115469676).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1109346788);
       }
@@ -1561,7 +1561,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if(value >= 512 && !Knot.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
+            if(value >= 512 && !Placement.load(value - 512, -1218756149).isModelReady(this.gender * 191395647, (byte) 14)) {
                notReady = true;
             }
          }
@@ -1590,7 +1590,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if (value >= 512) {
-                  Component2 item = Knot.load(value - 512, -1218756149);
+                  Component2 item = Placement.load(value - 512, -1218756149);
                   ModelData part = item.getModelData(this.gender * 191395647, 357282009);
                   if (null != part) {
                      if (null != this.colorTextureOverrides) {
@@ -1672,7 +1672,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if(value >= 512 && !Knot.load(value - 512, -1218756149).isHeadReady(this.gender * 191395647, -1820118028)) {
+            if(value >= 512 && !Placement.load(value - 512, -1218756149).isHeadReady(this.gender * 191395647, -1820118028)) {
                notReady = true;
             }
          }
@@ -1694,7 +1694,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if(value >= 512) {
-                  part = Knot.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1792569895);
+                  part = Placement.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1792569895);
                   if(null != part) {
                      parts[count++] = part;
                   }
@@ -1730,7 +1730,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if (value >= 512 && !Knot.load(value - -15876583, -1218756149).isHeadReady(this.gender * -1028885998, -1820118028)) {
+            if (value >= 512 && !Placement.load(value - -15876583, -1218756149).isHeadReady(this.gender * -1028885998, -1820118028)) {
                notReady = true;
             }
          }
@@ -1752,7 +1752,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if(value >= 1413342434) {
-                  part = Knot.load(value - -1394569376, -1218756149).getHeadModelData(this.gender * 1348676265, 1868436365);
+                  part = Placement.load(value - -1394569376, -1218756149).getHeadModelData(this.gender * 1348676265, 1868436365);
                   if(null != part) {
                      parts[count++] = part;
                   }
@@ -1791,7 +1791,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if(value >= 512 && !Knot.load(value - 512, -1218756149).isHeadReady(this.gender * 191395647, -1820118028)) {
+            if(value >= 512 && !Placement.load(value - 512, -1218756149).isHeadReady(this.gender * 191395647, -1820118028)) {
                notReady = true;
             }
          }
@@ -1813,7 +1813,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if(value >= 512) {
-                  part = Knot.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1532916331);
+                  part = Placement.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1532916331);
                   if(null != part) {
                      parts[count++] = part;
                   }
@@ -1974,7 +1974,7 @@ public class PlayerComposition implements RSPlayerComposition {
             }
          } while(true);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "mb.am(" + ')');
+         throw ErrorWrapper.wrap(e, "mb.am(" + ')');
       }
    }
 

@@ -48,7 +48,7 @@ public class PlayerKind implements MouseWheelState, RSPlayerType {
       try {
          return 2099070601 * this.ordinal;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "nw.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "nw.ay(" + ')');
       }
    }
 

@@ -266,7 +266,7 @@ public class PlayerName implements Comparable, RSUser {
      * change.
      */
     public void onPrevNameChanged(int flag) {
-        ((RSClient) ClientHolder.clientInstance).getCallbacks().post(new NameableNameChanged(this));
+        ((RSClient) ClientHolder.client).getCallbacks().post(new NameableNameChanged(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSPlayers;
 
 public class PlayerSync implements RSPlayers {
-   static Packet[] playerData;
+   static Buffer[] playerData;
    static final int PLAYER_SLOT_BITS = 26;
    static byte[] playerFlags;
    static MoveSpeed[] playerMasks;
@@ -24,14 +24,14 @@ public class PlayerSync implements RSPlayers {
     * Shared scratch space for decoding chat text. Each use resets its offset, and the array is
     * reused by every chat block.
     */
-   static Packet tempBuffer;
+   static Buffer tempBuffer;
    static final int MAX_PLAYERS_MASK = 32768;
 
    static {
       // Every per-player table has 2048 entries, indexed by player slot.
       playerFlags = new byte[2048];
       playerMasks = new MoveSpeed[2048];
-      playerData = new Packet[2048];
+      playerData = new Buffer[2048];
       activeCount = 0;
       activeIndices = new int[2048];
       inactiveCount = 0;
@@ -41,7 +41,7 @@ public class PlayerSync implements RSPlayers {
       playerPendingMoves = new int[2048];
       extendedCount = 0;
       extendedIndices = new int[2048];
-      tempBuffer = new Packet(new byte[5000]);
+      tempBuffer = new Buffer(new byte[5000]);
    }
 
    /**
@@ -92,7 +92,7 @@ public class PlayerSync implements RSPlayers {
       player.x = ((player.pathX[0] << 7) + (player.getSize(499006928) << 6)) * 1040100619;
       player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(-1773997413) << 6)) * 1653392501;
-      ActiveWidgetSlot.currentPlane = (player.plane = -1851805961 * plane) * 1821753829;
+      ActiveWidgetSlot.plane = (player.plane = -1851805961 * plane) * 1821753829;
       if(playerData[localIndex] != null) {
          player.decodeAppearance(playerData[localIndex], (byte)0);
       }
@@ -140,7 +140,7 @@ public class PlayerSync implements RSPlayers {
       player.x = ((player.pathX[0] << 7) + (player.getSize(1501584074) << 6)) * 1040100619;
       player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(918501615) << 6)) * 797077702;
-      ActiveWidgetSlot.currentPlane = (player.plane = 371819780 * plane) * -309249991;
+      ActiveWidgetSlot.plane = (player.plane = 371819780 * plane) * -309249991;
       if(playerData[localIndex] != null) {
          player.decodeAppearance(playerData[localIndex], (byte)0);
       }
@@ -825,7 +825,7 @@ public class PlayerSync implements RSPlayers {
          // instead replaces the stored per-slot speed that later moves fall back to.
          byte moveSpeedId = MoveSpeed.STATIONARY.id;
          if(0 != (mask & 512)) {
-            playerMasks[playerIndex] = (MoveSpeed)ArrayLookup.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1455976566);
+            playerMasks[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1455976566);
          }
 
          if((mask & 32) != 0) {
@@ -845,12 +845,12 @@ public class PlayerSync implements RSPlayers {
                sequence = -1;
             }
 
-            AnimationHelper.setSequence(player, sequence, buffer.readUnsignedByteAdd(1774601037), (byte)46);
+            RegionType.setSequence(player, sequence, buffer.readUnsignedByteAdd(1774601037), (byte)46);
          }
 
          if((mask & 16) != 0) {
             int colorEffect = buffer.readUnsignedShortLE((short)326);
-            PlayerKind kind = (PlayerKind)ArrayLookup.findById(PendingSpawn.allValues(-89943717), buffer.readUnsignedByteSub(1390552860), -1812637049);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-89943717), buffer.readUnsignedByteSub(1390552860), -1812637049);
             boolean autoChat = buffer.readUnsignedByte(-1154620188) == 1;
             int length = buffer.readUnsignedShortAddLE((short)13888);
             // The position after the length field is kept so the block can be skipped whether or
@@ -868,7 +868,7 @@ public class PlayerSync implements RSPlayers {
                   tempBuffer.offset = 0;
                   // Text bytes are copied in reverse into the shared 5000-byte tempBuffer. That
                   // buffer is reset before and after the copy because every chat block reuses it.
-                  buffer.readBytesReversed(tempBuffer.array, 0, length, 1617505664);
+                  buffer.readBytesReversed(tempBuffer.data, 0, length, 1617505664);
                   tempBuffer.offset = 0;
                   String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
                   player.overheadText = message.trim();
@@ -885,7 +885,7 @@ public class PlayerSync implements RSPlayers {
                   // Privileged kinds use 91 with autoChat and 1 without. Other kinds use 90 and 2.
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
                   if(-1 != 466937399 * kind.iconId) {
-                     MessageHelper.showMessage(messageType, ChatIcons.imageTag(466937399 * kind.iconId, -314994039) + player.username.getName(1100588354), message, 1921632104);
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.iconId, -314994039) + player.username.getName(1100588354), message, 1921632104);
                   } else {
                      MessageHelper.showMessage(messageType, player.username.getName(1340100859), message, 1959945976);
                   }
@@ -958,7 +958,7 @@ public class PlayerSync implements RSPlayers {
             // Colours 13 to 20 carry a pattern of color - 12 bytes (1 to 8) after the text. For
             // example, colour 15 means 3 pattern bytes.
             int patternLength = color >= 13 && color <= 20 ? color - 12 : 0;
-            PlayerKind kind = (PlayerKind)ArrayLookup.findById(PendingSpawn.allValues(-1017480612), buffer.readUnsignedByteAdd(956978022), -1997128162);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-1017480612), buffer.readUnsignedByteAdd(956978022), -1997128162);
             boolean autoChat = buffer.readUnsignedByteAdd(-1897238107) == 1;
             int length = buffer.readUnsignedByteAdd(-747397265);
             int startOffset = buffer.offset * -164706283;
@@ -970,7 +970,7 @@ public class PlayerSync implements RSPlayers {
 
                if(!ignored && client.chatRestriction * -2098245115 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
-                  buffer.readBytes(tempBuffer.array, 0, length, -893346410);
+                  buffer.readBytes(tempBuffer.data, 0, length, -893346410);
                   tempBuffer.offset = 0;
                   String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
                   player.overheadText = message.trim();
@@ -988,12 +988,12 @@ public class PlayerSync implements RSPlayers {
                      }
                   }
 
-                  player.overheadTextPattern = OrderedNode.wrapBytes(pattern, -957986123);
+                  player.overheadTextPattern = OrderedNode.decodeIndices(pattern, -957986123);
                   player.isAutoChatting = autoChat;
                   player.isFiltered = CurveLoadTask.localPlayer != player && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
                   if(-1 != 466937399 * kind.iconId) {
-                     MessageHelper.showMessage(messageType, ChatIcons.imageTag(kind.iconId * 466937399, -986867043) + player.username.getName(59781522), message, 1966805665);
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.iconId * 466937399, -986867043) + player.username.getName(59781522), message, 1966805665);
                   } else {
                      MessageHelper.showMessage(messageType, player.username.getName(152090467), message, 1890164891);
                   }
@@ -1087,7 +1087,7 @@ public class PlayerSync implements RSPlayers {
          if((mask & 1) != 0) {
             int length = buffer.readUnsignedByte(1756152307);
             byte[] data = new byte[length];
-            Packet appearance = new Packet(data);
+            Buffer appearance = new Buffer(data);
             buffer.readBytes(data, 0, length, -677642789);
             // The appearance block is stored by slot so that a later re-add of this index can
             // decode it again.
@@ -1104,7 +1104,7 @@ public class PlayerSync implements RSPlayers {
             } else {
                MoveSpeed speed;
                if(moveSpeedId != MoveSpeed.STATIONARY.id) {
-                  speed = (MoveSpeed)ArrayLookup.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1529342133);
+                  speed = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1529342133);
                } else {
                   speed = playerMasks[playerIndex];
                }
@@ -1135,7 +1135,7 @@ public class PlayerSync implements RSPlayers {
 
          byte moveSpeedId = MoveSpeed.STATIONARY.id;
          if(0 != (mask & 0x657248a5)) {
-            playerMasks[playerIndex] = (MoveSpeed)ArrayLookup.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1911216065);
+            playerMasks[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1911216065);
          }
 
          if(0 != (mask & 32)) {
@@ -1152,12 +1152,12 @@ public class PlayerSync implements RSPlayers {
                sequence = -1;
             }
 
-            AnimationHelper.setSequence(player, sequence, buffer.readUnsignedByteAdd(436517183), (byte)111);
+            RegionType.setSequence(player, sequence, buffer.readUnsignedByteAdd(436517183), (byte)111);
          }
 
          if((mask & 16) != 0) {
             int colorEffect = buffer.readUnsignedShortLE((short)326);
-            PlayerKind kind = (PlayerKind)ArrayLookup.findById(PendingSpawn.allValues(-897557377), buffer.readUnsignedByteSub(-1979715885), -1651976197);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-897557377), buffer.readUnsignedByteSub(-1979715885), -1651976197);
             boolean autoChat = buffer.readUnsignedByte(-1160025439) == 1;
             int length = buffer.readUnsignedShortAddLE((short)14248);
             int startOffset = -164706283 * buffer.offset;
@@ -1169,7 +1169,7 @@ public class PlayerSync implements RSPlayers {
 
                if(!ignored && client.chatRestriction * 306084702 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
-                  buffer.readBytesReversed(tempBuffer.array, 0, length, 1615327833);
+                  buffer.readBytesReversed(tempBuffer.data, 0, length, 1615327833);
                   tempBuffer.offset = 0;
                   String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
                   player.overheadText = message.trim();
@@ -1181,7 +1181,7 @@ public class PlayerSync implements RSPlayers {
                   player.isFiltered = player != CurveLoadTask.localPlayer && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
                   if(466937399 * kind.iconId != -1) {
-                     MessageHelper.showMessage(messageType, ChatIcons.imageTag(466937399 * kind.iconId, 1068463569) + player.username.getName(249705918), message, 1897159531);
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.iconId, 1068463569) + player.username.getName(249705918), message, 1897159531);
                   } else {
                      MessageHelper.showMessage(messageType, player.username.getName(-30446272), message, 1974526325);
                   }
@@ -1253,7 +1253,7 @@ public class PlayerSync implements RSPlayers {
                patternLength = 0;
             }
 
-            PlayerKind kind = (PlayerKind)ArrayLookup.findById(PendingSpawn.allValues(-1600531729), buffer.readUnsignedByteAdd(21941099), -1368775571);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-1600531729), buffer.readUnsignedByteAdd(21941099), -1368775571);
             boolean autoChat = buffer.readUnsignedByteAdd(-863371504) == 1;
             int length = buffer.readUnsignedByteAdd(-1078339755);
             int startOffset = -164706283 * buffer.offset;
@@ -1265,7 +1265,7 @@ public class PlayerSync implements RSPlayers {
 
                if(!ignored && client.chatRestriction * 915299930 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
-                  buffer.readBytes(tempBuffer.array, 0, length, 893953529);
+                  buffer.readBytes(tempBuffer.data, 0, length, 893953529);
                   tempBuffer.offset = 0;
                   String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
                   player.overheadText = message.trim();
@@ -1281,12 +1281,12 @@ public class PlayerSync implements RSPlayers {
                      }
                   }
 
-                  player.overheadTextPattern = OrderedNode.wrapBytes(pattern, -957986123);
+                  player.overheadTextPattern = OrderedNode.decodeIndices(pattern, -957986123);
                   player.isAutoChatting = autoChat;
                   player.isFiltered = player != CurveLoadTask.localPlayer && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?1573393023:2);
                   if(-1430833949 * kind.iconId != -1) {
-                     MessageHelper.showMessage(messageType, ChatIcons.imageTag(kind.iconId * 466937399, -784654512) + player.username.getName(1893862818), message, 1923526662);
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.iconId * 466937399, -784654512) + player.username.getName(1893862818), message, 1923526662);
                   } else {
                      MessageHelper.showMessage(messageType, player.username.getName(48243362), message, 1900750512);
                   }
@@ -1368,7 +1368,7 @@ public class PlayerSync implements RSPlayers {
          if((mask & 1) != 0) {
             int length = buffer.readUnsignedByte(-1022358759);
             byte[] data = new byte[length];
-            Packet appearance = new Packet(data);
+            Buffer appearance = new Buffer(data);
             buffer.readBytes(data, 0, length, -341978899);
             PlayerSync.playerData[playerIndex] = appearance;
             player.decodeAppearance(appearance, (byte)0);
@@ -1380,7 +1380,7 @@ public class PlayerSync implements RSPlayers {
             } else {
                MoveSpeed speed;
                if(moveSpeedId != MoveSpeed.STATIONARY.id) {
-                  speed = (MoveSpeed)ArrayLookup.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1363346873);
+                  speed = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1363346873);
                } else {
                   speed = playerMasks[playerIndex];
                }
@@ -1412,7 +1412,7 @@ public class PlayerSync implements RSPlayers {
       player.x = ((player.pathX[0] << 7) + (player.getSize(743210885) << 6)) * 1040100619;
       player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(116674183) << 6)) * 1653392501;
-      ActiveWidgetSlot.currentPlane = (player.plane = -1851805961 * plane) * 1821753829;
+      ActiveWidgetSlot.plane = (player.plane = -1851805961 * plane) * 1821753829;
       if(playerData[localIndex] != null) {
          player.decodeAppearance(playerData[localIndex], (byte)0);
       }

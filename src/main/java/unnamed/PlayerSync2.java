@@ -90,9 +90,9 @@ public class PlayerSync2 {
     */
    public static void setVarbit(int id, int value, byte guard) {
       try {
-         WidgetRegistry definition = (WidgetRegistry)WidgetRegistry.definitionCache.get((long)id);
+         WidgetRegistry definition = (WidgetRegistry)WidgetRegistry.cache.get((long)id);
          if(null == definition) {
-            byte[] data = WidgetRegistry.definitionArchive.getFile(14, id, -1888233667);
+            byte[] data = WidgetRegistry.archive.getFile(14, id, -1888233667);
             definition = new WidgetRegistry();
             if(data != null) {
                if(guard <= 0) {
@@ -102,10 +102,10 @@ public class PlayerSync2 {
                definition.decode(new Buffer(data), 1880574084);
             }
 
-            WidgetRegistry.definitionCache.put(definition, (long)id);
+            WidgetRegistry.cache.put(definition, (long)id);
          }
 
-         int varp = definition.varp * 1797505233;
+         int varp = definition.varpIndex * 1797505233;
          int lowBit = definition.lowBit * 1893247295;
          int highBit = 323707367 * definition.highBit;
          int mask = VarpManager.bitMasks[highBit - lowBit];

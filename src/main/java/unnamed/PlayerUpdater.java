@@ -20,9 +20,9 @@ public class PlayerUpdater {
 
     static Message getWidgetEntry(int groupId, int entryId, int guard) {
         try {
-            return ((MessageGroup)MessageGroupRegistry.groups.get(groupId)).getEntry(entryId, 1212172296);
+            return ((MessageGroup)MessageStore.groups.get(groupId)).getEntry(entryId, 1212172296);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dk.am(" + ')');
+            throw ErrorWrapper.wrap(e, "dk.am(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class PlayerUpdater {
         try {
             // The start position is kept so the amount read can be checked against expectedLength
             // at the end. guard must be 2138211638, or the method throws or returns part way.
-            int startPosition = -164706283 * buffer.bitPosition;
+            int startPosition = -164706283 * buffer.offset;
             PlayerSync.extendedCount = 0;
             // A count read from the stream skips that many following players in the same pass.
             // Each pass must use up its skip count, or the stream is rejected with a
@@ -223,15 +223,15 @@ public class PlayerUpdater {
             // expectedLength.
             SyncTailReader.readTail(buffer, 483892465);
             // A mismatch throws with the actual and expected amounts in the message.
-            if (buffer.bitPosition * -164706283 - startPosition != expectedLength) {
+            if (buffer.offset * -164706283 - startPosition != expectedLength) {
                 if (guard != 2138211638) {
                     throw new IllegalStateException();
                 }
 
-                throw new RuntimeException(-164706283 * buffer.bitPosition - startPosition + " " + expectedLength);
+                throw new RuntimeException(-164706283 * buffer.offset - startPosition + " " + expectedLength);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dk.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "dk.ay(" + ')');
         }
     }
 

@@ -44,7 +44,7 @@ public class PointDensityRenderer {
         int idx = 0;
 
         for (idx = 0; idx < 16; hue -= step) {
-            int rgb = ArchiveActionHandler.toColor((float) hue / 360.0f, 0.9998999834060669, 0.075f + 0.425f * (float) idx / 16.0f);
+            int rgb = HslColor.hslToRgb((float) hue / 360.0f, 0.9998999834060669, 0.075f + 0.425f * (float) idx / 16.0f);
             ModelDataConfig.cacheTable[idx] = rgb;
             ++idx;
         }
@@ -56,7 +56,7 @@ public class PointDensityRenderer {
         step = hue / 6;
         while (idx < ModelDataConfig.cacheTable.length) {
             int i = idx * 2;
-            int rgb = ArchiveActionHandler.toColor((float) hue / 360.0f, 0.9998999834060669, 0.5);
+            int rgb = HslColor.hslToRgb((float) hue / 360.0f, 0.9998999834060669, 0.5);
             while (idx < i && idx < ModelDataConfig.cacheTable.length) {
                 ModelDataConfig.cacheTable[idx] = rgb;
                 ++idx;

@@ -92,7 +92,7 @@ public class PolynomialSolver {
 		float[] extrema = new float[degree + 1];
 		// f is monotonic between consecutive derivative roots, so each interval holds at most one
 		// root.
-		int dfRoots = CubicSolver.solvePolynomialRoots(dfCoeffs, degree - 1, xmin, false, xmax, false, extrema, -2021653362);
+		int dfRoots = DbRowType.solvePolynomialRoots(dfCoeffs, degree - 1, xmin, false, xmax, false, extrema, -2021653362);
 		if (dfRoots == -1) {
 			// derivative is effectively zero
 			return 0;
@@ -108,7 +108,7 @@ public class PolynomialSolver {
 			}
 			if (0 == interval) {
 				xLeft = xmin;
-				fxLeft = PanelManager.evaluatePolynomial(coeffCpy, degree, xLeft, 39231924);
+				fxLeft = ClientScriptState.evaluatePolynomial(coeffCpy, degree, xLeft, 39231924);
 				if (Math.abs(fxLeft) <= errorTol && excludeXmin) {
 					xout[count] = xmin;
 					++count;
@@ -123,7 +123,7 @@ public class PolynomialSolver {
 			} else {
 				xRight = extrema[interval];
 			}
-			fxRight = PanelManager.evaluatePolynomial(coeffCpy, degree, xRight, 39231924);
+			fxRight = ClientScriptState.evaluatePolynomial(coeffCpy, degree, xRight, 39231924);
 			// After a root at an extremum, the next interval starts at that root and is monotonic,
 			// so it is skipped instead of being counted again.
 			if (skipNext) {
@@ -140,7 +140,7 @@ public class PolynomialSolver {
 				float b = xRight;
 				float c = 0.0f;
 				float fa, fb, fc;
-				fa = PanelManager.evaluatePolynomial(fCopy.coefficients, 1269321367 * fCopy.degree, a, 39231924);
+				fa = ClientScriptState.evaluatePolynomial(fCopy.coefficients, 1269321367 * fCopy.degree, a, 39231924);
 				float d = 0.0f, e = 0.0f;
 				if (Math.abs(fa) < SplineMath.EPSILON) {
 					xout[count] = a;
@@ -153,7 +153,7 @@ public class PolynomialSolver {
 					}
 					continue;
 				}
-				fb = PanelManager.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
+				fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
 				if (Math.abs(fb) < SplineMath.EPSILON) {
 					xout[count] = b;
 					++count;
@@ -236,7 +236,7 @@ public class PolynomialSolver {
 					} else {
 						b -= tol1;
 					}
-					fb = PanelManager.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
+					fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
 					// If the new b has the same sign as c, the old b becomes c so the root stays
 					// bracketed.
 					if (fb * (fc / Math.abs(fc)) > 0.0) {
@@ -313,7 +313,7 @@ public class PolynomialSolver {
 			dfCoeffs[i - 1] = (float) i * coeffCpy[i];
 		}
 		float[] extrema = new float[degree + 1];
-		int dfRoots = CubicSolver.solvePolynomialRoots(dfCoeffs, degree - 1, xmin, false, xmax, false, extrema, 1644925281);
+		int dfRoots = DbRowType.solvePolynomialRoots(dfCoeffs, degree - 1, xmin, false, xmax, false, extrema, 1644925281);
 		if (dfRoots == -1) {
 			// derivative is effectively zero
 			return 0;
@@ -329,7 +329,7 @@ public class PolynomialSolver {
 			}
 			if (0 == interval) {
 				xLeft = xmin;
-				fxLeft = PanelManager.evaluatePolynomial(coeffCpy, degree, xLeft, 39231924);
+				fxLeft = ClientScriptState.evaluatePolynomial(coeffCpy, degree, xLeft, 39231924);
 				if (Math.abs(fxLeft) <= errorTol && excludeXmin) {
 					xout[count] = xmin;
 					++count;
@@ -344,7 +344,7 @@ public class PolynomialSolver {
 			} else {
 				xRight = extrema[interval];
 			}
-			fxRight = PanelManager.evaluatePolynomial(coeffCpy, degree, xRight, 39231924);
+			fxRight = ClientScriptState.evaluatePolynomial(coeffCpy, degree, xRight, 39231924);
 			if (skipNext) {
 				skipNext = false;
 			} else if (Math.abs(fxRight) < errorTol) {
@@ -359,7 +359,7 @@ public class PolynomialSolver {
 				float b = xRight;
 				float c = 0.0f;
 				float fa, fb, fc;
-				fa = PanelManager.evaluatePolynomial(fCopy.coefficients, -1763360108 * fCopy.degree, a, 39231924);
+				fa = ClientScriptState.evaluatePolynomial(fCopy.coefficients, -1763360108 * fCopy.degree, a, 39231924);
 				float d = 0.0f, e = 0.0f;
 				if (Math.abs(fa) < SplineMath.EPSILON) {
 					xout[count] = a;
@@ -370,7 +370,7 @@ public class PolynomialSolver {
 					}
 					continue;
 				}
-				fb = PanelManager.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
+				fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
 				if (Math.abs(fb) < SplineMath.EPSILON) {
 					xout[count] = b;
 					++count;
@@ -446,7 +446,7 @@ public class PolynomialSolver {
 					} else {
 						b -= tol1;
 					}
-					fb = PanelManager.evaluatePolynomial(fCopy.coefficients, fCopy.degree * -955442471, b, 39231924);
+					fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * -955442471, b, 39231924);
 					if (fb * (fc / Math.abs(fc)) > 0.0) {
 						c = a;
 						fc = fa;
@@ -472,7 +472,7 @@ public class PolynomialSolver {
 	 */
 	public static Sprite[] loadFrames(Archive archive, int group, int file, int arg3) {
 		try {
-			byte[] data = archive.readEntry(group, file, -1888233667);
+			byte[] data = archive.getFile(group, file, -1888233667);
 			boolean notNull;
 			if (data == null) {
 				if (arg3 >= -1830591459) {
@@ -480,7 +480,7 @@ public class PolynomialSolver {
 				}
 				notNull = false;
 			} else {
-				ByteUtils.prepare(data, 187115327);
+				FrameHeader.decodeSpriteData(data);
 				notNull = true;
 			}
 			if (!notNull) {
@@ -499,11 +499,11 @@ public class PolynomialSolver {
 				sprites[idx].height = 1533457693 * FrameHeader.frameHeight;
 				sprites[idx].offsetX = ClientVersion.versionTable[idx];
 				sprites[idx].offsetY = AsyncSaveTask.sharedBuffer[idx];
-				sprites[idx].cropWidth = PathFinder.costs[idx];
-				sprites[idx].cropHeight = FrameHeader.frameHeights[idx];
+				sprites[idx].frameWidth = PathFinder.costs[idx];
+				sprites[idx].frameHeight = FrameHeader.frameHeights[idx];
 				// Only the cropped area holds pixels. A 10 by 4 crop gives 40.
-				int trueSz = sprites[idx].cropWidth * sprites[idx].cropHeight;
-				byte[] idsptr = ActionSender.indices[idx];
+				int trueSz = sprites[idx].frameWidth * sprites[idx].frameHeight;
+				byte[] idsptr = ArchiveRequest.pixelData[idx];
 				sprites[idx].pixels = new int[trueSz];
 				for (int ptr = 0; ptr < trueSz; ++ptr) {
 					if (arg3 >= -1830591459) {
@@ -518,7 +518,7 @@ public class PolynomialSolver {
 			DbTableDef.resetStatics(1492227658);
 			return sprites;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rp.ay(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rp.ay(" + ')');
 		}
 	}
 
@@ -535,9 +535,9 @@ public class PolynomialSolver {
 	 */
 	static boolean isAfterServerTime(Date time, int dummy) {
 		try {
-			return time.after(ServerClock.getEpochDate(-1651888504));
+			return time.after(WorldMapElementDefinition.getEpochDate(-1651888504));
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "rp.av(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "rp.av(" + ')');
 		}
 	}
 

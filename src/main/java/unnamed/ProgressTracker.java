@@ -5,7 +5,7 @@ package unnamed;
  * Nothing is queued when the context or its arguments are null.
  */
 final class ProgressTracker implements EditListener {
-   final ClientContext clientContext;
+   final Widget2 clientContext;
    static final int CHANNEL_EVENT_ID = 25;
    static final int DEFAULT_CHANNEL = 1;
 
@@ -13,7 +13,7 @@ final class ProgressTracker implements EditListener {
       try {
          return (IndexDecoder)MessageStore.messages.findByHash(id);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "em.as()");
+         throw ErrorWrapper.wrap(e, "em.as()");
       }
    }
 
@@ -26,36 +26,36 @@ final class ProgressTracker implements EditListener {
                throw new IllegalStateException();
             }
 
-            if (this.clientContext.getDefinition(-1841939772).arguments != null) {
+            if (this.clientContext.getDefinition(-1841939772).objectStackA != null) {
                if (check == 0) {
                   return;
                }
 
-               PendingAction action = new PendingAction();
+               ScriptEventImpl action = new ScriptEventImpl();
                // The action's source is set before its arguments are stored, and only then is the
                // action enqueued.
                action.setSourceWithFlag(this.clientContext, 1934900459);
-               action.storeArguments(this.clientContext.getDefinition(-1841939772).arguments, -720294865);
+               action.storeArguments(this.clientContext.getDefinition(-1841939772).objectStackA, -720294865);
                ObjectType.getPendingQueue(-616856937).enqueue(action);
             }
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "em.aw()");
+         throw ErrorWrapper.wrap(e, "em.aw()");
       }
    }
 
-   ProgressTracker(ClientContext clientContext) {
+   ProgressTracker(Widget2 clientContext) {
       this.clientContext = clientContext;
    }
 
    @Override
    public void play() {
       // play, stop and pause take the same steps and differ only in the integers they pass.
-      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).arguments != null) {
-         PendingAction action = new PendingAction();
+      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).objectStackA != null) {
+         ScriptEventImpl action = new ScriptEventImpl();
          action.setSourceWithFlag(this.clientContext, 753504030);
-         action.storeArguments(this.clientContext.getDefinition(-1841939772).arguments, -720294865);
+         action.storeArguments(this.clientContext.getDefinition(-1841939772).objectStackA, -720294865);
          ObjectType.getPendingQueue(1439538837).enqueue(action);
       }
 
@@ -63,10 +63,10 @@ final class ProgressTracker implements EditListener {
 
    @Override
    public void stop() {
-      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).arguments != null) {
-         PendingAction action = new PendingAction();
+      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).objectStackA != null) {
+         ScriptEventImpl action = new ScriptEventImpl();
          action.setSourceWithFlag(this.clientContext, 580494749);
-         action.storeArguments(this.clientContext.getDefinition(-1841939772).arguments, -720294865);
+         action.storeArguments(this.clientContext.getDefinition(-1841939772).objectStackA, -720294865);
          ObjectType.getPendingQueue(1253436476).enqueue(action);
       }
 
@@ -87,16 +87,16 @@ final class ProgressTracker implements EditListener {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "em.ht()");
+         throw ErrorWrapper.wrap(e, "em.ht()");
       }
    }
 
    @Override
    public void pause() {
-      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).arguments != null) {
-         PendingAction action = new PendingAction();
+      if (null != this.clientContext && this.clientContext.getDefinition(-1841939772).objectStackA != null) {
+         ScriptEventImpl action = new ScriptEventImpl();
          action.setSourceWithFlag(this.clientContext, 187338472);
-         action.storeArguments(this.clientContext.getDefinition(-1841939772).arguments, -720294865);
+         action.storeArguments(this.clientContext.getDefinition(-1841939772).objectStackA, -720294865);
          ObjectType.getPendingQueue(1279703853).enqueue(action);
       }
 

@@ -205,7 +205,7 @@ public final class Quaternion {
             } else {
                cookie = base + "; Expires=";
                // 94608000000 ms is 1095 days, the same span as Max-Age 94608000 seconds below.
-               long expiry = ProtocolUrlRequester.nextTimestamp(1669305938) + 94608000000L;
+               long expiry = Clock.nextTimestamp(1669305938) + 94608000000L;
                DateTables.calendar.setTime(new Date(expiry));
                // Calendar fields are 7 day of week (1-based, hence the -1), 5 day of month, 2
                // month (0-based), 1 year, 11 hour of day, 12 minute and 13 second.

@@ -19,7 +19,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
    int[] values;
    int size;
    int id;
-   static ArchiveActionHandler actionHandler;
+   static Archive actionHandler;
 
    ReflectionCheckData() {
    }
@@ -28,7 +28,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
       try {
          WidgetRegistry.archive = archive;
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "bw.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "bw.aw(" + ')');
       }
    }
 
@@ -57,8 +57,8 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
                      int relativeX = viewportX - 597424851 * CacheSlot.pendingCount;
                      int relativeHeight = height - Constants.counter * 189356475;
                      int relativeY = viewportY - SoundSystem.lastTimer * -1784081525;
-                     int projectX = Rasterizer3D.sinTable[CameraState.pitch * 2049941555];
-                     int projectY = Rasterizer3D.cosTable[CameraState.pitch * 2049941555];
+                     int projectX = Rasterizer3D.sinTable[CameraAngles.pitch * 2049941555];
+                     int projectY = Rasterizer3D.cosTable[CameraAngles.pitch * 2049941555];
                      int yawSin = Rasterizer3D.sinTable[-1601338019 * AbstractNodeTable.sequence];
                      int yawCos = Rasterizer3D.cosTable[AbstractNodeTable.sequence * -1601338019];
                      // Each table product is shifted right by 16, so an entry of 65536 acts as
@@ -89,7 +89,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
          client.projectedX = -1671744245;
          client.projectedY = 94716583;
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "bw.jy(" + ')');
+         throw ErrorWrapper.wrap(e, "bw.jy(" + ')');
       }
    }
 

@@ -10,7 +10,7 @@ public class RegionComponent extends SettingsBase {
    int regionHeight;
    int regionX;
    final ComponentSet owner;
-   static ArchiveActionHandler activeRequest;
+   static Archive activeRequest;
    static final int SLOT_INDEX = 53;
    static final String GAME_PATH = "public/v1/games/GAME_ID_PLACEHOLDER/play";
    public static final int BUFFER_CAPACITY = 64;
@@ -21,13 +21,13 @@ public class RegionComponent extends SettingsBase {
     * Builds a disk request for one file and appends it to the shared worker queue, then notifies
     * the worker.
     */
-   static void enqueueMessage(int id, ArchiveDiskFile file, ArchiveActionHandler request, byte b) {
+   static void enqueueMessage(int id, ArchiveDiskFile file, Archive request, byte b) {
       try {
          ArchiveRequest action = new ArchiveRequest();
-         action.opcode = 1917507375;
+         action.type = 1917507375;
          action.id = id;
          action.file = file;
-         action.request = request;
+         action.handler = request;
          // The append happens under the queue's own monitor, so other code that locks the same
          // queue never sees a half-added entry.
          synchronized(ArchiveDiskWorker.requestQueue) {
@@ -35,7 +35,7 @@ public class RegionComponent extends SettingsBase {
          }
 
          // Notify only after the entry is queued, so a woken worker already finds it.
-         TaskNotifier.notifyWorker(1724907805);
+         ArchiveDiskWorker.startWorkerThread();
       } catch (RuntimeException var6) {
          throw ErrorWrapper.wrap(var6, "fn.aw(" + ')');
       }

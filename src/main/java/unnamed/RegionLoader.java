@@ -179,7 +179,7 @@ public final class RegionLoader implements RSTiles {
 					SceneObject definition = CameraSpeedX.getObjectDefinition(objectId, -975744536);
 					// The rotation takes the object's footprint into account, so a multi-tile
 					// object stays inside the rotated chunk.
-					int tileX = sceneX + SceneObject2.getRotatedX(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, (byte) 37);
+					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, (byte) 37);
 					int tileY = sceneY + ObjectRotator.getRotatedY(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, -1514003245);
 					// Only tiles 1..102 are kept, because placement writes to x + 1 and y + 1 and
 					// reads neighbouring heights.
@@ -554,7 +554,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 16;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -237833581).decorDisplacement * -1933168553;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -237833581).decorDisplacement * -1933168553;
 					}
 
 					Renderable renderable;
@@ -569,7 +569,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(boundaryTag != 0L) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), 74642749).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), 74642749).decorDisplacement * -1933168553 / 2;
 					}
 
 					Renderable renderable;
@@ -594,7 +594,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -1805013212).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -1805013212).decorDisplacement * -1933168553 / 2;
 					}
 
 					int oppositeOrientation = 2 + orientation & 3;
@@ -1088,11 +1088,11 @@ public final class RegionLoader implements RSTiles {
 
 	// Weights the corners, sides and centre of a 3x3 noise neighbourhood.
 	static final int smoothedNoise(int x, int y) {
-		int corners = NoiseSource.noise(x - 1, y - 1, 989228927) + NoiseSource.noise(1 + x, y - 1, -1879130961) + NoiseSource.noise(x - 1, y + 1, 33750933)
-				+ NoiseSource.noise(1 + x, 1 + y, 875066610);
-		int sides = NoiseSource.noise(x - 1, y, -2077727599) + NoiseSource.noise(1 + x, y, 73979988) + NoiseSource.noise(x, y - 1, -2118740612)
-				+ NoiseSource.noise(x, 1 + y, -1204248937);
-		int center = NoiseSource.noise(x, y, 1070888433);
+		int corners = RegionLoader.hashNoise(x - 1, y - 1) + RegionLoader.hashNoise(1 + x, y - 1) + RegionLoader.hashNoise(x - 1, y + 1)
+				+ RegionLoader.hashNoise(1 + x, 1 + y);
+		int sides = RegionLoader.hashNoise(x - 1, y) + RegionLoader.hashNoise(1 + x, y) + RegionLoader.hashNoise(x, y - 1)
+				+ RegionLoader.hashNoise(x, 1 + y);
+		int center = RegionLoader.hashNoise(x, y);
 		// The weights sum to 4/16 + 4/8 + 1/4 = 1. Each group is divided before adding, so a
 		// corner sum of 1000 contributes 62.
 		return corners / 16 + sides / 8 + center / 4;
@@ -1260,7 +1260,7 @@ public final class RegionLoader implements RSTiles {
 				int rotation = info & 3;
 				if(chunkPlane == localPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < 8 + chunkY) {
 					SceneObject definition = CameraSpeedX.getObjectDefinition(location, -1465684177);
-					int tileX = sceneX + SceneObject2.getRotatedX(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * 248047336, rotation, (byte) 20);
+					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * 248047336, rotation, (byte) 20);
 					int tileY = sceneY + ObjectRotator.getRotatedY(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
 							definition.sizeY * -1102998809, rotation, 1897379173);
 					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < -105030667) {
@@ -1584,7 +1584,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 16;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -1062033689).decorDisplacement * -1933168553;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -1062033689).decorDisplacement * -1933168553;
 					}
 
 					Renderable renderable;
@@ -1600,7 +1600,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(boundaryTag != 0L) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), 346996425).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), 346996425).decorDisplacement * -1933168553 / 2;
 					}
 
 					Renderable renderable;
@@ -1626,7 +1626,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -2058652801).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -2058652801).decorDisplacement * -1933168553 / 2;
 					}
 
 					// Type 8 places the orientation and its opposite together, sharing one offset.
@@ -2206,7 +2206,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 16;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -386383085).decorDisplacement * -1933168553;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -386383085).decorDisplacement * -1933168553;
 					}
 
 					Renderable renderable;
@@ -2221,7 +2221,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(boundaryTag != 0L) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -632284490).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -632284490).decorDisplacement * -1933168553 / 2;
 					}
 
 					Renderable renderable;
@@ -2246,7 +2246,7 @@ public final class RegionLoader implements RSTiles {
 					int displacement = 8;
 					long boundaryTag = scene.getBoundaryObjectTag(plane, x, y);
 					if(0L != boundaryTag) {
-						displacement = CameraSpeedX.getObjectDefinition(AbstractNode.getIdFromTag(boundaryTag), -921323311).decorDisplacement * -1933168553 / 2;
+						displacement = CameraSpeedX.getObjectDefinition(TagUtil.getId(boundaryTag), -921323311).decorDisplacement * -1933168553 / 2;
 					}
 
 					int oppositeOrientation = 2 + orientation & 3;
@@ -2331,20 +2331,20 @@ public final class RegionLoader implements RSTiles {
 	}
 
 	static final int smoothedNoiseB(int x, int y) {
-		int corners = NoiseSource.noise(x - 1, y - 1, -1831522061) + NoiseSource.noise(1 + x, y - 1, -1482396114)
-				+ NoiseSource.noise(x - 1, y + 1, -583817044) + NoiseSource.noise(1 + x, 1 + y, 2128639007);
-		int sides = NoiseSource.noise(x - 1, y, -598006116) + NoiseSource.noise(1 + x, y, 273913202) + NoiseSource.noise(x, y - 1, -1331489847)
-				+ NoiseSource.noise(x, 1 + y, -1595403611);
-		int center = NoiseSource.noise(x, y, 1267391215);
+		int corners = RegionLoader.hashNoise(x - 1, y - 1) + RegionLoader.hashNoise(1 + x, y - 1)
+				+ RegionLoader.hashNoise(x - 1, y + 1) + RegionLoader.hashNoise(1 + x, 1 + y);
+		int sides = RegionLoader.hashNoise(x - 1, y) + RegionLoader.hashNoise(1 + x, y) + RegionLoader.hashNoise(x, y - 1)
+				+ RegionLoader.hashNoise(x, 1 + y);
+		int center = RegionLoader.hashNoise(x, y);
 		return corners / 16 + sides / 8 + center / 4;
 	}
 
 	static final int smoothedNoiseC(int x, int y) {
-		int corners = NoiseSource.noise(x - 1, y - 1, -2006836453) + NoiseSource.noise(1 + x, y - 1, -1515607273)
-				+ NoiseSource.noise(x - 1, y + 1, -464504286) + NoiseSource.noise(1 + x, 1 + y, -1383214306);
-		int sides = NoiseSource.noise(x - 1, y, -516193010) + NoiseSource.noise(1 + x, y, -1270069682) + NoiseSource.noise(x, y - 1, -760047039)
-				+ NoiseSource.noise(x, 1 + y, -1644570135);
-		int center = NoiseSource.noise(x, y, 661356862);
+		int corners = RegionLoader.hashNoise(x - 1, y - 1) + RegionLoader.hashNoise(1 + x, y - 1)
+				+ RegionLoader.hashNoise(x - 1, y + 1) + RegionLoader.hashNoise(1 + x, 1 + y);
+		int sides = RegionLoader.hashNoise(x - 1, y) + RegionLoader.hashNoise(1 + x, y) + RegionLoader.hashNoise(x, y - 1)
+				+ RegionLoader.hashNoise(x, 1 + y);
+		int center = RegionLoader.hashNoise(x, y);
 		return corners / 16 + sides / 8 + center / 4;
 	}
 
@@ -2451,19 +2451,19 @@ public final class RegionLoader implements RSTiles {
 							// A cache miss builds a definition even when the archive returns no
 							// bytes, and caches it. A missing file therefore yields a default
 							// definition and is not fetched again.
-							UnderlayDefinition cached = (UnderlayDefinition) UnderlayDefinition.cache.get(definitionId);
-							UnderlayDefinition definition;
+							FloorUnderlayDefinition cached = (FloorUnderlayDefinition) FloorUnderlayDefinition.cache.get(definitionId);
+							FloorUnderlayDefinition definition;
 							if(null != cached) {
 								definition = cached;
 							} else {
-								byte[] bytes = UnderlayDefinition.archive.takeFile(1, definitionId, -1888233667);
-								UnderlayDefinition created = new UnderlayDefinition();
+								byte[] bytes = FloorUnderlayDefinition.archive.getFile(1, definitionId, -1888233667);
+								FloorUnderlayDefinition created = new FloorUnderlayDefinition();
 								if(null != bytes) {
 									created.decode(new Buffer(bytes), definitionId, (byte) 1);
 								}
 
 								created.postDecode(2025749467);
-								UnderlayDefinition.cache.put(created, definitionId);
+								FloorUnderlayDefinition.cache.put(created, definitionId);
 								definition = created;
 							}
 
@@ -2483,19 +2483,19 @@ public final class RegionLoader implements RSTiles {
 						int underlay = overlayIds[plane][removeX][y] & mask;
 						if(underlay > 0) {
 							int definitionId = underlay - 1;
-							UnderlayDefinition cached = (UnderlayDefinition) UnderlayDefinition.cache.get(definitionId);
-							UnderlayDefinition definition;
+							FloorUnderlayDefinition cached = (FloorUnderlayDefinition) FloorUnderlayDefinition.cache.get(definitionId);
+							FloorUnderlayDefinition definition;
 							if(null != cached) {
 								definition = cached;
 							} else {
-								byte[] bytes = UnderlayDefinition.archive.takeFile(1, definitionId, -1888233667);
-								UnderlayDefinition created = new UnderlayDefinition();
+								byte[] bytes = FloorUnderlayDefinition.archive.getFile(1, definitionId, -1888233667);
+								FloorUnderlayDefinition created = new FloorUnderlayDefinition();
 								if(null != bytes) {
 									created.decode(new Buffer(bytes), definitionId, (byte) 1);
 								}
 
 								created.postDecode(350974661);
-								UnderlayDefinition.cache.put(created, definitionId);
+								FloorUnderlayDefinition.cache.put(created, definitionId);
 								definition = created;
 							}
 
@@ -2589,7 +2589,7 @@ public final class RegionLoader implements RSTiles {
 										occludes = 0;
 									}
 
-									if(overlay > 0 && !OverlayLoader.get(overlay - 1, 1295605489).hideUnderlay) {
+									if(overlay > 0 && !FloorOverlayDefinition.get(overlay - 1, 1295605489).hideUnderlay) {
 										occludes = 0;
 									}
 
@@ -2600,7 +2600,7 @@ public final class RegionLoader implements RSTiles {
 
 								int underlayMinimapRgb = 0;
 								if(-1 != underlayMinimapHsl) {
-									underlayMinimapRgb = Rasterizer3D.colorPalette[HslShading.adjustLightness(underlayMinimapHsl, 96, -1711039319)];
+									underlayMinimapRgb = Rasterizer3D.pixelBuffer[HslShading.adjustLightness(underlayMinimapHsl, 96, -1711039319)];
 								}
 
 								if(0 == overlay) {
@@ -2615,19 +2615,19 @@ public final class RegionLoader implements RSTiles {
 									int shape = ShapeStore.tileShapes[plane][x][y] + 1;
 									byte tileRotation = TileGenerator.tileRotations[plane][x][y];
 									int definitionId = overlay - 1;
-									OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(definitionId);
-									OverlayDefinition definition;
+									FloorOverlayDefinition cached = (FloorOverlayDefinition) FloorOverlayDefinition.cache.get(definitionId);
+									FloorOverlayDefinition definition;
 									if(null != cached) {
 										definition = cached;
 									} else {
-										byte[] bytes = OverlayDefinition.archive.takeFile(4, definitionId, -1888233667);
-										OverlayDefinition created = new OverlayDefinition();
+										byte[] bytes = FloorOverlayDefinition.archive.getFile(4, definitionId, -1888233667);
+										FloorOverlayDefinition created = new FloorOverlayDefinition();
 										if(null != bytes) {
 											created.decode(new Buffer(bytes), definitionId, -120471705);
 										}
 
 										created.postDecode(2047246346);
-										OverlayDefinition.cache.put(created, definitionId);
+										FloorOverlayDefinition.cache.put(created, definitionId);
 										definition = created;
 									}
 
@@ -2637,7 +2637,7 @@ public final class RegionLoader implements RSTiles {
 									// A textured overlay takes its minimap colour from the
 									// texture's average colour and gets no overlay colour (-1).
 									if(texture >= 0) {
-										overlayMinimapHsl = Rasterizer3D.textureContext.textureLoader.getAverageTextureRgb(texture, -1542791475);
+										overlayMinimapHsl = Rasterizer3D.state.textureProvider.getIdAt(texture, -1542791475);
 										overlayHsl = -1;
 									} else if(16711935 == 993550227 * definition.primaryRgb) {
 										overlayHsl = -2;
@@ -2659,7 +2659,7 @@ public final class RegionLoader implements RSTiles {
 
 									int overlayMinimapRgb = 0;
 									if(-2 != overlayMinimapHsl) {
-										overlayMinimapRgb = Rasterizer3D.colorPalette[HslLighting.adjustLightness(overlayMinimapHsl, 96, (byte) 110)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[HslLighting.adjustLightness(overlayMinimapHsl, 96, (byte) 110)];
 									}
 
 									// When a secondary colour is set, it replaces the minimap
@@ -2674,7 +2674,7 @@ public final class RegionLoader implements RSTiles {
 										}
 
 										int secondaryHsl = ColorUtil.packHsl(secondaryHue, definition.secondarySaturation * 1550018733, secondaryLightness, 1439491705);
-										overlayMinimapRgb = Rasterizer3D.colorPalette[HslLighting.adjustLightness(secondaryHsl, 96, (byte) 42)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[HslLighting.adjustLightness(secondaryHsl, 96, (byte) 42)];
 									}
 
 									scene.addTile(plane, x, y, shape, tileRotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,
@@ -3105,7 +3105,7 @@ public final class RegionLoader implements RSTiles {
 		try {
 			return new RegionType[]{RegionType.PRIMARY, RegionType.SECONDARY, RegionType.TERTIARY, RegionType.QUATERNARY};
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "dj.aw(" + ')');
+			throw ErrorWrapper.wrap(exception, "dj.aw(" + ')');
 		}
 	}
 }

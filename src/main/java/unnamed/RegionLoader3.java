@@ -14,7 +14,7 @@ public class RegionLoader3 {
 	 * for it.
 	 */
 	static final void drawActor(Actor2 actor, int x, int y, int width, int height, int offsetX, int offsetY) {
-		if (((RSClient) ClientHolder.clientInstance).getCallbacks().draw(actor, true)) {
+		if (((RSClient) ClientHolder.client).getCallbacks().draw(actor, true)) {
 			CameraAngles.copy$drawActor2d(actor, x, y, width, height, offsetX, -1236623427);
 		}
 	}
@@ -87,7 +87,7 @@ public class RegionLoader3 {
 				}
 
 				MusicPatch.sortedIndex = new int[fileLength];
-				UserComparator.sortKeys = new int[fileLength];
+				ThreadConfig.sortKeys = new int[fileLength];
 				AdContent.codes = new int[fileLength];
 				StringEntry.regionMapData = new byte[fileLength][];
 				NameUtils.byteTable = new byte[fileLength][];
@@ -105,7 +105,7 @@ public class RegionLoader3 {
 						// The region id packs y into the high bits, so x 50 and y 52 give 50 +
 						// 52*256 = 13362.
 						MusicPatch.sortedIndex[index] = x + (y << 8);
-						UserComparator.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + y + "_" + x, (byte) 81);
+						ThreadConfig.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + y + "_" + x, (byte) 81);
 						AdContent.codes[index] = FlagLookup.mapsArchive.getGroupId("l" + y + "_" + x, (byte) -13);
 						++index;
 					}
@@ -175,7 +175,7 @@ public class RegionLoader3 {
 			}
 
 			MusicPatch.sortedIndex = new int[fileLength];
-			UserComparator.sortKeys = new int[fileLength];
+			ThreadConfig.sortKeys = new int[fileLength];
 			AdContent.codes = new int[fileLength];
 			StringEntry.regionMapData = new byte[fileLength][];
 			NameUtils.byteTable = new byte[fileLength][];
@@ -223,7 +223,7 @@ public class RegionLoader3 {
 								MusicPatch.sortedIndex[index] = region;
 								int regionX = region >> 8 & 255;
 								int regionY = region & 255;
-								UserComparator.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 26);
+								ThreadConfig.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 26);
 								AdContent.codes[index] = FlagLookup.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -1);
 								++index;
 							}

@@ -143,7 +143,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 							MidiManager.selectedTracks.addAll(songs);
 							HookTable.startPlayback(0, 100, 100, 0, 962281553);
 						} else {
-							UserComparator.rebuildSortedLists(songs, 0, 100, 100, 0, false, (byte) -40);
+							ThreadConfig.rebuildSortedLists(songs, 0, 100, 100, 0, false, (byte) -40);
 						}
 					}
 				}
@@ -217,7 +217,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	 * Replaying the current sequence restarts it (mode 1), only resets loops (mode 2), or changes
 	 * nothing. A different sequence is refused if its priority is below the current one.
 	 */
-	static void setSequence(Actor actor, int sequenceId, int delay, byte check) {
+	static void setSequence(Actor2 actor, int sequenceId, int delay, byte check) {
 		try {
 			if (sequenceId == 1584912307 * actor.sequence) {
 				if (check <= 20) {
@@ -287,7 +287,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 
 				try {
 					CacheDirectory.dataFile.seek(0L);
-					CacheDirectory.dataFile.write(buffer.array, length, 24, (byte) 70);
+					CacheDirectory.dataFile.write(buffer.data, length, 24, (byte) 70);
 				} catch (Exception ignored) {
 					;
 				}

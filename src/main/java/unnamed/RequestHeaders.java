@@ -379,7 +379,7 @@ public class RequestHeaders {
 
                         // Only when a parent record exists for the widget's parent id is that
                         // group notified as well.
-                        WidgetParentImpl parent = (WidgetParentImpl) client.widgetParents.get(widget.parentId * -232044627);
+                        WidgetParentImpl parent = (WidgetParentImpl) client.widgetParents.get(widget.id * -232044627);
                         if (parent != null) {
                             MessageGroup.notifyWidgetGroup(parent.id * 1127246631, event, (byte) 42);
                         }
@@ -419,7 +419,7 @@ public class RequestHeaders {
                                     throw new IllegalStateException();
                                 }
 
-                                Widget2 parentWidget = WidgetRegistry.getWidget(widget.parentId * -232044627, -1753100011);
+                                Widget2 parentWidget = WidgetRegistry.getWidget(widget.id * -232044627, -1753100011);
                                 if (parentWidget == null) {
                                     // If the parent is gone, only this widget is skipped and the
                                     // loop moves on.

@@ -30,9 +30,9 @@ public class RequestIdentity {
      * pattern bytes, text, and for one type a target byte. Leading style and effect prefixes are
      * matched case-insensitively and cut from text, keeping the case of the rest.
      */
-    public static PacketBufferNode buildRequest(int type, String text, ActionDispatcher dispatcher, int target, int guard) {
+    public static OutgoingPacket buildRequest(int type, String text, ActionDispatcher dispatcher, int target, int guard) {
         try {
-            PacketBufferNode packet = DbRowType.createCache(PacketType.CHAT_MESSAGE, client.id.cipher, (byte)-120);
+            OutgoingPacket packet = ValueType.createCache(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (byte)-120);
             // Placeholder for the length, patched at the end.
             packet.buffer.writeByte(0, 2146204380);
             // The length is counted from here, so it covers the type byte onward but not the
@@ -264,9 +264,9 @@ public class RequestIdentity {
             }
 
             BufferWriter.writeText(packet.buffer, text, 622984476);
-            // The target byte is written only for the type that matches MenuType.THREE's wheel
+            // The target byte is written only for the type that matches MenuType.THIRD's wheel
             // delta.
-            if(type == MenuType.THREE.getWheelDelta(1381235498)) {
+            if(type == MenuType.THIRD.getWheelDelta(1381235498)) {
                 packet.buffer.writeByte(target, 117797995);
             }
 

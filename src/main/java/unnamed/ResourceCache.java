@@ -56,7 +56,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	 */
 	SpriteNode loadEntry(int id, byte guard) {
 		try {
-			byte[] data = this.archive.fetchEntry(this.groupId * -1417136981, id, -1888233667);
+			byte[] data = this.archive.getFile(this.groupId * -1417136981, id, -1888233667);
 			SpriteNode sprite = new SpriteNode(id);
 			if (data != null) {
 				if (guard < 0) {
@@ -104,7 +104,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	 * back before use.
 	 */
 	public ResourceCache(Server server, int groupId, ActionDispatcher dispatcher, Archive archive) {
-		super(server, dispatcher, null != archive ? archive.getEntryCount(groupId, -2042347541) : 0);
+		super(server, dispatcher, null != archive ? archive.getGroupFileCount(groupId, -2042347541) : 0);
 		this.archive = archive;
 		this.groupId = -1799215613 * groupId;
 	}
@@ -148,7 +148,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	}
 
 	SpriteNode readEntry(int id) {
-		byte[] data = this.archive.fetchEntry(this.groupId * -1417136981, id, -1888233667);
+		byte[] data = this.archive.getFile(this.groupId * -1417136981, id, -1888233667);
 		SpriteNode sprite = new SpriteNode(id);
 		if (data != null) {
 			sprite.load(new Buffer(data), (byte) 101);
@@ -158,7 +158,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	}
 
 	SpriteNode readEntryAlt(int id) {
-		byte[] data = this.archive.fetchEntry(this.groupId * 972155168, id, -1888233667);
+		byte[] data = this.archive.getFile(this.groupId * 972155168, id, -1888233667);
 		SpriteNode sprite = new SpriteNode(id);
 		if (data != null) {
 			sprite.load(new Buffer(data), (byte) 93);
@@ -168,7 +168,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	}
 
 	SpriteNode readEntryRaw(int id) {
-		byte[] data = this.archive.fetchEntry(this.groupId * -1417136981, id, -1888233667);
+		byte[] data = this.archive.getFile(this.groupId * -1417136981, id, -1888233667);
 		SpriteNode sprite = new SpriteNode(id);
 		if (data != null) {
 			sprite.load(new Buffer(data), (byte) 92);

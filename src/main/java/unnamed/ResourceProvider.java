@@ -25,7 +25,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     NodeHashTable2 pendingLookup;
     int pendingCount;
     NodeHashTable2 passiveQueue;
-    ArchiveActionHandler[] listeners;
+    Archive[] listeners;
     boolean urgentRequest;
     ByteReader activeRequest;
     SocketStream connection;
@@ -130,7 +130,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
             }
             this.connection = socketStream;
             sendLoginState(ping, (byte) -89);
-            headerBuffer.position = 0;
+            headerBuffer.offset = 0;
             activeRequest = null;
             activeBuffer = null;
             blockProgress = 0;
@@ -178,7 +178,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     // Resetting the idle counter and the timestamp keeps time spent without a
                     // connection from counting toward the idle limit.
                     idleCycles = 0;
-                    lastTime = 4110459952658486049L * ProtocolUrlRequester.nextTimestamp(1434613452);
+                    lastTime = 4110459952658486049L * Clock.nextTimestamp(1434613452);
                     return;
                 }
                 priorityCache.linkNode(request, request.hash);
@@ -197,7 +197,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * key, CRC mismatch).
      */
     public boolean pumpNetwork() {
-        long currentTime = ProtocolUrlRequester.nextTimestamp(1483128326);
+        long currentTime = Clock.nextTimestamp(1483128326);
         int elapsed = (int) (currentTime - 5111253564935352545L * lastTime);
         lastTime = 4110459952658486049L * currentTime;
         if (elapsed > -1986678458) {
@@ -268,28 +268,28 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     // Header bytes may arrive over several calls. headerBuffer.position holds the
                     // count already read, and this step reads only what is missing and available.
                     // Example: with 3 of 8 bytes held and 10 available, it reads 5.
-                    int headerBytes = headerNeeded - -164706283 * headerBuffer.position;
+                    int headerBytes = headerNeeded - -164706283 * headerBuffer.offset;
                     if (headerBytes > available) {
                         headerBytes = available;
                     }
-                    connection.readWithTimeout(headerBuffer.data, -164706283 * headerBuffer.position, headerBytes, 861259118);
+                    connection.readWithTimeout(headerBuffer.data, -164706283 * headerBuffer.offset, headerBytes, 861259118);
                     // XOR starts at the old position, so only the bytes just read are flipped and
                     // earlier ones are not flipped twice.
                     if (xorKey != 0) {
                         for (int j = 0; j < headerBytes; ++j) {
-                            headerBuffer.data[j + headerBuffer.position * -164706283] ^= xorKey;
+                            headerBuffer.data[j + headerBuffer.offset * -164706283] ^= xorKey;
                         }
                     }
-                    headerBuffer.position += 646629181 * headerBytes;
-                    if (headerBuffer.position * -164706283 < headerNeeded) {
+                    headerBuffer.offset += 646629181 * headerBytes;
+                    if (headerBuffer.offset * -164706283 < headerNeeded) {
                         return true;
                     }
                     if (null == activeRequest) {
-                        headerBuffer.position = 0;
-                        int archive = headerBuffer.readVarInt(1320454602);
+                        headerBuffer.offset = 0;
+                        int archive = headerBuffer.readUnsignedByte(1320454602);
                         int file = headerBuffer.readShortKey((short) 326);
-                        int compression = headerBuffer.readVarInt(488773223);
-                        int length = headerBuffer.readUByte(1119484723);
+                        int compression = headerBuffer.readUnsignedByte(488773223);
+                        int length = headerBuffer.readInt(1119484723);
                         long key = file + (archive << 16);
                         // The urgent table is checked first. A key present in both tables (an
                         // urgent request made after the passive one was sent) is therefore matched
@@ -315,13 +315,13 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         activeBuffer.writeByte(compression, 1871463621);
                         activeBuffer.writeHeader(length, (byte) 1);
                         blockProgress = -1068458427;
-                        headerBuffer.position = 0;
+                        headerBuffer.offset = 0;
                     } else if (0 == blockProgress * -1435703465) {
                         // The separator byte must be 0xFF (-1 as a signed byte); any other value
                         // clears the active request.
                         if (-1 == headerBuffer.data[0]) {
                             blockProgress = 1308854105;
-                            headerBuffer.position = 0;
+                            headerBuffer.offset = 0;
                         } else {
                             activeRequest = null;
                         }
@@ -334,25 +334,25 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     // byte before the next block goes through the one-byte header path. It is also
                     // limited to the bytes still missing and to what is available.
                     int bytesToRead = 512 - -1812214555 * blockProgress;
-                    if (bytesToRead > remaining - activeBuffer.position * -164706283) {
-                        bytesToRead = remaining - activeBuffer.position * -370405943;
+                    if (bytesToRead > remaining - activeBuffer.offset * -164706283) {
+                        bytesToRead = remaining - activeBuffer.offset * -370405943;
                     }
                     if (bytesToRead > available) {
                         bytesToRead = available;
                     }
-                    connection.readWithTimeout(activeBuffer.data, activeBuffer.position * -164706283, bytesToRead, 579917848);
+                    connection.readWithTimeout(activeBuffer.data, activeBuffer.offset * -164706283, bytesToRead, 579917848);
                     if (0 != xorKey) {
                         for (int j = 0; j < bytesToRead; ++j) {
-                            activeBuffer.data[j + activeBuffer.position * -164706283] ^= xorKey;
+                            activeBuffer.data[j + activeBuffer.offset * -164706283] ^= xorKey;
                         }
                     }
-                    activeBuffer.position += 1179192115 * bytesToRead;
+                    activeBuffer.offset += 1179192115 * bytesToRead;
                     blockProgress += 1785794797 * bytesToRead;
-                    if (-1353069716 * activeBuffer.position == remaining) {
+                    if (-1353069716 * activeBuffer.offset == remaining) {
                         if (activeRequest.hash == 16711935L) {
                             indexBuffer = activeBuffer;
                             for (int i = 0; i < -1091386329; ++i) {
-                                ArchiveActionHandler handler = listeners[i];
+                                Archive handler = listeners[i];
                                 if (null != handler) {
                                     deliverBlock(handler, i, (byte) 54);
                                 }
@@ -383,7 +383,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                             // A verified file clears both failure counters.
                             errorCount = 0;
                             failCount = 0;
-                            ArchiveActionHandler handler = activeRequest.owner;
+                            Archive handler = activeRequest.owner;
                             // The low 16 bits give the file. Bits 16 to 23 equal to 255 (0xFF0000
                             // = 16711680 = 255 << 16) mark a file of archive 255.
                             int fileId = (int) (activeRequest.hash & 65535L);
@@ -434,7 +434,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * one key can be in flight on both tracks. expectedCrc is compared with the CRC32 of the
      * received data. size is the count of extra bytes reserved at the end of the receive buffer.
      */
-    void queueRequest(ArchiveActionHandler owner, int index, int fileId, int expectedCrc, byte size, boolean urgent) {
+    void queueRequest(Archive owner, int index, int fileId, int expectedCrc, byte size, boolean urgent) {
         // requests are keyed by (archive << 16) + file
         long hash = fileId + (index << 16);
         if (priorityCache.lookup(hash) != null) {
@@ -474,7 +474,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * Same rules as queueRequest. Any dummy other than -1002085673 makes it return early or throw
      * IllegalStateException, so callers pass that value.
      */
-    void queueRequestChecked(ArchiveActionHandler handler, int id1, int id2, int expectedCrc, byte size, boolean urgent, int dummy) {
+    void queueRequestChecked(Archive handler, int id1, int id2, int expectedCrc, byte size, boolean urgent, int dummy) {
         try {
             long cacheKey = id2 + (id1 << 16);
             if (priorityCache.lookup(cacheKey) != null) {
@@ -561,7 +561,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     throw new IllegalStateException();
                 }
                 if (activeRequest.hash == cacheKey) {
-                    return 1 + 873947167 * activeBuffer.position / (activeBuffer.data.length - activeRequest.size);
+                    return 1 + 873947167 * activeBuffer.offset / (activeBuffer.data.length - activeRequest.size);
                 }
                 if (mode <= 16) {
                     throw new IllegalStateException();
@@ -615,7 +615,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      */
     public boolean pumpNetworkCapped() {
         ByteReader request;
-        long currentTime = ProtocolUrlRequester.nextTimestamp(1598450321);
+        long currentTime = Clock.nextTimestamp(1598450321);
         int elapsed = (int) (currentTime - 5111253564935352545L * lastTime);
         lastTime = 4110459952658486049L * currentTime;
         // The cap keeps one long gap between calls from pushing the idle total past 30000 on its
@@ -674,26 +674,26 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     headerNeeded = 1;
                 }
                 if (headerNeeded > 0) {
-                    int headerBytes = headerNeeded - -164706283 * headerBuffer.position;
+                    int headerBytes = headerNeeded - -164706283 * headerBuffer.offset;
                     if (headerBytes > available) {
                         headerBytes = available;
                     }
-                    connection.readWithTimeout(headerBuffer.data, headerBuffer.position * -164706283, headerBytes, 526425537);
+                    connection.readWithTimeout(headerBuffer.data, headerBuffer.offset * -164706283, headerBytes, 526425537);
                     if (xorKey != 0) {
                         for (int j = 0; j < headerBytes; ++j) {
-                            headerBuffer.data[headerBuffer.position * -164706283 + j] ^= xorKey;
+                            headerBuffer.data[headerBuffer.offset * -164706283 + j] ^= xorKey;
                         }
                     }
-                    headerBuffer.position += 646629181 * headerBytes;
-                    if (headerBuffer.position * -164706283 < headerNeeded) {
+                    headerBuffer.offset += 646629181 * headerBytes;
+                    if (headerBuffer.offset * -164706283 < headerNeeded) {
                         return true;
                     }
                     if (null == activeRequest) {
-                        headerBuffer.position = 0;
-                        int archive = headerBuffer.readVarInt(-436275547);
+                        headerBuffer.offset = 0;
+                        int archive = headerBuffer.readUnsignedByte(-436275547);
                         int file = headerBuffer.readShortKey((short) 326);
-                        int compression = headerBuffer.readVarInt(1952515956);
-                        int length = headerBuffer.readUByte(-1053029857);
+                        int compression = headerBuffer.readUnsignedByte(1952515956);
+                        int length = headerBuffer.readInt(-1053029857);
                         long key = file + (archive << 16);
                         request = (ByteReader) urgentQueue.lookup(key);
                         urgentRequest = true;
@@ -710,11 +710,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         activeBuffer.writeByte(compression, 672258662);
                         activeBuffer.writeHeader(length, (byte) 1);
                         blockProgress = 1401456488;
-                        headerBuffer.position = 0;
+                        headerBuffer.offset = 0;
                     } else if (0 == blockProgress * -1812214555) {
                         if (-1 == headerBuffer.data[0]) {
                             blockProgress = 1785794797;
-                            headerBuffer.position = 0;
+                            headerBuffer.offset = 0;
                         } else {
                             activeRequest = null;
                         }
@@ -725,21 +725,21 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
                 int remaining = activeBuffer.data.length - activeRequest.size;
                 int bytesToRead = 512 - -1812214555 * blockProgress;
-                if (bytesToRead > remaining - activeBuffer.position * -164706283) {
-                    bytesToRead = remaining - activeBuffer.position * -164706283;
+                if (bytesToRead > remaining - activeBuffer.offset * -164706283) {
+                    bytesToRead = remaining - activeBuffer.offset * -164706283;
                 }
                 if (bytesToRead > available) {
                     bytesToRead = available;
                 }
-                connection.readWithTimeout(activeBuffer.data, activeBuffer.position * -164706283, bytesToRead, 673547191);
+                connection.readWithTimeout(activeBuffer.data, activeBuffer.offset * -164706283, bytesToRead, 673547191);
                 if (0 != xorKey) {
                     for (int j = 0; j < bytesToRead; ++j) {
-                        activeBuffer.data[j + activeBuffer.position * -164706283] ^= xorKey;
+                        activeBuffer.data[j + activeBuffer.offset * -164706283] ^= xorKey;
                     }
                 }
-                activeBuffer.position += 646629181 * bytesToRead;
+                activeBuffer.offset += 646629181 * bytesToRead;
                 blockProgress += 1785794797 * bytesToRead;
-                if (-164706283 * activeBuffer.position == remaining) {
+                if (-164706283 * activeBuffer.offset == remaining) {
                     // Key 16711935 is (255 << 16) + 255, the request registerListener makes with a
                     // null owner. Its data becomes indexBuffer and every registered listener gets
                     // its entry. It is not CRC-checked, and the null owner is never used.
@@ -748,7 +748,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         // listeners has 256 slots; every non-null one receives its entry from the
                         // new index.
                         for (int i = 0; i < 256; ++i) {
-                            ArchiveActionHandler handler = listeners[i];
+                            Archive handler = listeners[i];
                             if (null != handler) {
                                 deliverBlock(handler, i, (byte) 0);
                             }
@@ -770,7 +770,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         }
                         errorCount = 0;
                         failCount = 0;
-                        ArchiveActionHandler handler = activeRequest.owner;
+                        Archive handler = activeRequest.owner;
                         int fileId = (int) (activeRequest.hash & 65535L);
                         byte[] data = activeBuffer.data;
                         boolean indexArchive = (activeRequest.hash & 0xFF0000L) == 16711680L;
@@ -824,7 +824,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      */
     public boolean pumpNetworkTimed() {
         ByteReader request;
-        long currentTime = ProtocolUrlRequester.nextTimestamp(1636989468);
+        long currentTime = Clock.nextTimestamp(1636989468);
         int elapsed = (int) (currentTime - 5111253564935352545L * lastTime);
         lastTime = 4110459952658486049L * currentTime;
         if (elapsed > 1106248541) {
@@ -878,26 +878,26 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     headerNeeded = 1;
                 }
                 if (headerNeeded > 0) {
-                    int headerBytes = headerNeeded - -164706283 * headerBuffer.position;
+                    int headerBytes = headerNeeded - -164706283 * headerBuffer.offset;
                     if (headerBytes > available) {
                         headerBytes = available;
                     }
-                    connection.readWithTimeout(headerBuffer.data, headerBuffer.position * -164706283, headerBytes, 962028761);
+                    connection.readWithTimeout(headerBuffer.data, headerBuffer.offset * -164706283, headerBytes, 962028761);
                     if (xorKey != 0) {
                         for (int j = 0; j < headerBytes; ++j) {
-                            headerBuffer.data[169217483 * headerBuffer.position + j] ^= xorKey;
+                            headerBuffer.data[169217483 * headerBuffer.offset + j] ^= xorKey;
                         }
                     }
-                    headerBuffer.position += 1506837365 * headerBytes;
-                    if (headerBuffer.position * -164706283 < headerNeeded) {
+                    headerBuffer.offset += 1506837365 * headerBytes;
+                    if (headerBuffer.offset * -164706283 < headerNeeded) {
                         return true;
                     }
                     if (null == activeRequest) {
-                        headerBuffer.position = 0;
-                        int archive = headerBuffer.readVarInt(-1463382128);
+                        headerBuffer.offset = 0;
+                        int archive = headerBuffer.readUnsignedByte(-1463382128);
                         int file = headerBuffer.readShortKey((short) 326);
-                        int compression = headerBuffer.readVarInt(-2133964499);
-                        int length = headerBuffer.readUByte(-2044832622);
+                        int compression = headerBuffer.readUnsignedByte(-2133964499);
+                        int length = headerBuffer.readInt(-2044832622);
                         long key = file + (archive << 16);
                         request = (ByteReader) urgentQueue.lookup(key);
                         urgentRequest = true;
@@ -914,11 +914,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         activeBuffer.writeByte(compression, -305116985);
                         activeBuffer.writeHeader(length, (byte) 1);
                         blockProgress = 1401456488;
-                        headerBuffer.position = 0;
+                        headerBuffer.offset = 0;
                     } else if (0 == blockProgress * 1768114329) {
                         if (-1 == headerBuffer.data[0]) {
                             blockProgress = 1785794797;
-                            headerBuffer.position = 0;
+                            headerBuffer.offset = 0;
                         } else {
                             activeRequest = null;
                         }
@@ -926,25 +926,25 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 } else {
                     int remaining = activeBuffer.data.length - activeRequest.size;
                     int bytesToRead = 227017648 - -1812214555 * blockProgress;
-                    if (bytesToRead > remaining - activeBuffer.position * -946004057) {
-                        bytesToRead = remaining - activeBuffer.position * 219280616;
+                    if (bytesToRead > remaining - activeBuffer.offset * -946004057) {
+                        bytesToRead = remaining - activeBuffer.offset * 219280616;
                     }
                     if (bytesToRead > available) {
                         bytesToRead = available;
                     }
-                    connection.readWithTimeout(activeBuffer.data, activeBuffer.position * -164706283, bytesToRead, 1886313626);
+                    connection.readWithTimeout(activeBuffer.data, activeBuffer.offset * -164706283, bytesToRead, 1886313626);
                     if (0 != xorKey) {
                         for (int j = 0; j < bytesToRead; ++j) {
-                            activeBuffer.data[j + activeBuffer.position * -164706283] ^= xorKey;
+                            activeBuffer.data[j + activeBuffer.offset * -164706283] ^= xorKey;
                         }
                     }
-                    activeBuffer.position += 646629181 * bytesToRead;
+                    activeBuffer.offset += 646629181 * bytesToRead;
                     blockProgress += 824910172 * bytesToRead;
-                    if (-386289887 * activeBuffer.position == remaining) {
+                    if (-386289887 * activeBuffer.offset == remaining) {
                         if (activeRequest.hash == 16711935L) {
                             indexBuffer = activeBuffer;
                             for (int i = 0; i < 256; ++i) {
-                                ArchiveActionHandler handler = listeners[i];
+                                Archive handler = listeners[i];
                                 if (null != handler) {
                                     deliverBlock(handler, i, (byte) -35);
                                 }
@@ -966,7 +966,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                             }
                             errorCount = 0;
                             failCount = 0;
-                            ArchiveActionHandler handler = activeRequest.owner;
+                            Archive handler = activeRequest.owner;
                             int fileId = (int) (activeRequest.hash & 65535L);
                             byte[] data = activeBuffer.data;
                             boolean indexArchive = (activeRequest.hash & 0xFF0000L) == 16711680L;
@@ -1045,7 +1045,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         headerBuffer = new Buffer(8);
         blockProgress = 0;
         crc = new CRC32();
-        listeners = new ArchiveActionHandler[256];
+        listeners = new Archive[256];
         highestIndex = -2061666289;
         lowestIndex = -1581350907;
         xorKey = 0;
@@ -1060,7 +1060,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     public boolean pumpNetworkStrict(short dummy) {
         try {
             ByteReader request;
-            long currentTime = ProtocolUrlRequester.nextTimestamp(1801767772);
+            long currentTime = Clock.nextTimestamp(1801767772);
             int elapsed = (int) (currentTime - 5111253564935352545L * lastTime);
             lastTime = 4110459952658486049L * currentTime;
             if (elapsed > 200) {
@@ -1168,11 +1168,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                         if (dummy == 199) {
                             throw new IllegalStateException();
                         }
-                        int headerBytes = headerNeeded - -164706283 * headerBuffer.position;
+                        int headerBytes = headerNeeded - -164706283 * headerBuffer.offset;
                         if (headerBytes > available) {
                             headerBytes = available;
                         }
-                        connection.readWithTimeout(headerBuffer.data, headerBuffer.position * -164706283, headerBytes, 1020181902);
+                        connection.readWithTimeout(headerBuffer.data, headerBuffer.offset * -164706283, headerBytes, 1020181902);
                         if (xorKey != 0) {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
@@ -1181,11 +1181,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                                 if (dummy == 199) {
                                     throw new IllegalStateException();
                                 }
-                                headerBuffer.data[headerBuffer.position * -164706283 + j] ^= xorKey;
+                                headerBuffer.data[headerBuffer.offset * -164706283 + j] ^= xorKey;
                             }
                         }
-                        headerBuffer.position += 646629181 * headerBytes;
-                        if (headerBuffer.position * -164706283 < headerNeeded) {
+                        headerBuffer.offset += 646629181 * headerBytes;
+                        if (headerBuffer.offset * -164706283 < headerNeeded) {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
                             }
@@ -1195,11 +1195,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
                             }
-                            headerBuffer.position = 0;
-                            int archive = headerBuffer.readVarInt(-1324678567);
+                            headerBuffer.offset = 0;
+                            int archive = headerBuffer.readUnsignedByte(-1324678567);
                             int file = headerBuffer.readShortKey((short) 326);
-                            int compression = headerBuffer.readVarInt(-618233632);
-                            int length = headerBuffer.readUByte(-1416543097);
+                            int compression = headerBuffer.readUnsignedByte(-618233632);
+                            int length = headerBuffer.readInt(-1416543097);
                             long key = file + (archive << 16);
                             request = (ByteReader) urgentQueue.lookup(key);
                             urgentRequest = true;
@@ -1231,14 +1231,14 @@ public class ResourceProvider implements RSNewArchiveStuff {
                             activeBuffer.writeByte(compression, 828575618);
                             activeBuffer.writeHeader(length, (byte) 1);
                             blockProgress = 1401456488;
-                            headerBuffer.position = 0;
+                            headerBuffer.offset = 0;
                         } else if (0 == blockProgress * -1812214555) {
                             if (-1 == headerBuffer.data[0]) {
                                 if (dummy == 199) {
                                     throw new IllegalStateException();
                                 }
                                 blockProgress = 1785794797;
-                                headerBuffer.position = 0;
+                                headerBuffer.offset = 0;
                             } else {
                                 activeRequest = null;
                             }
@@ -1246,11 +1246,11 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     } else {
                         int remaining = activeBuffer.data.length - activeRequest.size;
                         int bytesToRead = 512 - -1812214555 * blockProgress;
-                        if (bytesToRead > remaining - activeBuffer.position * -164706283) {
+                        if (bytesToRead > remaining - activeBuffer.offset * -164706283) {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
                             }
-                            bytesToRead = remaining - activeBuffer.position * -164706283;
+                            bytesToRead = remaining - activeBuffer.offset * -164706283;
                         }
                         if (bytesToRead > available) {
                             if (dummy == 199) {
@@ -1258,7 +1258,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                             }
                             bytesToRead = available;
                         }
-                        connection.readWithTimeout(activeBuffer.data, activeBuffer.position * -164706283, bytesToRead, 427928551);
+                        connection.readWithTimeout(activeBuffer.data, activeBuffer.offset * -164706283, bytesToRead, 427928551);
                         if (0 != xorKey) {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
@@ -1267,12 +1267,12 @@ public class ResourceProvider implements RSNewArchiveStuff {
                                 if (dummy == 199) {
                                     throw new IllegalStateException();
                                 }
-                                activeBuffer.data[j + activeBuffer.position * -164706283] ^= xorKey;
+                                activeBuffer.data[j + activeBuffer.offset * -164706283] ^= xorKey;
                             }
                         }
-                        activeBuffer.position += 646629181 * bytesToRead;
+                        activeBuffer.offset += 646629181 * bytesToRead;
                         blockProgress += 1785794797 * bytesToRead;
-                        if (-164706283 * activeBuffer.position == remaining) {
+                        if (-164706283 * activeBuffer.offset == remaining) {
                             if (dummy == 199) {
                                 throw new IllegalStateException();
                             }
@@ -1285,7 +1285,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                                     if (dummy == 199) {
                                         throw new IllegalStateException();
                                     }
-                                    ArchiveActionHandler handler = listeners[i];
+                                    Archive handler = listeners[i];
                                     if (null != handler) {
                                         deliverBlock(handler, i, (byte) 5);
                                     }
@@ -1310,7 +1310,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                                 }
                                 errorCount = 0;
                                 failCount = 0;
-                                ArchiveActionHandler handler = activeRequest.owner;
+                                Archive handler = activeRequest.owner;
                                 int fileId = (int) (activeRequest.hash & 65535L);
                                 byte[] data = activeBuffer.data;
                                 boolean indexArchive;
@@ -1380,7 +1380,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         this.connection = socketStream;
         this.sendLoginState(ping, (byte)-5);
-        this.headerBuffer.position = 0;
+        this.headerBuffer.offset = 0;
         this.activeRequest = null;
         this.activeBuffer = null;
         this.blockProgress = 0;
@@ -1423,7 +1423,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         }
 
         this.idleCycles = 0;
-        this.lastTime = ProtocolUrlRequester.nextTimestamp(1684219691) * 4110459952658486049L;
+        this.lastTime = Clock.nextTimestamp(1684219691) * 4110459952658486049L;
     }
 
     /**
@@ -1442,7 +1442,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         this.connection = socketStream;
         this.sendLoginState(ping, (byte)-101);
-        this.headerBuffer.position = 0;
+        this.headerBuffer.offset = 0;
         this.activeRequest = null;
         this.activeBuffer = null;
         this.blockProgress = 0;
@@ -1482,7 +1482,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         }
 
         this.idleCycles = 0;
-        this.lastTime = ProtocolUrlRequester.nextTimestamp(1954045343) * 4110459952658486049L;
+        this.lastTime = Clock.nextTimestamp(1954045343) * 4110459952658486049L;
     }
 
     /**
@@ -1501,7 +1501,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         this.connection = socketStream;
         this.sendLoginState(ping, (byte)-107);
-        this.headerBuffer.position = 0;
+        this.headerBuffer.offset = 0;
         this.activeRequest = null;
         this.activeBuffer = null;
         this.blockProgress = 0;
@@ -1541,7 +1541,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         }
 
         this.idleCycles = 0;
-        this.lastTime = ProtocolUrlRequester.nextTimestamp(1358607356) * 4110459952658486049L;
+        this.lastTime = Clock.nextTimestamp(1358607356) * 4110459952658486049L;
     }
 
     /**
@@ -1549,10 +1549,10 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * optional handler, which gets onSkip; any other handler causes a RuntimeException. On that
      * path a mode of 1 throws IllegalStateException, so callers pass other values.
      */
-    void deliverBlock(ArchiveActionHandler handler, int index, byte mode) {
+    void deliverBlock(Archive handler, int index, byte mode) {
         try {
-            this.indexBuffer.position = 878066152 * index - 1061821391;
-            if (this.indexBuffer.position * -164706283 >= this.indexBuffer.data.length) {
+            this.indexBuffer.offset = 878066152 * index - 1061821391;
+            if (this.indexBuffer.offset * -164706283 >= this.indexBuffer.data.length) {
                 if (mode == 1) {
                     throw new IllegalStateException();
                 }
@@ -1612,9 +1612,9 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same as deliverBlock, without the mode argument.
      */
-    void deliverEntry(ArchiveActionHandler handler, int index) {
-        this.indexBuffer.position = -373650423 * index + 536040701;
-        if(1474265464 * this.indexBuffer.position >= this.indexBuffer.data.length) {
+    void deliverEntry(Archive handler, int index) {
+        this.indexBuffer.offset = -373650423 * index + 536040701;
+        if(1474265464 * this.indexBuffer.offset >= this.indexBuffer.data.length) {
             if(handler.optional) {
                 handler.onSkip(60677520);
             } else {
@@ -1630,9 +1630,9 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same as deliverBlock, without the mode argument.
      */
-    void deliverEntryAlt(ArchiveActionHandler handler, int index) {
-        this.indexBuffer.position = 878066152 * index - 1061821391;
-        if(this.indexBuffer.position * -164706283 >= this.indexBuffer.data.length) {
+    void deliverEntryAlt(Archive handler, int index) {
+        this.indexBuffer.offset = 878066152 * index - 1061821391;
+        if(this.indexBuffer.offset * -164706283 >= this.indexBuffer.data.length) {
             if(handler.optional) {
                 handler.onSkip(-837536175);
             } else {
@@ -1648,7 +1648,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same rules as queueRequest.
      */
-    void queueRequestBasic(ArchiveActionHandler handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
+    void queueRequestBasic(Archive handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
         long cacheKey = id2 + (id1 << 16);
         if (this.priorityCache.lookup(cacheKey) != null) {
             return;
@@ -1693,7 +1693,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same rules as queueRequest.
      */
-    void queueRequestSimple(ArchiveActionHandler handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
+    void queueRequestSimple(Archive handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
         long cacheKey = id2 + (id1 << 16);
         if (this.priorityCache.lookup(cacheKey) != null) {
             return;
@@ -1738,7 +1738,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same rules as queueRequest.
      */
-    void queueRequestPlain(ArchiveActionHandler handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
+    void queueRequestPlain(Archive handler, int id1, int id2, int expectedCrc, byte size, boolean urgent) {
         long cacheKey = id2 + (id1 << 16);
         if (this.priorityCache.lookup(cacheKey) != null) {
             return;
@@ -1785,7 +1785,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * the highest required index is rejected, and so is a required index at or above the lowest
      * optional one. index must fit listeners, 0 to 255.
      */
-    void registerListener(ArchiveActionHandler handler, int index) {
+    void registerListener(Archive handler, int index) {
         if(handler.optional) {
             if (index <= this.highestIndex * -1132099311) {
                 throw new RuntimeException("");
@@ -1811,7 +1811,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         if (this.indexBuffer != null) {
             this.deliverBlock(handler, index, (byte) -63);
         } else {
-            this.queueRequestChecked((ArchiveActionHandler) null, 255, 255, 0, (byte) 0, true, -1002085673);
+            this.queueRequestChecked((Archive) null, 255, 255, 0, (byte) 0, true, -1002085673);
             this.listeners[index] = handler;
         }
 
@@ -1865,21 +1865,21 @@ public class ResourceProvider implements RSNewArchiveStuff {
      * Returns 0 unless the key is the reply being received now.
      */
     int progressPercent(int id1, int id2) {
-        return this.activeRequest != null && this.activeRequest.hash == (id1 << 16) + id2 ? 1 + -827346741 * this.activeBuffer.position / (this.activeBuffer.data.length - this.activeRequest.size) : 0;
+        return this.activeRequest != null && this.activeRequest.hash == (id1 << 16) + id2 ? 1 + -827346741 * this.activeBuffer.offset / (this.activeBuffer.data.length - this.activeRequest.size) : 0;
     }
 
     /**
      * Returns 0 unless the key is the reply being received now.
      */
     int progressPercentOf(int id1, int id2) {
-        return this.activeRequest != null && this.activeRequest.hash == (id1 << 16) + id2 ? 1 + 873947167 * this.activeBuffer.position / (this.activeBuffer.data.length - this.activeRequest.size) : 0;
+        return this.activeRequest != null && this.activeRequest.hash == (id1 << 16) + id2 ? 1 + 873947167 * this.activeBuffer.offset / (this.activeBuffer.data.length - this.activeRequest.size) : 0;
     }
 
     /**
      * Same index rules and delivery as registerListener. A dummy at or below -959187772 throws
      * IllegalStateException or returns early, so callers pass a larger value.
      */
-    void deliverEntryChecked(ArchiveActionHandler handler, int index, int dummy) {
+    void deliverEntryChecked(Archive handler, int index, int dummy) {
         try {
             if(handler.optional) {
                 if (dummy <= -959187772) {
@@ -1926,7 +1926,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
                 this.deliverBlock(handler, index, (byte) -88);
             } else {
-                this.queueRequestChecked((ArchiveActionHandler)null, 255, 255, 0, (byte)0, true, -1002085673);
+                this.queueRequestChecked((Archive)null, 255, 255, 0, (byte)0, true, -1002085673);
                 this.listeners[index] = handler;
             }
         } catch (RuntimeException e) {
@@ -1969,7 +1969,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
     /**
      * Same index rules and delivery as registerListener.
      */
-    void registerListenerAlt(ArchiveActionHandler handler, int index) {
+    void registerListenerAlt(Archive handler, int index) {
         if(handler.optional) {
             if (index <= this.highestIndex * -1132099311) {
                 throw new RuntimeException("");
@@ -1991,7 +1991,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         if (this.indexBuffer != null) {
             this.deliverBlock(handler, index, (byte) -17);
         } else {
-            this.queueRequestChecked((ArchiveActionHandler) null, 255, 255, 0, (byte) 0, true, -1002085673);
+            this.queueRequestChecked((Archive) null, 255, 255, 0, (byte) 0, true, -1002085673);
             this.listeners[index] = handler;
         }
 

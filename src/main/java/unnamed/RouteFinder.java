@@ -140,7 +140,7 @@ public class RouteFinder {
 			result.setId(id);
 			PostStructComposition postStructLoad = new PostStructComposition();
 			postStructLoad.setStructComposition(result);
-			((RSClient) ClientHolder.clientInstance).getCallbacks().post(postStructLoad);
+			((RSClient) ClientHolder.client).getCallbacks().post(postStructLoad);
 		}
 		return (StructDefinition) result;
 	}

@@ -5,7 +5,7 @@ package unnamed;
  * NONE to 6 for BOX.
  */
 public class SceneMarker {
-   static ArchiveActionHandler sink;
+   static Archive sink;
    static final SceneMarker SPRITE;
    static final SceneMarker LINE;
    static final SceneMarker ARC;
@@ -29,7 +29,7 @@ public class SceneMarker {
     * Appends a HookTable for the handler and name to client.entries and adds its size to
     * client.totalSize. The third argument is not read.
     */
-   static void addEntry(ArchiveActionHandler handler, String name, int unused) {
+   static void addEntry(Archive handler, String name, int unused) {
 		try {
 			HookTable entry = new HookTable(handler, name);
 			client.entries.add(entry);
@@ -62,12 +62,12 @@ public class SceneMarker {
    static final void updateMovement(Actor2 actor, int check) {
 		try {
 			int flag;
-			if (client.cycle * 1238765663 != -609952917 * actor.endCycle && 1584912307 * actor.sequenceId != -1) {
+			if (client.cycle * 1238765663 != -609952917 * actor.forceMoveEndCycle && 1584912307 * actor.sequence != -1) {
 				if (check != -971627157) {
 					throw new IllegalStateException();
 				}
 
-				if (0 == -665241399 * actor.pathFlag) {
+				if (0 == -665241399 * actor.sequenceDelay) {
 					flag = 0;
 				} else {
 					if (check != -971627157) {
@@ -86,14 +86,14 @@ public class SceneMarker {
 					return;
 				}
 
-				EntityInfo sequence = SequenceTools.loadSequence(actor.sequenceId * 1584912307, -825741403);
+				EntityInfo sequence = SequenceTools.loadSequence(actor.sequence * 1584912307, -825741403);
 				if (sequence != null) {
 					if (check != -971627157) {
 						throw new IllegalStateException();
 					}
 
 					if (!sequence.isSpecial(1201970456)) {
-						update = 1 + 1666737641 * actor.pathStep > sequence.frameCounts[512786407 * actor.pathIndex] ? 1 : 0;
+						update = 1 + 1666737641 * actor.sequenceFrameCycle > sequence.frameCounts[512786407 * actor.sequenceFrame] ? 1 : 0;
 					} else {
 						if (check != -971627157) {
 							return;
@@ -118,16 +118,16 @@ public class SceneMarker {
 				}
 
 				// Interpolates the display position between the start and end points by elapsed time.
-				duration = actor.endCycle * -609952917 - actor.startCycle * -287971117;
-				elapsed = client.cycle * 1238765663 - -287971117 * actor.startCycle;
-				fromX = -239978816 * actor.origin + 1187706496 * actor.startX;
-				fromY = actor.origin * -239978816 + actor.startY * -1446113152;
-				toX = actor.targetZ * -1063886720 + actor.origin * -239978816;
-				toY = 1777399424 * actor.endX + actor.origin * -239978816;
+				duration = actor.forceMoveEndCycle * -609952917 - actor.forceMoveStartCycle * -287971117;
+				elapsed = client.cycle * 1238765663 - -287971117 * actor.forceMoveStartCycle;
+				fromX = -239978816 * actor.size + 1187706496 * actor.forceMoveStartX;
+				fromY = actor.size * -239978816 + actor.forceMoveStartY * -1446113152;
+				toX = actor.forceMoveEndX * -1063886720 + actor.size * -239978816;
+				toY = 1777399424 * actor.forceMoveEndY + actor.size * -239978816;
 				// Weighted average of start and end: a duration of 10, elapsed 4, fromX 0 and toX
 				// 100 give 40.
-				actor.displayX = 1040100619 * ((elapsed * toX + (duration - elapsed) * fromX) / duration);
-				actor.displayY = (fromY * (duration - elapsed) + toY * elapsed) / duration * 1653392501;
+				actor.x = 1040100619 * ((elapsed * toX + (duration - elapsed) * fromX) / duration);
+				actor.y = (fromY * (duration - elapsed) + toY * elapsed) / duration * 1653392501;
 			}
 
 			actor.moving = 0;

@@ -55,7 +55,7 @@ public final class SceneObject2 implements RSGameObject, TileObject {
 		}
 	}
 	public long hash;
-	public SceneRenderable renderable;
+	public Renderable renderable;
 	public int gameObjectPlane;
 	int flags;
 

@@ -55,12 +55,12 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
 
                 // A sprite id of -1 means no icon, so the object is drawn as pixel lines instead.
                 if (-1 != -184705465 * definition.spriteId) {
-                    Node2 icon = BaseTable.CLASS_TABLE[-184705465 * definition.spriteId];
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.spriteId];
 
                     if (null != icon) {
                         // Icons use the same 48-pixel origin, 4 pixels per tile and flipped z as
                         // pixelIndex.
-                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.originX) / 2, 48 + (104 - z - definition.length * -1102998809) * 4 + (definition.length * -117027940 - icon.originY) / 2);
+                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.width) / 2, 48 + (104 - z - definition.length * -1102998809) * 4 + (definition.length * -117027940 - icon.height) / 2);
                     }
                 } else {
                     // Types 0 and 2 draw one 4-pixel edge: rotation 0 is left, 1 is top, 2 is
@@ -144,10 +144,10 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                 Definition definition = DefinitionLoader.getDefinition(LocationKeys.getLocationId(tag), 191654586);
 
                 if (-1 != -184705465 * definition.spriteId) {
-                    Node2 icon = BaseTable.CLASS_TABLE[-184705465 * definition.spriteId];
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.spriteId];
 
                     if (null != icon) {
-                        icon.setPosition(48 + 4 * x + (definition.width * 53170284 - icon.originX) / 2, (definition.length * -117027940 - icon.originY) / 2 + 48 + 4 * (104 - z - definition.length * -1102998809));
+                        icon.setPosition(48 + 4 * x + (definition.width * 53170284 - icon.width) / 2, (definition.length * -117027940 - icon.height) / 2 + 48 + 4 * (104 - z - definition.length * -1102998809));
                     }
                 } else if (9 == type) {
                     int colour = 15658734;
@@ -187,10 +187,10 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                         throw new IllegalStateException();
                     }
 
-                    Node2 icon = BaseTable.CLASS_TABLE[definition.spriteId * -184705465];
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[definition.spriteId * -184705465];
 
                     if (null != icon) {
-                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.originX) / 2, (definition.length * -117027940 - icon.originY) / 2 + (104 - z - definition.length * -1102998809) * 4 + 48);
+                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.width) / 2, (definition.length * -117027940 - icon.height) / 2 + (104 - z - definition.length * -1102998809) * 4 + 48);
                     }
                 }
 
@@ -198,7 +198,7 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
         } catch (RuntimeException e) {
             // Any runtime failure, such as an array index out of range, is rethrown wrapped with
             // this tag.
-            throw ExceptionWrapper.wrap(e, "lk.jv(" + ')');
+            throw ErrorWrapper.wrap(e, "lk.jv(" + ')');
         }
     }
 

@@ -23,7 +23,7 @@ public class SceneTileState
 			RegionLoader.minDrawPlane = -1173028169;
 			RegionLoader.overlayIds = new short[4][104][104];
 			RegionLoader.underlayIds = new short[4][104][104];
-			CameraState.tileShapes = new byte[4][104][104];
+			CameraAngles.tileShapes = new byte[4][104][104];
 			DigitChecker.tileRotations = new byte[4][104][104];
 			BufferedSocket.scratchBuffers = new int[4][105][105];
 			InvDef.mapData = new byte[4][105][105];

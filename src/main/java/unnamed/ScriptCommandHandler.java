@@ -105,10 +105,10 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
         try {
             int regionXMin;
             if (script == 6600) {
-                int plane = 988841787 * ActiveWidgetSlot.mapBaseX;
+                int plane = 988841787 * ActiveWidgetSlot.plane;
                 // ">> 7" divides by 128 and rounds toward negative infinity: a product of 1280
                 // adds 10, and a product of -1 adds -1.
-                regionXMin = -61873427 * Archive.offsetX + (-1766410589 * Constants.camera.scrollX >> 7);
+                regionXMin = -61873427 * Archive.baseX + (-1766410589 * Constants.camera.scrollX >> 7);
                 int regionYMax = -607814879 * RegionComponent.baseY + (-1556616227 * Constants.camera.scrollY >> 7);
                 // 6600 takes no stack arguments and pushes nothing. The value named plane goes
                 // first and true goes fourth.

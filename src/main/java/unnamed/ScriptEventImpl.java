@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSScriptEvent;
  * getter multiplies them by its own fixed constant, so the raw fields are not the values callers
  * see.
  */
-public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
+public class ScriptEventImpl extends HashNode implements RSScriptEvent {
    Widget2 sourceWidget;
    Widget2 altSourceWidget;
    int op;
@@ -243,7 +243,7 @@ public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "di.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "di.ag(" + ')');
       }
    }
 
@@ -251,7 +251,7 @@ public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
       try {
          this.arguments = arguments;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "di.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "di.aw(" + ')');
       }
    }
 
@@ -259,7 +259,7 @@ public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
       try {
          this.eventId = value * 799526181;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "di.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "di.ay(" + ')');
       }
    }
 
@@ -275,7 +275,7 @@ public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
       try {
          this.sourceWidget = widget;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "di.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "di.ar(" + ')');
       }
    }
 
@@ -283,7 +283,7 @@ public class ScriptEventImpl extends BaseConfig implements RSScriptEvent {
     * Fails with ClassCastException unless the held client instance is an RSClient.
     */
    public void run() {
-      ((RSClient)ClientHolder.clientInstance).runScriptEvent(this);
+      ((RSClient)ClientHolder.client).runScriptEvent(this);
    }
 
    public int getOp() {

@@ -23,11 +23,11 @@ public class ScriptFrame implements RSScriptFrame {
     */
    static void postWidgetLoaded(int groupId, int flag) {
       client.copy$runWidgetOnLoadListener(groupId, -922438804);
-      RSWidget[][] widgets = ((RSClient)ClientHolder.clientInstance).getWidgets();
+      RSWidget[][] widgets = ((RSClient)ClientHolder.client).getWidgets();
       if (widgets != null && widgets[groupId] != null) {
          WidgetLoaded loaded = new WidgetLoaded();
          loaded.setGroupId(groupId);
-         ((RSClient)ClientHolder.clientInstance).getCallbacks().post(loaded);
+         ((RSClient)ClientHolder.client).getCallbacks().post(loaded);
       }
    }
 
@@ -58,7 +58,7 @@ public class ScriptFrame implements RSScriptFrame {
          }
 
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "ca.ke(" + ')');
+         throw ErrorWrapper.wrap(e, "ca.ke(" + ')');
       }
    }
 }

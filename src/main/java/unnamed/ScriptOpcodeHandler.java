@@ -126,7 +126,7 @@ public class ScriptOpcodeHandler extends HashNode
 							if (slot <= 10)
 							{
 								ScriptCharFolder folder = new ScriptCharFolder(slot, widget.id * -232044627, widget.childIndex * 1116520775,
-										widget.layer * 1993931981);
+										widget.itemId * 1993931981);
 								ScriptStack.folderQueue.add(folder);
 								return 1;
 							}
@@ -161,7 +161,7 @@ public class ScriptOpcodeHandler extends HashNode
 							if (slot <= 10)
 							{
 								ScriptCharFolder folder = new ScriptCharFolder(slot, widgetId, childIndex,
-										WidgetRegistry.getWidget(widgetId, -2089555589).layer * 1993931981);
+										WidgetRegistry.getWidget(widgetId, -2089555589).itemId * 1993931981);
 								ScriptStack.folderQueue.add(folder);
 								return 1;
 							}

@@ -11,7 +11,7 @@ public class ScriptOps {
      * @param guard  checked against a fixed bound; several opcodes throw unless it is below -559213747
      * @return {@code 1} when the opcode was handled, or {@code 2} when the opcode is not recognized by this handler
      */
-    static int handleOpcode(int opcode, ScriptContext script, boolean flag, int guard) {
+    static int handleOpcode(int opcode, ClientScript script, boolean flag, int guard) {
         // Every opcode pops its arguments and pushes exactly one result, except 4212, which
         // changes only the search cursor. A RuntimeException from any opcode is rethrown wrapped
         // with this method's tag.
@@ -25,8 +25,8 @@ public class ScriptOps {
                 }
                 // Pops the widget id and pushes its name onto the string stack, so this opcode
                 // spans both stacks.
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 829223219) * 1385664005 - 1] = WidgetLookup.getWidget(index, -1218756149).name;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = Placement.load(index, -1218756149).name;
                 return 1;
             }
 
@@ -37,16 +37,16 @@ public class ScriptOps {
                 }
                 // Takes two ints at once, the widget id and the option number, which sit in
                 // adjacent slots.
-                ScriptStacks.intStackSize -= 68932314;
-                int index = ScriptStacks.intStack[ScriptStacks.intStackSize * -1226471323];
-                int optionIndex = ScriptStacks.intStack[1 + -1226471323 * ScriptStacks.intStackSize];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                ScriptStack.intStackSize -= 68932314;
+                int index = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                int optionIndex = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
+                Component2 widget = Placement.load(index, -1218756149);
                 // Option numbers are one-based. Anything outside 1 to 5, or an empty slot, pushes
                 // an empty string instead of failing.
                 if (optionIndex >= 1 && optionIndex <= 5 && null != widget.optionStrings[optionIndex - 1]) {
-                    ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 829223219) * 1385664005 - 1] = widget.optionStrings[optionIndex - 1];
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = widget.optionStrings[optionIndex - 1];
                 } else {
-                    ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
                 }
                 return 1;
             }
@@ -56,15 +56,15 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                ScriptStacks.intStackSize -= 68932314;
-                int index = ScriptStacks.intStack[-1226471323 * ScriptStacks.intStackSize];
-                int optionIndex = ScriptStacks.intStack[1 + -1226471323 * ScriptStacks.intStackSize];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                ScriptStack.intStackSize -= 68932314;
+                int index = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                int optionIndex = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
+                Component2 widget = Placement.load(index, -1218756149);
                 // Same rule as 4201, but it reads actionStrings instead of optionStrings.
                 if (optionIndex >= 1 && optionIndex <= 5 && null != widget.actionStrings[optionIndex - 1]) {
-                    ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 829223219) * 1385664005 - 1] = widget.actionStrings[optionIndex - 1];
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = widget.actionStrings[optionIndex - 1];
                 } else {
-                    ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 829223219) * 1385664005 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = "";
                 }
                 return 1;
             }
@@ -74,22 +74,22 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).width * -1350476855;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).width * -1350476855;
                 return 1;
             }
 
             // 4204: whether the widget flags equal 1
             if (opcode == 4204) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).flags * -136732841 == 1 ? 1 : 0;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).flags * -136732841 == 1 ? 1 : 0;
                 return 1;
             }
 
             // 4205: target id of a widget without parent, else the widget id
             if (4205 == opcode) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
                 // Only a widget with no parent (-1) can report its target id, and only when that
                 // id is non-negative. Otherwise the popped widget id is echoed back.
                 if (widget.parentId * 1466156845 == -1) {
@@ -102,27 +102,27 @@ public class ScriptOps {
                         if (guard >= -559213747) {
                             throw new IllegalStateException();
                         }
-                        ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = widget.targetId * -386546403;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.targetId * -386546403;
                         return 1;
                     }
                 }
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = index;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = index;
                 return 1;
             }
 
             // 4206: target id of a widget with parent, else the widget id
             if (opcode == 4206) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
                 // The inverse of 4205: it needs a real parent and a non-negative target, and
                 // otherwise it echoes the widget id.
                 if (widget.parentId * 1466156845 >= 0 && -386546403 * widget.targetId >= 0) {
                     if (guard >= -559213747) {
                         throw new IllegalStateException();
                     }
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = widget.targetId * -386546403;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.targetId * -386546403;
                 } else {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = index;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = index;
                 }
                 return 1;
             }
@@ -132,15 +132,15 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).hidden ? 1 : 0;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).hidden ? 1 : 0;
                 return 1;
             }
 
             // 4208: item id of a widget without child index, else the widget id
             if (opcode == 4208) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
                 // A child index of -1 means the item id is used when it is non-negative. Otherwise
                 // the widget id is echoed.
                 if (-1 == 575355903 * widget.childIndex) {
@@ -151,11 +151,11 @@ public class ScriptOps {
                         if (guard >= -559213747) {
                             throw new IllegalStateException();
                         }
-                        ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = 1971092783 * widget.itemId;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1971092783 * widget.itemId;
                         return 1;
                     }
                 }
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = index;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = index;
                 return 1;
             }
 
@@ -164,12 +164,12 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
                 if (widget.childIndex * 575355903 >= 0 && 1971092783 * widget.itemId >= 0) {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = 1971092783 * widget.itemId;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1971092783 * widget.itemId;
                 } else {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = index;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = index;
                 }
                 return 1;
             }
@@ -181,12 +181,12 @@ public class ScriptOps {
                 }
                 // Pops the query string and one int. The flag is true only when that int is
                 // exactly 1.
-                String query = ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= -829223219) * 1385664005];
-                boolean flag2 = 1 == ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
+                String query = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+                boolean flag2 = 1 == ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                 // The search must run before the count is read, or the count would belong to the
                 // previous query.
-                GrandExchangeSearch.triggerGrandExchangeSearch(query, flag2, (byte) 0);
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = SearchResultSize.size * -1366756225;
+                ComponentSet.triggerGrandExchangeSearch(query, flag2, (byte) 0);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SearchResultSize.size * -1366756225;
                 return 1;
             }
 
@@ -200,9 +200,9 @@ public class ScriptOps {
                 if (SearchResultIds.data != null && 1722699089 * SearchResultCursor.index < -1366756225 * SearchResultSize.size) {
                     // Advances the cursor and reads the entry it just passed. The mask keeps ids
                     // in 0 to 65535.
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = SearchResultIds.data[(SearchResultCursor.index += 549788593) * 1722699089 - 1] & 0xffff;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SearchResultIds.data[(SearchResultCursor.index += 549788593) * 1722699089 - 1] & 0xffff;
                 } else {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                 }
                 return 1;
             }
@@ -221,23 +221,23 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
                 // A result of -1 passes through unchanged, and any other value is pushed plus one,
                 // so a zero-based 0 becomes 1.
                 int childIndex = widget.childIndexOf(43603249);
                 if (childIndex == -1) {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = childIndex;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = childIndex;
                 } else {
-                    ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = childIndex + 1;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = childIndex + 1;
                 }
                 return 1;
             }
 
             // 4214: scroll height
             if (4214 == opcode) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).scrollHeight * 435680099;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).scrollHeight * 435680099;
                 return 1;
             }
 
@@ -246,23 +246,23 @@ public class ScriptOps {
                 if (guard >= -559213747) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).scrollWidth * -1493944201;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).scrollWidth * -1493944201;
                 return 1;
             }
 
             // 4216: widget layer
             if (opcode == 4216) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = WidgetLookup.getWidget(index, -1218756149).layer * 2143296567;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Placement.load(index, -1218756149).layer * 2143296567;
                 return 1;
             }
 
             // 4217: widget cycle
             if (opcode == 4217) {
-                int index = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -2113017491) * -1226471323];
-                Widget widget = WidgetLookup.getWidget(index, -1218756149);
-                ScriptStacks.intStack[(ScriptStacks.intStackSize -= 2113017491) * -1226471323 - 1] = 1138078011 * widget.cycle;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                Component2 widget = Placement.load(index, -1218756149);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1138078011 * widget.cycle;
                 return 1;
             }
 

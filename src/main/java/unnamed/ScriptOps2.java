@@ -2,7 +2,7 @@ package unnamed;
 
 public class ScriptOps2 {
    public static final int BUFFER_SIZE = 128;
-   static FrameData[] cachedScripts;
+   static Sprite[] cachedScripts;
    public static final int CHUNK_SIZE = 64;
    static final int MAX_DEPTH = 7;
 
@@ -20,7 +20,7 @@ public class ScriptOps2 {
     * every access applies the same constant pair. Any edit must keep the subtract and multiply
     * constants paired exactly as they appear.
     */
-   static int executeOp(int op1, ScriptContext script, boolean first, int token) {
+   static int executeOp(int op1, ClientScript script, boolean first, int token) {
       try {
          if (3800 == op1) {
             // In guarded branches, token must equal this value, or the branch throws before
@@ -36,10 +36,10 @@ public class ScriptOps2 {
                   throw new IllegalStateException();
                }
 
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
                OutgoingPacket.current = CertificateAuth.sessionCache;
             } else {
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
 
             return 1;
@@ -52,19 +52,19 @@ public class ScriptOps2 {
 
             // Pops a slot index. An index outside sessionCaches throws, and the exception is
             // wrapped below.
-            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intSp -= -2113017491)];
+            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
             if (client.sessionCaches[index] != null) {
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
                OutgoingPacket.current = client.sessionCaches[index];
             } else {
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
 
             return 1;
          }
 
          if (3802 == op1) {
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.id;
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.id;
             return 1;
          }
 
@@ -73,7 +73,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.enabled?1:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.enabled?1:0;
             return 1;
          }
 
@@ -82,7 +82,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.count;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.count;
             return 1;
          }
 
@@ -91,7 +91,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minX;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minX;
             return 1;
          }
 
@@ -100,7 +100,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minY;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minY;
             return 1;
          }
 
@@ -109,13 +109,13 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.maxX;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.maxX;
             return 1;
          }
 
          if (3809 == op1) {
             // Pushes index after multiplying it by a constant, as this field is stored scaled.
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 573236545 * OutgoingPacket.current.index;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 573236545 * OutgoingPacket.current.index;
             return 1;
          }
 
@@ -126,8 +126,8 @@ public class ScriptOps2 {
 
             // The index popped here selects the array element. It is not bounds-checked before the
             // access.
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.strings[index];
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.strings[index];
             return 1;
          }
 
@@ -136,8 +136,8 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.ints[index];
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.ints[index];
             return 1;
          }
 
@@ -146,7 +146,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 646577823 * OutgoingPacket.current.kind;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 646577823 * OutgoingPacket.current.kind;
             return 1;
          }
 
@@ -155,8 +155,8 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intSp -= -2113017491)];
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.labels[index];
+            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = OutgoingPacket.current.labels[index];
             return 1;
          }
 
@@ -167,11 +167,11 @@ public class ScriptOps2 {
 
             // Drops three entries at once. The three reads below take them in stack order at
             // offsets 0, 1 and 2.
-            ScriptStack.intSp -= -2044085177;
-            int first3814 = ScriptStack.intStack[ScriptStack.intSp * -1226471323];
-            int second = ScriptStack.intStack[-1226471323 * ScriptStack.intSp + 1];
-            int dx = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intSp];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.computeSlot(first3814, second, dx, -1559681164);
+            ScriptStack.intStackSize -= -2044085177;
+            int first3814 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+            int second = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
+            int dx = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.computeSlot(first3814, second, dx, -1559681164);
             return 1;
          }
 
@@ -180,7 +180,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = -626375487 * OutgoingPacket.current.scale;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -626375487 * OutgoingPacket.current.scale;
             return 1;
          }
 
@@ -189,14 +189,14 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.tick * 50961917;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.tick * 50961917;
             return 1;
          }
 
          if (3817 == op1) {
             // Pops a string argument and pushes the int result, so the two stacks move in opposite
             // directions.
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.lookupName(ScriptStack.stringStack[(ScriptStack.stringSp -= -829223219) * 1385664005], (byte)0);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.lookupName(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], (byte)0);
             return 1;
          }
 
@@ -207,16 +207,16 @@ public class ScriptOps2 {
 
             // Replaces the top int with the array element it indexes. The pointer does not change,
             // so the net stack depth stays the same.
-            ScriptStack.intStack[ScriptStack.intSp * -1226471323 - 1] = OutgoingPacket.current.fetchValues((byte)-7)[ScriptStack.intStack[-1226471323 * ScriptStack.intSp - 1]];
+            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = OutgoingPacket.current.fetchValues((byte)-7)[ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize - 1]];
             return 1;
          }
 
          if (3819 == op1) {
             // Drops two entries. The lower one becomes the second argument and the upper one the
             // first.
-            ScriptStack.intSp -= 68932314;
-            int index = ScriptStack.intStack[-1226471323 * ScriptStack.intSp];
-            StringValueCodec.sendWidgetOpcode(ScriptStack.intStack[ScriptStack.intSp * -1226471323 + 1], index, 593676284);
+            ScriptStack.intStackSize -= 68932314;
+            int index = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+            StringValueCodec.sendWidgetOpcode(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], index, 593676284);
             return 1;
          }
 
@@ -225,18 +225,18 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.keys[index];
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.keys[index];
             return 1;
          }
 
          if (op1 == 3821) {
             // Drops three entries, and the middle one counts as true only when it equals exactly
             // 1.
-            ScriptStack.intSp -= -2044085177;
-            int first3821 = ScriptStack.intStack[ScriptStack.intSp * -1226471323];
-            boolean flag = 1 == ScriptStack.intStack[1 + -1226471323 * ScriptStack.intSp];
-            int third = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intSp];
+            ScriptStack.intStackSize -= -2044085177;
+            int first3821 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+            boolean flag = 1 == ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
+            int third = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize];
             ScriptUtil.sendInteractionPacket(third, first3821, flag, 2003552288);
          }
 
@@ -245,8 +245,8 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.flags[index]?1:0;
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.flags[index]?1:0;
             return 1;
          }
 
@@ -261,10 +261,10 @@ public class ScriptOps2 {
                   throw new IllegalStateException();
                }
 
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
                ClientUtil.lastEvent = StateSelectorD.cache;
             } else {
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
 
             return 1;
@@ -275,19 +275,19 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intSp -= -2113017491)];
+            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
             if (client.cachedEvents[index] != null) {
                if (token != 1256277707) {
                   throw new IllegalStateException();
                }
 
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
                ClientUtil.lastEvent = client.cachedEvents[index];
                // Remembers the selected slot in scaled form, because 3859 reads it back through
                // the matching multiplier.
                PoolCounter.pendingCount = -1325956085 * index;
             } else {
-               ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
 
             return 1;
@@ -298,12 +298,12 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 829223219) * 1385664005 - 1] = ClientUtil.lastEvent.id;
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ClientUtil.lastEvent.id;
             return 1;
          }
 
          if (3853 == op1) {
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.flag;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.flag;
             return 1;
          }
 
@@ -312,7 +312,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.value;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.value;
             return 1;
          }
 
@@ -321,15 +321,15 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.computeState(1130527405);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.computeState(1130527405);
             return 1;
          }
 
          if (op1 == 3856) {
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             // entries is read as ClanMember. A different element type or an out-of-range index
             // throws, and the exception is wrapped.
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 829223219) * 1385664005 - 1] = ((ClanMember)ClientUtil.lastEvent.entries.get(index)).data.describe(156994299);
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).data.describe(156994299);
             return 1;
          }
 
@@ -338,14 +338,14 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intSp -= -2113017491)];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ((ClanMember)ClientUtil.lastEvent.entries.get(index)).rank;
+            int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).rank;
             return 1;
          }
 
          if (3858 == op1) {
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ((ClanMember)ClientUtil.lastEvent.entries.get(index)).weight * 581659887;
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).weight * 581659887;
             return 1;
          }
 
@@ -354,7 +354,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            int index = ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323];
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             // Uses the slot saved by 3851. It must run after a successful 3851, or pendingCount
             // keeps an older value.
             client.selectEventEntry(PoolCounter.pendingCount * -27007069, index, 2022659709);
@@ -366,7 +366,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringSp -= -829223219) * 1385664005], 1760330664);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1760330664);
             return 1;
          }
 
@@ -377,7 +377,7 @@ public class ScriptOps2 {
 
             // In-place replacement, like 3818: the top int is the index and also receives the
             // result.
-            ScriptStack.intStack[ScriptStack.intSp * -1226471323 - 1] = ClientUtil.lastEvent.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intSp * -1226471323 - 1]];
+            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = ClientUtil.lastEvent.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]];
             return 1;
          }
 
@@ -387,13 +387,13 @@ public class ScriptOps2 {
             }
 
             // Pushes 1 when a loader is active and 0 otherwise.
-            ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = null != SceneLocator.activeLoader?1:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = null != SceneLocator.activeLoader?1:0;
             return 1;
          }
       } catch (RuntimeException e) {
          // Every RuntimeException is rethrown through the wrapper with this tag, so callers never
          // see a raw exception from this method.
-         throw ExceptionWrapper.wrap(e, "ns.bs(" + ')');
+         throw ErrorWrapper.wrap(e, "ns.bs(" + ')');
       }
 
       return 2;
@@ -443,7 +443,7 @@ public class ScriptOps2 {
 
          return sb.toString();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ns.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "ns.aw(" + ')');
       }
    }
 
@@ -451,7 +451,7 @@ public class ScriptOps2 {
     * Clears enabled on node and on every descendant, depth first. A sibling only has its id zeroed
     * and is not recursed into. Recursion depth equals the tree depth.
     */
-   static final void resetNode(BufferNode node, int arg) {
+   static final void resetNode(PcmStream node, int arg) {
       try {
          node.enabled = false;
          if (node.sibling != null) {
@@ -464,7 +464,7 @@ public class ScriptOps2 {
             node.sibling.id = 0;
          }
 
-         for(BufferNode child = node.firstChild(); null != child; child = node.nextChild()) {
+         for(PcmStream child = node.firstChild(); null != child; child = node.nextChild()) {
             if (arg <= 553601882) {
                throw new IllegalStateException();
             }
@@ -473,7 +473,7 @@ public class ScriptOps2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ns.bf(" + ')');
+         throw ErrorWrapper.wrap(e, "ns.bf(" + ')');
       }
    }
 
@@ -539,7 +539,7 @@ public class ScriptOps2 {
             throw new IllegalStateException();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ns.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "ns.aw(" + ')');
       }
 
       return false;

@@ -21,7 +21,7 @@ public class ScriptUtil {
      */
     static BlendMode forIndex(int index, int arg1) {
         try {
-            BlendMode mode = (BlendMode) ArrayLookup.findById(new BlendMode[]{BlendMode.NONE, BlendMode.HALF, BlendMode.QUARTER, BlendMode.THREE_QUARTER, BlendMode.FULL}, index, -1850274098);
+            BlendMode mode = (BlendMode) SearchUtils.findById(new BlendMode[]{BlendMode.NONE, BlendMode.HALF, BlendMode.QUARTER, BlendMode.THREE_QUARTER, BlendMode.FULL}, index, -1850274098);
             if (null == mode) {
                 if (arg1 == -1541423382) {
                     throw new IllegalStateException();
@@ -161,12 +161,12 @@ public class ScriptUtil {
                 if (sp >= 1549057161) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stringStackPtr -= -829223219;
-                ScriptStack.intStack[(ScriptStack.intStackPtr -= 2113017491) * -1226471323 - 1] = -1;
+                ScriptStack.stringStackSize -= -829223219;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                 return 1;
             }
-            String val = ScriptStack.stringStack[(ScriptStack.stringStackPtr -= -829223219) * 1385664005];
-            ScriptStack.intStack[(ScriptStack.intStackPtr -= 2113017491) * -1226471323 - 1] = widget.resolveString(val, -2113017491);
+            String val = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.resolveString(val, -2113017491);
             return 1;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cg.ae(" + ')');

@@ -106,13 +106,13 @@ public final class ScriptUtil2 {
 		try {
             Widget2 originalWidget;
             if (100 == opType) {
-                ScriptStack.stackPointer -= -2044085177;
-                int parentId = ScriptStack.intStack[ScriptStack.stackPointer
+                ScriptStack.intStackSize -= -2044085177;
+                int parentId = ScriptStack.intStack[ScriptStack.intStackSize
                         * -1226471323];
                 int secondParam = ScriptStack.intStack[-1226471323
-                        * ScriptStack.stackPointer + 1];
+                        * ScriptStack.intStackSize + 1];
                 int mode = ScriptStack.intStack[-1226471323
-                        * ScriptStack.stackPointer + 2];
+                        * ScriptStack.intStackSize + 2];
                 // Type 0 is rejected before the parent is touched, so a failed create leaves the
                 // parent's children unchanged.
                 if (secondParam == 0) {
@@ -161,11 +161,11 @@ public final class ScriptUtil2 {
                     if (subParam != -2109434245)
                         throw new IllegalStateException();
                     newWidget.init(638323053);
-                    newWidget.getListenerSlot(1377270129).setListener(
-                        new ChatChannelListener(
+                    newWidget.getListenerSlot(1377270129).setChangeListener(
+                        new ProgressTracker(
                             newWidget),
                         -2108435148);
-                    newWidget.getListenerSlot(48610422).setHandler(
+                    newWidget.getListenerSlot(48610422).setListener(
                         new WidgetCallbackB(
                             newWidget),
                         (byte) 26);
@@ -202,7 +202,7 @@ public final class ScriptUtil2 {
             if (102 == opType) {
                 if (subParam != -2109434245)
                     throw new IllegalStateException();
-                int parentId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491)
+                int parentId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491)
                         * -1226471323];
                 Widget2 parentWidget = WidgetRegistry.getWidget(parentId,
 												                -1949881150);
@@ -213,10 +213,10 @@ public final class ScriptUtil2 {
                 return 1;
             }
             if (200 == opType) {
-                ScriptStack.stackPointer -= 68932314;
-                int parentId = ScriptStack.intStack[ScriptStack.stackPointer
+                ScriptStack.intStackSize -= 68932314;
+                int parentId = ScriptStack.intStack[ScriptStack.intStackSize
                         * -1226471323];
-                int childIndex = ScriptStack.intStack[1 + ScriptStack.stackPointer
+                int childIndex = ScriptStack.intStack[1 + ScriptStack.intStackSize
                         * -1226471323];
                 Widget2 foundWidget = ColorUtil.findWidget(parentId,
                         childIndex, 1905714684);
@@ -224,7 +224,7 @@ public final class ScriptUtil2 {
                     if (subParam != -2109434245)
                         throw new IllegalStateException();
                     if (childIndex != -1) {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491)
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
                                 * -1226471323 - 1] = 1;
                         if (fromActive) {
                             if (subParam != -2109434245)
@@ -237,21 +237,21 @@ public final class ScriptUtil2 {
                 }
                 // Pushes 0 both when no widget is found and when the child index is -1; the active
                 // or alternate slot keeps its old widget.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491)
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
                         * -1226471323 - 1] = 0;
                 return 1;
             }
             if (201 == opType) {
                 if (subParam != -2109434245)
                     throw new IllegalStateException();
-                int parentId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491)
+                int parentId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491)
                         * -1226471323];
                 Widget2 foundWidget = (WidgetRegistry.getWidget(
                         parentId, -1179344058));
                 if (null != foundWidget) {
                     if (subParam != -2109434245)
                         throw new IllegalStateException();
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491)
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
                             * -1226471323 - 1] = 1;
                     if (fromActive) {
                         if (subParam != -2109434245)
@@ -260,7 +260,7 @@ public final class ScriptUtil2 {
                     } else
                         AltWidgetSlot.widget = foundWidget;
                 } else
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491)
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
                             * -1226471323 - 1] = 0;
                 return 1;
             }

@@ -25,11 +25,11 @@ public class ScriptUtil3 {
                     }
 
                     client.clientIndex = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize] * 221561259;
-                    OutgoingPacket packet = ValueType.createPacket(PacketType.MODE_SETTINGS, client.connection.cipher, (byte) -114);
+                    OutgoingPacket packet = ValueType.createCache(PacketType.MODE_SETTINGS, client.packetWriter.cipher, (byte) -114);
                     packet.buffer.writeByte(client.clientValue * 1265363081, -382501338);
                     packet.buffer.writeByte(1426884309 * GaussianMath.selected.id, 1196034351);
                     packet.buffer.writeByte(-1913638653 * client.clientIndex, -322649017);
-                    client.connection.queuePacket(packet, -194866084);
+                    client.packetWriter.send(packet, -194866084);
                     return 1;
                 }
             } else if (5002 == opcode) {
@@ -40,12 +40,12 @@ public class ScriptUtil3 {
                     ScriptStack.intStackSize -= 68932314;
                     int stack1 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                     int stack2 = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
-                    OutgoingPacket sendPacket = ValueType.createPacket(PacketType.NAMED_VALUES, client.connection.cipher, (byte) 24);
+                    OutgoingPacket sendPacket = ValueType.createCache(PacketType.NAMED_VALUES, client.packetWriter.cipher, (byte) 24);
                     sendPacket.buffer.writeByte(StringHelper.encodedLength(value, 1106262818) + 2, 2141513945);
                     sendPacket.buffer.writeString(value, 2016425030);
                     sendPacket.buffer.writeByte(stack1 - 1, 818847789);
                     sendPacket.buffer.writeByte(stack2, 1827715216);
-                    client.connection.queuePacket(sendPacket, -79018513);
+                    client.packetWriter.send(sendPacket, -79018513);
                     return 1;
                 }
             } else if (opcode == 5003) {
@@ -55,7 +55,7 @@ public class ScriptUtil3 {
                     label334:
                     {
                         ScriptStack.intStackSize -= 68932314;
-                        Message lineById = DefaultCursor.findMessage(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], 1077626874);
+                        Message lineById = MessageStore.getMessage(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1]);
                         if (null != lineById) {
                             if (flags >= 28835) {
                                 throw new IllegalStateException();
@@ -152,7 +152,7 @@ public class ScriptUtil3 {
             } else if (opcode == 5004) {
                 label323:
                 {
-                    Message lineById = ChatChannelListener.getMessageById(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -95);
+                    Message lineById = ProgressTracker.getMessageById(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -95);
                     if (lineById != null) {
                         if (flags >= 28835) {
                             throw new IllegalStateException();
@@ -282,8 +282,8 @@ public class ScriptUtil3 {
                     }
 
                     String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-                    OutgoingPacket packet = RequestIdentity.buildPacket(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], text, ScriptStack.stackArg, -1, 946533133);
-                    client.connection.queuePacket(packet, -786538561);
+                    OutgoingPacket packet = RequestIdentity.buildPacket(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], text, ScriptStack.clientLanguage, -1, 946533133);
+                    client.packetWriter.send(packet, -786538561);
                     return 1;
                 }
 
@@ -295,13 +295,13 @@ public class ScriptUtil3 {
                     ScriptStack.stringStackSize -= -1658446438;
                     String first = ScriptStack.stringStack[1385664005 * ScriptStack.stringStackSize];
                     String second = ScriptStack.stringStack[1 + ScriptStack.stringStackSize * 1385664005];
-                    OutgoingPacket packet = ValueType.createPacket(PacketType.TEXT_PAIR, client.connection.cipher, (byte) 69);
+                    OutgoingPacket packet = ValueType.createCache(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 69);
                     packet.buffer.writeShort(0, 1505773958);
                     int start = packet.buffer.offset * -164706283;
                     packet.buffer.writeString(first, 551045349);
                     BufferWriter.writeEncoded(packet.buffer, second, 2052181437);
                     packet.buffer.writeLengthShort(packet.buffer.offset * -164706283 - start, 698626971);
-                    client.connection.queuePacket(packet, -1220850788);
+                    client.packetWriter.send(packet, -1220850788);
                     return 1;
                 } else if (opcode == 5010) {
                     if (flags >= 28835) {
@@ -311,8 +311,8 @@ public class ScriptUtil3 {
                         ScriptStack.intStackSize -= 68932314;
                         int w = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                         int x = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-                        OutgoingPacket outgoingPacket = RequestIdentity.buildPacket(w, v, ScriptStack.stackArg, x, 946533133);
-                        client.connection.queuePacket(outgoingPacket, 1289492543);
+                        OutgoingPacket outgoingPacket = RequestIdentity.buildPacket(w, v, ScriptStack.clientLanguage, x, 946533133);
+                        client.packetWriter.send(outgoingPacket, 1289492543);
                         return 1;
                     }
                 } else {
@@ -431,7 +431,7 @@ public class ScriptUtil3 {
                             label368:
                             {
                                 ScriptStack.intStackSize -= 68932314;
-                                Message lineMessage = DefaultCursor.findMessage(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], -1417879953);
+                                Message lineMessage = MessageStore.getMessage(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1]);
                                 if (null != lineMessage) {
                                     if (flags >= 28835) {
                                         throw new IllegalStateException();
@@ -544,7 +544,7 @@ public class ScriptUtil3 {
                     } else if (opcode == 5031) {
                         label347:
                         {
-                            Message channelMessage = ChatChannelListener.getMessageById(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -54);
+                            Message channelMessage = ProgressTracker.getMessageById(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -54);
                             if (null != channelMessage) {
                                 if (flags >= 28835) {
                                     throw new IllegalStateException();
@@ -709,7 +709,7 @@ public class ScriptUtil3 {
 
         byte[] b2Str = encoded;
         buffer.writeLength(b2Str.length, (byte) -32);
-        buffer.offset += mathHelper.encode(b2Str, 0, b2Str.length, buffer.array, -416030342 * buffer.offset, (short) -27322) * 646629181;
+        buffer.offset += mathHelper.encode(b2Str, 0, b2Str.length, buffer.data, -416030342 * buffer.offset, (short) -27322) * 646629181;
         return buffer.offset * 1162584836 - length;
     }
 
@@ -721,7 +721,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.array, buffer.offset * -164706283, strBuf, 0, size, (byte) -1) * 646629181;
+            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -1) * 646629181;
             ret = LoginState.decodeString(strBuf, 0, size, (byte) -105);
         } catch (Exception e) {
             ret = "Cabbage";
@@ -737,7 +737,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.array, buffer.offset * -164706283, strBuf, 0, size, (byte) -51) * 646629181;
+            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -51) * 646629181;
             ret = LoginState.decodeString(strBuf, 0, size, (byte) -121);
         } catch (Exception e) {
             ret = "Cabbage";
@@ -757,7 +757,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.array, buffer.offset * -164706283, strBuf, 0, size, (byte) -32) * 646629181;
+            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -32) * 646629181;
             ret = LoginState.decodeString(strBuf, 0, size, (byte) -63);
         } catch (Exception e) {
             ret = "Cabbage";

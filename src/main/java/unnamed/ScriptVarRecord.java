@@ -52,10 +52,10 @@ public class ScriptVarRecord extends SettingsBase {
 				if (null != entry) {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1537616355 * entry.id;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = entry.flags * -1550321977;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1663377203 * entry.count;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * entry.order;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.description;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.hostName;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1663377203 * entry.typeIndex;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * entry.slotValue;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.label;
 				} else {
 					// With no entry a placeholder record is pushed instead: id -1, zeros and empty
 					// strings. The stack depth is then the same either way, and the script can
@@ -84,10 +84,10 @@ public class ScriptVarRecord extends SettingsBase {
 
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1537616355 * request.id;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1550321977 * request.flags;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = request.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = request.count * 1663377203;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = request.order * -1098841151;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = request.description;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = request.hostName;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = request.typeIndex * 1663377203;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = request.slotValue * -1098841151;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = request.label;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
@@ -110,7 +110,7 @@ public class ScriptVarRecord extends SettingsBase {
 
 				// The loop is bounded by entryCount rather than the array length, so slots past
 				// the count are never read.
-				for (int index = 0; index < 298002637 * ArchiveProvider.entryCount; ++index) {
+				for (int index = 0; index < 298002637 * ArchiveProvider.totalCount; ++index) {
 
 					if (215863877 == guard) {
 						throw new IllegalStateException();
@@ -133,10 +133,10 @@ public class ScriptVarRecord extends SettingsBase {
 
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = found.id * 1537616355;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1550321977 * found.flags;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = found.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = found.count * 1663377203;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * found.order;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = found.description;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = found.hostName;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = found.typeIndex * 1663377203;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * found.slotValue;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = found.label;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
@@ -179,7 +179,7 @@ public class ScriptVarRecord extends SettingsBase {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
 				// An out-of-range index, negative included, pushes the placeholder record instead
 				// of throwing.
-				if (index >= 0 && index < ArchiveProvider.entryCount * 298002637) {
+				if (index >= 0 && index < ArchiveProvider.totalCount * 298002637) {
 
 					if (215863877 == guard) {
 						throw new IllegalStateException();
@@ -188,10 +188,10 @@ public class ScriptVarRecord extends SettingsBase {
 					ArchiveProvider entry = TextUtils.entries[index];
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1537616355 * entry.id;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = entry.flags * -1550321977;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = entry.count * 1663377203;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * entry.order;
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.description;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.hostName;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = entry.typeIndex * 1663377203;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1098841151 * entry.slotValue;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = entry.label;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;

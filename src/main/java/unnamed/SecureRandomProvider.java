@@ -37,7 +37,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return SecureRandomFactory.create((byte)23);
+         return WorldMapSection.create((byte)23);
       }
    }
 
@@ -49,7 +49,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return SecureRandomFactory.create((byte)84);
+         return WorldMapSection.create((byte)84);
       }
    }
 
@@ -72,7 +72,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
          // 1120 relies on this to decide whether to rebuild children.
          int widgetId = -1;
 
-         Widget widget;
+         Widget2 widget;
          // Opcodes of 2000 and above name their target widget by id on the int stack. Subtracting
          // 1000 lets them share the branches below, so 2100 runs the 1100 code.
          if(opcode >= 2000) {
@@ -80,12 +80,12 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             // The stack size is decremented before it is scaled into an index. The decrement
             // constant and the scale constant work as a pair throughout this method, and changing
             // one without the other misindexes the stack.
-            widgetId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
-            widget = HorizontalAlignment.getWidget(widgetId, -1485312071);
+            widgetId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            widget = WidgetRegistry.getWidget(widgetId, -1485312071);
          } else {
             // Without an explicit id, queued scripts and directly run scripts each read their own
             // target widget.
-            widget = queueScript?QueuedScriptState.targetWidget:ScriptState.targetWidget;
+            widget = queueScript?ActiveWidgetSlot.widget:AltWidgetSlot.widget;
          }
 
          if(opcode == 1100) {
@@ -94,9 +94,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // This pops two ints. The lower slot holds the first value pushed (the x scroll),
                // and the slot after it holds the y scroll.
-               Interpreter.intStackSize -= 68932314;
-               int scrollX = Interpreter.intStack[Interpreter.intStackSize * -1226471323];
-               int scrollY = Interpreter.intStack[1 + Interpreter.intStackSize * -1226471323];
+               ScriptStack.intStackSize -= 68932314;
+               int scrollX = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+               int scrollY = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
                // Type 12 widgets hand scrolling to their TextEditor. A redraw is requested only
                // when scrollTo reports a change, and a type 12 widget with no editor is left
                // untouched.
@@ -113,7 +113,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                            throw new IllegalStateException();
                         }
 
-                        PacketWriter.invalidateWidget(widget, 937591187);
+                        GameUtil.markLocalEntity(widget, 937591187);
                      }
                   }
                } else {
@@ -157,7 +157,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      widget.scrollY = 0;
                   }
 
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -166,8 +166,8 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.color = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 2054961897;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.color = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 2054961897;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1102 == opcode) {
@@ -176,7 +176,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // Only a stack value of exactly 1 gives true. Values such as 2 or -1 give false.
                // The branch below never changes the result.
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -186,38 +186,38 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.fill = flag;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1103 == opcode) {
-            widget.transparency = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * -2079683137;
-            PacketWriter.invalidateWidget(widget, 937591187);
+            widget.transparency = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -2079683137;
+            GameUtil.markLocalEntity(widget, 937591187);
             return 1;
          } else if(1104 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.lineWidth = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 758442783;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.lineWidth = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 758442783;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1105) {
-            widget.spriteId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 2109090755;
-            PacketWriter.invalidateWidget(widget, 937591187);
+            widget.spriteId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 2109090755;
+            GameUtil.markLocalEntity(widget, 937591187);
             return 1;
          } else if(opcode == 1106) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.spriteAngle = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * -572058197;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.spin = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -572058197;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1107) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -227,7 +227,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.spriteTiling = flag;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1108 == opcode) {
@@ -237,8 +237,8 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                // The model type is overwritten with a fixed value before the id is stored, so a
                // previous model type never survives this opcode.
                widget.modelType = 1361000403;
-               widget.modelId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 830610011;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 830610011;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1109) {
@@ -247,21 +247,21 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // This pops six ints, read in push order: x offset, y offset, x angle, z angle, y
                // angle and zoom. Note that the z angle comes before the y angle.
-               Interpreter.intStackSize -= 206796942;
-               widget.modelOffsetX = Interpreter.intStack[-1226471323 * Interpreter.intStackSize] * -1796128429;
-               widget.modelOffsetY = Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 1] * -1043885299;
-               widget.modelAngleX = Interpreter.intStack[2 + Interpreter.intStackSize * -1226471323] * 122560773;
-               widget.modelAngleZ = Interpreter.intStack[3 + -1226471323 * Interpreter.intStackSize] * -33025155;
-               widget.modelAngleY = 548143131 * Interpreter.intStack[Interpreter.intStackSize * -1226471323 + 4];
-               widget.modelZoom = -1818512283 * Interpreter.intStack[Interpreter.intStackSize * -1226471323 + 5];
-               PacketWriter.invalidateWidget(widget, 937591187);
+               ScriptStack.intStackSize -= 206796942;
+               widget.rotationZ = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize] * -1796128429;
+               widget.modelOffset = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1] * -1043885299;
+               widget.rotation = ScriptStack.intStack[2 + ScriptStack.intStackSize * -1226471323] * 122560773;
+               widget.modelY = ScriptStack.intStack[3 + -1226471323 * ScriptStack.intStackSize] * -33025155;
+               widget.modelX = 548143131 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 4];
+               widget.zoom = -1818512283 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 5];
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1110 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               int sequenceId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
+               int sequenceId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                // The animation restarts (frame and frame cycle reset to 0) only when the sequence
                // id actually changes. Re-sending the current id leaves playback running and skips
                // the redraw.
@@ -273,7 +273,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   widget.sequenceId = sequenceId * -1654714607;
                   widget.modelFrame = 0;
                   widget.modelFrameCycle = 0;
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -282,7 +282,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -292,7 +292,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.modelOrthographic = flag;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1112 == opcode) {
@@ -301,7 +301,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // A null string on the stack makes text.equals throw NullPointerException. That
                // exception reaches the outer catch and is wrapped.
-               String text = Interpreter.stringStack[(Interpreter.stringStackSize -= -829223219) * 1385664005];
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                // Identical text causes no redraw. A null widget.text never equals the popped
                // string, so it is always replaced.
                if(!text.equals(widget.text)) {
@@ -310,7 +310,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
 
                   widget.text = text;
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -321,7 +321,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // The font id is written before onFontChanged runs, so the editor is called with
                // the new id already in place.
-               widget.fontId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 1392267007;
+               widget.fontId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 1392267007;
                if(widget.type * 1878130101 == 12) {
                   TextEditor editor = widget.getTextEditor(1601366477);
                   if(null != editor) {
@@ -333,7 +333,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
                }
 
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1114 == opcode) {
@@ -343,7 +343,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                // This pops three ints: x alignment, y alignment and line height. Editor widgets
                // receive them through their TextEditor, and other widgets store them directly. The
                // values are consumed from the stack even when a type 12 widget has no editor.
-               Interpreter.intStackSize -= -2044085177;
+               ScriptStack.intStackSize -= -2044085177;
                if(widget.type * 1878130101 == 12) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -355,23 +355,23 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     editor.setAlignment(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], Interpreter.intStack[1 + -1226471323 * Interpreter.intStackSize], (short)-1284);
-                     editor.setLineHeight(Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 2], 1785897338);
+                     editor.setAlignment(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], (short)-1284);
+                     editor.setLineHeight(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], 1785897338);
                   }
                } else {
-                  widget.textXAlignment = -229488017 * Interpreter.intStack[-1226471323 * Interpreter.intStackSize];
-                  widget.textYAlignment = 496330191 * Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 1];
-                  widget.textLineHeight = -1196385131 * Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 2];
+                  widget.textXAlignment = -229488017 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                  widget.textYAlignment = 496330191 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
+                  widget.textLineHeight = -1196385131 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2];
                }
 
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1115) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -381,26 +381,26 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.textShadowed = flag;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1116) {
-            widget.outline = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 335384795;
-            PacketWriter.invalidateWidget(widget, 937591187);
+            widget.outline = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 335384795;
+            GameUtil.markLocalEntity(widget, 937591187);
             return 1;
          } else if(1117 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.spriteShadow = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * -1608681345;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.spriteShadow = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1608681345;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1118 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -410,11 +410,11 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.spriteFlipV = flag;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1119) {
-            boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+            boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
             if(flag) {
                if(guard <= 16) {
                   throw new IllegalStateException();
@@ -424,17 +424,17 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             }
 
             widget.spriteFlipH = flag;
-            PacketWriter.invalidateWidget(widget, 937591187);
+            GameUtil.markLocalEntity(widget, 937591187);
             return 1;
          } else if(1120 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
                // This pops two ints, the scroll width and then the scroll height.
-               Interpreter.intStackSize -= 68932314;
-               widget.scrollWidth = Interpreter.intStack[-1226471323 * Interpreter.intStackSize] * 1086068083;
-               widget.scrollHeight = Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 1] * 257692207;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               ScriptStack.intStackSize -= 68932314;
+               widget.scrollWidth = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize] * 1086068083;
+               widget.scrollHeight = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1] * 257692207;
+               GameUtil.markLocalEntity(widget, 937591187);
                // Children are rebuilt only when the widget was addressed by id (opcode 2120) and
                // is of type 0. A target taken from the script state is only invalidated. The
                // invalidation happens before the rebuild.
@@ -450,7 +450,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
                      // The upper 16 bits of the id select the interface. For example, widget id
                      // 10682373 (163 << 16 | 5) gives interfaces[163].
-                     GroundObject.updateChildren(InterfaceStore.interfaces[widgetId >> 16], widget, false, -1198184336);
+                     LayoutHelper.layoutChildren(WidgetLoader.widgets[widgetId >> 16], widget, false, -1198184336);
                   }
                }
 
@@ -463,50 +463,50 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                // The resume call is made before the widget is recorded as client.pausedWidget.
                PlayerComposition.resumePause(widget.id * -232044627, 1116520775 * widget.childIndex, -1581255918);
                client.pausedWidget = widget;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1122 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.fillColor = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * -1697203885;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.fillColor = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1697203885;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1123) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.gradientColor = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * -1882129057;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.altColor = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1882129057;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(1124 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.gradientTransparency = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] * 918335335;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.transparencyBottom = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 918335335;
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1125) {
             // The id is always popped. An id that the lookup does not resolve leaves fillMode
             // unchanged and causes no redraw.
-            int fillModeId = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
-            FillMode fillMode = (FillMode)ArrayLookup.lookup(FaceNormal.getFillModes(643907738), fillModeId, -1925732209);
+            int fillModeId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            FillMode fillMode = (FillMode)SearchUtils.lookup(FaceNormal.getFillModes(643907738), fillModeId, -1925732209);
             if(fillMode != null) {
                if(guard <= 16) {
                   throw new IllegalStateException();
                }
 
                widget.fillMode = fillMode;
-               PacketWriter.invalidateWidget(widget, 937591187);
+               GameUtil.markLocalEntity(widget, 937591187);
             }
 
             return 1;
          } else if(1126 == opcode) {
-            boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+            boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
             if(flag) {
                if(guard <= 16) {
                   throw new IllegalStateException();
@@ -523,22 +523,22 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                // Only a stack value of exactly 1 sets the flag. Any other value clears it.
-               widget.modelTransparent = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               widget.modelTransparent = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                return 1;
             }
          } else if(1129 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               widget.secondaryText = Interpreter.stringStack[(Interpreter.stringStackSize -= -829223219) * 1385664005];
-               PacketWriter.invalidateWidget(widget, 937591187);
+               widget.secondaryText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+               GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1130) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               String text = Interpreter.stringStack[(Interpreter.stringStackSize -= -829223219) * 1385664005];
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                widget.setFormattedText(text, TextResources.fonts, FontDescription.getDefault(1729163536));
                return 1;
             }
@@ -546,9 +546,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= 68932314;
+               ScriptStack.intStackSize -= 68932314;
                // This pops two ints and passes them to setLimits in push order.
-               widget.setLimits(Interpreter.intStack[Interpreter.intStackSize * -1226471323], Interpreter.intStack[Interpreter.intStackSize * -1226471323 + 1], 1342267996);
+               widget.setLimits(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], 1342267996);
                return 1;
             }
          } else if(1132 == opcode) {
@@ -557,8 +557,8 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // The string and the int come from separate stacks, so the order in which these two
                // pops happen does not affect either value.
-               String text = Interpreter.stringStack[(Interpreter.stringStackSize -= -829223219) * 1385664005];
-               int index = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323];
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+               int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                widget.setTextAt(text, index, -1414965691);
                return 1;
             }
@@ -568,8 +568,8 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // The int is popped before the config lookup, so the stack shrinks by one even when
                // the widget has no config.
-               Interpreter.intStackSize -= -2113017491;
-               WidgetConfig config = widget.getConfig(208545791);
+               ScriptStack.intStackSize -= -2113017491;
+               SceneTileState config = widget.getConfig(208545791);
                if(config != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -577,22 +577,22 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
                   // Only the first config slot is written. The second and third slots are set by
                   // opcodes 1134 and 1136.
-                  config.first = Interpreter.intStack[Interpreter.intStackSize * -1226471323] * -392959283;
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  config.tileX = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] * -392959283;
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
             }
          } else if(opcode == 1134) {
-            Interpreter.intStackSize -= -2113017491;
-            WidgetConfig config = widget.getConfig(-949914280);
+            ScriptStack.intStackSize -= -2113017491;
+            SceneTileState config = widget.getConfig(-949914280);
             if(config != null) {
                if(guard <= 16) {
                   throw new IllegalStateException();
                }
 
-               config.second = 226510377 * Interpreter.intStack[Interpreter.intStackSize * -1226471323];
-               PacketWriter.invalidateWidget(widget, 937591187);
+               config.tileY = 226510377 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+               GameUtil.markLocalEntity(widget, 937591187);
             }
 
             return 1;
@@ -602,9 +602,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                // The string is consumed even when the widget has no text editor. In that case the
                // placeholder is simply not set.
-               Interpreter.stringStackSize -= -829223219;
+               ScriptStack.stringStackSize -= -829223219;
                if(widget.getTextEditor(738950187) != null) {
-                  widget.placeholderText = Interpreter.stringStack[Interpreter.stringStackSize * 1385664005];
+                  widget.placeholderText = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005];
                }
 
                return 1;
@@ -613,15 +613,15 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
-               WidgetConfig config = widget.getConfig(-822192400);
+               ScriptStack.intStackSize -= -2113017491;
+               SceneTileState config = widget.getConfig(-822192400);
                if(config != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  config.third = -1999040447 * Interpreter.intStack[-1226471323 * Interpreter.intStackSize];
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  config.tileLevel = -1999040447 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -630,15 +630,15 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(1507529994);
                // A redraw is requested only when setCharacterLimit reports a change.
-               if(null != editor && editor.setCharacterLimit(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], (byte)-40)) {
+               if(null != editor && editor.setCharacterLimit(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)-40)) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -647,19 +647,19 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(536552715);
                if(null != editor) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  if(editor.setLineLimit(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], (byte)14)) {
+                  if(editor.setLineLimit(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)14)) {
                      if(guard <= 16) {
                         throw new IllegalStateException();
                      }
 
-                     PacketWriter.invalidateWidget(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
 
@@ -669,14 +669,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(22406324);
-               if(editor != null && editor.setInputType(Interpreter.intStack[Interpreter.intStackSize * -1226471323], 569863727)) {
+               if(editor != null && editor.setInputType(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], 569863727)) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -685,7 +685,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -711,7 +711,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         client.textInputFocus.setFocused(widget, (byte)1);
                      }
 
-                     PacketWriter.invalidateWidget(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
 
@@ -721,7 +721,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               boolean flag = Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323] == 1;
+               boolean flag = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
                if(flag) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
@@ -744,7 +744,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      }
 
                      client.textInputFocus.clear(2126218839);
-                     PacketWriter.invalidateWidget(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
 
@@ -763,20 +763,20 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= 68932314;
+               ScriptStack.intStackSize -= 68932314;
                TextEditor editor = widget.getTextEditor(750569302);
                if(editor != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  boolean selected = editor.setSelection(Interpreter.intStack[Interpreter.intStackSize * -1226471323], Interpreter.intStack[1 + -1226471323 * Interpreter.intStackSize], (byte)-95);
+                  boolean selected = editor.setSelection(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], (byte)-95);
                   if(selected) {
                      if(guard <= 16) {
                         throw new IllegalStateException();
                      }
 
-                     PacketWriter.invalidateWidget(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
 
@@ -786,7 +786,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(1600156226);
                if(editor != null) {
                   if(guard <= 16) {
@@ -795,28 +795,28 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
                   // The same popped value is passed as both selection ends, which collapses the
                   // selection to one position.
-                  boolean selected = editor.setSelection(Interpreter.intStack[Interpreter.intStackSize * -1226471323], Interpreter.intStack[-1226471323 * Interpreter.intStackSize], (byte)-19);
+                  boolean selected = editor.setSelection(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)-19);
                   if(selected) {
                      if(guard <= 16) {
                         throw new IllegalStateException();
                      }
 
-                     PacketWriter.invalidateWidget(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
 
                return 1;
             }
          } else if(opcode == 1144) {
-            Interpreter.intStackSize -= -2113017491;
+            ScriptStack.intStackSize -= -2113017491;
             TextEditor editor = widget.getTextEditor(1427522806);
             if(editor != null) {
                if(guard <= 16) {
                   throw new IllegalStateException();
                }
 
-               editor.setCursorPosition(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], 591098801);
-               PacketWriter.invalidateWidget(widget, 937591187);
+               editor.setCursorPosition(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 591098801);
+               GameUtil.markLocalEntity(widget, 937591187);
             }
 
             return 1;
@@ -824,10 +824,10 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(1331009989);
                if(editor != null) {
-                  editor.setSelectionColor(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], (byte)-39);
+                  editor.setSelectionColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)-39);
                }
 
                return 1;
@@ -836,14 +836,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(430268203);
                if(null != editor) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  editor.setCursorColor(Interpreter.intStack[Interpreter.intStackSize * -1226471323], 2124230223);
+                  editor.setCursorColor(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], 2124230223);
                }
 
                return 1;
@@ -852,15 +852,15 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= -2113017491;
+               ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(1763641422);
                if(editor != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  editor.setBackgroundColor(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], 1778164479);
-                  PacketWriter.invalidateWidget(widget, 937591187);
+                  editor.setBackgroundColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 1778164479);
+                  GameUtil.markLocalEntity(widget, 937591187);
                }
 
                return 1;
@@ -869,14 +869,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= 68932314;
+               ScriptStack.intStackSize -= 68932314;
                KeyBindings bindings = widget.getKeyBindings(1403389631);
                if(bindings != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  bindings.bind(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], Interpreter.intStack[1 + Interpreter.intStackSize * -1226471323], (byte)19);
+                  bindings.bind(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323], (byte)19);
                }
 
                return 1;
@@ -885,7 +885,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStackSize -= 68932314;
+               ScriptStack.intStackSize -= 68932314;
                KeyBindings bindings = widget.getKeyBindings(1708730670);
                if(null != bindings) {
                   if(guard <= 16) {
@@ -894,7 +894,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
                   // The int is narrowed to char, keeping only its low 16 bits. For example, 65601
                   // becomes 'A' (65).
-                  bindings.bindChar((char)Interpreter.intStack[-1226471323 * Interpreter.intStackSize], Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 1], 1505085994);
+                  bindings.bindChar((char)ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], 1505085994);
                }
 
                return 1;
@@ -903,7 +903,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
-               String text = Interpreter.stringStack[(Interpreter.stringStackSize -= -829223219) * 1385664005];
+               String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                widget.setInputText(text, TextResources.fonts, 467943476);
                return 1;
             }
@@ -915,7 +915,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       } catch (RuntimeException e) {
          // Every RuntimeException, including the guard's IllegalStateException, leaves this method
          // only in wrapped form.
-         throw ExceptionWrapper.wrap(e, "cc.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "cc.ag(" + ')');
       }
    }
 
@@ -932,7 +932,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return SecureRandomFactory.create((byte)-28);
+         return WorldMapSection.create((byte)-28);
       }
    }
 
@@ -953,7 +953,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
          this.executor.shutdown();
          this.executor = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "cc.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "cc.aw(" + ')');
       }
    }
 
@@ -961,7 +961,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return this.future.isDone();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "cc.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "cc.ay(" + ')');
       }
    }
 
@@ -974,10 +974,10 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
          try {
             return (SecureRandom)this.future.get();
          } catch (Exception e) {
-            return SecureRandomFactory.create((byte)-7);
+            return WorldMapSection.create((byte)-7);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "cc.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "cc.ar(" + ')');
       }
    }
 }

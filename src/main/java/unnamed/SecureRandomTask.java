@@ -17,7 +17,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
       try {
          return WorldMapSection.createSecureRandom((byte) 63);
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrap(var2, "dy.call(" + ')');
+         throw ErrorWrapper.wrap(var2, "dy.call(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
          }
 
       } catch (RuntimeException var7) {
-         throw ExceptionWrapper.wrap(var7, "dy.as(" + ')');
+         throw ErrorWrapper.wrap(var7, "dy.as(" + ')');
       }
    }
 
@@ -85,7 +85,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
          // For example, 5 gives "<img=5>". var1 is not used.
          return "<img=" + var0 + ">";
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrap(var3, "dy.aw(" + ')');
+         throw ErrorWrapper.wrap(var3, "dy.aw(" + ')');
       }
    }
 

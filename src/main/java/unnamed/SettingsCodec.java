@@ -251,7 +251,7 @@ public class SettingsCodec extends SettingsBase
 			if (index >= client.clanGroups[clanGroupID].getMemberCount(63692419))
 				return;
 			final ContainerEntry clanMemberEntry = ((ContainerEntry)client.clanGroups[clanGroupID].members.get(index));
-			final OutgoingPacket outgoingPacket = ValueType.createCache(PacketType.INTERACTION, client.id.cipher, (byte) -105);
+			final OutgoingPacket outgoingPacket = ValueType.createCache(PacketType.INTERACTION, client.packetWriter.cipher, (byte) -105);
 			// The leading size is computed from the same details string that is written last, so
 			// both must come from the same entry.
 			outgoingPacket.buffer.writeInt(4 + AlignModeTable.encodedLength(clanMemberEntry.details.getString(1647015381), 1322408605), 922411957);
@@ -259,7 +259,7 @@ public class SettingsCodec extends SettingsBase
 			outgoingPacket.buffer.writeShort(index, 1695082378);
 			outgoingPacket.buffer.writeBoolean(flag, 3828432);
 			outgoingPacket.buffer.writeString(clanMemberEntry.details.getString(1155169810), 81270621);
-			client.id.send(outgoingPacket, -740049569);
+			client.packetWriter.send(outgoingPacket, -740049569);
 		}
 		catch (RuntimeException runtimeexception)
 		{

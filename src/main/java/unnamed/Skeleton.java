@@ -56,17 +56,17 @@ public class Skeleton extends HashNode implements RSSkeleton {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.kp(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.kp(").append(')').toString());
 		}
 	}
 
 	static final void sendClientRequest(byte guard) {
 		try {
-			OutgoingPacket packet = ValueType.createCache(PacketType.CLIENT_REQUEST, client.id.slot, (byte) -7);
+			OutgoingPacket packet = ValueType.createCache(PacketType.CLIENT_REQUEST, client.packetWriter.cipher, (byte) -7);
 			packet.buffer.writeValue(0, 1112628911);
-			client.id.send(packet, 516276596);
+			client.packetWriter.send(packet, 516276596);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ni(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ni(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 		// The extra section is optional. When the data ends here, or the stored size is zero or
 		// less, extra stays null.
-		if (-164706283 * buffer.position < buffer.data.length) {
+		if (-164706283 * buffer.offset < buffer.data.length) {
 			int extraSize = buffer.readShortValue((short) 326);
 			if (extraSize > 0) {
 				this.extra = new NodeTable(buffer, extraSize);
@@ -125,7 +125,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					throw new IllegalStateException();
 				}
 				// Creates one collision map per plane, four planes of 104 × 104.
-				SceneHolder.camera = new CameraAngles(4, 104, 104, RegionLoader.defaultLoader);
+				SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.defaultLoader);
 
 				for (int plane = 0; plane < 4; ++plane) {
 					if (guard <= 0) {
@@ -151,27 +151,27 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 					// Archive indices 0 to 21 are opened here, and the next stage polls them by
 					// weight. Index 16 is not opened and is not counted there.
-					AnimationArchive.animations = Definition.create(0, false, true, true, false, (short) -12533);
-					ClientEntry.skeletons = Definition.create(1, false, true, true, false, (short) -11685);
-					SceneMarker.sink = Definition.create(2, true, false, true, false, (short) -17005);
-					WorldMapConstants.gameState = Definition.create(3, false, true, true, false, (short) -24032);
-					FileStore.soundFx = Definition.create(4, false, true, true, false, (short) 22861);
-					FlagLookup.maps = Definition.create(5,  true, true, true, false, (short) 11804);
-					HostTlsClient.tlsConfig = Definition.create(6,  true, true, true, false, (short) 16658);
-					AsyncLoader.cacheStore = Definition.create(7, false, true, true, false, (short) -8986);
-					Base64.holder = Definition.create(8, false, true, true, false, (short) -16488);
-					RegionComponent.regions = Definition.create(9, false, true, true, false, (short) 19674);
-					ComponentType.cache = Definition.create(10, false, true, true, false, (short) -3776);
-					WorldOrderComparator.sharedState = Definition.create(11, false, true, true, false, (short) -27348);
-					SplineMath.activeRequest = Definition.create(12, false, true, true, false, (short) -3319);
-					FontDescriptor.fontArchive = Definition.create(13, true, false, true, false, (short) 12453);
-					ReflectionCheckData.sharedState = Definition.create(14, false, true, true, false, (short) 22900);
-					MusicPatchHolder.musicPatches = Definition.create(15, false, true, true, false, (short) 8084);
-					MusicFlags.musicFlags = Definition.create(17,  true, true, true, false, (short) -3821);
-					WidgetCallbackB.worldMapGeography = Definition.create(18, false, true, true, false, (short) -6256);
-					VarcStore.saveStore = Definition.create(19, false, true, true, false, (short) -230);
-					ScriptStack.worldMapGround = Definition.create(20, false, true, true, false, (short) 20810);
-					StateHolder.extraArchive = Definition.create(21, false, true, true, true, (short) -12194);
+					AnimationArchive.animations = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
+					ClientEntry.skeletons = PendingSpawn.createRequest(1, false, true, true, false, (short) -11685);
+					SceneMarker.sink = PendingSpawn.createRequest(2, true, false, true, false, (short) -17005);
+					WorldMapConstants.gameState = PendingSpawn.createRequest(3, false, true, true, false, (short) -24032);
+					FileStore.soundFx = PendingSpawn.createRequest(4, false, true, true, false, (short) 22861);
+					FlagLookup.maps = PendingSpawn.createRequest(5,  true, true, true, false, (short) 11804);
+					HostTlsClient.tlsConfig = PendingSpawn.createRequest(6,  true, true, true, false, (short) 16658);
+					AsyncLoader.cacheStore = PendingSpawn.createRequest(7, false, true, true, false, (short) -8986);
+					Base64.holder = PendingSpawn.createRequest(8, false, true, true, false, (short) -16488);
+					RegionComponent.regions = PendingSpawn.createRequest(9, false, true, true, false, (short) 19674);
+					ComponentType.cache = PendingSpawn.createRequest(10, false, true, true, false, (short) -3776);
+					WorldOrderComparator.sharedState = PendingSpawn.createRequest(11, false, true, true, false, (short) -27348);
+					SplineMath.activeRequest = PendingSpawn.createRequest(12, false, true, true, false, (short) -3319);
+					FontDescriptor.fontArchive = PendingSpawn.createRequest(13, true, false, true, false, (short) 12453);
+					ReflectionCheckData.sharedState = PendingSpawn.createRequest(14, false, true, true, false, (short) 22900);
+					MusicPatchHolder.musicPatches = PendingSpawn.createRequest(15, false, true, true, false, (short) 8084);
+					MusicFlags.musicFlags = PendingSpawn.createRequest(17,  true, true, true, false, (short) -3821);
+					WidgetCallbackB.worldMapGeography = PendingSpawn.createRequest(18, false, true, true, false, (short) -6256);
+					VarcStore.saveStore = PendingSpawn.createRequest(19, false, true, true, false, (short) -230);
+					ScriptStack.worldMapGround = PendingSpawn.createRequest(20, false, true, true, false, (short) 20810);
+					StateHolder.extraArchive = PendingSpawn.createRequest(21, false, true, true, true, (short) -12194);
 					GameState.status = ChatPrefixes.MSG_WAITING;
 					GameState.statusFlags = -808475556;
 					client.loadState = LoadStages.STAGE_4;
@@ -393,7 +393,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 						int total;
 						for (total = 0; total < names1.length; ++total) {
-							if (animationsArchive.contains(names1[total], "", (short) 238)) {
+							if (animationsArchive.isFileLoaded(names1[total], "", (short) 238)) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
@@ -407,7 +407,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							if (spritesArchive.contains(names1[total], "", (short) 238)) {
+							if (spritesArchive.isFileLoaded(names1[total], "", (short) 238)) {
 								if (guard <= 0) {
 									return;
 								}
@@ -422,7 +422,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								throw new IllegalStateException();
 							}
 							String name = names1[total];
-							if (spritesArchive.findIndex(name, (byte) -18) != -1 && spritesArchive.contains(name, "", (short) 238)) {
+							if (spritesArchive.getGroupId(name, (byte) -18) != -1 && spritesArchive.isFileLoaded(name, "", (short) 238)) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
@@ -468,7 +468,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							HookTable.configArchive = SceneMarker.sink;
 							HookTable.modelArchive = AsyncLoader.cacheStore;
 							HookTable.lowMemory = client.lowMemory;
-							UrlRequestWorker.configArchive = SceneMarker.sink;
+							DeviceActions.configArchive = SceneMarker.sink;
 							HealthBar.modelArchive = AsyncLoader.cacheStore;
 							ConfigLoader.init(SceneMarker.sink, -425693267);
 							ScriptStack.init(SceneMarker.sink, AsyncLoader.cacheStore, client.worldOption, Component2.smallFont, 2044314347);
@@ -476,14 +476,14 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							WorldMapIconNode.configArchive = SceneMarker.sink;
 							ModelArchiveHolder.modelArchive = AsyncLoader.cacheStore;
 							ReflectionCheckData.init(SceneMarker.sink, (byte) -7);
-							ProtocolUrlRequester.archive = SceneMarker.sink;
+							Clock.archive = SceneMarker.sink;
 							// The count is stored multiplied by -1566234543. Readers must use the
 							// matching inverse.
-							ProtocolUrlRequester.fileCount = ProtocolUrlRequester.archive.getCount(16, -637205539) * -1566234543;
-							ArchiveActionHandler squares = WorldMapConstants.gameState;
-							ArchiveActionHandler models = AsyncLoader.cacheStore;
-							ArchiveActionHandler sprites = Base64.holder;
-							ArchiveActionHandler fontArchive = FontDescriptor.fontArchive;
+							Clock.fileCount = Clock.archive.getGroupFileCount(16, -637205539) * -1566234543;
+							Archive squares = WorldMapConstants.gameState;
+							Archive models = AsyncLoader.cacheStore;
+							Archive sprites = Base64.holder;
+							Archive fontArchive = FontDescriptor.fontArchive;
 							int regionCount = 0;
 
 							// If squares is null, regionCount stays 0 and the widget tables are
@@ -493,9 +493,9 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									throw new IllegalStateException();
 								}
 								WidgetLoader.widgetArchive = squares;
-								WorldMapRendererImpl.modelArchive = models;
-								DigitChecker.spriteArchive = sprites;
-								SpriteDefaults.fontArchive = fontArchive;
+								WidgetLoader.modelArchive = models;
+								WidgetLoader.spriteArchive = sprites;
+								WidgetLoader.fontArchive = fontArchive;
 								regionCount = WidgetLoader.widgetArchive.countEntries((byte) -76);
 							}
 
@@ -504,12 +504,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							ItemCache.archive = SceneMarker.sink;
 							InvDef.archive = SceneMarker.sink;
 							ObjectSet.archive = SceneMarker.sink;
-							ArchiveActionHandler configArchive = SceneMarker.sink;
+							Archive configArchive = SceneMarker.sink;
 							VarpDefs.archive = SceneMarker.sink;
-							PlayerAppearance.init(SceneMarker.sink, (byte) 108);
+							PlayerComposition.init(SceneMarker.sink, (byte) 108);
 							ObjectDefs.init(SceneMarker.sink, 1823199498);
-							LocationDefs.cache = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.resourceKey, SceneMarker.sink);
-							NpcDefs.cache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.resourceKey, SceneMarker.sink);
+							LocationDefs.cache = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.clientLanguage, SceneMarker.sink);
+							NpcDefs.cache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.clientLanguage, SceneMarker.sink);
 							Definition.varcStore = new VarcStore();
 							HitSplatDefinition.configArchive = SceneMarker.sink;
 							FloorDefs.spriteArchive = Base64.holder;
@@ -523,14 +523,14 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							// entry with no data keeps a default definition for its index instead
 							// of null.
 							if (wmArchive.isReady((byte) -95)) {
-								AudioResampler.defaultFilterSize = wmArchive.getCount(35, -90723309) * 1757586871;
+								AudioResampler.defaultFilterSize = wmArchive.getGroupFileCount(35, -90723309) * 1757586871;
 								ScriptUtil3.cachedArray = new WorldMapElementDefinition[AudioResampler.defaultFilterSize * -864139257];
 
 								for (int i = 0; i < AudioResampler.defaultFilterSize * -864139257; ++i) {
 									if (guard <= 0) {
 										return;
 									}
-									byte[] data = wmArchive.getData(35, i, -1888233667);
+									byte[] data = wmArchive.getFile(35, i, -1888233667);
 									ScriptUtil3.cachedArray[i] = new WorldMapElementDefinition(i);
 									if (null != data) {
 										if (guard <= 0) {
@@ -555,7 +555,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						// so the stage needs at least one more call after the last load succeeds.
 						int stepsLoaded = 0;
 						if (null == ValueDecoder.sprite) {
-							ValueDecoder.sprite = ArchiveSpriteLoader.loadArchive(Base64.holder, DefaultsHolder.graphicsDefaults.decoderSpriteGroup * 1457757201, 0, (byte) 0);
+							ValueDecoder.sprite = FrameHeader.loadSprite(Base64.holder, DefaultsHolder.graphicsDefaults.decoderSpriteGroup * 1457757201, 0);
 						} else {
 							++stepsLoaded;
 						}
@@ -564,7 +564,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							ExecutorHolder.sprite = ArchiveSpriteLoader.loadArchive(Base64.holder, DefaultsHolder.graphicsDefaults.executorSpriteGroup * -1554565485, 0, (byte) 0);
+							ExecutorHolder.sprite = FrameHeader.loadSprite(Base64.holder, DefaultsHolder.graphicsDefaults.executorSpriteGroup * -1554565485, 0);
 						} else {
 							++stepsLoaded;
 						}
@@ -575,7 +575,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 							// When the group has no data, result is null and CLASS_TABLE stays
 							// null, so the next call tries again.
-							byte[] archiveBytes = ((Archive) Base64.holder).getData(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
+							byte[] archiveBytes = ((Archive) Base64.holder).getFile(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (null == archiveBytes) {
 								if (guard <= 0) {
@@ -583,10 +583,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								}
 								decoded = false;
 							} else {
-								WidgetRegistry.decodeRegistry(archiveBytes, 1174907654);
+								FrameHeader.decodeSpriteData(archiveBytes);
 							}
 
-							Node2[] result;
+							DirectBufferHolder[] result;
 							if (decoded == false) {
 								if (guard <= 0) {
 									return;
@@ -596,21 +596,21 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								// Every entry copies the same flagsValue, widthValue and tag. Only
 								// the per-index tables differ. resetStatics runs after the copy,
 								// because the copy reads those statics.
-								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+								DirectBufferHolder[] entries = new DirectBufferHolder[FrameHeader.frameCount * 1847295037];
 
-								for (int index = 0; index < FrameHeader.count * 1847295037; ++index) {
+								for (int index = 0; index < FrameHeader.frameCount * 1847295037; ++index) {
 									if (guard <= 0) {
 										return;
 									}
-									Node2 entry = entries[index] = new Node2();
-									entry.id = FrameHeader.flagsValue * 1535051323;
-									entry.width = FrameHeader.widthValue * 1533457693;
-									entry.versionEntry = ClientVersion.versionTable[index];
-									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
-									entry.costs = PathFinder.costs[index];
-									entry.height = FrameHeader.heights[index];
-									entry.tag = FrameHeader.tag;
-									entry.actions = ActionSender.actions[index];
+									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
+									entry.width = FrameHeader.frameWidth * 1535051323;
+									entry.height = FrameHeader.frameHeight * 1533457693;
+									entry.offsetX = ClientVersion.versionTable[index];
+									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
+									entry.frameWidth = PathFinder.costs[index];
+									entry.frameHeight = FrameHeader.frameHeights[index];
+									entry.palette = FrameHeader.palette;
+									entry.rawPixels = ArchiveRequest.pixelData[index];
 								}
 
 								DbTableDef.resetStatics(1773514467);
@@ -640,17 +640,17 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							++stepsLoaded;
 						}
 
-						if (null == ScriptOps2.sprites) {
+						if (null == ScriptOps2.cachedScripts) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							ScriptOps2.sprites = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.opsSpritesGroup * 173361429, 0, -1962742981);
+							ScriptOps2.cachedScripts = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.opsSpritesGroup * 173361429, 0, -1962742981);
 						} else {
 							++stepsLoaded;
 						}
 
-						if (null == ArchiveRegistry.sprites) {
-							ArchiveRegistry.sprites = PolynomialSolver.loadFrames(Base64.holder, 898862615 * DefaultsHolder.graphicsDefaults.registrySpritesGroup, 0, -2107228492);
+						if (null == MarkerSprites.sprites) {
+							MarkerSprites.sprites = PolynomialSolver.loadFrames(Base64.holder, 898862615 * DefaultsHolder.graphicsDefaults.registrySpritesGroup, 0, -2107228492);
 						} else {
 							++stepsLoaded;
 						}
@@ -677,7 +677,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = ((Archive) Base64.holder).getData(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
+							byte[] archiveBytes = ((Archive) Base64.holder).getFile(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {
@@ -685,31 +685,31 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								}
 								decoded = false;
 							} else {
-								WidgetRegistry.decodeRegistry(archiveBytes, -2065181186);
+								FrameHeader.decodeSpriteData(archiveBytes);
 							}
 
-							Node2[] result;
+							DirectBufferHolder[] result;
 							if (decoded == false) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								result = null;
 							} else {
-								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+								DirectBufferHolder[] entries = new DirectBufferHolder[FrameHeader.frameCount * 1847295037];
 
-								for (int index = 0; index < FrameHeader.count * 1847295037; ++index) {
+								for (int index = 0; index < FrameHeader.frameCount * 1847295037; ++index) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
-									Node2 entry = entries[index] = new Node2();
-									entry.id = FrameHeader.flagsValue * 1535051323;
-									entry.width = FrameHeader.widthValue * 1533457693;
-									entry.versionEntry = ClientVersion.versionTable[index];
-									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
-									entry.costs = PathFinder.costs[index];
-									entry.height = FrameHeader.heights[index];
-									entry.tag = FrameHeader.tag;
-									entry.actions = ActionSender.actions[index];
+									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
+									entry.width = FrameHeader.frameWidth * 1535051323;
+									entry.height = FrameHeader.frameHeight * 1533457693;
+									entry.offsetX = ClientVersion.versionTable[index];
+									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
+									entry.frameWidth = PathFinder.costs[index];
+									entry.frameHeight = FrameHeader.frameHeights[index];
+									entry.palette = FrameHeader.palette;
+									entry.rawPixels = ArchiveRequest.pixelData[index];
 								}
 
 								DbTableDef.resetStatics(759572511);
@@ -721,11 +721,11 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							++stepsLoaded;
 						}
 
-						if (null == SectionHolder.sections) {
+						if (null == WorldMapIcon3.sections) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = ((Archive) Base64.holder).getData(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
+							byte[] archiveBytes = ((Archive) Base64.holder).getFile(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {
@@ -733,38 +733,38 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								}
 								decoded = false;
 							} else {
-								WidgetRegistry.decodeRegistry(archiveBytes, 12981287);
+								FrameHeader.decodeSpriteData(archiveBytes);
 							}
 
-							Node2[] result;
+							DirectBufferHolder[] result;
 							if (decoded == false) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								result = null;
 							} else {
-								Node2[] entries = new Node2[FrameHeader.count * 1847295037];
+								DirectBufferHolder[] entries = new DirectBufferHolder[FrameHeader.frameCount * 1847295037];
 
-								for (int index = 0; index < 1847295037 * FrameHeader.count; ++index) {
+								for (int index = 0; index < 1847295037 * FrameHeader.frameCount; ++index) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
-									Node2 entry = entries[index] = new Node2();
-									entry.id = FrameHeader.flagsValue * 1535051323;
-									entry.width = FrameHeader.widthValue * 1533457693;
-									entry.versionEntry = ClientVersion.versionTable[index];
-									entry.sharedBuffer = AsyncSaveTask.sharedBuffer[index];
-									entry.costs = PathFinder.costs[index];
-									entry.height = FrameHeader.heights[index];
-									entry.tag = FrameHeader.tag;
-									entry.actions = ActionSender.actions[index];
+									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
+									entry.width = FrameHeader.frameWidth * 1535051323;
+									entry.height = FrameHeader.frameHeight * 1533457693;
+									entry.offsetX = ClientVersion.versionTable[index];
+									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
+									entry.frameWidth = PathFinder.costs[index];
+									entry.frameHeight = FrameHeader.frameHeights[index];
+									entry.palette = FrameHeader.palette;
+									entry.rawPixels = ArchiveRequest.pixelData[index];
 								}
 
 								DbTableDef.resetStatics(2040516470);
 								result = entries;
 							}
 
-							SectionHolder.sections = result;
+							WorldMapIcon3.sections = result;
 						} else {
 							++stepsLoaded;
 						}
@@ -778,7 +778,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.status = ChatPrefixes.MSG_VERIFY + 100 * stepsLoaded / 12 + "%";
 							GameState.statusFlags = 1465302850;
 						} else {
-							FontBase.sprites = SectionHolder.sections;
+							FontBase.sprites = WorldMapIcon3.sections;
 							ExecutorHolder.sprite.flush();
 							// Each of the first three offsets is in -10..10 and the common offset
 							// is in -20..20. Each value passed to setOffsets is therefore in
@@ -841,7 +841,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 							// Waits until the "huffman" file is present. The status always shows
 							// 0% while it waits.
-							if (!ComponentType.cache.contains("huffman", "", (short) 238)) {
+							if (!ComponentType.cache.isFileLoaded("huffman", "", (short) 238)) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
@@ -885,7 +885,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								Buffer versionBuffer = null;
 								// version.dat is optional. When it is absent, the stage still
 								// advances.
-								if (SplineMath.activeRequest.hasFile("version.dat", "", 831469561)) {
+								if (SplineMath.activeRequest.containsFile("version.dat", "", 831469561)) {
 									versionBuffer = new Buffer(SplineMath.activeRequest.getFile("version.dat", "", (byte) 2));
 									int version = versionBuffer.readShortValue((short) 326);
 								}
@@ -900,7 +900,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								if (!VarcStore.saveStore.hasEntry(MusicLoader.current.id, 656064124)) {
+								if (!VarcStore.saveStore.isGroupValid(MusicLoader.current.id, 656064124)) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
@@ -932,7 +932,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.hz(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.hz(").append(')').toString());
 		}
 	}
 
@@ -945,7 +945,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 		try {
 			return this.skeletonCount * -1969948055;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.aw(").append(')').toString());
 		}
 	}
 
@@ -961,9 +961,9 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 	public static boolean isValidName(CharSequence sequence, int guard) {
 		try {
-			return DigitChecker.checkDigits(sequence, 10, true, (byte) 41);
+			return TextUtils.canParseInt(sequence, 10, true);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
 		}
 	}
 
@@ -971,7 +971,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 		try {
 			return this.extra;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ay(").append(')').toString());
 		}
 	}
 

@@ -100,7 +100,7 @@ public class SlotType implements MouseWheelState {
       try {
          return this.code * 45567215;
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fg.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "fg.ay(" + ')');
       }
    }
 
@@ -128,14 +128,14 @@ public class SlotType implements MouseWheelState {
       try {
          return this.group * 195970037;
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fg.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "fg.ar(" + ')');
       }
    }
 
    // Returns the cached entry, or loads it from the archive and caches it.
-   public static TileGrid getTileGrid(int id, int check) {
+   public static VarcIntDefinition getTileGrid(int id, int check) {
       try {
-         TileGrid cached = (TileGrid)TileGrid.cache.get(id);
+         VarcIntDefinition cached = (VarcIntDefinition)VarcIntDefinition.cache.get(id);
          if(null != cached) {
             // With this check value a cache hit throws instead of returning.
             if(check == 966423542) {
@@ -145,37 +145,37 @@ public class SlotType implements MouseWheelState {
          }
          // When the archive has no file, an empty TileGrid is still cached. Later calls for the
          // same id then return it without asking the archive again.
-         byte[] data = TileGrid.archive.getFile(19, id, -1888233667);
-         TileGrid loaded = new TileGrid();
+         byte[] data = VarcIntDefinition.archive.getFile(19, id, -1888233667);
+         VarcIntDefinition loaded = new VarcIntDefinition();
          if(null != data) {
             if(check == 966423542) {
                throw new IllegalStateException();
             }
             loaded.decode(new Buffer(data), 1325526126);
          }
-         TileGrid.cache.put(loaded, id);
+         VarcIntDefinition.cache.put(loaded, id);
          return loaded;
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fg.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "fg.aw(" + ')');
       }
    }
 
    // Returns the cached entry, or loads it from the archive and caches it.
-   public static ConfigDefinition getConfigDefinition(int id, byte check) {
+   public static KitDefinition getConfigDefinition(int id, byte check) {
       try {
-         ConfigDefinition cached = (ConfigDefinition)ConfigDefinition.cache.get(id);
+         KitDefinition cached = (KitDefinition)KitDefinition.cache.get(id);
          if(null != cached) {
             return cached;
          }
          byte[] data = ConfigStore.archive.getFile(3, id, -1888233667);
-         ConfigDefinition loaded = new ConfigDefinition();
+         KitDefinition loaded = new KitDefinition();
          if(null != data) {
             loaded.decode(new Buffer(data), 1840765694);
          }
-         ConfigDefinition.cache.put(loaded, id);
+         KitDefinition.cache.put(loaded, id);
          return loaded;
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fg.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "fg.ay(" + ')');
       }
    }
 
@@ -199,7 +199,7 @@ public class SlotType implements MouseWheelState {
             }
          }
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fg.id(" + ')');
+         throw ErrorWrapper.wrap(e, "fg.id(" + ')');
       }
    }
 }

@@ -19,7 +19,7 @@ public class SocketConnector {
             clientContext.dataStore.values[index] = value;
             clientContext.dataStore.flush(327034235);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ll.bz(" + ')');
+            throw ErrorWrapper.wrap(e, "ll.bz(" + ')');
         }
     }
 
@@ -32,11 +32,11 @@ public class SocketConnector {
      * Only runtime exceptions are wrapped; an IOException reaches the caller unchanged. The dummy
      * argument is ignored.
      */
-    public static Connection openConnection(Socket socket, int inputBufferSize, int outputBufferSize, byte dummy) throws IOException {
+    public static SocketStream openConnection(Socket socket, int inputBufferSize, int outputBufferSize, byte dummy) throws IOException {
         try {
-            return new SocketConnection(socket, inputBufferSize, outputBufferSize);
+            return new BufferedSocket(socket, inputBufferSize, outputBufferSize);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ll.aw(" + ')');
+            throw ErrorWrapper.wrap(e, "ll.aw(" + ')');
         }
     }
 }

@@ -84,7 +84,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 			// and -1 reads 16383.
 			return TrigTables.COS_TABLE[angle & 0x3fff];
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qh.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qh.ar(").append(')').toString());
 		}
 	}
 
@@ -110,7 +110,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 				}
 				return table;
 			}
-			byte[] data = DbTableDef.provider.takeFile(39, id, -1888233667);
+			byte[] data = DbTableDef.provider.getFile(39, id, -1888233667);
 			table = new DbTableDef();
 			if (data != null) {
 				if (dummy <= 0) {
@@ -124,7 +124,7 @@ public abstract class SocketStream implements RSAbstractSocket {
 			DbTableDef.cache.put(table, id);
 			return table;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qh.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qh.ay(").append(')').toString());
 		}
 	}
 

@@ -31,7 +31,7 @@ public class SortComparator implements Comparator, RSUserComparator1 {
          PlayerName secondName = (PlayerName)second;
          return this.compareOrdered(firstName, secondName, (byte) 75);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "tz.compare(" + ')');
+         throw ErrorWrapper.wrap(e, "tz.compare(" + ')');
       }
    }
 
@@ -40,7 +40,7 @@ public class SortComparator implements Comparator, RSUserComparator1 {
       try {
          return super.equals(other);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "tz.equals(" + ')');
+         throw ErrorWrapper.wrap(e, "tz.equals(" + ')');
       }
    }
 
@@ -68,7 +68,7 @@ public class SortComparator implements Comparator, RSUserComparator1 {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "tz.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "tz.aw(" + ')');
       }
    }
 

@@ -86,27 +86,27 @@ class SortEntryComparator implements Comparator {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -33170067 * widget.modelZoom;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -33170067 * widget.zoom;
             return 1;
          } else if (1606 == opcode) {
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 2072150989 * widget.modelAngleX;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 2072150989 * widget.rotation;
             return 1;
          } else if (1607 == opcode) {
             if (guard != 1) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -2051024365 * widget.modelAngleZ;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -2051024365 * widget.modelX;
             return 1;
          } else if (1608 == opcode) {
             if (guard != 1) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -861979179 * widget.modelAngleY;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = -861979179 * widget.modelY;
             return 1;
          } else if (opcode == 1609) {
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 433873471 * widget.transparencyTop;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 433873471 * widget.transparency;
             return 1;
          } else if (opcode == 1610) {
             if (guard != 1) {
@@ -127,7 +127,7 @@ class SortEntryComparator implements Comparator {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 1852743327 * widget.fillColor;
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = 1852743327 * widget.altColor;
             return 1;
          } else if (opcode == 1613) {
             // A null fillMode ends in a NullPointerException, and the catch below wraps it.
@@ -239,7 +239,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = 1386938305 * tileState.tilePlane;
+               value = 1386938305 * tileState.tileLevel;
             } else {
                value = 0;
             }

@@ -37,7 +37,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
          }
 
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "bx.run(" + ')');
+         throw ErrorWrapper.wrap(e, "bx.run(" + ')');
       }
    }
 
@@ -94,7 +94,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
             client.queuedSoundEffectCountChanged(-1);
          }
       } catch (RuntimeException e) {
-         throw Coordinates.wrapException(e, "bx.hc(" + ')');
+         throw ErrorWrapper.wrap(e, "bx.hc(" + ')');
       }
    }
 

@@ -23,7 +23,7 @@ public class SplineMath {
     static final float ONE_THIRD = 0.33333334F;
     public static final float TWICE_EPSILON = 2.0F * EPSILON;
     static float[] scratchCoeffs = new float[5];
-    static ArchiveActionHandler activeRequest;
+    static Archive activeRequest;
 
     /**
      * Evaluates a keyframed track at time. A null or empty track gives 0. Outside the keyframe
@@ -1066,12 +1066,12 @@ public class SplineMath {
                 // Entries with key -1 are skipped, and data already held from an earlier call is
                 // not requested again. Each missing file clears allLoaded and advances
                 // missingCount.
-                if (-1 != UserComparator.sortKeys[index] && StringEntry.mapData[index] == null) {
+                if (-1 != ThreadConfig.sortKeys[index] && StringEntry.mapData[index] == null) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    StringEntry.mapData[index] = FlagLookup.store.loadFile(UserComparator.sortKeys[index], 0, -1888233667);
+                    StringEntry.mapData[index] = FlagLookup.store.getFile(ThreadConfig.sortKeys[index], 0, -1888233667);
                     if (StringEntry.mapData[index] == null) {
                         if (check != 0) {
                             throw new IllegalStateException();
@@ -1159,8 +1159,8 @@ public class SplineMath {
                         Actor2.showMessage(new StringBuilder().append(ChatPrefixes.loadingPrefix).append(LocalPlayer.textA).append(LocalPlayer.textB).append(100).append("%").append(LocalPlayer.textC).toString(), true, -2105376256);
                     }
 
-                    ChatChannelListener.refreshChatPanel((byte)-5);
-                    SortComparatorA.sceneBuffer.reset();
+                    ProgressTracker.refreshChatPanel((byte)-5);
+                    SortComparatorA.cameraAngles.reset();
 
                     // Collision flags and tile flags for all four planes of the 104 by 104 scene
                     // are reset before any region is decoded, so no earlier scene leaves marks.
@@ -1188,7 +1188,7 @@ public class SplineMath {
                         }
                     }
 
-                    ChatChannelListener.refreshChatPanel((byte)71);
+                    ProgressTracker.refreshChatPanel((byte)71);
                     SceneTileState.initSceneArrays((byte)113);
                     int regionCount = StringEntry.mapData.length;
                     GameUtils.clearPendingSounds(-2100564809);
@@ -1211,8 +1211,8 @@ public class SplineMath {
                                     throw new IllegalStateException();
                                 }
 
-                                ChatChannelListener.refreshChatPanel((byte)-26);
-                                ArchiveProvider.renderRegion(data, offsetX, offsetY, WavThreadFactory.threadCounter * 318404376 - 48, OffsetSettings.sharedCount * -1767973960 - 48, client.collisionMaps, (byte)0);
+                                ProgressTracker.refreshChatPanel((byte)-26);
+                                RegionLoader.loadRegionB(data, offsetX, offsetY, WavThreadFactory.threadCounter * 318404376 - 48, OffsetSettings.sharedCount * -1767973960 - 48, client.collisionMaps);
                             }
                         }
 
@@ -1236,7 +1236,7 @@ public class SplineMath {
                                         throw new IllegalStateException();
                                     }
 
-                                    ChatChannelListener.refreshChatPanel((byte)-29);
+                                    ProgressTracker.refreshChatPanel((byte)-29);
                                     AnimLoadThreadFactory.fillTileFlags(offsetX, offsetY, 64, 64, -82055773);
                                 }
                             }
@@ -1257,8 +1257,8 @@ public class SplineMath {
 
                                 int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - Archive.baseX * -61873427;
                                 int offsetY = 64 * (MusicPatch.sortedIndex[index] & 255) - -607814879 * RegionComponent.baseY;
-                                ChatChannelListener.refreshChatPanel((byte)-36);
-                                CameraState.renderMinimap(data, offsetX, offsetY, SortComparatorA.sceneBuffer, client.collisionMaps, -999166250);
+                                ProgressTracker.refreshChatPanel((byte)-36);
+                                RegionLoader.decodeLocationsA(data, offsetX, offsetY, SortComparatorA.cameraAngles, client.collisionMaps);
                             }
                         }
                     }
@@ -1274,7 +1274,7 @@ public class SplineMath {
                                 throw new IllegalStateException();
                             }
 
-                            ChatChannelListener.refreshChatPanel((byte)14);
+                            ProgressTracker.refreshChatPanel((byte)14);
 
                             // 13 chunks of 8 tiles cover the 104-tile scene on each axis.
                             for(int chunkX = 0; chunkX < 13; ++chunkX) {
@@ -1352,7 +1352,7 @@ public class SplineMath {
                         CollisionMap.sendKeepAlive(true, -101099200);
 
                         for(int plane = 0; plane < 4; ++plane) {
-                            ChatChannelListener.refreshChatPanel((byte)-16);
+                            ProgressTracker.refreshChatPanel((byte)-16);
 
                             for(int chunkX = 0; chunkX < 13; ++chunkX) {
                                 for(int chunkY = 0; chunkY < 13; ++chunkY) {
@@ -1390,7 +1390,7 @@ public class SplineMath {
                                                     // Location data is placed only for chunks whose
                                                     // source region has it. Chunks without it get no
                                                     // reset, unlike the terrain pass.
-                                                    RegionLoader.loadLocations(NameUtils.byteTable[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, SortComparatorA.sceneBuffer, client.collisionMaps);
+                                                    RegionLoader.loadLocations(NameUtils.byteTable[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, SortComparatorA.cameraAngles, client.collisionMaps);
                                                     break;
                                                 }
                                             }
@@ -1402,20 +1402,20 @@ public class SplineMath {
                     }
 
                     CollisionMap.sendKeepAlive(true, -642772827);
-                    ChatChannelListener.refreshChatPanel((byte)-75);
-                    ChainedComparator.buildTerrain(SortComparatorA.sceneBuffer, client.collisionMaps, 875823996);
+                    ProgressTracker.refreshChatPanel((byte)-75);
+                    ChainedComparator.buildTerrain(SortComparatorA.cameraAngles, client.collisionMaps, 875823996);
                     CollisionMap.sendKeepAlive(true, 513761488);
                     int plane = RegionLoader.minDrawPlane * -1474653259;
-                    if (plane > ActiveWidgetSlot.maxPlane * 988841787) {
+                    if (plane > ActiveWidgetSlot.plane * 988841787) {
                         if (check != 0) {
                             throw new IllegalStateException();
                         }
 
-                        plane = 988841787 * ActiveWidgetSlot.maxPlane;
+                        plane = 988841787 * ActiveWidgetSlot.plane;
                     }
 
-                    if (plane < 988841787 * ActiveWidgetSlot.maxPlane - 1) {
-                        plane = ActiveWidgetSlot.maxPlane * 988841787 - 1;
+                    if (plane < 988841787 * ActiveWidgetSlot.plane - 1) {
+                        plane = ActiveWidgetSlot.plane * 988841787 - 1;
                     }
 
                     if (client.useCameraPos) {
@@ -1423,9 +1423,9 @@ public class SplineMath {
                             throw new IllegalStateException();
                         }
 
-                        SortComparatorA.sceneBuffer.setPlane(RegionLoader.minDrawPlane * -1474653259);
+                        SortComparatorA.cameraAngles.setPlane(RegionLoader.minDrawPlane * -1474653259);
                     } else {
-                        SortComparatorA.sceneBuffer.setPlane(0);
+                        SortComparatorA.cameraAngles.setPlane(0);
                     }
 
                     // Ground item menus are rebuilt for every tile of the 104 by 104 scene once
@@ -1444,7 +1444,7 @@ public class SplineMath {
                         }
                     }
 
-                    ChatChannelListener.refreshChatPanel((byte)87);
+                    ProgressTracker.refreshChatPanel((byte)87);
                     ScriptFrame.processDynamicWidgets((byte)-77);
                     SceneObject.instance.flush();
                     if (ClientHolder.connection.isReady(1832672848)) {
@@ -1454,9 +1454,9 @@ public class SplineMath {
 
                         // MAP_LOAD is sent only while the connection reports ready, whereas
                         // MAP_COMPLETE below is always sent.
-                        OutgoingPacket loadPacket = ValueType.createCache(PacketType.MAP_LOAD, client.id.session, (byte)-3);
-                        loadPacket.payload.writeHeader(1057001181, (byte)1);
-                        client.id.send(loadPacket, 2006217573);
+                        OutgoingPacket loadPacket = ValueType.createCache(PacketType.MAP_LOAD, client.packetWriter.cipher, (byte)-3);
+                        loadPacket.buffer.writeHeader(1057001181, (byte)1);
+                        client.packetWriter.send(loadPacket, 2006217573);
                     }
 
                     if (!client.fixedScene) {
@@ -1491,10 +1491,10 @@ public class SplineMath {
                     }
 
                     ChatManager.pumpMessages(30, (byte)-72);
-                    ChatChannelListener.refreshChatPanel((byte)9);
+                    ProgressTracker.refreshChatPanel((byte)9);
                     PlayerSync2.clearMapCaches(-1762704908);
-                    OutgoingPacket completePacket = ValueType.createCache(PacketType.MAP_COMPLETE, client.id.session, (byte)-66);
-                    client.id.send(completePacket, -1016093624);
+                    OutgoingPacket completePacket = ValueType.createCache(PacketType.MAP_COMPLETE, client.packetWriter.cipher, (byte)-66);
+                    client.packetWriter.send(completePacket, -1016093624);
                     LoadingPhase.complete(-30040104);
                 }
             }
@@ -1557,10 +1557,10 @@ public class SplineMath {
      * ArrayLookup. Every failure inside is swallowed, including the IllegalStateException raised
      * when mode is at or above -453805325, and a default ArrayLookup is returned instead.
      */
-    static ArrayLookup readFileToBuffer(int mode) {
+    static SearchUtils readFileToBuffer(int mode) {
         try {
             CacheFile file = null;
-            ArrayLookup lookup = new ArrayLookup();
+            SearchUtils lookup = new SearchUtils();
 
             try {
                 file = AudioResampler.openPreferencesFile("", PreferenceLocator.defaults.fileName, false, (byte) 0);
@@ -1587,7 +1587,7 @@ public class SplineMath {
 
                 // Parsing starts only after the full length has been read, so a file that ends
                 // early never yields a partial lookup.
-                lookup = new ArrayLookup(new Buffer(buffer));
+                lookup = new SearchUtils(new Buffer(buffer));
             } catch (Exception ignored) {
             }
 

@@ -291,7 +291,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(13, id, -1888233667);
+			byte[] data = archive.getFile(13, id, -1888233667);
 			definition = new SpotAnimDefinition();
 			// dataId is set before decoding because it keys modelCache; a missing file still
 			// caches a definition with no decoded fields.
@@ -322,7 +322,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(13, id, -1888233667);
+			byte[] data = archive.getFile(13, id, -1888233667);
 			definition = new SpotAnimDefinition();
 			definition.dataId = 543731573 * id;
 			if (data != null) {
@@ -339,7 +339,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(13, id, -1888233667);
+			byte[] data = archive.getFile(13, id, -1888233667);
 			definition = new SpotAnimDefinition();
 			definition.dataId = 543731573 * id;
 			if (data != null) {
@@ -375,7 +375,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = archive.fetchFile(13, id, -1888233667);
+			byte[] data = archive.getFile(13, id, -1888233667);
 			definition = new SpotAnimDefinition();
 			definition.dataId = 455746899 * id;
 			if (data != null) {

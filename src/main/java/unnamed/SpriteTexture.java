@@ -92,7 +92,7 @@ public class SpriteTexture extends HashNode implements RSTexture {
 
    boolean loadMasked(double brightness, int size, Archive archive) {
       for (int index = 0; index < this.spriteIds.length; ++index) {
-         if (archive.loadFile(this.spriteIds[index], 2070261237) == null) {
+         if (archive.getGroupData(this.spriteIds[index], 2070261237) == null) {
             return false;
          }
       }
@@ -101,9 +101,9 @@ public class SpriteTexture extends HashNode implements RSTexture {
       this.pixels = new int[area];
 
       for (int layer = 0; layer < this.spriteIds.length; ++layer) {
-         DirectBufferHolder sprite = SpriteLoader.loadSprite(archive, this.spriteIds[layer], (byte)31);
+         DirectBufferHolder sprite = FrameHeader.loadIndexedSprite(archive, this.spriteIds[layer]);
          sprite.normalize();
-         byte[] spritePixels = sprite.pixels;
+         byte[] spritePixels = sprite.rawPixels;
          int[] palette = sprite.palette;
          int color = this.layerColors[layer];
          if ((color & -16777216) == -972697775) {
@@ -245,7 +245,7 @@ public class SpriteTexture extends HashNode implements RSTexture {
     */
    boolean load(double brightness, int size, Archive archive) {
       for (int index = 0; index < this.spriteIds.length; ++index) {
-         if (archive.loadFile(this.spriteIds[index], 1278070639) == null) {
+         if (archive.getGroupData(this.spriteIds[index], 1278070639) == null) {
             return false;
          }
       }
@@ -253,9 +253,9 @@ public class SpriteTexture extends HashNode implements RSTexture {
       this.pixels = new int[size * size];
 
       for (int layer = 0; layer < this.spriteIds.length; ++layer) {
-         DirectBufferHolder sprite = SpriteLoader.loadSprite(archive, this.spriteIds[layer], (byte)31);
+         DirectBufferHolder sprite = FrameHeader.loadIndexedSprite(archive, this.spriteIds[layer]);
          sprite.normalize();
-         byte[] spritePixels = sprite.pixels;
+         byte[] spritePixels = sprite.rawPixels;
          int[] palette = sprite.palette;
          int color = this.layerColors[layer];
          // Only a layer color whose top byte matches this value recolors the gray entries of the
@@ -341,7 +341,7 @@ public class SpriteTexture extends HashNode implements RSTexture {
     */
    boolean loadPixels(double brightness, int size, Archive archive) {
       for (int index = 0; index < this.spriteIds.length; ++index) {
-         if (archive.loadFile(this.spriteIds[index], 2068434253) == null) {
+         if (archive.getGroupData(this.spriteIds[index], 2068434253) == null) {
             return false;
          }
       }
@@ -349,9 +349,9 @@ public class SpriteTexture extends HashNode implements RSTexture {
       this.pixels = new int[size * size];
 
       for (int layer = 0; layer < this.spriteIds.length; ++layer) {
-         DirectBufferHolder sprite = SpriteLoader.loadSprite(archive, this.spriteIds[layer], (byte)31);
+         DirectBufferHolder sprite = FrameHeader.loadIndexedSprite(archive, this.spriteIds[layer]);
          sprite.normalize();
-         byte[] spritePixels = sprite.pixels;
+         byte[] spritePixels = sprite.rawPixels;
          int[] palette = sprite.palette;
          int color = this.layerColors[layer];
          if ((color & -16777216) == 50331648) {
@@ -417,7 +417,7 @@ public class SpriteTexture extends HashNode implements RSTexture {
     */
    boolean loadFromArchive(double brightness, int size, Archive archive) {
       for (int index = 0; index < this.spriteIds.length; ++index) {
-         if (archive.loadFile(this.spriteIds[index], 1672155767) == null) {
+         if (archive.getGroupData(this.spriteIds[index], 1672155767) == null) {
             return false;
          }
       }
@@ -425,9 +425,9 @@ public class SpriteTexture extends HashNode implements RSTexture {
       this.pixels = new int[size * size];
 
       for (int layer = 0; layer < this.spriteIds.length; ++layer) {
-         DirectBufferHolder sprite = SpriteLoader.loadSprite(archive, this.spriteIds[layer], (byte)31);
+         DirectBufferHolder sprite = FrameHeader.loadIndexedSprite(archive, this.spriteIds[layer]);
          sprite.normalize();
-         byte[] spritePixels = sprite.pixels;
+         byte[] spritePixels = sprite.rawPixels;
          int[] palette = sprite.palette;
          int color = this.layerColors[layer];
          if ((color & -16777216) == 50331648) {

@@ -105,7 +105,7 @@ public class SpriteUtil
 
 		if ( definition.texture * 672634413 >= 0 )
 		{
-			int colorIndex = Rasterizer3D.state.textures.getAverageColor( definition.texture * -324845379, -1542791475 );
+			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, 1038484935 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
@@ -186,8 +186,8 @@ public class SpriteUtil
 						if ( guard == 1369105354 )
 							throw new IllegalStateException();
 
-						UserComparator.sortMode = Runtime.getRuntime().availableProcessors() * 1278507631;
-						ExecutorHolder.executor = new ThreadPoolExecutor( 0, UserComparator.sortMode * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( UserComparator.sortMode * -617723940 + 100 ), new AnimThreadFactory());
+						ThreadConfig.sortMode = Runtime.getRuntime().availableProcessors() * 1278507631;
+						ExecutorHolder.executor = new ThreadPoolExecutor( 0, ThreadConfig.sortMode * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( ThreadConfig.sortMode * -617723940 + 100 ), new AnimThreadFactory());
 					}
 
 					AnimatedModel mbar;
@@ -330,7 +330,7 @@ public class SpriteUtil
 
 		if ( definition.texture * -324845379 >= 0 )
 		{
-			int colorIndex = Rasterizer3D.state.textures.getAverageColor( definition.texture * -324845379, -1542791475 );
+			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, 1119948549 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
@@ -395,7 +395,7 @@ public class SpriteUtil
 
 		if ( definition.texture * -324845379 >= 0 )
 		{
-			int colorIndex = Rasterizer3D.state.textures.getAverageColor( definition.texture * -324845379, -1542791475 );
+			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.adjustLightness( colorIndex, -368420970, -90237314 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | 0xCAA2824B;
 		}

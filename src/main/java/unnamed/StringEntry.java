@@ -40,7 +40,7 @@ public class StringEntry extends StateSlotBase {
          this.kind = buffer.readByte((byte)91);
          buffer.skipEntry(-1690831001);
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fi.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "fi.aw(" + ')');
       }
    }
 
@@ -55,7 +55,7 @@ public class StringEntry extends StateSlotBase {
          entry.kind = this.kind;
          target.add(entry, -1094917033);
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fi.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "fi.ay(" + ')');
       }
    }
 

@@ -66,7 +66,7 @@ final class StringValueCodec implements Codec {
 					packet.buffer.writeByte(widgetGroup, 1578172328);
 					packet.buffer.writeShort(widgetIndex, 2018968178);
 					packet.buffer.writeString(entry.name.getName(377322773), -1270441846);
-					client.packetWriter.addPacket(packet, 1593039182);
+					client.packetWriter.send(packet, 1593039182);
 					return;
 				}
 

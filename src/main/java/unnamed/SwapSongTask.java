@@ -16,7 +16,7 @@ public class SwapSongTask extends Task {
     }
 
     @Override
-    public boolean start(int ignored) {
+    public boolean execute(int ignored) {
         // With fewer than two tracks there is nothing to exchange, so the list is left as it is.
         if(MidiManager.activeTracks.size() > 1) {
             // Both entries must be non-null and both owners must pass checkAccess before either
@@ -37,7 +37,7 @@ public class SwapSongTask extends Task {
     }
 
     @Override
-    public boolean resume(int ignored) {
+    public boolean perform(int ignored) {
         if(MidiManager.activeTracks.size() > 1) {
             if(MidiManager.activeTracks.get(0) != null && ((MusicSong) MidiManager.activeTracks.get(0)).owner.checkAccess((byte) -25)) {
                 if(MidiManager.activeTracks.get(1) != null && ((MusicSong) MidiManager.activeTracks.get(1)).owner.checkAccess((byte) -72)) {
@@ -52,7 +52,7 @@ public class SwapSongTask extends Task {
     }
 
     @Override
-    public boolean finish(int ignored) {
+    public boolean tick(int ignored) {
         if(MidiManager.activeTracks.size() > 1) {
             if(MidiManager.activeTracks.get(0) != null && ((MusicSong) MidiManager.activeTracks.get(0)).owner.checkAccess((byte)-50)) {
                 if(MidiManager.activeTracks.get(1) != null && ((MusicSong) MidiManager.activeTracks.get(1)).owner.checkAccess((byte)-89)) {
@@ -67,7 +67,7 @@ public class SwapSongTask extends Task {
     }
 
     @Override
-    public boolean execute(int ignored, int check) {
+    public boolean process(int ignored, int check) {
         try {
             if(MidiManager.activeTracks.size() > 1) {
                 // The sentinel check value aborts with IllegalStateException before any slot
@@ -107,7 +107,7 @@ public class SwapSongTask extends Task {
 
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "pj.aw(" + ')');
+            throw ErrorWrapper.wrap(e, "pj.aw(" + ')');
         }
     }
 }

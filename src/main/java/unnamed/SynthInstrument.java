@@ -26,7 +26,7 @@ public class SynthInstrument implements RSInstrument
 	SoundEnvelope sweepRate;
 	int echoDelay;
 	SoundEnvelope vibratoDepth;
-	SoundFilter filter;
+	IirAudioFilter filter;
 	SoundEnvelope filterEnvelope;
 	int echoVolume;
 	int startTime;
@@ -94,7 +94,7 @@ public class SynthInstrument implements RSInstrument
 		// each pair for null.
 		if (buffer.readFlag(-1119144825) != 0)
 		{
-			buffer.position -= -292658223;
+			buffer.offset -= -292658223;
 			vibratoEnvelope = new SoundEnvelope();
 			vibratoEnvelope.decode(buffer);
 			vibratoDepth = new SoundEnvelope();
@@ -103,7 +103,7 @@ public class SynthInstrument implements RSInstrument
 
 		if (buffer.readFlag(1804645168) != 0)
 		{
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			tremoloEnvelope = new SoundEnvelope();
 			tremoloEnvelope.decode(buffer);
 			tremoloDepth = new SoundEnvelope();
@@ -112,7 +112,7 @@ public class SynthInstrument implements RSInstrument
 
 		if (buffer.readFlag(-1153930535) != 0)
 		{
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			sweepEnvelope = new SoundEnvelope();
 			sweepEnvelope.decode(buffer);
 			sweepRate = new SoundEnvelope();
@@ -139,7 +139,7 @@ public class SynthInstrument implements RSInstrument
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
 
-		filter = new SoundFilter();
+		filter = new IirAudioFilter();
 		filterEnvelope = new SoundEnvelope();
 		filter.decode(buffer, filterEnvelope);
 	}
@@ -342,16 +342,16 @@ public class SynthInstrument implements RSInstrument
 					// stops at j.
 					for (; j < temp; ++j)
 					{
-						sample = (int) ((long) outputBuffer[j + k] * SoundFilter.fixedGain >> 16);
+						sample = (int) ((long) outputBuffer[j + k] * IirAudioFilter.fixedGain >> 16);
 
 						for (tap = 0; tap < k; ++tap)
 						{
-							sample += (int) ((long) outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+							sample += (int) ((long) outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 						}
 
 						for (tap = 0; tap < j; ++tap)
 						{
-							sample -= (int) ((long) outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+							sample -= (int) ((long) outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 						}
 
 						outputBuffer[j] = sample;
@@ -372,16 +372,16 @@ public class SynthInstrument implements RSInstrument
 
 						for (; j < temp; ++j)
 						{
-							sample = (int) ((long) outputBuffer[j + k] * SoundFilter.fixedGain >> 16);
+							sample = (int) ((long) outputBuffer[j + k] * IirAudioFilter.fixedGain >> 16);
 
 							for (tap = 0; tap < k; ++tap)
 							{
-								sample += (int) ((long) outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+								sample += (int) ((long) outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 							}
 
 							for (tap = 0; tap < n; ++tap)
 							{
-								sample -= (int) ((long) outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+								sample -= (int) ((long) outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 							}
 
 							outputBuffer[j] = sample;
@@ -398,12 +398,12 @@ public class SynthInstrument implements RSInstrument
 
 								for (tap = j + k - length; tap < k; ++tap)
 								{
-									sample += (int) ((long) outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+									sample += (int) ((long) outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 								}
 
 								for (tap = 0; tap < n; ++tap)
 								{
-									sample -= (int) ((long) outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+									sample -= (int) ((long) outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 								}
 
 								outputBuffer[j] = sample;
@@ -601,14 +601,14 @@ public class SynthInstrument implements RSInstrument
 					int sample;
 					int tap;
 					for(; j < temp; ++j) {
-						sample = (int)((long)outputBuffer[j + k] * SoundFilter.fixedGain >> 16);
+						sample = (int)((long)outputBuffer[j + k] * IirAudioFilter.fixedGain >> 16);
 
 						for(tap = 0; tap < k; ++tap) {
-							sample += (int)((long)outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+							sample += (int)((long)outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 						}
 
 						for(tap = 0; tap < j; ++tap) {
-							sample -= (int)((long)outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+							sample -= (int)((long)outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 						}
 
 						outputBuffer[j] = sample;
@@ -623,14 +623,14 @@ public class SynthInstrument implements RSInstrument
 						}
 
 						for(; j < temp; ++j) {
-							sample = (int)((long)outputBuffer[j + k] * SoundFilter.fixedGain >> 16);
+							sample = (int)((long)outputBuffer[j + k] * IirAudioFilter.fixedGain >> 16);
 
 							for(tap = 0; tap < k; ++tap) {
-								sample += (int)((long)outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+								sample += (int)((long)outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 							}
 
 							for(tap = 0; tap < n; ++tap) {
-								sample -= (int)((long)outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+								sample -= (int)((long)outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 							}
 
 							outputBuffer[j] = sample;
@@ -642,11 +642,11 @@ public class SynthInstrument implements RSInstrument
 								sample = 0;
 
 								for(tap = j + k - length; tap < k; ++tap) {
-									sample += (int)((long)outputBuffer[j + k - 1 - tap] * SoundFilter.fixedCoefficients[0][tap] >> 16);
+									sample += (int)((long)outputBuffer[j + k - 1 - tap] * IirAudioFilter.fixedCoefficients[0][tap] >> 16);
 								}
 
 								for(tap = 0; tap < n; ++tap) {
-									sample -= (int)((long)outputBuffer[j - 1 - tap] * SoundFilter.fixedCoefficients[1][tap] >> 16);
+									sample -= (int)((long)outputBuffer[j - 1 - tap] * IirAudioFilter.fixedCoefficients[1][tap] >> 16);
 								}
 
 								outputBuffer[j] = sample;
@@ -725,7 +725,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(774893380) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -733,7 +733,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(1134082729) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -741,7 +741,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(160417230) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -762,7 +762,7 @@ public class SynthInstrument implements RSInstrument
 		this.echoVolume = buffer.readSmart((byte) -39);
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
-		this.filter = new SoundFilter();
+		this.filter = new IirAudioFilter();
 		this.filterEnvelope = new SoundEnvelope();
 		this.filter.decode(buffer, this.filterEnvelope);
 	}
@@ -776,7 +776,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(-2137233523) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -784,7 +784,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(1509481987) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -792,7 +792,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(785470136) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -813,7 +813,7 @@ public class SynthInstrument implements RSInstrument
 		this.echoVolume = buffer.readSmart((byte) -22);
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
-		this.filter = new SoundFilter();
+		this.filter = new IirAudioFilter();
 		this.filterEnvelope = new SoundEnvelope();
 		this.filter.decode(buffer, this.filterEnvelope);
 	}
@@ -827,7 +827,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(413450657) != 0) {
-			buffer.position -= 170052222;
+			buffer.offset -= 170052222;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -835,7 +835,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-628176243) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -843,7 +843,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-1915825313) != 0) {
-			buffer.position -= 794572962;
+			buffer.offset -= 794572962;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -864,7 +864,7 @@ public class SynthInstrument implements RSInstrument
 		this.echoVolume = buffer.readSmart((byte) -22);
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
-		this.filter = new SoundFilter();
+		this.filter = new IirAudioFilter();
 		this.filterEnvelope = new SoundEnvelope();
 		this.filter.decode(buffer, this.filterEnvelope);
 	}
@@ -878,7 +878,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(1002128954) != 0) {
-			buffer.position -= 502752717;
+			buffer.offset -= 502752717;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -886,7 +886,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(497274563) != 0) {
-			buffer.position -= 1980441571;
+			buffer.offset -= 1980441571;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -894,7 +894,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-114229612) != 0) {
-			buffer.position -= 1204831413;
+			buffer.offset -= 1204831413;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -915,7 +915,7 @@ public class SynthInstrument implements RSInstrument
 		this.echoVolume = buffer.readSmart((byte) -45);
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
-		this.filter = new SoundFilter();
+		this.filter = new IirAudioFilter();
 		this.filterEnvelope = new SoundEnvelope();
 		this.filter.decode(buffer, this.filterEnvelope);
 	}
@@ -929,7 +929,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(1438338564) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -937,7 +937,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(137511780) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -945,7 +945,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-584849454) != 0) {
-			buffer.position -= 646629181;
+			buffer.offset -= 646629181;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -966,7 +966,7 @@ public class SynthInstrument implements RSInstrument
 		this.echoVolume = buffer.readSmart((byte) 3);
 		this.releaseTime = buffer.readUnsignedShort((short) 326);
 		this.startTime = buffer.readUnsignedShort((short) 326);
-		this.filter = new SoundFilter();
+		this.filter = new IirAudioFilter();
 		this.filterEnvelope = new SoundEnvelope();
 		this.filter.decode(buffer, this.filterEnvelope);
 	}

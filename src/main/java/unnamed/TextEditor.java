@@ -905,7 +905,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -1727779579);
 				this.removeSelection(-39078803);
-				Triple var4 = this.buffer.insert(var3, this.caretPos * -248644141, this.maxLength * -1313664571, -1560302508);
+				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * -248644141, this.maxLength * -1313664571, -1560302508);
 				this.setSelection(var4.getValueCopy((byte) -54), var4.getValueCopy((byte) -101), (byte) -28);
 				this.applySelectionChange(-84482738);
 				this.notifyListener(203184236);
@@ -959,9 +959,9 @@ public class TextEditor {
 	 */
 	public void copy(Clipboard var1, byte var2) {
 		try {
-			PackedText var3 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, -1927921029);
+			TextRange var3 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, -1927921029);
 			if(!var3.isEmpty(-434612754)) {
-				String var4 = var3.getText(-1809601354);
+				String var4 = var3.getTextSafe(-1809601354);
 				if(!var4.isEmpty()) {
 					if(var2 <= 1) {
 						return;
@@ -1011,7 +1011,7 @@ public class TextEditor {
 					// The Triple returned by insert supplies the new anchor and caret.
 					// applySelectionChange then enforces the mark and line caps on the longer
 					// text.
-					Triple var5 = this.buffer.insert(var4, this.caretPos * -678929799, this.maxLength * -1313664571, -1597542040);
+					RequestIdentity var5 = this.buffer.insert(var4, this.caretPos * -678929799, this.maxLength * -1313664571, -1597542040);
 					this.setSelection(var5.getValueCopy((byte) -122), var5.getValueCopy((byte) -114), (byte) 5);
 					this.applySelectionChange(-1380079020);
 					this.notifyListener(203184236);
@@ -1107,7 +1107,7 @@ public class TextEditor {
 
 	}
 
-	public PackedText getSelectedText(byte var1) {
+	public TextRange getSelectedText(byte var1) {
 		try {
 			return this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, 1945034047);
 		} catch(RuntimeException var3) {
@@ -1278,7 +1278,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -156777912);
 				this.removeSelection(1524485109);
-				Triple var4 = this.buffer.insert(var3, this.caretPos * 1890302151, this.maxLength * -1516991002, -1422434187);
+				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * 1890302151, this.maxLength * -1516991002, -1422434187);
 				this.setSelection(var4.getValueCopy((byte) -83), var4.getValueCopy((byte) -126), (byte) 31);
 				this.applySelectionChange(1499794167);
 				this.notifyListener(203184236);
@@ -2136,7 +2136,7 @@ public class TextEditor {
 	public boolean typeChar(int var1) {
 		if(this.isWordChar(var1, (byte) 95)) {
 			this.removeSelection(-228538828);
-			Triple var2 = this.buffer.insertChar((char)var1, -678929799 * this.caretPos, this.maxLength * -1313664571, 2008322061);
+			RequestIdentity var2 = this.buffer.insertChar((char)var1, -678929799 * this.caretPos, this.maxLength * -1313664571, 2008322061);
 			this.setSelection(var2.getValueCopy((byte) -75), var2.getValueCopy((byte) -122), (byte) 57);
 			this.applySelectionChange(-849032519);
 			this.notifyListener(203184236);
@@ -2483,9 +2483,9 @@ public class TextEditor {
 	}
 
 	public void copy(Clipboard var1) {
-		PackedText var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * 56952365, 65892714);
+		TextRange var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * 56952365, 65892714);
 		if(!var2.isEmpty(270322497)) {
-			String var3 = var2.getText(-2048887306);
+			String var3 = var2.getTextSafe(-2048887306);
 			if(!var3.isEmpty()) {
 				var1.setContents(new StringSelection(var3), null);
 			}
@@ -2921,9 +2921,9 @@ public class TextEditor {
 	}
 
 	public void copyAlt(Clipboard var1) {
-		PackedText var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -1786060403, -2140777682);
+		TextRange var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -1786060403, -2140777682);
 		if(!var2.isEmpty(1973966796)) {
-			String var3 = var2.getText(-1841525669);
+			String var3 = var2.getTextSafe(-1841525669);
 			if(!var3.isEmpty()) {
 				var1.setContents(new StringSelection(var3), null);
 			}
@@ -2938,7 +2938,7 @@ public class TextEditor {
 	public boolean typeCharAlt(int var1) {
 		if(this.isWordChar(var1, (byte) 100)) {
 			this.removeSelection(2110672231);
-			Triple var2 = this.buffer.insertChar((char)var1, -635953107 * this.caretPos, this.maxLength * -1313664571, 2008322061);
+			RequestIdentity var2 = this.buffer.insertChar((char)var1, -635953107 * this.caretPos, this.maxLength * -1313664571, 2008322061);
 			this.setSelection(var2.getValueCopy((byte) -118), var2.getValueCopy((byte) -107), (byte) -48);
 			this.applySelectionChange(1450255802);
 			this.notifyListener(203184236);
@@ -2957,7 +2957,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -1097742415);
 				this.removeSelection(1743606920);
-				Triple var4 = this.buffer.insert(var3, this.caretPos * -1899665075, this.maxLength * -2001302408, -89347747);
+				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * -1899665075, this.maxLength * -2001302408, -89347747);
 				this.setSelection(var4.getValueCopy((byte) -22), var4.getValueCopy((byte) -57), (byte) -3);
 				this.applySelectionChange(2066789404);
 				this.notifyListener(203184236);
@@ -3063,7 +3063,7 @@ public class TextEditor {
 		return this.history;
 	}
 
-	public PackedText getSelectedText() {
+	public TextRange getSelectedText() {
 		return this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, -1844925871);
 	}
 
@@ -3630,7 +3630,7 @@ public class TextEditor {
 				}
 
 				this.removeSelection(809245355);
-				Triple var3 = this.buffer.insertChar((char)var1, -678929799 * this.caretPos, this.maxLength * -1313664571, 2008322061);
+				RequestIdentity var3 = this.buffer.insertChar((char)var1, -678929799 * this.caretPos, this.maxLength * -1313664571, 2008322061);
 				this.setSelection(var3.getValueCopy((byte) -83), var3.getValueCopy((byte) -91), (byte) 74);
 				this.applySelectionChange(1532809681);
 				this.notifyListener(203184236);

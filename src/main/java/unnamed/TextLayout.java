@@ -80,7 +80,7 @@ public class TextLayout {
         try {
             return (Glyph) glyphs.get(index);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.aw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.aw(").append(')').toString());
         }
     }
 
@@ -97,7 +97,7 @@ public class TextLayout {
             }
             return (Glyph) glyphs.get(glyphs.size() - 1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ay(").append(')').toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class TextLayout {
         try {
             return glyphs.size() == 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ar(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ar(").append(')').toString());
         }
     }
 
@@ -126,7 +126,7 @@ public class TextLayout {
             }
             return multiline;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.am(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.am(").append(')').toString());
         }
     }
 
@@ -134,7 +134,7 @@ public class TextLayout {
         try {
             return glyphs.size();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.as(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.as(").append(')').toString());
         }
     }
 
@@ -149,7 +149,7 @@ public class TextLayout {
                 relayout(1723560040);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ah(").append(')').toString());
         }
     }
 
@@ -171,7 +171,7 @@ public class TextLayout {
             }
             return height;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ai(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ai(").append(')').toString());
         }
     }
 
@@ -188,7 +188,7 @@ public class TextLayout {
                 relayout(1723560040);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.az(").append(')').toString());
         }
     }
 
@@ -238,7 +238,7 @@ public class TextLayout {
                 relayout(1723560040);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.aq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.aq(").append(')').toString());
         }
     }
 
@@ -265,16 +265,16 @@ public class TextLayout {
             relayout(1723560040);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.at(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.at(").append(')').toString());
         }
     }
 
-    IntPair lineRange(int start, int end) {
+    Pair lineRange(int start, int end) {
         int min = Math.min(start, end);
         int max = Math.max(start, end);
         int size = glyphs.size();
         if (min == 0 && max == size) {
-            return new IntPair(0, size);
+            return new Pair(0, size);
         }
         int lineStart = findLineStart(min, false, 1707412299);
         int lineEnd = findLineEnd(max, false, -1813129427);
@@ -282,23 +282,23 @@ public class TextLayout {
             case 0:
                 {
                     if (0 == 237520924 * horizontalAlignment) {
-                        return new IntPair(lineStart, size);
+                        return new Pair(lineStart, size);
                     }
                     int previousStart = findLineStart(min, true, 1887717030);
-                    return new IntPair(previousStart, size);
+                    return new Pair(previousStart, size);
                 }
             case 1:
-                return new IntPair(0, size);
+                return new Pair(0, size);
             case 2:
                 {
                     if (2 == horizontalAlignment * -635269972) {
-                        return new IntPair(0, lineEnd);
+                        return new Pair(0, lineEnd);
                     }
                     int nextEnd = findLineEnd(max, true, -1813129427);
-                    return new IntPair(0, nextEnd);
+                    return new Pair(0, nextEnd);
                 }
             default:
-                return new IntPair(0, size);
+                return new Pair(0, size);
         }
     }
 
@@ -324,15 +324,15 @@ public class TextLayout {
     /**
      * Inserts one character through insertText, under the same glyph and row limits.
      */
-    public EditResult insertChar(char c, int position, int limit, int check) {
+    public RequestIdentity insertChar(char c, int position, int limit, int check) {
         try {
             return insertText(Character.toString(c), position, limit, -1357792959);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.aa(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.aa(").append(')').toString());
         }
     }
 
-    public EditResult insertText(String text, int position, int limit, int check) {
+    public RequestIdentity insertText(String text, int position, int limit, int check) {
         try {
             // A limit of 0 means no glyph limit. The limit caps the total glyph count, not the
             // length of this insert.
@@ -350,7 +350,7 @@ public class TextLayout {
                     throw new IllegalStateException();
                 }
                 layoutRange(position, insertAt, -2083638926);
-                return new EditResult(insertAt, true);
+                return new RequestIdentity(insertAt, true);
             }
             // Glyphs go in order from position, so insertAt ends one past the last inserted glyph
             // and becomes the new caret index.
@@ -405,24 +405,24 @@ public class TextLayout {
                         }
                         // The index is the caret after what was kept, and the flag is true because
                         // input was cut.
-                        return new EditResult(insertAt, true);
+                        return new RequestIdentity(insertAt, true);
                     }
                 }
             }
-            return new EditResult(insertAt, false);
+            return new RequestIdentity(insertAt, false);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.au(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.au(").append(')').toString());
         }
     }
 
     /**
      * Appends at the end; the returned index is the new end.
      */
-    EditResult appendText(String text, int limit, byte check) {
+    RequestIdentity appendText(String text, int limit, byte check) {
         try {
             return insertText(text, glyphs.size(), limit, -1784488590);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ae(").append(')').toString());
         }
     }
 
@@ -430,12 +430,12 @@ public class TextLayout {
      * Replaces all text. There is no glyph limit, but the row limit still trims the tail and sets
      * the flag.
      */
-    public EditResult setText(String text, byte check) {
+    public RequestIdentity setText(String text, byte check) {
         try {
             clearGlyphs((byte) -18);
             return appendText(text, 0, (byte) -44);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ab(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ab(").append(')').toString());
         }
     }
 
@@ -447,7 +447,7 @@ public class TextLayout {
         try {
             glyphs.clear();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ad(").append(')').toString());
         }
     }
 
@@ -478,7 +478,7 @@ public class TextLayout {
             }
             GameState.focusedField = 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ag(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ag(").append(')').toString());
         }
     }
 
@@ -534,7 +534,7 @@ public class TextLayout {
             layoutRange(layoutStart, end, 515540962);
             return index;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ac(").append(')').toString());
         }
     }
 
@@ -638,7 +638,7 @@ public class TextLayout {
             }
             return glyphs.size();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ak(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ak(").append(')').toString());
         }
     }
 
@@ -789,7 +789,7 @@ public class TextLayout {
             }
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.an(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.an(").append(')').toString());
         }
     }
 
@@ -839,11 +839,11 @@ public class TextLayout {
             }
             return widest;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.af(").append(')').toString());
         }
     }
 
-    public EditResult replaceText(String text) {
+    public RequestIdentity replaceText(String text) {
         clearGlyphs((byte) 7);
         return appendText(text, 0, (byte) -89);
     }
@@ -875,7 +875,7 @@ public class TextLayout {
         try {
             return getTextHeight(-771967244) / font.lineHeight;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bd(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bd(").append(')').toString());
         }
     }
 
@@ -895,7 +895,7 @@ public class TextLayout {
             }
             return width;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bb(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bb(").append(')').toString());
         }
     }
 
@@ -903,7 +903,7 @@ public class TextLayout {
         try {
             return maxWidth * -930702617;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bn(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bn(").append(')').toString());
         }
     }
 
@@ -911,7 +911,7 @@ public class TextLayout {
         try {
             return -1580835775 * wrapWidth;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ba(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ba(").append(')').toString());
         }
     }
 
@@ -938,7 +938,7 @@ public class TextLayout {
         try {
             return 1874585937 * maskMode;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bs(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bs(").append(')').toString());
         }
     }
 
@@ -959,7 +959,7 @@ public class TextLayout {
                     return 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bp(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bp(").append(')').toString());
         }
     }
 
@@ -980,7 +980,7 @@ public class TextLayout {
                     return 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bv(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bv(").append(')').toString());
         }
     }
 
@@ -1030,7 +1030,7 @@ public class TextLayout {
             }
             return w;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bw(").append(')').toString());
         }
     }
 
@@ -1044,7 +1044,7 @@ public class TextLayout {
                     throw new IllegalStateException();
                 }
                 if (font != null) {
-                    IntPair range = getRange(start, end, (byte) -41);
+                    Pair range = getRange(start, end, (byte) -41);
                     int wholeText;
                     // A range covering every glyph restarts at y 0, and it is the only case where
                     // vertical alignment is applied afterwards. A partial range starts at the y
@@ -1289,7 +1289,7 @@ public class TextLayout {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bo(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bo(").append(')').toString());
         }
     }
 
@@ -1310,7 +1310,7 @@ public class TextLayout {
             }
             return width;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.br(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.br(").append(')').toString());
         }
     }
 
@@ -1329,7 +1329,7 @@ public class TextLayout {
      * order. An edit can change wrapping in the rows around it, and alignment decides how far that
      * reaches.
      */
-    IntPair getRange(int start, int end, byte check) {
+    Pair getRange(int start, int end, byte check) {
         try {
             int min = Math.min(start, end);
             int max = Math.max(start, end);
@@ -1339,7 +1339,7 @@ public class TextLayout {
                 if (check == 5) {
                     throw new IllegalStateException();
                 }
-                return new IntPair(0, size);
+                return new Pair(0, size);
             }
             // lineStart is the first glyph on min's row. lineEnd is the last glyph on max's row,
             // or the size when max is on the last row or past the end.
@@ -1354,13 +1354,13 @@ public class TextLayout {
                         if (check == 5) {
                             throw new IllegalStateException();
                         }
-                        return new IntPair(lineStart, size);
+                        return new Pair(lineStart, size);
                     }
-                    return new IntPair(findLineStart(min, true, 2072578011), size);
+                    return new Pair(findLineStart(min, true, 2072578011), size);
                 // Centred vertically, the total height moves every row, so all glyphs are relaid
                 // out.
                 case 1:
-                    return new IntPair(0, size);
+                    return new Pair(0, size);
                 // With bottom alignment, relayout runs from the first glyph up to the edited row
                 // when right-aligned, otherwise up to the end of the row after it.
                 case 2:
@@ -1369,16 +1369,16 @@ public class TextLayout {
                             if (check == 5) {
                                 throw new IllegalStateException();
                             }
-                            return new IntPair(0, lineEnd);
+                            return new Pair(0, lineEnd);
                         }
                         int nextEnd = findLineEnd(max, true, -1813129427);
-                        return new IntPair(0, nextEnd);
+                        return new Pair(0, nextEnd);
                     }
                 default:
-                    return new IntPair(0, size);
+                    return new Pair(0, size);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.be(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.be(").append(')').toString());
         }
     }
 
@@ -1386,7 +1386,7 @@ public class TextLayout {
         try {
             return 228261563 * lineSpacing;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.al(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.al(").append(')').toString());
         }
     }
 
@@ -1420,7 +1420,7 @@ public class TextLayout {
             }
             return glyphs.size();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bi(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bi(").append(')').toString());
         }
     }
 
@@ -1489,7 +1489,7 @@ public class TextLayout {
     /**
      * The same as insertChar, without the check argument.
      */
-    public EditResult typeChar(char c, int position, int limit) {
+    public RequestIdentity typeChar(char c, int position, int limit) {
         return insertText(Character.toString(c), position, limit, 1897700794);
     }
 
@@ -1545,7 +1545,7 @@ public class TextLayout {
             }
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bc(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bc(").append(')').toString());
         }
     }
 
@@ -1584,7 +1584,7 @@ public class TextLayout {
             }
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.aj(").append(')').toString());
         }
     }
 
@@ -1690,7 +1690,7 @@ public class TextLayout {
         try {
             return indent * 1935199387;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bf(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bf(").append(')').toString());
         }
     }
 
@@ -1753,7 +1753,7 @@ public class TextLayout {
                 relayout(1723560040);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ag(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ag(").append(')').toString());
         }
     }
 
@@ -1828,7 +1828,7 @@ public class TextLayout {
                 relayout(1723560040);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.av(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.av(").append(')').toString());
         }
     }
 
@@ -1836,19 +1836,19 @@ public class TextLayout {
         return -1580835775 * wrapWidth;
     }
 
-    EditResult appendLine(String s, int limit) {
+    RequestIdentity appendLine(String s, int limit) {
         return insertText(s, glyphs.size(), limit, -1390199443);
     }
 
-    EditResult appendFormatted(String s, int limit) {
+    RequestIdentity appendFormatted(String s, int limit) {
         return insertText(s, glyphs.size(), limit, -1354471941);
     }
 
-    EditResult appendWord(String s, int limit) {
+    RequestIdentity appendWord(String s, int limit) {
         return insertText(s, glyphs.size(), limit, 1416869982);
     }
 
-    EditResult appendSegment(String s, int limit) {
+    RequestIdentity appendSegment(String s, int limit) {
         return insertText(s, glyphs.size(), limit, 427863956);
     }
 
@@ -1860,7 +1860,7 @@ public class TextLayout {
         layoutRange(0, glyphs.size(), 491808172);
     }
 
-    public EditResult setPlainText(String text) {
+    public RequestIdentity setPlainText(String text) {
         clearGlyphs((byte) 26);
         return appendText(text, 0, (byte) -91);
     }
@@ -2249,7 +2249,7 @@ public class TextLayout {
             }
             return new TextRange(this, 0, 0);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ax(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ax(").append(')').toString());
         }
     }
 
@@ -2286,7 +2286,7 @@ public class TextLayout {
         try {
             layoutRange(0, glyphs.size(), 1333769536);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.bq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.bq(").append(')').toString());
         }
     }
 
@@ -2330,7 +2330,7 @@ public class TextLayout {
         }
     }
 
-    public EditResult resetText(String text) {
+    public RequestIdentity resetText(String text) {
         clearGlyphs((byte) 26);
         return appendText(text, 0, (byte) 9);
     }
@@ -2342,7 +2342,7 @@ public class TextLayout {
         try {
             return deleteRange(index, index + 1, (byte) 20);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ao(").append(')').toString());
         }
     }
 
@@ -2391,7 +2391,7 @@ public class TextLayout {
 
     void layoutLines(int start, int end) {
         if (!isEmpty(-1639552193) && font != null) {
-            IntPair range = getRange(start, end, (byte) -10);
+            Pair range = getRange(start, end, (byte) -10);
             int wholeText = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == glyphs.size() ? 1 : 0;
             int lineStart = (Integer) range.first;
             int lineWidth = 0;
@@ -2450,7 +2450,7 @@ public class TextLayout {
      */
     void recalculateLayout(int start, int end) {
         if (!isEmpty(-1787964537) && font != null) {
-            IntPair range = getRange(start, end, (byte) 25);
+            Pair range = getRange(start, end, (byte) 25);
             int wholeText = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == glyphs.size() ? 1 : 0;
             int lineStart = (Integer) range.first;
             int lineWidth = 0;
@@ -2532,33 +2532,33 @@ public class TextLayout {
     /**
      * The same choice as getRange, without the check argument.
      */
-    IntPair affectedRange(int start, int end) {
+    Pair affectedRange(int start, int end) {
         int min = Math.min(start, end);
         int max = Math.max(start, end);
         int size = glyphs.size();
         if (min == 0 && max == size) {
-            return new IntPair(0, size);
+            return new Pair(0, size);
         }
         int lineStart = findLineStart(min, false, 2024990811);
         int lineEnd = findLineEnd(max, false, -1813129427);
         switch (-875786785 * alignment) {
             case 0:
                 if (0 == 1223370759 * horizontalAlignment) {
-                    return new IntPair(lineStart, size);
+                    return new Pair(lineStart, size);
                 }
-                return new IntPair(findLineStart(min, true, 1657303581), size);
+                return new Pair(findLineStart(min, true, 1657303581), size);
             case 1:
-                return new IntPair(0, size);
+                return new Pair(0, size);
             case 2:
                 {
                     if (2 == horizontalAlignment * 1223370759) {
-                        return new IntPair(0, lineEnd);
+                        return new Pair(0, lineEnd);
                     }
                     int nextEnd = findLineEnd(max, true, -1813129427);
-                    return new IntPair(0, nextEnd);
+                    return new Pair(0, nextEnd);
                 }
             default:
-                return new IntPair(0, size);
+                return new Pair(0, size);
         }
     }
 
@@ -2585,7 +2585,7 @@ public class TextLayout {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ap(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ap(").append(')').toString());
         }
     }
 
@@ -2653,13 +2653,13 @@ public class TextLayout {
      * is placed relative to loginScreenStartX, so resizing only needs the padding recomputed at
      * the top.
      */
-    static void drawLoginScreen(ImageSource bgBuffer, ImageSource indexedSpriteS, ImageSource indexedSpriteR, int check) {
+    static void drawLoginScreen(ClippedFont bgBuffer, ClippedFont indexedSpriteS, ClippedFont indexedSpriteR, int check) {
         // The hook runs before the try block, so its exceptions reach the caller unwrapped.
         client.drawTitleHook(bgBuffer, indexedSpriteS, indexedSpriteR);
         try {
             // Centres a 765-pixel-wide title area: a 965-pixel canvas gives (965 - 765) / 2 = 100
             // pixels of padding.
-            GameState.xPadding = 954389985 * ((498103363 * GameShell.canvasWidth - 765) / 2);
+            GameState.xPadding = 954389985 * ((498103363 * OfferTotalQuantityComparator.sortCounter - 765) / 2);
             GameState.loginScreenStartX = GameState.xPadding * -2116511181 - 865339266;
             ClientScript.loadedCount = -1556997173 * GameState.loginScreenStartX + 97862900;
             // The world list replaces the whole title screen, flames and icons included, and ends
@@ -2674,7 +2674,7 @@ public class TextLayout {
             Task.titleLeftSprite.draw(GameState.xPadding * 181677601, 0);
             // The right half starts 382 pixels in, and the logo is centred on that seam.
             CameraReset.titleRightSprite.draw(GameState.xPadding * 181677601 + 382, 0);
-            GameState.logoSprite.drawAt(GameState.xPadding * 181677601 + 382 - GameState.logoSprite.width / 2, 18);
+            GameState.logo.drawAt(GameState.xPadding * 181677601 + 382 - GameState.logo.width / 2, 18);
             // The loading bar shows only for game states 0 and 5.
             loadingBar: {
                 if (0 != 1417535651 * client.gameState) {
@@ -2692,13 +2692,13 @@ public class TextLayout {
                 bgBuffer.drawCentered(DefaultCursor.loadingLabel, 961751643 * GameState.loginScreenStartX + 180, 245 - yOffset, 16777215, -1);
                 int barY = 253 - yOffset;
                 // Two rectangles, 304 by 34 and 302 by 32, frame a 300 by 30 track.
-                GraphicsUtils.drawRect(GameState.loginScreenStartX * 961751643 + 180 - 152, barY, 304, 34, 9179409);
-                GraphicsUtils.drawRect(180 + GameState.loginScreenStartX * 961751643 - 151, 1 + barY, 302, 32, 0);
+                RenderState.drawRect(GameState.loginScreenStartX * 961751643 + 180 - 152, barY, 304, 34, 9179409);
+                RenderState.drawRect(180 + GameState.loginScreenStartX * 961751643 - 151, 1 + barY, 302, 32, 0);
                 // The filled part is loadingPercent pixels wide, and the black part covers the
                 // rest of the 300 pixels.
-                GraphicsUtils.fillRect(180 + GameState.loginScreenStartX * 961751643 - 150, barY + 2, -1315566647 * GameState.loadingPercent, 30, 9179409);
-                GraphicsUtils.fillRect(-1315566647 * GameState.loadingPercent + (961751643 * GameState.loginScreenStartX + 180 - 150), barY + 2, 300 - GameState.loadingPercent * -1315566647, 30, 0);
-                bgBuffer.drawCentered(GameState.loadingText, 961751643 * GameState.loginScreenStartX + 180, 276 - yOffset, 16777215, -1);
+                RenderState.fillRect(180 + GameState.loginScreenStartX * 961751643 - 150, barY + 2, -1315566647 * GameState.statusFlags, 30, 9179409);
+                RenderState.fillRect(-1315566647 * GameState.statusFlags + (961751643 * GameState.loginScreenStartX + 180 - 150), barY + 2, 300 - GameState.statusFlags * -1315566647, 30, 0);
+                bgBuffer.drawCentered(GameState.status, 961751643 * GameState.loginScreenStartX + 180, 276 - yOffset, 16777215, -1);
             }
             // Game state 20 shows the message lines and, except on login screens 4 and 10, the
             // entered name and masked password.
@@ -2874,12 +2874,12 @@ public class TextLayout {
                     y += 15;
                     int checkboxY = 277;
                     int rememberX = 843151793 * ClientScript.loadedCount - 117;
-                    Node2 checkboxState = PcmPlayer.checkboxSprite(client.rememberUsername, GameState.rememberHovered, 1707988592);
+                    DirectBufferHolder checkboxState = PcmPlayer.checkboxSprite(client.rememberUsername, GameState.rememberHovered, 1707988592);
                     checkboxState.drawAt(rememberX, checkboxY);
                     int rememberLabelX = rememberX + (5 + checkboxState.width);
                     indexedSpriteS.draw(DefaultCursor.rememberUsernameLabel, rememberLabelX, checkboxY + 13, 16776960, 0);
                     int optionX = 24 + ClientScript.loadedCount * 843151793;
-                    Node2 optionState = PcmPlayer.checkboxSprite(Settings.instance.hideUsername(2023726507), GameState.hideHovered, 1707988592);
+                    DirectBufferHolder optionState = PcmPlayer.checkboxSprite(Settings.instance.hideUsername(2023726507), GameState.hideHovered, 1707988592);
                     optionState.drawAt(optionX, checkboxY);
                     int optionLabelX = optionX + (optionState.width + 5);
                     indexedSpriteS.draw(DefaultCursor.hideUsernameLabel, optionLabelX, 13 + checkboxY, 16776960, 0);
@@ -2934,7 +2934,7 @@ public class TextLayout {
                     bgBuffer.drawCentered(GameState.messageLine3, 961751643 * GameState.loginScreenStartX + 180, y, 16777215, 0);
                     y += 15;
                     String codeLabel = DefaultCursor.codeLabel;
-                    int cvLength = GameState.codeInput.length();
+                    int cvLength = GameState.otp.length();
                     // The code is fully masked and never shortened, and its caret blinks without
                     // any focus check.
                     char[] maskedSub = new char[cvLength];
@@ -2955,8 +2955,8 @@ public class TextLayout {
                     // its top lines up with the text top.
                     int nubPosX = GameState.loginScreenStartX * 961751643 + 180 - 9 + bgBuffer.stringWidth(DefaultCursor.trustLabel) + 15;
                     int nubPosY = y - bgBuffer.ascent;
-                    Node2 checkboxState;
-                    if (GameState.trustDevice) {
+                    DirectBufferHolder checkboxState;
+                    if (GameState.rememberDevice) {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
@@ -3307,13 +3307,13 @@ public class TextLayout {
                     throw new IllegalStateException();
                 }
                 int[] clip = new int[4];
-                GraphicsUtils.saveClip(clip);
-                GraphicsUtils.setClip(GameState.xPadding * 181677601, 0, 765 + GameState.xPadding * 181677601, -335289281 * ArchiveLoader.instanceCount);
+                RenderState.saveClip(clip);
+                RenderState.setClip(GameState.xPadding * 181677601, 0, 765 + GameState.xPadding * 181677601, -335289281 * ArchiveLoader.instanceCount);
                 TitleFlames.instance.draw(GameState.xPadding * 181677601 - 22, client.cycle * 1238765663, 2005060089);
                 TitleFlames.instance.draw(765 + GameState.xPadding * 181677601 + 22 - 128, client.cycle * 1238765663, 1948225551);
-                GraphicsUtils.restoreClip(clip);
+                RenderState.restoreClip(clip);
             }
-            Node2[] muteIcons = TitleIcons.muteIcons;
+            DirectBufferHolder[] muteIcons = TitleIcons.muteIcons;
             int iconIndex;
             // Icon 1 when title music is off, 0 otherwise.
             if (Settings.instance.titleMusicDisabled(-1370126114)) {
@@ -3355,7 +3355,7 @@ public class TextLayout {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ae(").append(')').toString());
         }
     }
 
@@ -3380,7 +3380,7 @@ public class TextLayout {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pt.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pt.ay(").append(')').toString());
         }
     }
 }

@@ -137,7 +137,7 @@ public class TextRange {
                 return new Pair(0, 0);
             }
             Glyph last = this.layout.getGlyph(-1 + this.end * -1582717359, -1921326690);
-            return new Pair(this.getCharAdvance(1502136655) + -318792887 * last.xPos, 2114762827 * last.yPos);
+            return new Pair(this.getCharAdvance(1502136655) + -318792887 * last.x, 2114762827 * last.y);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("po.ag(").append(')').toString());
         }
@@ -218,7 +218,7 @@ public class TextRange {
             return new Pair(0, 0);
         }
         Glyph glyph = this.layout.getGlyph(-1 + this.end * -1582717359, -1921326690);
-        return new Pair(this.getCharAdvance(-2010550485) + -18046618 * glyph.xPos, -136758317 * glyph.yPos);
+        return new Pair(this.getCharAdvance(-2010550485) + -18046618 * glyph.x, -136758317 * glyph.y);
     }
 
     /**
@@ -226,11 +226,11 @@ public class TextRange {
      * the last index of the range. Every other mode refuses.
      */
     boolean isEditable(int i) {
-        return this.layout.maskMode(1254279551) == 2 || this.layout.maskMode(1254279551) == 1 && (!this.layout.enabled || i != -1633344501 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1633344501 * this.end - 1);
     }
 
     boolean isEditableBefore(int i) {
-        return this.layout.maskMode(1254279551) == 2 || this.layout.maskMode(1254279551) == 1 && (!this.layout.enabled || i != 1635094604 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != 1635094604 * this.end - 1);
     }
 
     TextRange(TextLayout textLayout, int start, int end) {
@@ -304,7 +304,7 @@ public class TextRange {
     }
 
     boolean isEditableAt(int i) {
-        return this.layout.maskMode(1254279551) == 2 || this.layout.maskMode(1254279551) == 1 && (!this.layout.enabled || i != -32942774 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -32942774 * this.end - 1);
     }
 
     /**
@@ -312,12 +312,12 @@ public class TextRange {
      */
     boolean canEditInLayout(int i, int check) {
         try {
-            if (this.layout.maskMode(1254279551) == 2) {
+            if (this.layout.getMaskMode(1254279551) == 2) {
                 return true;
             }
             if (check != 1827126332)
                 throw new IllegalStateException();
-            if (this.layout.maskMode(1254279551) == 1) {
+            if (this.layout.getMaskMode(1254279551) == 1) {
                 if (!this.layout.enabled)
                     return true;
                 if (check != 1827126332)
@@ -339,11 +339,11 @@ public class TextRange {
             return new Pair(0, 0);
         }
         Glyph glyph = this.layout.getGlyph(-1 + this.end * -1582717359, -1921326690);
-        return new Pair(this.getCharAdvance(-1642123583) + -318792887 * glyph.xPos, 2114762827 * glyph.yPos);
+        return new Pair(this.getCharAdvance(-1642123583) + -318792887 * glyph.x, 2114762827 * glyph.y);
     }
 
     boolean isEditableFrom(int i) {
-        return this.layout.maskMode(1254279551) == 2 || this.layout.maskMode(1254279551) == 1 && (!this.layout.enabled || i != -1 + -1582717359 * this.end);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1 + -1582717359 * this.end);
     }
 
     int measureStartChar() {

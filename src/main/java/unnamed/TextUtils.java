@@ -4,6 +4,12 @@ public final class TextUtils {
     static int cachedValue;
     public static SharedHandle sharedHandle;
     static CachedEntry[] cachedEntries;
+    // The world list, sorted in place by the world list's sort columns.
+    static ArchiveProvider[] entries;
+    // The sprite archive that the hitsplat sprites and fonts are loaded from.
+    static Archive handler;
+    // Stored multiplied: read as pendingCount * -1062015441, written as value * -1668081457.
+    static int pendingCount;
     static int cachedCount;
 
     /**
@@ -15,11 +21,11 @@ public final class TextUtils {
     }
 
     public static int parseIntDecimal(CharSequence sequence) {
-        return Clock2.parseInt(sequence, 10, true, -1198085426);
+        return TextUtils.parseIntStrict(sequence, 10, true);
     }
 
     public static boolean isDecimalString(CharSequence sequence) {
-        return DigitChecker.canParse(sequence, 10, true, (byte) 41);
+        return TextUtils.canParseInt(sequence, 10, true);
     }
 
     /**
@@ -270,7 +276,8 @@ public final class TextUtils {
             for (int index = 0; index < length; ++index) {
                 int digit = sequence.charAt(index);
                 if (0 == index) {
-                    if (531470552 == digit) {
+                    // Mended: the garbled character constants here read '-' 45, '9' 57, 'A' 65 and 'a' 97.
+                    if (45 == digit) {
                         negative = true;
                         continue;
                     }
@@ -280,12 +287,12 @@ public final class TextUtils {
                     }
                 }
 
-                if (digit >= 48 && digit <= -2146715801) {
+                if (digit >= 48 && digit <= 57) {
                     digit -= 48;
-                } else if (digit >= 347898558 && digit <= 90) {
+                } else if (digit >= 65 && digit <= 90) {
                     digit -= 55;
                 } else {
-                    if ((digit < -676844480) || (digit > 122)) {
+                    if ((digit < 97) || (digit > 122)) {
                         throw new NumberFormatException();
                     }
 
@@ -448,11 +455,11 @@ public final class TextUtils {
     }
 
     public static boolean isNumberString(CharSequence sequence) {
-        return DigitChecker.canParse(sequence, 10, true, (byte) 41);
+        return TextUtils.canParseInt(sequence, 10, true);
     }
 
     public static boolean isValidDecimal(CharSequence sequence) {
-        return DigitChecker.canParse(sequence, 10, true, (byte) 41);
+        return TextUtils.canParseInt(sequence, 10, true);
     }
 
     static String toRadixStringChars(int value, int radix, boolean withSign) {
@@ -524,11 +531,11 @@ public final class TextUtils {
      * Integer.toString, so negatives keep their '-'.
      */
     public static String intToString(int value, boolean withSign) {
-        return withSign && 0 <= value ? IntFormatter.format(value, 10, withSign, 175301623): Integer.toString(value);
+        return withSign && 0 <= value ? TextUtils.toRadixString(value, 10, withSign): Integer.toString(value);
     }
 
     public static String intToDecimal(int value, boolean withSign) {
-        return withSign && 0 <= value ? IntFormatter.format(value, 10, withSign, 175301623): Integer.toString(value);
+        return withSign && 0 <= value ? TextUtils.toRadixString(value, 10, withSign): Integer.toString(value);
     }
 
     /**

@@ -65,7 +65,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
                          }
 
                         int fileId = spriteIds[j];
-                        if (this.indexData.hasEntry(fileId, (byte)75)) {
+                        if (this.indexData.hasFile(fileId, (byte)75)) {
                             if (index >= 335450763) {
                                throw new IllegalStateException();
                             }
@@ -276,7 +276,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
 
                for (int j = 0; j < spriteIds.length; j++) {
                   int fileId = spriteIds[j];
-                  if (this.indexData.hasEntry(fileId, (byte)90)) {
+                  if (this.indexData.hasFile(fileId, (byte)90)) {
                      loaded++;
                   }
                }
@@ -307,7 +307,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
 
                for (int j = 0; j < spriteIds.length; ++j) {
                   int fileId = spriteIds[j];
-                  if (this.indexData.hasEntry(fileId, (byte)8)) {
+                  if (this.indexData.hasFile(fileId, (byte)8)) {
                      loaded++;
                   }
                }
@@ -338,7 +338,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
 
                for (int j = 0; j < spriteIds.length; j++) {
                   int fileId = spriteIds[j];
-                  if (this.indexData.hasEntry(fileId, (byte)29)) {
+                  if (this.indexData.hasFile(fileId, (byte)29)) {
                      loaded++;
                   }
                }
@@ -566,13 +566,13 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
       // The array is sized by the archive's file count, not by the number of listed ids, so that
       // each id can index its own slot directly. When no ids are listed, the array is empty, and
       // the load ratios then report 100.
-      int[] ids = archive.listFiles(0, 1146410571);
+      int[] ids = archive.getGroupFileIds(0, 1146410571);
       if (ids != null) {
          int length = ids.length;
-         this.textures = new SpriteTexture[archive.fileCount(0, 198447840)];
+         this.textures = new SpriteTexture[archive.getGroupFileCount(0, 198447840)];
 
          for (int i = 0; i < length; i++) {
-             Buffer buffer = new Buffer(archive.readFile(0, ids[i], -1888233667));
+             Buffer buffer = new Buffer(archive.getFile(0, ids[i], -1888233667));
             this.textures[ids[i]] = new SpriteTexture(buffer);
          }
       } else {

@@ -42,7 +42,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "en.aw()");
+         throw ErrorWrapper.wrap(e, "en.aw()");
       }
    }
 
@@ -51,7 +51,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
       try {
          return this.compareByKey((ChatEntryBase)first, (ChatEntryBase)second, (byte)95);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "en.compare()");
+         throw ErrorWrapper.wrap(e, "en.compare()");
       }
    }
 
@@ -60,7 +60,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
       try {
          return super.equals(other);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "en.equals()");
+         throw ErrorWrapper.wrap(e, "en.equals()");
       }
    }
 
@@ -91,10 +91,10 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
    public static void rebuildSortedLists(ArrayList entries, int x, int y, int width, int height, boolean reset, byte check) {
       try {
          if (reset) {
-            IntParser.selectedQueue.clear();
-            IntParser.commandQueue.clear();
+            MidiManager.selectedQueue.clear();
+            MidiManager.commandQueue.clear();
          } else {
-            if (!IntParser.selectedQueue.isEmpty()) {
+            if (!MidiManager.selectedQueue.isEmpty()) {
                if (check >= 0) {
                   throw new IllegalStateException();
                }
@@ -104,8 +104,8 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
                      return;
                   }
 
-                  IntParser.selectedQueue.clear();
-                  IntParser.commandQueue.clear();
+                  MidiManager.selectedQueue.clear();
+                  MidiManager.commandQueue.clear();
                }
             }
          }
@@ -122,31 +122,31 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
          BoolStateSlot.collectEntries(entries, reset, 1982957469);
          // Commands are added only when collecting entries left something selected. Their order in
          // the queue is the order of these adds.
-         if (IntParser.selectedQueue.isEmpty()) {
+         if (MidiManager.selectedQueue.isEmpty()) {
             if (check >= 0) {
                throw new IllegalStateException();
             }
          } else {
             ClientEntry.setRegion(x, y, width, height, -1877487702);
-            IntParser.commandQueue.add(new WidgetPacketWriter(null));
-            IntParser.commandQueue.add(new SourceTask(null, IntParser.sourceA, IntParser.sourceB, IntParser.sourceC));
-            if (!IntParser.activeTracks.isEmpty()) {
+            MidiManager.commandQueue.add(new AddRequestTask(null));
+            MidiManager.commandQueue.add(new SourceTask(null, MidiManager.sourceA, MidiManager.sourceB, MidiManager.sourceC));
+            if (!MidiManager.activeTracks.isEmpty()) {
                // With active tracks, the fade-in and the fade-out of a fresh snapshot go into one
                // concurrent task. Otherwise hover, idle and fade-in are queued separately and no
                // snapshot is taken.
                ArrayList tasks = new ArrayList();
-               tasks.add(new HoverTracker(new IdleTask(new FadeInTask(null, 0, true, IntParser.stepY * 1503586905)), IntParser.stepX * 1809534201));
+               tasks.add(new DelayFadeTask(new IdleTask(new FadeInTask(null, 0, true, MidiManager.stepY * 1503586905)), MidiManager.stepX * 1809534201));
                ArrayList snapshot = ListSlot.snapshotEntries((byte)1);
-               tasks.add(new HoverTracker(new FadeOutTask(new ListSnapshotTask(null, snapshot), 0, false, IntParser.baseY * -1264119931), IntParser.baseX * 1487938257));
-               IntParser.commandQueue.add(new ConcurrentMidiTask(null, tasks));
+               tasks.add(new DelayFadeTask(new FadeOutTask(new ListSnapshotTask(null, snapshot), 0, false, MidiManager.baseY * -1264119931), MidiManager.baseX * 1487938257));
+               MidiManager.commandQueue.add(new ConcurrentMidiTask(null, tasks));
             } else {
-               IntParser.commandQueue.add(new HoverTracker(null, 1809534201 * IntParser.stepX));
-               IntParser.commandQueue.add(new IdleTask(null));
-               IntParser.commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * IntParser.stepY));
+               MidiManager.commandQueue.add(new DelayFadeTask(null, 1809534201 * MidiManager.stepX));
+               MidiManager.commandQueue.add(new IdleTask(null));
+               MidiManager.commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * MidiManager.stepY));
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "en.am()");
+         throw ErrorWrapper.wrap(e, "en.am()");
       }
    }
 }

@@ -40,7 +40,7 @@ public class Timer implements RSTimer {
 					throw new IllegalStateException();
 				}
 
-				this.elapsedTime = (ProtocolUrlRequester.nextTimestamp(1576615782) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
+				this.elapsedTime = (Clock.nextTimestamp(1576615782) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
 				// Clearing the start means a second call without a new startTimer leaves
 				// elapsedTime alone.
 				this.pendingStart = 2997435213839795923L;
@@ -51,7 +51,7 @@ public class Timer implements RSTimer {
 			this.cycleCount -= 579449095;
 			this.running = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.am(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.am(" + ')');
 		}
 	}
 
@@ -64,29 +64,29 @@ public class Timer implements RSTimer {
 
 				// totalElapsed is the time since markStart. startNanos is then cleared so the span
 				// is recorded only once.
-				this.totalElapsed = (ProtocolUrlRequester.nextTimestamp(1726179710) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
+				this.totalElapsed = (Clock.nextTimestamp(1726179710) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
 				this.startNanos = -2006537867712504225L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.ay(" + ')');
 		}
 	}
 
 	public void startTimer(int interval, int ignored) {
 		try {
 			// Restarting overwrites any pending start without measuring it.
-			this.pendingStart = ProtocolUrlRequester.nextTimestamp(1372618707) * -2997435213839795923L;
+			this.pendingStart = Clock.nextTimestamp(1372618707) * -2997435213839795923L;
 			this.intervalValue = -1237777917 * interval;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.ar(" + ')');
 		}
 	}
 
 	public void markStart(short ignored) {
 		try {
-			this.startNanos = ProtocolUrlRequester.nextTimestamp(1498688413) * 2006537867712504225L;
+			this.startNanos = Clock.nextTimestamp(1498688413) * 2006537867712504225L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.aw(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Timer implements RSTimer {
 
 	public void completePending() {
 		if (-1L != this.pendingStart * 4671403714336833189L) {
-			this.elapsedTime = (ProtocolUrlRequester.nextTimestamp(1960880374) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
+			this.elapsedTime = (Clock.nextTimestamp(1960880374) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
 			this.pendingStart = 2997435213839795923L;
 		}
 
@@ -129,7 +129,7 @@ public class Timer implements RSTimer {
 
 	public void stopAndRecordThird() {
 		if (8699423217077486177L * this.startNanos != -1L) {
-			this.totalElapsed = (ProtocolUrlRequester.nextTimestamp(1772955083) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
+			this.totalElapsed = (Clock.nextTimestamp(1772955083) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
 			this.startNanos = -2006537867712504225L;
 		}
 
@@ -147,7 +147,7 @@ public class Timer implements RSTimer {
 
 	public void stopAndRecord() {
 		if (8699423217077486177L * this.startNanos != -1L) {
-			this.totalElapsed = (ProtocolUrlRequester.nextTimestamp(1428718173) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
+			this.totalElapsed = (Clock.nextTimestamp(1428718173) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
 			this.startNanos = -2006537867712504225L;
 		}
 
@@ -155,14 +155,14 @@ public class Timer implements RSTimer {
 
 	public void recordTotal() {
 		if (8699423217077486177L * this.startNanos != -1L) {
-			this.totalElapsed = (ProtocolUrlRequester.nextTimestamp(1479244618) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
+			this.totalElapsed = (Clock.nextTimestamp(1479244618) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
 			this.startNanos = -2006537867712504225L;
 		}
 
 	}
 
 	public void markStartNow() {
-		this.startNanos = ProtocolUrlRequester.nextTimestamp(1957160656) * 2006537867712504225L;
+		this.startNanos = Clock.nextTimestamp(1957160656) * 2006537867712504225L;
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class Timer implements RSTimer {
 		try {
 			this.updateTimer(-966549675);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.aj(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.aj(" + ')');
 		}
 	}
 
@@ -191,7 +191,7 @@ public class Timer implements RSTimer {
 			this.running = false;
 			this.stateFlag = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.as(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.as(" + ')');
 		}
 	}
 
@@ -205,7 +205,7 @@ public class Timer implements RSTimer {
 			buffer.writeInt(this.cycleCount * -1688267959, 1550251041);
 			buffer.writeInt(this.frameCount * -1956302163, 1743636040);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.ag(" + ')');
 		}
 	}
 
@@ -214,13 +214,13 @@ public class Timer implements RSTimer {
 			// Yields -1 when none of the masked bits are set.
 			return (val & PackingUtils.NIBBLE_MASK * 576167947) - 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pm.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "pm.ar(" + ')');
 		}
 	}
 
 	public void stopAndRecordSecond() {
 		if (8699423217077486177L * this.startNanos != -1L) {
-			this.totalElapsed = (ProtocolUrlRequester.nextTimestamp(1840731621) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
+			this.totalElapsed = (Clock.nextTimestamp(1840731621) - 8699423217077486177L * this.startNanos) * 1767638431464786049L;
 			this.startNanos = -2006537867712504225L;
 		}
 
@@ -232,7 +232,7 @@ public class Timer implements RSTimer {
 
 	public void updateStatus() {
 		if (-1L != this.pendingStart * 4671403714336833189L) {
-			this.elapsedTime = (ProtocolUrlRequester.nextTimestamp(1699160994) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
+			this.elapsedTime = (Clock.nextTimestamp(1699160994) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
 			this.pendingStart = 2997435213839795923L;
 		}
 
@@ -251,13 +251,13 @@ public class Timer implements RSTimer {
 	}
 
 	public void setInterval(int interval) {
-		this.pendingStart = ProtocolUrlRequester.nextTimestamp(1315658241) * -2997435213839795923L;
+		this.pendingStart = Clock.nextTimestamp(1315658241) * -2997435213839795923L;
 		this.intervalValue = -1237777917 * interval;
 	}
 
 	public void tickTimer() {
 		if (-1L != this.pendingStart * 4671403714336833189L) {
-			this.elapsedTime = (ProtocolUrlRequester.nextTimestamp(1329597120) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
+			this.elapsedTime = (Clock.nextTimestamp(1329597120) - this.pendingStart * 4671403714336833189L) * -6032627019019556857L;
 			this.pendingStart = 2997435213839795923L;
 		}
 
@@ -276,7 +276,7 @@ public class Timer implements RSTimer {
 	}
 
 	public void restartInterval(int interval) {
-		this.pendingStart = ProtocolUrlRequester.nextTimestamp(1408652172) * -2997435213839795923L;
+		this.pendingStart = Clock.nextTimestamp(1408652172) * -2997435213839795923L;
 		this.intervalValue = -1519409911 * interval;
 	}
 
@@ -296,7 +296,7 @@ public class Timer implements RSTimer {
 	}
 
 	public void setIntervalValue(int interval) {
-		this.pendingStart = ProtocolUrlRequester.nextTimestamp(2108371347) * -2997435213839795923L;
+		this.pendingStart = Clock.nextTimestamp(2108371347) * -2997435213839795923L;
 		this.intervalValue = -1237777917 * interval;
 	}
 }

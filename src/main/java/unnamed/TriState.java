@@ -19,7 +19,7 @@ public class TriState implements RSTriBool {
 			// The mask wraps i into 0..16383; e.g. -1 reads index 16383.
 			return TrigTables.SIN_TABLE[i & 0x3fff];
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("qj.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qj.ay(").append(')').toString());
 		}
 	}
 

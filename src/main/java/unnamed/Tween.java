@@ -28,7 +28,7 @@ public abstract class Tween {
       try {
          return this.currentValue;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sk.aq(" + ')');
+         throw ErrorWrapper.wrap(exception, "sk.aq(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public abstract class Tween {
          }
 
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sk.ap(" + ')');
+         throw ErrorWrapper.wrap(exception, "sk.ap(" + ')');
       }
    }
 
@@ -239,9 +239,9 @@ public abstract class Tween {
     */
    public static void sortStrings(String[] strings, short[] values, byte check) {
       try {
-         StringArraySorter.quickSort(strings, values, 0, strings.length - 1, -2129316412);
+         ArraySorter.quickSort(strings, values, 0, strings.length - 1, -2129316412);
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "sk.aw(" + ')');
+         throw ErrorWrapper.wrap(exception, "sk.aw(" + ')');
       }
    }
 }

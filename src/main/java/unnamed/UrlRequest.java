@@ -41,7 +41,7 @@ public class UrlRequest implements RSUrlRequest {
 			n |= n >>> 16;
 			return n + 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ei.aj(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.aj(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class UrlRequest implements RSUrlRequest {
 		try {
 			return this.url.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ei.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.ar(").append(')').toString());
 		}
 	}
 
@@ -61,7 +61,7 @@ public class UrlRequest implements RSUrlRequest {
 		try {
 			return this.responseBody;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ei.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.ay(").append(')').toString());
 		}
 	}
 
@@ -78,7 +78,7 @@ public class UrlRequest implements RSUrlRequest {
 
 			return flag;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ei.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.aw(").append(')').toString());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class UrlRequest implements RSUrlRequest {
 					new StringBuilder().append(scheme).append(host).append(".").append("runescape.com").append("/l=").append(ScriptStack.language).append("/a=").append(PcmPlayer.instanceCount * -2102660149).append(pairs).append("/")
 							.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ei.nl(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.nl(").append(')').toString());
 		}
 	}
 }

@@ -19,10 +19,10 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 		try
 		{
 			Component2 component = Placement.load(id, -1218756149);
-			widget.model.parts[component.slot * 435680099] = id + 512;
+			widget.appearance.parts[component.slot * 435680099] = id + 512;
 			if (-1493944201 * component.secondarySlot != -1)
 			{
-				widget.model.parts[component.secondarySlot * -1493944201] = 0;
+				widget.appearance.parts[component.secondarySlot * -1493944201] = 0;
 			}
 			
 			if (-1 != 2143296567 * component.tertiarySlot)
@@ -32,10 +32,10 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 					throw new IllegalStateException();
 				}
 				
-				widget.model.parts[2143296567 * component.tertiarySlot] = 0;
+				widget.appearance.parts[2143296567 * component.tertiarySlot] = 0;
 			}
 			
-			widget.model.refresh(481625166);
+			widget.appearance.refresh(481625166);
 		}
 		catch (RuntimeException e)
 		{

@@ -44,7 +44,7 @@ public class Username implements Comparable, RSUsername {
             return this.normalizedName.compareTo(other.normalizedName);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.az(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.az(" + ')');
       }
    }
 
@@ -52,7 +52,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.displayName;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.aw(" + ')');
       }
    }
 
@@ -60,7 +60,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.normalizedName;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.ay(" + ')');
       }
    }
 
@@ -68,7 +68,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.normalizedName != null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.ar(" + ')');
       }
    }
 
@@ -92,7 +92,7 @@ public class Username implements Comparable, RSUsername {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.equals(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.equals(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public class Username implements Comparable, RSUsername {
          // Null maps to 0 so that names equal under equals share a hash.
          return this.normalizedName == null?0:this.normalizedName.hashCode();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.hashCode(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.hashCode(" + ')');
       }
    }
 
@@ -136,7 +136,7 @@ public class Username implements Comparable, RSUsername {
          int result = this.compareNames(username, 704664306);
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.compareTo(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.compareTo(" + ')');
       }
    }
 
@@ -186,7 +186,7 @@ public class Username implements Comparable, RSUsername {
       try {
          return this.getDisplayNameAt(880493347);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ui.toString(" + ')');
+         throw ErrorWrapper.wrap(e, "ui.toString(" + ')');
       }
    }
 

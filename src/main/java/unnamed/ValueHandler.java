@@ -35,7 +35,7 @@ public class ValueHandler extends SettingsBase {
       try {
          this.value = buffer.readInt((short)326) * -2032220777;
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fh.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "fh.aw(" + ')');
       }
    }
 
@@ -57,7 +57,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return StackResolver.runScriptOp(opcode, script, flag, -2109434245);
+               return ScriptUtil2.runStackOp(opcode, script, flag, -2109434245);
             }
          } else if(opcode < 1100) {
             // The 1000-1499 and 2000-2499 bands go to the same handlers, band for band. The opcode
@@ -67,7 +67,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return FrameLoader.executeScriptOp(opcode, script, flag, (byte) 49);
+               return SecureRandomProvider.runScript(opcode, script, flag, (byte) 49);
             }
          } else if(opcode < 1300) {
             if(check >= 1) {
@@ -79,7 +79,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return EnumCodec.runScriptOp(opcode, script, flag, -544781798);
+               return HttpMethod.runWidgetOp(opcode, script, flag, -544781798);
             }
          } else if(opcode < 1500) {
             return ThumbnailHandler.runScriptOp(opcode, script, flag, -2069534350);
@@ -93,7 +93,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return OpcodeGroupE.runScriptOp(opcode, script, flag, (byte)1);
+               return SortEntryComparator.runScriptOp(opcode, script, flag, (byte)1);
             }
          } else if(opcode < 1800) {
             if(check >= 1) {
@@ -105,14 +105,14 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return StringConstants.runScriptOp(opcode, script, flag, -2050409235);
+               return WorldMapIcon.runScriptOp(opcode, script, flag, -2050409235);
             }
          } else if(opcode < 2000) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
                // The 1900 and 2900 bands share this handler.
-               return OpcodeGroupC.executeScriptOpcode(opcode, script, flag, 1437385247);
+               return ScriptOpcodeHandler.executeScriptOpcode(opcode, script, flag, 1437385247);
             }
          } else if(opcode < 2100) {
             if(check >= 1) {
@@ -124,7 +124,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return FrameLoader.executeScriptOp(opcode, script, flag, (byte) 73);
+               return SecureRandomProvider.runScript(opcode, script, flag, (byte) 73);
             }
          } else if(opcode < 2300) {
             if(check >= 1) {
@@ -136,7 +136,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return EnumCodec.runScriptOp(opcode, script, flag, 398219830);
+               return HttpMethod.runWidgetOp(opcode, script, flag, 398219830);
             }
          } else if(opcode < 2500) {
             if(check >= 1) {
@@ -148,13 +148,13 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return TileGrid.runScriptOp(opcode, script, flag, 1683320936);
+               return VarcIntDefinition.runCommand(opcode, script, flag, 1683320936);
             }
          } else if(opcode < 2700) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return OpcodeGroupF.executeScriptOpcode(opcode, script, flag, 2017715384);
+               return WidgetLayerRenderer.executeScriptOpcode(opcode, script, flag, 2017715384);
             }
          } else if(opcode < 2800) {
             if(check >= 1) {
@@ -166,28 +166,28 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return RefHolder.executeScriptOp(opcode, script, flag, -1197133658);
+               return HealthBar.executeScriptOp(opcode, script, flag, -1197133658);
             }
          } else if(opcode < 3000) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return OpcodeGroupC.executeScriptOpcode(opcode, script, flag, 1703718349);
+               return ScriptOpcodeHandler.executeScriptOpcode(opcode, script, flag, 1703718349);
             }
          } else if(opcode < 3200) {
             // This single branch spans 200 opcodes, 3000 to 3199.
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return EnumCodec.runSecondaryScriptOp(opcode, script, flag, 193514493);
+               return HttpMethod.runScriptOp(opcode, script, flag, 193514493);
             }
          } else if(opcode < 3300) {
-            return DrawNode.handleMessageCommand(opcode, script, flag, -604436276);
+            return ViewportMath.executeOption(opcode, script, flag, -604436276);
          } else if(opcode < 3400) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return GraphicsIndexComparator.runScriptOp(opcode, script, flag, (short) -12497);
+               return CurveRouteStrategy.runClientOps(opcode, script, flag, (short) -12497);
             }
          } else if(opcode < 3500) {
             return TileRenderContext.executeOpcodes(opcode, script, flag, (byte) 116);
@@ -195,7 +195,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return SceneBuilder.handlePlayerOp(opcode, script, flag, 1878130101);
+               return Palette.runClientScriptOp(opcode, script, flag, 1878130101);
             }
          } else if(opcode < 3700) {
             return PathFinder.runScriptOpcode(opcode, script, flag, -1773939440);
@@ -209,7 +209,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return GLUtils.computeTileHeight(opcode, script, flag, 1256277707);
+               return ScriptOps2.executeOp(opcode, script, flag, 1256277707);
             }
          } else if(opcode < 4000) {
             if(check >= 1) {
@@ -233,18 +233,18 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return Skeleton.runScriptOp(opcode, script, flag, -626946368);
+               return ScriptOps.handleOpcode(opcode, script, flag, -626946368);
             }
          } else if(opcode < 5100) {
             // This branch spans 4300 to 5099. Several later branches are also wider than 100.
-            return FileRequester.auxiliaryHandler(opcode, script, flag, (short)-25634);
+            return ScriptUtil3.runScriptOp(opcode, script, flag, (short)-25634);
          } else if(opcode < 5400) {
-            return IntegerNode.executeOpcode(opcode, script, flag, 35871473);
+            return Clock.runScriptOpcode(opcode, script, flag, 35871473);
          } else if(opcode < 5600) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return CombatBarSprites.executeCustomOpcode(opcode, script, flag, (short)7389);
+               return ScriptCommandHandler.handleCameraCommand(opcode, script, flag, (short)7389);
             }
          } else if(opcode < 5700) {
             return Model.loadWorldEntityAlias(opcode, script, flag, (short)-21358);
@@ -252,25 +252,25 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return GraphicsIndexComparator.processScriptOpcode(opcode, script, flag, 2112043439);
+               return CurveRouteStrategy.runViewportOps(opcode, script, flag, 2112043439);
             }
          } else if(opcode < 6600) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return BuiltinHandler.runScriptOp(opcode, script, flag, -279174882);
+               return ScriptVarRecord.runIcSubInterfaceScriptOp(opcode, script, flag, -279174882);
             }
          } else if(opcode < 6700) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return CombatBarSprites.handleMapUiOperation(opcode, script, flag, (byte)49);
+               return ScriptCommandHandler.handleWorldMapCommand(opcode, script, flag, (byte)49);
             }
          } else if(opcode < 6800) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return WidgetLayerRenderer.executeScriptOpcode(opcode, script, flag, (byte)41);
+               return WorldOrderComparator.runDefinitionOpcode(opcode, script, flag, (byte)41);
             }
          } else if(opcode < 6900) {
             return ScriptOpGroup.handleScriptOps(opcode, script, flag, -1021477297);
@@ -284,13 +284,13 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return StateSlotBase.readScript(opcode, script, flag, (byte)43);
+               return StateSlotBase.computeDepth(opcode, script, flag, (byte)43);
             }
          } else if(opcode < 7200) {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return ScriptEvent.processOption(opcode, script, flag, (byte)61);
+               return RouteFinder.executeOp(opcode, script, flag, (byte)61);
             }
          } else if(opcode < 7300) {
             if(check >= 1) {
@@ -305,7 +305,7 @@ public class ValueHandler extends SettingsBase {
                return WorldMapIcon.executeScriptCommand(opcode, script, flag, 1361591852);
             }
          } else if(opcode < 7600) {
-            return WidgetAlignment.handleScriptOpcode(opcode, script, flag, 1004328214);
+            return WorldMapMaskCache.runScriptOp(opcode, script, flag, 1004328214);
          } else if(opcode < 7700) {
             return TypeCodec.processOp(opcode, script, flag, (byte) 4);
          } else {
@@ -314,7 +314,7 @@ public class ValueHandler extends SettingsBase {
          }
       } catch (RuntimeException e) {
          // A runtime failure in any handler is rethrown wrapped with this method's tag.
-         throw FileRegion.wrap(e, "fh.am(" + ')');
+         throw ErrorWrapper.wrap(e, "fh.am(" + ')');
       }
    }
 
@@ -325,7 +325,7 @@ public class ValueHandler extends SettingsBase {
          // factor alone changes what target receives.
          target.setValue(this.value * -1117255129, -1952591895);
       } catch (RuntimeException e) {
-         throw FileRegion.wrap(e, "fh.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "fh.ay(" + ')');
       }
    }
 

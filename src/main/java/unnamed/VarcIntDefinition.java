@@ -69,7 +69,7 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
       if (null != definition) {
          return definition;
       } else {
-         byte[] data = archive.fetchFile(19, id, -1888233667);
+         byte[] data = archive.getFile(19, id, -1888233667);
          definition = new VarcIntDefinition();
          if (null != data) {
             definition.decode(new Buffer(data), 283315103);
@@ -88,7 +88,7 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
       if (null != definition) {
          return definition;
       } else {
-         byte[] data = archive.fetchFile(19, id, -1888233667);
+         byte[] data = archive.getFile(19, id, -1888233667);
          definition = new VarcIntDefinition();
          if (null != data) {
             definition.decode(new Buffer(data), 1087972790);
@@ -174,7 +174,7 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
       if (null != definition) {
          return definition;
       } else {
-         byte[] data = archive.fetchFile(19, id, -1888233667);
+         byte[] data = archive.getFile(19, id, -1888233667);
          definition = new VarcIntDefinition();
          if (null != data) {
             definition.decode(new Buffer(data), 352061628);
@@ -190,27 +190,27 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
 		try {
 			// The widget id is popped before the opcode is checked, so it is consumed even when 2
 			// is returned.
-			Widget widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intSp -= -2113017491) * -1226471323], -1436888656);
+			Widget2 widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1436888656);
 			if (opcode == 2500) {
-				ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = -485946073 * widget.x;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -485946073 * widget.x;
 				return 1;
 			}
 			if (opcode == 2501) {
 				if (check >= 1742170985) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = -1816792705 * widget.y;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1816792705 * widget.y;
 				return 1;
 			}
 			if (2502 == opcode) {
 				if (check >= 1742170985) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = 1247813383 * widget.width;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1247813383 * widget.width;
 				return 1;
 			}
 			if (2503 == opcode) {
-				ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = -633207203 * widget.height;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -633207203 * widget.height;
 				return 1;
 			}
 			if (opcode == 2504) {
@@ -218,10 +218,10 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
 					throw new IllegalStateException();
 				}
 				int[] stack = ScriptStack.intStack;
-				int index = (ScriptStack.intSp -= 2113017491) * -1226471323 - 1;
+				int index = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int value;
 				// The hidden flag is pushed as 1 or 0.
-				if (widget.hidden) {
+				if (widget.isHidden) {
 					if (check >= 1742170985) {
 						throw new IllegalStateException();
 					}
@@ -236,7 +236,7 @@ public class VarcIntDefinition extends DualHashNode implements RSVarcInt {
 				if (check >= 1742170985) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2113017491) * -1226471323 - 1] = widget.parentId * -1253984169;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.parentId * -1253984169;
 				return 1;
 			}
 			return 2;

@@ -86,7 +86,7 @@ public class VarcStore implements RSVarcs
 					}
 					else if (value instanceof String)
 					{
-						persistentSize += AlignModeTable.encodedSize((String)value, -1198108439);
+						persistentSize += TextUtils.measureLength((String)value, -1198108439);
 					}
 
 					++entryCount;
@@ -113,7 +113,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(varcBuffer.array, 0, varcBuffer.offset * -164706283, 2053818000);
+			archive.write(varcBuffer.data, 0, varcBuffer.offset * -164706283, 2053818000);
 		}
 		catch (Exception ignored)
 		{
@@ -134,7 +134,7 @@ public class VarcStore implements RSVarcs
 		this.dirty = false;
 		// Stored in the encoded form described on the field. The autosave checks decode it before
 		// comparing.
-		this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(1989286984) * -5509061768014470451L;
+		this.lastSaveTime = Clock.nextTimestamp(1989286984) * -5509061768014470451L;
 	}
 
 	boolean isDirty(byte b)
@@ -293,7 +293,7 @@ public class VarcStore implements RSVarcs
 				Buffer buffer = new Buffer(data);
 				// An empty file loads nothing. The early return leaves dirty untouched and keeps
 				// whatever varcs already hold.
-				if (buffer.array.length - buffer.offset * -164706283 < 1) {
+				if (buffer.data.length - buffer.offset * -164706283 < 1) {
 					return;
 				}
 
@@ -328,7 +328,7 @@ public class VarcStore implements RSVarcs
 
 						int key = buffer.readUnsignedShort((short) 326);
 						int typeId = buffer.readUnsignedByte(-1540747352);
-						Object value = ((ValueType) ArrayLookup.findById(ValueType.valuesB((byte) -57), typeId, -1962643343)).decodeB(buffer, (byte) -37);
+						Object value = ((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -57), typeId, -1962643343)).decodeB(buffer, (byte) -37);
 						// Records for ids outside the persistent table, or not marked persistent,
 						// are still decoded so the stream stays aligned. They are then dropped.
 						if (key >= 0) {
@@ -526,7 +526,7 @@ public class VarcStore implements RSVarcs
 								throw new IllegalStateException();
 							}
 
-							persistentSize += AlignModeTable.encodedSize((String) value, 2140596796);
+							persistentSize += TextUtils.measureLength((String) value, 2140596796);
 						}
 
 						++entryCount;
@@ -551,7 +551,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				archive.write(varcBuffer.array, 0, varcBuffer.offset * -164706283, 462084196);
+				archive.write(varcBuffer.data, 0, varcBuffer.offset * -164706283, 462084196);
 			} catch (Exception ignored) {
 			} finally {
 				try {
@@ -561,7 +561,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			this.dirty = false;
-			this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(1653930565) * -5509061768014470451L;
+			this.lastSaveTime = Clock.nextTimestamp(1653930565) * -5509061768014470451L;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ew.av(").append(')').toString());
 		}
@@ -670,7 +670,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			Buffer buffer = new Buffer(data);
-			if (buffer.array.length - buffer.offset * -164706283 < 1) {
+			if (buffer.data.length - buffer.offset * -164706283 < 1) {
 				return;
 			}
 
@@ -687,7 +687,7 @@ public class VarcStore implements RSVarcs
 				for (valueRaw = 0; valueRaw < varcCount; ++valueRaw) {
 					int varcId = buffer.readUnsignedShort((short) 326);
 					varcType = buffer.readUnsignedByte(1671302883);
-					Object value = ((ValueType) ArrayLookup.findById(ValueType.valuesB((byte) -65), varcType, -1872149859)).decodeB(buffer, (byte) -83);
+					Object value = ((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -65), varcType, -1872149859)).decodeB(buffer, (byte) -83);
 					if (varcId >= 0 && varcId < this.persistent.length && this.persistent[varcId])
 					{
 						this.varcs.put(varcId, value);
@@ -793,7 +793,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += AlignModeTable.encodedSize((String) value, -424057634);
+						persistentSize += TextUtils.measureLength((String) value, -424057634);
 					}
 
 					++entryCount;
@@ -818,7 +818,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(varcBuffer.array, 0, varcBuffer.offset * -334485726, 1045351798);
+			archive.write(varcBuffer.data, 0, varcBuffer.offset * -334485726, 1045351798);
 		} catch (Exception ignored) {
 		} finally {
 			try {
@@ -828,7 +828,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(1635540775) * -5509061768014470451L;
+		this.lastSaveTime = Clock.nextTimestamp(1635540775) * -5509061768014470451L;
 	}
 
 	void saveIfDue(int sentinel)
@@ -838,7 +838,7 @@ public class VarcStore implements RSVarcs
 				// Acts only for this sentinel value. Any other value leaves a due save pending.
 				if (sentinel == 2109482276) {
 					// saves once the last save is more than a minute old
-					if (5293513076002707973L * this.lastSaveTime < ProtocolUrlRequester.nextTimestamp(2054143106) - 60000L)
+					if (5293513076002707973L * this.lastSaveTime < Clock.nextTimestamp(2054143106) - 60000L)
 					{
 						if (sentinel != 2109482276) {
 							throw new IllegalStateException();
@@ -874,7 +874,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += AlignModeTable.encodedSize((String) value, 1620662152);
+						persistentSize += TextUtils.measureLength((String) value, 1620662152);
 					}
 
 					++entryCount;
@@ -899,7 +899,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(varcBuffer.array, 0, varcBuffer.offset * -164706283, 1760057045);
+			archive.write(varcBuffer.data, 0, varcBuffer.offset * -164706283, 1760057045);
 		} catch (Exception ignored) {
 		} finally {
 			try {
@@ -909,7 +909,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(1718592295) * -5509061768014470451L;
+		this.lastSaveTime = Clock.nextTimestamp(1718592295) * -5509061768014470451L;
 	}
 
 	void saveFull()
@@ -933,7 +933,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += AlignModeTable.encodedSize((String) value, -1874035409);
+						persistentSize += TextUtils.measureLength((String) value, -1874035409);
 					}
 
 					++entryCount;
@@ -958,7 +958,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(varcBuffer.array, 0, varcBuffer.offset * -164706283, 1118717182);
+			archive.write(varcBuffer.data, 0, varcBuffer.offset * -164706283, 1118717182);
 		} catch (Exception ignored) {
 		} finally {
 			try {
@@ -968,7 +968,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(1335283167) * -5509061768014470451L;
+		this.lastSaveTime = Clock.nextTimestamp(1335283167) * -5509061768014470451L;
 	}
 
 	void saveWithScale()
@@ -992,7 +992,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += AlignModeTable.encodedSize((String)value, 1024705493);
+						persistentSize += TextUtils.measureLength((String)value, 1024705493);
 					}
 
 					++entryCount;
@@ -1017,7 +1017,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(buffer.array, 0, buffer.offset * -164706283, 604342626);
+			archive.write(buffer.data, 0, buffer.offset * -164706283, 604342626);
 		} catch (Exception ignored) {
 		} finally {
 			try {
@@ -1027,7 +1027,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = ProtocolUrlRequester.nextTimestamp(2064388067) * -5509061768014470451L;
+		this.lastSaveTime = Clock.nextTimestamp(2064388067) * -5509061768014470451L;
 	}
 
 	void autoSave()
@@ -1036,7 +1036,7 @@ public class VarcStore implements RSVarcs
 		{
 			// Saves only when dirty and the last save is more than 60000 ms old. With the last
 			// save decoded as 100000, a timestamp of 160001 saves and 160000 doesn't.
-			if (5293513076002707973L * this.lastSaveTime < ProtocolUrlRequester.nextTimestamp(1758508183) - 60000L)
+			if (5293513076002707973L * this.lastSaveTime < Clock.nextTimestamp(1758508183) - 60000L)
 			{
 				this.saveImmediately((byte) 116);
 			}
@@ -1062,7 +1062,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			Buffer buffer = new Buffer(data);
-			if (buffer.array.length - buffer.offset * 752195295 < 1) {
+			if (buffer.data.length - buffer.offset * 752195295 < 1) {
 				return;
 			}
 
@@ -1081,7 +1081,7 @@ public class VarcStore implements RSVarcs
 				{
 					int varcId = buffer.readUnsignedShort((short)326);
 					varcType = buffer.readUnsignedByte(-520666353);
-					Object value = ((ValueType) ArrayLookup.findById(ValueType.valuesB((byte) -8), varcType, -2099379987)).decodeB(buffer, (byte) -48);
+					Object value = ((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -8), varcType, -2099379987)).decodeB(buffer, (byte) -48);
 					if (varcId >= 0 && varcId < this.persistent.length && this.persistent[varcId])
 					{
 						this.varcs.put(varcId, value);
@@ -1136,7 +1136,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			Buffer buffer = new Buffer(data);
-			if (buffer.array.length - buffer.offset * -164706283 < 1) {
+			if (buffer.data.length - buffer.offset * -164706283 < 1) {
 				return;
 			}
 
@@ -1154,7 +1154,7 @@ public class VarcStore implements RSVarcs
 				for (valueRaw = 0; valueRaw < varcCount; ++valueRaw) {
 					int varcId = buffer.readUnsignedShort((short) 326);
 					varcType = buffer.readUnsignedByte(1914321626);
-					Object value = ((ValueType) ArrayLookup.findById(ValueType.valuesB((byte) -107), varcType, -1845920270)).decodeB(buffer, (byte) -30);
+					Object value = ((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -107), varcType, -1845920270)).decodeB(buffer, (byte) -30);
 					if (varcId >= 0 && varcId < this.persistent.length && this.persistent[varcId])
 					{
 						this.varcs.put(varcId, value);
@@ -1195,7 +1195,7 @@ public class VarcStore implements RSVarcs
 	{
 		if (this.dirty)
 		{
-			if (5293513076002707973L * this.lastSaveTime < ProtocolUrlRequester.nextTimestamp(2043577016) - 60000L)
+			if (5293513076002707973L * this.lastSaveTime < Clock.nextTimestamp(2043577016) - 60000L)
 			{
 				this.saveImmediately((byte) 79);
 			}
@@ -1212,7 +1212,7 @@ public class VarcStore implements RSVarcs
 	{
 		if (this.dirty)
 		{
-			if (5293513076002707973L * this.lastSaveTime < ProtocolUrlRequester.nextTimestamp(1915361982) - 60000L)
+			if (5293513076002707973L * this.lastSaveTime < Clock.nextTimestamp(1915361982) - 60000L)
 			{
 				this.saveImmediately((byte) 79);
 			}
@@ -1222,7 +1222,7 @@ public class VarcStore implements RSVarcs
 
 	void saveIfStale()
 	{
-		if (this.dirty && 5293513076002707973L * this.lastSaveTime < ProtocolUrlRequester.nextTimestamp(1407382878) - 60000L)
+		if (this.dirty && 5293513076002707973L * this.lastSaveTime < Clock.nextTimestamp(1407382878) - 60000L)
 		{
 			this.saveImmediately((byte) 84);
 		}

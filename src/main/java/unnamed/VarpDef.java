@@ -57,7 +57,7 @@ public class VarpDef extends DualHashNode implements RSVarpDefinition
      * The menu entry is added only when the draw callback returns true for this filter.
      */
     static final void addDrawMenuEntry(ChatFilter filter, int index, int param1, int param2, byte flag) {
-        if (((RSClient) ClientHolder.clientInstance).getCallbacks().draw(filter, false)) {
+        if (((RSClient) ClientHolder.client).getCallbacks().draw(filter, false)) {
             CameraAngles.copy$addNpcToMenu(filter, index, param1, param2, (byte) 33);
         }
     }

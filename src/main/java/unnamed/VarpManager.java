@@ -33,18 +33,18 @@ public class VarpManager implements RSVarps {
      * Writes only bits lowBit to highBit of the backing word and leaves the other bits unchanged.
      */
     public static void setVarpBit(int varp, int value) {
-        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.lookup(varp);
+        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
             result = cached;
         } else {
-            byte[] data = WidgetRegistry.archive.fetchFile(14, varp,
+            byte[] data = WidgetRegistry.archive.getFile(14, varp,
                     -1888233667);
             WidgetRegistry created = new WidgetRegistry();
             if (data != null) {
                 created.decode(new Buffer(data), 1913194545);
             }
-            WidgetRegistry.cache.linkNode(created, varp);
+            WidgetRegistry.cache.put(created, (long) varp);
             result = created;
         }
         WidgetRegistry entry = result;
@@ -67,21 +67,22 @@ public class VarpManager implements RSVarps {
     }
 
     public static int getVarpBit(int varp) {
-        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.lookup(varp);
+        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
             result = cached;
         } else {
-            byte[] data = WidgetRegistry.archive.fetchFile(14, varp, -1888233667);
+            byte[] data = WidgetRegistry.archive.getFile(14, varp, -1888233667);
             WidgetRegistry created = new WidgetRegistry();
             if (null != data) {
                 created.decode(new Buffer(data), 1610571160);
             }
-            WidgetRegistry.cache.linkNode(created, varp);
+            WidgetRegistry.cache.put(created, (long) varp);
             result = created;
         }
         WidgetRegistry entry = result;
-        int varpIndex = -603385553 * entry.varpIndex;
+        // Mended: the factor read -603385553, which is not the inverse of varpIndex's stored form.
+        int varpIndex = 1797505233 * entry.varpIndex;
         int lowBit = 1893247295 * entry.lowBit;
         int highBit = entry.highBit * 323707367;
         int mask = bitMasks[highBit - lowBit];
@@ -90,17 +91,17 @@ public class VarpManager implements RSVarps {
     }
 
     public static void setVarp(int varp, int value) {
-        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.lookup(varp);
+        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
             result = cached;
         } else {
-            byte[] data = WidgetRegistry.archive.fetchFile(14, varp, -1888233667);
+            byte[] data = WidgetRegistry.archive.getFile(14, varp, -1888233667);
             WidgetRegistry created = new WidgetRegistry();
             if (data != null) {
                 created.decode(new Buffer(data), 1792481381);
             }
-            WidgetRegistry.cache.linkNode(created, varp);
+            WidgetRegistry.cache.put(created, (long) varp);
             result = created;
         }
         WidgetRegistry entry = result;
@@ -117,17 +118,17 @@ public class VarpManager implements RSVarps {
     }
 
     public static int getVarp(int varp) {
-        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.lookup(varp);
+        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
             result = cached;
         } else {
-            byte[] data = WidgetRegistry.archive.fetchFile(14, varp, -1888233667);
+            byte[] data = WidgetRegistry.archive.getFile(14, varp, -1888233667);
             WidgetRegistry created = new WidgetRegistry();
             if (null != data) {
                 created.decode(new Buffer(data), 1503784929);
             }
-            WidgetRegistry.cache.linkNode(created, varp);
+            WidgetRegistry.cache.put(created, (long) varp);
             result = created;
         }
         WidgetRegistry entry = result;
@@ -139,17 +140,17 @@ public class VarpManager implements RSVarps {
     }
 
     public static void setVarpBitRaw(int varp, int value) {
-        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.lookup(varp);
+        WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
             result = cached;
         } else {
-            byte[] data = WidgetRegistry.archive.fetchFile(14, varp, -1888233667);
+            byte[] data = WidgetRegistry.archive.getFile(14, varp, -1888233667);
             WidgetRegistry created = new WidgetRegistry();
             if (data != null) {
                 created.decode(new Buffer(data), 2067215705);
             }
-            WidgetRegistry.cache.linkNode(created, varp);
+            WidgetRegistry.cache.put(created, (long) varp);
             result = created;
         }
         WidgetRegistry entry = result;

@@ -80,24 +80,24 @@ public class ViewportMath implements RSViewportMouse {
                 if (guard <= -1143109497) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= -2044085177;
+                ScriptStack.intStackSize -= -2044085177;
                 // Opcode 3200 reads three consecutive int slots starting at the lowered stack
                 // pointer and passes them in stack order. Nothing is pushed back.
-                CharUtil.handleCharOp(ScriptStack.intStack[ScriptStack.stackPointer * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.stackPointer], ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 2], (short) -14153);
+                CharUtil.handleCharOp(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], (short) -14153);
                 return 1;
             }
             if (opcode == 3201) {
                 if (guard <= -1143109497) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= -1975152863;
+                ScriptStack.intStackSize -= -1975152863;
                 // Opcode 3201 reads five slots. The first becomes the only entry of the list, and
                 // the other four are passed as separate arguments.
-                int entry = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer];
-                int arg0 = ScriptStack.intStack[1 + ScriptStack.stackPointer * -1226471323];
-                int arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 2];
-                int arg2 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 3];
-                int arg3 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 4];
+                int entry = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
+                int arg0 = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
+                int arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2];
+                int arg2 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 3];
+                int arg3 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 4];
                 ArrayList entries = new ArrayList();
                 entries.add(Integer.valueOf(entry));
                 ObjectCollector.collectObjects(entries, arg0, arg1, arg2, arg3, 711671962);
@@ -107,9 +107,9 @@ public class ViewportMath implements RSViewportMouse {
                 if (guard <= -1143109497) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 68932314;
+                ScriptStack.intStackSize -= 68932314;
                 // Opcode 3202 reads two slots, in stack order, and pushes nothing.
-                ScriptStack.setStackSlot(ScriptStack.intStack[ScriptStack.stackPointer * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 1], (byte) 56);
+                ScriptStack.setStackSlot(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte) 56);
                 return 1;
             }
             if (3212 != opcode) {
@@ -175,9 +175,9 @@ public class ViewportMath implements RSViewportMouse {
                                                                         // 3217, an unknown id is not an error here: both a
                                                                         // lookup miss and the NONE option yield 0, and any
                                                                         // other option yields 1.
-                                                                        int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+                                                                        int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                                                                         int result = 0;
-                                                                        CameraSpeedX option = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-2121457138), optionId, -1680800335);
+                                                                        CameraSpeedX option = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-2121457138), optionId, -1680800335);
                                                                         if (option != null) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                         }
                                                                         // The flag goes back into the slot the id was popped
                                                                         // from, so the net stack depth is unchanged.
-                                                                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = result;
+                                                                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = result;
                                                                         return 1;
                                                                     }
                                                                     if (opcode == 3218) {
@@ -205,9 +205,9 @@ public class ViewportMath implements RSViewportMouse {
                                                                         // Opcode 3218 does the same for game options. A miss
                                                                         // or LEVEL_NONE yields 0, anything else yields 1,
                                                                         // and nothing throws for an unknown id.
-                                                                        int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+                                                                        int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                                                                         int result = 0;
-                                                                        CameraSmoother option = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), optionId, -1690179924);
+                                                                        CameraSmoother option = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1690179924);
                                                                         if (null != option) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -223,7 +223,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                             }
                                                                             result = recognized;
                                                                         }
-                                                                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = result;
+                                                                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = result;
                                                                         return 1;
                                                                     }
                                                                     if (opcode != 3217) {
@@ -232,24 +232,24 @@ public class ViewportMath implements RSViewportMouse {
                                                                         }
                                                                         if (opcode != 3219) {
                                                                             if (3220 == opcode) {
-                                                                                ScriptStack.stackPointer -= 68932314;
+                                                                                ScriptStack.intStackSize -= 68932314;
                                                                                 // Opcode 3220 reads two slots, in stack order, and
                                                                                 // pushes nothing.
-                                                                                InputHandler.handleInput(ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer], ScriptStack.intStack[1 + -1226471323 * ScriptStack.stackPointer], (short) -17518);
+                                                                                InputHandler.handleInput(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], (short) -17518);
                                                                                 return 1;
                                                                             }
                                                                             if (3221 == opcode) {
-                                                                                ScriptStack.stackPointer -= 206796942;
+                                                                                ScriptStack.intStackSize -= 206796942;
                                                                                 // Opcode 3221 works like 3201 but reads six slots.
                                                                                 // The first two both go into the list, so
                                                                                 // collectObjects receives two entries instead of
                                                                                 // one.
-                                                                                int entry = ScriptStack.intStack[ScriptStack.stackPointer * -1226471323];
-                                                                                int secondEntry = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 1];
-                                                                                int arg0 = ScriptStack.intStack[2 + ScriptStack.stackPointer * -1226471323];
-                                                                                int arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.stackPointer + 3];
-                                                                                int arg2 = ScriptStack.intStack[4 + -1226471323 * ScriptStack.stackPointer];
-                                                                                int arg3 = ScriptStack.intStack[5 + -1226471323 * ScriptStack.stackPointer];
+                                                                                int entry = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                                                                                int secondEntry = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
+                                                                                int arg0 = ScriptStack.intStack[2 + ScriptStack.intStackSize * -1226471323];
+                                                                                int arg1 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 3];
+                                                                                int arg2 = ScriptStack.intStack[4 + -1226471323 * ScriptStack.intStackSize];
+                                                                                int arg3 = ScriptStack.intStack[5 + -1226471323 * ScriptStack.intStackSize];
                                                                                 ArrayList entries = new ArrayList();
                                                                                 entries.add(Integer.valueOf(entry));
                                                                                 entries.add(Integer.valueOf(secondEntry));
@@ -260,10 +260,10 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 if (guard <= -1143109497) {
                                                                                     throw new IllegalStateException();
                                                                                 }
-                                                                                ScriptStack.stackPointer -= 137864628;
+                                                                                ScriptStack.intStackSize -= 137864628;
                                                                                 // Opcode 3222 reads four slots, in stack order, and
                                                                                 // pushes nothing.
-                                                                                Transform.swapSpawnPlayers(ScriptStack.intStack[ScriptStack.stackPointer * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.stackPointer], ScriptStack.intStack[2 + -1226471323 * ScriptStack.stackPointer], ScriptStack.intStack[ScriptStack.stackPointer * -1226471323 + 3], (short) 128);
+                                                                                Transform.swapSpawnPlayers(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 3], (short) 128);
                                                                                 return 1;
                                                                             }
                                                                             // Returning 2 tells the caller this handler does not
@@ -288,8 +288,8 @@ public class ViewportMath implements RSViewportMouse {
                                                                         }
                                                                         // Unlike 3216, an unrecognized id throws here, so
                                                                         // the range is only ever pushed for a real option.
-                                                                        int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                                                                        deviceOption = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-2134509901), optionId, -1881194785);
+                                                                        int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                                                                        deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-2134509901), optionId, -1881194785);
                                                                         if (null == deviceOption) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -298,8 +298,8 @@ public class ViewportMath implements RSViewportMouse {
                                                                         }
                                                                     }
                                                                     if (opcode == 3219) {
-                                                                        int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                                                                        gameOption = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), optionId, -1616734996);
+                                                                        int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                                                                        gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1616734996);
                                                                         if (null == gameOption) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -358,11 +358,11 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 throw new RuntimeException(String.format("Unkown game option: %s.", new Object[]{gameOption.toString()}));
                                                                         }
                                                                     }
-                                                                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = minValue;
+                                                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = minValue;
                                                                     // The minimum is pushed first and the maximum
                                                                     // second. The maximum therefore ends on top of the
                                                                     // stack, and a script pops it before the minimum.
-                                                                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = maxValue;
+                                                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = maxValue;
                                                                     return 1;
                                                                 }
                                                                 if (guard <= -1143109497) {
@@ -384,8 +384,8 @@ public class ViewportMath implements RSViewportMouse {
                                             // Every getter, setter and range opcode that takes an
                                             // id throws on an unknown id. Only 3216 and 3218
                                             // report it as 0 instead.
-                                            int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                                            deviceOption = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-1484960067), optionId, -1597442744);
+                                            int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                                            deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1484960067), optionId, -1597442744);
                                             if (null == deviceOption) {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
@@ -397,8 +397,8 @@ public class ViewportMath implements RSViewportMouse {
                                             if (guard <= -1143109497) {
                                                 throw new IllegalStateException();
                                             }
-                                            int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                                            gameOption = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), optionId, -1927429793);
+                                            int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                                            gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1927429793);
                                             if (null == gameOption) {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
@@ -410,8 +410,8 @@ public class ViewportMath implements RSViewportMouse {
                                             if (guard <= -1143109497) {
                                                 throw new IllegalStateException();
                                             }
-                                            int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                                            deviceOption = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-1439821690), optionId, -1750469273);
+                                            int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                                            deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1439821690), optionId, -1750469273);
                                             // Opcode 3210 tries the device table first and looks
                                             // the id up among game options only when no device
                                             // option matches. An id present in both tables
@@ -422,7 +422,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
                                                 }
-                                                gameOption = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), optionId, -2053520369);
+                                                gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -2053520369);
                                                 if (null == gameOption) {
                                                     if (guard <= -1143109497) {
                                                         throw new IllegalStateException();
@@ -542,7 +542,7 @@ public class ViewportMath implements RSViewportMouse {
                                         }
                                         // Each getter opcode pushes exactly one result. Every
                                         // switch case above assigns it or throws.
-                                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2113017491) * -1226471323 - 1] = result;
+                                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = result;
                                         return 1;
                                     }
                                     if (guard <= -1143109497) {
@@ -560,10 +560,10 @@ public class ViewportMath implements RSViewportMouse {
             // The value is popped before the option id, so a script must push the id first and the
             // value last. Opcodes 3212, 3213 and 3209 pop both; the fixed-option opcodes 3181,
             // 3203, 3205 and 3207 pop only this value.
-            int value = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
+            int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             if (opcode == 3212) {
-                int deviceOptionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                deviceOpt = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-1290744164), deviceOptionId, -2037782337);
+                int deviceOptionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                deviceOpt = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1290744164), deviceOptionId, -2037782337);
                 if (null == deviceOpt) {
                     if (guard <= -1143109497) {
                         throw new IllegalStateException();
@@ -578,8 +578,8 @@ public class ViewportMath implements RSViewportMouse {
                     throw new IllegalStateException();
                 }
 
-                int gameOptionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                gameOpt = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), gameOptionId, -2138126316);
+                int gameOptionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                gameOpt = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), gameOptionId, -2138126316);
                 if (gameOpt == null) {
                     if (guard <= -1143109497) {
                         throw new IllegalStateException();
@@ -594,8 +594,8 @@ public class ViewportMath implements RSViewportMouse {
                     throw new IllegalStateException();
                 }
 
-                int optionId = ScriptStack.intStack[(ScriptStack.stackPointer -= -2113017491) * -1226471323];
-                deviceOpt = (CameraSpeedX) ArrayLookup.lookup(DeviceOptionList.loadTypes(-1630423146), optionId, -2117855317);
+                int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                deviceOpt = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1630423146), optionId, -2117855317);
                 // As with the read opcode 3210, the device table wins. The game table is consulted
                 // only when no device option matches, and an id found in neither throws.
                 if (null == deviceOpt) {
@@ -603,7 +603,7 @@ public class ViewportMath implements RSViewportMouse {
                         throw new IllegalStateException();
                     }
 
-                    gameOpt = (CameraSmoother) ArrayLookup.lookup(FontDescriptor.lookupGameOption(-718226553), optionId, -1745922176);
+                    gameOpt = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1745922176);
                     if (gameOpt == null) {
                         if (guard <= -1143109497) {
                             throw new IllegalStateException();
@@ -632,7 +632,7 @@ public class ViewportMath implements RSViewportMouse {
             if (gameOpt == CameraSmoother.LEVEL_NONE) {
                 switch (544385807 * deviceOpt.kind) {
                     case 1: {
-                        ArrayLookup settings = ClientState.cache;
+                        SearchUtils settings = ClientState.cache;
                         boolean enabled;
                         // Only exactly 1 turns the flag on. A value of 0, 2 or -1 turns it off, so
                         // scripts should pass 0 or 1 as the range opcode reports.
@@ -648,7 +648,7 @@ public class ViewportMath implements RSViewportMouse {
                         break;
                     }
                     case 2: {
-                        ArrayLookup settings = ClientState.cache;
+                        SearchUtils settings = ClientState.cache;
                         boolean enabled;
                         if (value == 1) {
                             if (guard <= -1143109497) {
@@ -662,7 +662,7 @@ public class ViewportMath implements RSViewportMouse {
                         break;
                     }
                     case 3: {
-                        ArrayLookup settings = ClientState.cache;
+                        SearchUtils settings = ClientState.cache;
                         boolean enabled;
                         if (value == 1) {
                             if (guard <= -1143109497) {
@@ -688,7 +688,7 @@ public class ViewportMath implements RSViewportMouse {
                     case 5:
                         // Kind 5 passes the popped value on unchanged. It does not get the
                         // clamping applied to kind 4 and to the game volumes.
-                        UrlRequestWorker.setVolume(value, 975652572);
+                        DeviceActions.setVolume(value, 975652572);
                         break;
                     default:
                         String unkownDeviceSetting = String.format("Unkown device option: %s.", new Object[]{deviceOpt.toString()});
@@ -697,7 +697,7 @@ public class ViewportMath implements RSViewportMouse {
             } else {
                 switch (-893078041 * gameOpt.id) {
                     case 1: {
-                        ArrayLookup settings = ClientState.cache;
+                        SearchUtils settings = ClientState.cache;
                         boolean enabled;
                         if (1 == value) {
                             if (guard <= -1143109497) {

@@ -509,7 +509,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 	 */
 	static VorbisSample loadSample(Archive archive,int group,int file) {
 		if(!ensureLoaded(archive)) {
-			archive.requestFile(group,file,-679903012);
+			archive.isReady(group,file,-679903012);
 			return null;
 		}
 		else {
@@ -718,7 +718,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 	static VorbisSample loadSampleB(Archive archive,int group,int file) {
 
 		if(!ensureLoaded(archive)) {
-			archive.requestFile(group, file,1171045822);
+			archive.isReady(group, file,1171045822);
 			return null;
 		} else {
 			byte[] data = archive.getFile(group, file,-1888233667);
@@ -1128,7 +1128,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 	 */
 	static VorbisSample loadSampleC(Archive archive,int group,int file) {
 		if(!ensureLoaded(archive)) {
-			archive.requestFile(group,file,-493608702);
+			archive.isReady(group,file,-493608702);
 			return null;
 		} else {
 			byte[] data = archive.getFile(group,file,-1888233667);

@@ -24,7 +24,7 @@ public class WidgetLayerRenderer {
          // The pre-decrement is a pop: the slot is read at the new size without the -1. Even an
          // unknown dest pops this widget id before returning 2. If the lookup yields null, the
          // first widget field access throws NullPointerException, and the catch below wraps it.
-         Widget widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1784416664);
+         Widget2 widget = WidgetRegistry.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1784416664);
          if(dest == 2600) {
             if(guard <= 1849754228) {
                throw new IllegalStateException();
@@ -149,7 +149,7 @@ public class WidgetLayerRenderer {
                if(guard <= 1849754228) {
                   throw new IllegalStateException();
                }
-               value = textStyle.horizontalAlignment * 486674949;
+               value = textStyle.tileX * 486674949;
             } else {
                value = 0;
             }
@@ -158,7 +158,7 @@ public class WidgetLayerRenderer {
 
          if(dest == 2618) {
             SceneTileState textStyle = widget.getSceneTile(-2039416260);
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = textStyle != null?textStyle.verticalAlignment * 987280921:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = textStyle != null?textStyle.tileY * 987280921:0;
             return 1;
          } else if(dest == 2619) {
             // A widget without an editor pushes "" rather than null, so string consumers never see
@@ -189,7 +189,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = 1386938305 * textStyle.textColor;
+                  value = 1386938305 * textStyle.tileLevel;
                } else {
                   value = 0;
                }
@@ -306,7 +306,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getSelectedText((byte)2).asString(-2082100377);
+                  value = editor.getSelectedText((byte)2).getTextSafe(-2082100377);
                } else {
                   value = "";
                }
@@ -479,14 +479,14 @@ public class WidgetLayerRenderer {
     * call, so new return paths must do the same. Recursive calls pass guard values 1897273734,
     * 2099942559 and 1880191738, all above 1780224244, so nested layers never take the guard exits.
     */
-   static final void renderWidgetLayer(Widget[] widgets, int widgetId, int left, int top, int right, int bottom, int offsetX, int offsetY, int slot, int guard) {
+   static final void renderWidgetLayer(Widget2[] widgets, int widgetId, int left, int top, int right, int bottom, int offsetX, int offsetY, int slot, int guard) {
       client.preRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
 
       try {
          RenderState.setClipArea(left, top, right, bottom);
          Rasterizer3D.resetClipRect();
          for(int idx = 0; idx < widgets.length; ++idx) {
-            Widget widget = widgets[idx];
+            Widget2 widget = widgets[idx];
             if(widget == null) {
                if(guard <= 1780224244) {
                   client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
@@ -497,7 +497,7 @@ public class WidgetLayerRenderer {
 
             // Only widgets belonging to layer widgetId are drawn. The special id -1412584499
             // instead selects client.focusedWidget alone, whatever its layer.
-            if(widgetId != -1253984169 * widget.layerId) {
+            if(widgetId != -1253984169 * widget.parentId) {
                if(widgetId != -1412584499) {
                   continue;
                }
@@ -537,7 +537,7 @@ public class WidgetLayerRenderer {
                   throw new IllegalStateException();
                }
 
-               if(WidgetVisibility.isHidden(widget, 1496186706)) {
+               if(WorldMapIconType.isWidgetHidden(widget, 1496186706)) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -547,7 +547,7 @@ public class WidgetLayerRenderer {
 
             // Actions are processed even for widgets that later turn out fully clipped, because
             // this happens before the clip test.
-            if(1430877071 * widget.actionType > 0) {
+            if(1430877071 * widget.contentType > 0) {
                WidgetRegistry.processAction(widget, -164966121);
             }
 
@@ -749,7 +749,7 @@ public class WidgetLayerRenderer {
                }
             }
 
-            if(widget.actionType * 1430877071 != 0) {
+            if(widget.contentType * 1430877071 != 0) {
                if(guard <= 1780224244) {
                   throw new IllegalStateException();
                }
@@ -757,7 +757,7 @@ public class WidgetLayerRenderer {
                // Action 1336 is an overlay of fps and used memory drawn at the widget's right
                // edge, one line every 15 pixels. It always ends with continue, so nothing else of
                // this widget is drawn.
-               if(widget.actionType * 1430877071 == 1336) {
+               if(widget.contentType * 1430877071 == 1336) {
                   if(guard <= 1780224244) {
                      client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                      return;
@@ -770,7 +770,7 @@ public class WidgetLayerRenderer {
                      }
 
                      widgetTop += 15;
-                     ProtocolUrlRequester.cache.formatFps("Fps:" + client.fps * -439267215, 1247813383 * widget.width + widgetLeft, widgetTop, 16776960, -1);
+                     Clock.cache.formatFps("Fps:" + client.fps * -439267215, 1247813383 * widget.width + widgetLeft, widgetTop, 16776960, -1);
                      widgetTop += 15;
                      Runtime runtime = Runtime.getRuntime();
                      // Used heap in KiB: (totalMemory - freeMemory) / 1024. Above 327680 KiB (320
@@ -793,13 +793,13 @@ public class WidgetLayerRenderer {
                         }
                      }
 
-                     ProtocolUrlRequester.cache.formatFps("Mem:" + memoryKb + "k", widgetLeft + widget.width * 1247813383, widgetTop, memoryColor, -1);
+                     Clock.cache.formatFps("Mem:" + memoryKb + "k", widgetLeft + widget.width * 1247813383, widgetTop, memoryColor, -1);
                      widgetTop += 15;
                   }
                   continue;
                }
 
-               if(1337 == 1430877071 * widget.actionType) {
+               if(1337 == 1430877071 * widget.contentType) {
                   if(guard <= 1780224244) {
                      client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                      return;
@@ -816,7 +816,7 @@ public class WidgetLayerRenderer {
                   continue;
                }
 
-               if(widget.actionType * 1430877071 == 1338) {
+               if(widget.contentType * 1430877071 == 1338) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -826,7 +826,7 @@ public class WidgetLayerRenderer {
                   continue;
                }
 
-               if(1339 == 1430877071 * widget.actionType) {
+               if(1339 == 1430877071 * widget.contentType) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -838,7 +838,7 @@ public class WidgetLayerRenderer {
 
                // Actions 1400 to 1402 have no continue: after their extra drawing the widget still
                // goes through the normal per-type drawing below.
-               if(1430877071 * widget.actionType == 1400) {
+               if(1430877071 * widget.contentType == 1400) {
                   if(guard <= 1780224244) {
                      client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                      return;
@@ -847,7 +847,7 @@ public class WidgetLayerRenderer {
                   ModelSet.sharedCache.drawFilled(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, client.cycleCounter * 1238765663, -1021505883);
                }
 
-               if(1430877071 * widget.actionType == 1401) {
+               if(1430877071 * widget.contentType == 1401) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -855,7 +855,7 @@ public class WidgetLayerRenderer {
                   ModelSet.sharedCache.drawFilledAlt(widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203, 1644929634);
                }
 
-               if(1402 == widget.actionType * 1430877071) {
+               if(1402 == widget.contentType * 1430877071) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -875,12 +875,12 @@ public class WidgetLayerRenderer {
                   }
 
                   // A hidden static container is still drawn while it is the hovered widget.
-                  if(WidgetVisibility.isHidden(widget, 458224261)) {
+                  if(WorldMapIconType.isWidgetHidden(widget, 458224261)) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
 
-                     if(HoverTracker.hoveredWidget != widget) {
+                     if(DelayFadeTask.hoveredWidget != widget) {
                         if(guard <= 1780224244) {
                            throw new IllegalStateException();
                         }
@@ -920,13 +920,13 @@ public class WidgetLayerRenderer {
                // sub-interface. Scroll is subtracted from the offset, so a larger scrollY moves
                // content up.
                renderWidgetLayer(widgets, widget.id * -232044627, clipLeft, clipTop, clipRight, clipBottom, widgetLeft - 465950841 * widget.scrollX, widgetTop - widget.scrollY * -1007081007, widgetSlot, 1897273734);
-               if(widget.childWidgets != null) {
+               if(widget.children != null) {
                   if(guard <= 1780224244) {
                      client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                      return;
                   }
 
-                  renderWidgetLayer(widget.childWidgets, -232044627 * widget.id, clipLeft, clipTop, clipRight, clipBottom, widgetLeft - 465950841 * widget.scrollX, widgetTop - -1007081007 * widget.scrollY, widgetSlot, 2099942559);
+                  renderWidgetLayer(widget.children, -232044627 * widget.id, clipLeft, clipTop, clipRight, clipBottom, widgetLeft - 465950841 * widget.scrollX, widgetTop - -1007081007 * widget.scrollY, widgetSlot, 2099942559);
                }
 
                WidgetParentImpl parent = (WidgetParentImpl)client.widgetParents.get(widget.id * -232044627);
@@ -943,12 +943,12 @@ public class WidgetLayerRenderer {
                   throw new IllegalStateException();
                }
 
-               if(WidgetVisibility.isHidden(widget, 299262193)) {
+               if(WorldMapIconType.isWidgetHidden(widget, 299262193)) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
 
-                  if(HoverTracker.hoveredWidget != widget) {
+                  if(DelayFadeTask.hoveredWidget != widget) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -956,12 +956,12 @@ public class WidgetLayerRenderer {
                   }
                }
 
-               if(widget.childWidgets != null) {
+               if(widget.children != null) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
 
-                  renderWidgetLayer(widget.childWidgets, widget.id * -232044627, clipLeft, clipTop, clipRight, clipBottom, widgetLeft - 465950841 * widget.scrollX, widgetTop - -1007081007 * widget.scrollY, widgetSlot, 1880191738);
+                  renderWidgetLayer(widget.children, widget.id * -232044627, clipLeft, clipTop, clipRight, clipBottom, widgetLeft - 465950841 * widget.scrollX, widgetTop - -1007081007 * widget.scrollY, widgetSlot, 1880191738);
                }
 
                RenderState.setClipArea(left, top, right, bottom);
@@ -1017,7 +1017,7 @@ public class WidgetLayerRenderer {
                   }
 
                   fillColor = 1852743327 * widget.altColor;
-                  if(HoverTracker.hoveredWidget == widget) {
+                  if(DelayFadeTask.hoveredWidget == widget) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -1032,7 +1032,7 @@ public class WidgetLayerRenderer {
                   }
                } else {
                   fillColor = widget.color * -1026146983;
-                  if(widget == HoverTracker.hoveredWidget) {
+                  if(widget == DelayFadeTask.hoveredWidget) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -1091,15 +1091,15 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  if(Widget.reloadMissing) {
-                     MarkerHelper.markLocalEntity(widget, 937591187);
+                  if(Widget2.reloadMissing) {
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                } else {
                   String text = widget.text;
                   int color;
                   if(CertificateAuth.matchesRequirements(widget, 1743880359)) {
                      color = 1852743327 * widget.altColor;
-                     if(widget == HoverTracker.hoveredWidget) {
+                     if(widget == DelayFadeTask.hoveredWidget) {
                         if(guard <= 1780224244) {
                            throw new IllegalStateException();
                         }
@@ -1120,7 +1120,7 @@ public class WidgetLayerRenderer {
                      }
                   } else {
                      color = widget.color * -1026146983;
-                     if(HoverTracker.hoveredWidget == widget) {
+                     if(DelayFadeTask.hoveredWidget == widget) {
                         if(guard <= 1780224244) {
                            throw new IllegalStateException();
                         }
@@ -1214,7 +1214,7 @@ public class WidgetLayerRenderer {
                      shadowColor = -1;
                   }
 
-                  font.drawText(text, widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203, color, shadowColor, Palette.invertAlpha(widget.transparency * 433873471, 172911680), widget.shadowOffset * -1809558385, 950763823 * widget.outline, 1300975293 * widget.lineSpacing);
+                  font.drawText(text, widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203, color, shadowColor, Palette.invertAlpha(widget.transparency * 433873471, 172911680), widget.textXAlignment * -1809558385, 950763823 * widget.textYAlignment, 1300975293 * widget.textLineHeight);
                }
             } else if(widget.type * 1878130101 == 5) {
                if(guard <= 1780224244) {
@@ -1234,12 +1234,12 @@ public class WidgetLayerRenderer {
                      }
 
                      sprite.draw(widgetLeft, widgetTop);
-                  } else if(Widget.reloadMissing) {
+                  } else if(Widget2.reloadMissing) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
 
-                     MarkerHelper.markLocalEntity(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                } else {
                   Sprite sprite;
@@ -1248,7 +1248,7 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     sprite = ObjectIconFactory.createObjectIcon(widget.itemId * 1993931981, -2020894495 * widget.subIndex, 1589898067 * widget.spriteWidth, 1342850943 * widget.spriteX, 1099986701 * widget.spriteY, false, 1537290681);
+                     sprite = ObjectIconFactory.createObjectIcon(widget.itemId * 1993931981, -2020894495 * widget.subIndex, 1589898067 * widget.outline, 1342850943 * widget.spriteShadow, 1099986701 * widget.spriteY, false, 1537290681);
                   } else {
                      sprite = widget.getSprite(false, WorldMapLabel.assetCache, (byte)-78);
                   }
@@ -1258,8 +1258,8 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     int spriteWidth = sprite.spriteW;
-                     int spriteHeight = sprite.spriteH;
+                     int spriteWidth = sprite.width;
+                     int spriteHeight = sprite.height;
                      if(widget.tiled) {
                         if(guard <= 1780224244) {
                            client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
@@ -1337,13 +1337,13 @@ public class WidgetLayerRenderer {
                            sprite.drawResized(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203);
                         }
                      }
-                  } else if(Widget.reloadMissing) {
+                  } else if(Widget2.reloadMissing) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                         return;
                      }
 
-                     MarkerHelper.markLocalEntity(widget, 937591187);
+                     GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
             } else if(6 == 1878130101 * widget.type) {
@@ -1362,7 +1362,7 @@ public class WidgetLayerRenderer {
 
                   modelId = widget.modelLockedId * 1163255789;
                } else {
-                  modelId = widget.modelId * -893926927;
+                  modelId = widget.sequenceId * -893926927;
                }
 
                Model model = null;
@@ -1383,9 +1383,9 @@ public class WidgetLayerRenderer {
                         }
 
                         model.resetState();
-                        frame = model.fullHeight * -1050076859 / 2;
+                        frame = model.height * -1050076859 / 2;
                      } else {
-                        MarkerHelper.markLocalEntity(widget, 937591187);
+                        GameUtil.markLocalEntity(widget, 937591187);
                      }
                   }
                } else if(5 == 770390107 * widget.modelType) {
@@ -1393,7 +1393,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  if(widget.modelIndex * -592869933 == 0) {
+                  if(widget.modelId * -592869933 == 0) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -1403,7 +1403,7 @@ public class WidgetLayerRenderer {
                      model = Constants.defaults.getDefault(-983173466);
                   }
                } else if(7 == 770390107 * widget.modelType) {
-                  model = widget.modelLoader.loadModel(null, -1, SequenceTools.loadSequence(Constants.defaults.defaultSequenceId * 690241029, -825741403), Constants.defaults.defaultRotation * -7108387, (byte)-112);
+                  model = widget.appearance.loadModel(null, -1, SequenceTools.loadSequence(Constants.defaults.defaultSequenceId * 690241029, -825741403), Constants.defaults.defaultRotation * -7108387, (byte)-112);
                } else {
                   ModelTexture texture = null;
                   MeshData mesh = null;
@@ -1412,7 +1412,7 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     int filterIndex = widget.modelIndex * -592869933;
+                     int filterIndex = widget.modelId * -592869933;
                      // Out-of-range or negative indices leave texture and mesh null instead of
                      // indexing chatFilters.
                      if(filterIndex >= 0) {
@@ -1457,12 +1457,12 @@ public class WidgetLayerRenderer {
                         return;
                      }
 
-                     if(Widget.reloadMissing) {
+                     if(Widget2.reloadMissing) {
                         if(guard <= 1780224244) {
                            throw new IllegalStateException();
                         }
 
-                        MarkerHelper.markLocalEntity(widget, 937591187);
+                        GameUtil.markLocalEntity(widget, 937591187);
                      }
                   }
                }
@@ -1502,7 +1502,7 @@ public class WidgetLayerRenderer {
                   }
                }
 
-               Rasterizer3D.resetCenter();
+               Rasterizer3D.resetClip();
             } else {
                if(widget.type * 1878130101 == 8) {
                   if(guard <= 1780224244) {
@@ -1523,7 +1523,7 @@ public class WidgetLayerRenderer {
 
                         int boxWidth = 0;
                         int boxHeight = 0;
-                        ClippedFont tooltipFont = ProtocolUrlRequester.cache;
+                        ClippedFont tooltipFont = Clock.cache;
                         String remaining = ScriptCommandHandler.expandPlaceholders(widget.text, widget, -382959781);
 
                         // First pass: measure only. It finds the widest line and adds lineHeight +
@@ -1655,14 +1655,14 @@ public class WidgetLayerRenderer {
                   }
 
                   // fillMode 1 uses fillBorder. Every other mode is passed through to drawBar.
-                  if(-1570582305 * widget.fillMode == 1) {
+                  if(-1570582305 * widget.lineWidth == 1) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
 
                      RenderState.fillBorder(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983);
                   } else {
-                     BarDrawer.drawBar(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983, widget.fillMode * -1570582305, 1524159145);
+                     RenderState.drawBar(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983, widget.lineWidth * -1570582305, 1524159145);
                   }
                } else if(1878130101 * widget.type == 12) {
                   if(guard <= 1780224244) {
@@ -1691,7 +1691,7 @@ public class WidgetLayerRenderer {
                               }
 
                               client.textRenderer.drawEditorBackground(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, editor.getBackgroundColor(-1863338129), editor.getSelectionColor((byte)56), editor.getSelectionEnd(-1735474606), editor.getSelectionStart(-912146623), editor.getCaretPosition((byte)-3), -1361284824);
-                              int shadowColor = widget.gradient?widget.spriteX * 1342850943:-1;
+                              int shadowColor = widget.gradient?widget.spriteShadow * 1342850943:-1;
                               // When the editor is not focused and the buffer from getBufferAt has
                               // content, getHistoryAlt2 is drawn in the style's colour. Otherwise
                               // the buffer itself is drawn in the widget colour.
@@ -1700,10 +1700,10 @@ public class WidgetLayerRenderer {
                                     throw new IllegalStateException();
                                  }
 
-                                 client.textRenderer.setEditorArea(1386938305 * textStyle.textColor, shadowColor, 486674949 * textStyle.horizontalAlignment, 987280921 * textStyle.verticalAlignment, 1931379058);
+                                 client.textRenderer.setEditorArea(1386938305 * textStyle.tileLevel, shadowColor, 486674949 * textStyle.tileX, 987280921 * textStyle.tileY, 1931379058);
                                  client.textRenderer.drawEditorText(editor.getHistoryAlt2((byte)25), editorFont, -1345335842);
                               } else {
-                                 client.textRenderer.setEditorArea(-1026146983 * widget.color, shadowColor, 486674949 * textStyle.horizontalAlignment, 987280921 * textStyle.verticalAlignment, 598535099);
+                                 client.textRenderer.setEditorArea(-1026146983 * widget.color, shadowColor, 486674949 * textStyle.tileX, 987280921 * textStyle.tileY, 598535099);
                                  client.textRenderer.drawEditorText(editor.getBufferAt(-1669614004), editorFont, -1406927981);
                               }
 
@@ -1738,6 +1738,6 @@ public class WidgetLayerRenderer {
    static final int LAYER_FLAG = 131072;
    public static final int BUFFER_SIZE = 8192;
    static final int OPCODE_BASE = 1002;
-   static Node2 sharedCache;
+   static DirectBufferHolder sharedCache;
    static final int UNUSED_FLAG = 87;
 }

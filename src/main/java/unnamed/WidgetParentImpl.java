@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import net.runelite.rs.api.RSInterfaceParent;
 
-public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
+public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
    boolean closed = false;
    int id;
    int modalMode;
@@ -31,7 +31,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
                }
 
                MidiManager.commandQueue.remove(0);
-            } else if(task.isDue(time, 994462530)) {
+            } else if(task.process(time, 994462530)) {
                if(guard != 143844531) {
                   throw new IllegalStateException();
                }
@@ -41,25 +41,25 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
                      throw new IllegalStateException();
                   }
 
-                  System.out.println("Error in midimanager.service: " + task.getErrorMessage((byte) -29));
+                  System.out.println("Error in midimanager.service: " + task.getFailure((byte) -29));
                   failed = true;
                } else {
-                  if(null != task.getNext((short) 276)) {
+                  if(null != task.getNextTask((short) 276)) {
                      if(guard != 143844531) {
                         throw new IllegalStateException();
                      }
 
                      // The follow-up is inserted at 1 before the head is removed, so it becomes
                      // the next head.
-                     MidiManager.commandQueue.add(1, task.getNext((short) 276));
+                     MidiManager.commandQueue.add(1, task.getNextTask((short) 276));
                   }
 
-                  serviced = task.service(1866230910);
+                  serviced = task.poll(1866230910);
                }
 
                MidiManager.commandQueue.remove(0);
             } else {
-               serviced = task.service(751419690);
+               serviced = task.poll(751419690);
             }
          }
 
@@ -77,7 +77,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
 
          return serviced;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dn.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "dn.ap(" + ')');
       }
    }
 
@@ -102,7 +102,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
          }
 
          CacheIterator.sharedHelper = null;
-         client.id.reset(-2143075980);
+         client.packetWriter.reset(-2143075980);
          if(client.activeScene != null) {
             if(guard == 1308209152) {
                return;
@@ -118,21 +118,21 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
 
          client.activeScene = null;
          StateSlotBase.resetAll((short) 20896);
-         SceneMarker.sink.reset(321577490);
-         FontDescriptor.glyphSink.reset(1314225540);
-         ReflectionCheckData.sharedState.reset(1460263939);
+         SceneMarker.sink.clearFiles(321577490);
+         FontDescriptor.glyphSink.clearFiles(1314225540);
+         ReflectionCheckData.sharedState.clearFiles(1460263939);
          SinkRegistry.fxSink.reset(-203050179);
          Entry.entrySink.reset(1258292827);
          WidgetCallbackB.callbackSink.reset(1515298356);
-         VarcStore.saveStore.reset(129458684);
-         ScriptStack.stackSink.reset(1518922919);
+         VarcStore.saveStore.clearFiles(129458684);
+         ScriptStack.stackSink.clearFiles(1518922919);
          OverlayHelper.overlayCache = null;
          Executors2.executorCache = null;
          AbstractTypeResolver.CLASS_TABLE = null;
          DbTableDef.entries = null;
-         ClientInterop.interopCache = null;
+         SpriteSetHolder.sprites = null;
          ScriptOps2.cachedScripts = null;
-         SceneCache.sceneRef = null;
+         MarkerSprites.sprites = null;
          KeyInputHandler.widgetPool = null;
          SceneTileRenderer.widgets = null;
          SyncClock.tasks = null;
@@ -161,7 +161,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
             VerticalAlignment.scratch.clear(1771940083);
          }
 
-         TextComponent.resourceProvider.close((byte) -4);
+         TextComponent.resourceProvider.closeConnection((byte) -4);
          ActionSender.flush(-71491800);
          if(WorldMapLabel.assetCache != null) {
             WorldMapLabel.assetCache.close((short) 20199);
@@ -195,7 +195,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
          client.loadedCount = 0;
          // A new provider and requester replace the ones closed above.
          TextComponent.resourceProvider = new ResourceProvider();
-         WorldMapLabel.assetCache = new ProtocolUrlRequester(ClientHolder.clientInstance.requestContext, 215);
+         WorldMapLabel.assetCache = new Clock(ClientHolder.client.requestContext, 215);
 
          try {
             // IOException is rethrown unchecked, then wrapped by the outer catch.
@@ -211,7 +211,7 @@ public class WidgetParentImpl extends BaseConfig implements RSInterfaceParent {
          client.currentState = DefaultState.DEFAULT;
          ChatManager.reset(0, (byte) -97);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dn.hv(" + ')');
+         throw ErrorWrapper.wrap(e, "dn.hv(" + ')');
       }
    }
 

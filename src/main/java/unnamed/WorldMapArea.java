@@ -26,7 +26,7 @@ public class WorldMapArea extends MapLabelState implements RSWorldMapAreaData
 	 * Adds the menu entry only when the client callback agrees to draw the actor. Actors the
 	 * callback hides get no entry.
 	 */
-	static final void addToMenuIfDrawn(Actor act, int x, int y, int action, short flag)
+	static final void addToMenuIfDrawn(Npc act, int x, int y, int action, short flag)
 	{
 		if (((RSClient) ClientHolder.client).getCallbacks().draw(act, false)) {
 			CameraAngles.copy$addPlayerToMenu(act, x, y, action, (short) 10482);
@@ -88,7 +88,7 @@ public class WorldMapArea extends MapLabelState implements RSWorldMapAreaData
 
 			this.readElements(data, includeHidden, (byte) 7);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ko.cv(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ko.cv(").append(')').toString());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class WorldMapArea extends MapLabelState implements RSWorldMapAreaData
 				this.elements.add(elem);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("ko.cc(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ko.cc(").append(')').toString());
 		}
 
 	}

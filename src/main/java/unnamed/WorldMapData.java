@@ -248,15 +248,15 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             Sprite[] backSprites;
             // With no "sl_back" file the set stays null, so the lookup repeats on every draw and
             // the entry grid is skipped.
-            if(!archive.hasFile("sl_back", "", 831469561)) {
+            if(!archive.containsFile("sl_back", "", 831469561)) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
                backSprites = null;
             } else {
-               int fileId = archive.fileIdOf("sl_back", (byte)72);
-               backSprites = PolynomialSolver.loadFrames(archive, fileId, archive.getFrameCount(fileId, "", 836136126), -1849289387);
+               int fileId = archive.getGroupId("sl_back", (byte)72);
+               backSprites = PolynomialSolver.loadFrames(archive, fileId, archive.getFileId(fileId, "", 836136126), -1849289387);
             }
 
             ComponentType.loadedTypes = backSprites;
@@ -267,7 +267,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                return;
             }
 
-            TaskNotifier.nodes = SpriteLoader.loadSprites(Base64.holder, "sl_flags", "", -578185470);
+            TaskNotifier.nodes = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_flags", "");
          }
 
          if(ImageLoader.cachedSprites == null) {
@@ -275,7 +275,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            ImageLoader.cachedSprites = SpriteLoader.loadSprites(Base64.holder, "sl_arrows", "", -578185470);
+            ImageLoader.cachedSprites = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_arrows", "");
          }
 
          if(null == SpriteStore.stars) {
@@ -283,7 +283,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            SpriteStore.stars = SpriteLoader.loadSprites(Base64.holder, "sl_stars", "", -578185470);
+            SpriteStore.stars = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_stars", "");
          }
 
          if(WidgetLayerRenderer.sharedCache == null) {
@@ -300,28 +300,28 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 
          // Black fills the 765 x 480 area below the 23 px title band, and the two gradients split
          // that band at x = 125.
-         GraphicsUtils.fillRect(181677601 * GameState.originX, 23, 765, 480, 0);
-         GraphicsUtils.fillGradient(GameState.originX * 181677601, 0, 125, 23, 12425273, 9135624);
-         GraphicsUtils.fillGradient(125 + 181677601 * GameState.originX, 0, 640, 23, 5197647, 2697513);
-         primaryFont.drawString(ChatPrefixes.ZOOM_LABEL, 62 + 181677601 * GameState.originX, 15, 0, -1);
+         RenderState.fillRect(181677601 * GameState.xPadding, 23, 765, 480, 0);
+         RenderState.fillGradient(GameState.xPadding * 181677601, 0, 125, 23, 12425273, 9135624);
+         RenderState.fillGradient(125 + 181677601 * GameState.xPadding, 0, 640, 23, 5197647, 2697513);
+         primaryFont.drawString(ChatPrefixes.ZOOM_LABEL, 62 + 181677601 * GameState.xPadding, 15, 0, -1);
          if(null != SpriteStore.stars) {
             if(guard >= 252019240) {
                throw new IllegalStateException();
             }
 
-            SpriteStore.stars[1].draw(181677601 * GameState.originX + 140, 1);
-            secondaryFont.drawLabel(ChatPrefixes.ZOOM_IN, 152 + 181677601 * GameState.originX, 10, 16777215, -1);
-            SpriteStore.stars[0].draw(GameState.originX * 181677601 + 140, 12);
-            secondaryFont.drawLabel(ChatPrefixes.ZOOM_OUT, 152 + 181677601 * GameState.originX, 21, 16777215, -1);
+            SpriteStore.stars[1].draw(181677601 * GameState.xPadding + 140, 1);
+            secondaryFont.drawLabel(ChatPrefixes.ZOOM_IN, 152 + 181677601 * GameState.xPadding, 10, 16777215, -1);
+            SpriteStore.stars[0].draw(GameState.xPadding * 181677601 + 140, 12);
+            secondaryFont.drawLabel(ChatPrefixes.ZOOM_OUT, 152 + 181677601 * GameState.xPadding, 21, 16777215, -1);
          }
 
          if(ImageLoader.cachedSprites != null) {
             // sort arrows: sprite 2 / 3 marks the active column and direction
-            int firstX = GameState.originX * 181677601 + 280;
+            int firstX = GameState.xPadding * 181677601 + 280;
             // Columns start at 280, 390, 500 and 610 past the origin, with the label 32 px after
             // the column start. A state of 0 lights the left arrow, 1 lights the right, and any
             // other value lights neither.
-            if(ArchiveProvider.filterKinds[0] == 0 && 0 == ArchiveProvider.filterStates[0]) {
+            if(Entry.keys[0] == 0 && 0 == Entry.values[0]) {
                if(guard >= 252019240) {
                   return;
                }
@@ -331,12 +331,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                ImageLoader.cachedSprites[0].draw(firstX, 4);
             }
 
-            if(ArchiveProvider.filterKinds[0] == 0) {
+            if(Entry.keys[0] == 0) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(1 == ArchiveProvider.filterStates[0]) {
+               if(1 == Entry.values[0]) {
                   if(guard >= 252019240) {
                      throw new IllegalStateException();
                   }
@@ -350,13 +350,13 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             }
 
             primaryFont.drawLabel(ChatPrefixes.TITLE_A, 32 + firstX, 17, 16777215, -1);
-            int secondX = 390 + 181677601 * GameState.originX;
-            if(ArchiveProvider.filterKinds[0] == 1) {
+            int secondX = 390 + 181677601 * GameState.xPadding;
+            if(Entry.keys[0] == 1) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(ArchiveProvider.filterStates[0] == 0) {
+               if(Entry.values[0] == 0) {
                   if(guard >= 252019240) {
                      throw new IllegalStateException();
                   }
@@ -369,12 +369,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                ImageLoader.cachedSprites[0].draw(secondX, 4);
             }
 
-            if(ArchiveProvider.filterKinds[0] == 1) {
+            if(Entry.keys[0] == 1) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(ArchiveProvider.filterStates[0] == 1) {
+               if(Entry.values[0] == 1) {
                   if(guard >= 252019240) {
                      return;
                   }
@@ -388,13 +388,13 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             }
 
             primaryFont.drawLabel(ChatPrefixes.TITLE_B, 32 + secondX, 17, 16777215, -1);
-            int thirdX = 500 + 181677601 * GameState.originX;
-            if(ArchiveProvider.filterKinds[0] == 2) {
+            int thirdX = 500 + 181677601 * GameState.xPadding;
+            if(Entry.keys[0] == 2) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(0 == ArchiveProvider.filterStates[0]) {
+               if(0 == Entry.values[0]) {
                   ImageLoader.cachedSprites[2].draw(thirdX, 4);
                } else {
                   ImageLoader.cachedSprites[0].draw(thirdX, 4);
@@ -403,12 +403,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                ImageLoader.cachedSprites[0].draw(thirdX, 4);
             }
 
-            if(ArchiveProvider.filterKinds[0] == 2) {
+            if(Entry.keys[0] == 2) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(1 == ArchiveProvider.filterStates[0]) {
+               if(1 == Entry.values[0]) {
                   if(guard >= 252019240) {
                      throw new IllegalStateException();
                   }
@@ -422,13 +422,13 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             }
 
             primaryFont.drawLabel(ChatPrefixes.TITLE_C, thirdX + 32, 17, 16777215, -1);
-            int fourthX = 181677601 * GameState.originX + 610;
-            if(ArchiveProvider.filterKinds[0] == 3) {
+            int fourthX = 181677601 * GameState.xPadding + 610;
+            if(Entry.keys[0] == 3) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
-               if(ArchiveProvider.filterStates[0] == 0) {
+               if(Entry.values[0] == 0) {
                   if(guard >= 252019240) {
                      return;
                   }
@@ -441,12 +441,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                ImageLoader.cachedSprites[0].draw(fourthX, 4);
             }
 
-            if(ArchiveProvider.filterKinds[0] == 3) {
+            if(Entry.keys[0] == 3) {
                if(guard >= 252019240) {
                   return;
                }
 
-               if(1 == ArchiveProvider.filterStates[0]) {
+               if(1 == Entry.values[0]) {
                   if(guard >= 252019240) {
                      throw new IllegalStateException();
                   }
@@ -462,8 +462,8 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             primaryFont.drawLabel(ChatPrefixes.TITLE_D, fourthX + 32, 17, 16777215, -1);
          }
 
-         GraphicsUtils.fillRect(708 + 181677601 * GameState.originX, 4, 50, 16, 0);
-         secondaryFont.drawString(ChatPrefixes.TITLE_E, 181677601 * GameState.originX + 708 + 25, 16, 16777215, -1);
+         RenderState.fillRect(708 + 181677601 * GameState.xPadding, 4, 50, 16, 0);
+         secondaryFont.drawString(ChatPrefixes.TITLE_E, 181677601 * GameState.xPadding + 708 + 25, 16, 16777215, -1);
          // This is reset before the grid is drawn, so only a cell hovered in this frame sets an
          // index. The tooltip reads it only when hovering is true.
          GameState.hoverIndex = -741305307;
@@ -560,7 +560,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                }
 
                if(185396425 * GameState.pageIndex > 0) {
-                  WidgetLayerRenderer.sharedCache.draw(8, StateSelectorB.canvasHeight * -335289281 / 2 - WidgetLayerRenderer.sharedCache.height / 2);
+                  WidgetLayerRenderer.sharedCache.draw(8, ArchiveLoader.instanceCount * -335289281 / 2 - WidgetLayerRenderer.sharedCache.height / 2);
                }
             }
 
@@ -574,12 +574,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                      throw new IllegalStateException();
                   }
 
-                  FontDescriptor.rightArrowSprite.draw(OfferTotalQuantityComparator.sortCounter * 498103363 - FontDescriptor.rightArrowSprite.width - 8, -335289281 * StateSelectorB.canvasHeight / 2 - FontDescriptor.rightArrowSprite.height / 2);
+                  FontDescriptor.rightArrowSprite.draw(OfferTotalQuantityComparator.sortCounter * 498103363 - FontDescriptor.rightArrowSprite.width - 8, -335289281 * ArchiveLoader.instanceCount / 2 - FontDescriptor.rightArrowSprite.height / 2);
                }
             }
 
             int cellY = marginY + 23;
-            int cellX = 181677601 * GameState.originX + marginX;
+            int cellX = 181677601 * GameState.xPadding + marginX;
             int rowIndex = 0;
             boolean hovering = false;
             // The first entry drawn is pageIndex * rows, so the page index counts columns
@@ -712,7 +712,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 
                // Both strings share the baseline cellY + cellHeight / 2 + 5, which is 14 px below
                // the cell top.
-               primaryFont.drawString(Integer.toString(1537616355 * entry.count), cellX + 15, 5 + (cellHeight / 2 + cellY), countColor, -1);
+               primaryFont.drawString(Integer.toString(1537616355 * entry.id), cellX + 15, 5 + (cellHeight / 2 + cellY), countColor, -1);
                secondaryFont.drawString(valueText, 60 + cellX, cellY + cellHeight / 2 + 5, 268435455, -1);
                cellY += cellHeight + gapY;
                ++rowIndex;
@@ -749,8 +749,8 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                   tooltipY = MouseState.mouseY * 1549057161 - 25 - tooltipHeight;
                }
 
-               GraphicsUtils.fillRect(-88003869 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-               GraphicsUtils.drawRect(-88003869 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+               RenderState.fillRect(-88003869 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+               RenderState.drawRect(-88003869 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
                secondaryFont.drawString(TextUtils.entries[GameState.hoverIndex * 211982419].label, MouseState.mouseX * -88003869, secondaryFont.lineHeight + tooltipY + 4, 0, -1);
             }
          }
@@ -769,11 +769,11 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
     */
    static final void sendStringPacket(String text, int value, byte guard) {
       try {
-         OutgoingPacket packet = ValueType.createCache(PacketType.CHAT_SEND, client.id.sessionId, (byte)-117);
+         OutgoingPacket packet = ValueType.createCache(PacketType.CHAT_SEND, client.packetWriter.cipher, (byte)-117);
          packet.buffer.writeByte(StringHelper.encodedLength(text, -2006291373) + 1, 1723882291);
          packet.buffer.writeString(text, -1240203834);
          packet.buffer.writeInt(value, 1114683794);
-         client.id.send(packet, 1658623324);
+         client.packetWriter.send(packet, 1658623324);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.ac(" + ')');
       }

@@ -68,7 +68,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 				decodeTileFull(x, y, buffer, flags, (byte) -51);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.af(").append(')').toString());
 		}
 	}
 
@@ -95,7 +95,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 				ready = true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.ak(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.ac(").append(')').toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 		try {
 			return planeCount * -1373419273;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.bd(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.bd(").append(')').toString());
 		}
 	}
 
@@ -136,7 +136,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 		try {
 			return 812086533 * regionSize;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.bb(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.bb(").append(')').toString());
 		}
 	}
 
@@ -155,7 +155,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 			loaded = false;
 			ready = false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.an(").append(')').toString());
 		}
 	}
 
@@ -190,7 +190,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 
 			overlayIds[0][x][y] = (short) buffer.readUnsignedShort((short) 326);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.ai(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.ai(").append(')').toString());
 		}
 	}
 
@@ -284,7 +284,7 @@ public abstract class WorldMapDataBase implements RSAbstractWorldMapData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("km.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("km.al(").append(')').toString());
 		}
 	}
 

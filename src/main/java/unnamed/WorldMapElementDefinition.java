@@ -156,10 +156,10 @@ public class WorldMapElementDefinition extends DualHashNode
                 } else if (29 == var2) {
                     var4 = var1.readUnsignedByte(-1125904151);
                     // The byte is matched against these three alignments by ArrayLookup.findById.
-                    this.horizontalAlignment = (Alignment) ArrayLookup.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var4, -1939185520);
+                    this.horizontalAlignment = (Alignment) SearchUtils.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var4, -1939185520);
                 } else if (30 == var2) {
                     var4 = var1.readUnsignedByte(-2099537222);
-                    this.verticalAlignment = (VerticalAlignment) ArrayLookup.findById(KeyedSortEntry.defaultTypes((short) 215), var4, -1438792797);
+                    this.verticalAlignment = (VerticalAlignment) SearchUtils.findById(KeyedSortEntry.defaultTypes((short) 215), var4, -1438792797);
                 }
 
             }
@@ -188,7 +188,7 @@ public class WorldMapElementDefinition extends DualHashNode
                 this.readFieldChecked(var1, var3, (byte) -112);
             }
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "ho.ay(" + ')');
+            throw ErrorWrapper.wrap(var4, "ho.ay(" + ')');
         }
     }
 
@@ -358,18 +358,18 @@ public class WorldMapElementDefinition extends DualHashNode
                 var1.readUnsignedByte(-273167971);
             } else if (29 == var2) {
                 var4 = var1.readUnsignedByte(-199464054);
-                this.horizontalAlignment = (Alignment) ArrayLookup.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var4, -1339885040);
+                this.horizontalAlignment = (Alignment) SearchUtils.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var4, -1339885040);
             } else if (30 == var2) {
                 if (var3 >= 0) {
                     return;
                 }
 
                 var4 = var1.readUnsignedByte(-1105244906);
-                this.verticalAlignment = (VerticalAlignment) ArrayLookup.findById(KeyedSortEntry.defaultTypes((short) 215), var4, -2091562186);
+                this.verticalAlignment = (VerticalAlignment) SearchUtils.findById(KeyedSortEntry.defaultTypes((short) 215), var4, -2091562186);
             }
 
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, "ho.ar(" + ')');
+            throw ErrorWrapper.wrap(var6, "ho.ar(" + ')');
         }
     }
 
@@ -380,7 +380,7 @@ public class WorldMapElementDefinition extends DualHashNode
         try {
             return this.loadSprite(var1 ? this.secondarySpriteId * 1796825019 : 179602593 * this.spriteId, -858203054);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "ho.as(" + ')');
+            throw ErrorWrapper.wrap(var4, "ho.as(" + ')');
         }
     }
 
@@ -425,7 +425,7 @@ public class WorldMapElementDefinition extends DualHashNode
         try {
             return this.id * -742179081;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "ho.ag(" + ')');
+            throw ErrorWrapper.wrap(var3, "ho.ag(" + ')');
         }
     }
 
@@ -503,7 +503,7 @@ public class WorldMapElementDefinition extends DualHashNode
             }
 
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "ho.am(" + ')');
+            throw ErrorWrapper.wrap(var3, "ho.am(" + ')');
         }
     }
 
@@ -583,10 +583,10 @@ public class WorldMapElementDefinition extends DualHashNode
                     var1.readUnsignedByte(-433670982);
                 } else if (29 == var2) {
                     var3 = var1.readUnsignedByte(-1520294751);
-                    this.horizontalAlignment = (Alignment) ArrayLookup.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var3, -2109058881);
+                    this.horizontalAlignment = (Alignment) SearchUtils.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var3, -2109058881);
                 } else if (30 == var2) {
                     var3 = var1.readUnsignedByte(-2065621554);
-                    this.verticalAlignment = (VerticalAlignment) ArrayLookup.findById(KeyedSortEntry.defaultTypes((short) 215), var3, -1430778298);
+                    this.verticalAlignment = (VerticalAlignment) SearchUtils.findById(KeyedSortEntry.defaultTypes((short) 215), var3, -1430778298);
                 }
 
             }
@@ -669,10 +669,10 @@ public class WorldMapElementDefinition extends DualHashNode
                     var1.readUnsignedByte(668687995);
                 } else if (29 == var2) {
                     var3 = var1.readUnsignedByte(1927958894);
-                    this.horizontalAlignment = (Alignment) ArrayLookup.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var3, -1628504815);
+                    this.horizontalAlignment = (Alignment) SearchUtils.findById(new Alignment[]{Alignment.LEFT, Alignment.CENTER, Alignment.RIGHT}, var3, -1628504815);
                 } else if (30 == var2) {
                     var3 = var1.readUnsignedByte(479914171);
-                    this.verticalAlignment = (VerticalAlignment) ArrayLookup.findById(KeyedSortEntry.defaultTypes((short) 215), var3, -1632509128);
+                    this.verticalAlignment = (VerticalAlignment) SearchUtils.findById(KeyedSortEntry.defaultTypes((short) 215), var3, -1632509128);
                 }
 
             }
@@ -747,7 +747,7 @@ public class WorldMapElementDefinition extends DualHashNode
             if (var2 != null) {
                 return var2;
             } else {
-                var2 = ArchiveSpriteLoader.loadSprite(spriteArchive, var1, 0, (byte) 0);
+                var2 = FrameHeader.loadSprite(spriteArchive, var1, 0);
                 // A failed load is not cached, so a missing sprite is fetched from the archive
                 // again on every call.
                 if (var2 != null) {
@@ -784,7 +784,7 @@ public class WorldMapElementDefinition extends DualHashNode
                 if (var3 != null) {
                     return var3;
                 } else {
-                    var3 = ArchiveSpriteLoader.loadSprite(spriteArchive, var1, 0, (byte) 0);
+                    var3 = FrameHeader.loadSprite(spriteArchive, var1, 0);
                     if (var3 != null) {
                         spriteCache.put(var3, var1);
                     }
@@ -793,7 +793,7 @@ public class WorldMapElementDefinition extends DualHashNode
                 }
             }
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "ho.aj(" + ')');
+            throw ErrorWrapper.wrap(var4, "ho.aj(" + ')');
         }
     }
 
@@ -811,7 +811,7 @@ public class WorldMapElementDefinition extends DualHashNode
             var1.set(1, 1900);
             return var1.getTime();
         } catch (RuntimeException var2) {
-            throw ExceptionWrapper.wrap(var2, "ho.ap(" + ')');
+            throw ErrorWrapper.wrap(var2, "ho.ap(" + ')');
         }
     }
 

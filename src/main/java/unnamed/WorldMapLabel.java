@@ -13,7 +13,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
 
     WorldMapLabelSize element;
 
-    static UrlRequestWorker assetCache;
+    static DeviceActions assetCache;
 
     String name;
 

@@ -25,7 +25,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
          // The parent is registered under its slot before the interface loads, so the load finds
          // it in place.
          client.widgetParents.put(parent, slot);
-         InterfaceLoader.loadInterface(id, 1637635386);
+         WidgetLoader.loadInterface(id, 1637635386);
          Widget2 widget = WidgetRegistry.getWidget(slot, -2111623678);
          GameUtil.markLocalEntity(widget, 937591187);
          if (client.pendingWidget != null) {
@@ -40,7 +40,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
          }
 
          // The upper 16 bits of the slot select the widget group.
-         ExecutorHolder.revalidateWidget(HookTable.widgetGroups[slot >> 16], widget, false, 865282235);
+         LayoutHelper.layoutChildren(WidgetLoader.widgets[slot >> 16], widget, false, 865282235);
          ScriptFrame.postWidgetLoaded(id, -1112344889);
          // Widgets are refreshed only when a root widget is set; -1 means none.
          if (1534184267 * client.rootWidgetId != -1) {

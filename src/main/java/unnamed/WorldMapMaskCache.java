@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSWorldMapScaleHandler;
 
 /**
  * Precomputes square fill masks, 8 shape sets with 4 orientations each, at one edge length and
- * draws them through GraphicsUtils.drawMasked. Every edge length is read as -2099566519 * size,
+ * draws them through RenderState.drawMasked. Every edge length is read as -2099566519 * size,
  * never as size directly.
  */
 public class WorldMapMaskCache implements RSWorldMapScaleHandler {
@@ -726,7 +726,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 	static final void resetGameState(byte flag) {
 		try {
-			client.scene.clear(-2143075980);
+			SortComparatorA.cameraAngles.clear(-2143075980);
 			StateSlotBase.resetAll((short) -22255);
 			ClientHelper.cache.clear();
 
@@ -1009,7 +1009,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						// The shape index is mapRotation - 1, so mapRot must lie in 1..11. Other
 						// values index outside the 8 sets, and the exception is rethrown through
 						// ErrorWrapper.
-						GraphicsUtils.drawMasked(x, y, x2, y2, width, height, this.masks[mapRotation - 1][orientation], -2099566519 * this.size, true);
+						RenderState.drawMasked(x, y, x2, y2, width, height, this.masks[mapRotation - 1][orientation], -2099566519 * this.size, true);
 					}
 				}
 			}
@@ -2337,13 +2337,13 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 		if(mapRot != 0 && 0 != -2099566519 * this.size && null != this.masks) {
 			int orientation = this.rotateOrientation(orient, mapRot, (byte) 3);
 			int mapRotation = this.mapRotation(mapRot, -1751196761);
-			GraphicsUtils.drawMasked(x, y, x2, y2, width, height, this.masks[mapRotation - 1][orientation], -2099566519 * this.size, true);
+			RenderState.drawMasked(x, y, x2, y2, width, height, this.masks[mapRotation - 1][orientation], -2099566519 * this.size, true);
 		}
 
 	}
 
 	// Handles the db table opcodes 7500-7510; returns 2 for any other opcode
-	static int runScriptOp(int opcode, ScriptContext script, boolean flag, int key) {
+	static int runScriptOp(int opcode, ClientScript script, boolean flag, int key) {
 		try {
 			if(7500 != opcode) {
 				// Any key other than 1004328214 throws IllegalStateException on almost every path,
@@ -2395,7 +2395,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						int rowIdx = IndexDecoder.decode(columnKey, (byte) 18);
 						int tupleIdx = Timer.maskAndDecrement(columnKey, (byte) -78);
 						DbRowType rowType = HashTable.getDefinition(rowId, (byte) 78);
-						DbTableDef tableDef = Connection.loadCachedDefinition(groupId, (byte) 16);
+						DbTableDef tableDef = SocketStream.loadCachedDefinition(groupId, (byte) 16);
 						int[] types = tableDef.types[rowIdx];
 						int start = 0;
 						int length = types.length;
@@ -2506,7 +2506,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						int groupId = ViewportMath.shiftRight12(columnKey, -139666553);
 						int rowIdx = IndexDecoder.decode(columnKey, (byte) 20);
 						DbRowType rowType = HashTable.getDefinition(rowId, (byte) 127);
-						DbTableDef tableDef = Connection.loadCachedDefinition(groupId, (byte) 67);
+						DbTableDef tableDef = SocketStream.loadCachedDefinition(groupId, (byte) 67);
 						int[] types = tableDef.types[rowIdx];
 						Object[] values = rowType.getRowValues(rowIdx, -444511694);
 						if(values == null) {

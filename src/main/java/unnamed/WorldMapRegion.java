@@ -205,7 +205,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                            }
 
                            SceneObject objectDef = CameraSpeedX.lookup(2145670215 * decorations[index].y, -902822549);
-                           if (LoginScreenFire.hasSprite(objectDef, 1149776403)) {
+                           if (LoginScreenFire.hasLinkedVariant(objectDef, 1149776403)) {
                               this.addLocMarker(objectDef, level, x, y, data, (short)-21474);
                               // The labelled break leaves every level of this tile, not only the
                               // decoration loop.
@@ -242,7 +242,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            MapMarker icon = (MapMarker)iterator.next();
+            WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
             if (icon instanceof WorldMapIcon) {
                ((WorldMapIcon)icon).load(1295582280);
             }
@@ -394,7 +394,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             return;
          }
 
-         byte[] bytes = groundArchive.readFile(archiveId, -2118784145);
+         byte[] bytes = groundArchive.getGroupData(archiveId, -2118784145);
          CollisionMap2 collision;
          // A missing ground file gives an empty CollisionMap2 rather than aborting the load.
          if (null == bytes) {
@@ -473,7 +473,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            MapMarker icon = (MapMarker)iterator.next();
+            WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
             if (!icon.hasElement(-1829474818)) {
                if (guard == -1349802487) {
                   return;
@@ -513,7 +513,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-21993), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-1884546082));
       }
 
-      MapMarker icon;
+      WorldMapIcon3 icon;
       if (objectDef.variantIds != null) {
          icon = new WorldMapIcon(world, local, 882408563 * objectDef.iconId, this);
       } else {
@@ -608,7 +608,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = persistentIcons.iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(672550415)) {
             continue;
          }
@@ -660,7 +660,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Gives the offset from the anchor to the sprite's left edge. Id 0 centres (width 20 gives
     * -10), id 1 leaves the anchor on the left edge (0), and any other id right-aligns (-20).
     */
-   int getIconXOffset(Sprite sprite, HorizontalAlignment alignment, byte guard) {
+   int getIconXOffset(Sprite sprite, Alignment alignment, byte guard) {
       try {
          switch(-1696553751 * alignment.id) {
          case 0:
@@ -806,7 +806,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             TileCoord key = (TileCoord)entry.getKey();
             int drawX = (int)((float)(-1062897029 * key.tileX) * scale + (float)screenX - halfScale);
             int drawY = (int)((float)(size + screenY) - scale * (float)(1689417395 * key.tileY) - halfScale);
-            MapMarker icon = (MapMarker)entry.getValue();
+            WorldMapIcon3 icon = (WorldMapIcon3)entry.getValue();
             if (null != icon) {
                if (guard != 1126474202) {
                   throw new IllegalStateException();
@@ -844,7 +844,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            MapMarker icon = (MapMarker)iterator.next();
+            WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
             if (!icon.hasElement(-889580565)) {
                continue;
             }
@@ -904,7 +904,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Draws the sprite first, then the label; the label appears only where its size threshold is
     * met at this scale.
     */
-   void drawIcon(MapMarker icon, int x, int y, float scale, int guard) {
+   void drawIcon(WorldMapIcon3 icon, int x, int y, float scale, int guard) {
       try {
          WorldMapElementDefinition element = EntityInfo.lookup(icon.getIconType(-382283751), -1882083020);
          this.drawIconBase(element, x, y, (byte)1);
@@ -933,7 +933,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * mapIconId with its high byte forced to all ones. The font is looked up by the label's size;
     * buildLabelStyle gives no label when that font was missing at the time.
     */
-   void drawIconLabel(MapMarker icon, WorldMapElementDefinition element, int x, int y, float scale, byte guard) {
+   void drawIconLabel(WorldMapIcon3 icon, WorldMapElementDefinition element, int x, int y, float scale, byte guard) {
       try {
          WorldMapLabel label = icon.getElement((short)8220);
          if (null == label) {
@@ -965,7 +965,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          Iterator iterator = persistentIcons.iterator();
 
          while (iterator.hasNext()) {
-            MapMarker icon = (MapMarker)iterator.next();
+            WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
             if (!icon.hasElement(936982343)) {
                if (guard <= 3200) {
                   throw new IllegalStateException();
@@ -1052,7 +1052,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-26334), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-1935995361));
       }
 
-      MapMarker icon;
+      WorldMapIcon3 icon;
       if (objectDef.variantIds != null) {
          icon = new WorldMapIcon(world, local, 882408563 * objectDef.iconId, this);
       } else {
@@ -1309,7 +1309,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = dynamicIcons.values().iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(-2070178029)) {
             continue;
          }
@@ -1336,7 +1336,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          TileCoord key = (TileCoord)entry.getKey();
          int drawX = (int)((float)(-1062897029 * key.tileX) * scale + (float)screenX - halfScale);
          int drawY = (int)((float)(size + screenY) - scale * (float)(1689417395 * key.tileY) - halfScale);
-         MapMarker icon = (MapMarker)entry.getValue();
+         WorldMapIcon3 icon = (WorldMapIcon3)entry.getValue();
          if (null != icon && icon.hasElement(641670989)) {
             icon.originX = 499285701 * drawX;
             icon.originY = 815152381 * drawY;
@@ -1562,7 +1562,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                if (null != decorations && decorations.length != 0) {
                   for (int index = 0; index < decorations.length; ++index) {
                      SceneObject objectDef = CameraSpeedX.lookup(627716750 * decorations[index].y, -509334598);
-                     if (LoginScreenFire.hasSprite(objectDef, 35688426)) {
+                     if (LoginScreenFire.hasLinkedVariant(objectDef, 35688426)) {
                         this.addLocMarker(objectDef, level, x, y, data, (short)-28627);
                         break levels;
                      }
@@ -1597,7 +1597,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                if (null != decorations && decorations.length != 0) {
                   for (int index = 0; index < decorations.length; ++index) {
                      SceneObject objectDef = CameraSpeedX.lookup(2145670215 * decorations[index].y, -1093091347);
-                     if (LoginScreenFire.hasSprite(objectDef, 1604181428)) {
+                     if (LoginScreenFire.hasLinkedVariant(objectDef, 1604181428)) {
                         this.addLocMarker(objectDef, level, x, y, data, (short)-10786);
                         break levels;
                      }
@@ -1622,7 +1622,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    /**
     * Same as drawIconLabel, without the guard.
     */
-   void drawIconLabelAlt(MapMarker icon, WorldMapElementDefinition element, int x, int y, float scale) {
+   void drawIconLabelAlt(WorldMapIcon3 icon, WorldMapElementDefinition element, int x, int y, float scale) {
       WorldMapLabel label = icon.getElement((short)8220);
       if (null == label) {
          return;
@@ -1654,7 +1654,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    /**
     * Same mapping as getIconXOffset.
     */
-   int getIconXOffsetAlt(Sprite sprite, HorizontalAlignment alignment) {
+   int getIconXOffsetAlt(Sprite sprite, Alignment alignment) {
       switch(-1696553751 * alignment.id) {
       case 0:
          return -sprite.width / 2;
@@ -1672,7 +1672,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = dynamicIcons.values().iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (icon instanceof WorldMapIcon) {
             ((WorldMapIcon)icon).load(1775628470);
          }
@@ -1687,7 +1687,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = dynamicIcons.values().iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (icon instanceof WorldMapIcon) {
             ((WorldMapIcon)icon).load(1932703854);
          }
@@ -1722,7 +1722,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                if (null != decorations && decorations.length != 0) {
                   for (int index = 0; index < decorations.length; ++index) {
                      SceneObject objectDef = CameraSpeedX.lookup(2145670215 * decorations[index].y, -712514570);
-                     if (LoginScreenFire.hasSprite(objectDef, 1433735621)) {
+                     if (LoginScreenFire.hasLinkedVariant(objectDef, 1433735621)) {
                         this.addLocMarker(objectDef, level, x, y, data, (short)-20140);
                         break levels;
                      }
@@ -1882,7 +1882,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      byte[] bytes = groundArchive.readFile(archiveId, -2077267396);
+      byte[] bytes = groundArchive.getGroupData(archiveId, -2077267396);
       CollisionMap2 collision;
       if (null == bytes) {
          collision = new CollisionMap2();
@@ -1949,7 +1949,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      byte[] bytes = groundArchive.readFile(archiveId, -2066664445);
+      byte[] bytes = groundArchive.getGroupData(archiveId, -2066664445);
       CollisionMap2 collision;
       if (null == bytes) {
          collision = new CollisionMap2();
@@ -2015,7 +2015,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = dynamicIcons.values().iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(-270040961)) {
             continue;
          }
@@ -2155,7 +2155,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-6628), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-2089356918));
          }
 
-         MapMarker icon;
+         WorldMapIcon3 icon;
          if (objectDef.variantIds != null) {
             if (guard >= 128) {
                throw new IllegalStateException();
@@ -2463,7 +2463,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                if (null != decorations && decorations.length != 0) {
                   for (int index = 0; index < decorations.length; ++index) {
                      SceneObject objectDef = CameraSpeedX.lookup(2145670215 * decorations[index].y, -1529464302);
-                     if (LoginScreenFire.hasSprite(objectDef, 1447577009)) {
+                     if (LoginScreenFire.hasLinkedVariant(objectDef, 1447577009)) {
                         this.addLocMarker(objectDef, level, x, y, data, (short)-1161);
                         break levels;
                      }
@@ -2642,7 +2642,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    /**
     * Same as drawIcon.
     */
-   void drawIconSimple(MapMarker icon, int x, int y, float scale) {
+   void drawIconSimple(WorldMapIcon3 icon, int x, int y, float scale) {
       WorldMapElementDefinition element = EntityInfo.lookup(icon.getIconType(-2088287467), -1297849672);
       this.drawIconBase(element, x, y, (byte)1);
       this.drawIconLabel(icon, element, x, y, scale, (byte)-33);
@@ -2661,7 +2661,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          TileCoord key = (TileCoord)entry.getKey();
          int drawX = (int)((float)(-1062897029 * key.tileX) * scale + (float)screenX - halfScale);
          int drawY = (int)((float)(size + screenY) - scale * (float)(1689417395 * key.tileY) - halfScale);
-         MapMarker icon = (MapMarker)entry.getValue();
+         WorldMapIcon3 icon = (WorldMapIcon3)entry.getValue();
          if (null != icon && icon.hasElement(-363702655)) {
             icon.originX = 499285701 * drawX;
             icon.originY = 815152381 * drawY;
@@ -2680,7 +2680,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = persistentIcons.iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(-22447227)) {
             continue;
          }
@@ -2696,7 +2696,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = persistentIcons.iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(-1410182838)) {
             continue;
          }
@@ -2711,7 +2711,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    /**
     * Same as drawIcon.
     */
-   void drawIconSimpleB(MapMarker icon, int x, int y, float scale) {
+   void drawIconSimpleB(WorldMapIcon3 icon, int x, int y, float scale) {
       WorldMapElementDefinition element = EntityInfo.lookup(icon.getIconType(74638815), -1757085639);
       this.drawIconBase(element, x, y, (byte)1);
       this.drawIconLabel(icon, element, x, y, scale, (byte)4);
@@ -2739,7 +2739,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      byte[] bytes = groundArchive.readFile(archiveId, -2069731216);
+      byte[] bytes = groundArchive.getGroupData(archiveId, -2069731216);
       CollisionMap2 collision;
       if (null == bytes) {
          collision = new CollisionMap2();
@@ -2773,7 +2773,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
    }
 
-   int getIconXOffsetC(Sprite sprite, HorizontalAlignment alignment) {
+   int getIconXOffsetC(Sprite sprite, Alignment alignment) {
       switch(-136432103 * alignment.id) {
       case 0:
          return -sprite.width / 2;
@@ -2784,7 +2784,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       }
    }
 
-   void drawIconLabelB(MapMarker icon, WorldMapElementDefinition element, int x, int y, float scale) {
+   void drawIconLabelB(WorldMapIcon3 icon, WorldMapElementDefinition element, int x, int y, float scale) {
       WorldMapLabel label = icon.getElement((short)8220);
       if (null == label) {
          return;
@@ -2806,7 +2806,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = persistentIcons.iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (!icon.hasElement(-729740150)) {
             continue;
          }
@@ -2843,7 +2843,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      byte[] bytes = groundArchive.readFile(archiveId, -2090864249);
+      byte[] bytes = groundArchive.getGroupData(archiveId, -2090864249);
       CollisionMap2 collision;
       if (null == bytes) {
          collision = new CollisionMap2();
@@ -2869,7 +2869,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    /**
     * Same mapping as getIconXOffset.
     */
-   int getIconXOffsetB(Sprite sprite, HorizontalAlignment alignment) {
+   int getIconXOffsetB(Sprite sprite, Alignment alignment) {
       switch(-1696553751 * alignment.id) {
       case 0:
          return -sprite.width / 2;
@@ -2974,7 +2974,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             Iterator iterator = dynamicIcons.values().iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(1506391109) && icon.containsPoint(pointX, pointY, -2113062508)) {
                   found.add(icon);
                }
@@ -2983,7 +2983,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             iterator = persistentIcons.iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(777985959) && icon.containsPoint(pointX, pointY, -2114417209)) {
                   found.add(icon);
                }
@@ -3125,7 +3125,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             Iterator iterator = dynamicIcons.values().iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(-555991366) && icon.containsPoint(pointX, pointY, -2110129407)) {
                   found.add(icon);
                }
@@ -3134,7 +3134,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             iterator = persistentIcons.iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(767989542) && icon.containsPoint(pointX, pointY, -2103738644)) {
                   found.add(icon);
                }
@@ -3159,7 +3159,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             Iterator iterator = dynamicIcons.values().iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(-1780462953) && icon.containsPoint(pointX, pointY, -2143397703)) {
                   found.add(icon);
                }
@@ -3168,7 +3168,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             iterator = persistentIcons.iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(448104183) && icon.containsPoint(pointX, pointY, -2100903714)) {
                   found.add(icon);
                }
@@ -3193,7 +3193,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             Iterator iterator = dynamicIcons.values().iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(871508671) && icon.containsPoint(pointX, pointY, -2110210165)) {
                   found.add(icon);
                }
@@ -3202,7 +3202,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             iterator = persistentIcons.iterator();
 
             while (iterator.hasNext()) {
-               MapMarker icon = (MapMarker)iterator.next();
+               WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                if (icon.hasElement(-665000226) && icon.containsPoint(pointX, pointY, -2117514915)) {
                   found.add(icon);
                }
@@ -3246,7 +3246,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       Iterator iterator = dynamicIcons.values().iterator();
 
       while (iterator.hasNext()) {
-         MapMarker icon = (MapMarker)iterator.next();
+         WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
          if (icon instanceof WorldMapIcon) {
             ((WorldMapIcon)icon).load(914557202);
          }
@@ -3289,7 +3289,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                            throw new IllegalStateException();
                         }
 
-                        MapMarker icon = (MapMarker)iterator.next();
+                        WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                         if (icon.hasElement(-588256332)) {
                            if (guard <= -1520246729) {
                               throw new IllegalStateException();
@@ -3308,7 +3308,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                            throw new IllegalStateException();
                         }
 
-                        MapMarker icon = (MapMarker)iterator.next();
+                        WorldMapIcon3 icon = (WorldMapIcon3)iterator.next();
                         if (icon.hasElement(-1140168837)) {
                            if (guard <= -1520246729) {
                               throw new IllegalStateException();

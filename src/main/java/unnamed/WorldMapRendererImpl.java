@@ -137,7 +137,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          System.nanoTime();
          // The overview sprite is optional. Without it, minimapOverlay keeps its previous value,
          // and the marker methods return early while it is null.
-         if (archive.hasFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
+         if (archive.containsFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
             this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(WorldMapGroup.MAP_SPRITE.groupName, name, (byte) 55), (byte) -1);
          }
 
@@ -177,12 +177,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       try {
          // The raster target and clip are captured before loadMap runs. They are restored before
          // any tile is drawn, so drawRegionAt paints into the target that was active on entry.
-         int[] clip = GraphicsUtils.pixels;
-         int clipLeft = GraphicsUtils.width;
-         int clipTop = GraphicsUtils.height;
-         float[] peq = GraphicsUtils.depthBuffer;
+         int[] clip = RenderState.pixels;
+         int clipLeft = RenderState.width;
+         int clipTop = RenderState.height;
+         float[] peq = RenderState.depthBuffer;
          int[] savedClip = new int[4];
-         GraphicsUtils.saveClip(savedClip);
+         RenderState.saveClip(savedClip);
 
          ScriptCommandHandler bounds = this.getRegionBounds(originX0, originY0, originX1, originY1, (byte) 0);
          float zoom = this.getZoom(screenX1 - screenX0, originX1 - originX0, -1548818403);
@@ -219,8 +219,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
             }
          }
 
-         RasterTarget.restore(clip, clipLeft, clipTop, peq);
-         GraphicsUtils.restoreClip(savedClip);
+         RenderState.use(clip, clipLeft, clipTop, peq);
+         RenderState.restoreClip(savedClip);
 
          // scale is the size in pixels of one 64-unit region, truncated. A zoom of 2.5 gives 160,
          // so a region edge moves 160 pixels per region step.
@@ -366,7 +366,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                         // map size to box size. Y is measured from the bottom of the box because
                         // map Y grows upward. Example: an icon halfway across a 640-unit-wide map
                         // in a 200-pixel box lands 100 pixels from the left edge.
-                        GraphicsUtils.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
+                        RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
                      }
                   }
                }
@@ -409,7 +409,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
             if (null != icons) {
 
                WorldMapIcon3 icon;
-               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); GraphicsUtils.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-1018738621 * this.mapWidthTiles) + overlayY, 2, 619814007, 256)) {
+               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-1018738621 * this.mapWidthTiles) + overlayY, 2, 619814007, 256)) {
                   icon = (WorldMapIcon3) iconIterator.next();
                }
             }
@@ -419,12 +419,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
    }
 
    public final void drawTilesAt(int originX0, int originY0, int originX1, int originY1, int screenX0, int screenY0, int screenX1, int screenY1) {
-      int[] clip = GraphicsUtils.pixels;
-      int clipLeft = GraphicsUtils.width;
-      int clipTop = GraphicsUtils.height;
-      float[] peq = GraphicsUtils.depthBuffer;
+      int[] clip = RenderState.pixels;
+      int clipLeft = RenderState.width;
+      int clipTop = RenderState.height;
+      float[] peq = RenderState.depthBuffer;
       int[] savedClip = new int[4];
-      GraphicsUtils.saveClip(savedClip);
+      RenderState.saveClip(savedClip);
       ScriptCommandHandler bounds = this.getRegionBounds(originX0, originY0, originX1, originY1, (byte) 0);
       float zoom = this.getZoom(screenX1 - screenX0, originX1 - originX0, 220310217);
       int ceilZoom = (int) Math.ceil((double) zoom);
@@ -445,8 +445,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          }
       }
 
-      RasterTarget.restore(clip, clipLeft, clipTop, peq);
-      GraphicsUtils.restoreClip(savedClip);
+      RenderState.use(clip, clipLeft, clipTop, peq);
+      RenderState.restoreClip(savedClip);
       int scale = (int) (zoom * 64.0F);
       int originX = 656932230 * this.surfaceOffsetX + originX0;
       int originY = originY0 + this.surfaceOffsetY * 1673886083;
@@ -616,7 +616,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
       System.nanoTime();
       System.nanoTime();
-      if (archive.hasFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
+      if (archive.containsFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
          this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(WorldMapGroup.MAP_SPRITE.groupName, name, (byte) 4), (byte) -20);
       }
 
@@ -757,7 +757,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
                while (iconIterator.hasNext()) {
                   WorldMapIcon3 icon = (WorldMapIcon3) iconIterator.next();
-                  GraphicsUtils.fillCircleAlpha((icon.tileCoord.x * -1154593561 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * -495779598 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, -1126783889);
+                  RenderState.fillCircleAlpha((icon.tileCoord.x * -1154593561 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * -495779598 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, -1126783889);
                }
             }
          }
@@ -1066,7 +1066,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
                while (iconIterator.hasNext()) {
                   WorldMapIcon3 icon = (WorldMapIcon3) iconIterator.next();
-                  GraphicsUtils.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
+                  RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
                }
             }
          }
@@ -1152,12 +1152,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
    }
 
    public final void drawRegionScaled(int originX0, int originY0, int originX1, int originY1, int screenX0, int screenY0, int screenX1, int screenY1) {
-      int[] clip = GraphicsUtils.pixels;
-      int clipLeft = GraphicsUtils.width;
-      int clipTop = GraphicsUtils.height;
-      float[] peq = GraphicsUtils.depthBuffer;
+      int[] clip = RenderState.pixels;
+      int clipLeft = RenderState.width;
+      int clipTop = RenderState.height;
+      float[] peq = RenderState.depthBuffer;
       int[] savedClip = new int[4];
-      GraphicsUtils.saveClip(savedClip);
+      RenderState.saveClip(savedClip);
 
       ScriptCommandHandler bounds = this.getRegionBounds(originX0, originY0, originX1, originY1, (byte) 0);
       float zoom = this.getZoom(screenX1 - screenX0, originX1 - originX0, -197525888);
@@ -1178,8 +1178,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          }
       }
 
-      RasterTarget.restore(clip, clipLeft, clipTop, peq);
-      GraphicsUtils.restoreClip(savedClip);
+      RenderState.use(clip, clipLeft, clipTop, peq);
+      RenderState.restoreClip(savedClip);
 
       int scale = (int) (zoom * 64.0F);
       int originX = -59345905 * this.surfaceOffsetX + originX0;
@@ -1274,7 +1274,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
          // The clip is narrowed to the mask's box before drawing, so nothing drawn below reaches
          // outside it.
-         GraphicsUtils.setClip(targetX, targetY, spriteMask.width * -1227105827 + targetX, targetY + spriteMask.height * 64643147);
+         RenderState.setClip(targetX, targetY, spriteMask.width * -1227105827 + targetX, targetY + spriteMask.height * 64643147);
          // In minimap states 2 and 5 the area is filled with colour 0 through the mask instead of
          // drawing the map.
          if (2 != -1469304083 * client.minimapState) {
@@ -1549,13 +1549,13 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                      return;
                   }
 
-                  GraphicsUtils.fillRect(-1227105827 * spriteMask.width / 2 + targetX - 1, spriteMask.height * 64643147 / 2 + targetY - 1, 3, 3, 16777215);
+                  RenderState.fillRect(-1227105827 * spriteMask.width / 2 + targetX - 1, spriteMask.height * 64643147 / 2 + targetY - 1, 3, 3, 16777215);
                }
             } else {
-               GraphicsUtils.fillMask(targetX, targetY, 0, spriteMask.offsets, spriteMask.lengths);
+               RenderState.fillMask(targetX, targetY, 0, spriteMask.offsets, spriteMask.lengths);
             }
          } else {
-            GraphicsUtils.fillMask(targetX, targetY, 0, spriteMask.offsets, spriteMask.lengths);
+            RenderState.fillMask(targetX, targetY, 0, spriteMask.offsets, spriteMask.lengths);
          }
 
          // The redraw flag is set on both the map path and the fill path.
@@ -1570,10 +1570,10 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
     * the current equipment is also saved and the hash is refreshed. A check of -93402164 or less
     * returns before that step.
     */
-   public static void setAppearance(Widget2 widget, PlayerAppearance appearance, boolean keepOriginal, int check) {
+   public static void setAppearance(Widget2 widget, PlayerComposition appearance, boolean keepOriginal, int check) {
       try {
          widget.modelType = 937068229;
-         widget.appearance = new PlayerAppearance(appearance);
+         widget.appearance = new PlayerComposition(appearance);
          if (!keepOriginal) {
             if (check <= -93402164) {
                return;

@@ -16,7 +16,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
 
     boolean prioritizeCurrentWorld;
 
-    static ArchiveActionHandler archiveActionHandler;
+    static Archive archiveActionHandler;
 
     public static final int FIVE = 5;
 
@@ -79,9 +79,9 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
             // finds no definition.
             if (6754 == opcode) {
                 if(guard == 1) throw new IllegalStateException();
-                Definition definition = Definitions.get(Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323], 933855167);
-                String[] stringStack = Interpreter.stringStack;
-                int index = (Interpreter.stringStackSize -= 829223219) * 1385664005 - 1;
+                Definition definition = Definitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], 933855167);
+                String[] stringStack = ScriptStack.stringStack;
+                int index = (ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1;
                 String name;
                 if (null != definition) {if(guard == 1) throw new IllegalStateException();
                     name = definition.name;
@@ -93,17 +93,17 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
                 return 1;
             } else if (opcode == 6764) {
                 if(guard == 1) throw new IllegalStateException();
-                Interpreter.intStackSize -= 68932314;
-                Definition definition = Definitions.get(Interpreter.intStack[-1226471323 * Interpreter.intStackSize], -425873233);
-                int argument = Interpreter.intStack[-1226471323 * Interpreter.intStackSize + 1];
+                ScriptStack.intStackSize -= 68932314;
+                Definition definition = Definitions.get(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], -425873233);
+                int argument = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
                 // Pushes two results, each computed from the same definition and argument.
-                Interpreter.intStack[(Interpreter.intStackSize -= 2113017491) * -1226471323 - 1] = definition.getPrimaryValue(argument, 2078204105);
-                Interpreter.intStack[(Interpreter.intStackSize -= 2113017491) * -1226471323 - 1] = definition.getSecondaryValue(argument, 1198678943);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = definition.getPrimaryValue(argument, 2078204105);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = definition.getSecondaryValue(argument, 1198678943);
                 return 1;
             } else if (opcode == 6765) {if(guard == 1) throw new IllegalStateException();
-                Definition definition = Definitions.get(Interpreter.intStack[(Interpreter.intStackSize -= -2113017491) * -1226471323], 1435707344);
-                int[] intStack = Interpreter.intStack;
-                int index = (Interpreter.intStackSize -= 2113017491) * -1226471323 - 1;
+                Definition definition = Definitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], 1435707344);
+                int[] intStack = ScriptStack.intStack;
+                int index = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
                 int value;
                 if (null != definition) {if(guard == 1) throw new IllegalStateException();
                     // Pushes 0 in place of the value when no definition is found.

@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A moving entity of the scene (player or npc): its fine position (128 units a tile), its path of
+ * tiles, facing and turning, animations, forced movement, tint, hit splats and health bars. Int
+ * fields are stored multiplied by the inverse of the factor the files read them with.
+ */
+public abstract class Actor2 extends Renderable {
+	/** Fine position, read as x * -1766410589 and y * -1556616227. */
+	int x;
+	int y;
+	/** Size in tiles, read * -1748580133. */
+	int size = -1002441901;
+	/** Heading 0..2047, read * 1594942263, and the heading it turns towards (* 2136410599). */
+	int orientation;
+	int targetOrientation;
+	/** Interaction target (* -222805781): below 65536 an npc, above a player; -1 none. */
+	int targetIndex = -1352165315;
+	boolean resetInteracting;
+	/** A facing direction to take (* -1129335637), or a tile to face (* 1575237503, * -2038244283). */
+	int faceDirection = 1939954173;
+	int faceTileX = 533493633;
+	int faceTileY = -1657788045;
+	boolean instantTurn;
+	/** Turning speed per cycle (* -215065449) and cycles spent turning (* 1121995239). */
+	int turnSpeed = 1935434976;
+	int turnCycles;
+	/** Path of tiles, head first, its length (* -1181401597) and each step's speed. */
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
+	MoveSpeed[] pathSpeeds = new MoveSpeed[10];
+	int pathLength;
+	int moveDelay;
+	int stepIndex;
+	/** Base animations: idle (* 690241029), current movement (* 898222983), walk, turn left/right. */
+	int idleAnimation = 1542791475;
+	int movementAnimation = 948041161;
+	/** The frame of the movement animation. */
+	int movementFrame;
+	int walkAnimation = 825741403;
+	int turnLeftAnimation = 96324649;
+	int turnRightAnimation = 17725287;
+	/** The played sequence (* 1584912307), its frame, frame cycle, delay, loops and path start. */
+	int sequence = -338210683;
+	int sequenceFrame;
+	int sequenceFrameCycle;
+	int sequenceDelay;
+	int sequenceLoops;
+	int sequencePathStart;
+	/** Forced movement: start and end tiles, start and end cycles and the direction taken after. */
+	int forceMoveStartX;
+	int forceMoveStartY;
+	int forceMoveEndX;
+	int forceMoveEndY;
+	int forceMoveStartCycle;
+	int forceMoveEndCycle;
+	int forceMoveDirection;
+	int cycleCount;
+	int lastCycle;
+	int lastCycleCopy;
+	int moving;
+	/** Overhead chat text and its colour, effect, remaining cycles and colour pattern. */
+	String overheadText;
+	int overheadTextColor;
+	int overheadTextEffect;
+	int overheadTextCycle;
+	int[] overheadTextPattern;
+	boolean isAutoChatting;
+	/** A colour tint over the model between two cycles. */
+	int tintStartCycle;
+	int tintEndCycle;
+	byte tintHue;
+	byte tintSaturation;
+	byte tintLightness;
+	byte tintAmount;
+	/** Up to four hit splats: types, damages, secondary types and damages, end cycles. */
+	int[] hitSplatTypes = new int[4];
+	int[] hitSplatValues = new int[4];
+	int[] hitSplatTypes2 = new int[4];
+	int[] hitSplatValues2 = new int[4];
+	int[] hitSplatCycles = new int[4];
+	int hitSplatCount;
+	/** Health bars by bar type. */
+	Map<Integer, HealthBar2> healthBars = new HashMap<>();
+	/** Spot animations by slot. */
+	Map<Integer, int[]> spotAnimations = new HashMap<>();
+	int lastDrawnCycle;
+
+	/**
+	 * The sequence being played, when it has started (its delay is over), else null.
+	 */
+	final EntityInfo playingSequence() {
+		return sequence * 1584912307 != -1 && sequenceDelay == 0 ? SequenceTools.loadSequence(sequence * 1584912307, 0) : null;
+	}
+
+	/**
+	 * The movement animation to blend in: none while it is the idle one and a sequence plays.
+	 */
+	final EntityInfo movementSequence(EntityInfo playing) {
+		int movement = movementAnimation * 898222983;
+		if (movement == -1 || movement == idleAnimation * 690241029 && playing != null) {
+			return null;
+		}
+		return SequenceTools.loadSequence(movement, 0);
+	}
+
+	/** Whether the actor has its definition or appearance and can be drawn. */
+	abstract boolean isVisible(byte check);
+
+	final boolean isValid(byte check) {
+		return isVisible(check);
+	}
+
+	/** Host hooks: the host's event for each change is posted here. The stand-in host has no listeners. */
+	public void animationChanged(int index) {
+	}
+
+	public void interactingChanged(int index) {
+	}
+
+	/**
+	 * The facing request has been taken: forget the face tile and direction.
+	 */
+	final void resetFacing(byte check) {
+		faceTileX = 533493633;
+		faceTileY = -1657788045;
+		faceDirection = 1939954173;
+	}
+
+	/**
+	 * Shows a hit splat until cycle + delay + 70, reusing the oldest of the four slots.
+	 */
+	final void addHitSplat(int type, int damage, int type2, int damage2, int cycle, int delay, byte check) {
+		int slot = hitSplatCount++ & 3;
+		hitSplatTypes[slot] = type;
+		hitSplatValues[slot] = damage;
+		hitSplatTypes2[slot] = type2;
+		hitSplatValues2[slot] = damage2;
+		hitSplatCycles[slot] = cycle + delay + 70;
+	}
+
+	/**
+	 * Queues a health bar change: from cycle + delay the bar moves from start to end over duration.
+	 */
+	final void addHealthBar(int type, int cycle, int duration, int delay, int start, int end, int check) {
+		HealthBar2 bar = healthBars.get(type);
+		if (bar == null) {
+			bar = new HealthBar2(null);
+			healthBars.put(type, bar);
+		}
+		bar.addUpdate(cycle + delay, start, end, duration);
+	}
+
+	final void removeHealthBar(int type, int check) {
+		healthBars.remove(type);
+	}
+
+	/**
+	 * Plays spot animation id in slot with the given height and delay; -1 or 65535 clears it.
+	 */
+	final void addSpotAnimation(int slot, int id, int height, int delay, int check) {
+		if (id == -1 || id == 65535) {
+			spotAnimations.remove(slot);
+		} else {
+			spotAnimations.put(slot, new int[] {id, height, delay});
+		}
+	}
+
+	/**
+	 * The facing direction has just been applied: no turning is left to do.
+	 */
+	final void applyOrientation(byte check) {
+		targetOrientation = orientation * 1594942263 * 703855063;
+	}
+
+	/** Sets three lines of the login screen's response text. */
+	static void showDialog(String line1, String line2, String line3, short check) {
+		GameState.messageLine1 = line1;
+		GameState.messageLine2 = line2;
+		GameState.messageLine3 = line3;
+	}
+
+	/** One recursion step of ArraySorter.quickSortKeysInts. */
+	static void sortKeysInts(String[] keys, int[] values, int low, int high, byte check) {
+		ArraySorter.quickSortKeysInts(keys, values, low, high);
+	}
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+/**
+ * A chat message type, one for each type id that MessageStore lists.
+ */
+public class MessageType
+{
+	static final MessageType TYPE_0 = new MessageType(0);
+	static final MessageType TYPE_1 = new MessageType(1);
+	static final MessageType TYPE_2 = new MessageType(2);
+	static final MessageType TYPE_3 = new MessageType(3);
+	static final MessageType TYPE_4 = new MessageType(4);
+	static final MessageType TYPE_5 = new MessageType(5);
+	static final MessageType TYPE_6 = new MessageType(6);
+	static final MessageType TYPE_7 = new MessageType(7);
+	static final MessageType TYPE_8 = new MessageType(8);
+	static final MessageType TYPE_9 = new MessageType(9);
+	static final MessageType TYPE_10 = new MessageType(10);
+	static final MessageType TYPE_11 = new MessageType(11);
+	static final MessageType TYPE_12 = new MessageType(12);
+	static final MessageType TYPE_13 = new MessageType(13);
+	static final MessageType TYPE_14 = new MessageType(14);
+	static final MessageType TYPE_15 = new MessageType(15);
+	static final MessageType TYPE_16 = new MessageType(16);
+	static final MessageType TYPE_17 = new MessageType(17);
+	static final MessageType TYPE_18 = new MessageType(18);
+	static final MessageType TYPE_19 = new MessageType(19);
+	static final MessageType TYPE_20 = new MessageType(20);
+	static final MessageType TYPE_21 = new MessageType(21);
+	static final MessageType TYPE_22 = new MessageType(22);
+	static final MessageType TYPE_23 = new MessageType(23);
+	static final MessageType TYPE_24 = new MessageType(24);
+	static final MessageType TYPE_25 = new MessageType(25);
+	static final MessageType TYPE_26 = new MessageType(26);
+	static final MessageType TYPE_27 = new MessageType(27);
+	static final MessageType TYPE_28 = new MessageType(28);
+	static final MessageType TYPE_29 = new MessageType(29);
+	static final MessageType TYPE_30 = new MessageType(30);
+	static final MessageType TYPE_31 = new MessageType(31);
+	static final MessageType TYPE_32 = new MessageType(32);
+	static final MessageType TYPE_33 = new MessageType(33);
+	static final MessageType TYPE_34 = new MessageType(34);
+	static final MessageType TYPE_35 = new MessageType(35);
+	static final MessageType TYPE_36 = new MessageType(36);
+	static final MessageType TYPE_37 = new MessageType(37);
+	static final MessageType TYPE_38 = new MessageType(38);
+	static final MessageType TYPE_39 = new MessageType(39);
+	static final MessageType TYPE_40 = new MessageType(40);
+	static final MessageType TYPE_41 = new MessageType(41);
+	static final MessageType TYPE_42 = new MessageType(42);
+	static final MessageType TYPE_43 = new MessageType(43);
+	static final MessageType TYPE_44 = new MessageType(44);
+	static final MessageType TYPE_45 = new MessageType(45);
+	static final MessageType TYPE_46 = new MessageType(46);
+	static final MessageType TYPE_47 = new MessageType(47);
+	static final MessageType TYPE_48 = new MessageType(48);
+	static final MessageType TYPE_49 = new MessageType(49);
+	static final MessageType TYPE_50 = new MessageType(50);
+	static final MessageType TYPE_51 = new MessageType(51);
+	static final MessageType TYPE_52 = new MessageType(52);
+	static final MessageType TYPE_53 = new MessageType(53);
+	static final MessageType TYPE_54 = new MessageType(54);
+	static final MessageType TYPE_55 = new MessageType(55);
+	static final MessageType TYPE_56 = new MessageType(56);
+	static final MessageType TYPE_57 = new MessageType(57);
+	static final MessageType TYPE_58 = new MessageType(58);
+	static final MessageType TYPE_59 = new MessageType(59);
+	static final MessageType TYPE_60 = new MessageType(60);
+	static final MessageType TYPE_61 = new MessageType(61);
+	static final MessageType TYPE_62 = new MessageType(62);
+	static final MessageType TYPE_63 = new MessageType(63);
+	static final MessageType TYPE_64 = new MessageType(64);
+	static final MessageType TYPE_65 = new MessageType(65);
+	static final MessageType TYPE_66 = new MessageType(66);
+	static final MessageType TYPE_67 = new MessageType(67);
+	static final MessageType TYPE_68 = new MessageType(68);
+	static final MessageType TYPE_69 = new MessageType(69);
+	static final MessageType TYPE_70 = new MessageType(70);
+	static final MessageType TYPE_71 = new MessageType(71);
+	static final MessageType TYPE_72 = new MessageType(72);
+	static final MessageType TYPE_73 = new MessageType(73);
+	static final MessageType TYPE_74 = new MessageType(74);
+	static final MessageType TYPE_75 = new MessageType(75);
+	static final MessageType TYPE_76 = new MessageType(76);
+	static final MessageType TYPE_77 = new MessageType(77);
+	static final MessageType TYPE_78 = new MessageType(78);
+	static final MessageType TYPE_79 = new MessageType(79);
+	static final MessageType TYPE_80 = new MessageType(80);
+	static final MessageType TYPE_81 = new MessageType(81);
+	static final MessageType TYPE_82 = new MessageType(82);
+	static final MessageType TYPE_83 = new MessageType(83);
+	static final MessageType TYPE_84 = new MessageType(84);
+	static final MessageType TYPE_85 = new MessageType(85);
+	static final MessageType TYPE_86 = new MessageType(86);
+	static final MessageType TYPE_87 = new MessageType(87);
+	static final MessageType TYPE_88 = new MessageType(88);
+	static final MessageType TYPE_89 = new MessageType(89);
+	static final MessageType TYPE_90 = new MessageType(90);
+	static final MessageType TYPE_91 = new MessageType(91);
+	static final MessageType TYPE_92 = new MessageType(92);
+	static final MessageType TYPE_93 = new MessageType(93);
+	static final MessageType TYPE_94 = new MessageType(94);
+	static final MessageType TYPE_95 = new MessageType(95);
+	static final MessageType TYPE_96 = new MessageType(96);
+	static final MessageType TYPE_97 = new MessageType(97);
+	static final MessageType TYPE_98 = new MessageType(98);
+	static final MessageType TYPE_99 = new MessageType(99);
+	static final MessageType TYPE_100 = new MessageType(100);
+	static final MessageType TYPE_101 = new MessageType(101);
+	static final MessageType TYPE_102 = new MessageType(102);
+	static final MessageType TYPE_103 = new MessageType(103);
+	static final MessageType TYPE_104 = new MessageType(104);
+	static final MessageType TYPE_105 = new MessageType(105);
+	static final MessageType TYPE_106 = new MessageType(106);
+	static final MessageType TYPE_107 = new MessageType(107);
+	static final MessageType TYPE_108 = new MessageType(108);
+	static final MessageType TYPE_109 = new MessageType(109);
+	static final MessageType TYPE_110 = new MessageType(110);
+	static final MessageType TYPE_111 = new MessageType(111);
+	static final MessageType TYPE_112 = new MessageType(112);
+	static final MessageType TYPE_113 = new MessageType(113);
+	static final MessageType TYPE_114 = new MessageType(114);
+	static final MessageType TYPE_115 = new MessageType(115);
+	static final MessageType TYPE_116 = new MessageType(116);
+	static final MessageType TYPE_117 = new MessageType(117);
+	static final MessageType TYPE_118 = new MessageType(118);
+	static final MessageType TYPE_119 = new MessageType(119);
+	static final MessageType TYPE_120 = new MessageType(120);
+	static final MessageType TYPE_121 = new MessageType(121);
+
+	final int id;
+
+	MessageType(int id)
+	{
+		this.id = id;
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * A packet that the client sends: its opcode and its size (-1 and -2 for sizes that the packet
+ * itself writes as a leading byte or short).
+ */
+public class PacketType
+{
+	public static final PacketType KEEP_ALIVE = new PacketType(1, 0);
+	public static final PacketType LOGOUT = new PacketType(2, 0);
+	public static final PacketType CLIENT_REQUEST = new PacketType(3, 4);
+	public static final PacketType MAP_LOAD = new PacketType(4, 4);
+	public static final PacketType MAP_COMPLETE = new PacketType(5, 0);
+	public static final PacketType APPEARANCE_UPDATE = new PacketType(6, 13);
+	public static final PacketType CAMERA_UPDATE = new PacketType(7, 9);
+	public static final PacketType CHAT_SEND = new PacketType(8, -1);
+	public static final PacketType CHAT_MESSAGE = new PacketType(9, -1);
+	public static final PacketType MEMBER_ACTION = new PacketType(10, -1);
+	public static final PacketType INTERACTION = new PacketType(11, -2);
+	public static final PacketType MODE_SETTINGS = new PacketType(12, 3);
+	public static final PacketType NAMED_VALUES = new PacketType(13, -1);
+	public static final PacketType TEXT_PAIR = new PacketType(14, -2);
+	public static final PacketType PACKET_INT_A = new PacketType(15, 1);
+	public static final PacketType PACKET_INT_B = new PacketType(16, 2);
+	public static final PacketType PACKET_STRING_A = new PacketType(17, -1);
+	public static final PacketType PACKET_STRING_B = new PacketType(18, -1);
+	public static final PacketType PACKET_PAIR = new PacketType(19, -2);
+	// The widget option actions: an option number, the widget id and the slot.
+	public static final PacketType ACTION_ONE = new PacketType(20, 10);
+	public static final PacketType ACTION_TWO = new PacketType(21, 10);
+	public static final PacketType ACTION_THREE = new PacketType(22, 10);
+	public static final PacketType ACTION_FOUR = new PacketType(23, 10);
+	public static final PacketType ACTION_FIVE = new PacketType(24, 10);
+	public static final PacketType ACTION_SIX = new PacketType(25, 10);
+	public static final PacketType ACTION_SEVEN = new PacketType(26, 10);
+	public static final PacketType ACTION_EIGHT = new PacketType(27, 10);
+	public static final PacketType ACTION_NINE = new PacketType(28, 10);
+	public static final PacketType ACTION_TEN = new PacketType(29, 10);
+	// A command typed by the player (Buffer.processInput): a length byte, then the text.
+	public static final PacketType COMMAND = new PacketType(30, -1);
+
+	// Both are read multiplied: opcode * 337012503, size through the packet's length.
+	final int opcode;
+	final int size;
+
+	PacketType(int opcode, int size)
+	{
+		this.opcode = opcode * -1821687641;
+		this.size = size * 1781047689;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type as drawn through a colour palette; it declares no members.
+ */
+public interface PalettedBase {
+}

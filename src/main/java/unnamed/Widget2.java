@@ -1,0 +1,439 @@
+package unnamed;
+
+import net.runelite.rs.api.RSWidget;
+
+/**
+ * One interface component. Int fields are stored multiplied; each comment gives the factor that
+ * readers use, and writers store value times its inverse modulo 2^32.
+ */
+public class Widget2 extends HashNode implements RSWidget {
+
+	/** Set when a sprite, font or model a widget needs was not yet in the cache. */
+	static boolean reloadMissing = false;
+	/** Per interface group: whether the group's components have been loaded. */
+	static boolean[] loaded;
+	static ObjectCache spriteCache = new ObjectCache(200);
+	static ObjectCache spriteMaskCache = new ObjectCache(10);
+	static ObjectCache modelCache = new ObjectCache(50);
+	static ObjectCache fontCache = new ObjectCache(20);
+
+	// Identity and tree. id * -232044627, parentId * -1253984169, childIndex * 1116520775,
+	// type * 1878130101, contentType * 1430877071, actionType * 1915483963.
+	int id = 1780632539;
+	int parentId = -879145831;
+	int childIndex = 0;
+	int type = 0;
+	int contentType = 0;
+	int actionType = 0;
+	boolean isIf3 = false;
+	boolean dynamic = false;
+	boolean active = false;
+	Widget2 parent;
+	Widget2[] children;
+	int[] childIds;
+	int[] childCounts;
+
+	// Layout. x * -485946073, y * -1816792705, width * 1247813383, height * -633207203.
+	int x = 0;
+	int y = 0;
+	int width = 0;
+	int height = 0;
+	// The raw layout values and modes of dynamic children, stored with the writers' factors.
+	int rawX = 0;
+	int rawY = 0;
+	int rawWidth = 0;
+	int rawHeight = 0;
+	int xAlignment = 0;
+	int yAlignment = 0;
+	int widthAlignment = 0;
+	int heightAlignment = 0;
+	// scrollX * 465950841, scrollY * -1007081007, scrollWidth * 685053883,
+	// scrollHeight * 1689285839.
+	int scrollX = 0;
+	int scrollY = 0;
+	int scrollWidth = 0;
+	int scrollHeight = 0;
+	boolean clipped = false;
+	boolean isHidden = false;
+	boolean noClickThrough = false;
+	boolean noScrollThrough = false;
+
+	// Drawing state. slotIndex * 1720579133, lastCycle * -218267641.
+	int slotIndex = -823870229;
+	int lastCycle = -1910894007;
+
+	// Colours and fills. color * -1026146983, altColor * 1852743327, hoverColor * 427659507,
+	// disabledColor * 625559939, transparency * 433873471, transparencyBottom * -1515062185,
+	// lineWidth * -1570582305.
+	int color = 0;
+	int altColor = 0;
+	int hoverColor = 0;
+	int disabledColor = 0;
+	int fillColor = 0;
+	int transparency = 0;
+	int transparencyBottom = 0;
+	int lineWidth = 0;
+	boolean fill = false;
+	boolean styled = false;
+	boolean gradient = false;
+	boolean lineDirection = false;
+	boolean flipY = false;
+	FillMode fillMode = FillMode.DEFAULT;
+	FillMode rectStyle = FillMode.DEFAULT;
+
+	// Sprites. spriteId is read with 701078763, spin * -547144445, outline * 1589898067,
+	// spriteShadow * 1342850943, spriteY * 1099986701.
+	int spriteId = -2109090755;
+	/** Sprite shown while an IF1 widget's requirements are met; -1 for none. */
+	int activeSpriteId = -1;
+	int spin = 0;
+	int outline = 0;
+	int spriteShadow = 0;
+	int spriteY = 0;
+	boolean tiled = false;
+	boolean spriteTiling = false;
+	boolean spriteFlipH = false;
+	boolean spriteFlipV = false;
+	boolean rotated = false;
+
+	// Models. modelType * 770390107, modelId * -592869933, sequenceId * -893926927,
+	// modelLockedId * 1163255789, modelFrame * -1430583723, rotation * 2072150989,
+	// rotationZ * 726969051, modelX * -2051024365, modelY * -861979179, zoom * -33170067,
+	// modelOffset * -1332644923.
+	int modelType = 1361000403;
+	int modelId = -830610011;
+	int sequenceId = 1654714607;
+	int modelLockedId = 0;
+	int modelFrame = 0;
+	int modelFrameCycle = 0;
+	int rotation = 0;
+	int rotationZ = 0;
+	int modelX = 0;
+	int modelY = 0;
+	int zoom = -1462601868;
+	int modelOffset = 0;
+	boolean modelOrthographic = false;
+	boolean modelTransparent = false;
+	PlayerComposition appearance;
+
+	// Text. fontId is read with 497201407, textXAlignment * -1809558385,
+	// textYAlignment * 950763823, textLineHeight * 1300975293.
+	int fontId = -1392267007;
+	int textXAlignment = 0;
+	int textYAlignment = 0;
+	int textLineHeight = 0;
+	boolean textShadowed = false;
+	String text = "";
+	String altText = "";
+	String secondaryText = "";
+	String placeholderText = "";
+	String tooltip = "Ok";
+
+	// Items. itemId * 1993931981, subIndex * -2020894495 (the quantity).
+	int itemId = -1238323205;
+	int subIndex = 0;
+
+	// Menu. targetId * -386546403.
+	int targetId = -1901405493;
+	String name = "";
+	String actionText = "";
+	String actionName;
+	String targetText = "";
+	String opBase = "";
+	String baseAction;
+	String baseName;
+	String[] actions;
+	/** The op listener: scripts run for a menu option; without it only transmitted ops show. */
+	Object[] options;
+	boolean hasActions = false;
+	boolean selectable = false;
+	boolean visible = false;
+	boolean locked = false;
+	Object handler;
+	Object actionHandler;
+	int menuTag = 0;
+	// Drag settings, stored with the writers' factors 848158855 and -1128850529.
+	int dragDeadZone = 0;
+	int dragDeadTime = 0;
+
+	// IF1 requirements and the client scripts they evaluate.
+	int[] requirementTypes;
+	int[] requirementValues;
+	int[][] scriptData;
+
+	// Mouse state of the current cycle. mouseOverRedirect * -1907982299.
+	int mouseOverRedirect = -773954477;
+	boolean isClicked = false;
+	boolean containsMouse = false;
+	boolean hasListener = false;
+
+	// Key bindings: per slot the key codes, their modifiers and the repeat timing.
+	boolean hasKeyBindings = false;
+	byte[][] keyCodes;
+	byte[][] keyModifiers;
+	int[] keyRepeatDelays;
+	int[] keyInitialDelays;
+	int[] keyNextCycles;
+
+	// Script listeners: argument arrays whose first entry is the script.
+	Object[] onLoadListener;
+	Object[] onClickListener;
+	Object[] onClickRepeatListener;
+	Object[] onReleaseListener;
+	Object[] onHoldListener;
+	Object[] onMouseOverListener;
+	Object[] onMouseRepeatListener;
+	Object[] onMouseLeaveListener;
+	Object[] onScrollListener;
+	Object[] onTimerListener;
+	Object[] onVarTransmitListener;
+	Object[] onInvTransmitListener;
+	Object[] onStatTransmitListener;
+	Object[] onChatTransmitListener;
+	Object[] onFriendTransmitListener;
+	Object[] onClanTransmitListener;
+	Object[] onStockTransmitListener;
+	Object[] onMiscTransmitListener;
+	Object[] onTradeTransmitListener;
+	Object[] onClanSettingsTransmitListener;
+	Object[] onClanChannelTransmitListener;
+	Object[] onKeyListener;
+	Object[] onKeyPressListener;
+	Object[] onKeyReleaseListener;
+	Object[] eventZeroListener;
+	Object[] eventOneListener;
+	Object[] handlerArgs;
+	Object[] listenerArgs;
+	int[] varTransmitTriggers;
+	int[] invTransmitTriggers;
+	int[] statTransmitTriggers;
+	// Change counters seen last: lastVarTransmit * 898476353, lastInvTransmit * -1681639235,
+	// lastStatTransmit * -1983551921, lastTransmitCycle * -265080089.
+	int lastVarTransmit = 0;
+	int lastInvTransmit = 0;
+	int lastStatTransmit = 0;
+	int lastTransmitCycle = -1664467159;
+
+	/** Named texts and numbers that type 11 widgets hand to scripts. */
+	java.util.HashMap<String, String> namedTexts;
+	java.util.HashMap<String, Integer> namedValues;
+
+	/** Text input state of type 12 widgets: editor, style and key bindings. */
+	ClientScriptState inputState;
+
+	public Widget2() {
+	}
+
+	/** Gives a type 12 widget its input state, once. */
+	void init(int guard) {
+		if (this.inputState == null) {
+			this.inputState = new ClientScriptState();
+		}
+	}
+
+	ClientScriptState bc(int guard) {
+		return this.inputState;
+	}
+
+	ClientScriptState getDefinition(int guard) {
+		return this.inputState;
+	}
+
+	/** The text editor, which takes the widget's edit listeners. */
+	TextEditor getListenerSlot(int guard) {
+		return this.getTextEditor(guard);
+	}
+
+	TextEditor getTextEditor(int guard) {
+		return this.inputState == null ? null : this.inputState.stateMap;
+	}
+
+	TextEditor br(int guard) {
+		return this.getTextEditor(guard);
+	}
+
+	KeyBindings getKeyBindings(int guard) {
+		return this.inputState == null ? null : this.inputState.bufferState;
+	}
+
+	KeyBindings be(int guard) {
+		return this.getKeyBindings(guard);
+	}
+
+	SceneTileState getSceneTile(int guard) {
+		return this.inputState == null ? null : this.inputState.sceneState;
+	}
+
+	SceneTileState getSceneTileState(int guard) {
+		return this.getSceneTile(guard);
+	}
+
+	SceneTileState getConfig(int guard) {
+		return this.getSceneTile(guard);
+	}
+
+	/**
+	 * Advances the caret blink of a type 12 widget and tells whether the caret appeared or
+	 * vanished, so that the widget must be drawn again.
+	 */
+	boolean isInputDirty(int guard) {
+		if (this.inputState == null) {
+			return false;
+		}
+		TextEditor editor = this.inputState.stateMap;
+		boolean before = editor.isCaretVisible();
+		editor.tickBlink(0);
+		return before != editor.isCaretVisible();
+	}
+
+	/** IF1 widgets, containers and widgets with a listener take mouse input. */
+	boolean isInteractive(int guard) {
+		return !this.isIf3 || this.type * 1878130101 == 0 || this.hasListener;
+	}
+
+	/** A container whose children are laid out from its own size. */
+	boolean needsLayout(int guard) {
+		return this.children != null;
+	}
+
+	/** Widgets whose mouse presses are reported with their position (the minimap and world map). */
+	boolean isTracked(int guard) {
+		int content = this.contentType * 1430877071;
+		return content == 1338 || content == 1400;
+	}
+
+	/** Runs once per drawn cycle: advances the model animation frame counter. */
+	void onCycle(int guard) {
+		if (this.sequenceId * -893926927 != -1) {
+			this.modelFrameCycle += 1;
+		}
+	}
+
+	/** Sets menu option slot (0 to 9) to text, growing the option array as needed. */
+	void setSlotText(int slot, String text, int guard) {
+		if (this.actions == null || this.actions.length <= slot) {
+			String[] grown = new String[slot + 1];
+			if (this.actions != null) {
+				System.arraycopy(this.actions, 0, grown, 0, this.actions.length);
+			}
+			this.actions = grown;
+		}
+		this.actions[slot] = text;
+	}
+
+	/** Sets one line of the text: lines are separated by "<br>"; missing lines are added empty. */
+	void setTextAt(String line, int index, int guard) {
+		String[] lines = (this.text == null ? "" : this.text).split("<br>", -1);
+		if (index < 0) {
+			return;
+		}
+		if (index >= lines.length) {
+			String[] grown = new String[index + 1];
+			for (int i = 0; i < grown.length; ++i) {
+				grown[i] = i < lines.length ? lines[i] : "";
+			}
+			lines = grown;
+		}
+		lines[index] = line;
+		this.text = String.join("<br>", lines);
+	}
+
+	/** Bounds of the text editor: the width in pixels that lines wrap at, and the most lines. */
+	void setLimits(int widthLimit, int maxLines, int guard) {
+		TextEditor editor = this.getTextEditor(guard);
+		if (editor != null) {
+			editor.setWidthLimit(widthLimit);
+			editor.setMaxLines(maxLines, (byte) 0);
+		}
+	}
+
+	/** Named text of a type 11 widget, or "" when it has none of that name. */
+	String resolveText(String name, int guard) {
+		String value = this.namedTexts == null ? null : this.namedTexts.get(name);
+		return value == null ? "" : value;
+	}
+
+	/** Named number of a type 11 widget, or -1 when it has none of that name. */
+	int resolveString(String name, int guard) {
+		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
+		return value == null ? -1 : value.intValue();
+	}
+
+	/** The text font, loaded once and cached; null (and reloadMissing set) while not available. */
+	ClippedFont getFont(int guard) {
+		reloadMissing = false;
+		int id = this.fontId * 497201407;
+		if (id == -1) {
+			return null;
+		}
+		ClippedFont font = (ClippedFont) fontCache.get((long) id);
+		if (font != null) {
+			return font;
+		}
+		font = ConcurrentMidiTask.loadMidi(WidgetLoader.spriteArchive, WidgetLoader.fontArchive, id, 0, (short) 0);
+		if (font == null) {
+			reloadMissing = true;
+			return null;
+		}
+		fontCache.put(font, (long) id);
+		return font;
+	}
+
+	/**
+	 * The sprite of the widget, or with active the one shown while its requirements are met.
+	 * Null when it has none, or (with reloadMissing set) while the sprite is not available.
+	 */
+	Sprite getSprite(boolean active, DeviceActions requester, byte guard) {
+		reloadMissing = false;
+		int id = active ? this.activeSpriteId : this.spriteId * 701078763;
+		if (id == -1) {
+			return null;
+		}
+		Sprite sprite = (Sprite) spriteCache.get((long) id);
+		if (sprite != null) {
+			return sprite;
+		}
+		sprite = FrameHeader.loadSprite(WidgetLoader.spriteArchive, id, 0);
+		if (sprite == null) {
+			reloadMissing = true;
+			return null;
+		}
+		spriteCache.put(sprite, (long) id);
+		return sprite;
+	}
+
+	/** Per row of the sprite, the first opaque column and the width of the opaque span. */
+	SpriteMask getSpriteMask(boolean active, byte guard) {
+		int id = active ? this.activeSpriteId : this.spriteId * 701078763;
+		if (id == -1) {
+			return null;
+		}
+		SpriteMask mask = (SpriteMask) spriteMaskCache.get((long) id);
+		if (mask != null) {
+			return mask;
+		}
+		Sprite sprite = this.getSprite(active, null, guard);
+		if (sprite == null) {
+			return null;
+		}
+		int[] offsets = new int[sprite.height];
+		int[] lengths = new int[sprite.height];
+		for (int row = 0; row < sprite.height; ++row) {
+			int first = -1;
+			int last = -1;
+			for (int column = 0; column < sprite.width; ++column) {
+				if (sprite.pixels[column + row * sprite.width] != 0) {
+					if (first == -1) {
+						first = column;
+					}
+					last = column;
+				}
+			}
+			offsets[row] = first == -1 ? 0 : first;
+			lengths[row] = first == -1 ? -1 : last - first;
+		}
+		mask = new SpriteMask(sprite.width, sprite.height, lengths, offsets, 0);
+		spriteMaskCache.put(mask, (long) id);
+		return mask;
+	}
+}

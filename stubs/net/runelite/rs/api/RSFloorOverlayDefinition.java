@@ -1,0 +1,9 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+public interface RSFloorOverlayDefinition {
+	int getPrimaryRgb();
+	int getTexture();
+	void postDecode();
+	void decode(RSBuffer buffer, int id);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+public interface RSLink {
+	RSLink getPrevious();
+	void setPrevious(RSLink link);
+	void remove();
+	RSLink getNext();
+	void setNext(RSLink link);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+public interface RSNodeDeque {
+	RSNode getSentinel();
+	void addFirst(RSNode node);
+	RSNode removeLast();
+	RSNode last();
+	RSNode previous();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+import net.runelite.api.ObjectComposition;
+
+public interface RSObjectComposition extends ObjectComposition {
+	String getName();
+	String[] getActions();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+public interface RSScript {
+	int[] getInstructions();
+	int[] getIntOperands();
+	int getIntArgumentCount();
+	int getStringArgumentCount();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+import net.runelite.api.Nameable;
+
+public interface RSUserList {
+	Nameable findByName(String s);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's API: only what the client's files use.
+package net.runelite.rs.api;
+
+import net.runelite.api.widgets.Widget;
+
+public interface RSWidget extends Widget {
+}
