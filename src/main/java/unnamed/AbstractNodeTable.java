@@ -53,16 +53,16 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 	protected abstract AbstractNode findParent(int i);
 
 	public int getLength() {
-		return this.count * -424000441;
+		return this.sectionId * -424000441;
 	}
 
 	public int getCapacity() {
-		return this.count * -424000441;
+		return this.sectionId * -424000441;
 	}
 
 	public int getSize(int bogus) {
 		try {
-			return this.count * -424000441;
+			return this.sectionId * -424000441;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rn.ay(" + ')');
 		}
@@ -79,7 +79,7 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 			int id = buffer.readKey((short) 326);
 			AbstractNode node = this.getNode(id, -1481639468);
 			KeyedPair entry = new KeyedPair(id);
-			Class clazz = node.definition.valueType;
+			Class clazz = node.definition.type;
 			if (Integer.class == clazz) {
 				if (type == 1398652739) {
 					throw new IllegalStateException();
@@ -128,7 +128,7 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 		int key = src.readKey((short) 326);
 		AbstractNode node = this.getNode(key, 501407556);
 		KeyedPair pair = new KeyedPair(key);
-		Class type = node.definition.valueType;
+		Class type = node.definition.type;
 		if (Integer.class == type) {
 			pair.value = src.readInteger(-1061568641);
 		} else if (type == Long.class) {
@@ -204,7 +204,7 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 					}
 					// A setting of 0 or a different plane skips to the cleanup below, so both
 					// streams are removed.
-					if (Settings.cache.getValue(558621362) != 0) {
+					if (SettingsCodec.cache.getValue(558621362) != 0) {
 						if (plane == entry.plane * -1782450425) {
 							dist -= 64;
 							if (dist < 0) {
@@ -216,7 +216,7 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 							// Volume falls linearly with distance. With radius 512, a raw distance
 							// of 320 (256 after the slack) and a setting of 255, the volume is
 							// (512 - 256) * 255 / 512 = 127 by integer division.
-							int volume = (entry.radius * 8829039 - dist) * Settings.cache.getValue(-1951817627) / (entry.radius * 8829039);
+							int volume = (entry.radius * 8829039 - dist) * SettingsCodec.cache.getValue(-1951817627) / (entry.radius * 8829039);
 							// The ambient stream is created once, loops without end and is added
 							// to DrawRegistry.cachedBe. Later calls only change its volume. If the
 							// sound is not loaded yet, creation is retried on the next call.
@@ -228,14 +228,14 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 									if (dummy == 0) {
 										return;
 									}
-									SoundEffect sound = SoundEffect.loadFromArchive(FileStore.soundArchive, entry.soundId * -1502597009, 0);
+									SoundEffect sound = SoundEffect.loadFromArchive(FileStore.soundFx, entry.soundId * -1502597009, 0);
 									if (null != sound) {
 										if (dummy == 0) {
 											return;
 										}
-										SampleBuffer pcmstream2 = SampleBuffer.create(sound.toAudio().render(ExecutorHolder.defaultExecutor), 100, volume);
+										SampleBuffer pcmstream2 = SampleBuffer.create(sound.toAudio().readFrom(ExecutorHolder.resampler), 100, volume);
 										pcmstream2.setLoops(-1);
-										DrawRegistry.cachedBe.add(pcmstream2);
+										MixerHolder.mixer.enqueueStream(pcmstream2);
 										entry.ambientSound = pcmstream2;
 									}
 								}
@@ -257,14 +257,14 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 										// Math.random() is below 1, so the index is always within
 										// 0..length-1.
 										int id = (int) (Math.random() * (double) entry.sampleIds.length);
-										SoundEffect sound = SoundEffect.loadFromArchive(FileStore.soundArchive, entry.sampleIds[id], 0);
+										SoundEffect sound = SoundEffect.loadFromArchive(FileStore.soundFx, entry.sampleIds[id], 0);
 										if (sound != null) {
 											if (0 == dummy) {
 												return;
 											}
-											SampleBuffer pcmstream3 = SampleBuffer.create(sound.toAudio().render(ExecutorHolder.defaultExecutor), 100, volume);
+											SampleBuffer pcmstream3 = SampleBuffer.create(sound.toAudio().readFrom(ExecutorHolder.resampler), 100, volume);
 											pcmstream3.setLoops(0);
-											DrawRegistry.cachedBe.add(pcmstream3);
+											MixerHolder.mixer.enqueueStream(pcmstream3);
 											entry.effectSound = pcmstream3;
 											entry.countdown = (entry.minDelay * 924515191 + (int) (Math.random() * (double) (357170399 * entry.maxDelay - entry.minDelay * 924515191))) * -900958203;
 										}
@@ -294,11 +294,11 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 					if (dummy == 0) {
 						throw new IllegalStateException();
 					}
-					DrawRegistry.cachedBe.remove(entry.ambientSound);
+					MixerHolder.mixer.closeStream(entry.ambientSound);
 					entry.ambientSound = null;
 				}
 				if (entry.effectSound != null) {
-					DrawRegistry.cachedBe.remove(entry.effectSound);
+					MixerHolder.mixer.closeStream(entry.effectSound);
 					entry.effectSound = null;
 				}
 			}

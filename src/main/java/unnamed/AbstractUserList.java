@@ -481,6 +481,18 @@ public abstract class AbstractUserList implements RSUserList {
         return this.size * 351219353;
     }
 
+    /**
+     * Marks each friends chat member's friend lookup stale, so that it is looked up again after
+     * the friends list changed. The byte is not read.
+     */
+    final void refresh(byte dummy) {
+        for (int index = 0; index < this.size * 351219353; ++index) {
+            if (this.elements[index] instanceof ClanMate) {
+                ((ClanMate) this.elements[index]).clearVisibleState();
+            }
+        }
+    }
+
     PlayerName addPairChecked(Username key, Username name) {
         if (this.getByKey(key, -982205286) != null) {
             throw new IllegalStateException();

@@ -61,6 +61,25 @@ public class ActionSlot extends HashNode {
       }
    }
 
+   /**
+    * Hands the tracked press (primary 0) or held button (primary 1) to the widget's text editor,
+    * at the mouse position relative to the widget. A press with Ctrl held selects by words, with
+    * Shift held it extends the selection.
+    */
+   void process() {
+      TextEditor editor = this.widget == null ? null : this.widget.getTextEditor(0);
+      if (editor == null) {
+         return;
+      }
+      int x = this.secondary * -1764748121;
+      int y = this.tertiary * 103416025;
+      if (this.primary * 1783745811 == 0) {
+         editor.clickAlt(x, y, client.keyHandler.isKeyHeld(82, 1392271778), client.keyHandler.isKeyHeld(81, 1392271778));
+      } else {
+         editor.drag(x, y);
+      }
+   }
+
    public int primary;
 
    public int secondary;

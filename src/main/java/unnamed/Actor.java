@@ -17,6 +17,8 @@ public final class Actor extends Actor2 {
 	boolean isHidden;
 	boolean hidden;
 	boolean isFiltered;
+	/** The local player's run energy, read * -999165743. */
+	int runEnergy;
 	/** The step sent with an update block (* 1555341635, * -702438017), taken after it. */
 	boolean hasPendingMove;
 	int pendingX;
@@ -34,7 +36,6 @@ public final class Actor extends Actor2 {
 	int minY;
 	int maxX;
 	int maxY;
-	boolean drawFlag;
 	TriState friendState = TriState.UNSET;
 	TriState friendsChatState = TriState.UNSET;
 	TriState clanState = TriState.UNSET;
@@ -42,6 +43,18 @@ public final class Actor extends Actor2 {
 	@Override
 	boolean isVisible(byte check) {
 		return appearance != null;
+	}
+
+	/**
+	 * The player's head, lit as a chat head for a widget (model type 5 with a model id other than
+	 * 0): null without an appearance or while a part is not downloaded. The guard is not read.
+	 */
+	Model getHeadModel(int guard) {
+		if (appearance == null) {
+			return null;
+		}
+		ModelData data = appearance.buildMergedModel(0);
+		return data == null ? null : data.toModel(64, 768, -50, -10, -50);
 	}
 
 	/**
@@ -53,7 +66,55 @@ public final class Actor extends Actor2 {
 			return null;
 		}
 		EntityInfo playing = playingSequence();
-		return appearance.getModel(playing, sequenceFrame, movementSequence(playing), movementFrame, (byte) 0);
+		return appearance.getModel(playing, sequenceFrame * 512786407, movementSequence(playing), movementFrame, (byte) 0);
+	}
+
+	/**
+	 * Reads the player's look from the start of the appearance block (so a block kept in
+	 * PlayerSync.playerData can be read again): gender:u8, team:u8, twelve worn slots:u16 (0 empty,
+	 * a kit id + 256 or an item id + 512), five colours:u8, the idle, walk, turn-left and
+	 * turn-right animations:u16 (65535 none), the name as a 0-terminated Latin-1 string and a
+	 * hidden flag:u8.
+	 */
+	final void decodeAppearance(Buffer buffer, byte check) {
+		byte[] data = buffer.data;
+		int at = 0;
+		int gender = data[at++] & 1;
+		team = (data[at++] & 0xff) * 638372933;
+		int[] slots = new int[12];
+		for (int slot = 0; slot < 12; slot++) {
+			slots[slot] = (data[at] & 0xff) << 8 | data[at + 1] & 0xff;
+			at += 2;
+		}
+		int[] colors = new int[5];
+		for (int index = 0; index < 5; index++) {
+			colors[index] = data[at++] & 0xff;
+		}
+		int[] animations = new int[4];
+		for (int index = 0; index < 4; index++) {
+			int animation = (data[at] & 0xff) << 8 | data[at + 1] & 0xff;
+			animations[index] = animation == 65535 ? -1 : animation;
+			at += 2;
+		}
+		idleAnimation = animations[0] * -1542791475;
+		walkAnimation = animations[1] * -825741403;
+		turnLeftAnimation = animations[2] * -96324649;
+		turnRightAnimation = animations[3] * -17725287;
+		movementAnimation = animations[0] * -948041161;
+		int start = at;
+		while (data[at] != 0) {
+			at++;
+		}
+		username = new Username(new String(data, start, at++ - start, java.nio.charset.StandardCharsets.ISO_8859_1));
+		isHidden = data[at] == 1;
+		if (appearance == null) {
+			appearance = new PlayerComposition();
+		}
+		appearance.setComposition(null, slots, colors, gender, -1, 0);
+	}
+
+	final void readPlayerData(Buffer buffer, byte check) {
+		decodeAppearance(buffer, check);
 	}
 
 	/** Players take one tile. */

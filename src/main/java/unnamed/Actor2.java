@@ -40,6 +40,8 @@ public abstract class Actor2 extends Renderable {
 	int movementAnimation = 948041161;
 	/** The frame of the movement animation. */
 	int movementFrame;
+	/** Cycles spent in that frame. */
+	int movementFrameCycle;
 	int walkAnimation = 825741403;
 	int turnLeftAnimation = 96324649;
 	int turnRightAnimation = 17725287;
@@ -88,6 +90,8 @@ public abstract class Actor2 extends Renderable {
 	/** Spot animations by slot. */
 	Map<Integer, int[]> spotAnimations = new HashMap<>();
 	int lastDrawnCycle;
+	/** Passed to the scene with the actor each frame. */
+	boolean drawFlag;
 
 	/**
 	 * The sequence being played, when it has started (its delay is over), else null.
@@ -174,6 +178,56 @@ public abstract class Actor2 extends Renderable {
 	 */
 	final void applyOrientation(byte check) {
 		targetOrientation = orientation * 1594942263 * 703855063;
+	}
+
+	/**
+	 * Shows text in a black box with a white border at the top left of the game view, wrapped
+	 * to 250 pixels. The box is drawn into the current target and shown with the next frame, so
+	 * redrawAll is not used; neither is the check.
+	 */
+	static void showMessage(String text, boolean redrawAll, int check) {
+		FontBase font = Clock.cache;
+		if (font == null || RenderState.pixels == null) {
+			return;
+		}
+		int width = Math.min(250, font.stringWidth(text));
+		int height = font.countLines(text, 250) * font.lineHeight;
+		RenderState.fillRect(6, 6, width + 8, height + 8, 0);
+		RenderState.drawRect(6, 6, width + 8, height + 8, 16777215);
+		font.drawLines(text, 10, 10, width, height, 16777215, -1, 1, 1, 0);
+	}
+
+	/**
+	 * Closes the interface that parent holds open, the reverse of WorldMapLabelSize.createLabel:
+	 * interfaces opened inside components of its group close first, the parent leaves
+	 * client.widgetParents, and with unload set the group's components are dropped so that the
+	 * next opening loads them afresh. The component the interface sat in is redrawn and the root
+	 * interface is told of the change. The guard is not read.
+	 */
+	static final void closeWidget(WidgetParentImpl parent, boolean unload, int guard) {
+		int group = parent.id * 1127246631;
+		int slot = (int) parent.hash;
+		// The nested parents are gathered with an iterator of their own, so that a caller walking
+		// client.widgetParents with firstNode/nextNode keeps its place.
+		java.util.ArrayList nested = new java.util.ArrayList();
+		for (java.util.Iterator it = client.widgetParents.iterator(); it.hasNext();) {
+			WidgetParentImpl inner = (WidgetParentImpl) it.next();
+			if (inner != parent && (int) (inner.hash >> 16) == group) {
+				nested.add(inner);
+			}
+		}
+		for (int i = 0; i < nested.size(); ++i) {
+			closeWidget((WidgetParentImpl) nested.get(i), true, guard);
+		}
+		parent.unlinkNode();
+		if (unload && WidgetLoader.widgets != null && group >= 0 && group < WidgetLoader.widgets.length) {
+			WidgetLoader.widgets[group] = null;
+			Widget2.loaded[group] = false;
+		}
+		GameUtil.markLocalEntity(WidgetRegistry.getWidget(slot, 0), 937591187);
+		if (1534184267 * client.rootWidgetId != -1) {
+			MessageGroup.notifyWidgetGroup(client.rootWidgetId * 1534184267, 1, (byte) 91);
+		}
 	}
 
 	/** Sets three lines of the login screen's response text. */

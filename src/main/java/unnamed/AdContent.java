@@ -111,7 +111,7 @@ public class AdContent {
 		while (iterator.hasNext()) {
 			final AdImage image = (AdImage) iterator.next();
 
-			if (image.request != null && !image.request.isDone(-1203333758))
+			if (image.request != null && !image.request.isModified(-1203333758))
 				return;
 		}
 
@@ -121,7 +121,7 @@ public class AdContent {
 			final AdImage image = (AdImage) iterator2.next();
 
 			if (image.request != null) {
-				final byte[] data = image.request.getData(-1088620540);
+				final byte[] data = image.request.getBody(-1088620540);
 
 				if (data != null && data.length > 0) {
 					this.state = 1931370690;
@@ -140,7 +140,7 @@ public class AdContent {
 		while (iterator.hasNext()) {
 			final AdImage image = (AdImage) iterator.next();
 
-			if (image.request != null && !image.request.isDone(1606782098))
+			if (image.request != null && !image.request.isModified(1606782098))
 				return;
 		}
 
@@ -150,7 +150,7 @@ public class AdContent {
 			final AdImage image = (AdImage) iterator2.next();
 
 			if (image.request != null) {
-				final byte[] data = image.request.getData(1731116837);
+				final byte[] data = image.request.getBody(1731116837);
 
 				if (data != null && data.length > 0) {
 					this.state = 1931370690;
@@ -169,7 +169,7 @@ public class AdContent {
 		while (iterator.hasNext()) {
 			final AdImage image = (AdImage) iterator.next();
 
-			if (image.request != null && !image.request.isDone(401621092))
+			if (image.request != null && !image.request.isModified(401621092))
 				return;
 		}
 
@@ -179,7 +179,7 @@ public class AdContent {
 			final AdImage image = (AdImage) iterator2.next();
 
 			if (image.request != null) {
-				final byte[] data = image.request.getData(1876238346);
+				final byte[] data = image.request.getBody(1876238346);
 
 				if (data != null && data.length > 0) {
 					this.state = 1931370690;
@@ -201,10 +201,10 @@ public class AdContent {
 		if (this.loader == null)
 			return;
 
-		if (!this.loader.isDone(1494026730))
+		if (!this.loader.isModified(1494026730))
 			return;
 
-		final byte[] data = this.loader.getData(-562472399);
+		final byte[] data = this.loader.getBody(-562472399);
 
 		if (null == data) {
 			this.reset((short) 500);
@@ -233,10 +233,10 @@ public class AdContent {
 		if (this.loader == null)
 			return;
 
-		if (!this.loader.isDone(-1364790596))
+		if (!this.loader.isModified(-1364790596))
 			return;
 
-		final byte[] data = this.loader.getData(1113499845);
+		final byte[] data = this.loader.getBody(1113499845);
 
 		if (null == data) {
 			this.reset((short) 500);
@@ -270,7 +270,7 @@ public class AdContent {
 				throw new IllegalStateException();
 			}
 
-			if (!this.loader.isDone(1503508789)) {
+			if (!this.loader.isModified(1503508789)) {
 				if (b != 0) {
 					throw new IllegalStateException();
 				}
@@ -278,7 +278,7 @@ public class AdContent {
 				return;
 			}
 
-			final byte[] data = this.loader.getData(-1148780400);
+			final byte[] data = this.loader.getBody(-1148780400);
 
 			if (null == data) {
 				if (b != 0) {
@@ -417,7 +417,7 @@ public class AdContent {
 					// url is assigned before the URL is built, and reset leaves url alone, so
 					// after a malformed address it still holds the rejected string.
 					this.url = s;
-					this.loader = fetcher.request(new URL(this.url), 1987687063);
+					this.loader = fetcher.submitRequestChecked(new URL(this.url), 1987687063);
 					// Stored unscaled: 0 multiplied by any factor is 0, so this is the loading
 					// state the poll switches treat as case 0.
 					this.state = 0;
@@ -451,7 +451,7 @@ public class AdContent {
 
 		try {
 			this.url = url;
-			this.loader = fetcher.request(new URL(url), 1960354131);
+			this.loader = fetcher.submitRequestChecked(new URL(url), 1960354131);
 			this.state = 0;
 		}
 
@@ -482,7 +482,7 @@ public class AdContent {
 				return;
 			}
 
-			this.clickBounds = JsonBounds.read(jsonObject, "clickbounds", 1447641964);
+			this.clickBounds = readBounds(jsonObject, "clickbounds");
 			this.endpoint = jsonObject.getString("endpoint");
 			// getNames gives null for an empty object, but the loop is bounded by length(), so the
 			// array is never indexed then.
@@ -565,8 +565,8 @@ public class AdContent {
 				try {
 					final JSONObject jsonObject = jsonArray.getJSONObject(n2);
 					final AdImage image = new AdImage(this);
-					image.request = fetcher.request(new URL(jsonObject.getString("src")), 359764114);
-					image.placement = JsonBounds.read(jsonObject, "placement", 1061757144);
+					image.request = fetcher.submitRequestChecked(new URL(jsonObject.getString("src")), 359764114);
+					image.placement = readBounds(jsonObject, "placement");
 					this.images.add(image);
 				}
 
@@ -607,7 +607,7 @@ public class AdContent {
 					label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 					label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
 					label.font = jsonObject.getInt("font") * 1804290703;
-					label.bounds = JsonBounds.read(jsonObject, "placement", 1795222165);
+					label.bounds = readBounds(jsonObject, "placement");
 					this.labels.add(label);
 					++n2;
 				}
@@ -707,7 +707,7 @@ public class AdContent {
 
 		try {
 			this.url = url;
-			this.loader = fetcher.request(new URL(url), 1068287587);
+			this.loader = fetcher.submitRequestChecked(new URL(url), 1068287587);
 			this.state = 0;
 		}
 
@@ -1147,7 +1147,7 @@ public class AdContent {
 						throw new IllegalStateException();
 					}
 
-					if (!image.request.isDone(558987515)) {
+					if (!image.request.isModified(558987515)) {
 						if (n <= -320372964) {
 							throw new IllegalStateException();
 						}
@@ -1172,7 +1172,7 @@ public class AdContent {
 						throw new IllegalStateException();
 					}
 
-					final byte[] data = image.request.getData(-693006094);
+					final byte[] data = image.request.getBody(-693006094);
 
 					if (data != null) {
 						if (n <= -320372964) {
@@ -1210,8 +1210,8 @@ public class AdContent {
 			try {
 				final JSONObject jsonObject = jsonArray.getJSONObject(i);
 				final AdImage image = new AdImage(this);
-				image.request = fetcher.request(new URL(jsonObject.getString("src")), 1647193833);
-				image.placement = JsonBounds.read(jsonObject, "placement", 1032145893);
+				image.request = fetcher.submitRequestChecked(new URL(jsonObject.getString("src")), 1647193833);
+				image.placement = readBounds(jsonObject, "placement");
 				this.images.add(image);
 			}
 
@@ -1258,8 +1258,8 @@ public class AdContent {
 			try {
 				final JSONObject jsonObject = jsonArray.getJSONObject(i);
 				final AdImage image = new AdImage(this);
-				image.request = fetcher.request(new URL(jsonObject.getString("src")), 1297675715);
-				image.placement = JsonBounds.read(jsonObject, "placement", 1633001257);
+				image.request = fetcher.submitRequestChecked(new URL(jsonObject.getString("src")), 1297675715);
+				image.placement = readBounds(jsonObject, "placement");
 				this.images.add(image);
 			}
 
@@ -1279,7 +1279,7 @@ public class AdContent {
 			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
 			label.font = jsonObject.getInt("font") * 1804290703;
-			label.bounds = JsonBounds.read(jsonObject, "placement", 1218507204);
+			label.bounds = readBounds(jsonObject, "placement");
 			this.labels.add(label);
 		}
 	}
@@ -1295,7 +1295,7 @@ public class AdContent {
 			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
 			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
 			label.font = jsonObject.getInt("font") * 1804290703;
-			label.bounds = JsonBounds.read(jsonObject, "placement", 1678459329);
+			label.bounds = readBounds(jsonObject, "placement");
 			this.labels.add(label);
 		}
 	}
@@ -1308,8 +1308,8 @@ public class AdContent {
 			try {
 				final JSONObject jsonObject = jsonArray.getJSONObject(i);
 				final AdImage image = new AdImage(this);
-				image.request = fetcher.request(new URL(jsonObject.getString("src")), 1327637501);
-				image.placement = JsonBounds.read(jsonObject, "placement", 1537651470);
+				image.request = fetcher.submitRequestChecked(new URL(jsonObject.getString("src")), 1327637501);
+				image.placement = readBounds(jsonObject, "placement");
 				this.images.add(image);
 			}
 
@@ -1352,7 +1352,7 @@ public class AdContent {
 		if (null == jsonObject)
 			return;
 
-		this.clickBounds = JsonBounds.read(jsonObject, "clickbounds", 2110049470);
+		this.clickBounds = readBounds(jsonObject, "clickbounds");
 		this.endpoint = jsonObject.getString("endpoint");
 		final String[] names = JSONObject.getNames(jsonObject);
 
@@ -1441,7 +1441,7 @@ public class AdContent {
 		if (null == jsonObject)
 			return;
 
-		this.clickBounds = JsonBounds.read(jsonObject, "clickbounds", 1047484893);
+		this.clickBounds = readBounds(jsonObject, "clickbounds");
 		this.endpoint = jsonObject.getString("endpoint");
 		final String[] names = JSONObject.getNames(jsonObject);
 

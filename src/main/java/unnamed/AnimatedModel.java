@@ -70,7 +70,7 @@ public class AnimatedModel extends DualHashNode {
 			// Primary groups are sized by the skeleton's getExtraFor chain and secondary groups by
 			// getCapacity. groupIndex is an unsigned byte from 0 to 255 and must be below the
 			// chosen array's length, or ArrayIndexOutOfBoundsException is wrapped and rethrown.
-			this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(632962128).getExtraFor((short) 3739)][];
+			this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(632962128).getSize((short) 3739)][];
 			this.secondaryTracks = new CurveTrack[modelArchive.getCapacity(-2119821577)][];
 			ChatManager[] loaders = new ChatManager[count];
 			
@@ -80,7 +80,7 @@ public class AnimatedModel extends DualHashNode {
 				}
 				int typeId = buffer.readInt(938611053);
 				// An unknown type id falls back to NONE instead of failing the whole decode.
-				ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2028671875);
+				ComponentType typeValue = (ComponentType) SearchUtils.findById(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2028671875);
 				if(null == typeValue) {
 					if(guard >= 0) {
 						throw new IllegalStateException();
@@ -92,14 +92,14 @@ public class AnimatedModel extends DualHashNode {
 				int groupIndex = buffer.readUnsignedByte((byte) 41);
 				int interpId = buffer.readInt(1916460409);
 				// An unknown interpolation id likewise falls back to DEFAULT.
-				InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-994330440), interpId, -1373271100);
+				SlotType interpolationValue = (SlotType) SearchUtils.findById(MenuEntry.slotTypes(-994330440), interpId, -1373271100);
 				if(interpolationValue == null) {
 					if(guard >= 0) {
 						throw new IllegalStateException();
 					}
-					interpolationValue = InterpolationMode.DEFAULT;
+					interpolationValue = SlotType.NONE;
 				}
-				InterpolationMode interpolation = interpolationValue;
+				SlotType interpolation = interpolationValue;
 				
 				CurveTrack track = new CurveTrack();
 				
@@ -294,7 +294,7 @@ public class AnimatedModel extends DualHashNode {
 			int port;
 			// With portMode 0 the ports are fixed at 43594 and 443. Otherwise both are offsets
 			// from the world's flag value; a value of 12 gives 40012 and 50012.
-			if (0 == 1783227915 * client.portMode) {
+			if (0 == 1783227915 * client.buildType) {
 				if (guard != 1214318405) {
 					throw new IllegalStateException();
 				}
@@ -306,7 +306,7 @@ public class AnimatedModel extends DualHashNode {
 			
 			GameState.worldPort = port * -2115113373;
 			int secondaryPort;
-			if (0 == 1783227915 * client.portMode) {
+			if (0 == 1783227915 * client.buildType) {
 				if (guard != 1214318405) {
 					throw new IllegalStateException();
 				}
@@ -457,13 +457,13 @@ public class AnimatedModel extends DualHashNode {
 		buffer.readUnsignedShort((short) 326);
 		this.stride = buffer.readInt(-612370371) * 1123888391;
 		int count = buffer.readUnsignedShort((short) 326);
-		this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(1497453848).getExtraFor((short) 17271)][];
+		this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(1497453848).getSize((short) 17271)][];
 		this.secondaryTracks = new CurveTrack[modelArchive.getCapacity(-2010329356)][];
 		ChatManager[] loaders = new ChatManager[count];
 		
 		for(int t = 0; t < count; t++) {
 			int typeId = buffer.readInt(-994754090);
-			ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2042377903);
+			ComponentType typeValue = (ComponentType) SearchUtils.findById(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -2042377903);
 			if(null == typeValue) {
 				typeValue = ComponentType.NONE;
 			}
@@ -471,11 +471,11 @@ public class AnimatedModel extends DualHashNode {
 			
 			int groupIndex = buffer.readUnsignedByte((byte) 98);
 			int interpId = buffer.readInt(1864209564);
-			InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-1048408115), interpId, -2010548731);
+			SlotType interpolationValue = (SlotType) SearchUtils.findById(MenuEntry.slotTypes(-1048408115), interpId, -2010548731);
 			if(interpolationValue == null) {
-				interpolationValue = InterpolationMode.DEFAULT;
+				interpolationValue = SlotType.NONE;
 			}
-			InterpolationMode interpolation = interpolationValue;
+			SlotType interpolation = interpolationValue;
 			
 			CurveTrack track = new CurveTrack();
 			track.readKeyframesSized(buffer, revision, (byte) 52);
@@ -526,13 +526,13 @@ public class AnimatedModel extends DualHashNode {
 		buffer.readUnsignedShort((short) 326);
 		this.stride = buffer.readInt(797220639) * 1377466042;
 		int count = buffer.readUnsignedShort((short) 326);
-		this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(-1501525966).getExtraFor((short) -20621)][];
+		this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(-1501525966).getSize((short) -20621)][];
 		this.secondaryTracks = new CurveTrack[modelArchive.getCapacity(-1748150466)][];
 		ChatManager[] loaders = new ChatManager[count];
 		
 		for(int t = 0; t < count; t++) {
 			int typeId = buffer.readInt(1034769241);
-			ComponentType typeValue = (ComponentType) SearchUtils.lookup(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -1916970933);
+			ComponentType typeValue = (ComponentType) SearchUtils.findById(new ComponentType[] { ComponentType.NONE, ComponentType.ONE, ComponentType.TWO, ComponentType.THREE, ComponentType.FOUR, ComponentType.FIVE }, typeId, -1916970933);
 			if(null == typeValue) {
 				typeValue = ComponentType.NONE;
 			}
@@ -540,11 +540,11 @@ public class AnimatedModel extends DualHashNode {
 			
 			int groupIndex = buffer.readUnsignedByte((byte) 18);
 			int interpId = buffer.readInt(-1230663619);
-			InterpolationMode interpolationValue = (InterpolationMode) SearchUtils.lookup(MenuEntry.interpolationModeValues(-1822524794), interpId, -1369333412);
+			SlotType interpolationValue = (SlotType) SearchUtils.findById(MenuEntry.slotTypes(-1822524794), interpId, -1369333412);
 			if(interpolationValue == null) {
-				interpolationValue = InterpolationMode.DEFAULT;
+				interpolationValue = SlotType.NONE;
 			}
-			InterpolationMode interpolation = interpolationValue;
+			SlotType interpolation = interpolationValue;
 			
 			CurveTrack track = new CurveTrack();
 			track.readKeyframesSized(buffer, revision, (byte) 63);

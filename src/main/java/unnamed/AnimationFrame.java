@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.rs.api.RSAnimation;
+
 /**
  * One pose of an animation: a list of transforms, each naming a group of its skeleton and giving
  * three values. What the values mean depends on the group's type in the skeleton: 0 sets the
@@ -9,7 +11,7 @@ package unnamed;
  *
  * Format: skeleton:u16 count:u8 (group:u8 x:s16 y:s16 z:s16)*.
  */
-public class AnimationFrame {
+public class AnimationFrame implements RSAnimation {
 	final Skeleton skeleton;
 	int transformCount;
 	int[] transformGroups;

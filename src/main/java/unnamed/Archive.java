@@ -497,6 +497,14 @@ public class Archive implements RSAbstractArchive {
 		return data;
 	}
 
+	/**
+	 * getFile for a map file sent with its region's keys. The files of this cache are stored
+	 * plain, so the keys are not needed to read them.
+	 */
+	public byte[] loadFileSized(int group, int file, int[] keys, int guard) {
+		return this.getFile(group, file, guard);
+	}
+
 	public byte[] getFile(String groupName, String fileName, int guard) {
 		int group = this.getGroupId(groupName, guard);
 		return this.getFile(group, this.getFileId(group, fileName, guard), guard);
@@ -670,6 +678,11 @@ public class Archive implements RSAbstractArchive {
 				this.groups[i] = null;
 			}
 		}
+	}
+
+	/** The same as clearFiles. */
+	public void reset(int guard) {
+		this.clearFiles(guard);
 	}
 
 	/** Drops every unpacked file; groups still held unpack again on the next read. */

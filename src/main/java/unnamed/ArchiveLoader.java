@@ -115,7 +115,9 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
                 }
 
                 if(this.state * -415949189 == 66) {
-                    if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                    // Group name first, as in the two stages above (the name and group were swapped,
+                    // so this stage never finished).
+                    if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                         if(code == 256) {
                             throw new IllegalStateException();
                         }

@@ -5,9 +5,9 @@ package unnamed;
  * population. TextUtils.entries holds the list; totalCount says how many of its slots are filled.
  * The class also holds a few unrelated statics of the login screen and the kit archive.
  *
- * Int fields are stored multiplied: id is read as id * 1537616355, flags as flags * -1550321977,
- * typeIndex as typeIndex * 1663377203 and slotValue as slotValue * -1098841151; the setters below
- * write the matching inverses.
+ * Int fields are stored multiplied: id is read as id * 1537616355 (written as value * 1626235851),
+ * flags as flags * -1550321977 (written * -1111889161), typeIndex as typeIndex * 1663377203
+ * (written * 1578103803) and slotValue as slotValue * -1098841151 (written * -1521415103).
  */
 public class ArchiveProvider
 {
@@ -32,8 +32,9 @@ public class ArchiveProvider
 	// The fetch of the world list; while it is set the login screen opens the world list as soon
 	// as the list can be shown.
 	static UrlRequest worldSelectRequest;
-	// The date of birth typed on the login screen, as whole days after day 11745 of the epoch.
-	// Stored multiplied: written as days * 546793267, read as dateOfBirth * 1223093243.
+	// The date of birth typed on the login screen, as whole days after day 11745 of the epoch
+	// (8388607 for a date past the cutoff). Stored multiplied: written as days * 546793267, read
+	// as dateOfBirth * 1223093243.
 	static int dateOfBirth;
 	// The kit archive that KitDefinition loads its kits from.
 	static Archive archive;
@@ -56,20 +57,7 @@ public class ArchiveProvider
 	}
 
 	/**
-	 * Builds a world from plain values; the int fields are stored multiplied.
-	 */
-	ArchiveProvider(int id, int flags, String hostName, String label, int location, int population)
-	{
-		this.id = id * 1626235851;
-		this.flags = flags * -1111889161;
-		this.hostName = hostName;
-		this.label = label;
-		this.typeIndex = location * 1578103803;
-		this.slotValue = population * -1521415103;
-	}
-
-	/**
-	 * Members world. The guard is only compared.
+	 * Members world. The guard is not read.
 	 */
 	boolean isEnabled(short guard)
 	{
@@ -121,7 +109,7 @@ public class ArchiveProvider
 
 	/**
 	 * The login screen's recovery page: with an address typed, opens the account recovery page in
-	 * the browser and goes back to the login form; with none, asks for one.
+	 * the browser; with none, asks for one. The page's back button returns to the login form.
 	 */
 	static void submitRecovery(int guard)
 	{
@@ -134,7 +122,6 @@ public class ArchiveProvider
 			}
 
 			ChatFilter.openUrl(WebUrls.getBaseUrl("secure", true, (byte) -113) + "m=accountappeal/passwordrecovery", true, false, (byte) -30);
-			PlayerComposition.showLoginForm(true, (byte) -91);
 		}
 		catch (RuntimeException e)
 		{

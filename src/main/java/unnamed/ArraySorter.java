@@ -67,19 +67,19 @@ public class ArraySorter {
     * must be at least as long as keys.
     */
    public static void sortByShortValues(String[] keys, short[] shorts) {
-      Item.sortKeysShorts(keys, shorts, 0, keys.length - 1, -835521208);
+      quickSortShorts(keys, shorts, 0, keys.length - 1);
    }
 
    public static void sortByShortValuesB(String[] keys, short[] shorts) {
-      Item.sortKeysShorts(keys, shorts, 0, keys.length - 1, 534243559);
+      quickSortShorts(keys, shorts, 0, keys.length - 1);
    }
 
    public static void sortByShortValuesC(String[] keys, short[] shorts) {
-      Item.sortKeysShorts(keys, shorts, 0, keys.length - 1, -1227378958);
+      quickSortShorts(keys, shorts, 0, keys.length - 1);
    }
 
    public static void sortByShortValuesD(String[] keys, short[] shorts) {
-      Item.sortKeysShorts(keys, shorts, 0, keys.length - 1, 723546796);
+      quickSortShorts(keys, shorts, 0, keys.length - 1);
    }
 
    /**
@@ -113,8 +113,8 @@ public class ArraySorter {
          keys[store] = pivot;
          shorts[high] = shorts[store];
          shorts[store] = pivotShort;
-         Item.sortKeysShorts(keys, shorts, low, store - 1, 1481107076);
-         Item.sortKeysShorts(keys, shorts, 1 + store, high, 949441889);
+         quickSortShorts(keys, shorts, low, store - 1);
+         quickSortShorts(keys, shorts, 1 + store, high);
       }
    }
 
@@ -148,8 +148,8 @@ public class ArraySorter {
          keys[store] = pivot;
          shorts[high] = shorts[store];
          shorts[store] = pivotShort;
-         Item.sortKeysShorts(keys, shorts, low, store - 1, -9194966);
-         Item.sortKeysShorts(keys, shorts, 1 + store, high, 754931696);
+         quickSortShorts(keys, shorts, low, store - 1);
+         quickSortShorts(keys, shorts, 1 + store, high);
       }
    }
 
@@ -183,8 +183,8 @@ public class ArraySorter {
          keys[store] = pivot;
          shorts[high] = shorts[store];
          shorts[store] = pivotShort;
-         Item.sortKeysShorts(keys, shorts, low, store - 1, -623682598);
-         Item.sortKeysShorts(keys, shorts, 1 + store, high, 629066634);
+         quickSortShorts(keys, shorts, low, store - 1);
+         quickSortShorts(keys, shorts, 1 + store, high);
       }
    }
 
@@ -259,7 +259,7 @@ public class ArraySorter {
    }
 
    public static void sortByShortValuesE(String[] keys, short[] shorts) {
-      Item.sortKeysShorts(keys, shorts, 0, keys.length - 1, -700654392);
+      quickSortShorts(keys, shorts, 0, keys.length - 1);
    }
 
    /**
@@ -348,13 +348,13 @@ public class ArraySorter {
 
                                  // The tag carries the NPC's index and whether its definition is
                                  // non-interactable.
-                                 long tag = EntityTag.calculate(0, 0, 1, nonInteractable, client.npcIndices[i], 750333275);
-                                 npc.lastDrawnCycle = client.gameCycle * 1741305147;
-                                 SortComparatorA.cameraAngles.addEntity(PlaneState.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
-                                       TileHeights.getHeight(npc.size * -239978816 - 64 + npc.x * -1766410589,
+                                 long tag = TagUtil.computeTag(0, 0, 1, nonInteractable, client.npcIndices[i], 750333275);
+                                 npc.lastDrawnCycle = client.cycle * 1741305147;
+                                 SortComparatorA.cameraAngles.addEntity(ActiveWidgetSlot.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
+                                       MidiManager.sampleInterpolated(npc.size * -239978816 - 64 + npc.x * -1766410589,
                                        npc.y * -1556616227 + (npc.size * -239978816 - 64),
-                                       988841787 * PlaneState.plane, -2047036267), 60 + (npc.size * -239978816 - 64),
-                                       npc, npc.orientation * 1594942263, tag, npc.moving);
+                                       988841787 * ActiveWidgetSlot.plane, -2047036267), 60 + (npc.size * -239978816 - 64),
+                                       npc, npc.orientation * 1594942263, tag, npc.drawFlag);
                               }
                            }
                         }

@@ -111,7 +111,7 @@ public class AsyncLoader {
 	 * Appends one menu entry to the parallel menu arrays. It is dropped without notice while a
 	 * menu is open or once 500 entries exist.
 	 */
-	static final void queueMenuEntry(String option, String target, int identifier, int opcode, int arg1, int arg2, int arg3, boolean forceLeft, int check) {
+	static final void queueMenuEntry(String option, String target, int opcode, int identifier, int arg1, int arg2, int arg3, boolean forceLeft, int check) {
 		try {
 			if (client.isMenuOpen) {
 				if (check == -1061809244) {
@@ -178,7 +178,7 @@ public class AsyncLoader {
 				if (check == -1483163547) {
 					throw new IllegalStateException();
 				}
-				if (ClientSettings.instance.getSoundEffectVolume(-1515381052) != 0) {
+				if (SettingsCodec.cache.getSoundEffectVolume(-1515381052) != 0) {
 					if (null != info.soundEffects) {
 						if (check == -1483163547) {
 							throw new IllegalStateException();
@@ -264,7 +264,7 @@ public class AsyncLoader {
 	static final void drawWidgetsIfAllowed(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, byte mode) {
 		// Widgets are not drawn at all in low-CPU mode.
 		if (!client.lowCpu) {
-			client.copy$drawWidgets(x1, y1, x2, y2, x3, y3, x4, y4, (byte) -59);
+			InterfaceDrawer.drawSubInterface(x1, y1, x2, y2, x3, y3, x4, y4, (byte) -59);
 		}
 	}
 

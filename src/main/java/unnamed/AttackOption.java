@@ -31,7 +31,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
 
    static final boolean getViewportEnabled(byte var0) {
       try {
-         return ViewportMath.enabled;
+         return ViewportMath.flagActive;
       } catch (RuntimeException var2) {
          throw ErrorWrapper.wrap(var2, "dw.az(" + ')');
       }
@@ -47,12 +47,25 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
       return this.id1 * -1525855533;
    }
 
+   @Override
+   public int getWheelY() {
+      return this.id1 * -1525855533;
+   }
+
    /**
     * The order is ONE, THREE, ZERO, TWO, FOUR, not id order. Callers that index this array get
     * that order.
     */
    static AttackOption[] values() {
       return new AttackOption[]{ONE, THREE, ZERO, TWO, FOUR};
+   }
+
+   /**
+    * The instance with the given id, or null for an id outside 0..4 (read by CurveTrack from a
+    * curve's header). The guard is not read.
+    */
+   static AttackOption loadAttackDefinition(int id, short guard) {
+      return (AttackOption) SearchUtils.findById(values(), id);
    }
 
    static {
@@ -87,13 +100,13 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
     */
    static ModeType lookupModeType(int var0, short var1) {
       try {
-         ModeType var2 = (ModeType)SearchUtils.lookup(GzipDecompressor.getValues((short)12402), var0, -1835986471);
+         ModeType var2 = (ModeType)SearchUtils.findById(GzipDecompressor.typeValues((short)12402), var0, -1835986471);
          if(var2 == null) {
             if(var1 >= 5000) {
                throw new IllegalStateException();
             }
 
-            var2 = ModeType.DEFAULT;
+            var2 = ModeType.MODE_8;
          }
 
          return var2;

@@ -336,7 +336,7 @@ public class Bounds implements RSBounds {
    }
 
    /**
-    * Runs only while a region update is pending, mapState exists and the first tile lies in 0..103
+    * Runs only while a region update is pending, the local player exists and the first tile lies in 0..103
     * on both axes. The flag is cleared only on success, so later calls retry otherwise. The guard
     * must exceed 19136911.
     */
@@ -347,13 +347,13 @@ public class Bounds implements RSBounds {
                throw new IllegalStateException();
             }
 
-            if(CurveLoadTask.mapState != null) {
+            if(CurveLoadTask.localPlayer != null) {
                if(guard <= 19136911) {
                   throw new IllegalStateException();
                }
 
-               int tileX = CurveLoadTask.mapState.tilesX[0];
-               int tileY = CurveLoadTask.mapState.tilesY[0];
+               int tileX = CurveLoadTask.localPlayer.pathX[0];
+               int tileY = CurveLoadTask.localPlayer.pathY[0];
                if(tileX >= 0 && tileY >= 0) {
                   if(guard <= 19136911) {
                      throw new IllegalStateException();
@@ -365,10 +365,10 @@ public class Bounds implements RSBounds {
                      }
 
                      if(tileY < 104) {
-                        Palette.loadState = CurveLoadTask.mapState.baseX * 462215127;
-                        // The sampled height minus client.heightOffset is compared with maxDelta.
+                        Palette.loadState = CurveLoadTask.localPlayer.x * 462215127;
+                        // The sampled height minus client.cameraZoom is compared with maxDelta.
                         // maxDelta is only ever lowered, so it keeps the running minimum.
-                        int height = MidiManager.sampleInterpolated(-1766410589 * CurveLoadTask.mapState.baseX, CurveLoadTask.mapState.baseY * -1556616227, 988841787 * Occluder.moveOffset, -1668714612) - -1541112681 * client.heightOffset;
+                        int height = MidiManager.sampleInterpolated(-1766410589 * CurveLoadTask.localPlayer.x, CurveLoadTask.localPlayer.y * -1556616227, 988841787 * ActiveWidgetSlot.plane, -1668714612) - -1541112681 * client.cameraZoom;
                         if(height < -783531589 * CameraSpeedX.maxDelta) {
                            if(guard <= 19136911) {
                               throw new IllegalStateException();
@@ -377,7 +377,7 @@ public class Bounds implements RSBounds {
                            CameraSpeedX.maxDelta = -745317517 * height;
                         }
 
-                        Occluder.lastBaseY = CurveLoadTask.mapState.baseY * 231277417;
+                        ActiveWidgetSlot.cachedY = CurveLoadTask.localPlayer.y * 231277417;
                         client.pendingRegionUpdate = false;
                      }
                   }

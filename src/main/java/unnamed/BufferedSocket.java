@@ -37,6 +37,11 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket 
 	}
 
 	@Override
+	public void writeFully(byte[] src, int off, int len) throws IOException {
+		this.writer.write(src, off, len, -1458726886);
+	}
+
+	@Override
 	public void writeBytes(byte[] src, int off, int len) throws IOException {
 		this.writer.write(src, off, len, -1895225305);
 	}

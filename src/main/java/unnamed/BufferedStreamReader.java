@@ -52,14 +52,14 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				event.op = tail * 1604474221;
 				event.opbase = incoming;
 				event.arguments = widget.handlerArgs;
-				WorldOrderComparator.resizeBuffer(event, 302243193);
+				WorldOrderComparator.scheduleEvent(event, 302243193);
 			}
 			boolean handled = true;
 			// When messages are pending, a false result from the handler ends the action here.
 			if (1430877071 * widget.contentType > 0) {
 				if (buf >= 52)
 					return;
-				handled = Palette.handleClientMessage(widget, (byte) 0);
+				handled = Palette.processDesignAction(widget, (byte) 0);
 			}
 			if (!handled) {
 				if (buf >= 52)

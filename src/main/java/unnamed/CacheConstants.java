@@ -21,7 +21,7 @@ public class CacheConstants {
 		try {
 			// An index outside the entries array throws and is rethrown wrapped with this method's
 			// tag.
-			return EntryConverter.toInt(EntryTable.entries[index]);
+			return ViewportMath.unpackSlot(ViewportMath.packedEntries[index]);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ow.ay(" + ')');
 		}

@@ -322,7 +322,7 @@ public class CacheFileSystem implements RSFileSystem
 	 * Passing 1162760085 as n stops the handler at its first guarded step, by return or by
 	 * IllegalStateException.
 	 */
-	static void handleLoginScreenClick(Config config, ClippedFont linkFont, ClippedFont termsFont, int n)
+	static void handleLoginScreenClick(GameShell config, ClippedFont linkFont, ClippedFont termsFont, int n)
 	{
 		client.loginScreenClick(config, linkFont, termsFont);
 		try {
@@ -369,13 +369,13 @@ public class CacheFileSystem implements RSFileSystem
 								throw new IllegalStateException();
 							}
 							ArrayList list = new ArrayList<>();
-							list.add(new MusicSong(HostTlsClient.musicArchive, "scape main", "", 255, false));
-							ThreadConfig.playSongs(list, 0, 0, 0, 100, false, (byte) -14);
+							list.add(new MusicSong(HostTlsClient.tlsConfig, "scape main", "", 255, false));
+							ThreadConfig.rebuildSortedLists(list, 0, 0, 0, 100, false, (byte) -14);
 						} else {
-							MusicControl.stopMusic(0, 0, (short) -1978);
+							MidiManager.queueDefaultTracks(0, 0);
 						}
 						// Cleared on both paths, after play or stop has been issued.
-						MidiManager.activeSongs.clear();
+						MidiManager.selectedTracks.clear();
 					}
 				}
 			}
@@ -392,9 +392,9 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				GameState.loadingDeadline = (EntityNameLookup.currentTimeMillis(1678259090) + 1000L) * -8926554170915570629L;
+				GameState.loadingDeadline = (Clock.nextTimestamp(1678259090) + 1000L) * -8926554170915570629L;
 			}
-			long now = EntityNameLookup.currentTimeMillis(1766231167);
+			long now = Clock.nextTimestamp(1766231167);
 			if (ConfigFlags.isLoaded(-725833336)) {
 				if (n == 1162760085) {
 					return;
@@ -462,7 +462,7 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										throw new IllegalStateException();
 									}
-									if (GeViewType.canOpenWorldSelect(-1663341979)) {
+									if (EntryListLoader.fetch(-1663341979)) {
 										if (n == 1162760085) {
 											return;
 										}
@@ -484,7 +484,7 @@ public class CacheFileSystem implements RSFileSystem
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					if (GeViewType.canOpenWorldSelect(-1663341979)) {
+					if (EntryListLoader.fetch(-1663341979)) {
 						GameState.worldSelectOpen = true;
 						client.worldSelectionScreenToggled(-1);
 						GameState.worldSelectPage = 0;
@@ -518,7 +518,7 @@ public class CacheFileSystem implements RSFileSystem
 			}
 			// Pages read events with next(), which consumes them. Each event therefore reaches
 			// only the loop that drains the queue.
-			ChatLogger keyEvents = InputHandler.getKeyEvents((byte) 107);
+			KeyHandler keyEvents = InputHandler.getKeyEvents((byte) 107);
 			if (2054440631 * GameState.loginIndex == 0) {
 				if (n == 1162760085) {
 					throw new IllegalStateException();
@@ -540,7 +540,7 @@ public class CacheFileSystem implements RSFileSystem
 				// Both page 0 buttons are 150 wide and 40 tall, centered 80 pixels left and right
 				// of centerX at y 291. With centerX 382 the left one spans x 227 to 377 and y 271
 				// to 311.
-				int leftButtonX = 843151793 * ClientScript.centerX - 80;
+				int leftButtonX = 843151793 * ClientScript.loadedCount - 80;
 				int buttonY = 291;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -570,7 +570,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ClientScript.centerX + 80;
+				int rightButtonX = 843151793 * ClientScript.loadedCount + 80;
 				// Leaves the block and continues when the right button is hit or keyCode 84 was
 				// seen. Otherwise it returns.
 				proceed: {
@@ -614,7 +614,7 @@ public class CacheFileSystem implements RSFileSystem
 					GameState.messageLine2 = ChatPrefixes.bit25Notice2;
 					GameState.messageLine3 = ChatPrefixes.bit25Notice3;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.refresh(1112737604);
+					TextLayout.updateCursorBlink(1112737604);
 				} else if ((client.worldFlags * 158752487 & 4) != 0) {
 					if (n == 1162760085) {
 						return;
@@ -633,7 +633,7 @@ public class CacheFileSystem implements RSFileSystem
 					}
 					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.refresh(1112737604);
+					TextLayout.updateCursorBlink(1112737604);
 				} else if ((client.worldFlags * 158752487 & 0x400) != 0) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -643,9 +643,9 @@ public class CacheFileSystem implements RSFileSystem
 					GameState.messageLine3 = ChatPrefixes.bit10Notice3;
 					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.refresh(1112737604);
+					TextLayout.updateCursorBlink(1112737604);
 				} else {
-					PlayerComposition.showLoginForm(false, (byte) -83);
+					PlayerComposition.updateLoginName(false, (byte) -83);
 				}
 			} else if (GameState.loginIndex * 2054440631 == 1) {
 				if (n == 1162760085) {
@@ -658,14 +658,14 @@ public class CacheFileSystem implements RSFileSystem
 						return;
 					}
 					if (keyEvents.keyCode * 442301753 == 84) {
-						PlayerComposition.showLoginForm(false, (byte) -121);
+						PlayerComposition.updateLoginName(false, (byte) -121);
 						continue;
 					}
 					if (442301753 * keyEvents.keyCode == 13) {
 						ClientScriptState.setLoginIndex(0, -2079868844);
 					}
 				}
-				int leftButtonX = ClientScript.centerX * 843151793 - 80;
+				int leftButtonX = ClientScript.loadedCount * 843151793 - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -687,13 +687,13 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										return;
 									}
-									PlayerComposition.showLoginForm(false, (byte) -118);
+									PlayerComposition.updateLoginName(false, (byte) -118);
 								}
 							}
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ClientScript.centerX + 80;
+				int rightButtonX = 843151793 * ClientScript.loadedCount + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -755,23 +755,23 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				fieldY += 15;
 				int linkY = 361;
-				if (null != LookupTable.supportLink) {
+				if (null != LookupTable.lookupTable) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					// The link is clickable within half its width on either side of its centerX,
+					// The link is clickable within half its width on either side of its x (the centre),
 					// and for y 346 to 360. A width of 101 gives 50 on each side, because the
 					// division truncates.
-					int halfWidth = 1200419969 * LookupTable.supportLink.width / 2;
+					int halfWidth = 1200419969 * LookupTable.lookupTable.width / 2;
 					if (button == 1) {
 						if (n == 1162760085) {
 							return;
 						}
-						if (x >= -1566186089 * LookupTable.supportLink.centerX - halfWidth) {
+						if (x >= -1566186089 * LookupTable.lookupTable.x - halfWidth) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
-							if (x <= halfWidth + LookupTable.supportLink.centerX * -1566186089) {
+							if (x <= halfWidth + LookupTable.lookupTable.x * -1566186089) {
 								if (n == 1162760085) {
 									return;
 								}
@@ -803,7 +803,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int loginButtonX = 843151793 * ClientScript.centerX - 80;
+				int loginButtonX = 843151793 * ClientScript.loadedCount - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -843,7 +843,7 @@ public class CacheFileSystem implements RSFileSystem
 								}
 								Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 3502);
 								ChatManager.prepareLogin(false, (byte) 8);
-								GameStateControl.updateGameState(20, (byte) -4);
+								ChatManager.setState(20, (byte) -4);
 								return;
 							}
 						}
@@ -878,7 +878,7 @@ public class CacheFileSystem implements RSFileSystem
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
-									QueueDrainTask.otpCode = 0;
+									QueueDrainTask.activeCount = 0;
 									GameState.otp = "";
 									GameState.rememberDevice = true;
 								}
@@ -888,7 +888,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// Hover is recomputed every frame from the click or mouse position, so it also
 				// clears when the pointer leaves the box.
-				int rememberX = ClientScript.centerX * 843151793 - 117;
+				int rememberX = ClientScript.loadedCount * 843151793 - 117;
 				int rememberY = 277;
 				boolean hovered;
 				if (x >= rememberX) {
@@ -950,7 +950,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int hideX = 24 + ClientScript.centerX * 843151793;
+				int hideX = 24 + ClientScript.loadedCount * 843151793;
 				int hideY = 277;
 				boolean hideHovered;
 				if (x >= hideX) {
@@ -1007,7 +1007,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						SettingsCodec.cache.setRememberedUsername(null, (short) -10578);
-						TextLayout.refresh(1112737604);
+						TextLayout.updateCursorBlink(1112737604);
 					}
 				}
 				// keyCode 13 clears the form and returns to page 0. Other keys go to the focused
@@ -1024,7 +1024,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
-						QueueDrainTask.otpCode = 0;
+						QueueDrainTask.activeCount = 0;
 						GameState.otp = "";
 						GameState.rememberDevice = true;
 						continue;
@@ -1124,7 +1124,7 @@ public class CacheFileSystem implements RSFileSystem
 								}
 								Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 2149);
 								ChatManager.prepareLogin(false, (byte) 8);
-								GameStateControl.updateGameState(20, (byte) -81);
+								ChatManager.setState(20, (byte) -81);
 								return;
 							}
 						}
@@ -1212,7 +1212,7 @@ public class CacheFileSystem implements RSFileSystem
 													if (n == 1162760085) {
 														throw new IllegalStateException();
 													}
-													char[] extraChars = Cp1252Codec.extraChars;
+													char[] extraChars = Cp1252Codec.CP1252_SPECIALS;
 													for (int k = 0; k < extraChars.length; k++) {
 														if (n == 1162760085) {
 															throw new IllegalStateException();
@@ -1304,7 +1304,7 @@ public class CacheFileSystem implements RSFileSystem
 					if (n == 1162760085) {
 						return;
 					}
-					if (linkBounds.contains(x, y, (byte) -4)) {
+					if (linkBounds.contains(x, y)) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
@@ -1324,7 +1324,7 @@ public class CacheFileSystem implements RSFileSystem
 							throw new IllegalStateException();
 						}
 						if (y >= buttonY - 20 && y <= 20 + buttonY) {
-							LoginPages.showStartPage(false, (byte) -92);
+							LoginHelper.refreshLogin(false, (byte) -92);
 						}
 					}
 				}
@@ -1386,13 +1386,13 @@ public class CacheFileSystem implements RSFileSystem
 									// Only characters from otpCharacters can be typed in. parseInt
 									// succeeds only if those are all digits; otherwise
 									// NumberFormatException is wrapped by the outer catch.
-									QueueDrainTask.otpCode = Integer.parseInt(GameState.otp) * 1534678285;
+									QueueDrainTask.activeCount = Integer.parseInt(GameState.otp) * 1534678285;
 									// The code is cleared once it has been stored, before login
 									// starts.
 									GameState.otp = "";
 									ChatManager.prepareLogin(true, (byte) 8);
 									Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -15359);
-									GameStateControl.updateGameState(20, (byte) -12);
+									ChatManager.setState(20, (byte) -12);
 									return;
 								}
 							}
@@ -1473,7 +1473,7 @@ public class CacheFileSystem implements RSFileSystem
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
-									QueueDrainTask.otpCode = 0;
+									QueueDrainTask.activeCount = 0;
 									GameState.otp = "";
 								}
 							}
@@ -1511,7 +1511,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
-						QueueDrainTask.otpCode = 0;
+						QueueDrainTask.activeCount = 0;
 						GameState.otp = "";
 					} else {
 						if (85 == keyEvents.keyCode * 442301753) {
@@ -1537,11 +1537,11 @@ public class CacheFileSystem implements RSFileSystem
 								Actor2.showDialog(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -28403);
 								return;
 							}
-							QueueDrainTask.otpCode = Integer.parseInt(GameState.otp) * 1534678285;
+							QueueDrainTask.activeCount = Integer.parseInt(GameState.otp) * 1534678285;
 							GameState.otp = "";
 							ChatManager.prepareLogin(true, (byte) 8);
 							Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 4068);
-							GameStateControl.updateGameState(20, (byte) -113);
+							ChatManager.setState(20, (byte) -113);
 							return;
 						}
 						if (allowed != 0) {
@@ -1607,24 +1607,24 @@ public class CacheFileSystem implements RSFileSystem
 								throw new IllegalStateException();
 							}
 							if (y <= 20 + buttonY) {
-								PlayerComposition.showLoginForm(true, (byte) -91);
+								PlayerComposition.updateLoginName(true, (byte) -91);
 							}
 						}
 					}
 				}
 				int linkY = 361;
-				// Same link geometry as on page 2: half its width on either side of centerX, and y
+				// Same link geometry as on page 2: half its width on either side of its x (the centre), and y
 				// 346 to 360.
-				if (null != LinkHolder.cantLoginLink) {
+				if (null != QueueDrainTask.sharedCache) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					int halfWidth = LinkHolder.cantLoginLink.width * 1200419969 / 2;
-					if (1 == button && x >= LinkHolder.cantLoginLink.centerX * -1566186089 - halfWidth) {
+					int halfWidth = QueueDrainTask.sharedCache.width * 1200419969 / 2;
+					if (1 == button && x >= QueueDrainTask.sharedCache.x * -1566186089 - halfWidth) {
 						if (n == 1162760085) {
 							return;
 						}
-						if (x <= halfWidth + -1566186089 * LinkHolder.cantLoginLink.centerX && y >= linkY - 15 && y < linkY) {
+						if (x <= halfWidth + -1566186089 * QueueDrainTask.sharedCache.x && y >= linkY - 15 && y < linkY) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
@@ -1659,7 +1659,7 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						PlayerComposition.showLoginForm(true, (byte) -57);
+						PlayerComposition.updateLoginName(true, (byte) -57);
 					} else {
 						if (442301753 * keyEvents.keyCode == 85) {
 							if (n == 1162760085) {
@@ -1707,7 +1707,7 @@ public class CacheFileSystem implements RSFileSystem
 							return;
 						}
 					}
-					PlayerComposition.showLoginForm(true, (byte) -93);
+					PlayerComposition.updateLoginName(true, (byte) -93);
 				}
 				int buttonY = 321;
 				if (button == 1) {
@@ -1724,7 +1724,7 @@ public class CacheFileSystem implements RSFileSystem
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
-							PlayerComposition.showLoginForm(true, (byte) -94);
+							PlayerComposition.updateLoginName(true, (byte) -94);
 						}
 					}
 				}
@@ -1743,7 +1743,7 @@ public class CacheFileSystem implements RSFileSystem
 							throw new IllegalStateException();
 						}
 						// Date of birth entry fields
-						int fieldsX = 843151793 * ClientScript.centerX - 150;
+						int fieldsX = 843151793 * ClientScript.loadedCount - 150;
 						// The fields span 305 pixels from centerX - 150. With centerX 382 that is
 						// x 232 to 537, and y 231 to 271.
 						int fieldsRight = 40 + (25 + (240 + fieldsX));
@@ -1823,7 +1823,7 @@ public class CacheFileSystem implements RSFileSystem
 												boolean before = date.before(instance.getTime());
 												// An invalid date reopens page 7 with the format
 												// message, whatever the cutoff test gave.
-												if (!RpolynomialSolver.isValidDate(date, -2100779061)) {
+												if (!PolynomialSolver.isAfterServerTime(date, -2100779061)) {
 													if (n == 1162760085) {
 														throw new IllegalStateException();
 													}
@@ -1854,7 +1854,7 @@ public class CacheFileSystem implements RSFileSystem
 											if (n == 1162760085) {
 												throw new IllegalStateException();
 											}
-											GameStateControl.updateGameState(50, (byte) -50);
+											ChatManager.setState(50, (byte) -50);
 											return;
 										}
 									}
@@ -1881,7 +1881,7 @@ public class CacheFileSystem implements RSFileSystem
 										// Going back discards every typed digit and leaves eight
 										// empty fields.
 										GameState.dateFields = new String[8];
-										PlayerComposition.showLoginForm(true, (byte) -85);
+										PlayerComposition.updateLoginName(true, (byte) -85);
 									}
 								}
 							}
@@ -1958,7 +1958,7 @@ public class CacheFileSystem implements RSFileSystem
 										instance.set(13, 0);
 										instance.set(14, 0);
 										boolean before = date.before(instance.getTime());
-										if (!RpolynomialSolver.isValidDate(date, -1681108393)) {
+										if (!PolynomialSolver.isAfterServerTime(date, -1681108393)) {
 											if (n == 1162760085) {
 												throw new IllegalStateException();
 											}
@@ -1983,7 +1983,7 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										return;
 									}
-									GameStateControl.updateGameState(50, (byte) -69);
+									ChatManager.setState(50, (byte) -69);
 								}
 								return;
 							}
@@ -2036,7 +2036,7 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								PlayerComposition.showLoginForm(true, (byte) -43);
+								PlayerComposition.updateLoginName(true, (byte) -43);
 							}
 						}
 					}
@@ -2086,7 +2086,7 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								PlayerComposition.showLoginForm(true, (byte) -76);
+								PlayerComposition.updateLoginName(true, (byte) -76);
 							}
 						}
 					}
@@ -2139,7 +2139,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				LoginPages.showStartPage(false, (byte) -63);
+				LoginHelper.refreshLogin(false, (byte) -63);
 			} else if (10 == 2054440631 * GameState.loginIndex) {
 				int buttonX = 180 + 961751643 * GameState.loginScreenStartX;
 				int buttonY = 209;
@@ -2183,13 +2183,13 @@ public class CacheFileSystem implements RSFileSystem
 				Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) -28873);
 				client.loginMode = LoginModes.defaultMode;
 				ChatManager.prepareLogin(false, (byte) 8);
-				GameStateControl.updateGameState(20, (byte) -13);
+				ChatManager.setState(20, (byte) -13);
 			} else if (2054440631 * GameState.loginIndex == 12) {
 				if (n == 1162760085) {
 					return;
 				}
 				// Links inside the terms text
-				int textX = 843151793 * ClientScript.centerX;
+				int textX = 843151793 * ClientScript.loadedCount;
 				int textY = 233;
 				// The link areas are substrings of the two terms lines: three on the first line
 				// and one on the second. The last area on line 1 and the area on line 2 open the
@@ -2204,21 +2204,21 @@ public class CacheFileSystem implements RSFileSystem
 						throw new IllegalStateException();
 					}
 					// Areas are tested in order, and the first match wins.
-					if (termsBounds.contains(x, y, (byte) -3)) {
+					if (termsBounds.contains(x, y)) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
 						ChatFilter.openUrl("https://www.studio.example/terms", true, false, (byte) -80);
-					} else if (privacyBounds.contains(x, y, (byte) -16)) {
+					} else if (privacyBounds.contains(x, y)) {
 						if (n == 1162760085) {
 							return;
 						}
 						ChatFilter.openUrl("https://www.studio.example/terms/privacy", true, false, (byte) -110);
-					} else if (!eulaBounds.contains(x, y, (byte) -39)) {
+					} else if (!eulaBounds.contains(x, y)) {
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						if (eulaContinuedBounds.contains(x, y, (byte) 8)) {
+						if (eulaContinuedBounds.contains(x, y)) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
@@ -2228,7 +2228,7 @@ public class CacheFileSystem implements RSFileSystem
 						ChatFilter.openUrl("https://www.studio.example/en-GB/legal/eula", true, false, (byte) -93);
 					}
 				}
-				int acceptButtonX = 843151793 * ClientScript.centerX - 80;
+				int acceptButtonX = 843151793 * ClientScript.loadedCount - 80;
 				int buttonY = 311;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2253,13 +2253,13 @@ public class CacheFileSystem implements RSFileSystem
 									// Accept stores the current termsVersion before going to the
 									// start page.
 									SettingsCodec.cache.setAcceptedTermsVersion(1615345771 * client.termsVersion, 2070702766);
-									LoginPages.showStartPage(true, (byte) -7);
+									LoginHelper.refreshLogin(true, (byte) -7);
 								}
 							}
 						}
 					}
 				}
-				int declineButtonX = 843151793 * ClientScript.centerX + 80;
+				int declineButtonX = 843151793 * ClientScript.loadedCount + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2293,7 +2293,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = 843151793 * ClientScript.centerX;
+				int buttonX = 843151793 * ClientScript.loadedCount;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2312,7 +2312,7 @@ public class CacheFileSystem implements RSFileSystem
 									throw new IllegalStateException();
 								}
 								if (y <= buttonY + 20) {
-									LoginPages.showStartPage(true, (byte) -86);
+									LoginHelper.refreshLogin(true, (byte) -86);
 								}
 							}
 						}
@@ -2335,7 +2335,7 @@ public class CacheFileSystem implements RSFileSystem
 						url = "https://support.game.example/hc/en-gb/articles/207256855-Settle-an-Unpaid-Balance";
 						break;
 					default:
-						PlayerComposition.showLoginForm(false, (byte) -21);
+						PlayerComposition.updateLoginName(false, (byte) -21);
 						break;
 				}
 				int buttonX = 180 + 961751643 * GameState.loginScreenStartX;
@@ -2388,7 +2388,7 @@ public class CacheFileSystem implements RSFileSystem
 								if (n == 1162760085) {
 									throw new IllegalStateException();
 								}
-								PlayerComposition.showLoginForm(false, (byte) -72);
+								PlayerComposition.updateLoginName(false, (byte) -72);
 							}
 						}
 					}
@@ -2419,7 +2419,7 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										throw new IllegalStateException();
 									}
-									LoginPages.showStartPage(false, (byte) -53);
+									LoginHelper.refreshLogin(false, (byte) -53);
 								}
 							}
 						}
@@ -2478,7 +2478,7 @@ public class CacheFileSystem implements RSFileSystem
 									if (n == 1162760085) {
 										throw new IllegalStateException();
 									}
-									PlayerComposition.showLoginForm(true, (byte) -41);
+									PlayerComposition.updateLoginName(true, (byte) -41);
 								}
 							}
 						}
@@ -2522,7 +2522,7 @@ public class CacheFileSystem implements RSFileSystem
 								throw new IllegalStateException();
 							}
 							if (y <= 20 + secondButtonY) {
-								PlayerComposition.showLoginForm(true, (byte) -103);
+								PlayerComposition.updateLoginName(true, (byte) -103);
 							}
 						}
 					}

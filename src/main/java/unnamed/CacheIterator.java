@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 class CacheIterator implements Iterator {
 
-	static DefinitionLoader sharedHelper;
+	static ColorUtil sharedHelper;
 	final ResourceCache owner;
 	static final int MAX_BATCH = 16;
 	int index;

@@ -10,8 +10,17 @@ public class CacheSlot extends SettingsBase {
 
 	static int sharedCounter;
 	static int nextJobIndex;
+	/** The camera's x in fine units, read * 597424851. */
+	static int pendingCount;
 	
 	static String[] indexNames;
+
+	/**
+	 * How fast the camera closes on its target: each step moves the gap times this / 1000, plus
+	 * BufferWriter.stepOffset (MayaAnimThreadFactory.smoothCameraTo). Read as
+	 * baseOffset * 1645389797.
+	 */
+	static int baseOffset;
 	
 	
 	@Override
@@ -83,7 +92,7 @@ public class CacheSlot extends SettingsBase {
 	            }
 	            return entry;
 	        } else {
-	            entry = GeViewType.load(LoginHelper.indexArchive, NamedEntry.nameCache, index, false, -1006656334);
+	            entry = AnimationFrames.create(LoginHelper.indexArchive, NamedEntry.nameCache, index, false);
 	            // A null load result is not cached, so later calls try to load it again.
 	            if (entry != null) {
 	                EntityInfo.cache.put(entry, index);

@@ -49,7 +49,7 @@ public class CallableTask implements Callable {
 
 	protected static final int getConfigValue(int index) {
 		try {
-			return Config.instance.getValue(661246345);
+			return SettingsCodec.cache.getValue(661246345);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, ((new StringBuilder()).append("ay.aa(").append(')').toString()));
 		}

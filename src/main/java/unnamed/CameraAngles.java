@@ -1,4 +1,627 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The 3D scene: planes of tiles with their ground paint, walls, decorations, ground items, game
+ * objects and the actors added for the current frame, drawn far to near from a camera. Also holds
+ * the camera's pitch, the sines and cosines of the last drawn view, the viewport shape and the
+ * occluders of the loaded map.
+ */
 public class CameraAngles {
+	/** The camera pitch, read * 2049941555. */
+	static int cameraPitch;
+	/** Sines and cosines (scaled by 65536) of the yaw and pitch of the last drawn view. */
+	static int sinYaw;
+	static int cosYaw = 65536;
+	static int sinPitch;
+	static int cosPitch = 65536;
+	/** The camera position of the last drawn view: x, height and y in fine units. */
+	static int viewX;
+	static int viewZ;
+	static int viewY;
+	/** Overlay shapes and rotations of the map being loaded, by plane, x and y. */
+	static byte[][][] tileShapes;
+	static byte[][][] tileRotations;
+	/** Per row, the summed hue multipliers of the underlays around a tile while the terrain is blended. */
+	static int[] hueMultipliers;
+	/** The viewport shape set by applyBands: nearest and farthest depth, width and height. */
+	static int minViewZ = 50;
+	static int maxViewZ = 3500;
+	static int viewWidth = 512;
+	static int viewHeight = 334;
+	/** Occluders by plane: type, min x, max x, min y, max y, min height, max height. */
+	static final List<List<int[]>> occluders = new ArrayList<>();
+	/** Tiles further from the camera than this are not drawn. */
+	static final int DRAW_DISTANCE = 25;
+
+	final int planes;
+	final int width;
+	final int height;
+	final int[][][] heights;
+	final SceneTile[][][] tiles;
+	int minPlane;
+	/** Game objects and actors added for one frame only; removed before the next. */
+	final List<SceneObject2> frameObjects = new ArrayList<>();
+	int lightX = -50;
+	int lightY = -10;
+	int lightZ = -50;
+
+	CameraAngles(int planes, int width, int height, int[][][] heights) {
+		this.planes = planes;
+		this.width = width;
+		this.height = height;
+		this.heights = heights;
+		this.tiles = new SceneTile[planes][width][height];
+	}
+
+	/**
+	 * Empties every tile and the occluders, ready for a new map.
+	 */
+	void clear(int check) {
+		for (int plane = 0; plane < planes; plane++) {
+			for (int x = 0; x < width; x++) {
+				for (int y = 0; y < height; y++) {
+					tiles[plane][x][y] = null;
+				}
+			}
+		}
+		frameObjects.clear();
+		occluders.clear();
+		minPlane = 0;
+	}
+
+	void reset() {
+		clear(0);
+	}
+
+	/** The lowest plane that the map uses. */
+	void setPlane(int plane) {
+		minPlane = plane;
+	}
+
+	private SceneTile tile(int plane, int x, int y) {
+		SceneTile tile = tiles[plane][x][y];
+		if (tile == null) {
+			tile = tiles[plane][x][y] = new SceneTile(plane, x, y);
+		}
+		return tile;
+	}
+
+	private SceneTile existing(int plane, int x, int y) {
+		if (plane < 0 || plane >= planes || x < 0 || x >= width || y < 0 || y >= height) {
+			return null;
+		}
+		return tiles[plane][x][y];
+	}
+
+	/**
+	 * Paints the tile: shape 0 with the underlay colours only, shape 1 covered by the overlay, and
+	 * higher shapes split on the diagonal picked by rotation, half overlay and half underlay.
+	 * Colours are lit HSL at the SW, SE, NE and NW corners; the RGB values colour the minimap.
+	 */
+	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int underSw, int underSe, int underNe, int underNw, int overSw, int overSe, int overNe, int overNw, int underlayRgb, int overlayRgb) {
+		SceneTile tile = tile(plane, x, y);
+		tile.shape = shape == 0 ? 1 : shape + 1;
+		tile.rotation = rotation & 3;
+		tile.texture = texture;
+		tile.heights = new int[] {heightSw, heightSe, heightNe, heightNw};
+		tile.underlayColors = new int[] {underSw, underSe, underNe, underNw};
+		tile.overlayColors = shape == 0 ? null : new int[] {overSw, overSe, overNe, overNw};
+		tile.underlayRgb = underlayRgb;
+		tile.overlayRgb = overlayRgb;
+		for (int lower = plane - 1; lower >= 0; lower--) {
+			tile(lower, x, y);
+		}
+	}
+
+	void setTileMinPlane(int plane, int x, int y, int minPlane) {
+		SceneTile tile = existing(plane, x, y);
+		if (tile != null) {
+			tile.minPlane = minPlane;
+		}
+	}
+
+	/**
+	 * A bridge over (x, y): every plane moves down one, and the ground of plane 0 is kept under
+	 * the new plane 0 so that it is drawn below the bridge.
+	 */
+	void setLinkBelow(int x, int y) {
+		SceneTile ground = tiles[0][x][y];
+		for (int plane = 0; plane < planes - 1; plane++) {
+			SceneTile tile = tiles[plane][x][y] = tiles[plane + 1][x][y];
+			if (tile != null) {
+				tile.plane--;
+				for (SceneObject2 object : tile.objects) {
+					object.gameObjectPlane--;
+				}
+			}
+		}
+		if (tiles[0][x][y] == null) {
+			tiles[0][x][y] = new SceneTile(0, x, y);
+		}
+		tiles[0][x][y].linkedBelow = ground;
+		tiles[planes - 1][x][y] = null;
+	}
+
+	void newFloorDecoration(int plane, int x, int y, int height, Renderable renderable, long tag, int flags) {
+		if (renderable == null) {
+			return;
+		}
+		SceneTile tile = tile(plane, x, y);
+		tile.floorDecoration = renderable;
+		tile.floorDecorationHeight = height;
+		tile.floorDecorationTag = tag;
+		tile.floorDecorationFlags = flags;
+	}
+
+	/**
+	 * A wall of one or two parts; orientation and orientation2 are the edge masks of each part.
+	 */
+	void newBoundaryObject(int plane, int x, int y, int height, Renderable renderable, Renderable renderable2, int orientation, int orientation2, long tag, int flags) {
+		if (renderable == null && renderable2 == null) {
+			return;
+		}
+		SceneTile tile = tile(plane, x, y);
+		tile.wall = renderable;
+		tile.wall2 = renderable2;
+		tile.wallOrientation = orientation;
+		tile.wallOrientation2 = orientation2;
+		tile.wallHeight = height;
+		tile.wallTag = tag;
+		tile.wallFlags = flags;
+	}
+
+	/**
+	 * A decoration on a wall, moved (xOffset, yOffset) from the tile centre.
+	 */
+	void newWallDecoration(int plane, int x, int y, int height, Renderable renderable, Renderable renderable2, int orientation, int orientation2, int xOffset, int yOffset, long tag, int flags) {
+		if (renderable == null) {
+			return;
+		}
+		SceneTile tile = tile(plane, x, y);
+		tile.decoration = renderable;
+		tile.decoration2 = renderable2;
+		tile.decorationOrientation = orientation;
+		tile.decorationOrientation2 = orientation2;
+		tile.decorationX = xOffset;
+		tile.decorationY = yOffset;
+		tile.decorationHeight = height;
+		tile.decorationTag = tag;
+		tile.decorationFlags = flags;
+	}
+
+	/**
+	 * Scales the decoration's offset (given for a displacement of 16) to displacement.
+	 */
+	void setWallDecorationDisplacement(int plane, int x, int y, int displacement) {
+		SceneTile tile = existing(plane, x, y);
+		if (tile != null && tile.decoration != null) {
+			tile.decorationX = tile.decorationX * displacement / 16;
+			tile.decorationY = tile.decorationY * displacement / 16;
+		}
+	}
+
+	/**
+	 * Places a game object of sizeX by sizeY tiles from (x, y). Returns false when a tile is off
+	 * the scene.
+	 */
+	boolean newGameObject(int plane, int x, int y, int height, int sizeX, int sizeY, Renderable renderable, int orientation, long tag, int flags) {
+		if (renderable == null) {
+			return true;
+		}
+		int fineX = x * 128 + sizeX * 64;
+		int fineY = y * 128 + sizeY * 64;
+		return place(plane, x, y, sizeX, sizeY, fineX, fineY, height, renderable, orientation, tag, flags, false);
+	}
+
+	/**
+	 * Adds an actor or projectile at fine position (x, y) for this frame only, over the tiles
+	 * within size of it.
+	 */
+	boolean addEntity(int plane, int x, int y, int z, int size, Renderable renderable, int orientation, long tag, boolean drawFlag) {
+		if (renderable == null) {
+			return true;
+		}
+		int minX = x - size >> 7;
+		int minY = y - size >> 7;
+		int maxX = x + size >> 7;
+		int maxY = y + size >> 7;
+		return place(plane, minX, minY, maxX - minX + 1, maxY - minY + 1, x, y, z, renderable, orientation, tag, 0, true);
+	}
+
+	/**
+	 * As addEntity, over the given tile bounds.
+	 */
+	boolean addEntityWithBounds(int plane, int x, int y, int z, int size, Renderable renderable, int orientation, long tag, int minX, int minY, int maxX, int maxY) {
+		if (renderable == null) {
+			return true;
+		}
+		return place(plane, minX, minY, maxX - minX + 1, maxY - minY + 1, x, y, z, renderable, orientation, tag, 0, true);
+	}
+
+	private boolean place(int plane, int tileX, int tileY, int sizeX, int sizeY, int fineX, int fineY, int z, Renderable renderable, int orientation, long tag, int flags, boolean forFrame) {
+		if (tileX < 0 || tileY < 0 || tileX + sizeX > width || tileY + sizeY > height) {
+			return false;
+		}
+		SceneObject2 object = new SceneObject2();
+		object.renderable = renderable;
+		object.gameObjectPlane = plane;
+		object.x = fineX * -1470770889;
+		object.y = fineY * 1430055517;
+		object.z = z * -1154760553;
+		object.modelOrientation = orientation * 1098647065;
+		object.startX = tileX * -909062563;
+		object.endX = (tileX + sizeX - 1) * 1474249167;
+		object.startY = tileY * 677174207;
+		object.endY = (tileY + sizeY - 1) * -416339965;
+		object.hash = tag * 1815816405420470303L;
+		object.config = flags * 1183373749;
+		for (int x = tileX; x < tileX + sizeX; x++) {
+			for (int y = tileY; y < tileY + sizeY; y++) {
+				tile(plane, x, y).objects.add(object);
+			}
+		}
+		if (forFrame) {
+			frameObjects.add(object);
+		}
+		return true;
+	}
+
+	/**
+	 * Removes the frame-only objects added by addEntity from their tiles.
+	 */
+	void clearFrameObjects() {
+		for (SceneObject2 object : frameObjects) {
+			for (int x = object.getStartX(); x <= object.getEndX(); x++) {
+				for (int y = object.getStartY(); y <= object.getEndY(); y++) {
+					SceneTile tile = existing(object.getPlane(), x, y);
+					if (tile != null) {
+						tile.objects.remove(object);
+					}
+				}
+			}
+		}
+		frameObjects.clear();
+	}
+
+	void clearGroundItems(int plane, int x, int y) {
+		SceneTile tile = existing(plane, x, y);
+		if (tile != null) {
+			tile.item = null;
+			tile.item2 = null;
+			tile.item3 = null;
+		}
+	}
+
+	void addGroundItems(int plane, int x, int y, int height, Renderable first, long tag, Renderable second, Renderable third) {
+		SceneTile tile = tile(plane, x, y);
+		tile.item = first;
+		tile.item2 = second;
+		tile.item3 = third;
+		tile.itemHeight = height;
+		tile.itemTag = tag;
+	}
+
+	long getBoundaryObjectTag(int plane, int x, int y) {
+		SceneTile tile = existing(plane, x, y);
+		return tile == null || tile.wall == null && tile.wall2 == null ? 0L : tile.wallTag;
+	}
+
+	long getBoundaryTag(int plane, int x, int y) {
+		return getBoundaryObjectTag(plane, x, y);
+	}
+
+	long getBoundaryDecorTag(int plane, int x, int y) {
+		SceneTile tile = existing(plane, x, y);
+		return tile == null || tile.decoration == null ? 0L : tile.decorationTag;
+	}
+
+	long getFloorDecorTag(int plane, int x, int y) {
+		SceneTile tile = existing(plane, x, y);
+		return tile == null || tile.floorDecoration == null ? 0L : tile.floorDecorationTag;
+	}
+
+	/**
+	 * The tag of the first game object (not an actor) on the tile, or 0.
+	 */
+	long getObjectTag(int plane, int x, int y) {
+		SceneTile tile = existing(plane, x, y);
+		if (tile != null) {
+			for (SceneObject2 object : tile.objects) {
+				long tag = object.getHash();
+				if ((tag >> 14 & 3) == 2 && object.getStartX() == x && object.getStartY() == y) {
+					return tag;
+				}
+			}
+		}
+		return 0L;
+	}
+
+	/**
+	 * The placement flags (type in bits 0-4, orientation in bits 6-7) of whichever object on the
+	 * tile has tag, or -1.
+	 */
+	int getObjectFlags(int plane, int x, int y, long tag) {
+		SceneTile tile = existing(plane, x, y);
+		if (tile == null) {
+			return -1;
+		}
+		if (tile.wallTag == tag && (tile.wall != null || tile.wall2 != null)) {
+			return tile.wallFlags & 255;
+		}
+		if (tile.decorationTag == tag && tile.decoration != null) {
+			return tile.decorationFlags & 255;
+		}
+		if (tile.floorDecorationTag == tag && tile.floorDecoration != null) {
+			return tile.floorDecorationFlags & 255;
+		}
+		for (SceneObject2 object : tile.objects) {
+			if (object.getHash() == tag) {
+				return object.getConfig() & 255;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Sets the direction the scene's light comes from. Object models are lit from this direction
+	 * when they are built, so only the direction is kept.
+	 */
+	void calculateLighting(int x, int y, int z) {
+		lightX = x;
+		lightY = y;
+		lightZ = z;
+	}
+
+	void applyLighting(int x, int y, int z) {
+		calculateLighting(x, y, z);
+	}
+
+	/**
+	 * Records an occluder: a wall (type 1 along x, 2 along y) or a floor (4) between the given
+	 * fine coordinates and heights. Occluders are the large flat surfaces that hide what is behind
+	 * them.
+	 */
+	static void addOccluder(int plane, int type, int minX, int maxX, int minY, int maxY, int minHeight, int maxHeight) {
+		while (occluders.size() <= plane) {
+			occluders.add(new ArrayList<>());
+		}
+		occluders.get(plane).add(new int[] {type, minX, maxX, minY, maxY, minHeight, maxHeight});
+	}
+
+	/**
+	 * Sets the viewport shape: the distance for each pitch step (unused by this scene's tile test),
+	 * the nearest and farthest depth drawn, and the width and height the view spans.
+	 */
+	static void applyBands(int[] distances, int minZ, int maxZ, int width, int height) {
+		minViewZ = minZ;
+		maxViewZ = maxZ;
+		viewWidth = width;
+		viewHeight = height;
+	}
+
+	/**
+	 * Adds the menu entries for npc (slot index) at mouse tile (x, y): with an item selected only
+	 * "use item on", with a spell selected only the spell (when it can target npcs, spell flag 2),
+	 * otherwise the npc's actions (op types 9 to 13) and examine (1003). Npcs that are not
+	 * clickable add nothing.
+	 */
+	static void copy$addNpcToMenu(Npc npc, int index, int x, int y, byte check) {
+		NpcDefinition definition = npc.definition;
+		if (definition != null && definition.transforms != null) {
+			definition = definition.transform(0);
+		}
+		if (definition == null || !definition.interactable) {
+			return;
+		}
+		String target = MusicPatchPcmStream.formatColorTag(16776960, 0) + definition.name;
+		if (1 == 1575582685 * client.itemSelectionState) {
+			CacheDirectory.addMenuEntry(ChatPrefixes.useText, client.selectedItemName + " " + LocalPlayer.targetArrow + " " + target, 7, index, x, y, (byte) 0);
+			return;
+		}
+		if (client.spellSelected) {
+			if ((PcmPlayer.sessionCounter * 334530779 & 2) == 2) {
+				CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " " + target, 8, index, x, y, (byte) 0);
+			}
+			return;
+		}
+		for (int action = 4; action >= 0; action--) {
+			if (definition.actions[action] != null) {
+				CacheDirectory.addMenuEntry(definition.actions[action], target, 9 + action, index, x, y, (byte) 0);
+			}
+		}
+		CacheDirectory.addMenuEntry(ChatPrefixes.examineText, target, 1003, index, x, y, (byte) 0);
+	}
+
+	/**
+	 * Adds the menu entries for player (slot index) at mouse tile (x, y): "use item on", the spell
+	 * (when it can target players, spell flag 8), or the player's actions (op types 44 to 46).
+	 */
+	static void copy$addPlayerToMenu(Actor player, int index, int x, int y, short check) {
+		if (player == CurveLoadTask.localPlayer || player.username == null) {
+			return;
+		}
+		String target = MusicPatchPcmStream.formatColorTag(16777215, 0) + player.username.getName();
+		if (1 == 1575582685 * client.itemSelectionState) {
+			CacheDirectory.addMenuEntry(ChatPrefixes.useText, client.selectedItemName + " " + LocalPlayer.targetArrow + " " + target, 14, index, x, y, (byte) 0);
+			return;
+		}
+		if (client.spellSelected) {
+			if ((PcmPlayer.sessionCounter * 334530779 & 8) == 8) {
+				CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " " + target, 15, index, x, y, (byte) 0);
+			}
+			return;
+		}
+		for (int action = player.actions.length - 1; action >= 0; action--) {
+			if (player.actions[action] != null) {
+				CacheDirectory.addMenuEntry(player.actions[action], target, 44 + action, index, x, y, (byte) 0);
+			}
+		}
+	}
+
+	/**
+	 * Draws the 2D parts above an actor in the viewport at (x, y) of size width by height: its
+	 * overhead text in yellow and its hit splats as red boxes with the damage, at the point above
+	 * its head as seen in the last drawn view. Nothing is drawn when that point is behind the
+	 * camera or outside the viewport. offsetX is not used; the check is not used.
+	 */
+	static void copy$drawActor2d(Actor2 actor, int x, int y, int width, int height, int offsetX, int check) {
+		FontBase font = Clock.cache;
+		Model model = actor.getModel();
+		if (font == null || model == null) {
+			return;
+		}
+		int fineX = actor.x * -1766410589;
+		int fineY = actor.y * -1556616227;
+		int top = MidiManager.sampleInterpolated(fineX, fineY, ActiveWidgetSlot.plane * 988841787, 0) - model.getHeight() - 15;
+		int vx = fineX - viewX;
+		int vy = top - viewZ;
+		int vz = fineY - viewY;
+		int rx = vz * sinYaw + vx * cosYaw >> 16;
+		vz = vz * cosYaw - vx * sinYaw >> 16;
+		int ry = vy * cosPitch - vz * sinPitch >> 16;
+		vz = vy * sinPitch + vz * cosPitch >> 16;
+		if (vz < minViewZ) {
+			return;
+		}
+		RasterizerState state = Rasterizer3D.state;
+		int screenX = x + state.clipMinX + rx * state.centreX / vz;
+		int screenY = y + state.clipMinY + ry * state.centreX / vz;
+		if (screenX < x || screenX >= x + width || screenY < y || screenY >= y + height) {
+			return;
+		}
+		if (actor.overheadText != null) {
+			int textWidth = font.stringWidth(actor.overheadText);
+			font.drawString(actor.overheadText, screenX - textWidth / 2, screenY - font.lineHeight, 16776960, 0);
+		}
+		for (int slot = 0; slot < actor.hitSplatCycles.length; slot++) {
+			if (actor.hitSplatCycles[slot] <= client.cycle * 1238765663) {
+				continue;
+			}
+			String damage = Integer.toString(actor.hitSplatValues[slot]);
+			int boxWidth = font.stringWidth(damage) + 6;
+			int boxX = screenX - boxWidth / 2 + (slot & 1) * 16 - 8;
+			int boxY = screenY + 8 + (slot >> 1) * 16;
+			RenderState.fillRect(boxX, boxY, boxWidth, font.lineHeight + 2, 0xaa0000);
+			font.drawString(damage, boxX + 3, boxY + font.ascent + 1, 16777215, 0);
+		}
+	}
+
+	/**
+	 * Draws the scene from camera (cameraX, cameraY) at height cameraZ (fine units) with pitch and
+	 * yaw (0..2047), showing planes up to maxPlane. Tiles within DRAW_DISTANCE are drawn farthest
+	 * first: ground paint, floor decoration, ground items, wall, objects, then wall decoration.
+	 */
+	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
+		viewX = cameraX;
+		viewZ = cameraZ;
+		viewY = cameraY;
+		sinPitch = Rasterizer3D.sinTable[pitch & 2047];
+		cosPitch = Rasterizer3D.cosTable[pitch & 2047];
+		sinYaw = Rasterizer3D.sinTable[yaw & 2047];
+		cosYaw = Rasterizer3D.cosTable[yaw & 2047];
+		int centreX = cameraX >> 7;
+		int centreY = cameraY >> 7;
+		List<SceneTile> visible = new ArrayList<>();
+		for (int plane = minPlane; plane < planes && plane <= maxPlane; plane++) {
+			for (int x = Math.max(0, centreX - DRAW_DISTANCE); x < Math.min(width, centreX + DRAW_DISTANCE); x++) {
+				for (int y = Math.max(0, centreY - DRAW_DISTANCE); y < Math.min(height, centreY + DRAW_DISTANCE); y++) {
+					SceneTile tile = tiles[plane][x][y];
+					if (tile != null && tile.minPlane <= maxPlane) {
+						visible.add(tile);
+					}
+				}
+			}
+		}
+		visible.sort((first, second) -> {
+			if (first.plane != second.plane) {
+				return first.plane - second.plane;
+			}
+			return distance(second, centreX, centreY) - distance(first, centreX, centreY);
+		});
+		for (SceneTile tile : visible) {
+			if (tile.linkedBelow != null) {
+				drawTile(tile.linkedBelow, cameraX, cameraZ, cameraY);
+			}
+			drawTile(tile, cameraX, cameraZ, cameraY);
+		}
+	}
+
+	private static int distance(SceneTile tile, int x, int y) {
+		return Math.abs(tile.x - x) + Math.abs(tile.y - y);
+	}
+
+	private void drawTile(SceneTile tile, int cameraX, int cameraZ, int cameraY) {
+		int baseX = tile.x * 128;
+		int baseY = tile.y * 128;
+		if (tile.heights != null) {
+			drawPaint(tile, baseX - cameraX, baseY - cameraY, cameraZ);
+		}
+		if (tile.floorDecoration != null) {
+			tile.floorDecoration.draw(0, sinPitch, cosPitch, sinYaw, cosYaw, baseX + 64 - cameraX, tile.floorDecorationHeight - cameraZ, baseY + 64 - cameraY, tile.floorDecorationTag);
+		}
+		for (Renderable item : new Renderable[] {tile.item3, tile.item2, tile.item}) {
+			if (item != null) {
+				item.draw(0, sinPitch, cosPitch, sinYaw, cosYaw, baseX + 64 - cameraX, tile.itemHeight - cameraZ, baseY + 64 - cameraY, tile.itemTag);
+			}
+		}
+		for (Renderable wall : new Renderable[] {tile.wall, tile.wall2}) {
+			if (wall != null) {
+				wall.draw(0, sinPitch, cosPitch, sinYaw, cosYaw, baseX + 64 - cameraX, tile.wallHeight - cameraZ, baseY + 64 - cameraY, tile.wallTag);
+			}
+		}
+		for (SceneObject2 object : tile.objects) {
+			// An object over several tiles is drawn once, from its first tile.
+			if (object.getStartX() != tile.x || object.getStartY() != tile.y) {
+				continue;
+			}
+			object.renderable.draw(object.getModelOrientation(), sinPitch, cosPitch, sinYaw, cosYaw, object.getX() - cameraX, object.getZ() - cameraZ, object.getY() - cameraY, object.getHash());
+		}
+		for (Renderable decoration : new Renderable[] {tile.decoration, tile.decoration2}) {
+			if (decoration != null) {
+				decoration.draw(0, sinPitch, cosPitch, sinYaw, cosYaw, baseX + 64 + tile.decorationX - cameraX, tile.decorationHeight - cameraZ, baseY + 64 + tile.decorationY - cameraY, tile.decorationTag);
+			}
+		}
+	}
+
+	/**
+	 * Draws the tile's ground as two triangles (SW-SE-NE and SW-NE-NW), each coloured by the
+	 * underlay or the overlay as the tile's shape says.
+	 */
+	private void drawPaint(SceneTile tile, int x, int y, int cameraZ) {
+		int[] cornerX = {x, x + 128, x + 128, x};
+		int[] cornerY = {y, y, y + 128, y + 128};
+		int[] screenX = new int[4];
+		int[] screenY = new int[4];
+		int[] depth = new int[4];
+		RasterizerState state = Rasterizer3D.state;
+		for (int corner = 0; corner < 4; corner++) {
+			int vx = cornerX[corner];
+			int vy = tile.heights[corner] - cameraZ;
+			int vz = cornerY[corner];
+			int rx = vz * sinYaw + vx * cosYaw >> 16;
+			vz = vz * cosYaw - vx * sinYaw >> 16;
+			int ry = vy * cosPitch - vz * sinPitch >> 16;
+			vz = vy * sinPitch + vz * cosPitch >> 16;
+			if (vz < minViewZ || vz > maxViewZ) {
+				return;
+			}
+			screenX[corner] = state.clipMinX + rx * state.centreX / vz;
+			screenY[corner] = state.clipMinY + ry * state.centreX / vz;
+			depth[corner] = vz;
+		}
+		int[][] triangles = {{0, 1, 2}, {0, 2, 3}};
+		for (int half = 0; half < 2; half++) {
+			int[] colours = tile.underlayColors;
+			if (tile.overlayColors != null && (tile.shape == 2 || (half + tile.rotation & 1) == 0)) {
+				colours = tile.overlayColors;
+			}
+			int a = triangles[half][0];
+			int b = triangles[half][1];
+			int c = triangles[half][2];
+			Rasterizer3D.drawTexturedTriangleB(screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c], depth[a], depth[b], depth[c], colours[a], colours[b], colours[c]);
+		}
+	}
 }

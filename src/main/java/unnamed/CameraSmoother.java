@@ -192,7 +192,7 @@ public class CameraSmoother implements MouseWheelState {
 	static void refreshIfLoggedIn(int dummy) {
 		try {
 			if (client.isLoggedIn) {
-				ViewRefresher.refresh(CurveLoadTask.activeTarget, false, -226318338);
+				ViewRefresher.refresh(client.rootWidgetId * 1534184267, false, -226318338);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "dd.it(" + ')');

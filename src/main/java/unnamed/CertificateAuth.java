@@ -30,14 +30,24 @@ import org.bouncycastle.crypto.tls.TlsCredentials;
  */
 class CertificateAuth implements TlsAuthentication {
    static final int MAX_CHAIN_DEPTH = 3;
+   /** The login screen's ticked checkbox sprite (see PcmPlayer.selectState). */
+   static DirectBufferHolder modelCache;
    final HostTlsClient outer;
    static int sharedCount;
+   /**
+    * The second port of the current world, tried when the first (GameState.worldPort) fails: 443,
+    * or 50000 plus the world id on a development build (AnimatedModel's world change). Stored
+    * * 135619571, read * 2026827067.
+    */
+   static int connectionAttempts;
    static ClientComponent sharedComponent;
    public static final int ID_OFFSET = 0;
    static final int ENTRY_TYPE = 23;
    static ClientResource resource;
    static final int ALT_ENTRY_TYPE = 19;
    static String cachedText;
+   // The settings of the player's own clan; null while there are none.
+   static CharNormalizer sessionCache;
    public static final int GROUP_ID = 51;
 
    // Projects the mouse position to a near and a far point, rotates both by the camera angles
@@ -46,26 +56,26 @@ class CertificateAuth implements TlsAuthentication {
       try {
          // Once the ray is marked ready, the method returns without recomputing. Any flags value
          // other than the expected one throws instead.
-         if (ViewportMath.rayReady) {
+         if (ViewportMath.cameraFrozen) {
             if (flags != 1328974540) {
                throw new IllegalStateException();
             }
             return;
          }
 
-         int pitchSin = CameraAngles.pitchSin;
-         int pitchCos = CameraAngles.pitchCos;
-         int yawSin = CameraAngles.yawSin;
-         int yawCos = CameraAngles.yawCos;
+         int pitchSin = CameraAngles.sinPitch;
+         int pitchCos = CameraAngles.cosPitch;
+         int yawSin = CameraAngles.sinYaw;
+         int yawCos = CameraAngles.cosYaw;
          // Screen offsets from the viewport center are scaled by depth/zoom so that both points
          // lie under the cursor. For an offset of 100 at zoom 500, the near point is 100*50/500 =
          // 10 and the far point is 100*3500/500 = 700. Integer division truncates toward zero.
          int near = 50;
          int far = 3500;
-         int nearX = (1275203471 * ViewportMath.mouseX - Viewport.getCenterX()) * near / Viewport.getZoom();
-         int nearY = (ViewportMath.mouseY * -903634309 - Viewport.getCenterY()) * near / Viewport.getZoom();
-         int farX = (1275203471 * ViewportMath.mouseX - Viewport.getCenterX()) * far / Viewport.getZoom();
-         int farY = (ViewportMath.mouseY * -903634309 - Viewport.getCenterY()) * far / Viewport.getZoom();
+         int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * near / Rasterizer3D.getCentreY();
+         int nearY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * near / Rasterizer3D.getCentreY();
+         int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * far / Rasterizer3D.getCentreY();
+         int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * far / Rasterizer3D.getCentreY();
          // This is the pitch rotation in 16-bit fixed point. Because + binds tighter than >>, the
          // sum is shifted, which brings the scaled products back to plain units.
          int nearRotY = nearY * pitchCos + pitchSin * near >> 16;
@@ -82,15 +92,15 @@ class CertificateAuth implements TlsAuthentication {
          // or minus half gives the endpoints, up to truncation by /2.
          ViewportMath.centerX = -948383681 * ((nearRotX + farRotX) / 2);
          ViewportMath.centerY = (farRotY + nearRotY) / 2 * 1789441417;
-         RayCenter.z = (farFinalZ + nearFinalZ) / 2 * -234720941;
-         RayExtent.halfX = (farRotX - nearRotX) / 2 * 225249065;
-         ViewportMath.halfY = (farRotY - nearRotY) / 2 * 55093113;
-         RayDepth.halfZ = (farFinalZ - nearFinalZ) / 2 * 743935731;
+         ViewportCenter.pendingCount = (farFinalZ + nearFinalZ) / 2 * -234720941;
+         CameraPitch.pitch = (farRotX - nearRotX) / 2 * 225249065;
+         ViewportMath.extentY = (farRotY - nearRotY) / 2 * 55093113;
+         GameUtils.yOffset = (farFinalZ - nearFinalZ) / 2 * 743935731;
          // These are the magnitudes of the half extents, independent of which endpoint is larger
          // on each axis.
-         RayBoundX.absHalfX = Math.abs(1288865049 * RayExtent.halfX) * -1233725019;
-         RayBoundY.absHalfY = Math.abs(807277257 * ViewportMath.halfY) * -192380713;
-         RayBoundZ.absHalfZ = Math.abs(-896189893 * RayDepth.halfZ) * -1668081457;
+         CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.pitch) * -1233725019;
+         CurveLoadTask.extentY = Math.abs(807277257 * ViewportMath.extentY) * -192380713;
+         TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "at.av(" + ')');
       }
@@ -135,7 +145,6 @@ class CertificateAuth implements TlsAuthentication {
       }
    }
 
-   @Override
    public void ay(Certificate certificate) throws IOException {
       try {
          CertificateFactory factory = CertificateFactory.getInstance("X.509");
@@ -237,7 +246,6 @@ class CertificateAuth implements TlsAuthentication {
       return false;
    }
 
-   @Override
    public void aw(Certificate certificate) throws IOException {
       try {
          CertificateFactory factory = CertificateFactory.getInstance("X.509");
@@ -256,7 +264,6 @@ class CertificateAuth implements TlsAuthentication {
       }
    }
 
-   @Override
    public void am(Certificate certificate) throws IOException {
       try {
          CertificateFactory factory = CertificateFactory.getInstance("X.509");
@@ -275,45 +282,42 @@ class CertificateAuth implements TlsAuthentication {
       }
    }
 
-   @Override
    public TlsCredentials as(CertificateRequest certificateRequest) throws IOException {
       return null;
    }
 
-   @Override
    public TlsCredentials aj(CertificateRequest certificateRequest) throws IOException {
       return null;
    }
 
-   @Override
    public TlsCredentials ag(CertificateRequest certificateRequest) throws IOException {
       return null;
    }
 
    // Looks up the scene object selected by the reference's kind and stores its id, type and orientation.
-   static final void resolveObject(TileObjectRef ref, int flags) {
+   static final void resolveObject(PendingSpawn ref, int flags) {
       try {
          long tag = 0L;
          int id = -1;
          int type = 0;
          int orientation = 0;
-         if (410725973 * ref.kind == 0) {
+         if (410725973 * ref.type == 0) {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SortComparatorA.cameraAngles.getBoundaryTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getBoundaryTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
-         if (1 == ref.kind * 410725973) {
-            tag = SortComparatorA.cameraAngles.getBoundaryDecorTag(ref.plane * -411248035, ref.x * 1700327617, -623481861 * ref.y);
+         if (1 == ref.type * 410725973) {
+            tag = SortComparatorA.cameraAngles.getBoundaryDecorTag(ref.plane * -411248035, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
-         if (410725973 * ref.kind == 2) {
-            tag = SortComparatorA.cameraAngles.getObjectTag(-411248035 * ref.plane, ref.x * 1700327617, -623481861 * ref.y);
+         if (410725973 * ref.type == 2) {
+            tag = SortComparatorA.cameraAngles.getObjectTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
-         if (410725973 * ref.kind == 3) {
+         if (410725973 * ref.type == 3) {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SortComparatorA.cameraAngles.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.x, -623481861 * ref.y);
+            tag = SortComparatorA.cameraAngles.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.tileX, -623481861 * ref.tileY);
          }
          // A tag of 0 means nothing of that kind is at the tile. The same holds for any kind
          // outside 0..3, so id -1, type 0 and orientation 0 are stored.
@@ -321,16 +325,16 @@ class CertificateAuth implements TlsAuthentication {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            int objectFlags = SortComparatorA.cameraAngles.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.x, ref.y * -623481861, tag);
+            int objectFlags = SortComparatorA.cameraAngles.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.tileX, ref.tileY * -623481861, tag);
             id = TagUtil.getId(tag);
             // The type is in the low 5 bits and the orientation in bits 6-7. For flags 0x4A this
             // gives type 10 and orientation 1.
             type = objectFlags & 0x1f;
             orientation = objectFlags >> 6 & 3;
          }
-         ref.objectId = id * -2089252539;
-         ref.objectType = type * 1609142797;
-         ref.orientation = -1262999903 * orientation;
+         ref.offsetX = id * -2089252539;
+         ref.level = type * 1609142797;
+         ref.rotation = -1262999903 * orientation;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "at.km(" + ')');
       }
@@ -342,22 +346,21 @@ class CertificateAuth implements TlsAuthentication {
     */
    static void queueComponent(int id, byte flags) {
       try {
-         ComponentDef definition = ComponentLoader.load(id, -825741403);
-         if (!definition.isReady(2140124639)) {
+         EntityInfo definition = (EntityInfo) EntityInfo.copy$SequenceDefinition_get(id, -825741403);
+         if (!definition.isCachedModelIdSet()) {
             if (flags == 5) {
                throw new IllegalStateException();
             }
             return;
          }
-         if (FlagDecoder.decodeType(2142553653 * definition.settings, -946421687) == 2) {
-            client.pendingSettings.add(Integer.valueOf(2142553653 * definition.settings));
+         if (SpriteUtil.loadSprite(definition.cachedModelId, -946421687) == 2) {
+            client.pendingSettings.add(Integer.valueOf(definition.cachedModelId));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "at.ot(" + ')');
       }
    }
 
-   @Override
    public void ar(Certificate certificate) throws IOException {
       try {
          CertificateFactory factory = CertificateFactory.getInstance("X.509");

@@ -219,7 +219,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 			}
 
 			for(int plane = 0; plane < 4; ++plane){
-				byte[][] shades = TileShading.shades[plane];
+				byte[][] shades = InvDef.mapData[plane];
 				int baseLight = 96;
 				int lightIntensity = 768;
 				int lightX = -50;
@@ -251,7 +251,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 						// The weights sum to 1.25 (1/4, 1/8, 1/4, 1/8, 1/2) and are uneven between
 						// sides. When every shade is 16, shade is 4+2+4+2+8 = 20.
 						int shade = (shades[x][y - 1] >> 2) + ((shades[1 + x][y] >> 3) + (shades[x - 1][y] >> 2)) + (shades[x][y + 1] >> 3) + (shades[x][y] >> 1);
-						TileLighting.lights[x][y] = light - shade;
+						SequenceTools.frameTable[x][y] = light - shade;
 					}
 				}
 
@@ -260,11 +260,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 						return;
 					}
 
-					HueTotals.values[index] = 0;
-					SaturationTotals.values[index] = 0;
-					RegionLoader.lightnessTotals[index] = 0;
-					HueMultiplierTotals.values[index] = 0;
-					BlendCounts.values[index] = 0;
+					PathFinder.dirs[index] = 0;
+					GameBuild.counts[index] = 0;
+					RegionLoader.sumLightness[index] = 0;
+					CameraAngles.hueMultipliers[index] = 0;
+					StateSlotBase.levelTable[index] = 0;
 				}
 
 				// blend underlay colours over the surrounding tiles
@@ -326,11 +326,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									}
 
 									FloorUnderlayDefinition definition = loaded;
-									HueTotals.values[y] += 777199619 * definition.hue;
-									SaturationTotals.values[y] += -22721421 * definition.saturation;
-									RegionLoader.lightnessTotals[y] += definition.lightness * 2006258729;
-									HueMultiplierTotals.values[y] += -1456057901 * definition.hueMultiplier;
-									++BlendCounts.values[y];
+									PathFinder.dirs[y] += 777199619 * definition.hue;
+									GameBuild.counts[y] += -22721421 * definition.saturation;
+									RegionLoader.sumLightness[y] += definition.lightness * 2006258729;
+									CameraAngles.hueMultipliers[y] += -1456057901 * definition.chroma;
+									++StateSlotBase.levelTable[y];
 								}
 							}
 						}
@@ -375,11 +375,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									}
 
 									FloorUnderlayDefinition definition = loaded;
-									HueTotals.values[y] -= definition.hue * 777199619;
-									SaturationTotals.values[y] -= -22721421 * definition.saturation;
-									RegionLoader.lightnessTotals[y] -= 2006258729 * definition.lightness;
-									HueMultiplierTotals.values[y] -= -1456057901 * definition.hueMultiplier;
-									--BlendCounts.values[y];
+									PathFinder.dirs[y] -= definition.hue * 777199619;
+									GameBuild.counts[y] -= -22721421 * definition.saturation;
+									RegionLoader.sumLightness[y] -= 2006258729 * definition.lightness;
+									CameraAngles.hueMultipliers[y] -= -1456057901 * definition.chroma;
+									--StateSlotBase.levelTable[y];
 								}
 							}
 						}
@@ -417,21 +417,21 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									hueSum += HueTotals.values[addY];
-									saturationSum += SaturationTotals.values[addY];
-									lightnessSum += RegionLoader.lightnessTotals[addY];
-									multiplierSum += HueMultiplierTotals.values[addY];
-									countSum += BlendCounts.values[addY];
+									hueSum += PathFinder.dirs[addY];
+									saturationSum += GameBuild.counts[addY];
+									lightnessSum += RegionLoader.sumLightness[addY];
+									multiplierSum += CameraAngles.hueMultipliers[addY];
+									countSum += StateSlotBase.levelTable[addY];
 								}
 							}
 
 							int removeY = y - 5;
 							if(removeY >= 0 && removeY < 104){
-								hueSum -= HueTotals.values[removeY];
-								saturationSum -= SaturationTotals.values[removeY];
-								lightnessSum -= RegionLoader.lightnessTotals[removeY];
-								multiplierSum -= HueMultiplierTotals.values[removeY];
-								countSum -= BlendCounts.values[removeY];
+								hueSum -= PathFinder.dirs[removeY];
+								saturationSum -= GameBuild.counts[removeY];
+								lightnessSum -= RegionLoader.sumLightness[removeY];
+								multiplierSum -= CameraAngles.hueMultipliers[removeY];
+								countSum -= StateSlotBase.levelTable[removeY];
 							}
 
 							if(y >= 1 && y < 103){
@@ -463,8 +463,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 								// minPlane is lowered here, before tiles with neither underlay nor
 								// overlay are skipped.
-								if(plane < RegionLoader.minPlane * -1474653259){
-									RegionLoader.minPlane = plane * -1747189091;
+								if(plane < RegionLoader.minDrawPlane * -1474653259){
+									RegionLoader.minDrawPlane = plane * -1747189091;
 								}
 
 								int mask = (int)client.idMask(15, (byte)-11);
@@ -490,10 +490,10 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 								int heightSe = RegionLoader.tileHeights[plane][x + 1][y];
 								int heightNe = RegionLoader.tileHeights[plane][1 + x][y + 1];
 								int heightNw = RegionLoader.tileHeights[plane][x][y + 1];
-								int lightSw = TileLighting.lights[x][y];
-								int lightSe = TileLighting.lights[1 + x][y];
-								int lightNe = TileLighting.lights[1 + x][y + 1];
-								int lightNw = TileLighting.lights[x][1 + y];
+								int lightSw = SequenceTools.frameTable[x][y];
+								int lightSe = SequenceTools.frameTable[1 + x][y];
+								int lightNe = SequenceTools.frameTable[1 + x][y + 1];
+								int lightNw = SequenceTools.frameTable[x][1 + y];
 								int underlayHsl = -1;
 								int underlayMinimapHsl = -1;
 								if(underlayId > 0){
@@ -506,7 +506,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									int hue = 256 * hueSum / multiplierSum;
 									int saturation = saturationSum / countSum;
 									int lightness = lightnessSum / countSum;
-									underlayHsl = HslColors.pack(hue, saturation, lightness, 475151817);
+									underlayHsl = RegionLoader.packColor(hue, saturation, lightness);
 									// Here + binds tighter than &, so the drifted hue wraps into
 									// 0..255 (250 + 8 = 258 gives 2). Lightness is clamped instead
 									// of wrapped.
@@ -526,7 +526,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										driftedLightness = 255;
 									}
 
-									underlayMinimapHsl = HslColors.pack(driftedHue, saturation, driftedLightness, -835988349);
+									underlayMinimapHsl = RegionLoader.packColor(driftedHue, saturation, driftedLightness);
 								}
 
 								// Only on planes above 0, a tile whose four corners share one
@@ -535,7 +535,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 								// if present, must hide the underlay.
 								if(plane > 0){
 									int occlude = 1;
-									if(0 == underlayId && TileShapes.shapes[plane][x][y] != 0){
+									if(0 == underlayId && CameraAngles.tileShapes[plane][x][y] != 0){
 										occlude = 0;
 									}
 
@@ -544,7 +544,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if(!ComponentType.load(overlayId - 1, -1250585364).hideUnderlay){
+										if(!ComponentType.load(overlayId - 1, -1250585364).visible){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -573,7 +573,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 														throw new IllegalStateException();
 													}
 
-													TagUtil.occlusionFlags[plane][x][y] |= 0x924;
+													BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
 												}
 											}
 										}
@@ -586,7 +586,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									underlayMinimapRgb = Rasterizer3D.pixelBuffer[UnderlayLighting.apply(underlayMinimapHsl, 96, -1455442062)];
+									underlayMinimapRgb = Rasterizer3D.pixelBuffer[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1455442062)];
 								}
 
 								// Without an overlay, the tile is added with shape 0, rotation 0
@@ -596,14 +596,14 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, UnderlayLighting.apply(underlayHsl, lightSw, -927043916),
-											UnderlayLighting.apply(underlayHsl, lightSe, -2016595032), UnderlayLighting.apply(underlayHsl, lightNe, -1975040780),
-											UnderlayLighting.apply(underlayHsl, lightNw, -2063081197), 0, 0, 0, 0, underlayMinimapRgb, 0);
+									scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleGain(underlayHsl, lightSw, -927043916),
+											QualityComparator.scaleGain(underlayHsl, lightSe, -2016595032), QualityComparator.scaleGain(underlayHsl, lightNe, -1975040780),
+											QualityComparator.scaleGain(underlayHsl, lightNw, -2063081197), 0, 0, 0, 0, underlayMinimapRgb, 0);
 								}else{
 									// Overlay tiles pass their stored shape plus one. A stored 0
 									// becomes 1, keeping it apart from the 0 used for plain tiles.
-									int shape = TileShapes.shapes[plane][x][y] + 1;
-									byte rotation = TileRotations.rotations[plane][x][y];
+									int shape = CameraAngles.tileShapes[plane][x][y] + 1;
+									byte rotation = CameraAngles.tileRotations[plane][x][y];
 									int overlayIndex = overlayId - 1;
 									FloorOverlayDefinition cachedOverlay = (FloorOverlayDefinition)FloorOverlayDefinition.cache.get(overlayIndex);
 									FloorOverlayDefinition loadedOverlay;
@@ -645,8 +645,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										// A minimap value of -2 leaves overlayMinimapRgb at 0.
 										overlayMinimapHsl = -2;
 									}else{
-										overlayHsl = HslColors.pack(-702369401 * overlayDefinition.hue, 14125191 * overlayDefinition.saturation, 85508161 * overlayDefinition.lightness,
-												1758142911);
+										overlayHsl = RegionLoader.packColor(-702369401 * overlayDefinition.hue, 14125191 * overlayDefinition.saturation, 85508161 * overlayDefinition.lightness);
 										int driftedHue = RegionLoader.windDriftX * -812024805 + -702369401 * overlayDefinition.hue & 0xff;
 										int driftedLightness = overlayDefinition.lightness * 85508161 + 1215375341 * RegionLoader.windDriftY;
 										if(driftedLightness < 0){
@@ -663,7 +662,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											driftedLightness = 255;
 										}
 
-										overlayMinimapHsl = HslColors.pack(driftedHue, 14125191 * overlayDefinition.saturation, driftedLightness, -1395566223);
+										overlayMinimapHsl = RegionLoader.packColor(driftedHue, 14125191 * overlayDefinition.saturation, driftedLightness);
 									}
 
 									int overlayMinimapRgb = 0;
@@ -672,7 +671,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[OverlayLighting.apply(overlayMinimapHsl, 96, (byte)25)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte)25)];
 									}
 
 									// When a secondary colour is set, it replaces the overlay's
@@ -683,8 +682,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										int secondaryHue = overlayDefinition.secondaryHue * -717259657 + -812024805 * RegionLoader.windDriftX & 0xff;
-										int secondaryLightness = 1215375341 * RegionLoader.windDriftY + 9379429 * overlayDefinition.secondaryLightness;
+										int secondaryHue = overlayDefinition.hslHue * -717259657 + -812024805 * RegionLoader.windDriftX & 0xff;
+										int secondaryLightness = 1215375341 * RegionLoader.windDriftY + 9379429 * overlayDefinition.hslLightness;
 										if(secondaryLightness < 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
@@ -695,15 +694,15 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											secondaryLightness = 255;
 										}
 
-										int secondaryHsl = HslColors.pack(secondaryHue, overlayDefinition.secondarySaturation * 1550018733, secondaryLightness, 515969397);
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[OverlayLighting.apply(secondaryHsl, 96, (byte)63)];
+										int secondaryHsl = RegionLoader.packColor(secondaryHue, overlayDefinition.hslSaturation * 1550018733, secondaryLightness);
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(secondaryHsl, 96, (byte)63)];
 									}
 
-									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, UnderlayLighting.apply(underlayHsl, lightSw, -1693041763),
-											UnderlayLighting.apply(underlayHsl, lightSe, -1203496929), UnderlayLighting.apply(underlayHsl, lightNe, -911028179),
-											UnderlayLighting.apply(underlayHsl, lightNw, -977071253), OverlayLighting.apply(overlayHsl, lightSw, (byte)16),
-											OverlayLighting.apply(overlayHsl, lightSe, (byte)53), OverlayLighting.apply(overlayHsl, lightNe, (byte)85),
-											OverlayLighting.apply(overlayHsl, lightNw, (byte)57), underlayMinimapRgb, overlayMinimapRgb);
+									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleGain(underlayHsl, lightSw, -1693041763),
+											QualityComparator.scaleGain(underlayHsl, lightSe, -1203496929), QualityComparator.scaleGain(underlayHsl, lightNe, -911028179),
+											QualityComparator.scaleGain(underlayHsl, lightNw, -977071253), ColorMode.adjustHsl(overlayHsl, lightSw, (byte)16),
+											ColorMode.adjustHsl(overlayHsl, lightSe, (byte)53), ColorMode.adjustHsl(overlayHsl, lightNe, (byte)85),
+											ColorMode.adjustHsl(overlayHsl, lightNw, (byte)57), underlayMinimapRgb, overlayMinimapRgb);
 								}
 							}
 						}
@@ -721,7 +720,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 							return;
 						}
 
-						scene.setTileMinPlane(plane, x, y, TilePlanes.getMinPlane(plane, x, y, 687406142));
+						scene.setTileMinPlane(plane, x, y, RegionLoader.effectivePlane(plane, x, y));
 					}
 				}
 
@@ -730,9 +729,9 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 				// the bridge and occluder passes use them.
 				RegionLoader.underlayIds[plane] = null;
 				RegionLoader.overlayIds[plane] = null;
-				TileShapes.shapes[plane] = null;
-				TileRotations.rotations[plane] = null;
-				TileShading.shades[plane] = null;
+				CameraAngles.tileShapes[plane] = null;
+				CameraAngles.tileRotations[plane] = null;
+				InvDef.mapData[plane] = null;
 			}
 
 			scene.applyLighting(-50, -10, -50);
@@ -786,21 +785,21 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 					}
 
 					// Indices go up to 104, and the run scans read index 104, so
-					// TagUtil.occlusionFlags must be at least 105 wide in x and y.
+					// BufferedSocket.scratchBuffers must be at least 105 wide in x and y.
 					for(int y = 0; y <= 104; ++y){
 						if(check != 875823996){
 							throw new IllegalStateException();
 						}
 
 						for(int x = 0; x <= 104; ++x){
-							if((TagUtil.occlusionFlags[plane][x][y] & wallMaskX) != 0){
+							if((BufferedSocket.scratchBuffers[plane][x][y] & wallMaskX) != 0){
 								int minY = y;
 								int maxY = y;
 								int minPlane = plane;
 								int maxPlane = plane;
 
 								// A wall run first grows along y on its own plane.
-								for(; minY > 0 && 0 != (TagUtil.occlusionFlags[plane][x][minY - 1] & wallMaskX); --minY){
+								for(; minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & wallMaskX); --minY){
 									if(check != 875823996){
 										throw new IllegalStateException();
 									}
@@ -811,7 +810,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if(0 == (TagUtil.occlusionFlags[plane][x][maxY + 1] & wallMaskX)){
+									if(0 == (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & wallMaskX)){
 										break;
 									}
 
@@ -840,7 +839,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((TagUtil.occlusionFlags[minPlane - 1][x][scanY] & wallMaskX) == 0){
+										if((BufferedSocket.scratchBuffers[minPlane - 1][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -867,7 +866,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if((TagUtil.occlusionFlags[1 + maxPlane][x][scanY] & wallMaskX) == 0){
+										if((BufferedSocket.scratchBuffers[1 + maxPlane][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -903,13 +902,13 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										for(int clearY = minY; clearY <= maxY; ++clearY){
-											TagUtil.occlusionFlags[clearPlane][x][clearY] &= ~wallMaskX;
+											BufferedSocket.scratchBuffers[clearPlane][x][clearY] &= ~wallMaskX;
 										}
 									}
 								}
 							}
 
-							if(0 != (TagUtil.occlusionFlags[plane][x][y] & wallMaskY)){
+							if(0 != (BufferedSocket.scratchBuffers[plane][x][y] & wallMaskY)){
 								if(check != 875823996){
 									return;
 								}
@@ -924,7 +923,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((TagUtil.occlusionFlags[plane][minX - 1][y] & wallMaskY) == 0){
+									if((BufferedSocket.scratchBuffers[plane][minX - 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -938,7 +937,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((TagUtil.occlusionFlags[plane][maxX + 1][y] & wallMaskY) == 0){
+									if((BufferedSocket.scratchBuffers[plane][maxX + 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -964,7 +963,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((TagUtil.occlusionFlags[minPlane - 1][scanX][y] & wallMaskY) == 0){
+										if((BufferedSocket.scratchBuffers[minPlane - 1][scanX][y] & wallMaskY) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -991,7 +990,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if(0 == (TagUtil.occlusionFlags[maxPlane + 1][scanX][y] & wallMaskY)){
+										if(0 == (BufferedSocket.scratchBuffers[maxPlane + 1][scanX][y] & wallMaskY)){
 											if(check != 875823996){
 												return;
 											}
@@ -1023,7 +1022,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											TagUtil.occlusionFlags[clearPlane][clearX][y] &= ~wallMaskY;
+											BufferedSocket.scratchBuffers[clearPlane][clearX][y] &= ~wallMaskY;
 										}
 									}
 								}
@@ -1031,7 +1030,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 							// Floor runs grow along y first and then widen in x only by whole
 							// matching columns, so the result is always a rectangle.
-							if((TagUtil.occlusionFlags[plane][x][y] & floorMask) != 0){
+							if((BufferedSocket.scratchBuffers[plane][x][y] & floorMask) != 0){
 								int minX = x;
 								int maxX = x;
 								int minY = y;
@@ -1042,7 +1041,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (TagUtil.occlusionFlags[plane][x][minY - 1] & floorMask)){
+									if(0 == (BufferedSocket.scratchBuffers[plane][x][minY - 1] & floorMask)){
 										break;
 									}
 
@@ -1056,7 +1055,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (TagUtil.occlusionFlags[plane][x][maxY + 1] & floorMask)){
+									if(0 == (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & floorMask)){
 										break;
 									}
 
@@ -1074,7 +1073,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue westward;
 										}
 
-										if((TagUtil.occlusionFlags[plane][minX - 1][scanY] & floorMask) == 0){
+										if((BufferedSocket.scratchBuffers[plane][minX - 1][scanY] & floorMask) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -1105,7 +1104,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											return;
 										}
 
-										if((TagUtil.occlusionFlags[plane][1 + maxX][scanY] & floorMask) == 0){
+										if((BufferedSocket.scratchBuffers[plane][1 + maxX][scanY] & floorMask) == 0){
 											break;
 										}
 
@@ -1135,7 +1134,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											TagUtil.occlusionFlags[plane][clearX][clearY] &= ~floorMask;
+											BufferedSocket.scratchBuffers[plane][clearX][clearY] &= ~floorMask;
 										}
 									}
 								}

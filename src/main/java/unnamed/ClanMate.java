@@ -22,6 +22,11 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 		this.pendingState = TriState.ON;
 	}
 
+	/** Marks the friends list lookup stale. */
+	void clearVisibleState() {
+		this.visibleState = TriState.ON;
+	}
+
 	public final boolean isVisibleRank(int status) {
 		try {
 			if (TriState.ON == this.visibleState) {
@@ -41,7 +46,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 	void refreshVisibleState(int status) {
 		try {
 			TriState state;
-			if (GameState.socialLists.visibleList.contains(this.name, -442095941)) {
+			if (FriendSystem.instance.friendsList.containsEntry(this.displayName, -442095941)) {
 				// Only -1028184707 lets a listed name store OFF. Any other value returns with
 				// visibleState still ON, so the next read looks it up again.
 				if (status != -1028184707) {
@@ -92,7 +97,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 
 	void refreshPendingState(int dummy) {
 		try {
-			this.pendingState = GameState.socialLists.pendingList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
+			this.pendingState = FriendSystem.instance.ignoreList.containsEntry(this.displayName, -442095941) ? TriState.OFF : TriState.UNSET;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.ax(").append(')').toString());
 		}
@@ -102,18 +107,18 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 		try {
 			// Keeps the value in 0..127; e.g. -5 becomes 0 and 200 becomes 127.
 			final int clamped = Math.min(Math.max(volume, 0), 127);
-			SoundSettings.mixer.setVolume(clamped, (byte) -65);
+			SettingsCodec.cache.setVolume(clamped, (byte) -65);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("qg.mg(").append(')').toString());
 		}
 	}
 
 	void updateVisibleFromSettings() {
-		this.visibleState = GameState.socialLists.visibleList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
+		this.visibleState = FriendSystem.instance.friendsList.containsEntry(this.displayName, -442095941) ? TriState.OFF : TriState.UNSET;
 	}
 
 	void reloadVisibleFromSettings() {
-		this.visibleState = GameState.socialLists.visibleList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
+		this.visibleState = FriendSystem.instance.friendsList.containsEntry(this.displayName, -442095941) ? TriState.OFF : TriState.UNSET;
 	}
 
 	void clearPending() {
@@ -121,7 +126,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 	}
 
 	void updatePendingFromSettings() {
-		this.pendingState = GameState.socialLists.pendingList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
+		this.pendingState = FriendSystem.instance.ignoreList.containsEntry(this.displayName, -442095941) ? TriState.OFF : TriState.UNSET;
 	}
 
 	public final boolean isJoinedMember() {
@@ -142,7 +147,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 	}
 
 	void syncPendingFromSettings() {
-		this.pendingState = GameState.socialLists.pendingList.contains(this.name, -442095941) ? TriState.OFF : TriState.UNSET;
+		this.pendingState = FriendSystem.instance.ignoreList.containsEntry(this.displayName, -442095941) ? TriState.OFF : TriState.UNSET;
 	}
 
 	static int scaleOffset(int value, byte dummy) {
@@ -157,7 +162,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 	// Removes the first matching tag prefix (6 characters plus the id digits) from the name.
 	static String stripWorldPrefix(String name, int dummy) {
 		try {
-			for (PlayerKind world : PendingSpawn.allValues(-433649963)) {
+			for (PlayerKind world : PendingSpawn.playerKinds(-433649963)) {
 				// dummy must exceed 465950841 or the first kind examined throws.
 				if (dummy <= 465950841) {
 					throw new IllegalStateException();

@@ -18,7 +18,7 @@ public class ClientFlags {
 
    static void flushQueue(short check) {
       try {
-         ActionSlot slot = (ActionSlot)client.pendingSlots.first();
+         ActionSlot slot = (ActionSlot)client.pendingSlots.takeFirstAdvance();
 
          // A check of 255 returns at the first slot, so no slot is processed.
          while(slot != null) {
@@ -27,7 +27,7 @@ public class ClientFlags {
             }
 
             slot.process();
-            slot = (ActionSlot)client.pendingSlots.next();
+            slot = (ActionSlot)client.pendingSlots.takeCurrentBackward();
          }
 
       } catch (RuntimeException e) {

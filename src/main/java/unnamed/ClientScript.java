@@ -27,6 +27,25 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	static String lastLoadedName;
 
+	/**
+	 * Whether a typed character may go into a text field: printable Latin-1 (not 0x7f, not 0xa0)
+	 * or one of Cp1252Codec.CP1252_SPECIALS, the rule KeyInputHandler applies to typed
+	 * characters. The guard is not read.
+	 */
+	static boolean isTypable(char ch, int guard) {
+		if (ch >= ' ' && ch < '\u007f' || ch > '\u007f' && ch < '\u00a0' || ch > '\u00a0' && ch <= '\u00ff') {
+			return true;
+		}
+		if (ch != 0) {
+			for (char special : Cp1252Codec.CP1252_SPECIALS) {
+				if (ch == special) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static ClientScript loadScript(int id, int dummy) {
 		// Entries are keyed by id << 16, while loadScriptById keys the same cache by the plain id.
 		// The two kinds of loader therefore store a script under different keys.
@@ -74,7 +93,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 	 */
 	static ClientScript findScriptByPrimary(int id, int ignored1, int ignored2) {
 		ClientScript result = ImageLoader.loadDefinition(
-				SplineClamp.composeKey(ignored1, id, -1707669825), id, 1415915561);
+				SplineClamp.packKey(ignored1, id, -1707669825), id, 1415915561);
 		if (result != null) {
 			return result;
 		}
@@ -95,7 +114,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 	 */
 	static ClientScript findScriptBySecondary(int id, int ignored1, int ignored2) {
 		ClientScript result = ImageLoader.loadDefinition(
-				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1708167070);
+				SplineClamp.packKey(ignored1, id, -1707669825), id, -1708167070);
 		if (result != null) {
 			return result;
 		}
@@ -113,7 +132,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	static ClientScript findScriptByTertiary(int id, int ignored1, int ignored2) {
 		ClientScript result = ImageLoader.loadDefinition(
-				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1908819780);
+				SplineClamp.packKey(ignored1, id, -1707669825), id, -1908819780);
 		if (result != null) {
 			return result;
 		}
@@ -131,7 +150,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	static ClientScript findScriptByQuaternary(int id, int ignored1, int ignored2) {
 		ClientScript result = ImageLoader.loadDefinition(
-				SplineClamp.composeKey(ignored1, id, -1707669825), id, -1776845034);
+				SplineClamp.packKey(ignored1, id, -1707669825), id, -1776845034);
 		if (result != null) {
 			return result;
 		}
@@ -279,7 +298,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 					throw new IllegalStateException();
 				}
 				// Further characters that are accepted besides the ranges above
-				char[] extraChars = CharsetTable.extraChars;
+				char[] extraChars = Cp1252Codec.CP1252_SPECIALS;
 				for (int index = 0; index < extraChars.length; index++) {
 					if (extraChars[index] == c) {
 						if (dummy >= 727380514) {

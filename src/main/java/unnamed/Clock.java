@@ -242,7 +242,7 @@ public class Clock extends DeviceActions {
 				if (guard >= 170107617) throw new IllegalStateException();
 
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491)
-						* -1226471323 - 1] = Settings.cache
+						* -1226471323 - 1] = SettingsCodec.cache
 								.getOption((byte) -42);
 				return 1;
 			} else {
@@ -261,7 +261,7 @@ public class Clock extends DeviceActions {
 						if (guard >= 170107617) throw new IllegalStateException();
 					}
 
-					Settings.cache.setOption(val, -1480770994);
+					SettingsCodec.cache.setOption(val, -1480770994);
 					return 1;
 				} else {
 					if (opcode == 5310) {

@@ -89,7 +89,7 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 						int su = ty - 1811869817 * collision.baseY;
 						// A true result ends the search as reached at (tx, ty). A false result
 						// expands the neighbours of this tile.
-						if (!input.isBlocked(2, tx, ty, collision, 2142084611)) {
+						if (!input.matchesRouteStepChecked(2, tx, ty, collision, 2142084611)) {
 							// Every neighbour queued from this tile gets the same distance, one
 							// more than the current tile's.
 							int nd = rdist[lx][ly] + 1;
@@ -409,7 +409,7 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 							int ly = ty - oy;
 							int st = tx - 2023804941 * collision.baseX;
 							int su = ty - collision.baseY * 1811869817;
-							if (!input.isBlocked(sizeTiles, tx, ty, collision, 1960831659)) {
+							if (!input.matchesRouteStepChecked(sizeTiles, tx, ty, collision, 1960831659)) {
 								int nd = rdist[lx][ly] + 1;
 								if (lx > 0) {
 									if (dummy == 1520045902) {
@@ -810,8 +810,8 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 				int radius = 10;
 				int tx0 = -1929046779 * input.targetX;
 				int ty0 = 564458277 * input.targetY;
-				int w2 = 2019727173 * input.width;
-				int h2 = input.height * -1270533897;
+				int w2 = 2019727173 * input.targetWidth;
+				int h2 = input.targetHeight * -1270533897;
 
 				for (int px = tx0 - radius; px <= radius + tx0; ++px) {
 					for (int py = ty0 - radius; py <= radius + ty0; ++py) {

@@ -28,6 +28,29 @@ public class ComponentRenderer {
 	int accentColor;
 	int alpha;
 
+	/**
+	 * The box of a text input widget (client.textRenderer): fills it with the editor's background
+	 * colour (0, unset, draws none) and sets the box and the caret and anchor indices for the
+	 * next drawEditorText. The caret marker is drawn in the text colour; the selection colour and
+	 * cursor colour are not used by this renderer. The guard is not read.
+	 */
+	public void drawEditorBackground(int x, int y, int width, int height, int backgroundColor, int selectionColor, int caret, int anchor, int cursorColor, int guard) {
+		if (backgroundColor != 0) {
+			RenderState.fillRect(x, y, width, height, backgroundColor);
+		}
+		this.updateConfig(x, y, width, height, 0, 0, caret, anchor, true);
+	}
+
+	/** The colours of the next drawEditorText: see setOffsets. The guard is not read. */
+	public void setEditorArea(int color, int outlineColor, int accentColor, int alpha, int guard) {
+		this.setOffsets(color, outlineColor, accentColor, alpha);
+	}
+
+	/** Draws layout in the box and colours last set, as drawWithShadow. */
+	public void drawEditorText(TextLayout layout, ClippedFont font, int guard) {
+		this.drawWithShadow(layout, font, 0);
+	}
+
 	public void drawWithShadow(TextLayout layout, ClippedFont font, int guard) {
 		try {
 			// With no font nothing is drawn and the clip rectangle is left as it was.

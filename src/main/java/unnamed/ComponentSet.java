@@ -140,7 +140,7 @@ public class ComponentSet {
 
             // Every component type is decoded through the same two-argument decode.
             component.decode(buffer, (byte)1);
-            this.components.addLast(component);
+            this.components.addNodeTail(component);
          }
 
       } catch (RuntimeException var5) {
@@ -206,7 +206,7 @@ public class ComponentSet {
          }
 
          component.decode(buffer, (byte)1);
-         this.components.addLast(component);
+         this.components.addNodeTail(component);
       }
 
    }
@@ -257,7 +257,7 @@ public class ComponentSet {
          }
 
          component.decode(buffer, (byte)1);
-         this.components.addLast(component);
+         this.components.addNodeTail(component);
       }
 
    }
@@ -334,7 +334,7 @@ public class ComponentSet {
     */
    static void triggerGrandExchangeSearch(String s, boolean z, byte b) {
       GrandExchangeSearched searched = new GrandExchangeSearched();
-      ((RSClient)ClientReference.instance).getCallbacks().post(searched);
+      ((RSClient)ClientHolder.client).getCallbacks().post(searched);
       if (!searched.isConsumed()) {
          client.copy$findItemDefinitions(s, z, (byte)0);
       }

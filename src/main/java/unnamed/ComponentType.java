@@ -90,7 +90,7 @@ public class ComponentType implements MouseWheelState
 	{
 		try
 		{
-			FloorOverlayDefinition cached = (FloorOverlayDefinition) FloorOverlayDefinition.cache.get(id);
+			FloorOverlayDefinition cached = (FloorOverlayDefinition) FloorOverlayDefinition.definitions.get(id);
 			
 			byte[] definitionData;
 			FloorOverlayDefinition definition;
@@ -113,7 +113,7 @@ public class ComponentType implements MouseWheelState
 				
 				// Must run after readDefinition, which sets the values it works from.
 				definition.computeHsl(1941315233);
-				FloorOverlayDefinition.cache.put(definition, id);
+				FloorOverlayDefinition.definitions.put(definition, id);
 				return definition;
 			}
 		}

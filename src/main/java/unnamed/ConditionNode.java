@@ -17,7 +17,9 @@ public class ConditionNode {
    static int free;
    int operand;
    static final int SEED = 19136782;
-   public static short[] shortTable;
+   // The colours in the kit models that the five colour indexes of a PlayerComposition replace
+   // (hair, torso, legs, feet, skin), with Clock2.recolorOptions as the replacements.
+   public static short[] recolorSources = {8616, -24004, 31282, 6430, 5712};
    static final int SHIFT = 19;
    static final int BIT_COUNT = 32;
 
@@ -31,15 +33,15 @@ public class ConditionNode {
       } else {
          switch(1618185688 * this.type) {
          case 1:
-            return checker.checkInt(this.operand * -1859599279, 511599082);
+            return checker.matchCodePair(this.operand * -1859599279, 511599082);
          case 2:
-            return checker.checkOtherInt(this.operand * 327998182, -866413513);
+            return checker.matchPair(this.operand * 327998182, -866413513);
          case 3:
-            return checker.checkChar((char)(this.operand * -118099100), 932068520);
+            return checker.matchCharWithFlag((char)(this.operand * -118099100), 932068520);
          case 4:
             // The boolean check gets true only when the scaled operand equals 1. Every other
             // operand counts as false.
-            return checker.checkBoolean(-1859599279 * this.operand == 1, (byte)31);
+            return checker.matchFlagByte(-1859599279 * this.operand == 1, (byte)31);
          default:
             return false;
          }
@@ -61,11 +63,11 @@ public class ConditionNode {
          } else {
             switch(1123907327 * this.type) {
             case 1:
-               return checker.checkInt(this.operand * -1859599279, -1364202239);
+               return checker.matchCodePair(this.operand * -1859599279, -1364202239);
             case 2:
-               return checker.checkOtherInt(this.operand * -1859599279, 1960624058);
+               return checker.matchPair(this.operand * -1859599279, 1960624058);
             case 3:
-               return checker.checkChar((char)(this.operand * -1859599279), 932068520);
+               return checker.matchCharWithFlag((char)(this.operand * -1859599279), 932068520);
             case 4: {
                boolean flag;
                if(-1859599279 * this.operand == 1) {
@@ -77,7 +79,7 @@ public class ConditionNode {
                } else {
                   flag = false;
                }
-               return checker.checkBoolean(flag, (byte)-93);
+               return checker.matchFlagByte(flag, (byte)-93);
             }
             default:
                return false;
@@ -94,13 +96,13 @@ public class ConditionNode {
       } else {
          switch(-1415419278 * this.type) {
          case 1:
-            return checker.checkInt(this.operand * -1859599279, 31104776);
+            return checker.matchCodePair(this.operand * -1859599279, 31104776);
          case 2:
-            return checker.checkOtherInt(this.operand * -1859599279, -601257506);
+            return checker.matchPair(this.operand * -1859599279, -601257506);
          case 3:
-            return checker.checkChar((char)(this.operand * -1859599279), 932068520);
+            return checker.matchCharWithFlag((char)(this.operand * -1859599279), 932068520);
          case 4:
-            return checker.checkBoolean(-1859599279 * this.operand == 1, (byte)26);
+            return checker.matchFlagByte(-1859599279 * this.operand == 1, (byte)26);
          default:
             return false;
          }

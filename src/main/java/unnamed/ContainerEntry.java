@@ -103,7 +103,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		        if (widget.type * 1878130101 == 11) {
 		            // On update, type 11 widgets relayout their children if needed and queue
 		            // onLoad.
-		            if (widget.updateWith(ConfigHolder.active, -687125955)) {
+		            if (widget.updateWith(WorldMapLabel.assetCache, -687125955)) {
 		                if (widget.needsLayout(-1058749638)) {
 		                    GameUtil.markLocalEntity(widget, 937591187);
 		                    LayoutHelper.layoutChildren(widget.children, widget, true, 840626856);
@@ -198,9 +198,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		            // widget is forgotten unless a drag hold is counting.
 		            if (widget.noClickThrough) {
 		                if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom) {
-		                    for (ScriptEventImpl event = ((ScriptEventImpl) (client.scriptEvents.first())); event != null; event = ((ScriptEventImpl) (client.scriptEvents.next())))
+		                    for (ScriptEventImpl event = ((ScriptEventImpl) (client.scriptEvents.takeFirstAdvance())); event != null; event = ((ScriptEventImpl) (client.scriptEvents.takeCurrentBackward())))
 		                        if (event.flagged) {
-		                            event.remove();
+		                            event.unlinkNode();
 		                            event.sourceWidget.containsMouse = false;
 		                        }
 		                    MenuOptions.clear((short) -8022);
@@ -209,13 +209,13 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        client.clickedWidgetParent = null;
 		                    }
 		                    if (!client.isMenuOpen)
-		                        MenuManager.reset(-1125065552);
+		                        CameraSmoother.resetMenuState(-1125065552);
 		                }
 		            } else if (widget.noScrollThrough) {
 		                if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom)
-		                    for (ScriptEventImpl event = (ScriptEventImpl) client.scriptEvents.first(); event != null; event = (ScriptEventImpl) client.scriptEvents.next())
+		                    for (ScriptEventImpl event = (ScriptEventImpl) client.scriptEvents.takeFirstAdvance(); event != null; event = (ScriptEventImpl) client.scriptEvents.takeCurrentBackward())
 		                        if (event.flagged && event.sourceWidget.onScrollListener == event.arguments)
-		                            event.remove();
+		                            event.unlinkNode();
 		            }
 		        }
 		        int mouse_x = -88003869 * MouseHandler.x;
@@ -236,7 +236,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		            if (!client.isViewportBlocked) {
 		                if (!client.isMenuOpen) {
 		                    if (mouseover)
-		                        FloorCurve.handleViewportHover(mouse_x, mouse_y, left, top, -1812783002);
+		                        FloorCurve.updateEntityMarkers(mouse_x, mouse_y, left, top, -1812783002);
 		                }
 		            }
 		        } else if (1338 == 1430877071 * widget.contentType) {
@@ -248,7 +248,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                if (1430877071 * widget.contentType == 1400)
 		                    ModelSet.sharedCache.handleHover(x, y, 1247813383 * widget.width, -633207203 * widget.height, mouse_x, mouse_y, 1942190894);
 		                else
-		                    NodeComparator.addMenuEntries(widget, -1456057901);
+		                    NodeComparator.renderChatLine(widget, -1456057901);
 		            }
 		            if (shouldDraw) {
 		                for (int slot = 0; slot < widget.keyCodes.length; slot++) {
@@ -305,7 +305,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        // Slots 0 to 9 invoke actions 1 to 10 and slot 10 starts a
 		                        // spell-target selection. Higher slots only update timing.
 		                        if (slot < 10) {
-		                            WidgetActions.invoke(slot + 1
+		                            BufferedStreamReader.sendMenuAction(slot + 1
 		                                    , -232044627 * widget.id
 		                                    , widget.childIndex * 1116520775
 		                                    , widget.itemId * 1993931981
@@ -314,12 +314,12 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        } else if (10 == slot) {
 		                            LayoutHelper.clearSelection((byte) -3);
 		                            SpellSelection.select(widget.id * -232044627, widget.childIndex * 1116520775,
-		                                    TargetMask.fromFlags(FlagReader.getFlags(widget, (byte) -115), -644224068), 1993931981 * widget.itemId,
+		                                    SpriteUtil.getRegionBits(FlagReader.getFlags(widget, (byte) -115), -644224068), 1993931981 * widget.itemId,
 		                                    -836117707);
 		                            client.selectedSpellActionName = HostTlsClient.getNonBlankName(widget, 169549382);
 		                            if (null == client.selectedSpellActionName)
-		                                client.selectedSpellActionName = Strings.defaultSpellAction;
-		                            client.selectedSpellName = widget.opBase + ColorTags.colorStartTag(16777215, -1462643137);
+		                                client.selectedSpellActionName = ChatPrefixes.useText;
+		                            client.selectedSpellName = widget.opBase + MusicPatchPcmStream.formatColorTag(16777215, -1462643137);
 		                        }
 		                        int delay = widget.keyRepeatDelays[slot];
 		                        if (null == widget.keyNextCycles)
@@ -365,7 +365,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        flag5 = true;
 		                }
 		                if (flag5)
-		                    DragMode.handleClick(widget, 1926960295 * MouseHandler.lastPressedX - x, -753128845 * MouseHandler.lastPressedY - y, -587359339);
+		                    DragMode.beginDrag(widget, 1926960295 * MouseHandler.lastPressedX - x, -753128845 * MouseHandler.lastPressedY - y, -587359339);
 		                if (widget.isTracked(1196611780)) {
 		                    if (flag5)
 		                        client.trackedWidgetActions.addLast(new ActionSlot(0, -88003869 * MouseHandler.x - x, 1549057161 * MouseHandler.y - y, widget));
@@ -377,13 +377,13 @@ public class ContainerEntry implements RSClanChannelMember{
 		                // Another widget under the mouse becomes the drop target only if its flags
 		                // allow it.
 		                if (client.clickedWidget != null && widget != client.clickedWidget && mouseOverwidget2)
-		                    if (ScriptOpcodeHandler.isDropTarget(FlagReader.getFlags(widget, (byte) -13), -2041814477))
+		                    if (ScriptOpcodeHandler.isFlagSet(FlagReader.getFlags(widget, (byte) -13), -2041814477))
 		                        client.draggedOnWidget = widget;
 		                
 		                if (widget == client.clickedWidgetParent) {
 		                    client.clickedParentVisible = true;
-		                    client.clickedParentX = -621314893 * x;
-		                    client.clickedParentY = -1539842315 * y;
+		                    client.minScrollX = -621314893 * x;
+		                    client.minScrollY = -1539842315 * y;
 		                }
 		                if (widget.hasListener) {
 		                    if (mouseOverwidget2) {
@@ -701,12 +701,12 @@ public class ContainerEntry implements RSClanChannelMember{
 		                // noClickThrough does.
 		                WidgetParentImpl parent = (WidgetParentImpl)client.interfaceParents.get(widget.id * -232044627);
 		                if (parent != null) {
-		                    if (0 == parent.type * 49206093)
+		                    if (0 == parent.modalMode * 49206093)
 		                        if (-88003869 * MouseHandler.x >= left && 1549057161 * MouseHandler.y >= top && -88003869 * MouseHandler.x < right && 1549057161 * MouseHandler.y < bottom)
 		                            if (!client.isMenuOpen) {
-		                                for (ScriptEventImpl event = ((ScriptEventImpl) client.scriptEvents.first()); event != null; event = ((ScriptEventImpl) client.scriptEvents.next()))
+		                                for (ScriptEventImpl event = ((ScriptEventImpl) client.scriptEvents.takeFirstAdvance()); event != null; event = ((ScriptEventImpl) client.scriptEvents.takeCurrentBackward()))
 		                                    if (event.flagged) {
-		                                        event.remove();
+		                                        event.unlinkNode();
 		                                        event.sourceWidget.containsMouse = false;
 		                                    }
 		                                if (-1809009851 * DragState.holdCycles == 0) {
@@ -714,9 +714,9 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                    client.clickedWidgetParent = null;
 		                                }
 		                                if (!client.isMenuOpen)
-		                                    MenuManager.reset(-888402747);
+		                                    CameraSmoother.resetMenuState(-888402747);
 		                            }
-		                    PeerPointer.processInterface(1127246631 * parent.group, left, top, right, bottom, x, y, -1708450572);
+		                    PeerPointer.processInterface(1127246631 * parent.id, left, top, right, bottom, x, y, -1708450572);
 		                }
 		            }
 		        }

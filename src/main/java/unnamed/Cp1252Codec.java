@@ -448,12 +448,12 @@ public class Cp1252Codec {
 					throw new IllegalStateException();
 				}
 	
-				if (576671459 * RegionXState.currentRegionX == newRegionX) {
+				if (576671459 * WavThreadFactory.threadCounter == newRegionX) {
 					if (guard >= 1993931981) {
 						return;
 					}
 	
-					if (RegionYState.currentRegionY * -1294738569 == newRegionY) {
+					if (OffsetSettings.sharedCount * -1294738569 == newRegionY) {
 						if (guard >= 1993931981) {
 							return;
 						}
@@ -463,18 +463,18 @@ public class Cp1252Codec {
 				}
 			}
 	
-			RegionXState.currentRegionX = newRegionX * 1768580811;
-			RegionYState.currentRegionY = newRegionY * -489198009;
-			GameStateControl.setGameState(25, (byte) -59);
-			LoadingScreen.drawMessage(LoadingTexts.loadingMessage, true, -2105376256);
-			int oldRegionX = -61873427 * BaseXState.baseX;
-			int oldRegionY = BaseYState.baseY * -607814879;
-			BaseXState.baseX = (newRegionX - 6) * 1480480552;
-			BaseYState.baseY = (newRegionY - 6) * 1693337352;
-			int regionDeltaX = -61873427 * BaseXState.baseX - oldRegionX;
-			int regionDeltaY = -607814879 * BaseYState.baseY - oldRegionY;
-			int origRegionX = -61873427 * BaseXState.baseX;
-			int origRegionY = BaseYState.baseY * -607814879;
+			WavThreadFactory.threadCounter = newRegionX * 1768580811;
+			OffsetSettings.sharedCount = newRegionY * -489198009;
+			ChatManager.setState(25, (byte) -59);
+			Actor2.showMessage(DefaultCursor.loadingLabel, true, -2105376256);
+			int oldRegionX = -61873427 * Archive.baseX;
+			int oldRegionY = RegionComponent.baseY * -607814879;
+			Archive.baseX = (newRegionX - 6) * 1480480552;
+			RegionComponent.baseY = (newRegionY - 6) * 1693337352;
+			int regionDeltaX = -61873427 * Archive.baseX - oldRegionX;
+			int regionDeltaY = -607814879 * RegionComponent.baseY - oldRegionY;
+			int origRegionX = -61873427 * Archive.baseX;
+			int origRegionY = RegionComponent.baseY * -607814879;
 	
 			for (int npcIndex = 0; npcIndex < 65536; ++npcIndex) {
 				if (guard >= 1993931981) {
@@ -580,7 +580,7 @@ public class Cp1252Codec {
 				}
 			}
 	
-			for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
+			for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.takeFirstAdvance(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.takeCurrentBackward()) {
 				if (guard >= 1993931981) {
 					throw new IllegalStateException();
 				}
@@ -593,7 +593,7 @@ public class Cp1252Codec {
 						return;
 					}
 	
-					spawn.remove();
+					spawn.unlink();
 				}
 			}
 	
@@ -609,10 +609,10 @@ public class Cp1252Codec {
 			client.queuedSoundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.cameraLocked = false;
-			CameraXState.cameraX -= (regionDeltaX << 7) * 502689115;
-			CameraYState.cameraY -= 1319205923 * (regionDeltaY << 7);
-			CameraFocusXState.focusX -= -1086615235 * (regionDeltaX << 7);
-			CameraFocusYState.focusY -= 1122431741 * (regionDeltaY << 7);
+			CacheSlot.pendingCount -= (regionDeltaX << 7) * 502689115;
+			SoundSystem.lastTimer -= 1319205923 * (regionDeltaY << 7);
+			Palette.loadState -= -1086615235 * (regionDeltaX << 7);
+			ActiveWidgetSlot.cachedY -= 1122431741 * (regionDeltaY << 7);
 			client.cameraState = -1588684227;
 			client.projectiles.clear();
 			client.graphicsObjects.clear();
@@ -622,7 +622,7 @@ public class Cp1252Codec {
 					return;
 				}
 	
-				client.collisionMaps[plane].reset(1057196754);
+				client.collisionMaps[plane].initFlags(1057196754);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "" + ')');

@@ -13,7 +13,9 @@ class CurveLoadTask implements Callable {
    final ChatManager[] curveLoadJobs;
    final AnimatedModel owner;
    static final int CURVE_LIMIT_B = 50;
-   static Actor actor;
+   static Actor localPlayer;
+   /** The mouse ray's absolute half extent on y, read * 430732007. */
+   static int extentY;
    public static final int WORK_LIMIT = 100;
    static int loadCount;
    final int workStart;

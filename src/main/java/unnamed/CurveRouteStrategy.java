@@ -18,7 +18,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
     protected boolean matchesRouteStep(int level, int x, int y, CollisionMap map) {
         // A tile matches only when both coordinates equal the stored origin. Level and map are not
         // consulted.
-        return originX * -1929046779 == x && 564458277 * originY == y;
+        return targetX * -1929046779 == x && 564458277 * targetY == y;
     }
 
     @Override
@@ -26,11 +26,11 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
         // Same test as above, but a check value at or below 1760927979 throws once x matches. The
         // throw is rewrapped with this method's tag.
         try {
-            if (originX * -1929046779 == x) {
+            if (targetX * -1929046779 == x) {
                 if (check <= 1760927979) {
                     throw new IllegalStateException();
                 }
-                if (564458277 * originY == y) {
+                if (564458277 * targetY == y) {
                     if (check <= 1760927979) {
                         throw new IllegalStateException();
                     }
@@ -77,7 +77,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                             }
                             return curve.keyframes[0].originX;
                         } else {
-                            return CurveSampler.extrapolate(curve, t, true, (byte) 53);
+                            return SplineMath.evaluateLooped(curve, t, true);
                         }
                     } else if (t > curve.keyframes[curve.keyframeCount((byte) 2) - 1].id * 697776475) {
                         if (check != 451306103) {
@@ -89,7 +89,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                             }
                             return curve.keyframes[curve.keyframeCount((byte) 2) - 1].originX;
                         } else {
-                            return CurveSampler.extrapolate(curve, t, false, (byte) -80);
+                            return SplineMath.evaluateLooped(curve, t, false);
                         }
                     } else if (curve.reversed) {
                         if (check != 451306103) {
@@ -191,7 +191,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                                                     } else {
                                                         flag = false;
                                                     }
-                                                    curve.uniformSpacing = flag;
+                                                    curve.linearTiming = flag;
                                                     // The unclamped ratios are kept so the y offsets can
                                                     // be rescaled by the same factor when a ratio
                                                     // changes.
@@ -224,10 +224,10 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                                                             if (check != 451306103) {
                                                                 throw new IllegalStateException();
                                                             }
-                                                            SplineClamp.constrainRatios(ratios, -398774343);
+                                                            SplineClamp.clampUnit(ratios, -398774343);
                                                         }
                                                     } else {
-                                                        SplineClamp.constrainRatios(ratios, -398774343);
+                                                        SplineClamp.clampUnit(ratios, -398774343);
                                                     }
 
                                                     // When the first ratio moved, its y offset from the
@@ -269,7 +269,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                                                     // coefficients below.
                                                     curve.stepSize = startX;
                                                     curve.baseValue = endX;
-                                                    ParamDefinition.fitCurveParameters(0.0F, ratios[0], ratios[1], 1.0F, curve, -1881059806);
+                                                    ParamDefinition.computeHermite(0.0F, ratios[0], ratios[1], 1.0F, curve, -1881059806);
                                                     // Power-basis form of the y Bezier, y = a s^3 + b
                                                     // s^2 + c s + d, with a = minValue, b = scale, c =
                                                     // sampleStep and d = maxValue. For example, controls
@@ -354,9 +354,9 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                             } else if (curve.looping) {
                                 // Looping curves are evaluated with the Bezier coefficients; all
                                 // others use the Hermite ones.
-                                return MeshData.evaluateBezier(curve, t, -1510328589);
+                                return MeshData.evaluateCurve(curve, t, -1510328589);
                             } else {
-                                return TimedTextEntry.evaluateHermite(curve, t, -655918907);
+                                return TimedTextEntry.evaluateCurve(curve, t, -655918907);
                             }
                         } else {
                             return 0.0F;
@@ -384,7 +384,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
             int arg1;
             int arg2;
             if (3300 == opcode) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1238765663 * client.energyValue;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1238765663 * client.cycle;
                 return 1;
             } else if (3301 == opcode) {
                 if (argCheck >= 328) {
@@ -423,7 +423,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     throw new IllegalStateException();
                 } else {
                     arg0 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Config.lookup(arg0, 380782889).size * -905521235;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = InvDef.load(arg0).value * -905521235;
                     return 1;
                 }
             } else if (opcode == 3305) {
@@ -452,7 +452,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 arg0 = 988841787 * ActiveWidgetSlot.plane;
                 // Scene coordinates shifted right by 7 give tile units, which are then offset by
                 // the region base.
-                arg1 = (-1766410589 * CurveLoadTask.localPlayer.x >> 7) + RegionComponent.regionBaseX * -61873427;
+                arg1 = (-1766410589 * CurveLoadTask.localPlayer.x >> 7) + Archive.baseX * -61873427;
                 arg2 = (-1556616227 * CurveLoadTask.localPlayer.y >> 7) + RegionComponent.baseY * -607814879;
                 // Packs plane into bits 28 and up, x into bits 14 to 27 and y into bits 0 to 13.
                 // For example, plane 1 with x 3200 and y 3200 gives 320867456. Opcodes 3309 to
@@ -561,7 +561,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.cameraBase * -2119372723;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.currentWorld * -2119372723;
                     return 1;
                 }
             } else if (3321 == opcode) {
@@ -570,14 +570,14 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 } else {
                     // Integer division, so a speed of 150 reports 1. Opcode 3331 pushes the
                     // unscaled value.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.mouseSpeed * 393003301 / 100;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.energy * 393003301 / 100;
                     return 1;
                 }
             } else if (3322 == opcode) {
                 if (argCheck >= 328) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.displayedWeight * -1955172741;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.carriedWeight * -1955172741;
                     return 1;
                 }
             } else if (opcode == 3323) {
@@ -627,7 +627,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     return 1;
                 }
             } else if (3331 == opcode) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 393003301 * client.mouseSpeed;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 393003301 * client.energy;
                 return 1;
             } else {
                 return 2;
@@ -650,7 +650,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                     ScriptStack.intStackSize -= 68932314;
                     // The short cast truncates large values; for example, 70000 becomes 4464. A
                     // non-positive result falls back to 256.
-                    client.clipWidth = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], -982961579);
+                    client.clipWidth = (short)SceneObject2.toPixelSize(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], -982961579);
                     if (client.clipWidth <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         client.clipWidth = 256;
                     }
 
-                    client.clipHeight = (short)ToPixelHelper.toPixelSize(ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], -1631048493);
+                    client.clipHeight = (short)SceneObject2.toPixelSize(ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], -1631048493);
                     if (client.clipHeight <= 0) {
                         if (check != 2112043439) {
                             throw new IllegalStateException();
@@ -755,8 +755,8 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         // widget. The id ends up on top of the stack, and -1 fills both slots when
                         // no widget is pending.
                         AppletHolder.computeWidgetPosition(0, 0, 1247813383 * client.pendingWidget.width, client.pendingWidget.height * -633207203, false, (byte) 36);
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.widgetIndex * 847600333;
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -687459409 * client.widgetId;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.viewportWidth * 847600333;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -687459409 * client.viewportHeight;
                     } else {
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;

@@ -23,6 +23,11 @@ public class CurveTrack
 	boolean reversed;
 	float baseValue;
 	boolean hasSamples;
+	/**
+	 * Set when the segment's handle times fall at exactly one and two thirds, so its time curve is
+	 * x(t) = t and evaluation needs no root search.
+	 */
+	boolean linearTiming;
 	int startIndex;
 	int endIndex;
 	float minValue;

@@ -240,7 +240,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 					return;
 				}
 
-				int interfaceId = parent.interfaceId * 1127246631;
+				int interfaceId = parent.id * 1127246631;
 				if (WidgetLoader.loadInterface(interfaceId, 1637635386)) {
 					if (guard != 1993931981) {
 						return;
@@ -248,7 +248,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 
 					boolean active = true;
 					// Components are indexed by interface id, and entries may be null.
-					Widget2[] widgets = HookTable.components[interfaceId];
+					Widget2[] widgets = WidgetLoader.widgets[interfaceId];
 
 					// The first present component decides for the whole interface.
 					for (int i = 0; i < widgets.length; ++i) {
@@ -267,7 +267,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 							throw new IllegalStateException();
 						}
 
-						Widget2 widget = WidgetRegistry.getWidget((int) parent.key, -1638849145);
+						Widget2 widget = WidgetRegistry.getWidget((int) parent.hash, -1638849145);
 						if (null != widget) {
 							if (guard != 1993931981) {
 								throw new IllegalStateException();
@@ -624,7 +624,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 									valueC = valueA;
 								}
 
-								float tolerance = SplineMath.RELATIVE_EPSILON * Math.abs(pointB) + 0.0F;
+								float tolerance = SplineMath.TWICE_EPSILON * Math.abs(pointB) + 0.0F;
 								float midpoint = 0.5F * (pointC - pointB);
 								boolean converging;
 								if (Math.abs(midpoint) > tolerance) {

@@ -47,7 +47,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
       this.columns = new ArrayList(columnCount);
 
       for(int column = 0; column < columnCount; ++column) {
-         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte)-92), buffer.readTypeId(1805217823), -1351112894);
+         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.valuesB((byte)-92), buffer.readTypeId(1805217823), -1351112894);
          int entryCount = buffer.readVarInt(-1933311121);
          Map entries = new HashMap(entryCount);
 
@@ -88,7 +88,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
                throw new IllegalStateException();
             }
 
-            this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte) -66), buffer.readTypeId(-1740352059), -1463313971);
+            this.tables[column] = (ValueType)SearchUtils.findById(ValueType.valuesB((byte) -66), buffer.readTypeId(-1740352059), -1463313971);
             int entryCount = buffer.readVarInt(-2143614432);
             Map entries = new HashMap(entryCount);
 
@@ -145,7 +145,7 @@ public class DbTable extends DualHashNode implements RSDBTable {
       this.columns = new ArrayList(columnCount);
 
       for(int column = 0; column < columnCount; ++column) {
-         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.values((byte) -17), buffer.readTypeId(-1396421030), -2020401249);
+         this.tables[column] = (ValueType)SearchUtils.findById(ValueType.valuesB((byte) -17), buffer.readTypeId(-1396421030), -2020401249);
          int entryCount = buffer.readVarInt(-2045967137);
          Map entries = new HashMap(entryCount);
 

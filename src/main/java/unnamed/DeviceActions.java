@@ -96,7 +96,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 				} catch (Exception e) {
 					// Any failure is logged and the loop continues. One bad request does not stop
 					// the worker.
-					EntityModelHelper.logGameCrash(null, e, (byte) -87);
+					NodeComparator.logGameCrash(null, e, (byte) -87);
 				}
 			}
 
@@ -210,7 +210,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 
 				this.handleRequest(req, -1210084397);
 			} catch (Exception e) {
-				EntityModelHelper.logGameCrash(null, e, (byte) -33);
+				NodeComparator.logGameCrash(null, e, (byte) -33);
 			}
 		}
 
@@ -250,7 +250,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 
 				this.handleRequest(req, -1647408811);
 			} catch (Exception e) {
-				EntityModelHelper.logGameCrash(null, e, (byte) -80);
+				NodeComparator.logGameCrash(null, e, (byte) -80);
 			}
 		}
 
@@ -286,7 +286,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 
 				this.handleRequest(req, -2133702547);
 			} catch (Exception e) {
-				EntityModelHelper.logGameCrash(null, e, (byte) 0);
+				NodeComparator.logGameCrash(null, e, (byte) 0);
 			}
 		}
 
@@ -485,7 +485,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 			((TextureManager) Rasterizer3D.state.textureProvider)
 					.updateBrightness(brightness);
 			HealthBar2.flush(-137871436);
-			Settings.cache.setBrightness(brightness);
+			SettingsCodec.cache.setBrightness(brightness);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ej.mz(").append(')').toString());
 		}

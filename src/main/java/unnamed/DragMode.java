@@ -91,12 +91,12 @@ public class DragMode implements MouseWheelState {
                             // fires, so listeners see the new drag state.
                             client.draggedWidget = widget;
                             client.draggedWidgetParent = ValueType.resolveParent(widget, (byte) -38);
-                            client.dragStartX = 1554878227 * x;
-                            client.dragStartY = -1742986519 * y;
+                            client.dragOffsetX = 1554878227 * x;
+                            client.dragOffsetY = -1742986519 * y;
                             CurveTrack.instanceCount = 0;
                             client.draggedWidgetMoved = false;
                             client.draggingWidgetChanged(-1);
-                            int index = FloorCurve.computeIndex((byte) -64);
+                            int index = FloorCurve.computeLastIndex((byte) -64);
                             // -1 means there is nothing to dispatch.
                             if (index != -1) {
                                 if (guard == 1609820909) {

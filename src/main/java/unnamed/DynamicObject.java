@@ -31,6 +31,10 @@ public class DynamicObject extends Renderable {
 		this.frameCycle = client.cycle * 1238765663 - 1;
 		if (animationId != -1) {
 			sequence = SequenceTools.loadSequence(animationId, 0);
+			if (sequence != null && sequence.frameIds == null) {
+				// A skeletal sequence: this object is drawn unanimated.
+				sequence = null;
+			}
 			if (sequence != null && randomizeStart && sequence.frameIds.length > 1) {
 				frame = (int) (Math.random() * sequence.frameIds.length);
 				frameCycle -= (int) (Math.random() * sequence.frameCounts[frame]);

@@ -12,7 +12,8 @@ import net.runelite.rs.api.RSSequenceDefinition;
  *
  * Format: opcodes ending with 0 (big-endian): 1 count:u16 length:u16* frame:s32* (frame group in
  * the high 16 bits, file in the low 16); 5 priority:u8; 11 replay mode:u8 (1 restart, 2 reset
- * loops); 13 count:u8 (frame:u8 sound:u16)*; 14 cached model:s32.
+ * loops); 13 count:u8 (frame:u8 sound:u16)*; 14 cached model:s32; 6 shield slot and 7 weapon
+ * slot shown while playing:u16 (an item id + 512; 65535 none).
  *
  * The class also holds the frame and animated-model caches and the world map element lookups.
  */
@@ -35,6 +36,22 @@ public class EntityInfo extends DualHashNode implements RSSequenceDefinition {
 	/** Sound id by frame. */
 	Map<Integer, Integer> soundEffects;
 	int cachedModelId = -1;
+	/**
+	 * Equipment shown in the shield (slot 5) and weapon (slot 3) slots while the sequence plays,
+	 * as an item id + 512 (-1 none), read * -790885573 and * -571050705.
+	 */
+	int slot5Override = -1279825395;
+	int slot3Override = 1485114929;
+
+	/**
+	 * Sets the archives: sequence definitions from config, frame groups from frames and their
+	 * skeletons from skeletons. The check is not used.
+	 */
+	static void init(Archive config, Archive frames, Archive skeletons, int check) {
+		archive = config;
+		LoginHelper.indexArchive = frames;
+		NamedEntry.nameCache = skeletons;
+	}
 
 	/**
 	 * The sequence definition id, decoded on first use. The check is not used.
@@ -43,7 +60,7 @@ public class EntityInfo extends DualHashNode implements RSSequenceDefinition {
 		EntityInfo definition = (EntityInfo) definitions.get(id);
 		if (definition == null) {
 			definition = new EntityInfo();
-			byte[] data = archive == null ? null : archive.fetchFile(12, id, -1888233667);
+			byte[] data = archive == null ? null : archive.getFile(12, id, -1888233667);
 			if (data != null) {
 				definition.decode(data);
 			}
@@ -70,6 +87,15 @@ public class EntityInfo extends DualHashNode implements RSSequenceDefinition {
 				for (int frame = 0; frame < count; frame++) {
 					frameIds[frame] = (data[at] & 0xff) << 24 | (data[at + 1] & 0xff) << 16 | (data[at + 2] & 0xff) << 8 | data[at + 3] & 0xff;
 					at += 4;
+				}
+			} else if (opcode == 6 || opcode == 7) {
+				int item = (data[at] & 0xff) << 8 | data[at + 1] & 0xff;
+				at += 2;
+				item = item == 65535 ? -1 : item;
+				if (opcode == 6) {
+					slot5Override = item * 1279825395;
+				} else {
+					slot3Override = item * -1485114929;
 				}
 			} else if (opcode == 5) {
 				priority = (data[at++] & 0xff) * 531053689;

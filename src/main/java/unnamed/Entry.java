@@ -10,4 +10,7 @@ public class Entry
 {
 	static int[] keys = {0, 1, 2, 3};
 	static int[] values = {0, 0, 0, 0};
+	// The world list once it has been loaded (the array that TextUtils.entries also holds); null
+	// until then, while the title screen's world button says that it is loading.
+	static ArchiveProvider[] worldList;
 }

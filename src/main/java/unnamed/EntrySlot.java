@@ -72,24 +72,24 @@ public class EntrySlot extends StateSlotBase {
       // The entry at index must already exist in target.entries. Each write replaces its kind,
       // count and username rather than adding a new entry.
       ContainerEntry entry = (ContainerEntry)target.entries.get(1395447749 * this.index);
-      entry.kind = this.kind;
-      entry.count = -568886424 * this.count;
+      entry.rank = this.kind;
+      entry.world = -568886424 * this.count;
       entry.username = new Username(this.label);
    }
 
    @Override
    void writeFull(Clock2 target) {
       ContainerEntry entry = (ContainerEntry)target.entries.get(1707991095 * this.index);
-      entry.kind = this.kind;
-      entry.count = this.count * 239521460;
+      entry.rank = this.kind;
+      entry.world = this.count * 239521460;
       entry.username = new Username(this.label);
    }
 
    @Override
    void writeAlt(Clock2 target) {
       ContainerEntry entry = (ContainerEntry)target.entries.get(1707991095 * this.index);
-      entry.kind = this.kind;
-      entry.count = -162355671 * this.count;
+      entry.rank = this.kind;
+      entry.world = -162355671 * this.count;
       entry.username = new Username(this.label);
    }
 
@@ -97,8 +97,8 @@ public class EntrySlot extends StateSlotBase {
    void writeChecked(Clock2 target, int guard) {
       try {
          ContainerEntry entry = (ContainerEntry)target.entries.get(1707991095 * this.index);
-         entry.kind = this.kind;
-         entry.count = this.count * 705997741;
+         entry.rank = this.kind;
+         entry.world = this.count * 705997741;
          entry.username = new Username(this.label);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gc.ay(" + ')');

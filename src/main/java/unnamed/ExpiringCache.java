@@ -136,7 +136,7 @@ public final class ExpiringCache {
 	 * Inserts or replaces a value. Returns the previous value, or null for a new key, so a stored
 	 * null and an absent key look the same to the caller.
 	 */
-	public Object putEntry(Object key, Object value, int guard) {
+	public Object put(Object key, Object value, int guard) {
 		try {
 			synchronized(this) {
 				if (-1L != this.timeoutMillis * 3780324665088720995L) {
@@ -286,7 +286,7 @@ public final class ExpiringCache {
 	}
 
 	/**
-	 * Same insert-or-replace behaviour as putEntry, without the guard checks.
+	 * Same insert-or-replace behaviour as put, without the guard checks.
 	 */
 	public Object swapValue(Object key, Object value) {
 		synchronized(this) {

@@ -59,7 +59,7 @@ public class FadeInTask extends Task {
 				return false;
 			}
 		} catch (Exception e) {
-			reportError(e.getMessage(), 900071333);
+			setFailure(e.getMessage(), 900071333);
 			return true;
 		}
 		fadeEntry.loaded = false;
@@ -89,7 +89,7 @@ public class FadeInTask extends Task {
 				return false;
 			}
 		} catch (Exception e) {
-			reportError(e.getMessage(), 593865787);
+			setFailure(e.getMessage(), 593865787);
 			return true;
 		}
 		fadeEntry.loaded = false;
@@ -119,7 +119,7 @@ public class FadeInTask extends Task {
 				return false;
 			}
 		} catch (Exception e) {
-			reportError(e.getMessage(), 1860639679);
+			setFailure(e.getMessage(), 1860639679);
 			return true;
 		}
 		fadeEntry.loaded = false;
@@ -183,7 +183,7 @@ public class FadeInTask extends Task {
 					}
 				}
 			} catch (Exception e) {
-				reportError(e.getMessage(), -792794841);
+				setFailure(e.getMessage(), -792794841);
 				return true;
 			}
 

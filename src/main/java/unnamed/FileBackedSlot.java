@@ -106,7 +106,7 @@ public class FileBackedSlot extends SettingsBase {
             }
 
             // The camera angle is masked to 0..2047 before indexing the sine and cosine tables.
-            int angle = -1601768337 * client.cameraAngle & 2047;
+            int angle = -1601768337 * client.cameraYawTarget & 2047;
             int sin = Rasterizer3D.sinTable[angle];
             int cos = Rasterizer3D.cosTable[angle];
             // Rotates (dx, dy) by the camera angle. The >> 16 scales each product down by 65536
@@ -118,11 +118,11 @@ public class FileBackedSlot extends SettingsBase {
             int offsetX = (int)(Math.sin(direction) * (double)radius);
             int offsetY = (int)(Math.cos(direction) * (double)radius);
             int size = 20;
-            ExecutorHolder.pointerSprite.drawRotated(offsetX + (x + mask.originX * -1227105827 / 2 - size / 2), y + 64643147 * mask.originY / 2 - size / 2 - offsetY - 10, size, size, 15, 15, direction, 256);
+            ExecutorHolder.sprite.drawRotated(offsetX + (x + mask.originX * -1227105827 / 2 - size / 2), y + 64643147 * mask.originY / 2 - size / 2 - offsetY - 10, size, size, 15, 15, direction, 256);
          } else {
             // At exactly 65 or 300 units, or outside that range, the plain marker is drawn
             // instead.
-            Config.drawMarker(x, y, dx, dy, sprite, mask, 1969775957);
+            Config.drawOnMinimap(x, y, dx, dy, sprite, mask, 1969775957);
          }
 
       } catch (RuntimeException e) {

@@ -369,7 +369,7 @@ public class FloorCurve {
 
 	static final int computeLastIndex(byte dummy) {
 		try {
-			return client.slotCount * -537932205 - 1;
+			return client.menuOptionsCount * -537932205 - 1;
 		} catch (RuntimeException e) {
 		    throw ErrorWrapper.wrap(e, "cw.le(" + ')');
 		}
@@ -542,11 +542,11 @@ public class FloorCurve {
 						PendingSpawn pendingSpawn = null;
 						// A matching pending spawn on the same plane, tile and id limits which
 						// option slots are offered.
-						for (PendingSpawn s = (PendingSpawn)client.pendingSpawns.firstEntry(); null != s; s = (PendingSpawn)client.pendingSpawns.nextEntry()) {
+						for (PendingSpawn s = (PendingSpawn)client.pendingSpawns.takeFirstAdvance(); null != s; s = (PendingSpawn)client.pendingSpawns.takeCurrentBackward()) {
 							if (guard >= -1020353718)
 							    throw new IllegalStateException();
 
-							if (s.count * -411248035 == 988841787 * ActiveWidgetSlot.plane) {
+							if (s.plane * -411248035 == 988841787 * ActiveWidgetSlot.plane) {
 								if (guard >= -1020353718)
 								    return ;
 
@@ -558,7 +558,7 @@ public class FloorCurve {
 										if (guard >= -1020353718)
 										    throw new IllegalStateException();
 
-										if (952908339 * s.offsetX == entityId) {
+										if (952908339 * s.id == entityId) {
 											if (guard >= -1020353718)
 											    throw new IllegalStateException();
 
@@ -590,7 +590,7 @@ public class FloorCurve {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
-								CacheDirectory.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + LocalPlayer.targetArrow + " "
+								CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " "
 									+ MusicPatchPcmStream.formatColorTag(65535, -1024100447) + def.name, 2,
 									entityId, idx, sz, (byte)88);
 							}
@@ -609,7 +609,7 @@ public class FloorCurve {
 									if (guard >= -1020353718)
 									    return ;
 
-									if (!pendingSpawn.checkFlag(i, -1391421037)) {
+									if (!pendingSpawn.isFlagSetChecked(i, -1391421037)) {
 										if (guard >= -1020353718)
 										    return ;
 
@@ -659,14 +659,14 @@ public class FloorCurve {
 					if (guard >= -1020353718)
 					    return ;
 
-					ChatFilter filter = client.players[entityId];
+					Npc filter = client.npcs[entityId];
 					if (filter == null) {
 						if (guard >= -1020353718)
 						    return ;
 
 						continue;
 					}
-					if (-497951167 * filter.details.status == 1) {
+					if (-497951167 * filter.definition.size == 1) {
 						if (guard >= -1020353718)
 						    throw new IllegalStateException();
 
@@ -680,11 +680,11 @@ public class FloorCurve {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
-								for (int i = 0; i < 300173975 * client.playerCount; i++) {
+								for (int i = 0; i < 300173975 * client.npcCount; i++) {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 
-									ChatFilter other = client.players[client.playerIndices[i]];
+									Npc other = client.npcs[client.npcIndices[i]];
 									if (other != null) {
 										if (guard >= -1020353718)
 										    throw new IllegalStateException();
@@ -693,7 +693,7 @@ public class FloorCurve {
 											if (guard >= -1020353718)
 											    return ;
 
-											if (1 == -497951167 * other.details.status) {
+											if (1 == -497951167 * other.definition.size) {
 												if (guard >= -1020353718)
 												    throw new IllegalStateException();
 
@@ -702,7 +702,7 @@ public class FloorCurve {
 													    throw new IllegalStateException();
 
 													if (filter.y * -1556616227 == other.y * -1556616227)
-														VarpDef.addDrawMenuEntry(other, client.playerIndices[i], idx, sz, (byte)79);
+														VarpDef.addDrawMenuEntry(other, client.npcIndices[i], idx, sz, (byte)79);
 												}
 											}
 										}
@@ -714,7 +714,7 @@ public class FloorCurve {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 
-									Npc actor = client.npcs[indices[i]];
+									Actor actor = client.players[indices[i]];
 									if (actor != null) {
 										if (guard >= -1020353718)
 										    throw new IllegalStateException();
@@ -742,7 +742,7 @@ public class FloorCurve {
 					if (guard >= -1020353718)
 					    return ;
 
-					Npc actor = client.npcs[entityId];
+					Actor actor = client.players[entityId];
 					if (null == actor) {
 						if (guard >= -1020353718)
 						    throw new IllegalStateException();
@@ -753,16 +753,16 @@ public class FloorCurve {
 						if (guard >= -1020353718)
 						    return ;
 
-						for (int i = 0; i < client.playerCount * 300173975; i++) {
+						for (int i = 0; i < client.npcCount * 300173975; i++) {
 							if (guard >= -1020353718)
 							    return ;
 
-							ChatFilter filter = client.players[client.playerIndices[i]];
+							Npc filter = client.npcs[client.npcIndices[i]];
 							if (filter != null) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
-								if (-497951167 * filter.details.status == 1) {
+								if (-497951167 * filter.definition.size == 1) {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 
@@ -771,7 +771,7 @@ public class FloorCurve {
 										    throw new IllegalStateException();
 
 										if (filter.y * -1556616227 == -1556616227 * actor.y)
-											VarpDef.addDrawMenuEntry(filter, client.playerIndices[i], idx, sz, (byte)103);
+											VarpDef.addDrawMenuEntry(filter, client.npcIndices[i], idx, sz, (byte)103);
 									}
 								}
 							}
@@ -782,7 +782,7 @@ public class FloorCurve {
 							if (guard >= -1020353718)
 							    throw new IllegalStateException();
 
-							Npc other = client.npcs[indices[i]];
+							Actor other = client.players[indices[i]];
 							if (null != other) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
@@ -821,19 +821,19 @@ public class FloorCurve {
 					NodeDeque list = client.groundItems[988841787
 						* ActiveWidgetSlot.plane][idx][sz];
 					if (list != null) {
-						for (ClientHolder item = (ClientHolder) list.first(); null != item; item = (ClientHolder) list
-								.next()) {
+						for (ClientHolder item = (ClientHolder) list.takeFirstAdvance(); null != item; item = (ClientHolder) list
+								.takeCurrentBackward()) {
 							if (guard >= -1020353718)
 							    throw new IllegalStateException();
 
-							Component2 def = Placement.load(1172052861 * item.itemId, -1218756149);
+							Component2 def = Placement.load(1172052861 * item.id, -1218756149);
 							if (1 == 1575582685 * client.itemSelectionState) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
 								CacheDirectory.addMenuEntry(ChatPrefixes.useText, client.selectedItemName + " " + LocalPlayer.targetArrow + " "
 									+ MusicPatchPcmStream.formatColorTag(16748608, -814330015) + def.name, 16,
-									item.itemId * 1172052861, idx, sz, (byte)-37);
+									item.id * 1172052861, idx, sz, (byte)-37);
 							} else if (client.spellSelected) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
@@ -842,9 +842,9 @@ public class FloorCurve {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 
-									CacheDirectory.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + LocalPlayer.targetArrow + " "
+									CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " "
 										+ MusicPatchPcmStream.formatColorTag(16748608, -763598524) + def.name, 17,
-										item.itemId * 1172052861, idx, sz, (byte)-89);
+										item.id * 1172052861, idx, sz, (byte)-89);
 								}
 							} else {
 								String[] options = def.groundActions;
@@ -896,7 +896,7 @@ public class FloorCurve {
 												opType = 22;
 											}
 											CacheDirectory.addMenuEntry(options[i], MusicPatchPcmStream.formatColorTag(16748608, -1949578690)
-												+ def.name, opType, 1172052861 * item.itemId, idx, sz, (byte)12);
+												+ def.name, opType, 1172052861 * item.id, idx, sz, (byte)12);
 											continue;
 										}
 									}
@@ -906,11 +906,11 @@ public class FloorCurve {
 										    throw new IllegalStateException();
 
 										CacheDirectory.addMenuEntry(ChatPrefixes.takeText, MusicPatchPcmStream.formatColorTag(16748608, -2023732843)
-											+ def.name, 20, 1172052861 * item.itemId, idx, sz, (byte)14);
+											+ def.name, 20, 1172052861 * item.id, idx, sz, (byte)14);
 									}
 								}
 								CacheDirectory.addMenuEntry(ChatPrefixes.examineText, MusicPatchPcmStream.formatColorTag(16748608, -969285866) + def.name,
-									1004, item.itemId * 1172052861, idx, sz, (byte)36);
+									1004, item.id * 1172052861, idx, sz, (byte)36);
 							}
 						}
 					}
@@ -924,7 +924,7 @@ public class FloorCurve {
 				// Only the low 7 bits of the saved entry are used, giving a value from 0 to 127.
 				int packedX = (int)(bestE >>> 0 & 0x7fL);
 				int n = SceneMarker.extractBits(bestE);
-				WorldMapArea.addToMenuIfDrawn(client.npcs[2138013585 * client.priorityNpcIndex], client.priorityNpcIndex * 2138013585, packedX,
+				WorldMapArea.addToMenuIfDrawn(client.players[2138013585 * client.priorityNpcIndex], client.priorityNpcIndex * 2138013585, packedX,
 					n, (short)10482);
 			}
 		} catch (RuntimeException e) {

@@ -369,7 +369,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 	}
 
 	// Compares two character sequences ignoring case, expanding characters that stand for two letters.
-	public static int compareIgnoreCase(CharSequence first, CharSequence second, CurveSampler mode, int check) {
+	public static int compareIgnoreCase(CharSequence first, CharSequence second, ActionDispatcher mode, int check) {
 		// check must be -452810030, otherwise this throws. Characters are compared after folding
 		// and case-insensitively. When only one sequence runs out, that one sorts first (-1 or 1).
 		try {
@@ -407,7 +407,7 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 
 								int firstPosition;
 								int secondPosition;
-								if (CurveSampler.REVERSED == mode) {
+								if (ActionDispatcher.REVERSED == mode) {
 									if (check != -452810030) {
 										throw new IllegalStateException();
 									}
@@ -499,10 +499,10 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 					// next round, before any new character is read.
 					firstPending = CharNormalizer.secondChar(firstCurrent, -422907991);
 					secondPending = CharNormalizer.secondChar(secondCurrent, 2110020436);
-					char firstFolded = ScriptCharFolder.foldChar(firstCurrent, mode, (byte) -1);
+					char firstFolded = ScriptCharFolder.foldAccent(firstCurrent, mode, (byte) -1);
 					// firstCurrent is reused here to hold the folded character of the second
 					// sequence.
-					firstCurrent = ScriptCharFolder.foldChar(secondCurrent, mode, (byte) -44);
+					firstCurrent = ScriptCharFolder.foldAccent(secondCurrent, mode, (byte) -44);
 					if (firstCurrent != firstFolded) {
 						if (check != -452810030) {
 							throw new IllegalStateException();
@@ -707,8 +707,21 @@ public class FloorOverlayDefinition extends DualHashNode implements RSFloorOverl
 		this.readDefinition((Buffer) buffer, id, -120471705);
 	}
 
+	/** The same as readDefinition: decodes the opcodes; the guard is not read. */
+	public void decode(Buffer buffer, int id, int guard) {
+		this.readDefinition(buffer, id, -120471705);
+	}
+
+	/** The same as computeHsl. */
+	public void postDecode(int guard) {
+		this.computeHsl(2116098894);
+	}
+
 	static {
 		definitions = new LruCache(64);
 		archive = null;
 	}
+
+	/** The same cache as definitions. */
+	public static LruCache cache = definitions;
 }

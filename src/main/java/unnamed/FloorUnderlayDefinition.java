@@ -14,7 +14,7 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 	 */
 	public static LruCache cache = new LruCache(64);
 
-	public static Archive loader;
+	public static Archive archive;
 
 	/**
 	 * Kept scaled by a fixed multiplier. Every HSL recompute reads it back as textureId *
@@ -659,5 +659,15 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 
 	public static void clearCacheAlt() {
 		cache.clear();
+	}
+
+	/** The same as readLoop: decodes the opcodes up to the terminating 0. */
+	public void decode(Buffer buffer, int id, byte guard) {
+		this.readLoop(buffer, id, (byte) 1);
+	}
+
+	/** The same as recomputeHsl. */
+	public void postDecode(int guard) {
+		this.recomputeHsl(guard);
 	}
 }

@@ -338,8 +338,30 @@ public abstract class FontBase extends RenderState {
 		this.drawCentered(text, x, y, color, shadow);
 	}
 
+	/**
+	 * Draws text with its left edge at x and its baseline at y, at an opacity from 192 to 255 out
+	 * of 256 that seed picks, the same for the same seed (the mouse-over status line passes
+	 * client.cycle / 1000, so its look changes only now and then).
+	 */
+	public void drawString(String text, int x, int y, int color, int shadow, int seed) {
+		this.drawLine(text, x, y, color, shadow, 192 + new java.util.Random(seed).nextInt(64));
+	}
+
 	public void drawLabel(String text, int x, int y, int color, int shadow) {
 		this.drawCentered(text, x, y, color, shadow);
+	}
+
+	/**
+	 * The screen area of text.substring(start, start + length) when the whole text is drawn
+	 * centred on x with its baseline at y (as drawCentered draws it): from the line's top
+	 * (y - lineHeight) down to the lowest glyph (y + descent). The range is cut at the end of the
+	 * text.
+	 */
+	public Bounds getSubstringBounds(int start, int length, String text, int x, int y) {
+		int end = Math.min(text.length(), start + length);
+		int left = x - this.stringWidth(text) / 2 + this.stringWidth(text.substring(0, start));
+		int width = this.stringWidth(text.substring(start, end));
+		return new Bounds(left, y - this.lineHeight, width, this.lineHeight + this.descent);
 	}
 
 	/**

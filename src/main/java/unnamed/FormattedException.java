@@ -15,7 +15,7 @@ public class FormattedException extends RuntimeException {
 			client.packetWriter.send(packet, 1512460713);
 			ScriptStack.busy = true;
 
-			for(WidgetParentImpl parent = (WidgetParentImpl)client.widgetParents.first(); parent != null; parent = (WidgetParentImpl)client.widgetParents.next()) {
+			for(WidgetParentImpl parent = (WidgetParentImpl)client.widgetParents.firstNode(); parent != null; parent = (WidgetParentImpl)client.widgetParents.nextNode()) {
 				if(check >= 2) {
 					throw new IllegalStateException();
 				}

@@ -26,7 +26,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 
 		// Every slot starts at the construction time, so the first ten frames measure against that
 		// instant.
-		this.lastTime =  HostTlsClient.nextTimestamp( 1372908657) * 9019907358569696151L;
+		this.lastTime =  Clock.nextTimestamp( 1372908657) * 9019907358569696151L;
 		for (int i = 0; i < 10; ++i)
 		{
 			this.samples[i] = this.lastTime * 411650762298926119L;
@@ -43,7 +43,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 		this.interval = -601057468;
 		this.offset = 1973150381;
 		
-		this.lastTime =  HostTlsClient.nextTimestamp( 2073521875) * 9019907358569696151L;
+		this.lastTime =  Clock.nextTimestamp( 2073521875) * 9019907358569696151L;
 		// An empty slot gives no span to measure, so the previous interval and offset are kept.
 		if (0L == this.samples[927990785 * this.cursor])
 		{
@@ -127,7 +127,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 		this.interval = -601057468;
 		this.offset = 1973150381;
 		
-		this.lastTime =  HostTlsClient.nextTimestamp( 1871798935) * 9019907358569696151L;
+		this.lastTime =  Clock.nextTimestamp( 1871798935) * 9019907358569696151L;
 		if (0L == this.samples[927990785 * this.cursor])
 		{
 			this.interval = 1902098643 * previousInterval;
@@ -201,7 +201,7 @@ public class FrameTimer extends GameClock implements RSMilliClock
 			this.interval = -601057468;
 			this.offset = 1973150381;
 			
-			this.lastTime =  HostTlsClient.nextTimestamp( 1285738141) * 9019907358569696151L;
+			this.lastTime =  Clock.nextTimestamp( 1285738141) * 9019907358569696151L;
 			if (0L == this.samples[927990785 * this.cursor])
 			{
 				// the flag must carry its expected guard value

@@ -12,7 +12,7 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 	boolean isFriend;
 	
 	@Override
-	public int compareObject(Object o) {
+	public int compareNameObj(Object o) {
 		return compareEntries((FriendEntry) o,-2096196379) ;
 	}
 
@@ -115,7 +115,7 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 	
 	
 	@Override
-	public int compareEntry(PlayerName other, byte dummy) {
+	public int compareNames(PlayerName other, byte dummy) {
 		try {
 			return compareEntries((FriendEntry) other, -1588382383);
 		} catch (RuntimeException e) {
@@ -137,23 +137,23 @@ public class FriendEntry extends ChatEntryBase implements RSFriend {
 	static final int SORT_LIMIT = 40;
 	
 	@Override
-	public int compareWithObject(Object o) {
+	public int compareNameAny(Object o) {
 		return compareEntries((FriendEntry) o,-2053665779) ;
 	}
 	
 	@Override
-	public int compareToEntry(PlayerName entry) {
+	public int compareToName(PlayerName entry) {
 		return compareEntries((FriendEntry) entry, -1749240976);
 	}
 	
 	@Override
-	public int compareAgainst(Object o) {
+	public int compareNameRaw(Object o) {
 		int dummy = -1756459621;
 		return compareEntries((FriendEntry) o, dummy);
 	}
 	
 	@Override
-	public int compareToObject(Object o) {
+	public int compareNamePrev(Object o) {
 		return compareEntries((FriendEntry) o, -1880882470);
 	}
 	
@@ -262,12 +262,12 @@ int compareByJoin(FriendEntry other) {
 	
 	
 	@Override
-	public int compareWithEntry(PlayerName entry) {
+	public int compareNameStrict(PlayerName entry) {
 		return compareEntries((FriendEntry) entry, -1829471230);
 	}
 	
 	@Override
-	public int compareAgainstEntry(PlayerName entry) {
+	public int compareNameLoose(PlayerName entry) {
 		return this.compareEntries((FriendEntry) entry, -1725139100);
 	}
 	

@@ -22,17 +22,17 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	}
 
 	@Override
-	PlayerName createEntry() {
+	PlayerName createDefaultEntry() {
 		return new FriendEntry();
 	}
 
 	@Override
-	PlayerName[] createArray(int size) {
+	PlayerName[] allocateArrayAlt(int size) {
 		return new FriendEntry[size];
 	}
 
 	@Override
-	PlayerName makeEntry() {
+	PlayerName createEmptyEntry() {
 		return new FriendEntry();
 	}
 
@@ -57,12 +57,12 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 	public boolean containsFriend(Username username, boolean rank) {
 		FriendEntry entry = (FriendEntry) this.findEntry(username, -1674504609);
 		// A missing entry gives false. With rank set, the entry's rank must also be nonzero.
-		return null == entry ? false : !rank || 0 != entry.rank * -888402897;
+		return null == entry ? false : !rank || 0 != entry.world * -888402897;
 	}
 
 	public boolean containsIgnore(Username username, boolean rank) {
 		FriendEntry entry = (FriendEntry) this.findEntry(username, -1674504609);
-		return null == entry ? false : !rank || 0 != entry.rank * -888402897;
+		return null == entry ? false : !rank || 0 != entry.world * -888402897;
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					this.replaceEntry(entry, username, prevUsername, (byte) 41);
 					// The pending-login queue is only touched when the world differs from the
 					// stored rank.
-					if (-888402897 * entry.rank != world) {
+					if (-888402897 * entry.world != world) {
 						boolean addLogin = true;
 						FriendLoginEntry loginEntry = (FriendLoginEntry) this.pendingLogins.first();
 
@@ -151,21 +151,21 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					entry = (FriendEntry) this.insertEntry(username, prevUsername, -989528945);
 				}
 
-				if (entry.rank * -888402897 != world) {
+				if (entry.world * -888402897 != world) {
 					// updateCounter advances on every world change, and joinOrder takes a value
 					// derived from the new counter.
-					entry.joinOrder = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
+					entry.sortKey = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
 					// An entry going from rank -1 straight to world 0 gets its joinOrder negated.
-					if (-1 == entry.rank * -888402897 && world == 0) {
-						entry.joinOrder = -(1 * entry.joinOrder);
+					if (-1 == entry.world * -888402897 && world == 0) {
+						entry.sortKey = -(1 * entry.sortKey);
 					}
 
-					entry.rank = -736576817 * world;
+					entry.world = -736576817 * world;
 				}
 
 				// Status and both flags are overwritten on every record, even when the world is
 				// unchanged.
-				entry.status = 910540409 * status;
+				entry.rank = 910540409 * status;
 				entry.isFriend = isFriend;
 				entry.isOwner = isOwner;
 			} else {
@@ -213,7 +213,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 
 				if (entry != null) {
 					this.replaceEntry(entry, username, prevUsername, (byte) 4);
-					if (-888402897 * entry.rank != world) {
+					if (-888402897 * entry.world != world) {
 						boolean addLogin = true;
 						FriendLoginEntry loginEntry = (FriendLoginEntry) this.pendingLogins.first();
 
@@ -243,16 +243,16 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					entry = (FriendEntry) this.insertEntry(username, prevUsername, -1128407207);
 				}
 
-				if (entry.rank * -888402897 != world) {
-					entry.joinOrder = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
-					if (-1 == entry.rank * -888402897 && world == 0) {
-						entry.joinOrder = -(1 * entry.joinOrder);
+				if (entry.world * -888402897 != world) {
+					entry.sortKey = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
+					if (-1 == entry.world * -888402897 && world == 0) {
+						entry.sortKey = -(1 * entry.sortKey);
 					}
 
-					entry.rank = -736576817 * world;
+					entry.world = -736576817 * world;
 				}
 
-				entry.status = 910540409 * status;
+				entry.rank = 910540409 * status;
 				entry.isFriend = isFriend;
 				entry.isOwner = isOwner;
 			} else {
@@ -298,7 +298,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 
 				if (entry != null) {
 					this.replaceEntry(entry, username, prevUsername, (byte) -26);
-					if (-888402897 * entry.rank != world) {
+					if (-888402897 * entry.world != world) {
 						boolean addLogin = true;
 						FriendLoginEntry loginEntry = (FriendLoginEntry) this.pendingLogins.first();
 
@@ -328,16 +328,16 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					entry = (FriendEntry) this.insertEntry(username, prevUsername, -1774511402);
 				}
 
-				if (entry.rank * -888402897 != world) {
-					entry.joinOrder = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
-					if (-1 == entry.rank * -888402897 && world == 0) {
-						entry.joinOrder = -(1 * entry.joinOrder);
+				if (entry.world * -888402897 != world) {
+					entry.sortKey = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
+					if (-1 == entry.world * -888402897 && world == 0) {
+						entry.sortKey = -(1 * entry.sortKey);
 					}
 
-					entry.rank = -736576817 * world;
+					entry.world = -736576817 * world;
 				}
 
-				entry.status = 910540409 * status;
+				entry.rank = 910540409 * status;
 				entry.isFriend = isFriend;
 				entry.isOwner = isOwner;
 			} else {
@@ -383,7 +383,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 
 				if (entry != null) {
 					this.replaceEntry(entry, username, prevUsername, (byte) -18);
-					if (-888402897 * entry.rank != world) {
+					if (-888402897 * entry.world != world) {
 						boolean addLogin = true;
 						FriendLoginEntry loginEntry = (FriendLoginEntry) this.pendingLogins.first();
 
@@ -413,16 +413,16 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					entry = (FriendEntry) this.insertEntry(username, prevUsername, -832061981);
 				}
 
-				if (entry.rank * -888402897 != world) {
-					entry.joinOrder = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
-					if (-1 == entry.rank * -888402897 && world == 0) {
-						entry.joinOrder = -(1 * entry.joinOrder);
+				if (entry.world * -888402897 != world) {
+					entry.sortKey = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
+					if (-1 == entry.world * -888402897 && world == 0) {
+						entry.sortKey = -(1 * entry.sortKey);
 					}
 
-					entry.rank = -736576817 * world;
+					entry.world = -736576817 * world;
 				}
 
-				entry.status = 910540409 * status;
+				entry.rank = 910540409 * status;
 				entry.isFriend = isFriend;
 				entry.isOwner = isOwner;
 			} else {
@@ -453,7 +453,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 					throw new IllegalStateException();
 				}
 
-				if (0 == -888402897 * entry.rank) {
+				if (0 == -888402897 * entry.world) {
 					if (check <= -894095376) {
 						throw new IllegalStateException();
 					}
@@ -551,7 +551,7 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 							}
 
 							this.replaceEntry(entry, username, prevUsername, (byte) -29);
-							if (-888402897 * entry.rank != world) {
+							if (-888402897 * entry.world != world) {
 								if (check != 63) {
 									throw new IllegalStateException();
 								}
@@ -627,20 +627,20 @@ public class FriendsList extends AbstractUserList implements RSFriendsList {
 							entry = (FriendEntry) this.insertEntry(username, prevUsername, -1546734021);
 						}
 
-						if (entry.rank * -888402897 != world) {
-							entry.joinOrder = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
-							if (-1 == entry.rank * -888402897 && world == 0) {
+						if (entry.world * -888402897 != world) {
+							entry.sortKey = ((this.updateCounter += 488358217) * 821625081 - 1) * -294863233;
+							if (-1 == entry.world * -888402897 && world == 0) {
 								if (check != 63) {
 									return;
 								}
 
-								entry.joinOrder = -(1 * entry.joinOrder);
+								entry.sortKey = -(1 * entry.sortKey);
 							}
 
-							entry.rank = -736576817 * world;
+							entry.world = -736576817 * world;
 						}
 
-						entry.status = 910540409 * status;
+						entry.rank = 910540409 * status;
 						entry.isFriend = isFriend;
 						entry.isOwner = isOwner;
 						// A fully handled record continues the loop, so the throw below is reached

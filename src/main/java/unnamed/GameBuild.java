@@ -47,12 +47,12 @@ public class GameBuild implements RSGameBuild {
                 message.update((byte) -45);
             }
 
-            if (null != CacheStore.current) {
+            if (null != FriendSystem.instance.friendsChat) {
                 if (flag != 2) {
                     throw new IllegalStateException();
                 }
 
-                CacheStore.current.refresh((byte) 9);
+                FriendSystem.instance.friendsChat.refresh((byte) 9);
             }
 
         } catch (RuntimeException e) {

@@ -215,13 +215,13 @@ public abstract class GameClock implements RSClock
                             if (op == 18) {
                                 // The shifted term is divided by 128, rounding toward negative
                                 // infinity, before the base is added.
-                                value = Archive.baseX * -61873427 + (-1766410589 * CurveLoadTask.localPlayer.weightCarry >> 7);
+                                value = Archive.baseX * -61873427 + (-1766410589 * CurveLoadTask.localPlayer.x >> 7);
                             }
                             if (19 == op) {
                                 if (guard != -1427021078) {
                                     throw new IllegalStateException();
                                 }
-                                value = (-1556616227 * CurveLoadTask.localPlayer.weight >> 7) + -607814879 * RegionComponent.regionCount;
+                                value = (-1556616227 * CurveLoadTask.localPlayer.y >> 7) + -607814879 * RegionComponent.baseY;
                             }
                             if (20 == op) {
                                 if (guard != -1427021078) {

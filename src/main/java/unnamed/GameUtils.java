@@ -2,6 +2,8 @@ package unnamed;
 
 public class GameUtils implements UtilityMarker {
    static int pendingCount;
+   /** The mouse ray's half extent on z, read * -896189893. */
+   static int yOffset;
    static final int MAX_PENDING = 5000000;
    static final int LIMIT_SCALE = 46;
    static final int FLAG_ONE = 1;
@@ -36,28 +38,28 @@ public class GameUtils implements UtilityMarker {
     */
    static void clearPendingSounds(int guard) {
       try {
-         for(ScriptBitOps entry = (ScriptBitOps)ScriptBitOps.entries.first(); null != entry; entry = (ScriptBitOps)ScriptBitOps.entries.next()) {
+         for(OverlayEntry entry = (OverlayEntry)OverlayEntry.entries.first(); null != entry; entry = (OverlayEntry)OverlayEntry.entries.next()) {
             if (guard >= 2062453027) {
                throw new IllegalStateException();
             }
 
-            if (null != entry.stream) {
+            if (null != entry.ambientSound) {
                if (guard >= 2062453027) {
                   throw new IllegalStateException();
                }
 
-               DrawRegistry.mixer.removeStream(entry.stream);
-               entry.stream = null;
+               MixerHolder.mixer.closeStream(entry.ambientSound);
+               entry.ambientSound = null;
             }
 
-            if (entry.secondaryStream != null) {
-               DrawRegistry.mixer.removeStream(entry.secondaryStream);
-               entry.secondaryStream = null;
+            if (entry.effectSound != null) {
+               MixerHolder.mixer.closeStream(entry.effectSound);
+               entry.effectSound = null;
             }
          }
 
          // Clearing happens after the loop, so the walk over the entries is not disturbed.
-         ScriptBitOps.entries.clear();
+         OverlayEntry.entries.clear();
       } catch (RuntimeException var3) {
          throw ErrorWrapper.wrap(var3, "fq.aw(" + ')');
       }
@@ -82,8 +84,8 @@ public class GameUtils implements UtilityMarker {
     */
    static final void processPendingMoves(byte b) {
       try {
-         for(WidgetFontHelper helper = (WidgetFontHelper)client.pendingObjects.first(); null != helper; helper = (WidgetFontHelper)client.pendingObjects.next()) {
-            if (1919905893 * helper.plane == 988841787 * ClientState.plane) {
+         for(WidgetFontHelper helper = (WidgetFontHelper)client.pendingObjects.takeFirstAdvance(); null != helper; helper = (WidgetFontHelper)client.pendingObjects.takeCurrentBackward()) {
+            if (1919905893 * helper.plane == 988841787 * ActiveWidgetSlot.plane) {
                if (b != 0) {
                   throw new IllegalStateException();
                }

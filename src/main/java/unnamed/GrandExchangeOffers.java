@@ -19,7 +19,7 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
     static {
         // This comparator is constructed and immediately discarded. Only its construction has any
         // effect.
-        new OfferComparator();
+        new OfferWorldComparator();
     }
 
     public static Comparator priceComparator = new GrandExchangeUnitPriceComparator();
@@ -73,9 +73,9 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
             CacheFile file = null;
             try {
                 // Any write failure is swallowed, and the close below is still attempted.
-                file = AudioResampler.openPreferencesFile("", ClientFiles.settings.path, true, (byte) 0);
+                file = AudioResampler.openPreferencesFile("", CacheDirectory.gameName, true, (byte) 0);
 
-                Buffer buffer = PreferenceStore.cache.encode(-819930938);
+                Buffer buffer = SettingsCodec.cache.encode(-819930938);
 
                 file.write(buffer.data, 0, buffer.offset * -164706283, 2029490720);
             } catch (Exception ignored) {

@@ -60,7 +60,7 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 					return;
 				}
 			}
-			if (BufferStore.buffers != null) {
+			if (PoolStorage.buffers != null) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
 				// The same index selects a size in bufferSizes, its slot array in
@@ -73,10 +73,10 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 							throw new IllegalStateException();
 						// Stores only while the count is below that slot array's length. The count
 						// then moves past the stored slot.
-						if (Placement.tileOffsets[index] < BufferStore.buffers[index].length) {
+						if (Placement.tileOffsets[index] < PoolStorage.buffers[index].length) {
 							if(guard >= 453148723)
 								throw new IllegalStateException();
-							BufferStore.buffers[index][Placement.tileOffsets[index]++] = buffer;
+							PoolStorage.buffers[index][Placement.tileOffsets[index]++] = buffer;
 							return;
 						}
 					}

@@ -44,7 +44,7 @@ public final class GroundItemMenu
 				ClientHolder bestItem = null;
 
 				long baseValue;
-				for (ClientHolder item = (ClientHolder) items.first(); null != item; item = (ClientHolder) items.next())
+				for (ClientHolder item = (ClientHolder) items.takeFirstAdvance(); null != item; item = (ClientHolder) items.takeCurrentBackward())
 				{
 
 					if (guard <= -1001489333)
@@ -107,7 +107,7 @@ public final class GroundItemMenu
 				ClientHolder thirdItem = null;
 				// The second item is the first one whose id differs from the best. The third is
 				// the first whose id differs from both, so repeated ids count once.
-				for (ClientHolder other = (ClientHolder) items.first(); null != other; other = (ClientHolder) items.next())
+				for (ClientHolder other = (ClientHolder) items.takeFirstAdvance(); null != other; other = (ClientHolder) items.takeCurrentBackward())
 				{
 					if (guard <= -1001489333)
 					{

@@ -29,6 +29,9 @@ public class HealthBar extends HashNode implements RSHealthBarUpdate {
 
 	public static final String EMPTY = "";
 
+	/** The snapshot of the host system (SystemInfo), taken once the fonts are loaded. */
+	static SystemInfo sharedInstance;
+
 	void setState(int cycle, int healthRatio, int health, int cycleEnd) {
 		this.cycle = cycle * -1330576271;
 		this.healthRatio = healthRatio * -1900780247;
@@ -53,7 +56,7 @@ public class HealthBar extends HashNode implements RSHealthBarUpdate {
 				if (dummy <= -1386621905) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.convertFlags(FlagReader.readFlags(widget, (byte) -2), -644224068);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.getRegionBits(FlagReader.readFlags(widget, (byte) -2), -644224068);
 				return 1;
 			} else if (2801 == opcode) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];

@@ -41,11 +41,11 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
          // A new update is appended only while fewer than four entries are held. Otherwise it is
          // discarded.
          if(var6 < 4) {
-            this.updates.addLast(new HealthBar(var1, var2, var3, var4));
+            this.updates.addNodeTailD(new HealthBar(var1, var2, var3, var4));
          }
 
       } else {
-         NodeDeque2.insertBefore(new HealthBar(var1, var2, var3, var4), var5);
+         NodeDeque2.insertAfter(new HealthBar(var1, var2, var3, var4), var5);
          // After inserting into a full deque, the head is removed to keep at most four entries.
          if(var6 >= 4) {
             this.updates.pollFirst().unlinkNode();
@@ -83,11 +83,11 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
       if(null == var5) {
          if(var6 < 4) {
-            this.updates.addLast(new HealthBar(var1, var2, var3, var4));
+            this.updates.addNodeTailD(new HealthBar(var1, var2, var3, var4));
          }
 
       } else {
-         NodeDeque2.insertBefore(new HealthBar(var1, var2, var3, var4), var5);
+         NodeDeque2.insertAfter(new HealthBar(var1, var2, var3, var4), var5);
          if(var6 >= 4) {
             this.updates.pollFirst().unlinkNode();
          }
@@ -120,11 +120,11 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
       // held. With four held, it is dropped.
       if(var5 == null) {
          if(var6 < 4) {
-            this.updates.addLast(new HealthBar(var1, var2, var3, var4));
+            this.updates.addNodeTailD(new HealthBar(var1, var2, var3, var4));
          }
 
       } else {
-         NodeDeque2.insertBefore(new HealthBar(var1, var2, var3, var4), var5);
+         NodeDeque2.insertAfter(new HealthBar(var1, var2, var3, var4), var5);
          // The insert raised the count to five or more, so removing the head restores the limit of
          // four.
          if(var6 >= 4) {
@@ -152,11 +152,11 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
       if(null == var5) {
          if(var6 < 4) {
-            this.updates.addLast(new HealthBar(var1, var2, var3, var4));
+            this.updates.addNodeTailD(new HealthBar(var1, var2, var3, var4));
          }
 
       } else {
-         NodeDeque2.insertBefore(new HealthBar(var1, var2, var3, var4), var5);
+         NodeDeque2.insertAfter(new HealthBar(var1, var2, var3, var4), var5);
          if(var6 >= 4) {
             this.updates.pollFirst().unlinkNode();
          }
@@ -218,11 +218,11 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
                   return;
                }
 
-               this.updates.addLast(new HealthBar(var1, var2, var3, var4));
+               this.updates.addNodeTailD(new HealthBar(var1, var2, var3, var4));
             }
 
          } else {
-            NodeDeque2.insertBefore(new HealthBar(var1, var2, var3, var4), var6);
+            NodeDeque2.insertAfter(new HealthBar(var1, var2, var3, var4), var6);
             if(var7 >= 4) {
                if(var5 >= 121) {
                   throw new IllegalStateException();
@@ -246,7 +246,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
             var2 = var3;
          }
 
-         if(1792162961 * var2.cycle + var2.cycleOffset * -1345194135 + -1101954137 * this.definition.duration > var1) {
+         if(1792162961 * var2.cycle + var2.cycleEnd * -1345194135 + -1101954137 * this.definition.duration > var1) {
             return var2;
          }
 
@@ -303,7 +303,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
                // The entry shows while cycle + cycleOffset + duration exceeds var1. With start
                // 100, offset 0 and duration 70, it is returned up to var1 = 169 and unlinked at
                // 170.
-               if(1792162961 * var3.cycle + var3.cycleOffset * -1345194135 + -1101954137 * this.definition.duration > var1) {
+               if(1792162961 * var3.cycle + var3.cycleEnd * -1345194135 + -1101954137 * this.definition.duration > var1) {
                   if(var2 == 204280217) {
                      throw new IllegalStateException();
                   }

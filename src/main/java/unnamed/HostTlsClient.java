@@ -132,7 +132,7 @@ class HostTlsClient extends DefaultTlsClient {
     */
    static String getNonBlankName(Widget2 widget, int flags) {
       try {
-         if(FlagDecoder.decodeMask(FlagReader.getFlags(widget, (byte)-65), -644224068) == 0) {
+         if(SpriteUtil.getRegionBits(FlagReader.getFlags(widget, (byte)-65), -644224068) == 0) {
             if(flags != 169549382) {
                throw new IllegalStateException();
             } else {
@@ -158,7 +158,6 @@ class HostTlsClient extends DefaultTlsClient {
       }
    }
 
-   @Override
    public Hashtable ay() throws IOException {
       // Builds the same server_name bytes as getClientExtensions.
       Hashtable extensions = super.getClientExtensions();
@@ -178,12 +177,10 @@ class HostTlsClient extends DefaultTlsClient {
       return extensions;
    }
 
-   @Override
    public TlsAuthentication ar() throws IOException {
       return new CertificateAuth(this);
    }
 
-   @Override
    public TlsAuthentication am() throws IOException {
       return new CertificateAuth(this);
    }
@@ -192,7 +189,6 @@ class HostTlsClient extends DefaultTlsClient {
       this.connector = owner;
    }
 
-   @Override
    public Hashtable aw() throws IOException {
       Hashtable extensions = super.getClientExtensions();
       if(extensions == null) {
@@ -211,7 +207,6 @@ class HostTlsClient extends DefaultTlsClient {
       return extensions;
    }
 
-   @Override
    public TlsAuthentication as() throws IOException {
       return new CertificateAuth(this);
    }

@@ -130,7 +130,7 @@ public class HttpMethod implements MouseWheelState {
                // After the pointer drops, the two values are read at the new index and the one
                // above it. The lower one becomes the first argument.
                ScriptStack.intStackSize -= 68932314;
-               RegionType.setSequence(Constants.SEQUENCE_KIND, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte)44);
+               RegionType.setSequence(CurveLoadTask.localPlayer, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte)44);
                return 1;
             }
          } else if(3103 == opcode) {
@@ -225,7 +225,7 @@ public class HttpMethod implements MouseWheelState {
                   second = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
                   // This takes the same two ints as 3108 but uses the active or default widget
                   // instead of a popped id.
-                  DragMode.beginDrag(useActive?ClientState.activeWidget:DefaultState.defaultWidget, first, second, 1696566138);
+                  DragMode.beginDrag(useActive?ActiveWidgetSlot.widget:AltWidgetSlot.widget, first, second, 1696566138);
                   return 1;
                }
             } else if(3110 == opcode) {
@@ -255,11 +255,11 @@ public class HttpMethod implements MouseWheelState {
                   // Raising the pointer by the same step that a pop lowers it, then writing at
                   // index - 1, leaves the new value on top of the int stack. Every push in this
                   // method follows this pattern.
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlag((byte) -46)?1:0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SettingsCodec.cache.readFlag((byte) -46)?1:0;
                   return 1;
                }
             } else if(opcode == 3112) {
-               ByteBuffer2 settings = Settings.cache;
+               ClientPreferences settings = SettingsCodec.cache;
                boolean flag;
                if(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1) {
                   if(x == 957040464) {
@@ -292,7 +292,7 @@ public class HttpMethod implements MouseWheelState {
 
                   boolean enabled = flag;
                   // The third argument is always false from this opcode.
-                  TextFilter.applyFilter(text, enabled, false, (byte) -32);
+                  ChatFilter.openUrl(text, enabled, false, (byte) -32);
                   return 1;
                }
             } else if(3115 == opcode) {
@@ -539,16 +539,16 @@ public class HttpMethod implements MouseWheelState {
 
                      // 3136 and 3137 differ only in the constant stored in modeA. Both take
                      // modeValue from the popped int and store it multiplied by a factor.
-                     client.modeA = 1150097507;
-                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
+                     client.keyFocusMode = 1150097507;
+                     client.keyFocusId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
                      return 1;
                   } else if(3137 == opcode) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
 
-                     client.modeA = -664924094;
-                     client.modeValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
+                     client.keyFocusMode = -664924094;
+                     client.keyFocusId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1977703321;
                      return 1;
                   } else if(3138 == opcode) {
                      if(x == 957040464) {
@@ -556,21 +556,21 @@ public class HttpMethod implements MouseWheelState {
                      }
 
                      // Only modeA is reset; modeValue keeps whatever was stored last.
-                     client.modeA = 0;
+                     client.keyFocusMode = 0;
                      return 1;
                   } else if(opcode == 3139) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
 
-                     client.modeA = 1815021601;
+                     client.keyFocusMode = 1815021601;
                      return 1;
                   } else if(opcode == 3140) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
 
-                     client.modeA = 1150097507;
+                     client.keyFocusMode = 1150097507;
                      int baseValue;
                      if(useActive) {
                         if(x == 957040464) {
@@ -579,12 +579,12 @@ public class HttpMethod implements MouseWheelState {
 
                         // baseValue is multiplied out of the widget's stored form and then
                         // multiplied back into client's stored form.
-                        baseValue = -232044627 * ClientState.activeWidget.baseValue;
+                        baseValue = -232044627 * ActiveWidgetSlot.widget.id;
                      } else {
-                        baseValue = -232044627 * DefaultState.defaultWidget.baseValue;
+                        baseValue = -232044627 * AltWidgetSlot.widget.id;
                      }
 
-                     client.modeValue = baseValue * -1977703321;
+                     client.keyFocusId = baseValue * -1977703321;
                      return 1;
                   } else if(3141 == opcode) {
                      if(x == 957040464) {
@@ -603,14 +603,14 @@ public class HttpMethod implements MouseWheelState {
                      }
 
                      boolean enabled = flag;
-                     Settings.cache.setFlagAlt(enabled, 405881329);
+                     SettingsCodec.cache.setFlagAlt(enabled, 405881329);
                      return 1;
                   } else if(3142 == opcode) {
                      if(x == 957040464) {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.readFlagAlt(2023726507)?1:0;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SettingsCodec.cache.readFlagAlt(2023726507)?1:0;
                      return 1;
                   } else {
                      if(opcode == 3143) {
@@ -630,7 +630,7 @@ public class HttpMethod implements MouseWheelState {
                         // turning it on leaves the text untouched.
                         client.hasSession = enabled;
                         if(!enabled) {
-                           Settings.cache.writeTextFlag("", (short) -19098);
+                           SettingsCodec.cache.writeTextFlag("", (short) -19098);
                         }
 
                         return 1;
@@ -657,11 +657,11 @@ public class HttpMethod implements MouseWheelState {
                         // The sense is inverted: setFlagMode gets true when the script passed
                         // anything other than 1.
                         int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1 ? 1 : 0;
-                        Settings.cache.setFlagMode(value == 0, -1642638756);
+                        SettingsCodec.cache.setFlagMode(value == 0, -1642638756);
                         return 1;
                      } else if(3147 == opcode) {
                         // This is also inverted: 0 is pushed when isFlagSet is true.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Settings.cache.isFlagSet(-1737540599)?0:1;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SettingsCodec.cache.isFlagSet(-1737540599)?0:1;
                         return 1;
                      } else if(opcode == 3148) {
                         if(x == 957040464) {
@@ -973,9 +973,9 @@ public class HttpMethod implements MouseWheelState {
                      throw new IllegalStateException();
                   }
 
-                  widget = ClientState.activeWidget;
+                  widget = ActiveWidgetSlot.widget;
                } else {
-                  widget = DefaultState.defaultWidget;
+                  widget = AltWidgetSlot.widget;
                }
             }
 

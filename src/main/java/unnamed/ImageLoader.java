@@ -25,7 +25,7 @@ public class ImageLoader {
 	
 	 static final void updateCameraTarget(int centerX, int centerY, int baseHeight, int pitch, int yaw, int x, int y, byte guard) {
 	      try {
-	         int height = HeightMap.getHeight(x, y, 1830698191);
+	         int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0);
 	         // Subtraction binds tighter than &, so this negates the angle modulo 2048. Pitch 512
 	         // gives 1536, and pitch 0 gives 0 because 2048 & 0x7ff is 0.
 	         int pitchAngle = 2048 - pitch & 0x7ff;
@@ -80,13 +80,13 @@ public class ImageLoader {
 	               return;
 	            }
 
-	            if(2 <= client.pendingTicks * -2002469019 && client.tickCounter * 1238765663 % 50 == 0) {
+	            if(2 <= client.pendingTicks * -2002469019 && client.cycle * 1238765663 % 50 == 0) {
 	               // Positions shifted right by 7 compare in 128-unit steps, so movement within
 	               // one step sends nothing.
-	               if(-1766410589 * CurveLoadTask.localPlayer.positionX >> 7 != -568930795 * Palette.loadState >> 7 || ActiveWidgetSlot.cachedY * -1399571883 >> 7 != -1556616227 * CurveLoadTask.localPlayer.positionY >> 7) {
+	               if(-1766410589 * CurveLoadTask.localPlayer.x >> 7 != -568930795 * Palette.loadState >> 7 || ActiveWidgetSlot.cachedY * -1399571883 >> 7 != -1556616227 * CurveLoadTask.localPlayer.y >> 7) {
 	                  int plane = -1468828985 * CurveLoadTask.localPlayer.plane;
 	                  int tileX = Archive.baseX * -61873427 + (-568930795 * Palette.loadState >> 7);
-	                  int tileY = (-1399571883 * ActiveWidgetSlot.cachedY >> 7) + RegionComponent.regionOffsetY * -607814879;
+	                  int tileY = (-1399571883 * ActiveWidgetSlot.cachedY >> 7) + RegionComponent.baseY * -607814879;
 	                  OutgoingPacket packet = ValueType.createCache(PacketType.CAMERA_UPDATE, client.packetWriter.cipher, (byte) -5);
 	                  packet.buffer.writeInt(463380451 * client.playerIndex, -539880146);
 	                  packet.buffer.writeByte(tileX, (byte) -40);
@@ -126,7 +126,7 @@ public class ImageLoader {
 	 */
 	static ClientScript loadDefinition(int id, int ignored, int guard) {
 		try {
-			ClientScript script = (ClientScript) ClientScript.scriptCache.get(id << 16);
+			ClientScript script = (ClientScript) ClientScript.cache.get(id << 16);
 			if (null != script) {
 				if (guard == 228752701) {
 					throw new IllegalStateException();
@@ -150,7 +150,7 @@ public class ImageLoader {
 				}
 				ClientScript decoded = ExecutorHolder.decodeScript(encoded, (byte) -16);
 				if (null != decoded) {
-					ClientScript.scriptCache.put(decoded, id << 16);
+					ClientScript.cache.put(decoded, id << 16);
 					return decoded;
 				}
 			}

@@ -766,14 +766,14 @@ public class IndexedPriorityQueue extends AbstractQueue {
 	 */
 	static final void refreshEntities(int guard) {
 		try {
-			for (LinkedActor entity = (LinkedActor) client.linkedActors.first(); null != entity; entity = (LinkedActor) client.linkedActors.next()) {
+			for (LinkedActor entity = (LinkedActor) client.linkedActors.takeFirstAdvance(); null != entity; entity = (LinkedActor) client.linkedActors.takeCurrentBackward()) {
 				if (guard <= -517678092) {
 					throw new IllegalStateException();
 				}
 
 				if (ActiveWidgetSlot.plane * 988841787 == entity.level * -1625341395) {
-					if (client.gameCycle * 1238765663 <= 495860239 * entity.endCycle) {
-						if (client.gameCycle * 1238765663 >= 1414464861 * entity.startCycle) {
+					if (client.cycle * 1238765663 <= 495860239 * entity.endCycle) {
+						if (client.cycle * 1238765663 >= 1414464861 * entity.startCycle) {
 							if (guard <= -517678092) {
 								throw new IllegalStateException();
 							}
@@ -785,7 +785,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 									throw new IllegalStateException();
 								}
 
-								ChatFilter target = client.indexedTargets[entity.targetIndex * 2073616239 - 1];
+								Npc target = client.indexedTargets[entity.targetIndex * 2073616239 - 1];
 								if (target != null) {
 									if (guard <= -517678092) {
 										throw new IllegalStateException();
@@ -810,8 +810,8 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 												// The destination height is the ground height at the
 												// target minus the entity's own height offset.
-												entity.setDestination(target.x * -1766410589, target.y * -1556616227, MidiManager.getHeightAt(target.x * -1766410589, target.y * -1556616227, entity.level * -1625341395,
-														-1880686263) - entity.heightOffset * -60638153, client.gameCycle * 1238765663, (byte) 1);
+												entity.setDestination(target.x * -1766410589, target.y * -1556616227, MidiManager.sampleInterpolated(target.x * -1766410589, target.y * -1556616227, entity.level * -1625341395,
+														-1880686263) - entity.heightOffset * -60638153, client.cycle * 1238765663, (byte) 1);
 											}
 										}
 									}
@@ -828,10 +828,10 @@ public class IndexedPriorityQueue extends AbstractQueue {
 								// array.
 								int actorIndex = -(entity.targetIndex * 2073616239) - 1;
 								Actor actor;
-								if (actorIndex == client.localActorIndex * -1017365099) {
-									actor = CurveLoadTask.localActor;
+								if (actorIndex == client.localPlayerIndex * -1017365099) {
+									actor = CurveLoadTask.localPlayer;
 								} else {
-									actor = client.actors[actorIndex];
+									actor = client.players[actorIndex];
 								}
 
 								if (actor != null) {
@@ -850,8 +850,8 @@ public class IndexedPriorityQueue extends AbstractQueue {
 											}
 
 											if (actor.y * -1556616227 < 13312) {
-												entity.setDestination(actor.x * -1766410589, actor.y * -1556616227, MidiManager.getHeightAt(actor.x * -1766410589, actor.y * -1556616227, entity.level * -1625341395,
-														7439368) - entity.heightOffset * -60638153, client.gameCycle * 1238765663, (byte) 1);
+												entity.setDestination(actor.x * -1766410589, actor.y * -1556616227, MidiManager.sampleInterpolated(actor.x * -1766410589, actor.y * -1556616227, entity.level * -1625341395,
+														7439368) - entity.heightOffset * -60638153, client.cycle * 1238765663, (byte) 1);
 											}
 										}
 									}
@@ -860,7 +860,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 							// The entity advances by the elapsed cycles before it is added to the
 							// scene at its new position.
-							entity.advance(-1194079031 * client.elapsedCycles, -1587354661);
+							entity.advance(-1194079031 * client.cycleDelta, -1587354661);
 							SortComparatorA.cameraAngles.addEntity(988841787 * ActiveWidgetSlot.plane, (int) entity.x, (int) entity.y, (int) entity.z, 60, entity, entity.orientation * -619535977, -1L, false);
 						}
 						// Kept entries skip the unlink below.

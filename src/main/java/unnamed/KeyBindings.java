@@ -66,6 +66,56 @@ public class KeyBindings {
 		return (this.getCharBinding(ch, (short) 0) & PASS_THROUGH) == 0;
 	}
 
+	/**
+	 * Draws the game view into the width by height area at (x, y) (a widget of content type
+	 * 1337): shapes the viewport (AppletHolder.computeWidgetPosition), clears it to black, adds
+	 * this frame's players, npcs, projectiles and spot effects to the scene, draws the scene from
+	 * the camera (position CacheSlot.pendingCount, Constants.counter (height) and
+	 * SoundSystem.lastTimer, pitch CameraAngles.cameraPitch, yaw AbstractNodeTable.sequence) and
+	 * takes the frame's additions out again. Only the clear is done before the scene and the
+	 * local player exist. The 2D clip, the 3D clip and the zoom are given back as they were. The
+	 * guard is not read.
+	 */
+	static void beginDrag(int x, int y, int width, int height, byte guard) {
+		int clipLeft = RenderState.clipLeft;
+		int clipTop = RenderState.clipTop;
+		int clipRight = RenderState.clipRight;
+		int clipBottom = RenderState.clipBottom;
+		int zoom = Rasterizer3D.state.centreX;
+		AppletHolder.computeWidgetPosition(x, y, width, height, true, guard);
+		int left = client.viewportX * 54684725;
+		int top = client.viewportY * -636826009;
+		RenderState.fillRect(left, top, client.viewportWidth * 847600333, client.viewportHeight * -687459409, 0);
+		CameraAngles scene = SortComparatorA.cameraAngles;
+		Actor localPlayer = CurveLoadTask.localPlayer;
+		if (scene != null && localPlayer != null) {
+			drawScene(scene, localPlayer);
+		}
+		// The widgets drawn after this one project with the clip and zoom they had before.
+		RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		Rasterizer3D.resetClipRect();
+		Rasterizer3D.state.centreX = zoom;
+	}
+
+	/** The scene part of beginDrag: this frame's additions, the draw from the camera, the removal. */
+	private static void drawScene(CameraAngles scene, Actor localPlayer) {
+		OfferNameComparator.updatePlayerPath(localPlayer, false, -226318338);
+		ArraySorter.addNpcsToScene(true, (byte) 0);
+		int count = PlayerSync.activeCount * -240814297;
+		for (int i = 0; i < count; ++i) {
+			Actor player = client.players[PlayerSync.activeIndices[i]];
+			if (player != localPlayer) {
+				OfferNameComparator.updatePlayerPath(player, false, -226318338);
+			}
+		}
+		ArraySorter.addNpcsToScene(false, (byte) 0);
+		IndexedPriorityQueue.refreshEntities(0);
+		GameUtils.processPendingMoves((byte) 0);
+		scene.draw(CacheSlot.pendingCount * 597424851, Constants.counter * 189356475, SoundSystem.lastTimer * -1784081525,
+				CameraAngles.cameraPitch * 2049941555, AbstractNodeTable.sequence * -1601338019, 3);
+		scene.clearFrameObjects();
+	}
+
 	/** Alignment named in ad data: "left"/"top" 0, "centre"/"center"/"middle" 1, "right"/"bottom" 2. */
 	static int getAlignment(String name, byte guard) {
 		if (name == null) {

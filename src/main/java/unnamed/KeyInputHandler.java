@@ -31,14 +31,14 @@ public class KeyInputHandler implements CharChecker {
 		if (clientState == null) {
 			return;
 		}
-			clientState.stateMap.ay(false, (byte) 7);
+			clientState.stateMap.toggleFocus(false, (byte) 7);
 
 			if (null != clientState.objectStackD) {
 				ScriptEventImpl event = new ScriptEventImpl();
 				event.setSourceWithFlag(previous, 521597040);
 				event.storeArguments(clientState.objectStackD, -720294865);
 
-				PacketType.jh(1128012933).ay(event);
+				WorldOrderComparator.scheduleEvent(event, 1128012933);
 			}
 
 	}
@@ -112,7 +112,7 @@ public class KeyInputHandler implements CharChecker {
 				else
 					return;
 			}
-				clientState.stateMap.ay(false, (byte) 7);
+				clientState.stateMap.toggleFocus(false, (byte) 7);
 
 				if (null != clientState.objectStackD) {
 					// With a small dummy the state map is still switched off, but no objectStackD
@@ -123,7 +123,7 @@ public class KeyInputHandler implements CharChecker {
 					event.setSourceWithFlag(previous, 1544953462);
 					event.storeArguments(clientState.objectStackD, -720294865);
 
-					PacketType.jh(1574453085).ay(event);
+					WorldOrderComparator.scheduleEvent(event, 1574453085);
 				}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "iw.au(" + ')');
@@ -274,7 +274,7 @@ public class KeyInputHandler implements CharChecker {
 			if (null != editor) {
 				if (dummy != 932068520)
 					throw new IllegalStateException();
-				if (editor.cj((byte) 68)) {
+				if (editor.isFocused((byte) 68)) {
 					KeyBindings keyBinds = this.scene.be(428577094);
 					if (null == keyBinds) {
 						if (dummy != 932068520)
@@ -288,7 +288,7 @@ public class KeyInputHandler implements CharChecker {
 									392210402)) {
 						if (dummy != 932068520)
 							throw new IllegalStateException();
-						if (editor.ad(ch, 2097619146)) {
+						if (editor.typeChar(ch, 2097619146)) {
 							if (dummy != 932068520)
 								throw new IllegalStateException();
 							GameUtil
@@ -329,7 +329,7 @@ public class KeyInputHandler implements CharChecker {
 		}
 		TextEditor editor = scene.br(755047125);
 		if (null != editor
-				&& editor.cj((byte) -42)) {
+				&& editor.isFocused((byte) -42)) {
 			switch (keyCode) {
 			// Key 13 only drops the scene. Through resetScene that fires the objectStackD event if
 			// present, never the objectStackB one.
@@ -338,30 +338,30 @@ public class KeyInputHandler implements CharChecker {
 				break;
 			case 65:
 				if (shiftHeld) {
-					editor.bz(
+					editor.paste(
 							ContainerEntry
-									.oi(-2084346494),
+									.getClipboard(-2084346494),
 							189356475);
 				}
 				break;
 			case 66:
 				if (shiftHeld) {
-					editor.bk(
+					editor.copy(
 							ContainerEntry
-									.oi(-2118148688),
+									.getClipboard(-2118148688),
 							(byte) 117);
 				}
 				break;
 			case 48:
 				if (shiftHeld) {
-					editor.ai(-827536692);
+					editor.selectAll(-827536692);
 				}
 				break;
 			case 67:
 				if (shiftHeld) {
-					editor.bx(
+					editor.cut(
 							ContainerEntry
-									.oi(-2079885519),
+									.getClipboard(-2079885519),
 							284807230);
 				}
 				break;
@@ -369,9 +369,9 @@ public class KeyInputHandler implements CharChecker {
 			// event and drops the scene, unless Ctrl is held and cr returns true, in which case a
 			// newline is inserted instead.
 			case 84:
-				if (editor.ca(2096052880) == 0) {
-					editor.ad('\n', 2019442366);
-				} else if (!ctrlHeld || !editor.cr((short) -2910)) {
+				if (editor.getEditMode(2096052880) == 0) {
+					editor.typeChar('\n', 2019442366);
+				} else if (!ctrlHeld || !editor.hasMultipleLines((short) -2910)) {
 
 					ClientScriptState clientScript = scene
 							.bc(-1841939772);
@@ -380,13 +380,13 @@ public class KeyInputHandler implements CharChecker {
 					event.storeArguments(
 							clientScript.objectStackB, -720294865);
 
-					PacketType.jh(2134293166).ay(event);
+					WorldOrderComparator.scheduleEvent(event, 2134293166);
 					// The event is dispatched before resetScene. The objectStackB event therefore
 					// precedes any objectStackD exit event, and its source is set while the scene
 					// is still active.
 					resetScene(2097609627);
 				} else {
-					editor.ad('\n', 958069192);
+					editor.typeChar('\n', 958069192);
 				}
 				break;
 			case 96:
@@ -394,74 +394,74 @@ public class KeyInputHandler implements CharChecker {
 					// For 96 to 105, Shift selects the first call and otherwise the second. The
 					// Ctrl flag is passed through, except for 98 and 99 with Shift and for 101
 					// either way.
-					editor.bp(ctrlHeld, -1838680706);
+					editor.moveWordLeft(ctrlHeld, -1838680706);
 				} else {
-					editor.bf(ctrlHeld, 396661904);
+					editor.moveCaretLeft(ctrlHeld, 396661904);
 				}
 				break;
 			case 97:
 				if (shiftHeld) {
-					editor.bv(ctrlHeld, (byte) -102);
+					editor.moveWordRight(ctrlHeld, (byte) -102);
 				} else {
-					editor.bs(ctrlHeld, 1914514724);
+					editor.moveCaretRight(ctrlHeld, 1914514724);
 				}
 				break;
 			case 98:
 				if (shiftHeld) {
 					editor
-							.bh((byte) -65);
+							.scrollUp((byte) -65);
 				} else {
-					editor.bq(ctrlHeld, 761559876);
+					editor.moveLineUp(ctrlHeld, 761559876);
 				}
 				break;
 			case 99:
 				if (shiftHeld) {
-					editor.bm((byte) -11);
+					editor.scrollDown((byte) -11);
 				} else {
-					editor.bo(ctrlHeld, 593239666);
+					editor.moveLineDown(ctrlHeld, 593239666);
 				}
 				break;
 			case 101:
 				if (shiftHeld) {
-					editor.an((byte) -103);
+					editor.deleteWordForward((byte) -103);
 				} else {
-					editor.ac(-2104672368);
+					editor.deleteForward(-2104672368);
 				}
 				break;
 			case 102:
 				if (shiftHeld) {
-					editor.bn(ctrlHeld, (byte) 121);
+					editor.moveToTextStart(ctrlHeld, (byte) 121);
 				} else {
-					editor.bd(ctrlHeld, (byte) 46);
+					editor.moveToLineStart(ctrlHeld, (byte) 46);
 				}
 				break;
 			case 103:
 				if (shiftHeld) {
-					editor.ba(ctrlHeld, (byte) 73);
+					editor.moveToTextEnd(ctrlHeld, (byte) 73);
 				} else {
-					editor.bb(ctrlHeld, 638491042);
+					editor.moveToLineEnd(ctrlHeld, 638491042);
 				}
 				break;
 			case 104:
 				if (shiftHeld) {
-					editor.be(ctrlHeld, (byte) 1);
+					editor.moveToViewTop(ctrlHeld, (byte) 1);
 				} else {
-					editor.br(ctrlHeld, (byte) -79);
+					editor.pageUp(ctrlHeld, (byte) -79);
 				}
 				break;
 			case 105:
 				if (shiftHeld) {
-					editor.bc(ctrlHeld, 1929763655);
+					editor.moveToViewBottom(ctrlHeld, 1929763655);
 				} else {
-					editor.bw(ctrlHeld, (byte) 42);
+					editor.pageDown(ctrlHeld, (byte) 42);
 				}
 				break;
 			case 85:
 				if (shiftHeld) {
 					editor
-							.ak(993084992);
+							.deleteWordBackward(993084992);
 				} else {
-					editor.ao(540869119);
+					editor.deleteBackward(540869119);
 				}
 				break;
 			default:
@@ -496,7 +496,7 @@ public class KeyInputHandler implements CharChecker {
 				if (clientState != null) {
 					if (dummy == 0)
 						throw new IllegalStateException();
-					clientState.stateMap.ay(true, (byte) 7);
+					clientState.stateMap.toggleFocus(true, (byte) 7);
 
 					if (null != clientState.objectStackD) {
 						if (dummy == 0)
@@ -505,7 +505,7 @@ public class KeyInputHandler implements CharChecker {
 						event.setSourceWithFlag(scene, 738750355);
 						event.storeArguments(clientState.objectStackD, -720294865);
 
-						PacketType.jh(1975946810).ay(event);
+						WorldOrderComparator.scheduleEvent(event, 1975946810);
 					}
 				}
 
@@ -601,7 +601,7 @@ public class KeyInputHandler implements CharChecker {
 			if (null != editor) {
 				if (dummy <= 256)
 					throw new IllegalStateException();
-				if (editor.cj((byte) -115)) {
+				if (editor.isFocused((byte) -115)) {
 				switch (keyCode) {
 				
 				
@@ -612,9 +612,9 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bz(
+						editor.paste(
 								ContainerEntry
-										.oi(-2056572724),
+										.getClipboard(-2056572724),
 								189356475);
 					}
 					break;
@@ -622,9 +622,9 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bk(
+						editor.copy(
 								ContainerEntry
-										.oi(-2077352169),
+										.getClipboard(-2077352169),
 								(byte) 47);
 					}
 					break;
@@ -634,7 +634,7 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.ai(-636827836);
+						editor.selectAll(-636827836);
 					}
 					break;
 					
@@ -642,23 +642,23 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bx(
+						editor.cut(
 								ContainerEntry
-										.oi(-1995013340),
+										.getClipboard(-1995013340),
 								284807230);
 					}
 					break;
 				case 84:
-					if (editor.ca(2058718198) == 0) {
-						editor.ad('\n', 892104700);
+					if (editor.getEditMode(2058718198) == 0) {
+						editor.typeChar('\n', 892104700);
 					} else {
 						if (ctrlHeld) {
 							if (dummy <= 256)
 								throw new IllegalStateException();
-							if (editor.cr((short) -26300)) {
+							if (editor.hasMultipleLines((short) -26300)) {
 								if (dummy <= 256)
 									throw new IllegalStateException();
-								editor.ad('\n', 1906298498);
+								editor.typeChar('\n', 1906298498);
 								// With Ctrl held and cr true, a newline is inserted and the scene
 								// is kept.
 								return true;
@@ -672,7 +672,7 @@ public class KeyInputHandler implements CharChecker {
 						event.storeArguments(
 								clientScript.objectStackB, -720294865);
 
-						PacketType.jh(-226954474).ay(event);
+						WorldOrderComparator.scheduleEvent(event, -226954474);
 
 						resetScene(2106053977);
 					}
@@ -681,16 +681,16 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bp(ctrlHeld, -1838680706);
+						editor.moveWordLeft(ctrlHeld, -1838680706);
 					} else {
-						editor.bf(ctrlHeld, 483744415);
+						editor.moveCaretLeft(ctrlHeld, 483744415);
 					}
 					break;
 				case 97:
 					if (shiftHeld) {
-						editor.bv(ctrlHeld, (byte) -127);
+						editor.moveWordRight(ctrlHeld, (byte) -127);
 					} else {
-						editor.bs(ctrlHeld, 424331931);
+						editor.moveCaretRight(ctrlHeld, 424331931);
 					}
 					break;
 				case 98:
@@ -698,69 +698,69 @@ public class KeyInputHandler implements CharChecker {
 						if (dummy <= 256)
 							throw new IllegalStateException();
 						editor
-								.bh((byte) -121);
+								.scrollUp((byte) -121);
 					} else {
-						editor.bq(ctrlHeld, -31746529);
+						editor.moveLineUp(ctrlHeld, -31746529);
 					}
 					break;
 				case 99:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bm((byte) -119);
+						editor.scrollDown((byte) -119);
 					} else {
-						editor.bo(ctrlHeld, 593239666);
+						editor.moveLineDown(ctrlHeld, 593239666);
 					}
 					break;
 				case 101:
 					if (shiftHeld) {
-						editor.an((byte) 45);
+						editor.deleteWordForward((byte) 45);
 					} else {
-						editor.ac(-1560455499);
+						editor.deleteForward(-1560455499);
 					}
 					break;
 				case 102:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bn(ctrlHeld, (byte) 26);
+						editor.moveToTextStart(ctrlHeld, (byte) 26);
 					} else {
-						editor.bd(ctrlHeld, (byte) 112);
+						editor.moveToLineStart(ctrlHeld, (byte) 112);
 					}
 					break;
 				case 103:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.ba(ctrlHeld, (byte) 109);
+						editor.moveToTextEnd(ctrlHeld, (byte) 109);
 					} else {
-						editor.bb(ctrlHeld, 647132311);
+						editor.moveToLineEnd(ctrlHeld, 647132311);
 					}
 					break;
 				case 104:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.be(ctrlHeld, (byte) 1);
+						editor.moveToViewTop(ctrlHeld, (byte) 1);
 					} else {
-						editor.br(ctrlHeld, (byte) -35);
+						editor.pageUp(ctrlHeld, (byte) -35);
 					}
 					break;
 				case 105:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
-						editor.bc(ctrlHeld, 1784409030);
+						editor.moveToViewBottom(ctrlHeld, 1784409030);
 					} else {
-						editor.bw(ctrlHeld, (byte) 46);
+						editor.pageDown(ctrlHeld, (byte) 46);
 					}
 					break;
 				
 				case 85:
 					if (shiftHeld) {
-						editor.ak(1632298723);
+						editor.deleteWordBackward(1632298723);
 					} else {
-						editor.ao(639045291);
+						editor.deleteBackward(639045291);
 					}
 					break;
 				default:
@@ -833,14 +833,14 @@ public class KeyInputHandler implements CharChecker {
 			ClientScriptState clientState = scene.bc(-1841939772);
 
 			if (clientState != null) {
-				clientState.stateMap.ay(true, (byte) 7);
+				clientState.stateMap.toggleFocus(true, (byte) 7);
 
 				if (null != clientState.objectStackD) {
 					ScriptEventImpl event = new ScriptEventImpl();
 					event.setSourceWithFlag(scene, -963111674);
 					event.storeArguments(clientState.objectStackD, -720294865);
 
-					PacketType.jh(-679017337).ay(event);
+					WorldOrderComparator.scheduleEvent(event, -679017337);
 				}
 			}
 
@@ -891,7 +891,7 @@ public class KeyInputHandler implements CharChecker {
 			return false;
 		}
 		TextEditor editor = this.scene.br(728448405);
-		if (null != editor && editor.cj((byte) 109)) {
+		if (null != editor && editor.isFocused((byte) 109)) {
 			KeyBindings keyBinds = this.scene.be(376244459);
 			if (null == keyBinds) {
 				
@@ -902,7 +902,7 @@ public class KeyInputHandler implements CharChecker {
 					.az(
 							ch,
 							392210402)) {
-				 if (editor.ad(ch, 1034438864)) {
+				 if (editor.typeChar(ch, 1034438864)) {
 
 					GameUtil
 							.markLocalEntity(this.scene, 937591187);
@@ -933,14 +933,14 @@ public class KeyInputHandler implements CharChecker {
 			ClientScriptState clientState = scene.bc(-1841939772);
 
 			if (clientState != null) {
-				clientState.stateMap.ay(true, (byte) 7);
+				clientState.stateMap.toggleFocus(true, (byte) 7);
 
 				if (null != clientState.objectStackD) {
 					ScriptEventImpl event = new ScriptEventImpl();
 					event.setSourceWithFlag(scene, -444565299);
 					event.storeArguments(clientState.objectStackD, -720294865);
 
-					PacketType.jh(-1558319637).ay(event);
+					WorldOrderComparator.scheduleEvent(event, -1558319637);
 				}
 			}
 
@@ -974,7 +974,7 @@ public class KeyInputHandler implements CharChecker {
 			return false;
 		}
 		TextEditor editor = this.scene.br(917395896);
-		if (null != editor && editor.cj((byte) -64)) {
+		if (null != editor && editor.isFocused((byte) -64)) {
 			KeyBindings keyBinds = this.scene.be(1796345925);
 			if (null == keyBinds) {
 				
@@ -985,7 +985,7 @@ public class KeyInputHandler implements CharChecker {
 					.az(
 							ch,
 							392210402)) {
-				 if (editor.ad(ch, 784725632)) {
+				 if (editor.typeChar(ch, 784725632)) {
 
 					GameUtil
 							.markLocalEntity(this.scene, 937591187);
@@ -1023,7 +1023,7 @@ public class KeyInputHandler implements CharChecker {
 			return false;
 		}
 		TextEditor editor = this.scene.br(2142136631);
-		if (null != editor && editor.cj((byte) -119)) {
+		if (null != editor && editor.isFocused((byte) -119)) {
 			KeyBindings keyBinds = this.scene.be(270871883);
 			if (null == keyBinds) {
 				
@@ -1034,7 +1034,7 @@ public class KeyInputHandler implements CharChecker {
 					.az(
 							ch,
 							392210402)) {
-				 if (editor.ad(ch, 986497040)) {
+				 if (editor.typeChar(ch, 986497040)) {
 
 					GameUtil
 							.markLocalEntity(this.scene, 937591187);
@@ -1072,7 +1072,7 @@ public class KeyInputHandler implements CharChecker {
 			return false;
 		}
 		TextEditor editor = this.scene.br(2018021460);
-		if (null != editor && editor.cj((byte) 107)) {
+		if (null != editor && editor.isFocused((byte) 107)) {
 			KeyBindings keyBinds = this.scene.be(372943788);
 			if (null == keyBinds) {
 				
@@ -1083,7 +1083,7 @@ public class KeyInputHandler implements CharChecker {
 					.az(
 							ch,
 							392210402)) {
-				 if (editor.ad(ch, 1983636795)) {
+				 if (editor.typeChar(ch, 1983636795)) {
 
 					GameUtil
 							.markLocalEntity(this.scene, 937591187);
@@ -1103,12 +1103,12 @@ public class KeyInputHandler implements CharChecker {
 			this.scene = scene;
 			ClientScriptState clientState = scene.bc(-1841939772);
 			if (clientState != null) {
-				clientState.stateMap.ay(true, (byte) 7);
+				clientState.stateMap.toggleFocus(true, (byte) 7);
 				if (null != clientState.objectStackD) {
 					ScriptEventImpl event = new ScriptEventImpl();
 					event.setSourceWithFlag(scene, 1931897780);
 					event.storeArguments(clientState.objectStackD, (int) -720294865);
-					PacketType.jh(-986717494).ay(event);
+					WorldOrderComparator.scheduleEvent(event, -986717494);
 				}
 			}
 
@@ -1126,44 +1126,44 @@ public class KeyInputHandler implements CharChecker {
 		}
 		TextEditor editor = scene.br(1430376543);
 		if (null != editor
-				&& editor.cj((byte) 11)) {
+				&& editor.isFocused((byte) 11)) {
 			switch (keyCode) {
 			case 13:
 				resetScene(2133897242);
 				break;
 			case 65:
 				if (shiftHeld) {
-					editor.bz(
+					editor.paste(
 							ContainerEntry
-									.oi(-2000431112),
+									.getClipboard(-2000431112),
 							189356475);
 				}
 				break;
 			case 66:
 				if (shiftHeld) {
-					editor.bk(
+					editor.copy(
 							ContainerEntry
-									.oi(-2119499436),
+									.getClipboard(-2119499436),
 							(byte) 24);
 				}
 				break;
 			case 48:
 				if (shiftHeld) {
-					editor.ai(-1389433016);
+					editor.selectAll(-1389433016);
 				}
 				break;
 			case 67:
 				if (shiftHeld) {
-					editor.bx(
+					editor.cut(
 							ContainerEntry
-									.oi(-2121943753),
+									.getClipboard(-2121943753),
 							284807230);
 				}
 				break;
 			case 84:
-				if (editor.ca(1639241897) == 0) {
-					editor.ad('\n', 831788134);
-				} else if (!ctrlHeld || !editor.cr((short) -11704)) {
+				if (editor.getEditMode(1639241897) == 0) {
+					editor.typeChar('\n', 831788134);
+				} else if (!ctrlHeld || !editor.hasMultipleLines((short) -11704)) {
 
 					ClientScriptState clientScript = scene
 							.bc(-1841939772);
@@ -1172,83 +1172,83 @@ public class KeyInputHandler implements CharChecker {
 					event.storeArguments(
 							clientScript.objectStackB, -720294865);
 
-					PacketType.jh(-2109631670).ay(event);
+					WorldOrderComparator.scheduleEvent(event, -2109631670);
 
 					resetScene(2099210132);
 				} else {
-					editor.ad('\n', 1196622658);
+					editor.typeChar('\n', 1196622658);
 				}
 				break;
 			case 96:
 				if (shiftHeld) {
-					editor.bp(ctrlHeld, -1838680706);
+					editor.moveWordLeft(ctrlHeld, -1838680706);
 				} else {
-					editor.bf(ctrlHeld, 1217388743);
+					editor.moveCaretLeft(ctrlHeld, 1217388743);
 				}
 				break;
 			case 97:
 				if (shiftHeld) {
-					editor.bv(ctrlHeld, (byte) -72);
+					editor.moveWordRight(ctrlHeld, (byte) -72);
 				} else {
-					editor.bs(ctrlHeld, 647807642);
+					editor.moveCaretRight(ctrlHeld, 647807642);
 				}
 				break;
 			case 98:
 				if (shiftHeld) {
 					editor
-							.bh((byte) -15);
+							.scrollUp((byte) -15);
 				} else {
-					editor.bq(ctrlHeld, -911051467);
+					editor.moveLineUp(ctrlHeld, -911051467);
 				}
 				break;
 			case 99:
 				if (shiftHeld) {
-					editor.bm((byte) -1);
+					editor.scrollDown((byte) -1);
 				} else {
-					editor.bo(ctrlHeld, 593239666);
+					editor.moveLineDown(ctrlHeld, 593239666);
 				}
 				break;
 			case 101:
 				if (shiftHeld) {
-					editor.an((byte) 14);
+					editor.deleteWordForward((byte) 14);
 				} else {
-					editor.ac(-1655744695);
+					editor.deleteForward(-1655744695);
 				}
 				break;
 			case 102:
 				if (shiftHeld) {
-					editor.bn(ctrlHeld, (byte) 25);
+					editor.moveToTextStart(ctrlHeld, (byte) 25);
 				} else {
-					editor.bd(ctrlHeld, (byte) 32);
+					editor.moveToLineStart(ctrlHeld, (byte) 32);
 				}
 				break;
 			case 103:
 				if (shiftHeld) {
-					editor.ba(ctrlHeld, (byte) 44);
+					editor.moveToTextEnd(ctrlHeld, (byte) 44);
 				} else {
-					editor.bb(ctrlHeld, 1792282499);
+					editor.moveToLineEnd(ctrlHeld, 1792282499);
 				}
 				break;
 			case 104:
 				if (shiftHeld) {
-					editor.be(ctrlHeld, (byte) 1);
+					editor.moveToViewTop(ctrlHeld, (byte) 1);
 				} else {
-					editor.br(ctrlHeld, (byte) -88);
+					editor.pageUp(ctrlHeld, (byte) -88);
 				}
 				break;
 			case 105:
 				if (shiftHeld) {
-					editor.bc(ctrlHeld, 2007137510);
+					editor.moveToViewBottom(ctrlHeld, 2007137510);
 				} else {
-					editor.bw(ctrlHeld, (byte) 53);
+					editor.pageDown(ctrlHeld, (byte) 53);
 				}
 				break;
 			case 85:
 				if (shiftHeld) {
 					editor
-							.ak(-922320555);
+							.deleteWordBackward(-922320555);
 				} else {
-					editor.ao(-1513100898);
+					editor.deleteBackward(-1513100898);
 				}
 				break;
 			default:

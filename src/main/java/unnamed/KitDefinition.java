@@ -11,9 +11,9 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 
 	static LruCache cache;
 
-	public static int kitCount;
+	public static int count;
 
-	public int bodyPartId;
+	public int bodyPart;
 
 	static final int SECONDARY_BODY_PART;
 
@@ -40,7 +40,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	KitDefinition() {
 		// Stored scaled: 495579825 is -1 times the factor -495579825 that opcode 1 applies in
 		// decodeFieldChecked.
-		this.bodyPartId = 495579825;
+		this.bodyPart = 495579825;
 		this.nonSelectable = false;
 		// Five equipment slots start at -1. Every equipment reader and builder skips -1 as an
 		// empty slot.
@@ -83,7 +83,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 				} else {
 					// The byte is stored multiplied by -495579825 with int wraparound, so a byte
 					// of 2 becomes 2 * -495579825, not 2.
-					this.bodyPartId = buffer.readUnsignedByte(2106257362) * -495579825;
+					this.bodyPart = buffer.readUnsignedByte(2106257362) * -495579825;
 				}
 			} else if (2 == opcode) {
 				if (guard == -1216078298) {
@@ -168,7 +168,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	 * Returns true when there is no model list. After a miss the loop still calls isReady for
 	 * every remaining id. The guard must be 39, or a null list or a miss throws.
 	 */
-	public boolean isBodyModelsLoaded(byte guard) {
+	public boolean isModelReady(byte guard) {
 		try {
 			if (this.modelIds == null) {
 				if (guard != 39) {
@@ -200,7 +200,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	 * The guard must be below -787524607, or the first iteration throws. Slots holding -1 count as
 	 * ready.
 	 */
-	public boolean isEquipmentLoaded(int guard) {
+	public boolean isHeadReady(int guard) {
 		try {
 			boolean ready = true;
 
@@ -231,7 +231,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	 * models are merged into a new ModelData first. All recolours are applied before any
 	 * retexture, pair by pair in index order.
 	 */
-	public ModelData getBodyModel(int guard) {
+	public ModelData getModelData(int guard) {
 		try {
 			if (null == this.modelIds) {
 				if (guard >= -129420554) {
@@ -289,7 +289,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	 * -1, 9, -1} give count 2, with the models at positions 0 and 1. Unlike the body model, the
 	 * result is always merged, even for 0 or 1 models. The guard must be below 8.
 	 */
-	public ModelData buildEquippedModel(byte guard) {
+	public ModelData getHeadModelData(byte guard) {
 		try {
 			ModelData[] models = new ModelData[5];
 			int count = 0;
@@ -345,23 +345,23 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 
 	/**
 	 * ArchiveProvider.archive is shared static state and must be set before its file count is
-	 * read. kitCount stores group 3's file count multiplied by 571986429. The two sibling setters
+	 * read. count stores group 3's file count multiplied by 571986429. The two sibling setters
 	 * use other factors.
 	 */
 	public static void setArchives(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = ArchiveProvider.archive.getGroupFileCount(3, -1376372146) * 571986429;
+		count = ArchiveProvider.archive.getGroupFileCount(3, -1376372146) * 571986429;
 	}
 
 	public static void setArchivesAlt(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = 1631033936 * ArchiveProvider.archive.getGroupFileCount(3, 1654189160);
+		count = 1631033936 * ArchiveProvider.archive.getGroupFileCount(3, 1654189160);
 	}
 
 	/**
-	 * Same result as isBodyModelsLoaded, without the guard.
+	 * Same result as isModelReady, without the guard.
 	 */
 	public boolean areBodyModelsReady() {
 		if (this.modelIds == null) {
@@ -445,7 +445,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	public static void setArchivesAltTwo(Archive archive, Archive store) {
 		ArchiveProvider.archive = archive;
 		archiveStore = store;
-		kitCount = 1005481978 * ArchiveProvider.archive.getGroupFileCount(3, 476178569);
+		count = 1005481978 * ArchiveProvider.archive.getGroupFileCount(3, 476178569);
 	}
 
 	public ModelData buildEquipmentModel() {
@@ -519,7 +519,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	void decodeField(Buffer buffer, int opcode) {
 		if (opcode == 1) {
 			// This multiplier differs from the one used for opcode 1 in decodeFieldChecked.
-			this.bodyPartId = buffer.readUnsignedByte(1678994249) * 1061367576;
+			this.bodyPart = buffer.readUnsignedByte(1678994249) * 1061367576;
 		} else if (2 == opcode) {
 			int count = buffer.readUnsignedByte(122602308);
 			this.modelIds = new int[count];
@@ -555,7 +555,7 @@ public class KitDefinition extends DualHashNode implements RSKitDefinition {
 	}
 
 	/**
-	 * Same steps as getBodyModel, without the guard.
+	 * Same steps as getModelData, without the guard.
 	 */
 	public ModelData getBodyModelAlt() {
 		if (null == this.modelIds) {

@@ -118,4 +118,14 @@ public class LayoutHelper {
 				return raw;
 		}
 	}
+
+	/** Drops a pending item or spell selection before a new one starts. */
+	static void clearSelection(byte guard) {
+		if (client.itemSelectionState * 1575582685 != 0) {
+			client.itemSelectionState = 0;
+		}
+		if (client.spellSelected) {
+			client.spellSelected = false;
+		}
+	}
 }

@@ -34,6 +34,18 @@ public class LinkedQueue implements Deque
 	}
 
 	/**
+	 * Unlinks every entry.
+	 */
+	public void clear()
+	{
+		while (this.sentinel.next != this.sentinel)
+		{
+			this.sentinel.next.unlink();
+		}
+		this.current = null;
+	}
+
+	/**
 	 * Returns the oldest entry, or null when the queue is empty, and starts a walk there.
 	 */
 	public Link first()

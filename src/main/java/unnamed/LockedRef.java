@@ -183,26 +183,26 @@ public class LockedRef extends HashNode {
          int i;
          // Entities past the new count are no longer listed and are queued for removal before the
          // list is rebuilt.
-         if(count < client.localEntityCount * 300173975) for(i = count; i < client.localEntityCount * 300173975; ++i) {
+         if(count < client.npcCount * 300173975) for(i = count; i < client.npcCount * 300173975; ++i) {
             if(code <= 0) return;
             client.removedEntityIndices[(client.removedEntityCount += 697603831) * -907081017 - 1] = client.localEntityIndices[i];
          }
          // The update can only shrink or keep the list; a count larger than the current one cannot
          // be matched to known entities and aborts decoding.
-         if(count > 300173975 * client.localEntityCount) {
+         if(count > 300173975 * client.npcCount) {
             if(code <= 0) throw new IllegalStateException();
             throw new RuntimeException("");
          }
          // The list is rebuilt in place from index 0 in the same order. This is possible because
          // each write index never passes the read index i.
-         client.localEntityCount = 0;
+         client.npcCount = 0;
          for(i = 0; i < count; ++i) {
             int entityId = client.localEntityIndices[i];
-            ChatFilter filter = client.entities[entityId];
+            Npc filter = client.entities[entityId];
             // A zero bit means the entity is kept with no change other than its update cycle.
             if(reader.readBits(1, 298906303) == 0) {
                if(code <= 0) throw new IllegalStateException();
-               client.localEntityIndices[(client.localEntityCount -= 281029337) * 300173975 - 1] = entityId;
+               client.localEntityIndices[(client.npcCount -= 281029337) * 300173975 - 1] = entityId;
                filter.lastUpdateCycle = client.cycle * 974581923;
             } else {
                // Update types: 0 keeps the entity and flags it for a further update, 1 adds one
@@ -210,14 +210,14 @@ public class LockedRef extends HashNode {
                int updateType = reader.readBits(2, 298906303);
                if(0 == updateType) {
                   if(code <= 0) throw new IllegalStateException();
-                  client.localEntityIndices[(client.localEntityCount -= 281029337) * 300173975 - 1] = entityId;
+                  client.localEntityIndices[(client.npcCount -= 281029337) * 300173975 - 1] = entityId;
                   filter.lastUpdateCycle = 974581923 * client.cycle;
                   client.updatedEntityIndices[(client.updatedEntityCount -= 173455225) * -714277577 - 1] = entityId;
                } else if(updateType == 1) {
                   if(code <= 0) throw new IllegalStateException();
-                  client.localEntityIndices[(client.localEntityCount -= 281029337) * 300173975 - 1] = entityId;
+                  client.localEntityIndices[(client.npcCount -= 281029337) * 300173975 - 1] = entityId;
                   filter.lastUpdateCycle = 974581923 * client.cycle;
-                  filter.addStep(reader.readBits(3, 298906303), IoModes.MODE_A, 69019912);
+                  filter.addStep(reader.readBits(3, 298906303), MoveSpeed.WALK, 69019912);
                   // The trailing bit says whether the entity also needs a further update. It must
                   // be read in this order to stay aligned with the bit stream.
                   if(1 == reader.readBits(1, 298906303)) {
@@ -226,16 +226,16 @@ public class LockedRef extends HashNode {
                   }
                } else if(updateType == 2) {
                   if(code <= 0) throw new IllegalStateException();
-                  client.localEntityIndices[(client.localEntityCount -= 281029337) * 300173975 - 1] = entityId;
+                  client.localEntityIndices[(client.npcCount -= 281029337) * 300173975 - 1] = entityId;
                   filter.lastUpdateCycle = 974581923 * client.cycle;
                   if(reader.readBits(1, 298906303) == 1) {
                      if(code <= 0) {
                         throw new IllegalStateException();
                      }
-                     filter.addStep(reader.readBits(3, 298906303), IoModes.MODE_B, 1648639752);
-                     filter.addStep(reader.readBits(3, 298906303), IoModes.MODE_B, 1819649688);
+                     filter.addStep(reader.readBits(3, 298906303), MoveSpeed.RUN, 1648639752);
+                     filter.addStep(reader.readBits(3, 298906303), MoveSpeed.RUN, 1819649688);
                   } else {
-                     filter.addStep(reader.readBits(3, 298906303), IoModes.MODE_C, 4191000);
+                     filter.addStep(reader.readBits(3, 298906303), MoveSpeed.CRAWL, 4191000);
                   }
                   if(1 == reader.readBits(1, 298906303)) {
                      if(code <= 0) throw new IllegalStateException();
@@ -262,7 +262,7 @@ public class LockedRef extends HashNode {
       try {
          if(null == lockedState.source) {
             if(token != 1214181090) throw new IllegalStateException();
-            lockedState.source = lockedState.clientContext.load(null);
+            lockedState.source = lockedState.clientContext.decodeToPcm(null);
             lockedState.clientContext = null;
          }
          return lockedState.source;
@@ -276,7 +276,7 @@ public class LockedRef extends HashNode {
     */
    RawSound resolveDefault() {
       if(null == lockedState.source) {
-         lockedState.source = lockedState.clientContext.load(null);
+         lockedState.source = lockedState.clientContext.decodeToPcm(null);
          lockedState.clientContext = null;
       }
       return lockedState.source;
@@ -284,13 +284,18 @@ public class LockedRef extends HashNode {
    
    RawSound resolveTarget() {
       if(null == lockedState.source) {
-         lockedState.source = lockedState.clientContext.load(null);
+         lockedState.source = lockedState.clientContext.decodeToPcm(null);
          lockedState.clientContext = null;
       }
       return lockedState.source;
    }
    
    public LockedRef(RawSound raw) {
+      // Like a null sample, a null sound (not loaded yet) leaves the reference detached, so the
+      // patch loader asks again.
+      if(null == raw) {
+         return;
+      }
       lockedState = new WidgetLayerRenderer(null, raw);
    }
 }

@@ -396,7 +396,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       }
 
       this.sparkCount += delta * 280305983;
-      int magnitude = ((1238765663 * client.frameCounter & 1) + delta) / 2;
+      int magnitude = ((1238765663 * client.cycle & 1) + delta) / 2;
       if(magnitude > 0) {
          int sparkRange = 128;
          int sparkMargin = 2;
@@ -675,7 +675,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
     * Does nothing unless the client reports the login fire should be shown.
     */
    void draw(int offset, int tick, int flag) {
-      if(((RSClient) ClientSettings.client).shouldRenderLoginScreenFire()) {
+      if(((RSClient) ClientHolder.client).shouldRenderLoginScreenFire()) {
          copy$draw(offset, tick, 2005060089);
       }
    }
@@ -1171,7 +1171,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
          this.sparkCount += delta * 280305983;
          // The blur radius is (frame parity + delta) / 2. With delta 1 it alternates between 0 and
          // 1, so on even frames there is no blur and the pending sparks wait.
-         int magnitude = ((1238765663 * client.frameCounter & 1) + delta) / 2;
+         int magnitude = ((1238765663 * client.cycle & 1) + delta) / 2;
          if(magnitude > 0) {
             if (flag <= 255) {
                throw new IllegalStateException();
@@ -1397,19 +1397,19 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
     * Returns true if the definition or any of its variants has a linked id other than -1. When
     * variantIds is present, only the variants are checked, not the definition's own id.
     */
-   static boolean hasLinkedVariant(Definition definition, int flag) {
+   static boolean hasLinkedVariant(SceneObject definition, int flag) {
       try {
-         if (definition.variantIds != null) {
-            int[] variantIds = definition.variantIds;
+         if (definition.transforms != null) {
+            int[] variantIds = definition.transforms;
             for (int i = 0; i < variantIds.length; i++) {
                if (flag == -1470320673) {
                   throw new IllegalStateException();
                }
-               if (-1 != 1343900517 * Definitions.get(variantIds[i], 299810138).linkedId) {
+               if (-1 != 1343900517 * CameraSpeedX.lookup(variantIds[i], 299810138).elementId) {
                   return true;
                }
             }
-         } else if (-1 != definition.linkedId * 1343900517) {
+         } else if (-1 != definition.elementId * 1343900517) {
             if (flag == -1470320673) {
                throw new IllegalStateException();
             }

@@ -14,7 +14,7 @@ public class LookupTable {
     */
    static int lookup(int index, byte key) {
       try {
-         return ConfigFlags.flagValues[index];
+         return ConfigFlags.keyCodes[index];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nv.ay(" + ')');
       }

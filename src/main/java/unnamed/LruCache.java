@@ -79,4 +79,10 @@ public final class LruCache
 		this.table.clearAll();
 		this.remaining = this.capacity;
 	}
+
+	/** The same as clear. */
+	public void refresh()
+	{
+		this.clear();
+	}
 }

@@ -35,7 +35,7 @@ public class MapEvent implements RSWorldMapEvent {
 		try {
 			// A depth of 0 gives null, not the widget itself. A missing parent at any level also
 			// gives null.
-			int depth = PacketType.decodeDepth(FlagReader.getFlags(widget, (byte) -125), 1172052861);
+			int depth = LoginHelper.getLevel(FlagReader.getFlags(widget, (byte) -125));
 			if (depth == 0) {
 				if (check <= 2) {
 					throw new IllegalStateException();

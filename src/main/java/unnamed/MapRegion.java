@@ -28,7 +28,6 @@ public class MapRegion implements Boundable {
 	void reset() {
 	}
 
-	@Override
 	public boolean containsTile(int x, int y) {
 		// Inclusive 8x8 test. A tile coordinate is chunk << 6 plus local << 3, so chunk 50 with
 		// local 3 covers 3224..3231.
@@ -80,7 +79,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public void decode(Buffer buffer) {
 		// Ten fields, read as byte, byte, then four short/byte pairs, 14 bytes in all. The order
 		// must match the stream exactly or every later field shifts.
@@ -176,7 +174,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public void clampStateAll(MapLabelState state) {
 		if (state.minX * -1354035795 > chunkX * -1985708413) {
 			state.minX = 847307503 * chunkX;
@@ -247,7 +244,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public void decodeLegacy(Buffer buffer) {
 		plane = buffer.readUnsignedByte(1911931738) * -1350523443;
 		planeSpan = buffer.readUnsignedByte(93854092) * -606363227;
@@ -262,7 +258,6 @@ public class MapRegion implements Boundable {
 		onLoaded(522198435);
 	}
 
-	@Override
 	public boolean containsSection(int level, int x, int y) {
 		if (level >= plane * -90734549 && level < -90734549 * plane + planeSpan * 2126667309) {
 			return x >= (localY * 1439558903 << 3) + (chunkY * 1294943143 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 1439558903 << 3)) && y >= (chunkZ * -1104404675 << 6) + (localZ * -417063245 << 3) && y <= (localZ * -417063245 << 3) + (chunkZ * -1104404675 << 6) + 7;
@@ -271,7 +266,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public boolean containsSectionAlt(int level, int x, int y) {
 		if (level >= plane * -33263642 && level < -90734549 * plane + planeSpan * 336139074) {
 			return x >= (localY * -1738726209 << 3) + (chunkY * 61261501 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 365361506 << 3)) && y >= (chunkZ * 535149674 << 6) + (localZ * -417063245 << 3) && y <= (localZ * -520427528 << 3) + (chunkZ * 465554761 << 6) + 7;
@@ -280,7 +274,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public int[] toLocalCoords(int level, int x, int y) {
 		if (!containsPosition(level, x, y, (byte) -63)) {
 			return null;
@@ -292,7 +285,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public int[] toLocalCoordsB(int level, int x, int y) {
 		if (!containsPosition(level, x, y, (byte) -30)) {
 			return null;
@@ -304,7 +296,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public int[] toLocalCoordsC(int level, int x, int y) {
 		if (!containsPosition(level, x, y, (byte) 75)) {
 			return null;
@@ -351,7 +342,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public TileCoord tileForChunk(int x, int y) {
 		// Null outside the second block. Otherwise the result shifts in the reverse direction from
 		// toWorldCoords.
@@ -364,7 +354,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public TileCoord tileForChunkAlt(int x, int y) {
 		if (!containsChunk(x, y, -1945508447)) {
 			return null;
@@ -378,7 +367,6 @@ public class MapRegion implements Boundable {
 	MapRegion() {
 	}
 
-	@Override
 	public int[] toLocalCoordsD(int level, int x, int y) {
 		if (!containsPosition(level, x, y, (byte) -35)) {
 			return null;
@@ -390,7 +378,6 @@ public class MapRegion implements Boundable {
 		}
 	}
 
-	@Override
 	public void decodeV2(Buffer buffer) {
 		plane = buffer.readUnsignedByte(86977347) * -741523837;
 		planeSpan = buffer.readUnsignedByte(-949142620) * -606363227;
@@ -405,7 +392,6 @@ public class MapRegion implements Boundable {
 		onLoaded(522198435);
 	}
 
-	@Override
 	public void decodeV3(Buffer buffer) {
 		plane = buffer.readUnsignedByte(1816612341) * -741523837;
 		planeSpan = buffer.readUnsignedByte(66892399) * -606363227;
@@ -420,7 +406,6 @@ public class MapRegion implements Boundable {
 		onLoaded(522198435);
 	}
 
-	@Override
 	public boolean containsBounds(int level, int x, int y) {
 		if (level >= plane * 1132844839 && level < 703087486 * plane + planeSpan * 2126667309) {
 			return x >= (localY * 1439558903 << 3) + (chunkY * -657802192 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 1439558903 << 3)) && y >= (-285285241 * chunkZ << 6) + (localZ * -417063245 << 3) && y <= (localZ * 516480903 << 3) + (chunkZ * 1133347885 << 6) + 7;

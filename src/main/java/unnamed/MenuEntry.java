@@ -47,7 +47,7 @@ public class MenuEntry implements RSMenuAction {
      */
     static SlotType[] slotTypes(int unused) {
         try {
-            return new SlotType[]{SlotType.TYPE_0, SlotType.TYPE_1, SlotType.TYPE_2, SlotType.TYPE_3, SlotType.TYPE_4, SlotType.TYPE_5, SlotType.TYPE_6, SlotType.TYPE_7, SlotType.TYPE_8, SlotType.TYPE_9, SlotType.TYPE_10, SlotType.TYPE_11, SlotType.TYPE_12, SlotType.TYPE_13, SlotType.TYPE_14, SlotType.TYPE_15, SlotType.TYPE_16};
+            return new SlotType[]{SlotType.NONE, SlotType.TYPE_1, SlotType.TYPE_2, SlotType.TYPE_3, SlotType.TYPE_4, SlotType.TYPE_5, SlotType.TYPE_6, SlotType.TYPE_7, SlotType.TYPE_8, SlotType.TYPE_9, SlotType.TYPE_10, SlotType.TYPE_11, SlotType.TYPE_12, SlotType.TYPE_13, SlotType.TYPE_14, SlotType.TYPE_15, SlotType.TYPE_16};
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ch.aw(" + ')');
         }

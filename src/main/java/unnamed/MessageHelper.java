@@ -20,7 +20,7 @@ public class MessageHelper {
      */
     static void showMessage(int type, String text, String sender, int z) {
         try {
-            ChatLogger.log(type, text, sender, null, (short) 26568);
+            MessageStore.addMessage(type, text, sender, null);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("pr.ay(").append(')').toString());
         }

@@ -24,8 +24,8 @@ public class MessageStore implements RSMessages {
       counter = 0;
    }
 
-   static IndexDecoder getMessageByIndex(int id) {
-      return (IndexDecoder)messages.findByHash(id);
+   static Message getMessageByIndex(int id) {
+      return (Message)messages.findByHash(id);
    }
 
    static int nextCounter() {
@@ -58,7 +58,7 @@ public class MessageStore implements RSMessages {
          groups.put(type, group);
       }
 
-      IndexDecoder message = group.createMessage(type, first, second, third, (byte) 106);
+      Message message = group.createMessage(type, first, second, third, (byte) 106);
       // Each message goes into the hash table under its id and onto the tracker. getMessageGroupId
       // relies on both.
       messages.put(message, message.id * 1911847025);
@@ -78,49 +78,49 @@ public class MessageStore implements RSMessages {
          groups.put(type, group);
       }
 
-      IndexDecoder message = group.createMessage(type, first, second, third, (byte) 114);
+      Message message = group.createMessage(type, first, second, third, (byte) 114);
       messages.put(message, message.id * 1911847025);
       messageTracker.add(message);
       client.messageCycle = client.cycleCount * 1895313529;
    }
 
    static void addPlainMessage(int type, String first, String second) {
-      ChatLogger.addMessage(type, first, second, null, (short) 28244);
+      addMessage(type, first, second, null);
    }
 
-   static IndexDecoder getMessageRef(int type, int index) {
+   static Message getMessageRef(int type, int index) {
       // An unknown type has no group, so this throws NullPointerException. The other get methods
       // behave the same way.
       return ((MessageGroup)groups.get(type)).get(index, 1212172296);
    }
 
    static void addDebugMessage(int type, String first, String second) {
-      ChatLogger.addMessage(type, first, second, null, (short) -13481);
+      addMessage(type, first, second, null);
    }
 
    static void tickAll() {
       Iterator iterator = messages.iterator();
 
       while (iterator.hasNext()) {
-         IndexDecoder message = (IndexDecoder)iterator.next();
+         Message message = (Message)iterator.next();
          message.update((byte) 51);
       }
 
    }
 
-   static IndexDecoder getMessage(int type, int index) {
+   static Message getMessage(int type, int index) {
       return ((MessageGroup)groups.get(type)).get(index, 1212172296);
    }
 
    static void addWarningMessage(int type, String first, String second) {
-      ChatLogger.addMessage(type, first, second, null, (short) -9450);
+      addMessage(type, first, second, null);
    }
 
-   static IndexDecoder getMessageCopy(int type, int index) {
+   static Message getMessageCopy(int type, int index) {
       return ((MessageGroup)groups.get(type)).get(index, 1212172296);
    }
 
-   static IndexDecoder getMessageAt(int type, int index) {
+   static Message getMessageAt(int type, int index) {
       return ((MessageGroup)groups.get(type)).get(index, 1212172296);
    }
 
@@ -141,7 +141,7 @@ public class MessageStore implements RSMessages {
       Iterator iterator = messages.iterator();
 
       while (iterator.hasNext()) {
-         IndexDecoder message = (IndexDecoder)iterator.next();
+         Message message = (Message)iterator.next();
          message.update((byte) -102);
       }
 
@@ -170,14 +170,28 @@ public class MessageStore implements RSMessages {
       counter = 0;
    }
 
-   static int getMessageGroupId(int id) {
-      // Gives -1 when the id is unknown or the message is the newest in the tracker. Otherwise
-      // gives the id of the message added right after it.
-      IndexDecoder message = (IndexDecoder)messages.findByHash(id);
+   /**
+    * The id of the message added right before the one with this id; -1 when the id is unknown or
+    * the message is the oldest in the tracker (the counterpart of getMessageGroupId, for script
+    * opcode 5019).
+    */
+   static int getPreviousMessageId(int id) {
+      Message message = (Message)messages.findByHash(id);
       if (message == null) {
          return -1;
       } else {
-         return message.nextDual == messageTracker.sentinel ? -1 : ((IndexDecoder)message.nextDual).id * 1911847025;
+         return message.previousDual == messageTracker.sentinel ? -1 : ((Message)message.previousDual).id * 1911847025;
+      }
+   }
+
+   static int getMessageGroupId(int id) {
+      // Gives -1 when the id is unknown or the message is the newest in the tracker. Otherwise
+      // gives the id of the message added right after it.
+      Message message = (Message)messages.findByHash(id);
+      if (message == null) {
+         return -1;
+      } else {
+         return message.nextDual == messageTracker.sentinel ? -1 : ((Message)message.nextDual).id * 1911847025;
       }
    }
 }

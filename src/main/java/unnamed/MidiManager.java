@@ -277,7 +277,7 @@ public class MidiManager {
         // command is queued and selectedTracks is untouched.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-61) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-84)) {
             MidiManager.setBaseAndStep(x, y, width, height);
-            commandQueue.add(new SilenceTask(null));
+            commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
             tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
@@ -328,7 +328,7 @@ public class MidiManager {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-28) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-115)) {
             MidiManager.setBaseAndStep(x, y, width, height);
-            commandQueue.add(new SilenceTask(null));
+            commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
             tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
@@ -346,7 +346,7 @@ public class MidiManager {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-63) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-40)) {
             MidiManager.setBaseAndStep(x, y, width, height);
-            commandQueue.add(new SilenceTask(null));
+            commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
             tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
@@ -432,7 +432,7 @@ public class MidiManager {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-94) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-120)) {
             MidiManager.setBaseAndStep(x, y, width, height);
-            commandQueue.add(new SilenceTask(null));
+            commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
             tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
@@ -520,7 +520,7 @@ public class MidiManager {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-108) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-25)) {
             MidiManager.setBaseAndStep(x, y, width, height);
-            commandQueue.add(new SilenceTask(null));
+            commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), -44386085 * stepX));
             tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
@@ -578,7 +578,7 @@ public class MidiManager {
      */
     public static int parseSequence(CharSequence text, int unused) {
         try {
-            return Clock2.parseDecimal(text, 10, true, -1273732472);
+            return TextUtils.parseIntStrict(text, 10, true);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lq.am(" + ')');
         }

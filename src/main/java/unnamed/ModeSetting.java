@@ -81,7 +81,7 @@ public class ModeSetting implements MouseWheelState, RSModeWhere {
 		try {
 			// Tests the bit with value 2 of the scaled flags. When it is set, a guard of
 			// -420651010 or higher throws instead of returning true.
-			if ((client.modeFlags * -987204071 & 2) != 0) {
+			if ((client.flagBits * -987204071 & 2) != 0) {
 				if (guard >= -420651010)
 					throw new IllegalStateException();
 				return true;

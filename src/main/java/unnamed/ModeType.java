@@ -44,7 +44,7 @@ public class ModeType implements MouseWheelState {
     * sibling lookups behave the same way.
     */
    static ModeType lookupByWord(int key) {
-      ModeType found = (ModeType)SearchUtils.lookup(TypeRegistry.typeValues((short) 5592), key, -1887954597);
+      ModeType found = (ModeType)SearchUtils.findById(GzipDecompressor.typeValues((short) 5592), key, -1887954597);
       return found != null? found : MODE_8;
    }
 
@@ -54,17 +54,17 @@ public class ModeType implements MouseWheelState {
    }
 
    static ModeType lookupByPalette(int key) {
-      ModeType found = (ModeType)SearchUtils.lookup(TypeRegistry.typeValues((short) 12041), key, -2136910036);
+      ModeType found = (ModeType)SearchUtils.findById(GzipDecompressor.typeValues((short) 12041), key, -2136910036);
       return found != null? found : MODE_8;
    }
 
    static ModeType lookupBySprite(int key) {
-      ModeType found = (ModeType)SearchUtils.lookup(TypeRegistry.typeValues((short) 16814), key, -1412350399);
+      ModeType found = (ModeType)SearchUtils.findById(GzipDecompressor.typeValues((short) 16814), key, -1412350399);
       return found != null? found : MODE_8;
    }
 
    static ModeType lookupByTexture(int key) {
-      ModeType found = (ModeType)SearchUtils.lookup(TypeRegistry.typeValues((short) 27716), key, -1819487869);
+      ModeType found = (ModeType)SearchUtils.findById(GzipDecompressor.typeValues((short) 27716), key, -1819487869);
       return found != null? found : MODE_8;
    }
 

@@ -10,7 +10,8 @@ package unnamed;
  * a,b,c:u16 per face, colour:u16 per face, then when flags bit 0 a render type:u8 per face
  * (0 smooth, 1 flat, 2 hidden), bit 1 a priority:u8 per face (else one priority:u8 for all),
  * bit 2 an alpha:u8 per face, bit 3 a texture:u16 per face (0 none, else id + 1), bit 4 a
- * label:u8 per vertex and bit 5 a label:u8 per face (animation groups).
+ * label:u8 per vertex and bit 5 a label:u8 per face (animation groups). y grows downwards, and a
+ * face is seen from the side where its corners a, b, c run counter-clockwise on the screen.
  */
 public class ModelData extends DualHashNode {
 	int vertexCount;
@@ -37,7 +38,7 @@ public class ModelData extends DualHashNode {
 	 * Decodes model group of archive (file file), or returns null when it is not downloaded.
 	 */
 	static ModelData load(Archive archive, int group, int file) {
-		byte[] data = archive == null ? null : archive.fetchFile(group, file, -1888233667);
+		byte[] data = archive == null ? null : archive.getFile(group, file, -1888233667);
 		if (data == null) {
 			return null;
 		}

@@ -13,18 +13,18 @@ public class MusicPatch2 extends HashNode implements RSMusicPatchNode
 	int channel;
 	int panning;
 	int priority;
-	SampleBuffer envelope;
+	SampleBuffer stream;
 	int state;
 	int volume;
 	int tempo;
 	int flags;
-	int offset;
-	int length;
+	int phase;
+	int remainingSamples;
 	int loopCount;
 	MusicPatch sampleData;
 	SceneTileRenderer effect;
 	int startTick;
-	int endTick;
+	int releaseOffset;
 	int duration;
 	public static final int PATCH_TYPE = 33;
 
@@ -42,7 +42,7 @@ public class MusicPatch2 extends HashNode implements RSMusicPatchNode
 	}
 
 	/**
-	 * Drops the sample, instrument, effect and envelope references so this node no longer holds
+	 * Drops the sample, instrument, effect and stream references so this node no longer holds
 	 * them.
 	 */
 	void clearReferences(int id)
@@ -52,7 +52,7 @@ public class MusicPatch2 extends HashNode implements RSMusicPatchNode
 			this.sampleData = null;
 			this.instrument = null;
 			this.effect = null;
-			this.envelope = null;
+			this.stream = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mw.aw(" + ')');
 		}
@@ -143,7 +143,7 @@ public class MusicPatch2 extends HashNode implements RSMusicPatchNode
 		this.sampleData = null;
 		this.instrument = null;
 		this.effect = null;
-		this.envelope = null;
+		this.stream = null;
 	}
 
 }

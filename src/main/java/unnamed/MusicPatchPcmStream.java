@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSMusicPatchPcmStream;
 
 /**
- * Plays MIDI-style patches by mixing each active MusicPatch's sample stream into the output, with
+ * Plays MIDI-style patches by mixing each active MusicPatch2's sample stream into the output, with
  * buffers that are fading out kept in a separate mixer.
  */
 public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStream
@@ -18,15 +18,15 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * when the deque is empty or no patch has a stream.
 	 */
 	@Override
-	protected PcmStream primaryStream() {
+	protected PcmStream firstSubStream() {
 		try {
-			MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2()));
+			MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2()));
 			if (null == patch) {
 				return null;
 			} else if (patch.stream != null) {
 				return patch.stream;
 			} else {
-				return nextReadyStream();
+				return nextSubStream();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mm.aj(" + ')');
@@ -38,11 +38,11 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * patches whose stream is null. Returns null once the deque runs out.
 	 */
 	@Override
-	protected PcmStream nextReadyStream() {
+	protected PcmStream nextSubStream() {
 		try {
-			MusicPatch patch;
+			MusicPatch2 patch;
 			do {
-				patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()));
+				patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()));
 				if (patch == null) {
 					return null;
 				}
@@ -62,8 +62,8 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 		try {
 			// Runs before the patch loop, so buffers handed to the mixer during this block are
 			// first heard in the next block.
-			this.mixer.mixBlock(samples, offset, sampleCount);
-			for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+			this.mixer.update(samples, offset, sampleCount);
+			for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 				// Patches the task rejects add nothing to this block and are not advanced.
 				if (this.scheduledTask.shouldSkip(patch, 1531525351)) {
 					continue;
@@ -99,8 +99,8 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	@Override
 	protected void advance(int sampleCount) {
 		try {
-			this.mixer.advanceSamples(sampleCount);
-			for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+			this.mixer.skip(sampleCount);
+			for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 				if (this.scheduledTask.shouldSkip(patch, 1539883938)) {
 					continue;
 				}
@@ -125,9 +125,9 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same steps as advance.
 	 */
 	@Override
-	protected void skipSamples(int sampleCount) {
-		this.mixer.advanceSamples(sampleCount);
-		for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+	protected void skip(int sampleCount) {
+		this.mixer.skip(sampleCount);
+		for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 			if (this.scheduledTask.shouldSkip(patch, 1968696334)) {
 				continue;
 			}
@@ -149,7 +149,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Moves a voice forward without output. Callers must pass terminator 1, or an
 	 * IllegalStateException is thrown.
 	 */
-	void advanceVoice(MusicPatch voice, int sampleCount, byte terminator) {
+	void advanceVoice(MusicPatch2 voice, int sampleCount, byte terminator) {
 		try {
 			// Only voices whose track flags have bit value 4 set and whose release offset is
 			// negative retrigger on phase wrap. All others just advance their stream.
@@ -182,11 +182,11 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 							voice.stream = SampleBuffer.createBuffer(voice.instrument, voice.stream.getPosition(), voice.stream.getLength(), voice.stream.getLoopLength());
 						} else {
 							voice.stream = SampleBuffer.createBuffer(voice.instrument, voice.stream.getPosition(), 0, voice.stream.getLoopLength());
-							this.scheduledTask.updateVoice(voice, voice.sampleData.loopFlags[525544231 * voice.startTick] < 0, 1613914943);
+							this.scheduledTask.updateVoice(voice, voice.sampleData.keys[525544231 * voice.startTick] < 0, 1613914943);
 						}
 						// A negative loop flag for the start tick sets loop count -1 on the new
 						// buffer.
-						if (voice.sampleData.loopFlags[525544231 * voice.startTick] < 0) {
+						if (voice.sampleData.keys[525544231 * voice.startTick] < 0) {
 							if (terminator != 1) {
 								throw new IllegalStateException();
 							}
@@ -205,7 +205,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 		}
 	}
 
-	void skipVoice(MusicPatch voice, int sampleCount) {
+	void skipVoice(MusicPatch2 voice, int sampleCount) {
 		if ((this.scheduledTask.trackFlags[voice.trackId * -661639789] & 4) != 0 && voice.releaseOffset * 1770963711 < 0) {
 			int period = this.scheduledTask.trackPeriods[872007641 * voice.trackId] / (125222871 * PcmPlayer.sampleRate);
 			int samplesUntilLoop = (period + 1139161865 - voice.phase * -1199361363) / period;
@@ -215,9 +215,9 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 					voice.stream = SampleBuffer.createBuffer(voice.instrument, voice.stream.getPosition(), voice.stream.getLength(), voice.stream.getLoopLength());
 				} else {
 					voice.stream = SampleBuffer.createBuffer(voice.instrument, voice.stream.getPosition(), 0, voice.stream.getLoopLength());
-					this.scheduledTask.updateVoice(voice, voice.sampleData.loopFlags[voice.startTick * 525544231] < 0, 1318750455);
+					this.scheduledTask.updateVoice(voice, voice.sampleData.keys[voice.startTick * 525544231] < 0, 1318750455);
 				}
-				if (voice.sampleData.loopFlags[-123273340 * voice.startTick] < 0) {
+				if (voice.sampleData.keys[-123273340 * voice.startTick] < 0) {
 					voice.stream.setLoopCount(-1);
 				}
 				sampleCount = 925010466 * voice.phase / period;
@@ -230,14 +230,14 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same lookup as primaryStream.
 	 */
 	@Override
-	protected PcmStream currentStream() {
-		MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2()));
+	protected PcmStream currentSubStream() {
+		MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2()));
 		if (null == patch) {
 			return null;
 		} else if (patch.stream != null) {
 			return patch.stream;
 		} else {
-			return nextReadyStream();
+			return nextSubStream();
 		}
 	}
 
@@ -316,9 +316,9 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	@Override
-	protected void mixSamples(int[] samples, int offset, int sampleCount) {
-		this.mixer.mixBlock(samples, offset, sampleCount);
-		for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+	protected void fill(int[] samples, int offset, int sampleCount) {
+		this.mixer.update(samples, offset, sampleCount);
+		for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 			if (this.scheduledTask.shouldSkip(patch, 2125241541)) {
 				continue;
 			}
@@ -342,14 +342,14 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same lookup as primaryStream.
 	 */
 	@Override
-	protected PcmStream headStream() {
-		MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2()));
+	protected PcmStream lastSubStream() {
+		MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2()));
 		if (null == patch) {
 			return null;
 		} else if (patch.stream != null) {
 			return patch.stream;
 		} else {
-			return nextReadyStream();
+			return nextSubStream();
 		}
 	}
 
@@ -357,21 +357,21 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same lookup as primaryStream.
 	 */
 	@Override
-	protected PcmStream firstStream() {
-		MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2()));
+	protected PcmStream peekSubStream() {
+		MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2()));
 		if (null == patch) {
 			return null;
 		} else if (patch.stream != null) {
 			return patch.stream;
 		} else {
-			return nextReadyStream();
+			return nextSubStream();
 		}
 	}
 
 	@Override
-	protected void mixSamplesLooped(int[] samples, int offset, int sampleCount) {
-		this.mixer.mixBlock(samples, offset, sampleCount);
-		for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+	protected void render(int[] samples, int offset, int sampleCount) {
+		this.mixer.update(samples, offset, sampleCount);
+		for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 			if (this.scheduledTask.shouldSkip(patch, 1914493950)) {
 				continue;
 			}
@@ -392,9 +392,9 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	@Override
-	protected void skipSamplesLooped(int sampleCount) {
-		this.mixer.advanceSamples(sampleCount);
-		for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+	protected void discard(int sampleCount) {
+		this.mixer.skip(sampleCount);
+		for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 			if (this.scheduledTask.shouldSkip(patch, 1952035329)) {
 				continue;
 			}
@@ -412,7 +412,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 
 	}
 
-	void mixVoiceFast(MusicPatch voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset) {
+	void mixVoiceFast(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset) {
 		if (((this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) != 0) && ((int) (voice.releaseOffset * 1793966159)) < 0) {
 			int period = this.scheduledTask.trackPeriods[voice.trackId * -392935343] / (1006847715 * PcmPlayer.sampleRate);
 			while (true) {
@@ -435,10 +435,10 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 					voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), sampleBuffer.getLength(), sampleBuffer.getLoopLength());
 				} else {
 					voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), 0, sampleBuffer.getLoopLength());
-					this.scheduledTask.updateVoice(voice, voice.sampleData.loopFlags[-1921307429 * voice.startTick] < 0, 1377320642);
+					this.scheduledTask.updateVoice(voice, voice.sampleData.keys[-1921307429 * voice.startTick] < 0, 1377320642);
 					voice.stream.setFadeRange(fadeAmount, sampleBuffer.getLength());
 				}
-				if (voice.sampleData.loopFlags[525544231 * voice.startTick] < 0) {
+				if (voice.sampleData.keys[525544231 * voice.startTick] < 0) {
 					voice.stream.setLoopCount(-1);
 				}
 				sampleBuffer.setStep(fadeAmount);
@@ -453,9 +453,9 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	@Override
-	protected void mixSamplesStereo(int[] samples, int offset, int sampleCount) {
-		this.mixer.mixBlock(samples, offset, sampleCount);
-		for (MusicPatch patch = ((MusicPatch) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()))) {
+	protected void write(int[] samples, int offset, int sampleCount) {
+		this.mixer.update(samples, offset, sampleCount);
+		for (MusicPatch2 patch = ((MusicPatch2) (this.activePatches.takeFirstAdvanceAlt2())); patch != null; patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()))) {
 			if (this.scheduledTask.shouldSkip(patch, 2017121757)) {
 				continue;
 			}
@@ -479,10 +479,10 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same walk as nextReadyStream.
 	 */
 	@Override
-	protected PcmStream advanceStream() {
-		MusicPatch patch;
+	protected PcmStream previousSubStream() {
+		MusicPatch2 patch;
 		do {
-			patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()));
+			patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()));
 			if (patch == null) {
 				return null;
 			}
@@ -495,7 +495,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Mixes a voice into samples[offset, offset + sampleCount). At each phase wrap it starts a
 	 * fresh buffer and fades the old one out up to samplesUntilOffset.
 	 */
-	void mixVoice(MusicPatch voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset, byte terminator) {
+	void mixVoice(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset, byte terminator) {
 		try {
 			if (0 != (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) && ((int) (voice.releaseOffset * 1793966159)) < 0) {
 				// Terminator must be above 16, or an IllegalStateException is thrown.
@@ -536,10 +536,10 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 						voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), sampleBuffer.getLength(), sampleBuffer.getLoopLength());
 					} else {
 						voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), 0, sampleBuffer.getLoopLength());
-						this.scheduledTask.updateVoice(voice, voice.sampleData.loopFlags[525544231 * voice.startTick] < 0, 1430069342);
+						this.scheduledTask.updateVoice(voice, voice.sampleData.keys[525544231 * voice.startTick] < 0, 1430069342);
 						voice.stream.setFadeRange(fadeAmount, sampleBuffer.getLength());
 					}
-					if (voice.sampleData.loopFlags[525544231 * voice.startTick] < 0) {
+					if (voice.sampleData.keys[525544231 * voice.startTick] < 0) {
 						if (terminator <= 16) {
 							throw new IllegalStateException();
 						}
@@ -571,7 +571,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * This stream reports loop count, buffer size, channel count and sample rate as 0.
 	 */
 	@Override
-	protected int getLoopCount() {
+	protected int remainingSamples() {
 		try {
 			return 0;
 		} catch (RuntimeException e) {
@@ -579,7 +579,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 		}
 	}
 
-	void mixVoiceLoop(MusicPatch voice, int[] samples, int offset, int sampleCount, int endOffset) {
+	void mixVoiceLoop(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int endOffset) {
 		if (0 == (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) || ((int) (voice.releaseOffset * 1717187178)) >= 0) {
 			voice.stream.mix(samples, offset, sampleCount);
 			return;
@@ -604,10 +604,10 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 				voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), sampleBuffer.getLength(), sampleBuffer.getLoopLength());
 			} else {
 				voice.stream = SampleBuffer.createBuffer(voice.instrument, sampleBuffer.getPosition(), 0, sampleBuffer.getLoopLength());
-				this.scheduledTask.updateVoice(voice, voice.sampleData.loopFlags[-623579040 * voice.startTick] < 0, 1932998065);
+				this.scheduledTask.updateVoice(voice, voice.sampleData.keys[-623579040 * voice.startTick] < 0, 1932998065);
 				voice.stream.setFadeRange(fadeAmount, sampleBuffer.getLength());
 			}
-			if (voice.sampleData.loopFlags[525544231 * voice.startTick] < 0)
+			if (voice.sampleData.keys[525544231 * voice.startTick] < 0)
 				voice.stream.setLoopCount(-1);
 			sampleBuffer.setStep(fadeAmount);
 			sampleBuffer.mix(samples, offset, endOffset - offset);
@@ -618,7 +618,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	@Override
-	protected int getBufferSize() {
+	protected int bufferedSamples() {
 		return 0;
 	}
 
@@ -635,12 +635,12 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	@Override
-	protected int getChannelCount() {
+	protected int sampleLength() {
 		return 0;
 	}
 
 	@Override
-	protected int getSampleRate() {
+	protected int pendingSamples() {
 		return 0;
 	}
 
@@ -648,10 +648,10 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 * Same walk as nextReadyStream.
 	 */
 	@Override
-	protected PcmStream skipToStream() {
-		MusicPatch patch;
+	protected PcmStream nextStream() {
+		MusicPatch2 patch;
 		do {
-			patch = ((MusicPatch) (this.activePatches.takeCurrentBackward()));
+			patch = ((MusicPatch2) (this.activePatches.takeCurrentBackward()));
 			if (patch == null) {
 				return null;
 			}

@@ -175,7 +175,7 @@ public final class NameUtils {
                         }
                         if (-1 != actor.faceTileY * -2038244283) {
                             int targetX = 64 + (-233062528 * actor.faceTileX - Archive.baseX * 670135936);
-                            int targetY = 64 + (1097736832 * actor.faceTileY - RegionComponent.sceneBaseY * -490893184);
+                            int targetY = 64 + (1097736832 * actor.faceTileY - RegionComponent.baseY * -490893184);
                             int offsetX = actor.x * -1766410589 - targetX;
                             int offsetY = actor.y * -1556616227 - targetY;
                             if (0 == offsetX) {

@@ -53,7 +53,7 @@ public class NodeComparator implements Comparator {
 				}
 				// Type 2 adds its entry only outside target mode and only when the widget has a
 				// non-blank name.
-				if (!client.targetModeActive) {
+				if (!client.spellSelected) {
 					String menuOption = HostTlsClient.getNonBlankName(widget, 169549382);
 					if (null != menuOption) {
 						if (codec != -1456057901) {
@@ -64,19 +64,19 @@ public class NodeComparator implements Comparator {
 				}
 			}
 			if (widget.actionType * 1915483963 == 3) {
-				CacheDirectory.insertEntry(ChatPrefixes.defaultOption, "", 26, 0, 0, widget.id * -232044627, (byte) 18);
+				CacheDirectory.addMenuEntry(ChatPrefixes.defaultOption, "", 26, 0, 0, widget.id * -232044627, (byte) 18);
 			}
 			if (widget.actionType * 1915483963 == 4) {
 				if (codec != -1456057901) {
 					throw new IllegalStateException();
 				}
-				CacheDirectory.insertEntry(widget.actionText, "", 28, 0, 0, widget.id * -232044627, (byte) -25);
+				CacheDirectory.addMenuEntry(widget.actionText, "", 28, 0, 0, widget.id * -232044627, (byte) -25);
 			}
 			if (5 == widget.actionType * 1915483963) {
 				if (codec != -1456057901) {
 					throw new IllegalStateException();
 				}
-				CacheDirectory.insertEntry(widget.actionText, "", 29, 0, 0, widget.id * -232044627, (byte) -24);
+				CacheDirectory.addMenuEntry(widget.actionText, "", 29, 0, 0, widget.id * -232044627, (byte) -24);
 			}
 			if (6 == widget.actionType * 1915483963) {
 				if (codec != -1456057901) {
@@ -87,7 +87,7 @@ public class NodeComparator implements Comparator {
 					if (codec != -1456057901) {
 						throw new IllegalStateException();
 					}
-					CacheDirectory.insertEntry(widget.actionText, "", 30, 0, -1, widget.id * -232044627, (byte) 113);
+					CacheDirectory.addMenuEntry(widget.actionText, "", 30, 0, -1, widget.id * -232044627, (byte) 113);
 				}
 			}
 			if (widget.hasActions) {
@@ -96,7 +96,7 @@ public class NodeComparator implements Comparator {
 				}
 				// In target mode only the use-on entry can be added. It needs flag bit 21 and bit
 				// 5 of the session counter.
-				if (client.targetModeActive) {
+				if (client.spellSelected) {
 					if (codec != -1456057901) {
 						throw new IllegalStateException();
 					}
@@ -108,7 +108,7 @@ public class NodeComparator implements Comparator {
 							if (codec != -1456057901) {
 								throw new IllegalStateException();
 							}
-							AsyncSaveTask.showDialog(client.targetAction, client.targetName + " " + LocalPlayer.separator + " " + widget.name, 58, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+							AsyncSaveTask.showDialog(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.separator + " " + widget.name, 58, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 						}
 					}
 				} else {
@@ -195,7 +195,7 @@ public class NodeComparator implements Comparator {
 						if (codec != -1456057901) {
 							return;
 						}
-						CacheDirectory.insertEntry(ChatPrefixes.extraOption, "", 30, 0, widget.childIndex * 1116520775, widget.id * -232044627, (byte) 35);
+						CacheDirectory.addMenuEntry(ChatPrefixes.extraOption, "", 30, 0, widget.childIndex * 1116520775, widget.id * -232044627, (byte) 35);
 					}
 				}
 			}
@@ -207,7 +207,7 @@ public class NodeComparator implements Comparator {
 	int compareNodes(SocketConnector argOne, SocketConnector argTwo, int codec) {
 		try {
 			// Compares the scaled ids by subtraction, so the sign gives the order.
-			return argOne.id * -492175089 - -492175089 * argTwo.id;
+			return argOne.sessionId * -492175089 - -492175089 * argTwo.sessionId;
 		} catch (RuntimeException exc) {
 			throw ErrorWrapper.wrap(exc, "mh.aw(" + ')');
 		}
@@ -236,11 +236,11 @@ public class NodeComparator implements Comparator {
 	}
 
 	int compareByKey(SocketConnector argOne, SocketConnector argTwo) {
-		return argOne.id * -957566213 - -492175089 * argTwo.id;
+		return argOne.sessionId * -957566213 - -492175089 * argTwo.sessionId;
 	}
 
 	int compareByValue(SocketConnector argOne, SocketConnector argTwo) {
-		return argOne.id * -492175089 - -492175089 * argTwo.id;
+		return argOne.sessionId * -492175089 - -492175089 * argTwo.sessionId;
 	}
 
 	NodeComparator() {

@@ -130,6 +130,17 @@ implements Iterable, RSIterableNodeHashTable
 		return null;
 	}
 
+	/** The same walk as firstNode and nextNode. */
+	public HashNode first()
+	{
+		return this.firstNode();
+	}
+
+	public HashNode next()
+	{
+		return this.nextNode();
+	}
+
 	public HashNode firstNode()
 	{
 		// With bucketIndex at 0, any stale next is ignored.

@@ -5,11 +5,12 @@ package unnamed;
  * recolours, name, size, base animations, menu actions, minimap and drawing flags, and the
  * varbit/varp switch to another definition.
  *
- * Format: opcodes ending with 0 (big-endian, str a 0-terminated Latin-1 string):
+ * Format: opcodes ending with 0, read through Buffer (big-endian, str a 0-terminated CP1252 string):
  * 1 count:u8 model:u16*; 2 name:str; 12 size:u8; 13 idle:u16; 14 walk:u16; 15 turn left:u16;
  * 16 turn right:u16; 30-34 action:str ("Hidden" for none); 40 count:u8 (from:u16 to:u16)*;
- * 93 no minimap dot; 99 draw priority:u8; 100 ambient:s8; 101 contrast:s8; 106 varbit:u16
- * varp:u16 count:u8 id:u16* (65535 none); 107 not clickable; 109 hidden from the minimap.
+ * 60 count:u8 head model:u16*; 93 no minimap dot; 99 drawn in the later pass; 100 ambient:s8; 101 contrast:s8; 106 varbit:u16
+ * varp:u16 count:u8 id:u16* (65535 none); 107 not clickable; 109 hidden from the minimap;
+ * 249 count:u8 (isString:u8 key:u24 value:str|s32)*.
  * Animations of 65535 mean none.
  */
 public class NpcDefinition extends DualHashNode {
@@ -23,15 +24,19 @@ public class NpcDefinition extends DualHashNode {
 	int[] models;
 	short[] recolorFrom;
 	short[] recolorTo;
-	int size = 1;
+	/** Size in tiles, read * -497951167. */
+	int size = 1870475713;
 	int idleAnimation = -1;
 	int walkAnimation = -1;
 	int turnLeftAnimation = -1;
 	int turnRightAnimation = -1;
 	String[] actions = new String[5];
+	/** The models of the npc's head, shown in dialogues. */
+	int[] headModels;
+	java.util.Map<Integer, Object> params;
 	boolean drawMapDot = true;
-	/** Npcs are drawn in two passes; those with drawPriority 1 go in the later one. */
-	int drawPriority;
+	/** Npcs are added to the scene in two passes, those without drawPriority first. */
+	boolean drawPriority;
 	int ambient;
 	int contrast;
 	int transformVarbit = -1;
@@ -48,35 +53,30 @@ public class NpcDefinition extends DualHashNode {
 		}
 		definition = new NpcDefinition();
 		definition.id = id * 1870475713;
-		byte[] data = archive == null ? null : archive.fetchFile(9, id, -1888233667);
+		byte[] data = archive == null ? null : archive.getFile(9, id, -1888233667);
 		if (data != null) {
-			definition.decode(data);
+			definition.decode(new Buffer(data));
 		}
 		cache.put(definition, id);
 		return definition;
 	}
 
-	private void decode(byte[] data) {
-		int[] at = {0};
-		while (at[0] < data.length) {
-			int opcode = data[at[0]++] & 0xff;
+	void decode(Buffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(0);
 			if (opcode == 0) {
 				return;
 			} else if (opcode == 1) {
-				models = new int[data[at[0]++] & 0xff];
+				models = new int[buffer.readUnsignedByte(0)];
 				for (int index = 0; index < models.length; index++) {
-					models[index] = u16(data, at);
+					models[index] = buffer.readUnsignedShort(0);
 				}
 			} else if (opcode == 2) {
-				int start = at[0];
-				while (data[at[0]] != 0) {
-					at[0]++;
-				}
-				name = new String(data, start, at[0]++ - start, java.nio.charset.StandardCharsets.ISO_8859_1);
+				name = buffer.readString(0);
 			} else if (opcode == 12) {
-				size = data[at[0]++] & 0xff;
+				size = buffer.readUnsignedByte(0) * 1870475713;
 			} else if (opcode >= 13 && opcode <= 16) {
-				int animation = u16(data, at);
+				int animation = buffer.readUnsignedShort(0);
 				animation = animation == 65535 ? -1 : animation;
 				if (opcode == 13) {
 					idleAnimation = animation;
@@ -88,36 +88,47 @@ public class NpcDefinition extends DualHashNode {
 					turnRightAnimation = animation;
 				}
 			} else if (opcode >= 30 && opcode < 35) {
-				int start = at[0];
-				while (data[at[0]] != 0) {
-					at[0]++;
-				}
-				String action = new String(data, start, at[0]++ - start, java.nio.charset.StandardCharsets.ISO_8859_1);
+				String action = buffer.readString(0);
 				actions[opcode - 30] = action.equalsIgnoreCase("Hidden") ? null : action;
 			} else if (opcode == 40) {
-				int count = data[at[0]++] & 0xff;
+				int count = buffer.readUnsignedByte(0);
 				recolorFrom = new short[count];
 				recolorTo = new short[count];
 				for (int index = 0; index < count; index++) {
-					recolorFrom[index] = (short) u16(data, at);
-					recolorTo[index] = (short) u16(data, at);
+					recolorFrom[index] = (short) buffer.readUnsignedShort(0);
+					recolorTo[index] = (short) buffer.readUnsignedShort(0);
+				}
+			} else if (opcode == 60) {
+				headModels = new int[buffer.readUnsignedByte(0)];
+				for (int index = 0; index < headModels.length; index++) {
+					headModels[index] = buffer.readUnsignedShort(0);
+				}
+			} else if (opcode == 249) {
+				int count = buffer.readUnsignedByte(0);
+				if (params == null) {
+					params = new java.util.HashMap<>();
+				}
+				for (int index = 0; index < count; index++) {
+					boolean isString = buffer.readUnsignedByte(0) == 1;
+					int key = buffer.readMedium(0);
+					params.put(key, isString ? (Object) buffer.readString(0) : (Object) buffer.readInt(0));
 				}
 			} else if (opcode == 93) {
 				drawMapDot = false;
 			} else if (opcode == 99) {
-				drawPriority = data[at[0]++] & 0xff;
+				drawPriority = true;
 			} else if (opcode == 100) {
-				ambient = data[at[0]++];
+				ambient = buffer.readByte(0);
 			} else if (opcode == 101) {
-				contrast = data[at[0]++] * 5;
+				contrast = buffer.readByte(0) * 5;
 			} else if (opcode == 106) {
-				transformVarbit = u16(data, at);
+				transformVarbit = buffer.readUnsignedShort(0);
 				transformVarbit = transformVarbit == 65535 ? -1 : transformVarbit;
-				transformVarp = u16(data, at);
+				transformVarp = buffer.readUnsignedShort(0);
 				transformVarp = transformVarp == 65535 ? -1 : transformVarp;
-				transforms = new int[data[at[0]++] & 0xff];
+				transforms = new int[buffer.readUnsignedByte(0)];
 				for (int index = 0; index < transforms.length; index++) {
-					int target = u16(data, at);
+					int target = buffer.readUnsignedShort(0);
 					transforms[index] = target == 65535 ? -1 : target;
 				}
 			} else if (opcode == 107) {
@@ -126,12 +137,6 @@ public class NpcDefinition extends DualHashNode {
 				isVisible = false;
 			}
 		}
-	}
-
-	private static int u16(byte[] data, int[] at) {
-		int value = (data[at[0]] & 0xff) << 8 | data[at[0] + 1] & 0xff;
-		at[0] += 2;
-		return value;
 	}
 
 	/**
@@ -161,12 +166,12 @@ public class NpcDefinition extends DualHashNode {
 
 	/**
 	 * The lit model posed by the primary sequence's frame, then the secondary's; null while a
-	 * model is not downloaded.
+	 * model is not downloaded. Colour overrides are not applied; the check is not used.
 	 */
-	final Model getModel(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame) {
+	final Model getModel(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame, Object overrides, int check) {
 		if (transforms != null) {
 			NpcDefinition target = transform(0);
-			return target == null ? null : target.getModel(primary, primaryFrame, secondary, secondaryFrame);
+			return target == null ? null : target.getModel(primary, primaryFrame, secondary, secondaryFrame, overrides, check);
 		}
 		if (models == null) {
 			return null;
@@ -199,5 +204,43 @@ public class NpcDefinition extends DualHashNode {
 			return secondary.animate(model, secondaryFrame, 0);
 		}
 		return model.copy(true);
+	}
+
+	/**
+	 * The unlit head model for dialogues with the npc's recolours, or null when it has none or a
+	 * part is not downloaded. Colour overrides are not applied; the check is not used.
+	 */
+	final ModelData getHeadModelData(Object overrides, int check) {
+		if (transforms != null) {
+			NpcDefinition target = transform(0);
+			return target == null ? null : target.getHeadModelData(overrides, check);
+		}
+		if (headModels == null) {
+			return null;
+		}
+		ModelData[] parts = new ModelData[headModels.length];
+		for (int index = 0; index < headModels.length; index++) {
+			parts[index] = ModelData.load(LockedRef.sharedLoader, headModels[index], 0);
+			if (parts[index] == null) {
+				return null;
+			}
+		}
+		ModelData data = new ModelData(parts, parts.length);
+		if (recolorFrom != null) {
+			for (int index = 0; index < recolorFrom.length; index++) {
+				data.recolor(recolorFrom[index], recolorTo[index]);
+			}
+		}
+		return data;
+	}
+
+	int getIntParam(int key, int defaultValue, byte check) {
+		Object value = params == null ? null : params.get(key);
+		return value instanceof Integer ? (Integer) value : defaultValue;
+	}
+
+	String getStringParam(int key, String defaultValue, int check) {
+		Object value = params == null ? null : params.get(key);
+		return value instanceof String ? (String) value : defaultValue;
 	}
 }

@@ -28,12 +28,12 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	}
 
 	int compareNamesPlain(GrandExchangeEvent first, GrandExchangeEvent second) {
-		return first.getOfferName(1134198101).compareTo(second.getOfferName(1134198101));
+		return first.getNameForLocale(1134198101).compareTo(second.getNameForLocale(1134198101));
 	}
 
 	int compareNames(GrandExchangeEvent first, GrandExchangeEvent second, int check) {
 		try {
-			return first.getOfferName(1134198101).compareTo(second.getOfferName(1134198101));
+			return first.getNameForLocale(1134198101).compareTo(second.getNameForLocale(1134198101));
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nj.aw(" + ')');
 		}
@@ -52,11 +52,11 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	}
 
 	int compareNamesAlt(GrandExchangeEvent first, GrandExchangeEvent second) {
-		return first.getOfferName(1134198101).compareTo(second.getOfferName(1134198101));
+		return first.getNameForLocale(1134198101).compareTo(second.getNameForLocale(1134198101));
 	}
 
 	int compareNamesAlt2(GrandExchangeEvent first, GrandExchangeEvent second) {
-		return first.getOfferName(1134198101).compareTo(second.getOfferName(1134198101));
+		return first.getNameForLocale(1134198101).compareTo(second.getNameForLocale(1134198101));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							throw new IllegalStateException();
 						}
 
-						ExtendedInfoReader.readUpdate(bitReader, playerIndex, (byte) -45);
+						PlayerSync.decodeExternalPlayer(bitReader, playerIndex);
 					}
 
 				}
@@ -715,7 +715,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 												throw new IllegalStateException();
 											}
 
-											if (834803823 * client.tileMarkCycle == client.tileMarks[tileX][tileY]) {
+											if (834803823 * client.viewportDrawCount == client.tileLastDrawnCycle[tileX][tileY]) {
 												if (check != -226318338) {
 													throw new IllegalStateException();
 												}
@@ -723,7 +723,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 												return;
 											}
 
-											client.tileMarks[tileX][tileY] = client.tileMarkCycle * 834803823;
+											client.tileLastDrawnCycle[tileX][tileY] = client.viewportDrawCount * 834803823;
 										}
 									}
 

@@ -107,7 +107,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 	static void handleDialogCode(int responseCode, int guard) {
 		try {
 			// Saved before any branch runs, so that after dispatch it can be compared with the
-			// value from DataHashUtil.computeHash.
+			// login index after dispatch.
 			int savedIndex = 2054440631 * GameState.loginIndex;
 			// A break out of this block still reaches the trailing chat message and index check.
 			// Branches that return skip both.
@@ -287,18 +287,18 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 						Actor2.showDialog(ChatPrefixes.RESPONSE_56_LINE1, ChatPrefixes.RESPONSE_56_LINE2, ChatPrefixes.RESPONSE_56_LINE3, (short) -5037);
 						// Codes 56 and 57 return here, so the shared chat message 10 and the index
 						// check never run for them.
-						ChatManager.addChatMessage(11, (byte) -55);
+						ChatManager.setState(11, (byte) -55);
 						return;
 					} else if (57 == responseCode) {
 						if (guard != -2107301035) {
 							throw new IllegalStateException();
 						}
 						Actor2.showDialog(ChatPrefixes.RESPONSE_57_LINE1, ChatPrefixes.RESPONSE_57_LINE2, ChatPrefixes.RESPONSE_57_LINE3, (short) -224);
-						ChatManager.addChatMessage(11, (byte) -85);
+						ChatManager.setState(11, (byte) -85);
 						return;
 					} else if (61 != responseCode) {
 						if (62 == responseCode) {
-							ChatManager.addChatMessage(10, (byte) -101);
+							ChatManager.setState(10, (byte) -101);
 							ClientScriptState.setLoginIndex(9, -2079868844);
 							Actor2.showDialog(ChatPrefixes.RESPONSE_62_LINE1, ChatPrefixes.RESPONSE_62_LINE2, ChatPrefixes.RESPONSE_62_LINE3, (short) 5527);
 							return;
@@ -306,12 +306,12 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 							if (guard != -2107301035) {
 								throw new IllegalStateException();
 							}
-							ChatManager.addChatMessage(10, (byte) -33);
+							ChatManager.setState(10, (byte) -33);
 							ClientScriptState.setLoginIndex(9, -2079868844);
 							Actor2.showDialog(ChatPrefixes.RESPONSE_63_LINE1, ChatPrefixes.RESPONSE_63_LINE2, ChatPrefixes.RESPONSE_63_LINE3, (short) -14063);
 							return;
 						} else if (responseCode == 65) {
-							ChatManager.addChatMessage(10, (byte) -57);
+							ChatManager.setState(10, (byte) -57);
 							ClientScriptState.setLoginIndex(9, -2079868844);
 							Actor2.showDialog(ChatPrefixes.RESPONSE_65_LINE1, ChatPrefixes.RESPONSE_65_LINE2, ChatPrefixes.RESPONSE_65_LINE3, (short) -16282);
 							return;
@@ -320,7 +320,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 								throw new IllegalStateException();
 							}
 							// Code 67 shows the same dialog and message as 65.
-							ChatManager.addChatMessage(10, (byte) -57);
+							ChatManager.setState(10, (byte) -57);
 							ClientScriptState.setLoginIndex(9, -2079868844);
 							Actor2.showDialog(ChatPrefixes.RESPONSE_65_LINE1, ChatPrefixes.RESPONSE_65_LINE2, ChatPrefixes.RESPONSE_65_LINE3, (short) -16282);
 							return;
@@ -328,18 +328,18 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 							if (guard != -2107301035) {
 								throw new IllegalStateException();
 							}
-							ChatManager.addChatMessage(10, (byte) -113);
+							ChatManager.setState(10, (byte) -113);
 							ClientScriptState.setLoginIndex(7, -2079868844);
 							Actor2.showDialog("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Northwind Helpdesk.", (short) -19864);
 						} else if (73 == responseCode) {
-							ChatManager.addChatMessage(10, (byte) -79);
+							ChatManager.setState(10, (byte) -79);
 							ClientScriptState.setLoginIndex(6, -2079868844);
 							Actor2.showDialog(ChatPrefixes.RESPONSE_73_LINE1, ChatPrefixes.RESPONSE_73_LINE2, ChatPrefixes.RESPONSE_73_LINE3, (short) -16557);
 						} else if (72 == responseCode) {
 							if (guard != -2107301035) {
 								throw new IllegalStateException();
 							}
-							ChatManager.addChatMessage(10, (byte) -120);
+							ChatManager.setState(10, (byte) -120);
 							ClientScriptState.setLoginIndex(32, -2079868844);
 						} else {
 							// Any code not listed, including 6 while secondaryFlag is set, lands
@@ -359,9 +359,9 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 			}
 			// Runs on every path that breaks out or falls through; returning branches never get
 			// here.
-			ChatManager.addChatMessage(10, (byte) -105);
+			ChatManager.setState(10, (byte) -105);
 			boolean changed;
-			if (savedIndex != DataHashUtil.computeHash(-263879451)) {
+			if (savedIndex != 2054440631 * GameState.loginIndex) {
 				if (guard != -2107301035) {
 					throw new IllegalStateException();
 				}

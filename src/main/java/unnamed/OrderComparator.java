@@ -49,9 +49,9 @@ public class OrderComparator implements Comparator, RSUserComparator2 {
                     throw new IllegalStateException();
                 }
 
-                result = first.getRawNameChecked(-157442645).compareTo(second.getRawNameChecked(-157442645), 720319359);
+                result = first.getRawNameChecked(-157442645).compareNames(second.getRawNameChecked(-157442645), 720319359);
             } else {
-                result = second.getRawNameChecked(-157442645).compareTo(first.getRawNameChecked(-157442645), 331098426);
+                result = second.getRawNameChecked(-157442645).compareNames(first.getRawNameChecked(-157442645), 331098426);
             }
 
             return result;
@@ -83,11 +83,11 @@ public class OrderComparator implements Comparator, RSUserComparator2 {
      * wrapping.
      */
     int compareDescending(PlayerName a, PlayerName b) {
-        return ascending ? a.getRawNameChecked(-157442645).compareTo(b.getRawNameChecked(-157442645), 817524691) : b.getRawNameChecked(-157442645).compareTo(a.getRawNameChecked(-157442645), 1024785685);
+        return ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 817524691) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1024785685);
     }
 
     int compareAscending(PlayerName a, PlayerName b) {
-        return ascending ? a.getRawNameChecked(-157442645).compareTo(b.getRawNameChecked(-157442645), 1153362978) : b.getRawNameChecked(-157442645).compareTo(a.getRawNameChecked(-157442645), 1919330698);
+        return ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1153362978) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1919330698);
     }
 
 }

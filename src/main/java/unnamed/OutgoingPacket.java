@@ -8,6 +8,8 @@ public class OutgoingPacket extends HashNode
 {
 	static OutgoingPacket[] pool = new OutgoingPacket[300];
 	static int poolCursor;
+	// The clan settings that the clan settings script opcodes (3800 on) read; set by 3800 and 3801.
+	static CharNormalizer current;
 
 	PacketType type;
 	int length;
@@ -23,5 +25,19 @@ public class OutgoingPacket extends HashNode
 		{
 			pool[(poolCursor += 1357865217) * -791568639 - 1] = this;
 		}
+	}
+
+	/**
+	 * The item id in the given slot of an inventory the server has sent, or -1 when the inventory
+	 * is unknown or the slot is outside it. The check is not read.
+	 */
+	static int inventoryItemAt(int inventory, int slot, int check)
+	{
+		CacheLookupTable entry = (CacheLookupTable) CacheLookupTable.cache.findByHash((long) inventory);
+		if (entry == null || slot < 0 || slot >= entry.ids.length)
+		{
+			return -1;
+		}
+		return entry.ids[slot];
 	}
 }

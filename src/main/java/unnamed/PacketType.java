@@ -38,6 +38,18 @@ public class PacketType
 	public static final PacketType ACTION_TEN = new PacketType(29, 10);
 	// A command typed by the player (Buffer.processInput): a length byte, then the text.
 	public static final PacketType COMMAND = new PacketType(30, -1);
+	// The player clicked a widget that resumes a paused script (script opcode 1121): the widget id,
+	// then its child index as a short.
+	public static final PacketType RESUME_PAUSE = new PacketType(31, 6);
+	// Kicks a member from a clan channel (script opcode 3859): a size byte, the clan slot (byte), the
+	// member's index (short) and name (string).
+	public static final PacketType CLAN_KICK = new PacketType(32, -1);
+	// Walks to a tile clicked on the minimap (ObjectRenderer2.handleMinimap): the tile's world x and
+	// y (shorts).
+	public static final PacketType WALK = new PacketType(33, 4);
+	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue):
+	// the option number (byte, 1 to 10) and the player's index (short).
+	public static final PacketType PLAYER_OP = new PacketType(34, 3);
 
 	// Both are read multiplied: opcode * 337012503, size through the packet's length.
 	final int opcode;

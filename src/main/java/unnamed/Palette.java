@@ -14,6 +14,8 @@ public class Palette {
 	static int[] hslTable = new int[32768];
 	static Image image;
 	static int hoverTileX;
+	/** The x of the point the camera follows, read * -568930795. */
+	static int loadState;
 	static final int bitMask = 7;
 	static final int rotationDegrees = 360;
 	public static final int saturationMask = 896;
@@ -570,9 +572,9 @@ public class Palette {
 	 */
 	public static void flushCaches(byte dummy) {
 		try {
-			ImageCaches.imageCache.clear();
-			ImageCaches.textureCache.clear();
-			ImageCaches.greyscaleCache.clear();
+			EntityInfo.definitions.clear();
+			EntityInfo.cache.clear();
+			EntityInfo.animationCache.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("rz.ab(").append(')').toString());
 		}
@@ -598,7 +600,7 @@ public class Palette {
 				stack = ScriptStack.intStack;
 				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
-				if (client.stateTable.contains(value, 1392271778)) {
+				if (client.keyHandler.isKeyHeld(value, 1392271778)) {
 					if (dummy != 1878130101) {
 						throw new IllegalStateException();
 					}
@@ -619,7 +621,7 @@ public class Palette {
 				stack = ScriptStack.intStack;
 				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
-				if (client.stateTable.isEnabled(value, -1196932561)) {
+				if (client.keyHandler.isPressed(value)) {
 					if (dummy != 1878130101) {
 						throw new IllegalStateException();
 					}
@@ -640,7 +642,7 @@ public class Palette {
 				stack = ScriptStack.intStack;
 				slot = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int result;
-				if (client.stateTable.isSelected(value, 1727357268)) {
+				if (client.keyHandler.isReleased(value)) {
 					if (dummy != 1878130101) {
 						throw new IllegalStateException();
 					}
@@ -787,7 +789,7 @@ public class Palette {
 					// The design is encoded into the packet only after the packet is created with
 					// the connection's cipher, and it is sent before returning.
 					OutgoingPacket packet = ValueType.createCache(PacketType.APPEARANCE_UPDATE, client.packetWriter.cipher, (byte) -12);
-					client.appearanceDesign.encode(packet.buffer, -1001147090);
+					client.appearanceDesign.writeAppearanceChecked(packet.buffer, -1001147090);
 					client.packetWriter.send(packet, 499259155);
 					return true;
 				} else {

@@ -20,9 +20,9 @@ public class PathFinder {
          int height = buffers.getHeight((byte)-33);
          int[][] distances = buffers.getDistances((byte)-1);
          int[][] directions = buffers.getDirections(-1729636396);
-         int[] queueX = buffers.getQueueX(-391947605);
-         int[] queueY = buffers.getQueueY((byte)32);
-         int queueMask = buffers.getQueueMask(-8466104);
+         int[] queueX = buffers.getBufferX(-391947605);
+         int[] queueY = buffers.getBufferY((byte)32);
+         int queueMask = buffers.getBufferMask(-8466104);
          int currentX = startX;
          int currentY = startY;
          int halfWidth = width >> 1;
@@ -57,12 +57,12 @@ public class PathFinder {
             // and flagY ± 1 are bounded only by the window checks.
             int flagX = currentX - 2023804941 * collisionMap.baseX;
             int flagY = currentY - collisionMap.baseY * 1811869817;
-            if(target.hasArrived(1, currentX, currentY, collisionMap, 1885284704)) {
+            if(target.matchesRouteStepChecked(1, currentX, currentY, collisionMap, 1885284704)) {
                if(guard <= -71791207) {
                   throw new IllegalStateException();
                }
 
-               buffers.setTarget(currentX, currentY, 527120358);
+               buffers.setCurrent(currentX, currentY, 527120358);
                return true;
             }
 
@@ -306,7 +306,7 @@ public class PathFinder {
 
          // On failure, currentX and currentY hold the last tile dequeued, which is at least the
          // start, not the tile nearest the target.
-         buffers.setTarget(currentX, currentY, 527120358);
+         buffers.setCurrent(currentX, currentY, 527120358);
          return false;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("gl.ay(").append(')').toString());
@@ -315,5 +315,13 @@ public class PathFinder {
 
    PathFinder() throws Throwable {
       throw new Error();
+   }
+
+   /**
+    * Script opcodes 3600 to 3699: nothing in the client reads or sets what they would, so each
+    * one returns 2, the result for an opcode that no handler knows.
+    */
+   static int runScriptOpcode(int opcode, ClientScript script, boolean active, int check) {
+      return 2;
    }
 }

@@ -26,6 +26,10 @@ public class PcmPlayer implements RSPcmPlayer {
 	int previousLevel;
 	long nextCheckTime;
 	static int sharedValue;
+	/** The affiliate id put in web links (UrlRequest, "/a="), read * -2102660149; 0 when none was given. */
+	static int instanceCount;
+	/** The target flags of the selected spell (SpellSelection.select), read * 334530779. */
+	static int sessionCounter;
 	PcmStream[] queueTails;
 	int samplesUntilMix;
 	public static int sampleRate;
@@ -145,7 +149,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndFlush(int[] buffer, int length) {
 		int clearLength = length;
-		if (AudioConfig.stereo) {
+		if (SearchUtils.enabled) {
 			// Stereo samples are interleaved, so length frames need twice as many ints cleared.
 			clearLength <<= 1;
 		}
@@ -157,7 +161,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null != stream && -18718451 * samplesUntilMix <= 0) {
 			samplesUntilMix += (sampleRate * 125222871 >> 4) * 526013893;
 			ScriptOps2.resetNode(stream, 1549991189);
-			enqueueNode(stream, stream.getMaxVolume(), 702268738);
+			enqueueNode(stream, stream.level(), 702268738);
 			int mixed = 0;
 			int pendingMask = 255;
 			int pass = 7;
@@ -191,19 +195,19 @@ public class PcmPlayer implements RSPcmPlayer {
 						PcmStream previous = null;
 						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							AbstractSoundEffect counter = node.sibling;
+							AbstractSoundEffect counter = node.soundEffect;
 							// A node whose counter is already above the current depth is skipped,
 							// but its queue bit is set again so a later pass with a larger depth
 							// reconsiders it.
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
-								node = node.next2;
+								node = node.next;
 								continue;
 							}
 
-							node.enabled = true;
-							int taken = node.takeLength();
+							node.active = true;
+							int taken = node.remainingSamples();
 							mixed += taken;
 							if (counter != null) {
 								counter.sampleCount += taken;
@@ -216,26 +220,26 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							PcmStream child = node.getFirstChild();
+							PcmStream child = node.firstSubStream();
 							if (child != null) {
-								int level = node.level;
-								for (; child != null; child = node.getNextChild()) {
+								int level = node.value;
+								for (; child != null; child = node.nextSubStream()) {
 									// A child's level scales the parent level by the child's
 									// volume over 256. Level 128 with volume 128 gives 64, which
 									// lands in queue 2. A level of 256 or more would index past
 									// the eight queues.
-									enqueueNode(child, level * child.getMaxVolume() >> 8, 545024126);
+									enqueueNode(child, level * child.level() >> 8, 545024126);
 								}
 							}
 
 							// Unlinks the node. When it was the last one, the tail moves back to
 							// the last deferred node so later appends keep the list intact.
-							PcmStream next = node.next2;
-							node.next2 = null;
+							PcmStream next = node.next;
+							node.next = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
 							} else {
-								previous.next2 = next;
+								previous.next = next;
 							}
 
 							if (null == next) {
@@ -262,8 +266,8 @@ public class PcmPlayer implements RSPcmPlayer {
 				this.queueHeads[index] = null;
 				PcmStream next;
 				for (; node != null; node = next) {
-					next = node.next2;
-					node.next2 = null;
+					next = node.next;
+					node.next = null;
 				}
 			}
 		}
@@ -275,7 +279,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.writeSamples(buffer, 0, length);
+			stream.update(buffer, 0, length);
 		}
 
 		lastMixTime = Clock.nextTimestamp(1538578125) * -3454813935265650925L;
@@ -296,11 +300,11 @@ public class PcmPlayer implements RSPcmPlayer {
 
 				queueHeads[queue] = node;
 			} else {
-				tail.next2 = node;
+				tail.next = node;
 			}
 
 			queueTails[queue] = node;
-			node.level = level;
+			node.value = level;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"bk.bs(" + ')');
@@ -375,15 +379,15 @@ public class PcmPlayer implements RSPcmPlayer {
 						throw new IllegalStateException();
 					}
 
-					if (this == RegionType.audioCache.players[slot]) {
+					if (this == RegionType.audioCache.sounds[slot]) {
 						if (check <= 1657551762) {
 							throw new IllegalStateException();
 						}
 
-						RegionType.audioCache.players[slot] = null;
+						RegionType.audioCache.sounds[slot] = null;
 					}
 
-					if (null != RegionType.audioCache.players[slot]) {
+					if (null != RegionType.audioCache.sounds[slot]) {
 						if (check <= 1657551762) {
 							throw new IllegalStateException();
 						}
@@ -466,7 +470,7 @@ public class PcmPlayer implements RSPcmPlayer {
 			int hash = 0;
 
 			for (int index = 0; index < length; ++index) {
-				hash = (hash << 5) - hash + CharChecker.toCp1252Byte(sequence.charAt(index), (byte) 77);
+				hash = (hash << 5) - hash + QueueDrainTask.toCp1252Byte(sequence.charAt(index), (byte) 77);
 			}
 
 			return hash;
@@ -493,7 +497,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		sampleRate = rate * 1267049447;
-		AudioConfig.stereo = stereo;
+		SearchUtils.enabled = stereo;
 		ExtendedInfoReader.pendingVolume = volume * -1624610875;
 	}
 
@@ -513,7 +517,7 @@ public class PcmPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				stream.skipSamples(count);
+				stream.skip(count);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -527,11 +531,11 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
-			tail.next2 = node;
+			tail.next = node;
 		}
 
 		queueTails[queue] = node;
-		node.level = level;
+		node.value = level;
 	}
 
 	/**
@@ -539,7 +543,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndWrite(int[] buffer, int length) {
 		int clearLength = length;
-		if (AudioConfig.stereo) {
+		if (SearchUtils.enabled) {
 			clearLength <<= 1;
 		}
 
@@ -548,7 +552,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null != stream && -18718451 * samplesUntilMix <= 0) {
 			samplesUntilMix += (sampleRate * 125222871 >> 4) * 526013893;
 			ScriptOps2.resetNode(stream, 1731199315);
-			enqueueNode(stream, stream.getMaxVolume(), 780098760);
+			enqueueNode(stream, stream.level(), 780098760);
 			int mixed = 0;
 			int pendingMask = 255;
 			int pass = 7;
@@ -575,16 +579,16 @@ public class PcmPlayer implements RSPcmPlayer {
 						PcmStream previous = null;
 						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							AbstractSoundEffect counter = node.sibling;
+							AbstractSoundEffect counter = node.soundEffect;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
-								node = node.next2;
+								node = node.next;
 								continue;
 							}
 
-							node.enabled = true;
-							int taken = node.takeLength();
+							node.active = true;
+							int taken = node.remainingSamples();
 							mixed += taken;
 							if (counter != null) {
 								counter.sampleCount += taken;
@@ -594,20 +598,20 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							PcmStream child = node.getFirstChild();
+							PcmStream child = node.firstSubStream();
 							if (child != null) {
-								int level = node.level;
-								for (; child != null; child = node.getNextChild()) {
-									enqueueNode(child, level * child.getMaxVolume() >> 8, 601007690);
+								int level = node.value;
+								for (; child != null; child = node.nextSubStream()) {
+									enqueueNode(child, level * child.level() >> 8, 601007690);
 								}
 							}
 
-							PcmStream next = node.next2;
-							node.next2 = null;
+							PcmStream next = node.next;
+							node.next = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
 							} else {
-								previous.next2 = next;
+								previous.next = next;
 							}
 
 							if (null == next) {
@@ -632,8 +636,8 @@ public class PcmPlayer implements RSPcmPlayer {
 				this.queueHeads[index] = null;
 				PcmStream next;
 				for (; node != null; node = next) {
-					next = node.next2;
-					node.next2 = null;
+					next = node.next;
+					node.next = null;
 				}
 			}
 		}
@@ -643,7 +647,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.writeSamples(buffer, 0, length);
+			stream.update(buffer, 0, length);
 		}
 
 		lastMixTime = Clock.nextTimestamp(1781824847) * -3454813935265650925L;
@@ -850,11 +854,11 @@ public class PcmPlayer implements RSPcmPlayer {
 			boolean allReleased = true;
 
 			for (int slot = 0; slot < 2; ++slot) {
-				if (this == RegionType.audioCache.players[slot]) {
-					RegionType.audioCache.players[slot] = null;
+				if (this == RegionType.audioCache.sounds[slot]) {
+					RegionType.audioCache.sounds[slot] = null;
 				}
 
-				if (null != RegionType.audioCache.players[slot]) {
+				if (null != RegionType.audioCache.sounds[slot]) {
 					allReleased = false;
 				}
 			}
@@ -878,11 +882,11 @@ public class PcmPlayer implements RSPcmPlayer {
 			boolean allReleased = true;
 
 			for (int slot = 0; slot < 2; ++slot) {
-				if (this == RegionType.audioCache.players[slot]) {
-					RegionType.audioCache.players[slot] = null;
+				if (this == RegionType.audioCache.sounds[slot]) {
+					RegionType.audioCache.sounds[slot] = null;
 				}
 
-				if (null != RegionType.audioCache.players[slot]) {
+				if (null != RegionType.audioCache.sounds[slot]) {
 					allReleased = false;
 				}
 			}
@@ -906,11 +910,11 @@ public class PcmPlayer implements RSPcmPlayer {
 			boolean allReleased = true;
 
 			for (int slot = 0; slot < 2; ++slot) {
-				if (this == RegionType.audioCache.players[slot]) {
-					RegionType.audioCache.players[slot] = null;
+				if (this == RegionType.audioCache.sounds[slot]) {
+					RegionType.audioCache.sounds[slot] = null;
 				}
 
-				if (null != RegionType.audioCache.players[slot]) {
+				if (null != RegionType.audioCache.sounds[slot]) {
 					allReleased = false;
 				}
 			}
@@ -933,7 +937,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.skipSamples(count);
+			stream.skip(count);
 		}
 
 	}
@@ -945,7 +949,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.skipSamples(count);
+			stream.skip(count);
 		}
 
 	}
@@ -957,7 +961,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.skipSamples(count);
+			stream.skip(count);
 		}
 
 	}
@@ -969,7 +973,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.skipSamples(count);
+			stream.skip(count);
 		}
 
 	}
@@ -983,7 +987,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndRelease(int[] buffer, int length) {
 		int clearLength = length;
-		if (AudioConfig.stereo) {
+		if (SearchUtils.enabled) {
 			clearLength <<= 1;
 		}
 
@@ -992,7 +996,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null != stream && -18718451 * samplesUntilMix <= 0) {
 			samplesUntilMix += (sampleRate * 125222871 >> 4) * 526013893;
 			ScriptOps2.resetNode(stream, 1778782151);
-			enqueueNode(stream, stream.getMaxVolume(), 1257619599);
+			enqueueNode(stream, stream.level(), 1257619599);
 			int mixed = 0;
 			int pendingMask = 255;
 			int pass = 7;
@@ -1019,16 +1023,16 @@ public class PcmPlayer implements RSPcmPlayer {
 						PcmStream previous = null;
 						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							AbstractSoundEffect counter = node.sibling;
+							AbstractSoundEffect counter = node.soundEffect;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
-								node = node.next2;
+								node = node.next;
 								continue;
 							}
 
-							node.enabled = true;
-							int taken = node.takeLength();
+							node.active = true;
+							int taken = node.remainingSamples();
 							mixed += taken;
 							if (counter != null) {
 								counter.sampleCount += taken;
@@ -1038,20 +1042,20 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							PcmStream child = node.getFirstChild();
+							PcmStream child = node.firstSubStream();
 							if (child != null) {
-								int level = node.level;
-								for (; child != null; child = node.getNextChild()) {
-									enqueueNode(child, level * child.getMaxVolume() >> 8, 1029393318);
+								int level = node.value;
+								for (; child != null; child = node.nextSubStream()) {
+									enqueueNode(child, level * child.level() >> 8, 1029393318);
 								}
 							}
 
-							PcmStream next = node.next2;
-							node.next2 = null;
+							PcmStream next = node.next;
+							node.next = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
 							} else {
-								previous.next2 = next;
+								previous.next = next;
 							}
 
 							if (null == next) {
@@ -1076,8 +1080,8 @@ public class PcmPlayer implements RSPcmPlayer {
 				this.queueHeads[index] = null;
 				PcmStream next;
 				for (; node != null; node = next) {
-					next = node.next2;
-					node.next2 = null;
+					next = node.next;
+					node.next = null;
 				}
 			}
 		}
@@ -1087,7 +1091,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.writeSamples(buffer, 0, length);
+			stream.update(buffer, 0, length);
 		}
 
 		lastMixTime = Clock.nextTimestamp(1430089898) * -3454813935265650925L;
@@ -1098,7 +1102,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndStore(int[] buffer, int length) {
 		int clearLength = length;
-		if (AudioConfig.stereo) {
+		if (SearchUtils.enabled) {
 			clearLength <<= 1;
 		}
 
@@ -1107,7 +1111,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null != stream && -18718451 * samplesUntilMix <= 0) {
 			samplesUntilMix += (sampleRate * 125222871 >> 4) * 526013893;
 			ScriptOps2.resetNode(stream, 1294064679);
-			enqueueNode(stream, stream.getMaxVolume(), 864106945);
+			enqueueNode(stream, stream.level(), 864106945);
 			int mixed = 0;
 			int pendingMask = 255;
 			int pass = 7;
@@ -1134,16 +1138,16 @@ public class PcmPlayer implements RSPcmPlayer {
 						PcmStream previous = null;
 						PcmStream node = this.queueHeads[queue];
 						while (null != node) {
-							AbstractSoundEffect counter = node.sibling;
+							AbstractSoundEffect counter = node.soundEffect;
 							if (counter != null && counter.sampleCount > depth) {
 								pendingMask |= 1 << queue;
 								previous = node;
-								node = node.next2;
+								node = node.next;
 								continue;
 							}
 
-							node.enabled = true;
-							int taken = node.takeLength();
+							node.active = true;
+							int taken = node.remainingSamples();
 							mixed += taken;
 							if (counter != null) {
 								counter.sampleCount += taken;
@@ -1153,20 +1157,20 @@ public class PcmPlayer implements RSPcmPlayer {
 								break queues;
 							}
 
-							PcmStream child = node.getFirstChild();
+							PcmStream child = node.firstSubStream();
 							if (child != null) {
-								int level = node.level;
-								for (; child != null; child = node.getNextChild()) {
-									enqueueNode(child, level * child.getMaxVolume() >> 8, 1413556860);
+								int level = node.value;
+								for (; child != null; child = node.nextSubStream()) {
+									enqueueNode(child, level * child.level() >> 8, 1413556860);
 								}
 							}
 
-							PcmStream next = node.next2;
-							node.next2 = null;
+							PcmStream next = node.next;
+							node.next = null;
 							if (previous == null) {
 								this.queueHeads[queue] = next;
 							} else {
-								previous.next2 = next;
+								previous.next = next;
 							}
 
 							if (null == next) {
@@ -1191,8 +1195,8 @@ public class PcmPlayer implements RSPcmPlayer {
 				this.queueHeads[index] = null;
 				PcmStream next;
 				for (; node != null; node = next) {
-					next = node.next2;
-					node.next2 = null;
+					next = node.next;
+					node.next = null;
 				}
 			}
 		}
@@ -1202,7 +1206,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		if (null != stream) {
-			stream.writeSamples(buffer, 0, length);
+			stream.update(buffer, 0, length);
 		}
 
 		lastMixTime = Clock.nextTimestamp(1538074094) * -3454813935265650925L;
@@ -1213,36 +1217,36 @@ public class PcmPlayer implements RSPcmPlayer {
 	 * children are passed to ScriptOps2.resetNode.
 	 */
 	static final void resetNode(PcmStream node) {
-		node.enabled = false;
-		if (node.sibling != null) {
-			node.sibling.sampleCount = 0;
+		node.active = false;
+		if (node.soundEffect != null) {
+			node.soundEffect.sampleCount = 0;
 		}
 
-		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.firstSubStream(); null != child; child = node.nextSubStream()) {
 			ScriptOps2.resetNode(child, 1187296125);
 		}
 
 	}
 
 	static final void clearNode(PcmStream node) {
-		node.enabled = false;
-		if (node.sibling != null) {
-			node.sibling.sampleCount = 0;
+		node.active = false;
+		if (node.soundEffect != null) {
+			node.soundEffect.sampleCount = 0;
 		}
 
-		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.firstSubStream(); null != child; child = node.nextSubStream()) {
 			ScriptOps2.resetNode(child, 671012625);
 		}
 
 	}
 
 	static final void recycleNode(PcmStream node) {
-		node.enabled = false;
-		if (node.sibling != null) {
-			node.sibling.sampleCount = 0;
+		node.active = false;
+		if (node.soundEffect != null) {
+			node.soundEffect.sampleCount = 0;
 		}
 
-		for (PcmStream child = node.getFirstChild(); null != child; child = node.getNextChild()) {
+		for (PcmStream child = node.firstSubStream(); null != child; child = node.nextSubStream()) {
 			ScriptOps2.resetNode(child, 1805361369);
 		}
 
@@ -1254,11 +1258,11 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
-			tail.next2 = node;
+			tail.next = node;
 		}
 
 		queueTails[queue] = node;
-		node.level = level;
+		node.value = level;
 	}
 
 	final void pushBuffer(PcmStream node, int level) {
@@ -1267,11 +1271,11 @@ public class PcmPlayer implements RSPcmPlayer {
 		if (null == tail) {
 			queueHeads[queue] = node;
 		} else {
-			tail.next2 = node;
+			tail.next = node;
 		}
 
 		queueTails[queue] = node;
-		node.level = level;
+		node.value = level;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected PcmStream getFirstStream() {
+	protected PcmStream previousSubStream() {
 		return (PcmStream) this.streamList.takeCurrentBackward();
 	}
 
@@ -72,14 +72,14 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 		PcmStream stream = (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 
 		while (stream != null) {
-			stream.mixA(samples, start, end);
+			stream.update(samples, start, end);
 			stream = (PcmStream) this.streamList.takeCurrentBackward();
 		}
 
 	}
 
 	@Override
-	protected int getMinCursor() {
+	protected int remainingSamples() {
 		return 0;
 	}
 
@@ -95,12 +95,12 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected int getMaxCursor() {
+	protected int bufferedSamples() {
 		return 0;
 	}
 
 	@Override
-	public final synchronized void mixSamples(int[] samples, int start, int end) {
+	public final synchronized void fill(int[] samples, int start, int end) {
 		// Mix up to each pending sample boundary, then let that sample reschedule or finish
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
@@ -176,7 +176,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected PcmStream getFirstStreamB() {
+	protected PcmStream firstSubStream() {
 		return (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 	}
 
@@ -281,7 +281,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * sample count, and each span is passed to skip on the child streams instead of being mixed.
 	 */
 	@Override
-	public final synchronized void advanceVolume(int volume) {
+	public final synchronized void skip(int volume) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + volume < this.nextSampleEnd) {
@@ -363,7 +363,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	void mixInto(int[] target, int offset, int count) {
 		PcmStream stmanager = (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 		while (stmanager != null) {
-			stmanager.mixA(target, offset, count);
+			stmanager.update(target, offset, count);
 
 			stmanager = (PcmStream) this.streamList.takeCurrentBackward();
 		}
@@ -420,12 +420,12 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected PcmStream getFirstStreamC() {
+	protected PcmStream currentSubStream() {
 		return (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 	}
 
 	@Override
-	protected PcmStream getFirstStreamD() {
+	protected PcmStream lastSubStream() {
 		return (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 	}
 
@@ -448,22 +448,22 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected PcmStream getNextStream() {
+	protected PcmStream nextSubStream() {
 		return (PcmStream) this.streamList.takeCurrentBackward();
 	}
 
 	@Override
-	protected PcmStream getNextStreamB() {
+	protected PcmStream nextStream() {
 		return (PcmStream) this.streamList.takeCurrentBackward();
 	}
 
 	@Override
-	protected int getVolumeLevel() {
+	protected int sampleLength() {
 		return 0;
 	}
 
 	@Override
-	protected int getPanLevel() {
+	protected int pendingSamples() {
 		return 0;
 	}
 
@@ -471,7 +471,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * Same stepping as mixSamples.
 	 */
 	@Override
-	public final synchronized void mixSamplesD(int[] samples, int start, int end) {
+	public final synchronized void mix(int[] samples, int start, int end) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + end < this.nextSampleEnd) {
@@ -516,7 +516,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * Same stepping as mixSamples.
 	 */
 	@Override
-	public final synchronized void mixSamplesB(int[] samples, int start, int end) {
+	public final synchronized void render(int[] samples, int start, int end) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + end < this.nextSampleEnd) {
@@ -561,7 +561,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * Same stepping as mixSamples.
 	 */
 	@Override
-	public final synchronized void mixSamplesC(int[] samples, int start, int end) {
+	public final synchronized void write(int[] samples, int start, int end) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + end < this.nextSampleEnd) {
@@ -620,7 +620,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	void mixSpan(int[] target, int offset, int count) {
 		PcmStream stmanager = (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 		while (stmanager != null) {
-			stmanager.mixA(target, offset, count);
+			stmanager.update(target, offset, count);
 
 			stmanager = (PcmStream) this.streamList.takeCurrentBackward();
 		}
@@ -633,7 +633,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	void mixRange(int[] target, int offset, int count) {
 		PcmStream stmanager = (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 		while (stmanager != null) {
-			stmanager.mixA(target, offset, count);
+			stmanager.update(target, offset, count);
 
 			stmanager = (PcmStream) this.streamList.takeCurrentBackward();
 		}
@@ -647,7 +647,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 		PcmStream manager = (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 
 		while (manager != null) {
-			manager.mixA(target, offset, count);
+			manager.update(target, offset, count);
 
 			manager = (PcmStream) this.streamList.takeCurrentBackward();
 		}
@@ -658,7 +658,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * Same stepping as advanceVolume.
 	 */
 	@Override
-	public final synchronized void advanceVolumeB(int volume) {
+	public final synchronized void advance(int volume) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + volume < this.nextSampleEnd) {
@@ -702,7 +702,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	 * Same stepping as advanceVolume.
 	 */
 	@Override
-	public final synchronized void advanceVolumeC(int volume) {
+	public final synchronized void discard(int volume) {
 		while (true) {
 			if (this.nextSampleEnd >= 0) {
 				if (this.sampleOffset + volume < this.nextSampleEnd) {
@@ -763,7 +763,7 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 	}
 
 	@Override
-	protected PcmStream getFirstStreamE() {
+	protected PcmStream peekSubStream() {
 		return (PcmStream) this.streamList.takeFirstAdvanceAlt2();
 	}
 

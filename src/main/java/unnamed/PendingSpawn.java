@@ -137,7 +137,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
    }
 
    // Leaves low-memory mode while objects are added on a magenta untextured overlay tile, then restores the tile settings.
-   static final void addObjectsPreservingSettings(int var0, int var1, int var2, int var3, int var4, int var5, CameraAngles var6, RegionLoader var7, int var8) {
+   static final void addObjectsPreservingSettings(int var0, int var1, int var2, int var3, int var4, int var5, CameraAngles var6, CollisionMap var7, int var8) {
       int var9 = 0;
       // The original byte is kept so it can be written back after objects are added.
       byte var10 = ((RSClient) ClientHolder.client).getTileSettings()[var0][var1][var2];
@@ -158,7 +158,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
          }
       }
 
-      client.copy$addObjects(var0, var1, var2, var3, var4, var5, var6, var7, 235941196);
+      RegionLoader.addLocation(var0, var1, var2, var3, var4, var5, var6, var7);
       ((RSClient) ClientHolder.client).getTileSettings()[var0][var1][var2] = var10;
       // Low-memory mode is turned back on only when this call turned it off.
       if(var9 != 0) {

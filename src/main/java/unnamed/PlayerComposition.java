@@ -411,7 +411,7 @@ public class PlayerComposition implements RSPlayerComposition {
                throw new IllegalStateException();
             }
 
-            return ChatSender.getDefinition(this.transformedNpcId * -461294661, -1664661829).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1827488061);
+            return NpcDefinition.load(this.transformedNpcId * -461294661).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1827488061);
          }
 
          long key = this.hash * -8882540548903026967L;
@@ -656,12 +656,12 @@ public class PlayerComposition implements RSPlayerComposition {
                      merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                   }
 
-                  if(this.colors[index] < InputHandler.tileData[index].length) {
+                  if(this.colors[index] < RegionType.tileData[index].length) {
                      if (check >= 11) {
                         throw new IllegalStateException();
                      }
 
-                     merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+                     merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                   }
                }
 
@@ -718,7 +718,7 @@ public class PlayerComposition implements RSPlayerComposition {
    ModelData buildMergedModel(int check) {
       try {
          if(-1 != this.transformedNpcId * -461294661) {
-            return ChatSender.getDefinition(-461294661 * this.transformedNpcId, -1826289716).getHeadModelData(null, -1968536339);
+            return NpcDefinition.load(-461294661 * this.transformedNpcId).getHeadModelData(null, -1968536339);
          } else {
             boolean notReady = false;
 
@@ -822,12 +822,12 @@ public class PlayerComposition implements RSPlayerComposition {
                      merged.recolor(ConditionNode.recolorSources[slot], Clock2.recolorOptions[slot][this.colors[slot]]);
                   }
 
-                  if(this.colors[slot] < InputHandler.tileData[slot].length) {
+                  if(this.colors[slot] < RegionType.tileData[slot].length) {
                      if (check >= 1075275576) {
                         throw new IllegalStateException();
                      }
 
-                     merged.recolor(ClientConstants.recolorSources[slot], InputHandler.tileData[slot][this.colors[slot]]);
+                     merged.recolor(ClientConstants.recolorSources[slot], RegionType.tileData[slot][this.colors[slot]]);
                   }
                }
 
@@ -889,23 +889,34 @@ public class PlayerComposition implements RSPlayerComposition {
    }
 
    /**
+    * Tells the server that the player clicked the widget that resumes its paused script: the
+    * widget's id, then its child index. The guard is not read.
+    */
+   static void resumePause(int widgetId, int childIndex, int guard) {
+      OutgoingPacket packet = ValueType.createCache(PacketType.RESUME_PAUSE, client.packetWriter.cipher, (byte) 0);
+      packet.buffer.writeInt(widgetId, 0);
+      packet.buffer.writeShort(childIndex, 0);
+      client.packetWriter.send(packet, 0);
+   }
+
+   /**
     * Goes on to the username prompt only when login is not locked, not disabled and not pending;
     * otherwise it moves to login index 10. Callers must pass a negative check, because each check
     * here returns or throws IllegalStateException when check is 0 or more.
     */
    static void updateLoginName(boolean clearPassword, byte check) {
       try {
-         if (!ClientHolder.client.isLoginLocked((byte) -35)) {
+         if (!ClientHolder.client.hasPrimaryLoginOption((byte) -35)) {
             if (check >= 0) {
                return;
             }
 
-            if (!ClientHolder.client.isLoginDisabled(1435710939)) {
+            if (!ClientHolder.client.hasSecondaryLoginOption(1435710939)) {
                if (check >= 0) {
                   throw new IllegalStateException();
                }
 
-               if (!ClientHolder.client.isLoginPending((byte) 7)) {
+               if (!ClientHolder.client.hasTertiaryLoginOption((byte) 7)) {
                   GameState.messageLine1 = DefaultCursor.promptLine1;
                   GameState.messageLine2 = DefaultCursor.promptLine2;
                   GameState.messageLine3 = DefaultCursor.promptLine3;
@@ -930,26 +941,26 @@ public class PlayerComposition implements RSPlayerComposition {
                            throw new IllegalStateException();
                         }
 
-                        RenderContext.updateLoginFocus(1112737604);
+                        TextLayout.updateCursorBlink(1112737604);
                         return;
                      }
                   }
 
                   // Falls back to the remembered username, and usernameRemembered records whether
                   // one was found.
-                  if (Settings.cache.getRememberedUsername(-1213783015) != null) {
+                  if (SettingsCodec.cache.getRememberedUsername(-1213783015) != null) {
                      if (check >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     GameState.username = Settings.cache.getRememberedUsername(-16699377);
+                     GameState.username = SettingsCodec.cache.getRememberedUsername(-16699377);
                      client.onUsernameChanged(-1);
                      client.usernameRemembered = true;
                   } else {
                      client.usernameRemembered = false;
                   }
 
-                  RenderContext.updateLoginFocus(1112737604);
+                  TextLayout.updateCursorBlink(1112737604);
                   return;
                }
 
@@ -1235,7 +1246,7 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    public Model getModelFull(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame) {
       if(-1 != this.transformedNpcId * -461294661) {
-         return ChatSender.getDefinition(this.transformedNpcId * -461294661, -1711740133).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1863594041);
+         return NpcDefinition.load(this.transformedNpcId * -461294661).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1863594041);
       }
 
       long key = this.hash * -8882540548903026967L;
@@ -1330,8 +1341,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if (this.colors[index] < InputHandler.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+               if (this.colors[index] < RegionType.tileData[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                }
             }
 
@@ -1528,7 +1539,7 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    public Model getModelWithTransforms(EntityInfo primary, int primaryFrame, EntityInfo secondary, int secondaryFrame) {
       if(-1 != this.transformedNpcId * -461294661) {
-         return ChatSender.getDefinition(this.transformedNpcId * -461294661, -115469676).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1109346788);
+         return NpcDefinition.load(this.transformedNpcId * -461294661).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1109346788);
       }
 
       long key = this.hash * -8882540548903026967L;
@@ -1622,8 +1633,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if (this.colors[index] < InputHandler.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+               if (this.colors[index] < RegionType.tileData[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                }
             }
 
@@ -1662,7 +1673,7 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    ModelData buildModel() {
       if(-1 != -461294661 * this.transformedNpcId) {
-         return ChatSender.getDefinition(-461294661 * this.transformedNpcId, 163764315).getHeadModelData(null, -265413147);
+         return NpcDefinition.load(-461294661 * this.transformedNpcId).getHeadModelData(null, -265413147);
       } else {
          boolean notReady = false;
 
@@ -1708,8 +1719,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < InputHandler.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.tileData[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                }
             }
 
@@ -1720,7 +1731,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
    ModelData buildModelOffset() {
       if(-1 != -1181800517 * this.transformedNpcId) {
-         return ChatSender.getDefinition(-461294661 * this.transformedNpcId, 1715109429).getHeadModelData(null, -1831635668);
+         return NpcDefinition.load(-461294661 * this.transformedNpcId).getHeadModelData(null, -1831635668);
       } else {
          boolean notReady = false;
 
@@ -1766,8 +1777,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < InputHandler.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.tileData[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                }
             }
 
@@ -1781,7 +1792,7 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    ModelData buildModelNoTransform() {
       if(-1 != -461294661 * this.transformedNpcId) {
-         return ChatSender.getDefinition(-461294661 * this.transformedNpcId, 1186762677).getHeadModelData(null, 1834879696);
+         return NpcDefinition.load(-461294661 * this.transformedNpcId).getHeadModelData(null, 1834879696);
       } else {
          boolean notReady = false;
 
@@ -1827,8 +1838,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < InputHandler.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], InputHandler.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.tileData[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
                }
             }
 

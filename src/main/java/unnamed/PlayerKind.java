@@ -59,8 +59,8 @@ public class PlayerKind implements MouseWheelState, RSPlayerType {
    PlayerKind(int ordinal, int bitValue, boolean flag, boolean members, boolean pvp) {
       this.ordinal = -1685712967 * ordinal;
       this.bitValue = 1677569927 * bitValue;
-      this.members = members;
-      this.pvp = pvp;
+      this.privileged = members;
+      this.ignorable = pvp;
    }
 
    static final PlayerKind MODERATOR;
@@ -97,8 +97,8 @@ public class PlayerKind implements MouseWheelState, RSPlayerType {
 
    static final PlayerKind ELITE;
 
-   public final boolean members;
-   public final boolean pvp;
+   public final boolean privileged;
+   public final boolean ignorable;
 
    static {
       // Ordinals run 0 through 16 without gaps. bitValue is not contiguous, and UNSET uses -1.

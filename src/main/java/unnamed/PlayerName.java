@@ -197,19 +197,19 @@ public class PlayerName implements Comparable, RSUser {
                 File file = new File(Bounds.label, "random.dat");
                 if (!file.exists()) {
                     search:
-                    for (int nameIndex = 0; nameIndex < ByteArrayPool.names.length; ++nameIndex) {
+                    for (int nameIndex = 0; nameIndex < ByteArrayPool.strings.length; ++nameIndex) {
                         if (guard != 15) {
                             throw new IllegalStateException();
                         }
 
-                        for (int slotIndex = 0; slotIndex < CacheSlot.names.length; ++slotIndex) {
+                        for (int slotIndex = 0; slotIndex < CacheSlot.indexNames.length; ++slotIndex) {
                             if (guard != 15) {
                                 throw new IllegalStateException();
                             }
 
                             // The slot prefix is joined directly to the name, so any separator
                             // between the two must already be part of the prefix.
-                            File candidate = new File(CacheSlot.names[slotIndex] + ByteArrayPool.names[nameIndex] + File.separatorChar + "random.dat");
+                            File candidate = new File(CacheSlot.indexNames[slotIndex] + ByteArrayPool.strings[nameIndex] + File.separatorChar + "random.dat");
                             if (candidate.exists()) {
                                 CacheDirectory.randomDatFile = new BufferedStoreFile(new CacheFile(candidate, "rw", 25L), 24, 0);
                                 break search;

@@ -86,11 +86,11 @@ public class PlayerSync implements RSPlayers {
       byte plane = (byte)(packed >> 28);
       int tileX = packed >> 14 & 16383;
       int tileY = packed & 16383;
-      player.pathX[0] = tileX - -61873427 * RegionComponent.baseX;
+      player.pathX[0] = tileX - -61873427 * Archive.baseX;
       // One tile is 128 fine units, and half of size * 128 centres the actor. For example, tile 10
       // with size 1 gives 1280 + 64 = 1344.
       player.x = ((player.pathX[0] << 7) + (player.getSize(499006928) << 6)) * 1040100619;
-      player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
+      player.pathY[0] = tileY - -607814879 * RegionComponent.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(-1773997413) << 6)) * 1653392501;
       ActiveWidgetSlot.plane = (player.plane = -1851805961 * plane) * 1821753829;
       if(playerData[localIndex] != null) {
@@ -136,9 +136,9 @@ public class PlayerSync implements RSPlayers {
       byte plane = (byte)(packed >> 28);
       int tileX = packed >> 14 & 16383;
       int tileY = packed & 16383;
-      player.pathX[0] = tileX - -61873427 * RegionComponent.baseX;
+      player.pathX[0] = tileX - -61873427 * Archive.baseX;
       player.x = ((player.pathX[0] << 7) + (player.getSize(1501584074) << 6)) * 1040100619;
-      player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
+      player.pathY[0] = tileY - -607814879 * RegionComponent.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(918501615) << 6)) * 797077702;
       ActiveWidgetSlot.plane = (player.plane = 371819780 * plane) * -309249991;
       if(playerData[localIndex] != null) {
@@ -188,7 +188,7 @@ public class PlayerSync implements RSPlayers {
                // its group.
                playerFlags[playerIndex] |= 2;
             } else if(buffer.readBits(1, 298906303) == 0) {
-               skipCount = FullMapSection.readSkipCount(buffer, -825672101);
+               skipCount = readPlayerIndexDelta(buffer);
                playerFlags[playerIndex] |= 2;
             } else {
                OfferNameComparator.decodePlayerSync(buffer, playerIndex, -247428069);
@@ -211,7 +211,7 @@ public class PlayerSync implements RSPlayers {
                   --skipCount;
                   playerFlags[playerIndex] |= 2;
                } else if(buffer.readBits(1, 298906303) == 0) {
-                  skipCount = FullMapSection.readSkipCount(buffer, -1966602659);
+                  skipCount = readPlayerIndexDelta(buffer);
                   playerFlags[playerIndex] |= 2;
                } else {
                   OfferNameComparator.decodePlayerSync(buffer, playerIndex, -597596947);
@@ -232,9 +232,9 @@ public class PlayerSync implements RSPlayers {
                      --skipCount;
                      playerFlags[playerIndex] |= 2;
                   } else if(buffer.readBits(1, 298906303) == 0) {
-                     skipCount = FullMapSection.readSkipCount(buffer, -738626625);
+                     skipCount = readPlayerIndexDelta(buffer);
                      playerFlags[playerIndex] |= 2;
-                  } else if(ExtendedInfoReader.updateExternalPlayer(buffer, playerIndex, (byte)-53)) {
+                  } else if(decodeExternalPlayer(buffer, playerIndex)) {
                      playerFlags[playerIndex] |= 2;
                   }
                }
@@ -253,9 +253,9 @@ public class PlayerSync implements RSPlayers {
                         --skipCount;
                         playerFlags[playerIndex] |= 2;
                      } else if(0 == buffer.readBits(1, 298906303)) {
-                        skipCount = FullMapSection.readSkipCount(buffer, -2135138549);
+                        skipCount = readPlayerIndexDelta(buffer);
                         playerFlags[playerIndex] |= 2;
-                     } else if(ExtendedInfoReader.updateExternalPlayer(buffer, playerIndex, (byte)-52)) {
+                     } else if(decodeExternalPlayer(buffer, playerIndex)) {
                         playerFlags[playerIndex] |= 2;
                      }
                   }
@@ -282,7 +282,7 @@ public class PlayerSync implements RSPlayers {
                      }
                   }
 
-                  PlayerUpdateReader.readExtendedInfo(buffer, 83990405);
+                  processPlayerExtendedInfo(buffer);
                   // The bits and the extended info together must use exactly packetSize bytes from
                   // where this method started. Otherwise the message gives the bytes used and the
                   // expected size.
@@ -300,7 +300,7 @@ public class PlayerSync implements RSPlayers {
     */
    public static boolean isLocalPlayerIndex(int index, int unused) {
       try {
-         return -43271469 * WorldMapIconType.current.id == index;
+         return -43271469 * WorldMapIconType.ICON_22.code == index;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "el.aw(" + ')');
       }
@@ -325,7 +325,7 @@ public class PlayerSync implements RSPlayers {
                --skipCount;
                playerFlags[playerIndex] |= 2;
             } else if(buffer.readBits(1, 298906303) == 0) {
-               skipCount = FullMapSection.readSkipCount(buffer, -1706434229);
+               skipCount = readPlayerIndexDelta(buffer);
                playerFlags[playerIndex] |= 2;
             } else {
                OfferNameComparator.decodePlayerSync(buffer, playerIndex, -751171587);
@@ -346,7 +346,7 @@ public class PlayerSync implements RSPlayers {
                   --skipCount;
                   playerFlags[playerIndex] |= 2;
                } else if(buffer.readBits(1, 298906303) == 0) {
-                  skipCount = FullMapSection.readSkipCount(buffer, -1951568453);
+                  skipCount = readPlayerIndexDelta(buffer);
                   playerFlags[playerIndex] |= 2;
                } else {
                   OfferNameComparator.decodePlayerSync(buffer, playerIndex, 2131034981);
@@ -367,9 +367,9 @@ public class PlayerSync implements RSPlayers {
                      --skipCount;
                      playerFlags[playerIndex] |= 2;
                   } else if(buffer.readBits(1, 298906303) == 0) {
-                     skipCount = FullMapSection.readSkipCount(buffer, -2086743128);
+                     skipCount = readPlayerIndexDelta(buffer);
                      playerFlags[playerIndex] |= 2;
-                  } else if(ExtendedInfoReader.updateExternalPlayer(buffer, playerIndex, (byte)-122)) {
+                  } else if(decodeExternalPlayer(buffer, playerIndex)) {
                      playerFlags[playerIndex] |= 2;
                   }
                }
@@ -388,9 +388,9 @@ public class PlayerSync implements RSPlayers {
                         --skipCount;
                         playerFlags[playerIndex] |= 2;
                      } else if(0 == buffer.readBits(1, 298906303)) {
-                        skipCount = FullMapSection.readSkipCount(buffer, -710619242);
+                        skipCount = readPlayerIndexDelta(buffer);
                         playerFlags[playerIndex] |= 2;
-                     } else if(ExtendedInfoReader.updateExternalPlayer(buffer, playerIndex, (byte)-70)) {
+                     } else if(decodeExternalPlayer(buffer, playerIndex)) {
                         playerFlags[playerIndex] |= 2;
                      }
                   }
@@ -412,7 +412,7 @@ public class PlayerSync implements RSPlayers {
                      }
                   }
 
-                  PlayerUpdateReader.readExtendedInfo(buffer, -1957702844);
+                  processPlayerExtendedInfo(buffer);
                   if(buffer.offset * -164706283 - startOffset != packetSize) {
                      throw new RuntimeException(-164706283 * buffer.offset - startOffset + " " + packetSize);
                   }
@@ -487,7 +487,7 @@ public class PlayerSync implements RSPlayers {
          // An optional position change comes before the add. It is applied through
          // updateExternalPlayer so the region fields read just below are current.
          if(buffer.readBits(1, 298906303) != 0) {
-            ExtendedInfoReader.updateExternalPlayer(buffer, index, (byte)-36);
+            decodeExternalPlayer(buffer, index);
          }
 
          int localX = buffer.readBits(13, 298906303);
@@ -523,7 +523,7 @@ public class PlayerSync implements RSPlayers {
             // The stored 8-bit region number selects an 8192-tile span, and the 13-bit value is
             // the offset inside it. For example, region x 3 with local x 100 gives 3 * 8192 + 100
             // = 24676, before the scene base is subtracted.
-            player.resetPath((regionX << 13) + localX - RegionComponent.baseX * -61873427, (regionY << 13) + localY - SceneOrigin.baseY * -607814879, (byte)109);
+            player.resetPath((regionX << 13) + localX - Archive.baseX * -61873427, (regionY << 13) + localY - RegionComponent.baseY * -607814879, (byte)109);
             player.hasPendingMove = false;
             return true;
          }
@@ -606,7 +606,7 @@ public class PlayerSync implements RSPlayers {
       int type = buffer.readBits(2, 298906303);
       if(type == 0) {
          if(buffer.readBits(1, 298906303) != 0) {
-            ExtendedInfoReader.updateExternalPlayer(buffer, index, (byte)-8);
+            decodeExternalPlayer(buffer, index);
          }
 
          int localX = buffer.readBits(13, 298906303);
@@ -633,7 +633,7 @@ public class PlayerSync implements RSPlayers {
             int regionY = position & 255;
             player.pathSpeeds[0] = playerMasks[index];
             player.plane = (byte)plane * -1851805961;
-            player.resetPath((regionX << 13) + localX - RegionComponent.baseX * -61873427, (regionY << 13) + localY - SceneOrigin.baseY * -607814879, (byte)42);
+            player.resetPath((regionX << 13) + localX - Archive.baseX * -61873427, (regionY << 13) + localY - RegionComponent.baseY * -607814879, (byte)42);
             player.hasPendingMove = false;
             return true;
          }
@@ -707,7 +707,7 @@ public class PlayerSync implements RSPlayers {
       int type = buffer.readBits(2, 298906303);
       if(type == 0) {
          if(buffer.readBits(1, 298906303) != 0) {
-            ExtendedInfoReader.updateExternalPlayer(buffer, index, (byte)-121);
+            decodeExternalPlayer(buffer, index);
          }
 
          int localX = buffer.readBits(13, 298906303);
@@ -734,7 +734,7 @@ public class PlayerSync implements RSPlayers {
             int regionY = position & 255;
             player.pathSpeeds[0] = playerMasks[index];
             player.plane = (byte)plane * -1851805961;
-            player.resetPath((regionX << 13) + localX - RegionComponent.baseX * -61873427, (regionY << 13) + localY - SceneOrigin.baseY * -607814879, (byte)29);
+            player.resetPath((regionX << 13) + localX - Archive.baseX * -61873427, (regionY << 13) + localY - RegionComponent.baseY * -607814879, (byte)29);
             player.hasPendingMove = false;
             return true;
          }
@@ -850,7 +850,7 @@ public class PlayerSync implements RSPlayers {
 
          if((mask & 16) != 0) {
             int colorEffect = buffer.readUnsignedShortLE((short)326);
-            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-89943717), buffer.readUnsignedByteSub(1390552860), -1812637049);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.playerKinds(-89943717), buffer.readUnsignedByteSub(1390552860), -1812637049);
             boolean autoChat = buffer.readUnsignedByte(-1154620188) == 1;
             int length = buffer.readUnsignedShortAddLE((short)13888);
             // The position after the length field is kept so the block can be skipped whether or
@@ -864,13 +864,13 @@ public class PlayerSync implements RSPlayers {
                   ignored = true;
                }
 
-               if(!ignored && client.chatRestriction * -2098245115 == 0 && !player.isHidden) {
+               if(!ignored && client.areaFlag * -2098245115 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
                   // Text bytes are copied in reverse into the shared 5000-byte tempBuffer. That
                   // buffer is reset before and after the copy because every chat block reuses it.
                   buffer.readBytesReversed(tempBuffer.data, 0, length, 1617505664);
                   tempBuffer.offset = 0;
-                  String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
+                  String message = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readBigString(tempBuffer), 871826027));
                   player.overheadText = message.trim();
                   // The high byte of colorEffect is the colour and the low byte is the effect.
                   player.overheadTextColor = (colorEffect >> 8) * -7122067;
@@ -884,10 +884,10 @@ public class PlayerSync implements RSPlayers {
                   player.isFiltered = player != CurveLoadTask.localPlayer && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   // Privileged kinds use 91 with autoChat and 1 without. Other kinds use 90 and 2.
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
-                  if(-1 != 466937399 * kind.iconId) {
-                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.iconId, -314994039) + player.username.getName(1100588354), message, 1921632104);
+                  if(-1 != 466937399 * kind.bitValue) {
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.bitValue, -314994039) + player.username.getDisplayNameAt(1100588354), message, 1921632104);
                   } else {
-                     MessageHelper.showMessage(messageType, player.username.getName(1340100859), message, 1959945976);
+                     MessageHelper.showMessage(messageType, player.username.getDisplayNameAt(1340100859), message, 1959945976);
                   }
                }
             }
@@ -937,9 +937,9 @@ public class PlayerSync implements RSPlayers {
             // goes to chat only for the local player.
             if(player.overheadText.charAt(0) == '~') {
                player.overheadText = player.overheadText.substring(1);
-               MessageHelper.showMessage(2, player.username.getName(1546786423), player.overheadText, 2020273747);
+               MessageHelper.showMessage(2, player.username.getDisplayNameAt(1546786423), player.overheadText, 2020273747);
             } else if(player == CurveLoadTask.localPlayer) {
-               MessageHelper.showMessage(2, player.username.getName(77690006), player.overheadText, 2103059687);
+               MessageHelper.showMessage(2, player.username.getDisplayNameAt(77690006), player.overheadText, 2103059687);
             }
 
             player.isAutoChatting = false;
@@ -958,7 +958,7 @@ public class PlayerSync implements RSPlayers {
             // Colours 13 to 20 carry a pattern of color - 12 bytes (1 to 8) after the text. For
             // example, colour 15 means 3 pattern bytes.
             int patternLength = color >= 13 && color <= 20 ? color - 12 : 0;
-            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-1017480612), buffer.readUnsignedByteAdd(956978022), -1997128162);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.playerKinds(-1017480612), buffer.readUnsignedByteAdd(956978022), -1997128162);
             boolean autoChat = buffer.readUnsignedByteAdd(-1897238107) == 1;
             int length = buffer.readUnsignedByteAdd(-747397265);
             int startOffset = buffer.offset * -164706283;
@@ -968,11 +968,11 @@ public class PlayerSync implements RSPlayers {
                   ignored = true;
                }
 
-               if(!ignored && client.chatRestriction * -2098245115 == 0 && !player.isHidden) {
+               if(!ignored && client.areaFlag * -2098245115 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
                   buffer.readBytes(tempBuffer.data, 0, length, -893346410);
                   tempBuffer.offset = 0;
-                  String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
+                  String message = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readBigString(tempBuffer), 871826027));
                   player.overheadText = message.trim();
                   player.overheadTextColor = (colorEffect >> 8) * -7122067;
                   player.overheadTextEffect = -1170683287 * (colorEffect & 255);
@@ -992,10 +992,10 @@ public class PlayerSync implements RSPlayers {
                   player.isAutoChatting = autoChat;
                   player.isFiltered = CurveLoadTask.localPlayer != player && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
-                  if(-1 != 466937399 * kind.iconId) {
-                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.iconId * 466937399, -986867043) + player.username.getName(59781522), message, 1966805665);
+                  if(-1 != 466937399 * kind.bitValue) {
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.bitValue * 466937399, -986867043) + player.username.getDisplayNameAt(59781522), message, 1966805665);
                   } else {
-                     MessageHelper.showMessage(messageType, player.username.getName(152090467), message, 1890164891);
+                     MessageHelper.showMessage(messageType, player.username.getDisplayNameAt(152090467), message, 1890164891);
                   }
                }
             }
@@ -1157,7 +1157,7 @@ public class PlayerSync implements RSPlayers {
 
          if((mask & 16) != 0) {
             int colorEffect = buffer.readUnsignedShortLE((short)326);
-            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-897557377), buffer.readUnsignedByteSub(-1979715885), -1651976197);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.playerKinds(-897557377), buffer.readUnsignedByteSub(-1979715885), -1651976197);
             boolean autoChat = buffer.readUnsignedByte(-1160025439) == 1;
             int length = buffer.readUnsignedShortAddLE((short)14248);
             int startOffset = -164706283 * buffer.offset;
@@ -1167,11 +1167,11 @@ public class PlayerSync implements RSPlayers {
                   ignored = true;
                }
 
-               if(!ignored && client.chatRestriction * 306084702 == 0 && !player.isHidden) {
+               if(!ignored && client.areaFlag * 306084702 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
                   buffer.readBytesReversed(tempBuffer.data, 0, length, 1615327833);
                   tempBuffer.offset = 0;
-                  String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
+                  String message = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readBigString(tempBuffer), 871826027));
                   player.overheadText = message.trim();
                   player.overheadTextColor = (colorEffect >> 8) * -7122067;
                   player.overheadTextEffect = (colorEffect & 0x76919399) * -1170683287;
@@ -1180,10 +1180,10 @@ public class PlayerSync implements RSPlayers {
                   player.isAutoChatting = autoChat;
                   player.isFiltered = player != CurveLoadTask.localPlayer && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?90:2);
-                  if(466937399 * kind.iconId != -1) {
-                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.iconId, 1068463569) + player.username.getName(249705918), message, 1897159531);
+                  if(466937399 * kind.bitValue != -1) {
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(466937399 * kind.bitValue, 1068463569) + player.username.getDisplayNameAt(249705918), message, 1897159531);
                   } else {
-                     MessageHelper.showMessage(messageType, player.username.getName(-30446272), message, 1974526325);
+                     MessageHelper.showMessage(messageType, player.username.getDisplayNameAt(-30446272), message, 1974526325);
                   }
                }
             }
@@ -1228,9 +1228,9 @@ public class PlayerSync implements RSPlayers {
             player.overheadText = buffer.readString((byte)67);
             if(player.overheadText.charAt(0) == '~') {
                player.overheadText = player.overheadText.substring(1);
-               MessageHelper.showMessage(2, player.username.getName(2035251530), player.overheadText, 1893340157);
+               MessageHelper.showMessage(2, player.username.getDisplayNameAt(2035251530), player.overheadText, 1893340157);
             } else if(player == CurveLoadTask.localPlayer) {
-               MessageHelper.showMessage(2, player.username.getName(1183407918), player.overheadText, 2146759662);
+               MessageHelper.showMessage(2, player.username.getDisplayNameAt(1183407918), player.overheadText, 2146759662);
             }
 
             player.isAutoChatting = false;
@@ -1253,7 +1253,7 @@ public class PlayerSync implements RSPlayers {
                patternLength = 0;
             }
 
-            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.allValues(-1600531729), buffer.readUnsignedByteAdd(21941099), -1368775571);
+            PlayerKind kind = (PlayerKind)SearchUtils.findById(PendingSpawn.playerKinds(-1600531729), buffer.readUnsignedByteAdd(21941099), -1368775571);
             boolean autoChat = buffer.readUnsignedByteAdd(-863371504) == 1;
             int length = buffer.readUnsignedByteAdd(-1078339755);
             int startOffset = -164706283 * buffer.offset;
@@ -1263,11 +1263,11 @@ public class PlayerSync implements RSPlayers {
                   ignored = true;
                }
 
-               if(!ignored && client.chatRestriction * 915299930 == 0 && !player.isHidden) {
+               if(!ignored && client.areaFlag * 915299930 == 0 && !player.isHidden) {
                   tempBuffer.offset = 0;
                   buffer.readBytes(tempBuffer.data, 0, length, 893953529);
                   tempBuffer.offset = 0;
-                  String message = FontBase.sanitize(TextComponent.toSentenceCase(TaskNotifier.readChatText(tempBuffer, (byte)-1), 871826027));
+                  String message = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readBigString(tempBuffer), 871826027));
                   player.overheadText = message.trim();
                   player.overheadTextColor = (colorEffect >> 8) * 1590878041;
                   player.overheadTextEffect = -1170683287 * (colorEffect & 255);
@@ -1285,10 +1285,10 @@ public class PlayerSync implements RSPlayers {
                   player.isAutoChatting = autoChat;
                   player.isFiltered = player != CurveLoadTask.localPlayer && kind.ignorable && !client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1;
                   int messageType = kind.privileged?autoChat?91:1:(autoChat?1573393023:2);
-                  if(-1430833949 * kind.iconId != -1) {
-                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.iconId * 466937399, -784654512) + player.username.getName(1893862818), message, 1923526662);
+                  if(-1430833949 * kind.bitValue != -1) {
+                     MessageHelper.showMessage(messageType, SecureRandomTask.imageTag(kind.bitValue * 466937399, -784654512) + player.username.getDisplayNameAt(1893862818), message, 1923526662);
                   } else {
-                     MessageHelper.showMessage(messageType, player.username.getName(48243362), message, 1900750512);
+                     MessageHelper.showMessage(messageType, player.username.getDisplayNameAt(48243362), message, 1900750512);
                   }
                }
             }
@@ -1408,9 +1408,9 @@ public class PlayerSync implements RSPlayers {
       byte plane = (byte)(packed >> 28);
       int tileX = packed >> 14 & 16383;
       int tileY = packed & 16383;
-      player.pathX[0] = tileX - -61873427 * RegionComponent.baseX;
+      player.pathX[0] = tileX - -61873427 * Archive.baseX;
       player.x = ((player.pathX[0] << 7) + (player.getSize(743210885) << 6)) * 1040100619;
-      player.pathY[0] = tileY - -607814879 * SceneOrigin.baseY;
+      player.pathY[0] = tileY - -607814879 * RegionComponent.baseY;
       player.y = ((player.pathY[0] << 7) + (player.getSize(116674183) << 6)) * 1653392501;
       ActiveWidgetSlot.plane = (player.plane = -1851805961 * plane) * 1821753829;
       if(playerData[localIndex] != null) {

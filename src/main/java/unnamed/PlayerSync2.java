@@ -37,7 +37,7 @@ public class PlayerSync2 {
          localPlayer.x = ((localPlayer.pathX[0] << 7) + (localPlayer.getSize(-1861536704) << 6)) * 1040100619;
          localPlayer.pathY[0] = tileY - -607814879 * RegionComponent.baseY;
          localPlayer.y = 1653392501 * ((localPlayer.pathY[0] << 7) + (localPlayer.getSize(1513496415) << 6));
-         ClientState.plane = (localPlayer.plane = plane * -1851805961) * 1821753829;
+         ActiveWidgetSlot.plane = (localPlayer.plane = plane * -1851805961) * 1821753829;
          client.clientPlaneChanged(-1);
          if(PlayerSync.playerData[localIndex] != null) {
             if(guard <= 255) {
@@ -164,15 +164,15 @@ public class PlayerSync2 {
       try {
          RegionLoader.overlayIds = (short[][][])null;
          RegionLoader.underlayIds = (short[][][])null;
-         MinimapRenderer.tileShapes = (byte[][][])null;
-         DigitChecker.tileRotations = (byte[][][])null;
+         CameraAngles.tileShapes = (byte[][][])null;
+         CameraAngles.tileRotations = (byte[][][])null;
          BufferedSocket.scratchBuffers = (int[][][])null;
          InvDef.mapData = (byte[][][])null;
          SequenceTools.frameTable = (int[][])null;
          PathFinder.dirs = null;
          GameBuild.counts = null;
          RegionLoader.sumLightness = null;
-         ActionDispatcher.blendBuffer = null;
+         CameraAngles.hueMultipliers = null;
          StateSlotBase.levelTable = null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("gj.ay(").append(')').toString());

@@ -20,7 +20,7 @@ public class PlayerUpdater {
 
     static Message getWidgetEntry(int groupId, int entryId, int guard) {
         try {
-            return ((MessageGroup)MessageStore.groups.get(groupId)).getEntry(entryId, 1212172296);
+            return ((MessageGroup)MessageStore.groups.get(groupId)).get(entryId, 1212172296);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "dk.am(" + ')');
         }
@@ -67,7 +67,7 @@ public class PlayerUpdater {
                     }
 
                     if (buffer.readBits(1, 298906303) == 0) {
-                        skipCount = CountReader.readCount(buffer, -1334865028);
+                        skipCount = PlayerSync.readPlayerIndexDelta(buffer);
                         PlayerSync.playerFlags[playerIndex] |= 2;
                         continue;
                     }
@@ -104,7 +104,7 @@ public class PlayerUpdater {
                             throw new IllegalStateException();
                         }
 
-                        skipCount = CountReader.readCount(buffer, -1460670198);
+                        skipCount = PlayerSync.readPlayerIndexDelta(buffer);
                         PlayerSync.playerFlags[playerIndex] |= 2;
                     } else {
                         OfferNameComparator.decodePlayerSync(buffer, playerIndex, 1626802858);
@@ -142,9 +142,9 @@ public class PlayerUpdater {
                             throw new IllegalStateException();
                         }
 
-                        skipCount = CountReader.readCount(buffer, -1033200604);
+                        skipCount = PlayerSync.readPlayerIndexDelta(buffer);
                         PlayerSync.playerFlags[playerIndex] |= 2;
-                    } else if (ExtendedInfoReader.readExtendedFlag(buffer, playerIndex, (byte) -18)) {
+                    } else if (PlayerSync.decodeExternalPlayer(buffer, playerIndex)) {
                         if (guard != 2138211638) {
                             throw new IllegalStateException();
                         }
@@ -184,9 +184,9 @@ public class PlayerUpdater {
                             throw new IllegalStateException();
                         }
 
-                        skipCount = CountReader.readCount(buffer, -2066699036);
+                        skipCount = PlayerSync.readPlayerIndexDelta(buffer);
                         PlayerSync.playerFlags[playerIndex] |= 2;
-                    } else if (ExtendedInfoReader.readExtendedFlag(buffer, playerIndex, (byte) -46)) {
+                    } else if (PlayerSync.decodeExternalPlayer(buffer, playerIndex)) {
                         if (guard != 2138211638) {
                             throw new IllegalStateException();
                         }
@@ -221,7 +221,7 @@ public class PlayerUpdater {
 
             // The tail must be read before the length check, since its bits count toward
             // expectedLength.
-            SyncTailReader.readTail(buffer, 483892465);
+            PlayerSync.processPlayerExtendedInfo(buffer);
             // A mismatch throws with the actual and expected amounts in the message.
             if (buffer.offset * -164706283 - startPosition != expectedLength) {
                 if (guard != 2138211638) {

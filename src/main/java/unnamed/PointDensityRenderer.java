@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Splats a Gaussian kernel for each stored point into the int pixels of a canvas, then maps the
- * summed density of each pixel onto the shared palette in ModelDataConfig.cacheTable. Every new
+ * summed density of each pixel onto the shared palette in ModelDataConfig.values. Every new
  * instance rebuilds that static table, so it is shared by all instances.
  */
 public class PointDensityRenderer {
@@ -36,7 +36,7 @@ public class PointDensityRenderer {
         pointCount = 0;
 
         // Palette: 16 hues with rising lightness, then bands of one colour that double in length
-        ModelDataConfig.cacheTable = new int[2000];
+        ModelDataConfig.values = new int[2000];
         // The step is taken from the starting hue: 240 / 20 = 12. The 16 entries run from hue 240
         // down to 60, and the third argument rises from 0.075 to about 0.473.
         int hue = 240;
@@ -45,7 +45,7 @@ public class PointDensityRenderer {
 
         for (idx = 0; idx < 16; hue -= step) {
             int rgb = HslColor.hslToRgb((float) hue / 360.0f, 0.9998999834060669, 0.075f + 0.425f * (float) idx / 16.0f);
-            ModelDataConfig.cacheTable[idx] = rgb;
+            ModelDataConfig.values[idx] = rgb;
             ++idx;
         }
 
@@ -54,11 +54,11 @@ public class PointDensityRenderer {
         // band at 2000, so the hue never goes below 0.
         hue = 48;
         step = hue / 6;
-        while (idx < ModelDataConfig.cacheTable.length) {
+        while (idx < ModelDataConfig.values.length) {
             int i = idx * 2;
             int rgb = HslColor.hslToRgb((float) hue / 360.0f, 0.9998999834060669, 0.5);
-            while (idx < i && idx < ModelDataConfig.cacheTable.length) {
-                ModelDataConfig.cacheTable[idx] = rgb;
+            while (idx < i && idx < ModelDataConfig.values.length) {
+                ModelDataConfig.values[idx] = rgb;
                 ++idx;
             }
             hue -= step;
@@ -322,10 +322,10 @@ public class PointDensityRenderer {
                     } else {
                         // Levels above the table length use the last entry, so very dense spots
                         // saturate instead of indexing past the end.
-                        if (level > ModelDataConfig.cacheTable.length) {
-                            level = ModelDataConfig.cacheTable.length;
+                        if (level > ModelDataConfig.values.length) {
+                            level = ModelDataConfig.values.length;
                         }
-                        int rgb = ModelDataConfig.cacheTable[level - 1];
+                        int rgb = ModelDataConfig.values[level - 1];
                         // Sets the alpha byte so that every palette pixel is opaque.
                         canvas.pixels[p] = 0xFF000000 | rgb;
                     }
@@ -413,10 +413,10 @@ public class PointDensityRenderer {
                 if (level <= 0) {
                     canvas.pixels[p] = -16777216;
                 } else {
-                    if (level > ModelDataConfig.cacheTable.length) {
-                        level = ModelDataConfig.cacheTable.length;
+                    if (level > ModelDataConfig.values.length) {
+                        level = ModelDataConfig.values.length;
                     }
-                    int rgb = ModelDataConfig.cacheTable[level - 1];
+                    int rgb = ModelDataConfig.values[level - 1];
                     canvas.pixels[p] = 0xFF000000 | rgb;
                 }
             }
@@ -497,10 +497,10 @@ public class PointDensityRenderer {
                 if (level <= 0) {
                     canvas.pixels[p] = 1321353258;
                 } else {
-                    if (level > ModelDataConfig.cacheTable.length) {
-                        level = ModelDataConfig.cacheTable.length;
+                    if (level > ModelDataConfig.values.length) {
+                        level = ModelDataConfig.values.length;
                     }
-                    int rgb = ModelDataConfig.cacheTable[level - 1];
+                    int rgb = ModelDataConfig.values[level - 1];
                     canvas.pixels[p] = 0xFF000000 | rgb;
                 }
             }
@@ -558,10 +558,10 @@ public class PointDensityRenderer {
                 if (level <= 0) {
                     canvas.pixels[p] = -676712865;
                 } else {
-                    if (level > ModelDataConfig.cacheTable.length) {
-                        level = ModelDataConfig.cacheTable.length;
+                    if (level > ModelDataConfig.values.length) {
+                        level = ModelDataConfig.values.length;
                     }
-                    int rgb = ModelDataConfig.cacheTable[level - 1];
+                    int rgb = ModelDataConfig.values[level - 1];
                     canvas.pixels[p] = 0xFF000000 | rgb;
                 }
             }

@@ -4,14 +4,14 @@ package unnamed;
  * Turns each listener event into a queued action that carries the context definition's arguments.
  * Nothing is queued when the context or its arguments are null.
  */
-final class ProgressTracker implements EditListener {
+final class ProgressTracker extends FlagLookup {
    final Widget2 clientContext;
    static final int CHANNEL_EVENT_ID = 25;
    static final int DEFAULT_CHANNEL = 1;
 
-   static IndexDecoder getMessageById(int id, byte check) {
+   static Message getMessageById(int id, byte check) {
       try {
-         return (IndexDecoder)MessageStore.messages.findByHash(id);
+         return (Message)MessageStore.messages.findByHash(id);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "em.as()");
       }
@@ -83,7 +83,7 @@ final class ProgressTracker implements EditListener {
                throw new IllegalStateException();
             }
 
-            VerticalAlignment.scratch.refresh(-140191396);
+            VerticalAlignment.scratch.pumpBuffers(-140191396);
          }
 
       } catch (RuntimeException e) {

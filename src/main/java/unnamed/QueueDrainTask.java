@@ -30,7 +30,7 @@ class QueueDrainTask implements Callable {
 	 */
 	public static int decodeLength(byte[] data, int offset, int length) {
 		try {
-			return ByteReader.decode(data, 0, offset, (byte) 0);
+			return Buffer.crc32(data, 0, offset);
 		} catch (RuntimeException exc) {
 			throw ErrorWrapper.wrap(exc, "mf.bc(" + ')');
 		}

@@ -20,10 +20,10 @@ public class RawSound extends AbstractSoundEffect implements RSRawSound {
 		this.sampleRate = resampler.scaleByRate(this.sampleRate, -396018153);
 		// Equal loop points are scaled once so they stay equal.
 		if (this.loopStart == this.loopEnd) {
-			this.loopStart = this.loopEnd = resampler.scaleWithOffset(this.loopStart, -1694829585);
+			this.loopStart = this.loopEnd = resampler.scaleOffsetChecked(this.loopStart, -1694829585);
 		} else {
-			this.loopStart = resampler.scaleWithOffset(this.loopStart, -1461844815);
-			this.loopEnd = resampler.scaleWithOffset(this.loopEnd, 1845775465);
+			this.loopStart = resampler.scaleOffsetChecked(this.loopStart, -1461844815);
+			this.loopEnd = resampler.scaleOffsetChecked(this.loopEnd, 1845775465);
 			// Distinct points that scale to the same value are pulled one apart. For example, 10
 			// and 11 both mapping to 5 become 4 and 5.
 			if (this.loopStart == this.loopEnd) {
@@ -59,10 +59,10 @@ public class RawSound extends AbstractSoundEffect implements RSRawSound {
 		this.samples = resampler.resampleChecked(this.samples, -1265459073);
 		this.sampleRate = resampler.scaleByRate(this.sampleRate, -188960571);
 		if (this.loopStart == this.loopEnd) {
-			this.loopStart = this.loopEnd = resampler.scaleWithOffset(this.loopStart, -2080433885);
+			this.loopStart = this.loopEnd = resampler.scaleOffsetChecked(this.loopStart, -2080433885);
 		} else {
-			this.loopStart = resampler.scaleWithOffset(this.loopStart, 902799615);
-			this.loopEnd = resampler.scaleWithOffset(this.loopEnd, 389288696);
+			this.loopStart = resampler.scaleOffsetChecked(this.loopStart, 902799615);
+			this.loopEnd = resampler.scaleOffsetChecked(this.loopEnd, 389288696);
 			if (this.loopStart == this.loopEnd) {
 				--this.loopStart;
 			}
@@ -78,10 +78,10 @@ public class RawSound extends AbstractSoundEffect implements RSRawSound {
 		this.samples = resampler.resampleChecked(this.samples, -2016941719);
 		this.sampleRate = resampler.scaleByRate(this.sampleRate, 298708051);
 		if (this.loopStart == this.loopEnd) {
-			this.loopStart = this.loopEnd = resampler.scaleWithOffset(this.loopStart, -228902581);
+			this.loopStart = this.loopEnd = resampler.scaleOffsetChecked(this.loopStart, -228902581);
 		} else {
-			this.loopStart = resampler.scaleWithOffset(this.loopStart, 349847596);
-			this.loopEnd = resampler.scaleWithOffset(this.loopEnd, -1381104556);
+			this.loopStart = resampler.scaleOffsetChecked(this.loopStart, 349847596);
+			this.loopEnd = resampler.scaleOffsetChecked(this.loopEnd, -1381104556);
 			if (this.loopStart == this.loopEnd) {
 				--this.loopStart;
 			}

@@ -19,7 +19,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
    int[] values;
    int size;
    int id;
-   static Archive actionHandler;
+   static Archive sharedState;
 
    ReflectionCheckData() {
    }
@@ -57,8 +57,8 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
                      int relativeX = viewportX - 597424851 * CacheSlot.pendingCount;
                      int relativeHeight = height - Constants.counter * 189356475;
                      int relativeY = viewportY - SoundSystem.lastTimer * -1784081525;
-                     int projectX = Rasterizer3D.sinTable[CameraAngles.pitch * 2049941555];
-                     int projectY = Rasterizer3D.cosTable[CameraAngles.pitch * 2049941555];
+                     int projectX = Rasterizer3D.sinTable[CameraAngles.cameraPitch * 2049941555];
+                     int projectY = Rasterizer3D.cosTable[CameraAngles.cameraPitch * 2049941555];
                      int yawSin = Rasterizer3D.sinTable[-1601338019 * AbstractNodeTable.sequence];
                      int yawCos = Rasterizer3D.cosTable[AbstractNodeTable.sequence * -1601338019];
                      // Each table product is shifted right by 16, so an entry of 65536 acts as

@@ -10,7 +10,9 @@ public class RegionComponent extends SettingsBase {
    int regionHeight;
    int regionX;
    final ComponentSet owner;
-   static Archive activeRequest;
+   static Archive regions;
+   /** The scene's south-west tile y (the region base), read as baseY * -607814879. */
+   static int baseY;
    static final int SLOT_INDEX = 53;
    static final String GAME_PATH = "public/v1/games/GAME_ID_PLACEHOLDER/play";
    public static final int BUFFER_CAPACITY = 64;

@@ -81,7 +81,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -TileGenerator.computeHeight(worldX + 932731, worldY + 171453962, 290693372) * 8;
+						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY + 171453962) * 8;
 					} else {
 						// A higher plane without its own height sits 240 below the plane beneath,
 						// in these units.
@@ -107,8 +107,8 @@ public final class RegionLoader implements RSTiles {
 
 				if(opcode <= -620206217) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
-					ShapeStore.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-					TileGenerator.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
 				} else if(opcode <= 1694175235) {
 					tileFlags[plane][x][y] = (byte) (opcode - -931113469);
 				} else {
@@ -180,7 +180,7 @@ public final class RegionLoader implements RSTiles {
 					// The rotation takes the object's footprint into account, so a multi-tile
 					// object stays inside the rotated chunk.
 					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, (byte) 37);
-					int tileY = sceneY + ObjectRotator.getRotatedY(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, -1514003245);
+					int tileY = sceneY + TileRotation.rotateOrientationA(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation);
 					// Only tiles 1..102 are kept, because placement writes to x + 1 and y + 1 and
 					// reads neighbouring heights.
 					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
@@ -198,7 +198,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						// The final orientation adds the chunk rotation and wraps to 0..3.
-						PendingSpawn.spawnLocation(plane, tileX, tileY, objectId, orientation + rotation & 3, type, scene, collisionMap, 937629004);
+						addLocationB(plane, tileX, tileY, objectId, orientation + rotation & 3, type, scene, collisionMap);
 					}
 				}
 			}
@@ -209,7 +209,7 @@ public final class RegionLoader implements RSTiles {
 		for(int y = startY; y <= length + startY; ++y) {
 			for(int x = startX; x <= startX + width; ++x) {
 				if(x >= 0 && x < 104 && y >= 0 && y < 104) {
-					LightingData.mapData[0][x][y] = (byte) -2060181281;
+					InvDef.mapData[0][x][y] = (byte) -2060181281;
 					if(startX == x && x > 0) {
 						tileHeights[0][x][y] = tileHeights[0][x - 1][y];
 					}
@@ -235,32 +235,32 @@ public final class RegionLoader implements RSTiles {
 		minDrawPlane = 2073442650;
 		overlayIds = new short[4][510804593][1981939675];
 		underlayIds = new short[4][104][104];
-		ShapeStore.tileShapes = new byte[4][2011574388][104];
-		TileGenerator.tileRotations = new byte[4][104][1930524488];
-		TagUtil.occlusionFlags = new int[4][105][105];
-		LightingData.mapData = new byte[4][105][-1088810061];
-		LightBuffer.tileLighting = new int[580007861][598795199];
-		BlendHue.hueSums = new int[-1156817472];
-		BlendSaturation.saturationSums = new int[104];
+		CameraAngles.tileShapes = new byte[4][2011574388][104];
+		CameraAngles.tileRotations = new byte[4][104][1930524488];
+		BufferedSocket.scratchBuffers = new int[4][105][105];
+		InvDef.mapData = new byte[4][105][-1088810061];
+		SequenceTools.frameTable = new int[580007861][598795199];
+		PathFinder.dirs = new int[-1156817472];
+		GameBuild.counts = new int[104];
 		sumLightness = new int[1441538587];
-		BlendHueMultiplier.multiplierSums = new int[-1648214706];
-		BlendCount.counts = new int[104];
+		CameraAngles.hueMultipliers = new int[-1648214706];
+		StateSlotBase.levelTable = new int[104];
 	}
 
 	static void allocateArraysB() {
 		minDrawPlane = -1173028169;
 		overlayIds = new short[4][104][104];
 		underlayIds = new short[4][104][-1227748450];
-		ShapeStore.tileShapes = new byte[4][1429852430][-1168886353];
-		TileGenerator.tileRotations = new byte[4][104][-229715842];
-		TagUtil.occlusionFlags = new int[4][1542159617][1453535293];
-		LightingData.mapData = new byte[4][105][105];
-		LightBuffer.tileLighting = new int[-1408906824][343406781];
-		BlendHue.hueSums = new int[-827452588];
-		BlendSaturation.saturationSums = new int[104];
+		CameraAngles.tileShapes = new byte[4][1429852430][-1168886353];
+		CameraAngles.tileRotations = new byte[4][104][-229715842];
+		BufferedSocket.scratchBuffers = new int[4][1542159617][1453535293];
+		InvDef.mapData = new byte[4][105][105];
+		SequenceTools.frameTable = new int[-1408906824][343406781];
+		PathFinder.dirs = new int[-827452588];
+		GameBuild.counts = new int[104];
 		sumLightness = new int[-1011576067];
-		BlendHueMultiplier.multiplierSums = new int[-1372412962];
-		BlendCount.counts = new int[1788262179];
+		CameraAngles.hueMultipliers = new int[-1372412962];
+		StateSlotBase.levelTable = new int[1788262179];
 	}
 
 	/**
@@ -270,16 +270,16 @@ public final class RegionLoader implements RSTiles {
 	static void clearArrays() {
 		overlayIds = null;
 		underlayIds = null;
-		ShapeStore.tileShapes = null;
-		TileGenerator.tileRotations = null;
-		TagUtil.occlusionFlags = null;
-		LightingData.mapData = null;
-		LightBuffer.tileLighting = null;
-		BlendHue.hueSums = null;
-		BlendSaturation.saturationSums = null;
+		CameraAngles.tileShapes = null;
+		CameraAngles.tileRotations = null;
+		BufferedSocket.scratchBuffers = null;
+		InvDef.mapData = null;
+		SequenceTools.frameTable = null;
+		PathFinder.dirs = null;
+		GameBuild.counts = null;
 		sumLightness = null;
-		BlendHueMultiplier.multiplierSums = null;
-		BlendCount.counts = null;
+		CameraAngles.hueMultipliers = null;
+		StateSlotBase.levelTable = null;
 	}
 
 	/**
@@ -288,16 +288,16 @@ public final class RegionLoader implements RSTiles {
 	static void releaseArrays() {
 		overlayIds = null;
 		underlayIds = null;
-		ShapeStore.tileShapes = null;
-		TileGenerator.tileRotations = null;
-		TagUtil.occlusionFlags = null;
-		LightingData.mapData = null;
-		LightBuffer.tileLighting = null;
-		BlendHue.hueSums = null;
-		BlendSaturation.saturationSums = null;
+		CameraAngles.tileShapes = null;
+		CameraAngles.tileRotations = null;
+		BufferedSocket.scratchBuffers = null;
+		InvDef.mapData = null;
+		SequenceTools.frameTable = null;
+		PathFinder.dirs = null;
+		GameBuild.counts = null;
 		sumLightness = null;
-		BlendHueMultiplier.multiplierSums = null;
-		BlendCount.counts = null;
+		CameraAngles.hueMultipliers = null;
+		StateSlotBase.levelTable = null;
 	}
 
 	/**
@@ -351,7 +351,7 @@ public final class RegionLoader implements RSTiles {
 			}
 
 			if(definition.hasSound((byte) -37)) {
-				WorldOrderComparator.addObjectSound(plane, x, y, definition, orientation, 2101997823);
+				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 2101997823);
 			}
 
 			if(22 == type) {
@@ -368,7 +368,7 @@ public final class RegionLoader implements RSTiles {
 
 				scene.newFloorDecoration(plane, x, y, height, renderable, tag, flags);
 				if(1 == definition.interactType * -355389191 && null != collisionMap) {
-					collisionMap.setBlockedByFloorDecoration(x, y, 1087043328);
+					collisionMap.setWalkableFlagAt(x, y, 1087043328);
 				}
 			} else if(type != 10 && 11 != type) {
 				if(type >= 12) {
@@ -381,11 +381,11 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						TagUtil.occlusionFlags[plane][x][y] |= 0xd23dd5d3;
+						BufferedSocket.scratchBuffers[plane][x][y] |= 0xd23dd5d3;
 					}
 
 					if(0 != definition.interactType * 506902418 && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 890395295);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 890395295);
 					}
 				} else if(0 == type) {
 					Renderable renderable;
@@ -398,44 +398,44 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, directionMasks[orientation], 0, tag, flags);
 					if(orientation == 0) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = (byte) 1514351539;
-							LightingData.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x][y] = (byte) 1514351539;
+							InvDef.mapData[plane][x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y + 1] = 50;
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x + 1][y] = 50;
-							LightingData.mapData[plane][1 + x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][1 + x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0xad3df8c5;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0xad3df8c5;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = (byte) 1347634736;
-							LightingData.mapData[plane][1 + x][y] = (byte) -1363483175;
+							InvDef.mapData[plane][x][y] = (byte) 1347634736;
+							InvDef.mapData[plane][1 + x][y] = (byte) -1363483175;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						}
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -1584659314);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -1584659314);
 					}
 
 					if(16 != 1497579159 * definition.decorDisplacement) {
@@ -452,18 +452,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][y + 1] = (byte) 1848715321;
+							InvDef.mapData[plane][x][y + 1] = (byte) 1848715321;
 						} else if(orientation == 1) {
-							LightingData.mapData[plane][x + 1][1 + y] = (byte) -1155559601;
+							InvDef.mapData[plane][x + 1][1 + y] = (byte) -1155559601;
 						} else if(orientation == 2) {
-							LightingData.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != definition.interactType * -690027702 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -240967123);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -240967123);
 					}
 				} else if(2 == type) {
 					int secondOrientation = orientation + 1 & 3;
@@ -480,22 +480,22 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, secondRenderable, directionMasks[orientation], directionMasks[secondOrientation], tag, flags);
 					if(definition.occludes) {
 						if(0 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x82f09951;
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x24ee19a0;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x82f09951;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x24ee19a0;
 						} else if(1 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x8068b6ec;
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x8068b6ec;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					}
 
 					if(0 != -1469608324 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, 504748336);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, 504748336);
 					}
 
 					if(16 != definition.decorDisplacement * 1485534622) {
@@ -512,18 +512,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][1 + y] = (byte) 1829985256;
+							InvDef.mapData[plane][x][1 + y] = (byte) 1829985256;
 						} else if(1 == orientation) {
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						} else if(2 == orientation) {
-							LightingData.mapData[plane][1 + x][y] = 50;
+							InvDef.mapData[plane][1 + x][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != -46009704 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -972226498);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -972226498);
 					}
 				} else if(type == 9) {
 					Renderable renderable;
@@ -535,7 +535,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 417531930);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 417531930);
 					}
 
 					if(16 != 1667483607 * definition.decorDisplacement) {
@@ -630,15 +630,15 @@ public final class RegionLoader implements RSTiles {
 
 					for(int dx = 0; dx <= sizeX; ++dx) {
 						for(int dy = 0; dy <= sizeY; ++dy) {
-							if(shadow > LightingData.mapData[plane][dx + x][y + dy]) {
-								LightingData.mapData[plane][dx + x][y + dy] = (byte) shadow;
+							if(shadow > InvDef.mapData[plane][dx + x][y + dy]) {
+								InvDef.mapData[plane][dx + x][y + dy] = (byte) shadow;
 							}
 						}
 					}
 				}
 
 				if(0 != definition.interactType * -730054495 && null != collisionMap) {
-					collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, -468033125);
+					collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, -468033125);
 				}
 			}
 
@@ -656,7 +656,7 @@ public final class RegionLoader implements RSTiles {
 				// Tiles outside 0..103 are skipped. The x > 0 and x < 103 checks keep the copied
 				// neighbour in range.
 				if(x >= 0 && x < 104 && y >= 0 && y < 104) {
-					LightingData.mapData[0][x][y] = 127;
+					InvDef.mapData[0][x][y] = 127;
 					if(startX == x && x > 0) {
 						tileHeights[0][x][y] = tileHeights[0][x - 1][y];
 					}
@@ -687,7 +687,7 @@ public final class RegionLoader implements RSTiles {
 		for(int y = startY; y <= length + startY; ++y) {
 			for(int x = startX; x <= startX + width; ++x) {
 				if(x >= 0 && x < 104 && y >= 0 && y < 104) {
-					LightingData.mapData[0][x][y] = 127;
+					InvDef.mapData[0][x][y] = 127;
 					if(startX == x && x > 0) {
 						tileHeights[0][x][y] = tileHeights[0][x - 1][y];
 					}
@@ -954,7 +954,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -TileGenerator.computeHeight(worldX + 932731, worldY - 350443190, 877227073) * 8;
+						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY - 350443190) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - -1612096302;
 					}
@@ -977,8 +977,8 @@ public final class RegionLoader implements RSTiles {
 
 				if(opcode <= -1238866522) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
-					ShapeStore.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-					TileGenerator.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
 				} else if(opcode <= 425136227) {
 					tileFlags[plane][x][y] = (byte) (opcode - -2090162386);
 				} else {
@@ -1023,7 +1023,7 @@ public final class RegionLoader implements RSTiles {
 					// coordinates. Higher planes copy the plane below minus 240, so plane 0 of a
 					// tile must be read before plane 1.
 					if(0 == plane) {
-						tileHeights[0][x][y] = -TileGenerator.computeHeight(worldX + 932731, worldY + 556238, -1026572780) * 8;
+						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY + 556238) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
@@ -1050,8 +1050,8 @@ public final class RegionLoader implements RSTiles {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
 					// Example: opcode 26 gives shape (26 - 2) / 4 = 6 and rotation (24 & 3) = 0
 					// plus the chunk rotation, wrapped to 0..3.
-					ShapeStore.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-					TileGenerator.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
 				} else if(opcode <= 81) {
 					// Example: opcode 52 stores flags 3.
 					tileFlags[plane][x][y] = (byte) (opcode - 49);
@@ -1122,16 +1122,16 @@ public final class RegionLoader implements RSTiles {
 		minDrawPlane = -177419645;
 		overlayIds = new short[4][538775947][-1584258194];
 		underlayIds = new short[4][104][-597278331];
-		ShapeStore.tileShapes = new byte[4][1066115307][104];
-		TileGenerator.tileRotations = new byte[4][1085757435][-1364357304];
-		TagUtil.occlusionFlags = new int[4][105][-1256185340];
-		LightingData.mapData = new byte[4][1340068648][-1142872642];
-		LightBuffer.tileLighting = new int[-1471787937][105];
-		BlendHue.hueSums = new int[104];
-		BlendSaturation.saturationSums = new int[-74801533];
+		CameraAngles.tileShapes = new byte[4][1066115307][104];
+		CameraAngles.tileRotations = new byte[4][1085757435][-1364357304];
+		BufferedSocket.scratchBuffers = new int[4][105][-1256185340];
+		InvDef.mapData = new byte[4][1340068648][-1142872642];
+		SequenceTools.frameTable = new int[-1471787937][105];
+		PathFinder.dirs = new int[104];
+		GameBuild.counts = new int[-74801533];
 		sumLightness = new int[104];
-		BlendHueMultiplier.multiplierSums = new int[135547330];
-		BlendCount.counts = new int[-1060397507];
+		CameraAngles.hueMultipliers = new int[135547330];
+		StateSlotBase.levelTable = new int[-1060397507];
 	}
 
 	/**
@@ -1180,7 +1180,7 @@ public final class RegionLoader implements RSTiles {
 						collisionMap = collisionMaps[collisionPlane];
 					}
 
-					PendingSpawn.spawnLocation(plane, worldX, worldY, location, rotation, type, scene, collisionMap, 455356359);
+					addLocationB(plane, worldX, worldY, location, rotation, type, scene, collisionMap);
 				}
 			}
 		}
@@ -1225,7 +1225,7 @@ public final class RegionLoader implements RSTiles {
 						collisionMap = collisionMaps[collisionPlane];
 					}
 
-					PendingSpawn.spawnLocation(plane, worldX, worldY, location, rotation, type, scene, collisionMap, 1809025348);
+					addLocationB(plane, worldX, worldY, location, rotation, type, scene, collisionMap);
 				}
 			}
 		}
@@ -1261,8 +1261,8 @@ public final class RegionLoader implements RSTiles {
 				if(chunkPlane == localPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < 8 + chunkY) {
 					SceneObject definition = CameraSpeedX.getObjectDefinition(location, -1465684177);
 					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * 248047336, rotation, (byte) 20);
-					int tileY = sceneY + ObjectRotator.getRotatedY(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
-							definition.sizeY * -1102998809, rotation, 1897379173);
+					int tileY = sceneY + TileRotation.rotateOrientationA(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
+							definition.sizeY * -1102998809, rotation);
 					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < -105030667) {
 						int collisionPlane = plane;
 						if(2 == (tileFlags[1][tileX][tileY] & 2)) {
@@ -1274,7 +1274,7 @@ public final class RegionLoader implements RSTiles {
 							collisionMap = collisionMaps[collisionPlane];
 						}
 
-						PendingSpawn.spawnLocation(plane, tileX, tileY, location, rotation + mapAngle & 3, type, scene, collisionMap, 1669188629);
+						addLocationB(plane, tileX, tileY, location, rotation + mapAngle & 3, type, scene, collisionMap);
 					}
 				}
 			}
@@ -1356,7 +1356,7 @@ public final class RegionLoader implements RSTiles {
 			// An object's sound is registered even if the low-memory check below drops a floor
 			// decoration.
 			if(definition.hasSound((byte) 109)) {
-				WorldOrderComparator.addObjectSound(plane, x, y, definition, orientation, 1135601485);
+				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 1135601485);
 			}
 
 			// Type 22 is a floor decoration. In low-memory mode it is dropped unless it has an
@@ -1380,7 +1380,7 @@ public final class RegionLoader implements RSTiles {
 				// collision for any non-zero interactType, and only when a collision map was
 				// given.
 				if(1 == definition.interactType * -730054495 && null != collisionMap) {
-					collisionMap.setBlockedByFloorDecoration(x, y, -183071790);
+					collisionMap.setWalkableFlagAt(x, y, -183071790);
 				}
 			} else if(type != 10 && 11 != type) {
 				// Types 12 and above occupy one tile in the scene. Types 12..17 except 13 on upper
@@ -1395,11 +1395,11 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						TagUtil.occlusionFlags[plane][x][y] |= 0x924;
+						BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 1671403124);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 1671403124);
 					}
 				} else if(0 == type) {
 					// Type 0 is a straight wall. Its mask bit comes from directionMasks, shadow 50
@@ -1415,44 +1415,44 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, directionMasks[orientation], 0, tag, flags);
 					if(orientation == 0) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = 50;
-							LightingData.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y + 1] = 50;
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x + 1][y] = 50;
-							LightingData.mapData[plane][1 + x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][1 + x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = 50;
-							LightingData.mapData[plane][1 + x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][1 + x][y] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						}
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -1023875841);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -1023875841);
 					}
 
 					// 16 is the default decoration offset, so only other values are stored on the
@@ -1472,18 +1472,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
 						} else if(orientation == 1) {
-							LightingData.mapData[plane][x + 1][1 + y] = 50;
+							InvDef.mapData[plane][x + 1][1 + y] = 50;
 						} else if(orientation == 2) {
-							LightingData.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -246046839);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -246046839);
 					}
 				} else if(2 == type) {
 					// Type 2 is an L-shaped wall made of two halves, for orientation and the next
@@ -1503,22 +1503,22 @@ public final class RegionLoader implements RSTiles {
 					// Orientation 3 sets both the column and row bits on the same tile.
 					if(definition.occludes) {
 						if(0 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
 						} else if(1 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					}
 
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, 23315806);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, 23315806);
 					}
 
 					if(16 != definition.decorDisplacement * -1933168553) {
@@ -1536,18 +1536,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][1 + y] = 50;
+							InvDef.mapData[plane][x][1 + y] = 50;
 						} else if(1 == orientation) {
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						} else if(2 == orientation) {
-							LightingData.mapData[plane][1 + x][y] = 50;
+							InvDef.mapData[plane][1 + x][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -1202228863);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -1202228863);
 					}
 				} else if(type == 9) {
 					// Type 9 is added as a one-tile game object but collides over its full
@@ -1561,7 +1561,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, -812517428);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, -812517428);
 					}
 
 					if(16 != -1933168553 * definition.decorDisplacement) {
@@ -1668,15 +1668,15 @@ public final class RegionLoader implements RSTiles {
 					// existing shadow is kept.
 					for(int dx = 0; dx <= sizeX; ++dx) {
 						for(int dy = 0; dy <= sizeY; ++dy) {
-							if(shadow > LightingData.mapData[plane][dx + x][y + dy]) {
-								LightingData.mapData[plane][dx + x][y + dy] = (byte) shadow;
+							if(shadow > InvDef.mapData[plane][dx + x][y + dy]) {
+								InvDef.mapData[plane][dx + x][y + dy] = (byte) shadow;
 							}
 						}
 					}
 				}
 
 				if(0 != definition.interactType * -730054495 && null != collisionMap) {
-					collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 2093512360);
+					collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 2093512360);
 				}
 			}
 
@@ -1694,7 +1694,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -TileGenerator.computeHeight(worldX + 206119905, worldY + 556238, -1146814814) * 8;
+						tileHeights[0][x][y] = -computeTerrainShade(worldX + 206119905, worldY + 556238) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
@@ -1717,8 +1717,8 @@ public final class RegionLoader implements RSTiles {
 
 				if(opcode <= 356413461) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
-					ShapeStore.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-					TileGenerator.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
 				} else if(opcode <= 1426823081) {
 					tileFlags[plane][x][y] = (byte) (opcode - 49);
 				} else {
@@ -1838,7 +1838,7 @@ public final class RegionLoader implements RSTiles {
 						collisionMap = collisionMaps[collisionPlane];
 					}
 
-					PendingSpawn.spawnLocation(plane, worldX, worldY, location, rotation, type, scene, collisionMap, 1070207592);
+					addLocationB(plane, worldX, worldY, location, rotation, type, scene, collisionMap);
 				}
 			}
 		}
@@ -2003,7 +2003,7 @@ public final class RegionLoader implements RSTiles {
 			}
 
 			if(definition.hasSound((byte) -14)) {
-				WorldOrderComparator.addObjectSound(plane, x, y, definition, orientation, 1146472428);
+				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 1146472428);
 			}
 
 			if(22 == type) {
@@ -2020,7 +2020,7 @@ public final class RegionLoader implements RSTiles {
 
 				scene.newFloorDecoration(plane, x, y, height, renderable, tag, flags);
 				if(1 == definition.interactType * -730054495 && null != collisionMap) {
-					collisionMap.setBlockedByFloorDecoration(x, y, -1608944823);
+					collisionMap.setWalkableFlagAt(x, y, -1608944823);
 				}
 			} else if(type != 10 && 11 != type) {
 				if(type >= 12) {
@@ -2033,11 +2033,11 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						TagUtil.occlusionFlags[plane][x][y] |= 0x924;
+						BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 1450427576);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 1450427576);
 					}
 				} else if(0 == type) {
 					Renderable renderable;
@@ -2050,44 +2050,44 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, directionMasks[orientation], 0, tag, flags);
 					if(orientation == 0) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = 50;
-							LightingData.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y + 1] = 50;
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x + 1][y] = 50;
-							LightingData.mapData[plane][1 + x][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][1 + x][y + 1] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
-							LightingData.mapData[plane][x][y] = 50;
-							LightingData.mapData[plane][1 + x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][1 + x][y] = 50;
 						}
 
 						if(definition.occludes) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						}
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, 786669657);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, 786669657);
 					}
 
 					if(16 != -1933168553 * definition.decorDisplacement) {
@@ -2104,18 +2104,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][y + 1] = 50;
+							InvDef.mapData[plane][x][y + 1] = 50;
 						} else if(orientation == 1) {
-							LightingData.mapData[plane][x + 1][1 + y] = 50;
+							InvDef.mapData[plane][x + 1][1 + y] = 50;
 						} else if(orientation == 2) {
-							LightingData.mapData[plane][x + 1][y] = 50;
+							InvDef.mapData[plane][x + 1][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -815165713);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -815165713);
 					}
 				} else if(2 == type) {
 					int secondOrientation = orientation + 1 & 3;
@@ -2132,22 +2132,22 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, secondRenderable, directionMasks[orientation], directionMasks[secondOrientation], tag, flags);
 					if(definition.occludes) {
 						if(0 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
 						} else if(1 == orientation) {
-							TagUtil.occlusionFlags[plane][x][y + 1] |= 0x492;
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							TagUtil.occlusionFlags[plane][x + 1][y] |= 0x249;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							TagUtil.occlusionFlags[plane][x][y] |= 0x492;
-							TagUtil.occlusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
 						}
 					}
 
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -334535113);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -334535113);
 					}
 
 					if(16 != definition.decorDisplacement * -1933168553) {
@@ -2164,18 +2164,18 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, null, edgeMasks[orientation], 0, tag, flags);
 					if(definition.castsShadow) {
 						if(orientation == 0) {
-							LightingData.mapData[plane][x][1 + y] = 50;
+							InvDef.mapData[plane][x][1 + y] = 50;
 						} else if(1 == orientation) {
-							LightingData.mapData[plane][x + 1][y + 1] = 50;
+							InvDef.mapData[plane][x + 1][y + 1] = 50;
 						} else if(2 == orientation) {
-							LightingData.mapData[plane][1 + x][y] = 50;
+							InvDef.mapData[plane][1 + x][y] = 50;
 						} else if(3 == orientation) {
-							LightingData.mapData[plane][x][y] = 50;
+							InvDef.mapData[plane][x][y] = 50;
 						}
 					}
 
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addWall(x, y, type, orientation, definition.blocksProjectile, -47367173);
+						collisionMap.addWallFlags(x, y, type, orientation, definition.blocksProjectile, -47367173);
 					}
 				} else if(type == 9) {
 					Renderable renderable;
@@ -2187,7 +2187,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(0 != -730054495 * definition.interactType && null != collisionMap) {
-						collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, -1300296038);
+						collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, -1300296038);
 					}
 
 					if(16 != -1933168553 * definition.decorDisplacement) {
@@ -2282,15 +2282,15 @@ public final class RegionLoader implements RSTiles {
 
 					for(int dx = 0; dx <= sizeX; ++dx) {
 						for(int dy = 0; dy <= sizeY; ++dy) {
-							if(shadow > LightingData.mapData[plane][dx + x][y + dy]) {
-								LightingData.mapData[plane][dx + x][y + dy] = (byte) shadow;
+							if(shadow > InvDef.mapData[plane][dx + x][y + dy]) {
+								InvDef.mapData[plane][dx + x][y + dy] = (byte) shadow;
 							}
 						}
 					}
 				}
 
 				if(0 != definition.interactType * -730054495 && null != collisionMap) {
-					collisionMap.addGameObject(x, y, sizeX, sizeY, definition.blocksProjectile, 2055580798);
+					collisionMap.setFloorBlockedArea(x, y, sizeX, sizeY, definition.blocksProjectile, 2055580798);
 				}
 			}
 
@@ -2366,7 +2366,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(collisionPlane >= 0) {
-							collisionMaps[collisionPlane].setBlockedByFloor(x, y, 745791000);
+							collisionMaps[collisionPlane].setTileBlocked(x, y, 745791000);
 						}
 					}
 				}
@@ -2394,7 +2394,7 @@ public final class RegionLoader implements RSTiles {
 		}
 
 		for(int plane = 0; plane < 4; ++plane) {
-			byte[][] shadows = LightingData.mapData[plane];
+			byte[][] shadows = InvDef.mapData[plane];
 			int ambient = 96;
 			int contrast = 768;
 			int lightX = -50;
@@ -2423,17 +2423,17 @@ public final class RegionLoader implements RSTiles {
 					// west and south neighbours, and an eighth of each of the east and north ones.
 					int shade = (shadows[x][y - 1] >> 2) + ((shadows[1 + x][y] >> 3) + (shadows[x - 1][y] >> 2))
 							+ (shadows[x][y + 1] >> 3) + (shadows[x][y] >> 1);
-					LightBuffer.tileLighting[x][y] = light - shade;
+					SequenceTools.frameTable[x][y] = light - shade;
 				}
 			}
 
 			// The per-row column sums start from zero for each plane.
 			for(int index = 0; index < 104; ++index) {
-				BlendHue.hueSums[index] = 0;
-				BlendSaturation.saturationSums[index] = 0;
+				PathFinder.dirs[index] = 0;
+				GameBuild.counts[index] = 0;
 				sumLightness[index] = 0;
-				BlendHueMultiplier.multiplierSums[index] = 0;
-				BlendCount.counts[index] = 0;
+				CameraAngles.hueMultipliers[index] = 0;
+				StateSlotBase.levelTable[index] = 0;
 			}
 
 			// Underlay colours are averaged over a sliding window of five tiles on each side.
@@ -2467,11 +2467,11 @@ public final class RegionLoader implements RSTiles {
 								definition = created;
 							}
 
-							BlendHue.hueSums[y] += 777199619 * definition.hue;
-							BlendSaturation.saturationSums[y] += -22721421 * definition.saturation;
+							PathFinder.dirs[y] += 777199619 * definition.hue;
+							GameBuild.counts[y] += -22721421 * definition.saturation;
 							sumLightness[y] += definition.lightness * 2006258729;
-							BlendHueMultiplier.multiplierSums[y] += -1456057901 * definition.hueMultiplier;
-							BlendCount.counts[y]++;
+							CameraAngles.hueMultipliers[y] += -1456057901 * definition.chroma;
+							StateSlotBase.levelTable[y]++;
 						}
 					}
 
@@ -2499,11 +2499,11 @@ public final class RegionLoader implements RSTiles {
 								definition = created;
 							}
 
-							BlendHue.hueSums[y] -= definition.hue * 777199619;
-							BlendSaturation.saturationSums[y] -= -22721421 * definition.saturation;
+							PathFinder.dirs[y] -= definition.hue * 777199619;
+							GameBuild.counts[y] -= -22721421 * definition.saturation;
 							sumLightness[y] -= 2006258729 * definition.lightness;
-							BlendHueMultiplier.multiplierSums[y] -= -1456057901 * definition.hueMultiplier;
-							BlendCount.counts[y]--;
+							CameraAngles.hueMultipliers[y] -= -1456057901 * definition.chroma;
+							StateSlotBase.levelTable[y]--;
 						}
 					}
 				}
@@ -2520,20 +2520,20 @@ public final class RegionLoader implements RSTiles {
 					for(int y = -5; y < 109; ++y) {
 						int addY = y + 5;
 						if(addY >= 0 && addY < 104) {
-							hueSum += BlendHue.hueSums[addY];
-							saturationSum += BlendSaturation.saturationSums[addY];
+							hueSum += PathFinder.dirs[addY];
+							saturationSum += GameBuild.counts[addY];
 							lightnessSum += sumLightness[addY];
-							multiplierSum += BlendHueMultiplier.multiplierSums[addY];
-							count += BlendCount.counts[addY];
+							multiplierSum += CameraAngles.hueMultipliers[addY];
+							count += StateSlotBase.levelTable[addY];
 						}
 
 						int removeY = y - 5;
 						if(removeY >= 0 && removeY < 104) {
-							hueSum -= BlendHue.hueSums[removeY];
-							saturationSum -= BlendSaturation.saturationSums[removeY];
+							hueSum -= PathFinder.dirs[removeY];
+							saturationSum -= GameBuild.counts[removeY];
 							lightnessSum -= sumLightness[removeY];
-							multiplierSum -= BlendHueMultiplier.multiplierSums[removeY];
-							count -= BlendCount.counts[removeY];
+							multiplierSum -= CameraAngles.hueMultipliers[removeY];
+							count -= StateSlotBase.levelTable[removeY];
 						}
 
 						// This is the same low-memory filter as the placement code: tiles with
@@ -2552,10 +2552,10 @@ public final class RegionLoader implements RSTiles {
 								int heightSouthEast = tileHeights[plane][x + 1][y];
 								int heightNorthEast = tileHeights[plane][1 + x][y + 1];
 								int heightNorthWest = tileHeights[plane][x][y + 1];
-								int lightSouthWest = LightBuffer.tileLighting[x][y];
-								int lightSouthEast = LightBuffer.tileLighting[1 + x][y];
-								int lightNorthEast = LightBuffer.tileLighting[1 + x][y + 1];
-								int lightNorthWest = LightBuffer.tileLighting[x][1 + y];
+								int lightSouthWest = SequenceTools.frameTable[x][y];
+								int lightSouthEast = SequenceTools.frameTable[1 + x][y];
+								int lightNorthEast = SequenceTools.frameTable[1 + x][y + 1];
+								int lightNorthWest = SequenceTools.frameTable[x][1 + y];
 								int underlayHsl = -1;
 								int underlayMinimapHsl = -1;
 								if(underlay > 0) {
@@ -2564,7 +2564,7 @@ public final class RegionLoader implements RSTiles {
 									int hue = 256 * hueSum / multiplierSum;
 									int saturation = saturationSum / count;
 									int lightness = lightnessSum / count;
-									underlayHsl = ColorUtil.packHsl(hue, saturation, lightness, 495916507);
+									underlayHsl = packColor(hue, saturation, lightness);
 									// The minimap copy shifts hue by the drift and wraps at 256,
 									// so 250 + 8 gives 2. Lightness is shifted too and clamped to
 									// 0..255.
@@ -2576,7 +2576,7 @@ public final class RegionLoader implements RSTiles {
 										driftedLightness = 255;
 									}
 
-									underlayMinimapHsl = ColorUtil.packHsl(driftedHue, saturation, driftedLightness, 855931207);
+									underlayMinimapHsl = packColor(driftedHue, saturation, driftedLightness);
 								}
 
 								if(plane > 0) {
@@ -2585,35 +2585,35 @@ public final class RegionLoader implements RSTiles {
 									// when underlay is 0 on a shaped tile, or when the overlay's
 									// hideUnderlay is false.
 									int occludes = 1;
-									if(0 == underlay && ShapeStore.tileShapes[plane][x][y] != 0) {
+									if(0 == underlay && CameraAngles.tileShapes[plane][x][y] != 0) {
 										occludes = 0;
 									}
 
-									if(overlay > 0 && !FloorOverlayDefinition.get(overlay - 1, 1295605489).hideUnderlay) {
+									if(overlay > 0 && !ComponentType.load(overlay - 1, 1295605489).visible) {
 										occludes = 0;
 									}
 
 									if(occludes != 0 && (heightSouthWest == heightSouthEast && heightSouthWest == heightNorthEast && heightSouthWest == heightNorthWest)) {
-										TagUtil.occlusionFlags[plane][x][y] |= 0x924;
+										BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
 									}
 								}
 
 								int underlayMinimapRgb = 0;
 								if(-1 != underlayMinimapHsl) {
-									underlayMinimapRgb = Rasterizer3D.pixelBuffer[HslShading.adjustLightness(underlayMinimapHsl, 96, -1711039319)];
+									underlayMinimapRgb = Rasterizer3D.pixelBuffer[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1711039319)];
 								}
 
 								if(0 == overlay) {
 									scene.addTile(plane, x, y, 0, 0, -1, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,
-											HslShading.adjustLightness(underlayHsl, lightSouthWest, -974060405),
-											HslShading.adjustLightness(underlayHsl, lightSouthEast, -848490448),
-											HslShading.adjustLightness(underlayHsl, lightNorthEast, -901011231),
-											HslShading.adjustLightness(underlayHsl, lightNorthWest, -1996865471), 0, 0, 0, 0, underlayMinimapRgb, 0);
+											QualityComparator.scaleGain(underlayHsl, lightSouthWest, -974060405),
+											QualityComparator.scaleGain(underlayHsl, lightSouthEast, -848490448),
+											QualityComparator.scaleGain(underlayHsl, lightNorthEast, -901011231),
+											QualityComparator.scaleGain(underlayHsl, lightNorthWest, -1996865471), 0, 0, 0, 0, underlayMinimapRgb, 0);
 								} else {
 									// Overlay shapes are passed as the stored value + 1. The
 									// plain-tile call above passes 0.
-									int shape = ShapeStore.tileShapes[plane][x][y] + 1;
-									byte tileRotation = TileGenerator.tileRotations[plane][x][y];
+									int shape = CameraAngles.tileShapes[plane][x][y] + 1;
+									byte tileRotation = CameraAngles.tileRotations[plane][x][y];
 									int definitionId = overlay - 1;
 									FloorOverlayDefinition cached = (FloorOverlayDefinition) FloorOverlayDefinition.cache.get(definitionId);
 									FloorOverlayDefinition definition;
@@ -2644,8 +2644,7 @@ public final class RegionLoader implements RSTiles {
 										texture = -1;
 										overlayMinimapHsl = -2;
 									} else {
-										overlayHsl = ColorUtil.packHsl(-702369401 * definition.hue, 14125191 * definition.saturation, 85508161 * definition.lightness,
-												-557117047);
+										overlayHsl = packColor(-702369401 * definition.hue, 14125191 * definition.saturation, 85508161 * definition.lightness);
 										int driftedHue = windDriftX * -812024805 + -702369401 * definition.hue & 0xff;
 										int driftedLightness = definition.lightness * 85508161 + 1215375341 * windDriftY;
 										if(driftedLightness < 0) {
@@ -2654,38 +2653,38 @@ public final class RegionLoader implements RSTiles {
 											driftedLightness = 255;
 										}
 
-										overlayMinimapHsl = ColorUtil.packHsl(driftedHue, 14125191 * definition.saturation, driftedLightness, 2098879871);
+										overlayMinimapHsl = packColor(driftedHue, 14125191 * definition.saturation, driftedLightness);
 									}
 
 									int overlayMinimapRgb = 0;
 									if(-2 != overlayMinimapHsl) {
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[HslLighting.adjustLightness(overlayMinimapHsl, 96, (byte) 110)];
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte) 110)];
 									}
 
 									// When a secondary colour is set, it replaces the minimap
 									// colour and gets the same drift.
 									if(-1 != definition.secondaryRgb * 489051865) {
-										int secondaryHue = definition.secondaryHue * -717259657 + -812024805 * windDriftX & 0xff;
-										int secondaryLightness = 1215375341 * windDriftY + 9379429 * definition.secondaryLightness;
+										int secondaryHue = definition.hslHue * -717259657 + -812024805 * windDriftX & 0xff;
+										int secondaryLightness = 1215375341 * windDriftY + 9379429 * definition.hslLightness;
 										if(secondaryLightness < 0) {
 											secondaryLightness = 0;
 										} else if(secondaryLightness > 255) {
 											secondaryLightness = 255;
 										}
 
-										int secondaryHsl = ColorUtil.packHsl(secondaryHue, definition.secondarySaturation * 1550018733, secondaryLightness, 1439491705);
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[HslLighting.adjustLightness(secondaryHsl, 96, (byte) 42)];
+										int secondaryHsl = packColor(secondaryHue, definition.hslSaturation * 1550018733, secondaryLightness);
+										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(secondaryHsl, 96, (byte) 42)];
 									}
 
 									scene.addTile(plane, x, y, shape, tileRotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,
-											HslShading.adjustLightness(underlayHsl, lightSouthWest, -1317573212),
-											HslShading.adjustLightness(underlayHsl, lightSouthEast, -891509930),
-											HslShading.adjustLightness(underlayHsl, lightNorthEast, -1979183954),
-											HslShading.adjustLightness(underlayHsl, lightNorthWest, -1484678989),
-											HslLighting.adjustLightness(overlayHsl, lightSouthWest, (byte) 88),
-											HslLighting.adjustLightness(overlayHsl, lightSouthEast, (byte) 86),
-											HslLighting.adjustLightness(overlayHsl, lightNorthEast, (byte) 44),
-											HslLighting.adjustLightness(overlayHsl, lightNorthWest, (byte) 109), underlayMinimapRgb, overlayMinimapRgb);
+											QualityComparator.scaleGain(underlayHsl, lightSouthWest, -1317573212),
+											QualityComparator.scaleGain(underlayHsl, lightSouthEast, -891509930),
+											QualityComparator.scaleGain(underlayHsl, lightNorthEast, -1979183954),
+											QualityComparator.scaleGain(underlayHsl, lightNorthWest, -1484678989),
+											ColorMode.adjustHsl(overlayHsl, lightSouthWest, (byte) 88),
+											ColorMode.adjustHsl(overlayHsl, lightSouthEast, (byte) 86),
+											ColorMode.adjustHsl(overlayHsl, lightNorthEast, (byte) 44),
+											ColorMode.adjustHsl(overlayHsl, lightNorthWest, (byte) 109), underlayMinimapRgb, overlayMinimapRgb);
 								}
 							}
 						}
@@ -2696,7 +2695,7 @@ public final class RegionLoader implements RSTiles {
 			// Each interior tile records the lowest plane it is drawn with.
 			for(int y = 1; y < 103; ++y) {
 				for(int x = 1; x < 103; ++x) {
-					scene.setTileMinPlane(plane, x, y, PlaneUtil.getMinPlane(plane, x, y, 1614549387));
+					scene.setTileMinPlane(plane, x, y, effectivePlane(plane, x, y));
 				}
 			}
 
@@ -2704,9 +2703,9 @@ public final class RegionLoader implements RSTiles {
 			// dropped. An allocate call is needed before the next build or location placement.
 			overlayIds[plane] = null;
 			underlayIds[plane] = null;
-			ShapeStore.tileShapes[plane] = null;
-			TileGenerator.tileRotations[plane] = null;
-			LightingData.mapData[plane] = null;
+			CameraAngles.tileShapes[plane] = null;
+			CameraAngles.tileRotations[plane] = null;
+			InvDef.mapData[plane] = null;
 		}
 
 		// The scene lighting uses the same light vector as the tile shading above.
@@ -2740,25 +2739,25 @@ public final class RegionLoader implements RSTiles {
 					for(int x = 0; x <= 104; ++x) {
 						// A column occluder runs along y at a single x. It grows down and up in y
 						// first, then across planes while every tile of the run is flagged.
-						if((TagUtil.occlusionFlags[plane][x][y] & columnMask) != 0) {
+						if((BufferedSocket.scratchBuffers[plane][x][y] & columnMask) != 0) {
 							int minY = y;
 							int maxY = y;
 							int minPlane = plane;
 							int maxPlane = plane;
-							while(minY > 0 && 0 != (TagUtil.occlusionFlags[plane][x][minY - 1] & columnMask)) {
+							while(minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & columnMask)) {
 								--minY;
 							}
 
 							// maxY stops at 104, so occlusionFlags must be at least 105 long in
 							// each dimension.
-							while(maxY < 104 && 0 != (TagUtil.occlusionFlags[plane][x][maxY + 1] & columnMask)) {
+							while(maxY < 104 && 0 != (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & columnMask)) {
 								++maxY;
 							}
 
 							findMinPlane:
 							while(minPlane > 0) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((TagUtil.occlusionFlags[minPlane - 1][x][scanY] & columnMask) == 0) {
+									if((BufferedSocket.scratchBuffers[minPlane - 1][x][scanY] & columnMask) == 0) {
 										break findMinPlane;
 									}
 								}
@@ -2769,7 +2768,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxPlane:
 							while(maxPlane < topPlane) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((TagUtil.occlusionFlags[1 + maxPlane][x][scanY] & columnMask) == 0) {
+									if((BufferedSocket.scratchBuffers[1 + maxPlane][x][scanY] & columnMask) == 0) {
 										break findMaxPlane;
 									}
 								}
@@ -2791,30 +2790,30 @@ public final class RegionLoader implements RSTiles {
 								// are untouched.
 								for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 									for(int clearY = minY; clearY <= maxY; ++clearY) {
-										TagUtil.occlusionFlags[clearPlane][x][clearY] &= ~columnMask;
+										BufferedSocket.scratchBuffers[clearPlane][x][clearY] &= ~columnMask;
 									}
 								}
 							}
 						}
 
 						// Row occluders mirror the column case along x at a single y.
-						if(0 != (TagUtil.occlusionFlags[plane][x][y] & rowMask)) {
+						if(0 != (BufferedSocket.scratchBuffers[plane][x][y] & rowMask)) {
 							int minX = x;
 							int maxX = x;
 							int minPlane = plane;
 							int maxPlane = plane;
-							while(minX > 0 && (TagUtil.occlusionFlags[plane][minX - 1][y] & rowMask) != 0) {
+							while(minX > 0 && (BufferedSocket.scratchBuffers[plane][minX - 1][y] & rowMask) != 0) {
 								--minX;
 							}
 
-							while(maxX < 104 && (TagUtil.occlusionFlags[plane][maxX + 1][y] & rowMask) != 0) {
+							while(maxX < 104 && (BufferedSocket.scratchBuffers[plane][maxX + 1][y] & rowMask) != 0) {
 								++maxX;
 							}
 
 							findMinPlane:
 							while(minPlane > 0) {
 								for(int scanX = minX; scanX <= maxX; ++scanX) {
-									if((TagUtil.occlusionFlags[minPlane - 1][scanX][y] & rowMask) == 0) {
+									if((BufferedSocket.scratchBuffers[minPlane - 1][scanX][y] & rowMask) == 0) {
 										break findMinPlane;
 									}
 								}
@@ -2825,7 +2824,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxPlane:
 							while(maxPlane < topPlane) {
 								for(int scanX = minX; scanX <= maxX; ++scanX) {
-									if(0 == (TagUtil.occlusionFlags[maxPlane + 1][scanX][y] & rowMask)) {
+									if(0 == (BufferedSocket.scratchBuffers[maxPlane + 1][scanX][y] & rowMask)) {
 										break findMaxPlane;
 									}
 								}
@@ -2839,7 +2838,7 @@ public final class RegionLoader implements RSTiles {
 
 								for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 									for(int clearX = minX; clearX <= maxX; ++clearX) {
-										TagUtil.occlusionFlags[clearPlane][clearX][y] &= ~rowMask;
+										BufferedSocket.scratchBuffers[clearPlane][clearX][y] &= ~rowMask;
 									}
 								}
 							}
@@ -2847,23 +2846,23 @@ public final class RegionLoader implements RSTiles {
 
 						// Floor occluders grow in y, then widen in x while whole columns match.
 						// They stay on one plane.
-						if((TagUtil.occlusionFlags[plane][x][y] & floorMask) != 0) {
+						if((BufferedSocket.scratchBuffers[plane][x][y] & floorMask) != 0) {
 							int minX = x;
 							int maxX = x;
 							int minY = y;
 							int maxY = y;
-							while(minY > 0 && 0 != (TagUtil.occlusionFlags[plane][x][minY - 1] & floorMask)) {
+							while(minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & floorMask)) {
 								--minY;
 							}
 
-							while(maxY < 104 && 0 != (TagUtil.occlusionFlags[plane][x][maxY + 1] & floorMask)) {
+							while(maxY < 104 && 0 != (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & floorMask)) {
 								++maxY;
 							}
 
 							findMinX:
 							while(minX > 0) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((TagUtil.occlusionFlags[plane][minX - 1][scanY] & floorMask) == 0) {
+									if((BufferedSocket.scratchBuffers[plane][minX - 1][scanY] & floorMask) == 0) {
 										break findMinX;
 									}
 								}
@@ -2874,7 +2873,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxX:
 							while(maxX < 104) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((TagUtil.occlusionFlags[plane][1 + maxX][scanY] & floorMask) == 0) {
+									if((BufferedSocket.scratchBuffers[plane][1 + maxX][scanY] & floorMask) == 0) {
 										break findMaxX;
 									}
 								}
@@ -2889,7 +2888,7 @@ public final class RegionLoader implements RSTiles {
 
 								for(int clearX = minX; clearX <= maxX; ++clearX) {
 									for(int clearY = minY; clearY <= maxY; ++clearY) {
-										TagUtil.occlusionFlags[plane][clearX][clearY] &= ~floorMask;
+										BufferedSocket.scratchBuffers[plane][clearX][clearY] &= ~floorMask;
 									}
 								}
 							}
@@ -2984,7 +2983,7 @@ public final class RegionLoader implements RSTiles {
 						collisionMap = collisionMaps[collisionPlane];
 					}
 
-					PendingSpawn.spawnLocation(plane, worldX, worldY, location, rotation, type, scene, collisionMap, 1186348913);
+					addLocationB(plane, worldX, worldY, location, rotation, type, scene, collisionMap);
 				}
 			}
 		}
@@ -3103,7 +3102,7 @@ public final class RegionLoader implements RSTiles {
 	 */
 	public static RegionType[] getRegionTypes(byte validation) {
 		try {
-			return new RegionType[]{RegionType.PRIMARY, RegionType.SECONDARY, RegionType.TERTIARY, RegionType.QUATERNARY};
+			return new RegionType[]{RegionType.REGION_A, RegionType.REGION_B, RegionType.REGION_C, RegionType.REGION_D};
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "dj.aw(" + ')');
 		}

@@ -2,13 +2,13 @@ package unnamed;
 
 public class RegionLoader2 {
    static final int MODE_PLAIN = 0;
-   public int index;
+   public int font;
    static final int MODE_FLIP = 2;
-   public static Cache cache;
-   public float[] weights;
-   public int seedA;
-   public int seedB;
-   public String label;
+   public static LruCache cache;
+   public float[] bounds;
+   public int alignX;
+   public int alignY;
+   public String text;
    final AdContent owner;
    static final int LIMIT = 20;
    static final int MODE_ROTATE = 1;
@@ -16,10 +16,10 @@ public class RegionLoader2 {
 
    RegionLoader2(AdContent owner) {
       this.owner = owner;
-      this.weights = new float[4];
-      this.seedA = -639364899;
-      this.seedB = 1279520183;
-      this.index = 0;
+      this.bounds = new float[4];
+      this.alignX = -639364899;
+      this.alignY = 1279520183;
+      this.font = 0;
    }
 
    /**

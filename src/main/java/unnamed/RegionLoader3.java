@@ -89,7 +89,7 @@ public class RegionLoader3 {
 				MusicPatch.sortedIndex = new int[fileLength];
 				ThreadConfig.sortKeys = new int[fileLength];
 				AdContent.codes = new int[fileLength];
-				StringEntry.regionMapData = new byte[fileLength][];
+				StringEntry.sharedBuffers = new byte[fileLength][];
 				NameUtils.byteTable = new byte[fileLength][];
 				int index = 0;
 
@@ -177,7 +177,7 @@ public class RegionLoader3 {
 			MusicPatch.sortedIndex = new int[fileLength];
 			ThreadConfig.sortKeys = new int[fileLength];
 			AdContent.codes = new int[fileLength];
-			StringEntry.regionMapData = new byte[fileLength][];
+			StringEntry.sharedBuffers = new byte[fileLength][];
 			NameUtils.byteTable = new byte[fileLength][];
 			index = 0;
 

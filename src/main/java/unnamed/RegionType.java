@@ -20,7 +20,14 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	final int index;
 	static int counterA;
 	static int counterB;
-	public static short[][] tileData;
+	// The shade palettes of the five player colour slots, entry for entry a darker tone of
+	// Clock2.recolorOptions; PlayerComposition puts them over ClientConstants.recolorSources.
+	public static short[][] tileData = {
+		{6406, 6552, 8758, 2717, 44, 94, 7591, -26088, 23064, -13800, 4354, 9930},
+		{802, 6823, 11072, 21154, 29341, -30041, -23897, -17758, -11614, -5470, 4, 84, 8595, 14636, 31030, -22258},
+		{-24173, 31128, 8590, 9, 74, 21021, 664, -17891, -11870, 14759, 6434, -28018, 24876, -5608, 10934, 44},
+		{6414, 4, 8610, 64, -24173, 2712},
+		{5696, 5681, 5666, 5526, 4492, 6607, 6745, 4612, 11052, 25260, -23892, 64}};
 
 	@Override
 	public int getWheelDelta(int check) {
@@ -33,7 +40,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 
 	public static void setApplet(Applet applet, String hostName, int check) {
 		try {
-			AppletHolder.applet = applet;
+			ClientHolder.applet = applet;
 			// A null host name keeps the previously stored one, while the applet is always
 			// replaced.
 			if (null != hostName) {
@@ -80,7 +87,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 						throw new IllegalStateException();
 					}
 
-					InputHandler.stopAll(0, 0, (short) -4238);
+					MidiManager.queueDefaultTracks(0, 0);
 					return;
 				}
 			}
@@ -105,7 +112,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 							throw new IllegalStateException();
 						}
 
-						if (first.trackId * 1260242075 == songId) {
+						if (first.groupId * 1260242075 == songId) {
 							if (check <= 1677336590) {
 								throw new IllegalStateException();
 							}
@@ -202,7 +209,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 
 						// Fine position >> 7 gives a tile. For example, fineX 6464 is tile 50,
 						// plus the region base.
-						Renderer.minimapDots.add((-1766410589 * client.entities[index].fineX >> 7) + Archive.baseX * -61873427, (client.entities[index].fineY * -1556616227 >> 7) + RegionComponent.baseY * -607814879, -205352827);
+						Renderer.minimapDots.add((-1766410589 * client.entities[index].x >> 7) + Archive.baseX * -61873427, (client.entities[index].y * -1556616227 >> 7) + RegionComponent.baseY * -607814879, -205352827);
 					}
 				}
 			}
@@ -280,14 +287,14 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	 */
 	public static void writeAudio(Buffer buffer, int length, int check) {
 		try {
-			if (null != CacheDirectory.dataFile) {
+			if (null != CacheDirectory.randomDatFile) {
 				if (check <= -1592170574) {
 					return;
 				}
 
 				try {
-					CacheDirectory.dataFile.seek(0L);
-					CacheDirectory.dataFile.write(buffer.data, length, 24, (byte) 70);
+					CacheDirectory.randomDatFile.seek(0L);
+					CacheDirectory.randomDatFile.writeChecked(buffer.data, length, 24, (byte) 70);
 				} catch (Exception ignored) {
 					;
 				}

@@ -398,7 +398,7 @@ public class RequestHeaders {
                             ScriptEventImpl scriptEvent = new ScriptEventImpl();
                             scriptEvent.sourceWidget = widget;
                             scriptEvent.arguments = widget.eventZeroListener;
-                            WorldOrderComparator.resizeBuffer(scriptEvent, 270938093);
+                            WorldOrderComparator.scheduleEvent(scriptEvent, 270938093);
                         }
                     }
 
@@ -453,7 +453,7 @@ public class RequestHeaders {
                             ScriptEventImpl scriptEvent = new ScriptEventImpl();
                             scriptEvent.sourceWidget = widget;
                             scriptEvent.arguments = widget.eventOneListener;
-                            WorldOrderComparator.resizeBuffer(scriptEvent, 1240812670);
+                            WorldOrderComparator.scheduleEvent(scriptEvent, 1240812670);
                         }
                     }
                 } else {

@@ -263,7 +263,7 @@ public class RequestIdentity {
                 }
             }
 
-            BufferWriter.writeText(packet.buffer, text, 622984476);
+            ScriptUtil3.writeCp1252String(packet.buffer, text);
             // The target byte is written only for the type that matches MenuType.THIRD's wheel
             // delta.
             if(type == MenuType.THIRD.getWheelDelta(1381235498)) {

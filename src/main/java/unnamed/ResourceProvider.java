@@ -238,7 +238,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 buffer.writeByte(0, 1400778408);
                 buffer.writeInt((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 2049567533);
-                request.removeDual();
+                request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);
                 pendingCount -= 285193021;
                 passiveCount -= 1661303383;
@@ -446,7 +446,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         ByteReader request = (ByteReader) pendingLookup.lookup(hash);
         if (request != null) {
             if (urgent) {
-                request.removeDual();
+                request.unlinkDualNode();
                 priorityCache.linkNode(request, hash);
                 pendingCount -= 285193021;
                 totalQueued -= 2108091377;
@@ -498,7 +498,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     if (dummy != -1002085673) {
                         throw new IllegalStateException();
                     }
-                    pending.removeDual();
+                    pending.unlinkDualNode();
                     priorityCache.linkNode(pending, cacheKey);
                     pendingCount -= 285193021;
                     totalQueued -= 2108091377;
@@ -653,7 +653,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 buffer.writeByte(0, 1775980797);
                 buffer.writeInt((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 721218367);
-                request.removeDual();
+                request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);
                 pendingCount -= 285193021;
                 passiveCount -= 1661303383;
@@ -857,7 +857,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 buffer.writeByte(0, 1027603910);
                 buffer.writeInt((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, -1468116871);
-                request.removeDual();
+                request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);
                 pendingCount -= 285193021;
                 passiveCount -= 1661303383;
@@ -1129,7 +1129,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     buffer.writeByte(0, 2006504013);
                     buffer.writeInt((int) request.hash, 1259049822);
                     connection.writeBlock(buffer.data, 0, 4, -455295338);
-                    request.removeDual();
+                    request.unlinkDualNode();
                     passiveQueue.linkNode(request, request.hash);
                     pendingCount -= 285193021;
                     passiveCount -= 1661303383;
@@ -1569,8 +1569,8 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 throw new RuntimeException("");
             }
 
-            int revision = this.indexBuffer.readUByte(1318690721);
-            int crc = this.indexBuffer.readUByte(134519144);
+            int revision = this.indexBuffer.readInt(1318690721);
+            int crc = this.indexBuffer.readInt(134519144);
             handler.deliverRaw(revision, crc, -771832324);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nq.as(" + ')');
@@ -1662,7 +1662,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         if (request != null) {
             if (urgent) {
-                request.removeDual();
+                request.unlinkDualNode();
                 this.priorityCache.linkNode(request, cacheKey);
                 this.pendingCount -= 285193021;
                 this.totalQueued -= 2108091377;
@@ -1707,7 +1707,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         if (request != null) {
             if (urgent) {
-                request.removeDual();
+                request.unlinkDualNode();
                 this.priorityCache.linkNode(request, cacheKey);
                 this.pendingCount -= 285193021;
                 this.totalQueued -= 2108091377;
@@ -1752,7 +1752,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
 
         if (request != null) {
             if (urgent) {
-                request.removeDual();
+                request.unlinkDualNode();
                 this.priorityCache.linkNode(request, cacheKey);
                 this.pendingCount -= 285193021;
                 this.totalQueued -= 2108091377;

@@ -51,7 +51,7 @@ public class RouteFinder {
 			int y = y2 - collisionMap.baseY * 1811869817;
 			// Arrival is tested when a tile is dequeued, not when it is enqueued. The first
 			// accepted tile is therefore one with the fewest steps from the start.
-			if (strategy.hasArrived(1, x2, y2, collisionMap, 2009642411)) {
+			if (strategy.matchesRouteStepChecked(1, x2, y2, collisionMap, 2009642411)) {
 				ctx.setCurrent(x2, y2, 527120358);
 				return true;
 			}
@@ -200,7 +200,7 @@ public class RouteFinder {
 					int ly2 = y2 - orig_y;
 					int x = x2 - 2023804941 * collisionMap.baseX;
 					int y = y2 - 1811869817 * collisionMap.baseY;
-					if (strategy.hasArrived(2, x2, y2, collisionMap, 1912678568)) {
+					if (strategy.matchesRouteStepChecked(2, x2, y2, collisionMap, 1912678568)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -323,7 +323,7 @@ public class RouteFinder {
 					int ly2 = y2 - orig_y;
 					int x = x2 - 50685260 * collisionMap.baseX;
 					int y = y2 - collisionMap.baseY * 1665738314;
-					if (strategy.hasArrived(touchRadius, x2, y2, collisionMap, 1894324518)) {
+					if (strategy.matchesRouteStepChecked(touchRadius, x2, y2, collisionMap, 1894324518)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -658,7 +658,7 @@ public class RouteFinder {
 					int ly2 = y2 - orig_y;
 					int x = x2 - 2023804941 * collisionMap.baseX;
 					int y = y2 - 1811869817 * collisionMap.baseY;
-					if (strategy.hasArrived(2, x2, y2, collisionMap, 2104820893)) {
+					if (strategy.matchesRouteStepChecked(2, x2, y2, collisionMap, 2104820893)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -776,7 +776,7 @@ public class RouteFinder {
 					int ly2 = y2 - orig_y;
 					int x = x2 - 2023804941 * collisionMap.baseX;
 					int y = y2 - collisionMap.baseY * 1811869817;
-					if (strategy.hasArrived(touchRadius, x2, y2, collisionMap, 1983250352)) {
+					if (strategy.matchesRouteStepChecked(touchRadius, x2, y2, collisionMap, 1983250352)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -1077,7 +1077,7 @@ public class RouteFinder {
 			int ly2 = y2 - orig_y;
 			int x = x2 - collisionMap.baseX * 2023804941;
 			int y = y2 - collisionMap.baseY * 1811869817;
-			if (strategy.hasArrived(1, x2, y2, collisionMap, 1764920927)) {
+			if (strategy.matchesRouteStepChecked(1, x2, y2, collisionMap, 1764920927)) {
 				ctx.setCurrent(x2, y2, 527120358);
 				return true;
 			}
@@ -1182,7 +1182,7 @@ public class RouteFinder {
 			int ly2 = y2 - orig_y;
 			int x = x2 - collisionMap.baseX * 2023804941;
 			int y = y2 - collisionMap.baseY * 1811869817;
-			if (strategy.hasArrived(1, x2, y2, collisionMap, 1812857674)) {
+			if (strategy.matchesRouteStepChecked(1, x2, y2, collisionMap, 1812857674)) {
 				ctx.setCurrent(x2, y2, 527120358);
 				return true;
 			}
@@ -1308,7 +1308,7 @@ public class RouteFinder {
 					int y = y2 - 1811869817 * collisionMap.baseY;
 					// Arrival is tested on dequeue, so the first accepted tile has the fewest
 					// steps from the start.
-					if (strategy.hasArrived(2, x2, y2, collisionMap, 1849500960)) {
+					if (strategy.matchesRouteStepChecked(2, x2, y2, collisionMap, 1849500960)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -1421,7 +1421,7 @@ public class RouteFinder {
 					int ly2 = y2 - orig_y;
 					int x = x2 - 2023804941 * collisionMap.baseX;
 					int y = y2 - collisionMap.baseY * 1811869817;
-					if (strategy.hasArrived(touchRadius, x2, y2, collisionMap, 2092354494)) {
+					if (strategy.matchesRouteStepChecked(touchRadius, x2, y2, collisionMap, 2092354494)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
 						break;
@@ -1687,7 +1687,7 @@ public class RouteFinder {
 				int[] stackValues = ScriptStack.intStack;
 				int top = (ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1;
 				int value;
-				if (AttackOption.isNyEnabled((byte) -57)) {
+				if (AttackOption.getStateFlag((byte) -57)) {
 					if (mode == 0) {
 						throw new IllegalStateException();
 					}
@@ -1695,7 +1695,7 @@ public class RouteFinder {
 				} else {
 					value = 0;
 				}
-				// The slot at top receives 1 when AttackOption.isNyEnabled returns true, and 0
+				// The slot at top receives 1 when AttackOption.getStateFlag returns true, and 0
 				// otherwise.
 				stackValues[top] = value;
 				return 1;

@@ -87,7 +87,7 @@ public class SceneObject extends DualHashNode {
 		if (definition != null) {
 			return definition;
 		}
-		byte[] data = archive == null ? null : archive.fetchFile(6, id, -1888233667);
+		byte[] data = archive == null ? null : archive.getFile(6, id, -1888233667);
 		definition = new SceneObject();
 		definition.id = id * 58755259;
 		definition.iconId = definition.id;

@@ -25,14 +25,14 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
      */
     static final void drawTileDecorations(int plane, int x, int z, int tileColour, int sceneColour, byte dummy) {
         try {
-            long tag = SceneManager.sceneData.getFlags(plane, x, z);
+            long tag = SortComparatorA.cameraAngles.getBoundaryObjectTag(plane, x, z);
 
             if (0L != tag) {
                 if (dummy >= 0) {
                     throw new IllegalStateException();
                 }
 
-                int info = SceneManager.sceneData.getTileInfo(plane, x, z, tag);
+                int info = SortComparatorA.cameraAngles.getObjectFlags(plane, x, z, tag);
                 // Bits 6-7 hold the rotation (0-3) and the low five bits hold the type.
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
@@ -46,21 +46,21 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                     }
                 }
 
-                int[] pixels = RenderData.sharedArchive.pixels;
+                int[] pixels = AnimationFrames.sprite.pixels;
                 // Each tile is 4 pixels, z is flipped and 24624 = 48*512 + 48 shifts the origin 48
                 // pixels in on both axes; e.g. x=0, z=103 gives 24624 and x=1, z=102 gives 2048 +
                 // 24628 = 26676.
                 int pixelIndex = (103 - z) * 2048 + 24624 + 4 * x;
-                Definition definition = DefinitionLoader.getDefinition(LocationKeys.getLocationId(tag), -1099233542);
+                SceneObject definition = CameraSpeedX.getObjectDefinition(TagUtil.getId(tag), -1099233542);
 
                 // A sprite id of -1 means no icon, so the object is drawn as pixel lines instead.
-                if (-1 != -184705465 * definition.spriteId) {
-                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.spriteId];
+                if (-1 != -184705465 * definition.mapSprite) {
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.mapSprite];
 
                     if (null != icon) {
                         // Icons use the same 48-pixel origin, 4 pixels per tile and flipped z as
                         // pixelIndex.
-                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.width) / 2, 48 + (104 - z - definition.length * -1102998809) * 4 + (definition.length * -117027940 - icon.height) / 2);
+                        icon.setPosition(48 + 4 * x + (53170284 * definition.sizeX - icon.width) / 2, 48 + (104 - z - definition.sizeY * -1102998809) * 4 + (definition.sizeY * -117027940 - icon.height) / 2);
                     }
                 } else {
                     // Types 0 and 2 draw one 4-pixel edge: rotation 0 is left, 1 is top, 2 is
@@ -131,23 +131,23 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                 }
             }
 
-            tag = SceneManager.sceneData.getOverlay(plane, x, z);
+            tag = SortComparatorA.cameraAngles.getObjectTag(plane, x, z);
 
             if (0L != tag) {
                 if (dummy >= 0) {
                     throw new IllegalStateException();
                 }
 
-                int info = SceneManager.sceneData.getTileInfo(plane, x, z, tag);
+                int info = SortComparatorA.cameraAngles.getObjectFlags(plane, x, z, tag);
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
-                Definition definition = DefinitionLoader.getDefinition(LocationKeys.getLocationId(tag), 191654586);
+                SceneObject definition = CameraSpeedX.getObjectDefinition(TagUtil.getId(tag), 191654586);
 
-                if (-1 != -184705465 * definition.spriteId) {
-                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.spriteId];
+                if (-1 != -184705465 * definition.mapSprite) {
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[-184705465 * definition.mapSprite];
 
                     if (null != icon) {
-                        icon.setPosition(48 + 4 * x + (definition.width * 53170284 - icon.width) / 2, (definition.length * -117027940 - icon.height) / 2 + 48 + 4 * (104 - z - definition.length * -1102998809));
+                        icon.setPosition(48 + 4 * x + (definition.sizeX * 53170284 - icon.width) / 2, (definition.sizeY * -117027940 - icon.height) / 2 + 48 + 4 * (104 - z - definition.sizeY * -1102998809));
                     }
                 } else if (9 == type) {
                     int colour = 15658734;
@@ -160,7 +160,7 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                         }
                     }
 
-                    int[] pixels = RenderData.sharedArchive.pixels;
+                    int[] pixels = AnimationFrames.sprite.pixels;
                     int pixelIndex = 24624 + 4 * x + (103 - z) * 2048;
 
                     if (0 == rotation || 2 == rotation) {
@@ -178,19 +178,19 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
             }
 
             // Decorations only ever produce an icon; without a sprite nothing is drawn for them.
-            tag = SceneManager.sceneData.getDecoration(plane, x, z);
+            tag = SortComparatorA.cameraAngles.getFloorDecorTag(plane, x, z);
 
             if (tag != 0L) {
-                Definition definition = DefinitionLoader.getDefinition(LocationKeys.getLocationId(tag), -1371167723);
-                if (definition.spriteId * -184705465 != -1) {
+                SceneObject definition = CameraSpeedX.getObjectDefinition(TagUtil.getId(tag), -1371167723);
+                if (definition.mapSprite * -184705465 != -1) {
                     if (dummy >= 0) {
                         throw new IllegalStateException();
                     }
 
-                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[definition.spriteId * -184705465];
+                    DirectBufferHolder icon = AbstractTypeResolver.CLASS_TABLE[definition.mapSprite * -184705465];
 
                     if (null != icon) {
-                        icon.setPosition(48 + 4 * x + (53170284 * definition.width - icon.width) / 2, (definition.length * -117027940 - icon.height) / 2 + (104 - z - definition.length * -1102998809) * 4 + 48);
+                        icon.setPosition(48 + 4 * x + (53170284 * definition.sizeX - icon.width) / 2, (definition.sizeY * -117027940 - icon.height) / 2 + (104 - z - definition.sizeY * -1102998809) * 4 + 48);
                     }
                 }
 

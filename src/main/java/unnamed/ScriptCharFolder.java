@@ -55,7 +55,7 @@ public class ScriptCharFolder {
 	 */
 	static Object lookupCachedObject(int id, byte dummy) {
 		try {
-			return BoolStateSlot.getValue((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -75), id, -1663118664), -1359810813);
+			return BoolStateSlot.popValueOfType2((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -75), id, -1663118664), -1359810813);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "db.cj(" + ')');
 		}

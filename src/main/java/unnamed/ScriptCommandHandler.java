@@ -108,8 +108,8 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 int plane = 988841787 * ActiveWidgetSlot.plane;
                 // ">> 7" divides by 128 and rounds toward negative infinity: a product of 1280
                 // adds 10, and a product of -1 adds -1.
-                regionXMin = -61873427 * Archive.baseX + (-1766410589 * Constants.camera.scrollX >> 7);
-                int regionYMax = -607814879 * RegionComponent.baseY + (-1556616227 * Constants.camera.scrollY >> 7);
+                regionXMin = -61873427 * Archive.baseX + (-1766410589 * CurveLoadTask.localPlayer.x >> 7);
+                int regionYMax = -607814879 * RegionComponent.baseY + (-1556616227 * CurveLoadTask.localPlayer.y >> 7);
                 // 6600 takes no stack arguments and pushes nothing. The value named plane goes
                 // first and true goes fourth.
                 ScriptCharFolder.getTextureCache(293868513).centerOn(plane, regionXMin, regionYMax, true, 1600322528);
@@ -630,7 +630,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 WorldMapElementDefinition def = EntityInfo.getDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1346343490);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1692909001 * def.priority;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1692909001 * def.textSize;
                 return 1;
             }
             else if(6695 == script) {
@@ -659,7 +659,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                 }
                 else
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 179602593 * def.defaultSpriteId;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 179602593 * def.spriteId;
 
                 return 1;
             }
@@ -667,17 +667,17 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                // 6697 to 6699 pop nothing. Each reads from ScriptFrame.currentFrame and pushes
+                // 6697 to 6699 pop nothing. Each reads from ScriptFrame.mapEvent and pushes
                 // one int.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1659239405 * ScriptFrame.currentFrame.parentWidget;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1659239405 * ScriptFrame.mapEvent.flags;
                 return 1;
             }
             else if(6698 == script) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptFrame.currentFrame.intSeed.getSeed(-1792743384);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptFrame.mapEvent.to.getPacked(-1792743384);
                 return 1;
             }
             else if(6699 == script) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptFrame.currentFrame.intArgs.getIntArg(-500662627);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptFrame.mapEvent.from.getPacked(-500662627);
                 return 1;
             }
             else

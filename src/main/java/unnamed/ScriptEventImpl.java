@@ -160,7 +160,7 @@ public class ScriptEventImpl extends HashNode implements RSScriptEvent {
                         throw new IllegalStateException();
                      }
 
-                     RegionLoader.tileHeights[0][x][y] = -DigitChecker.computeHeight(offsetX + 932731, offsetY + 556238, -1405780494) * 8;
+                     RegionLoader.tileHeights[0][x][y] = -RegionLoader.computeTerrainShade(offsetX + 932731, offsetY + 556238) * 8;
                      return;
                   }
 
@@ -205,8 +205,8 @@ public class ScriptEventImpl extends HashNode implements RSScriptEvent {
                   }
 
                   RegionLoader.underlayIds[plane][x][y] = (short) buffer.readShortValue((byte) 0);
-                  MinimapRenderer.shape[plane][x][y] = (byte) ((opcode - 2) / 4);
-                  DigitChecker.orientation[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+                  CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+                  CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
                } else if(opcode <= 81) {
                   // Opcodes 50 to 81 give flags 1 to 32. Opcode 82 and up gives overlay id
                   // opcode-81. Reading continues until opcode 0 or 1.

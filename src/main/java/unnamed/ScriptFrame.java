@@ -37,7 +37,7 @@ public class ScriptFrame implements RSScriptFrame {
 
    static final void processDynamicWidgets(byte check) {
       try {
-         for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.next()) {
+         for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.takeFirstAdvance(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.takeCurrentBackward()) {
             // A check value of 8 or more throws before any spawn is handled.
             if(check >= 8) {
                throw new IllegalStateException();
@@ -51,9 +51,9 @@ public class ScriptFrame implements RSScriptFrame {
                }
 
                spawn.state = 0;
-               CertificateAuth.applyRouteStep(spawn, -423842521);
+               CertificateAuth.resolveObject(spawn, -423842521);
             } else {
-               spawn.remove();
+               spawn.unlinkNode();
             }
          }
 

@@ -45,20 +45,29 @@ public class ScriptOpcodeHandler extends HashNode
 	}
 
 	/**
-	 * Linear scan of client.slotIds that stops at the first match.
+	 * Whether the key with the game's code was pressed since the last cycle. The guard is not
+	 * read.
+	 */
+	static boolean isKeyDown(int keyCode, byte guard)
+	{
+		return client.keyHandler.isPressed(keyCode);
+	}
+
+	/**
+	 * Linear scan of client.typedKeyCodes that stops at the first match.
 	 */
 	static boolean containsClientSlot(int slot, byte guard)
 	{
 		try
 		{
-			for (int index = 0; index < -765429031 * client.slotCount; ++index)
+			for (int index = 0; index < -765429031 * client.typedKeyCount; ++index)
 			{
 				if (guard != 1)
 				{
 					throw new IllegalStateException();
 				}
 
-				if (client.slotIds[index] == slot)
+				if (client.typedKeyCodes[index] == slot)
 				{
 					if (guard != 1)
 					{
@@ -237,7 +246,7 @@ public class ScriptOpcodeHandler extends HashNode
 					event.sourceWidget = widget;
 					event.arguments = widget.listenerArgs;
 					event.modifiers = -1260585741 + ScriptStack.eventDepth * 1922201263;
-					client.scriptEventQueue.add(event);
+					client.scriptEventQueue.addLast(event);
 					return 1;
 				}
 			}

@@ -73,7 +73,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.enabled?1:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.active?1:0;
             return 1;
          }
 
@@ -82,7 +82,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.count;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.speed;
             return 1;
          }
 
@@ -91,7 +91,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minX;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.mode;
             return 1;
          }
 
@@ -100,7 +100,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.minY;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.flags;
             return 1;
          }
 
@@ -109,7 +109,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.maxX;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.level;
             return 1;
          }
 
@@ -237,7 +237,7 @@ public class ScriptOps2 {
             int first3821 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
             boolean flag = 1 == ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
             int third = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize];
-            ScriptUtil.sendInteractionPacket(third, first3821, flag, 2003552288);
+            SettingsCodec.sendInteractionPacket(third, first3821, flag, 2003552288);
          }
 
          if (3822 == op1) {
@@ -246,7 +246,7 @@ public class ScriptOps2 {
             }
 
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.flags[index]?1:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.current.muted[index]?1:0;
             return 1;
          }
 
@@ -262,7 +262,7 @@ public class ScriptOps2 {
                }
 
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
-               ClientUtil.lastEvent = StateSelectorD.cache;
+               CameraSmoother.lastEvent = StateSelectorD.cache;
             } else {
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
@@ -276,13 +276,13 @@ public class ScriptOps2 {
             }
 
             int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
-            if (client.cachedEvents[index] != null) {
+            if (client.clanGroups[index] != null) {
                if (token != 1256277707) {
                   throw new IllegalStateException();
                }
 
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
-               ClientUtil.lastEvent = client.cachedEvents[index];
+               CameraSmoother.lastEvent = client.clanGroups[index];
                // Remembers the selected slot in scaled form, because 3859 reads it back through
                // the matching multiplier.
                PoolCounter.pendingCount = -1325956085 * index;
@@ -298,12 +298,12 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ClientUtil.lastEvent.id;
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = CameraSmoother.lastEvent.id;
             return 1;
          }
 
          if (3853 == op1) {
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.flag;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.flag;
             return 1;
          }
 
@@ -312,7 +312,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.value;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.value;
             return 1;
          }
 
@@ -321,7 +321,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.computeState(1130527405);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.computeState(1130527405);
             return 1;
          }
 
@@ -329,7 +329,7 @@ public class ScriptOps2 {
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             // entries is read as ClanMember. A different element type or an out-of-range index
             // throws, and the exception is wrapped.
-            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).data.describe(156994299);
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).username.getDisplayNameAt(156994299);
             return 1;
          }
 
@@ -339,13 +339,13 @@ public class ScriptOps2 {
             }
 
             int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).rank;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).rank;
             return 1;
          }
 
          if (3858 == op1) {
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)ClientUtil.lastEvent.entries.get(index)).weight * 581659887;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).world * 581659887;
             return 1;
          }
 
@@ -366,7 +366,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ClientUtil.lastEvent.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1760330664);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1760330664);
             return 1;
          }
 
@@ -377,7 +377,7 @@ public class ScriptOps2 {
 
             // In-place replacement, like 3818: the top int is the index and also receives the
             // result.
-            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = ClientUtil.lastEvent.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]];
+            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = CameraSmoother.lastEvent.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]];
             return 1;
          }
 
@@ -387,7 +387,7 @@ public class ScriptOps2 {
             }
 
             // Pushes 1 when a loader is active and 0 otherwise.
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = null != SceneLocator.activeLoader?1:0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = null != SequenceTools.activeLoader?1:0;
             return 1;
          }
       } catch (RuntimeException e) {
@@ -453,18 +453,18 @@ public class ScriptOps2 {
     */
    static final void resetNode(PcmStream node, int arg) {
       try {
-         node.enabled = false;
-         if (node.sibling != null) {
+         node.active = false;
+         if (node.soundEffect != null) {
             // Callers must pass arg above this bound whenever node has a sibling or children. The
             // recursive call passes a value that satisfies it.
             if (arg <= 553601882) {
                throw new IllegalStateException();
             }
 
-            node.sibling.id = 0;
+            node.soundEffect.sampleCount = 0;
          }
 
-         for(PcmStream child = node.firstChild(); null != child; child = node.nextChild()) {
+         for(PcmStream child = node.firstSubStream(); null != child; child = node.nextSubStream()) {
             if (arg <= 553601882) {
                throw new IllegalStateException();
             }

@@ -27,6 +27,12 @@ public class ScriptStack {
 	 * queue a further event at depth 10.
 	 */
 	static int eventDepth = 0;
+	/**
+	 * Call frames of the running script (gosub): frameCount of them are in use, stored plain. At
+	 * most frames.length nested calls.
+	 */
+	static ScriptFrame[] frames = new ScriptFrame[50];
+	static int frameCount = 0;
 	/** Menu operations raised by scripts (opcodes 1928/2928), run by the client after the script. */
 	static ArrayList<ScriptCharFolder> folderQueue = new ArrayList<ScriptCharFolder>();
 	/** True while interfaces are being closed; see FormattedException. */
@@ -47,5 +53,41 @@ public class ScriptStack {
 	static Archive stackSink;
 
 	ScriptStack() {
+	}
+
+	/**
+	 * Opcode 3202: plays jingle jingleId from the jingles archive (WorldOrderComparator.sharedState)
+	 * through the music player, starting after delay: the playing song fades out and the jingle
+	 * is queued like a song (ThreadConfig.rebuildSortedLists). Nothing plays at music volume 0 or
+	 * for id -1. The guard is not read.
+	 */
+	static void setStackSlot(int jingleId, int delay, byte guard) {
+		int volume = SettingsCodec.cache.getVolume((byte) 0);
+		if (volume == 0 || jingleId == -1) {
+			return;
+		}
+		ArrayList songs = new ArrayList();
+		songs.add(new MusicSong(WorldOrderComparator.sharedState, jingleId, 0, volume, false));
+		ThreadConfig.rebuildSortedLists(songs, 0, 100, Math.max(delay, 0), 0, false, (byte) -40);
+	}
+
+	/**
+	 * Sets the area sound volume (0..127), saved in the preferences; the area sounds read it as
+	 * they play (AbstractNodeTable). The guard is not read.
+	 */
+	static void setMixVolume(int volume, byte guard) {
+		SettingsCodec.cache.areaSoundVolume = volume;
+		ClientPreferences.save();
+	}
+
+	/**
+	 * Hands the item definitions (Component2, group 10 of the config archive) their archives,
+	 * whether the world is a members world, and the font of the stack counts on item icons.
+	 */
+	static void init(Archive configArchive, Archive modelArchive, boolean membersWorld, ClippedFont font, int guard) {
+		AnimationFrames.archive = configArchive;
+		Component2.modelArchive = modelArchive;
+		LongSerializer.enabled = membersWorld;
+		Component2.smallFont = font;
 	}
 }

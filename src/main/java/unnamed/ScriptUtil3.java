@@ -15,13 +15,13 @@ public class ScriptUtil3 {
                 } else {
                     ScriptStack.intStackSize -= -2044085177;
                     client.clientValue = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] * -922350151;
-                    GaussianMath.selected = BitOps.lookup(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], -681060872);
+                    GaussianMath.selected = NodeTable.findTypeByValue(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], -681060872);
                     if (GaussianMath.selected == null) {
                         if (flags >= 28835) {
                             throw new IllegalStateException();
                         }
 
-                        GaussianMath.selected = ModeDefaults.fallback;
+                        GaussianMath.selected = NodeType.PRIMARY;
                     }
 
                     client.clientIndex = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize] * 221561259;
@@ -61,7 +61,7 @@ public class ScriptUtil3 {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1911847025 * lineById.uid;
+                            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1911847025 * lineById.id;
                             ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = lineById.type * 642550855;
                             String[] stringStack = ScriptStack.stringStack;
                             int i = (ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1;
@@ -282,7 +282,7 @@ public class ScriptUtil3 {
                     }
 
                     String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-                    OutgoingPacket packet = RequestIdentity.buildPacket(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], text, ScriptStack.clientLanguage, -1, 946533133);
+                    OutgoingPacket packet = RequestIdentity.buildRequest(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], text, ScriptStack.clientLanguage, -1, 946533133);
                     client.packetWriter.send(packet, -786538561);
                     return 1;
                 }
@@ -311,7 +311,7 @@ public class ScriptUtil3 {
                         ScriptStack.intStackSize -= 68932314;
                         int w = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                         int x = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-                        OutgoingPacket outgoingPacket = RequestIdentity.buildPacket(w, v, ScriptStack.clientLanguage, x, 946533133);
+                        OutgoingPacket outgoingPacket = RequestIdentity.buildRequest(w, v, ScriptStack.clientLanguage, x, 946533133);
                         client.packetWriter.send(outgoingPacket, 1289492543);
                         return 1;
                     }
@@ -325,17 +325,17 @@ public class ScriptUtil3 {
 
                         label195:
                         {
-                            if (null != CurveLoadTask.current) {
+                            if (null != CurveLoadTask.localPlayer) {
                                 if (flags >= 28835) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (null != CurveLoadTask.current.source) {
+                                if (null != CurveLoadTask.localPlayer.username) {
                                     if (flags >= 28835) {
                                         throw new IllegalStateException();
                                     }
 
-                                    name = CurveLoadTask.current.source.getName(2123305745);
+                                    name = CurveLoadTask.localPlayer.username.getName();
                                     break label195;
                                 }
                             }
@@ -362,7 +362,7 @@ public class ScriptUtil3 {
                         }
 
                         int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OutgoingPacket.convertValue(value, 758333384);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = MessageStore.getGroupCount(value);
                         return 1;
                     }
 
@@ -372,7 +372,7 @@ public class ScriptUtil3 {
                         }
 
                         int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ByteReader.mapValue(value, (byte) 70);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = MessageStore.getMessageGroupId(value);
                         return 1;
                     }
 
@@ -382,7 +382,7 @@ public class ScriptUtil3 {
                         }
 
                         int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ChatPrefixes.translateValue(value, -2120353581);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = MessageStore.getPreviousMessageId(value);
                         return 1;
                     }
 
@@ -401,7 +401,7 @@ public class ScriptUtil3 {
                             throw new IllegalStateException();
                         }
 
-                        client.pendingText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005].toLowerCase().trim();
+                        client.chatFilter = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005].toLowerCase().trim();
                         return 1;
                     }
 
@@ -410,7 +410,7 @@ public class ScriptUtil3 {
                             throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = client.pendingText;
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = client.chatFilter;
                         return 1;
                     }
 
@@ -437,7 +437,7 @@ public class ScriptUtil3 {
                                         throw new IllegalStateException();
                                     }
 
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1911847025 * lineMessage.uid;
+                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1911847025 * lineMessage.id;
                                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 642550855 * lineMessage.type;
                                     String[] stringStack = ScriptStack.stringStack;
                                     int i = (ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1;
@@ -722,7 +722,7 @@ public class ScriptUtil3 {
             }
             byte[] strBuf = new byte[size];
             buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -1) * 646629181;
-            ret = LoginState.decodeString(strBuf, 0, size, (byte) -105);
+            ret = LoginState.decodeText(strBuf, 0, size, (byte) -105);
         } catch (Exception e) {
             ret = "Cabbage";
         }
@@ -738,7 +738,7 @@ public class ScriptUtil3 {
             }
             byte[] strBuf = new byte[size];
             buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -51) * 646629181;
-            ret = LoginState.decodeString(strBuf, 0, size, (byte) -121);
+            ret = LoginState.decodeText(strBuf, 0, size, (byte) -121);
         } catch (Exception e) {
             ret = "Cabbage";
         }
@@ -758,7 +758,7 @@ public class ScriptUtil3 {
             }
             byte[] strBuf = new byte[size];
             buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -32) * 646629181;
-            ret = LoginState.decodeString(strBuf, 0, size, (byte) -63);
+            ret = LoginState.decodeText(strBuf, 0, size, (byte) -63);
         } catch (Exception e) {
             ret = "Cabbage";
         }
@@ -767,12 +767,12 @@ public class ScriptUtil3 {
 
     static final void drawStatusOverlay(int x, int y, int flags) {
         try {
-            if (-537932205 * client.playerCountRaw < 2) {
+            if (-537932205 * client.menuOptionsCount < 2) {
                 if (flags >= -496381977) {
                     throw new IllegalStateException();
                 }
 
-                if (1575582685 * client.mode == 0 && !client.altMode) {
+                if (1575582685 * client.itemSelectionState == 0 && !client.spellSelected) {
                     if (flags >= -496381977) {
                         throw new IllegalStateException();
                     }
@@ -790,27 +790,27 @@ public class ScriptUtil3 {
             }
 
             String status;
-            int optionIndex = FloorCurve.computeOptionIndex((byte) -27);
+            int optionIndex = FloorCurve.computeLastIndex((byte) -27);
             statusText:
             {
-                if (1 == client.mode * 1575582685 && -537932205 * client.playerCountRaw < 2) {
+                if (1 == client.itemSelectionState * 1575582685 && -537932205 * client.menuOptionsCount < 2) {
                     if (flags >= -496381977) {
                         return;
                     }
 
-                    status = ChatPrefixes.prefixLabel + ChatPrefixes.separator + client.clientTag + " " + LocalPlayer.playerName;
+                    status = ChatPrefixes.prefixLabel + ChatPrefixes.separator + client.selectedItemName + " " + LocalPlayer.playerName;
                 } else {
-                    if (client.altMode) {
+                    if (client.spellSelected) {
                         if (flags >= -496381977) {
                             throw new IllegalStateException();
                         }
 
-                        if (client.playerCountRaw * -537932205 < 2) {
+                        if (client.menuOptionsCount * -537932205 < 2) {
                             if (flags >= -496381977) {
                                 throw new IllegalStateException();
                             }
 
-                            status = client.primaryLabel + ChatPrefixes.separator + client.primaryName + " " + LocalPlayer.playerName;
+                            status = client.selectedSpellActionName + ChatPrefixes.separator + client.selectedSpellName + " " + LocalPlayer.playerName;
                             break statusText;
                         }
                     }
@@ -818,29 +818,29 @@ public class ScriptUtil3 {
                     String targetStatus;
                     if (optionIndex < 0) {
                         targetStatus = "";
-                    } else if (client.targetNames[optionIndex].length() > 0) {
+                    } else if (client.menuTargets[optionIndex].length() > 0) {
                         if (flags >= -496381977) {
                             throw new IllegalStateException();
                         }
 
-                        targetStatus = client.targetLabels[optionIndex] + ChatPrefixes.separator + client.targetNames[optionIndex];
+                        targetStatus = client.menuOptions[optionIndex] + ChatPrefixes.separator + client.menuTargets[optionIndex];
                     } else {
-                        targetStatus = client.targetLabels[optionIndex];
+                        targetStatus = client.menuOptions[optionIndex];
                     }
 
                     status = targetStatus;
                 }
             }
 
-            if (-537932205 * client.playerCountRaw > 2) {
+            if (-537932205 * client.menuOptionsCount > 2) {
                 if (flags >= -496381977) {
                     throw new IllegalStateException();
                 }
 
-                status = status + MusicPatchPcmStream.formatColorTag(16777215, -834248816) + " " + '/' + " " + (-537932205 * client.playerCountRaw - 2) + ChatPrefixes.suffix;
+                status = status + MusicPatchPcmStream.formatColorTag(16777215, -834248816) + " " + '/' + " " + (-537932205 * client.menuOptionsCount - 2) + ChatPrefixes.suffix;
             }
 
-            DateTables.statusFont.drawString(status, x + 4, y + 15, 16777215, 0, 1238765663 * client.frameTime / 1000);
+            DateTables.italicFont.drawString(status, x + 4, y + 15, 16777215, 0, 1238765663 * client.cycle / 1000);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ml.ky(").append(')').toString());
         }

@@ -237,9 +237,9 @@ public class ScriptVarRecord extends SettingsBase {
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
 				ParamDefinition param = MusicPatch2.getPatchDefinition(paramId, 464375859);
 				if (param.hasStringType(-791513096)) {
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ChatSender.lookup(id, 815208775).getStringParam(paramId, param.defaultStr, -802547226);
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = NpcDefinition.load(id).getStringParam(paramId, param.defaultStr, -802547226);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ChatSender.lookup(id, -1725962651).getIntParam(paramId, param.defaultInt * -951631697, (byte) -17);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = NpcDefinition.load(id).getIntParam(paramId, param.defaultInt * -951631697, (byte) -17);
 				}
 
 				return 1;
@@ -290,9 +290,9 @@ public class ScriptVarRecord extends SettingsBase {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = StructLoader.loadStructComposition(id, (byte) -74).getStringParam(paramId, param.defaultStr, (byte) -86);
+					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = RouteFinder.getStructDefinition(id, (byte) -74).getStringParam(paramId, param.defaultStr, (byte) -86);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = StructLoader.loadStructComposition(id, (byte) -70).getIntParam(paramId, -951631697 * param.defaultInt, -154725242);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = RouteFinder.getStructDefinition(id, (byte) -70).getIntParam(paramId, -951631697 * param.defaultInt, -154725242);
 				}
 
 				return 1;

@@ -37,4 +37,11 @@ public class SearchUtils {
         return null;
     }
 
+    /**
+     * Same search as findById(states, searchId); the guard is only passed along by callers.
+     */
+    public static MouseWheelState findById(MouseWheelState[] mouseWheelStates, int searchId, int guard) {
+        return findById(mouseWheelStates, searchId);
+    }
+
 }

@@ -16,6 +16,13 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
    static int counter;
 
+   /**
+    * How fast the camera's position closes on its target: each step moves the gap times this /
+    * 1000, plus client.cameraSpeedBase (CameraSmoother.smoothCameraTowards). Read as
+    * seedCounter * 1604871073.
+    */
+   static int seedCounter;
+
    ExecutorService executor;
 
    /**
@@ -37,7 +44,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return WorldMapSection.create((byte)23);
+         return WorldMapSection.createSecureRandom((byte)23);
       }
    }
 
@@ -49,7 +56,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return WorldMapSection.create((byte)84);
+         return WorldMapSection.createSecureRandom((byte)84);
       }
    }
 
@@ -107,7 +114,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     boolean scrolled = editor.scrollTo(scrollX, scrollY, 217776537);
+                     boolean scrolled = editor.scrollTo(scrollX, scrollY);
                      if(scrolled) {
                         if(guard <= 16) {
                            throw new IllegalStateException();
@@ -329,7 +336,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     editor.onFontChanged(1676900457);
+                     editor.clearBusy(1676900457);
                   }
                }
 
@@ -356,7 +363,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      }
 
                      editor.setAlignment(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], (short)-1284);
-                     editor.setLineHeight(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], 1785897338);
+                     editor.setLineSpacing(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], 1785897338);
                   }
                } else {
                   widget.textXAlignment = -229488017 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
@@ -494,7 +501,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             // The id is always popped. An id that the lookup does not resolve leaves fillMode
             // unchanged and causes no redraw.
             int fillModeId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-            FillMode fillMode = (FillMode)SearchUtils.lookup(FaceNormal.getFillModes(643907738), fillModeId, -1925732209);
+            FillMode fillMode = (FillMode)SearchUtils.findById(FillMode.values(), fillModeId, -1925732209);
             if(fillMode != null) {
                if(guard <= 16) {
                   throw new IllegalStateException();
@@ -539,7 +546,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-               widget.setFormattedText(text, TextResources.fonts, FontDescription.getDefault(1729163536));
+               widget.setFormattedText(text, client.loadedFonts, FontDescriptor.FONT_REGULAR);
                return 1;
             }
          } else if(opcode == 1131) {
@@ -633,7 +640,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(1507529994);
                // A redraw is requested only when setCharacterLimit reports a change.
-               if(null != editor && editor.setCharacterLimit(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)-40)) {
+               if(null != editor && editor.setWidthLimit(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)-40)) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
@@ -654,7 +661,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      throw new IllegalStateException();
                   }
 
-                  if(editor.setLineLimit(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)14)) {
+                  if(editor.setMaxLines(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], (byte)14)) {
                      if(guard <= 16) {
                         throw new IllegalStateException();
                      }
@@ -671,7 +678,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             } else {
                ScriptStack.intStackSize -= -2113017491;
                TextEditor editor = widget.getTextEditor(22406324);
-               if(editor != null && editor.setInputType(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], 569863727)) {
+               if(editor != null && editor.setEditMode(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], 569863727)) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
@@ -697,18 +704,18 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                boolean focused = flag;
                // Focus is cleared before the editor lookup. Any 1140 call therefore drops the
                // current text focus, even on a widget without an editor.
-               client.textInputFocus.clear(2122218193);
+               client.textInputFocus.resetScene(2122218193);
                TextEditor editor = widget.getTextEditor(-45919184);
                if(editor != null) {
                   if(guard <= 16) {
                      throw new IllegalStateException();
                   }
 
-                  if(editor.setFocused(focused, (byte)7)) {
+                  if(editor.toggleFocus(focused, (byte)7)) {
                      // The widget becomes the focus owner only when focusing was requested and
                      // setFocused reports a change. A request to unfocus leaves focus cleared.
                      if(focused) {
-                        client.textInputFocus.setFocused(widget, (byte)1);
+                        client.textInputFocus.setScene(widget, (byte)1);
                      }
 
                      GameUtil.markLocalEntity(widget, 937591187);
@@ -738,12 +745,12 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
 
                   // Disabling clears global text focus only if this widget holds it. Focus held by
                   // another widget is kept.
-                  if(client.textInputFocus.getFocused((byte)-52) == widget) {
+                  if(client.textInputFocus.peekScene((byte)-52) == widget) {
                      if(guard <= 16) {
                         throw new IllegalStateException();
                      }
 
-                     client.textInputFocus.clear(2126218839);
+                     client.textInputFocus.resetScene(2126218839);
                      GameUtil.markLocalEntity(widget, 937591187);
                   }
                }
@@ -754,7 +761,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      throw new IllegalStateException();
                   }
 
-                  editor.setEnabled(enabled, 1718362437);
+                  editor.setEditable(enabled, 1718362437);
                }
 
                return 1;
@@ -815,7 +822,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   throw new IllegalStateException();
                }
 
-               editor.setCursorPosition(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 591098801);
+               editor.setMark(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 591098801);
                GameUtil.markLocalEntity(widget, 937591187);
             }
 
@@ -904,7 +911,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-               widget.setInputText(text, TextResources.fonts, 467943476);
+               widget.setInputText(text, client.loadedFonts, 467943476);
                return 1;
             }
          } else {
@@ -932,7 +939,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
       try {
          return (SecureRandom)this.future.get();
       } catch (Exception e) {
-         return WorldMapSection.create((byte)-28);
+         return WorldMapSection.createSecureRandom((byte)-28);
       }
    }
 
@@ -974,7 +981,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
          try {
             return (SecureRandom)this.future.get();
          } catch (Exception e) {
-            return WorldMapSection.create((byte)-7);
+            return WorldMapSection.createSecureRandom((byte)-7);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cc.ar(" + ')');

@@ -39,29 +39,29 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
          float var2 = var0[0] - 2.0F;
          float var3 = var0[0] - 1.0F;
          float var4;
-         if(var0[0] + SplineMath.bias < 1.3333334F) {
+         if(var0[0] + SplineMath.EPSILON < 1.3333334F) {
             if(var1 >= 160134514) {
                throw new IllegalStateException();
             }
 
             var4 = (float)Math.sqrt((double)(var2 * var2 - var3 * (4.0F * var3)));
             float var5 = (-var2 + var4) * 0.5F;
-            if(SplineMath.bias + var0[1] > var5) {
-               var0[1] = var5 - SplineMath.bias;
+            if(SplineMath.EPSILON + var0[1] > var5) {
+               var0[1] = var5 - SplineMath.EPSILON;
             } else {
                float var6 = (-var2 - var4) * 0.5F;
-               if(var0[1] < SplineMath.bias + var6) {
+               if(var0[1] < SplineMath.EPSILON + var6) {
                   if(var1 >= 160134514) {
                      return;
                   }
 
-                  var0[1] = var6 + SplineMath.bias;
+                  var0[1] = var6 + SplineMath.EPSILON;
                }
             }
          } else {
             // Past the limit, both values are pinned to 4/3 and 1/3 less bias.
-            var0[0] = 1.3333334F - SplineMath.bias;
-            var0[1] = 0.33333334F - SplineMath.bias;
+            var0[0] = 1.3333334F - SplineMath.EPSILON;
+            var0[1] = 0.33333334F - SplineMath.EPSILON;
          }
 
       } catch (RuntimeException var7) {

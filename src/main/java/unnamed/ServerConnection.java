@@ -50,4 +50,12 @@ public class ServerConnection
 	{
 		return socket;
 	}
+
+	/**
+	 * Whether a socket is attached, so that queued packets go out with the next flush.
+	 */
+	final boolean isReady(int guard)
+	{
+		return socket != null;
+	}
 }

@@ -13,6 +13,11 @@ public class SettingsCodec extends SettingsBase
 	byte level;
 	boolean active;
 	static DataRecord sharedRecord;
+	/**
+	 * The player's saved settings; the defaults until the preferences file has been read
+	 * (SplineMath.readFileToBuffer).
+	 */
+	static ClientPreferences cache = new ClientPreferences();
 	static final int BYTE_RANGE = 256;
 	
 	@Override
@@ -250,15 +255,17 @@ public class SettingsCodec extends SettingsBase
 			if (sentinel <= 65280) throw new IllegalStateException();
 			if (index >= client.clanGroups[clanGroupID].getMemberCount(63692419))
 				return;
-			final ContainerEntry clanMemberEntry = ((ContainerEntry)client.clanGroups[clanGroupID].members.get(index));
+			final ContainerEntry clanMemberEntry = ((ContainerEntry)client.clanGroups[clanGroupID].entries.get(index));
 			final OutgoingPacket outgoingPacket = ValueType.createCache(PacketType.INTERACTION, client.packetWriter.cipher, (byte) -105);
 			// The leading size is computed from the same details string that is written last, so
 			// both must come from the same entry.
-			outgoingPacket.buffer.writeInt(4 + AlignModeTable.encodedLength(clanMemberEntry.details.getString(1647015381), 1322408605), 922411957);
-			outgoingPacket.buffer.writeInt(clanGroupID, 1973443309);
+			// Mended: the size (a short for this packet type) and the clan slot were written as
+			// ints; the 4 counts the slot byte, the index short and the flag byte.
+			outgoingPacket.buffer.writeShort(4 + StringHelper.encodedLength(clanMemberEntry.username.getDisplayNameAt(1647015381), 1322408605), 922411957);
+			outgoingPacket.buffer.writeByte(clanGroupID, 1973443309);
 			outgoingPacket.buffer.writeShort(index, 1695082378);
 			outgoingPacket.buffer.writeBoolean(flag, 3828432);
-			outgoingPacket.buffer.writeString(clanMemberEntry.details.getString(1155169810), 81270621);
+			outgoingPacket.buffer.writeString(clanMemberEntry.username.getDisplayNameAt(1155169810), 81270621);
 			client.packetWriter.send(outgoingPacket, -740049569);
 		}
 		catch (RuntimeException runtimeexception)

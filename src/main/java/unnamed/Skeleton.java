@@ -27,7 +27,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 	// Flags every slot whose rectangle overlaps the given area.
 	static final void markIntersectingSlots(int x, int y, int width, int height, int guard) {
 		try {
-			for (int slot = 0; slot < 1703169969 * client.slotCount; ++slot) {
+			for (int slot = 0; slot < 1703169969 * client.queueSize; ++slot) {
 				if (guard >= -1996877749) {
 					return;
 				}
@@ -125,7 +125,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					throw new IllegalStateException();
 				}
 				// Creates one collision map per plane, four planes of 104 × 104.
-				SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.defaultLoader);
+				SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
 
 				for (int plane = 0; plane < 4; ++plane) {
 					if (guard <= 0) {
@@ -134,7 +134,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					client.collisionMaps[plane] = new CollisionMap(104, 104);
 				}
 
-				AnimationFrames.sharedArchive = new Sprite(512, 512);
+				AnimationFrames.sprite = new Sprite(512, 512);
 				GameState.status = ChatPrefixes.MSG_STARTING;
 				GameState.statusFlags = 1945364759;
 				client.loadState = LoadStages.STAGE_2;
@@ -151,12 +151,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 					// Archive indices 0 to 21 are opened here, and the next stage polls them by
 					// weight. Index 16 is not opened and is not counted there.
-					AnimationArchive.animations = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
-					ClientEntry.skeletons = PendingSpawn.createRequest(1, false, true, true, false, (short) -11685);
+					IntStateSlot.cacheRef = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
+					HookTable.skeletons = PendingSpawn.createRequest(1, false, true, true, false, (short) -11685);
 					SceneMarker.sink = PendingSpawn.createRequest(2, true, false, true, false, (short) -17005);
 					WorldMapConstants.gameState = PendingSpawn.createRequest(3, false, true, true, false, (short) -24032);
 					FileStore.soundFx = PendingSpawn.createRequest(4, false, true, true, false, (short) 22861);
-					FlagLookup.maps = PendingSpawn.createRequest(5,  true, true, true, false, (short) 11804);
+					FlagLookup.mapsArchive = PendingSpawn.createRequest(5,  true, true, true, false, (short) 11804);
 					HostTlsClient.tlsConfig = PendingSpawn.createRequest(6,  true, true, true, false, (short) 16658);
 					AsyncLoader.cacheStore = PendingSpawn.createRequest(7, false, true, true, false, (short) -8986);
 					Base64.holder = PendingSpawn.createRequest(8, false, true, true, false, (short) -16488);
@@ -184,12 +184,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// is floored on its own, so 100 is reached only when every archive reports
 					// 100. For example, the models archive at 99% adds 99 × 55 / 100 = 54, not 55.
 					percent = 0;
-					percent += AnimationArchive.animations.getLoadPercent(-436771566) * 4 / 100;
-					percent += ClientEntry.skeletons.getLoadPercent(543076589) * 4 / 100;
+					percent += IntStateSlot.cacheRef.getLoadPercent(-436771566) * 4 / 100;
+					percent += HookTable.skeletons.getLoadPercent(543076589) * 4 / 100;
 					percent += SceneMarker.sink.getLoadPercent(168390103) * 2 / 100;
 					percent += WorldMapConstants.gameState.getLoadPercent(573747852) * 2 / 100;
 					percent += FileStore.soundFx.getLoadPercent(-456193571) * 6 / 100;
-					percent += FlagLookup.maps.getLoadPercent(-236423624) * 4 / 100;
+					percent += FlagLookup.mapsArchive.getLoadPercent(-236423624) * 4 / 100;
 					percent += HostTlsClient.tlsConfig.getLoadPercent(377512041) * 2 / 100;
 					percent += AsyncLoader.cacheStore.getLoadPercent(1289200115) * 55 / 100;
 					percent += Base64.holder.getLoadPercent(2016615759) * 2 / 100;
@@ -233,10 +233,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// The archives are registered under display names only after all of them are
 					// fully loaded. The graphics defaults decoded just below read from musicFlags,
 					// which is ready by this point.
-					SceneMarker.addEntry(AnimationArchive.animations, "Animations", 1681789978);
-					SceneMarker.addEntry(ClientEntry.skeletons, "Skeletons", 1681789978);
+					SceneMarker.addEntry(IntStateSlot.cacheRef, "Animations", 1681789978);
+					SceneMarker.addEntry(HookTable.skeletons, "Skeletons", 1681789978);
 					SceneMarker.addEntry(FileStore.soundFx, "Sound FX", 1681789978);
-					SceneMarker.addEntry(FlagLookup.maps, "Maps", 1681789978);
+					SceneMarker.addEntry(FlagLookup.mapsArchive, "Maps", 1681789978);
 					SceneMarker.addEntry(HostTlsClient.tlsConfig, "Music Tracks", 1681789978);
 					SceneMarker.addEntry(AsyncLoader.cacheStore, "Models", 1681789978);
 					SceneMarker.addEntry(Base64.holder, "Sprites", 1681789978);
@@ -265,7 +265,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						highQuality = false;
 					}
 
-					RenderResult.reinitializeLogicalOutputs(22050, highQuality, 2, -1393534066);
+					WorldMapRendererImpl.setSampleRate(22050, highQuality, 2, -1393534066);
 					AudioSettings audioSettings = AudioDefaults.settings;
 					// Fixed at 2048, so the 256 minimum below never applies. Capacity then works
 					// out to 1024 + (2048 & ~0x3ff) = 3072 before it is stored.
@@ -285,20 +285,20 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// the IllegalArgumentException thrown when sounds[0] is already taken.
 					try {
 						player = WavThreadFactory.INSTANCE.create(415453075);
-						player.outputSamples = new int[(SearchUtils.enabled ? 2 : 1) * 256];
-						player.writeOffset = bufferSize * 1960697055;
+						player.samples = new int[(SearchUtils.enabled ? 2 : 1) * 256];
+						player.delay = bufferSize * 1960697055;
 						player.onPause((short) -27916);
-						player.capacity = (1024 + (bufferSize & ~0x3ff)) * 510319805;
+						player.writeOffset = (1024 + (bufferSize & ~0x3ff)) * 510319805;
 
-						if (player.capacity * 1972567701 > 16384) {
+						if (player.writeOffset * 1972567701 > 16384) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							player.capacity = -1221640192;
+							player.writeOffset = -1221640192;
 						}
 
-						player.onSamples(1972567701 * player.capacity, 1895689406);
-						if (ExtendedInfoReader.extendedFlags * 331775757 > 0) {
+						player.onSamples(1972567701 * player.writeOffset, 1895689406);
+						if (ExtendedInfoReader.pendingVolume * 331775757 > 0) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
@@ -349,7 +349,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 
 					VerticalAlignment.scratch.setCurrentBuffer(mixer, (byte) 46);
-					MusicLoader.init(MusicPatchHolder.musicPatches, ReflectionCheckData.sharedState, FileStore.soundFx, streams, (byte) 1);
+					MidiManager.setSources(MusicPatchHolder.musicPatches, ReflectionCheckData.sharedState, FileStore.soundFx, streams);
 					ExecutorHolder.resampler = new AudioResampler(22050, PcmPlayer.sampleRate * 125222871);
 					GameState.status = ChatPrefixes.MSG_LOADING;
 					GameState.statusFlags = 732651425;
@@ -431,7 +431,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						}
 
 						int loadedCopy = loaded;
-						total = ArchiveCountHelper.countMatchingEntries(Base64.holder, (byte) -18);
+						total = GameBuild.countMatchingEntries(Base64.holder, (byte) -18);
 						// If total is zero, this check is false and the stage advances without
 						// dividing.
 						if (loadedCopy < total) {
@@ -440,7 +440,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						} else {
 							GameState.status = ChatPrefixes.MSG_INITIALIZING;
 							GameState.statusFlags = -2021188890;
-							ChatManager.showPanel(5, (byte) -68);
+							ChatManager.setState(5, (byte) -68);
 							client.loadState = LoadStages.STAGE_8;
 						}
 					} else if (client.loadState == LoadStages.STAGE_8) {
@@ -463,23 +463,23 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							return;
 						} else {
 							FileStore.init(SceneMarker.sink, -1871953753);
-							FontHolder.archive = SceneMarker.sink;
-							MusicLoader2.init(SceneMarker.sink, AsyncLoader.cacheStore, (byte) 7);
-							HookTable.configArchive = SceneMarker.sink;
-							HookTable.modelArchive = AsyncLoader.cacheStore;
+							FloorOverlayDefinition.archive = SceneMarker.sink;
+							KitDefinition.setArchives(SceneMarker.sink, AsyncLoader.cacheStore);
+							SceneObject.archive = SceneMarker.sink;
+							LockedRef.sharedLoader = AsyncLoader.cacheStore;
 							HookTable.lowMemory = client.lowMemory;
-							DeviceActions.configArchive = SceneMarker.sink;
-							HealthBar.modelArchive = AsyncLoader.cacheStore;
+							NpcDefinition.archive = SceneMarker.sink;
+							LockedRef.sharedLoader = AsyncLoader.cacheStore;
 							ConfigLoader.init(SceneMarker.sink, -425693267);
 							ScriptStack.init(SceneMarker.sink, AsyncLoader.cacheStore, client.worldOption, Component2.smallFont, 2044314347);
-							PendingSpawn.init(SceneMarker.sink, AnimationArchive.animations, ClientEntry.skeletons, -1865602506);
-							WorldMapIconNode.configArchive = SceneMarker.sink;
-							ModelArchiveHolder.modelArchive = AsyncLoader.cacheStore;
-							ReflectionCheckData.init(SceneMarker.sink, (byte) -7);
-							Clock.archive = SceneMarker.sink;
+							EntityInfo.init(SceneMarker.sink, IntStateSlot.cacheRef, HookTable.skeletons, -1865602506);
+							SpotAnimDefinition.archive = SceneMarker.sink;
+							LockedRef.sharedLoader = AsyncLoader.cacheStore;
+							ReflectionCheckData.setCurrentSource(SceneMarker.sink, (byte) -7);
+							VarpDef.archive = SceneMarker.sink;
 							// The count is stored multiplied by -1566234543. Readers must use the
 							// matching inverse.
-							Clock.fileCount = Clock.archive.getGroupFileCount(16, -637205539) * -1566234543;
+							VarpDef.fileCount = VarpDef.archive.getGroupFileCount(16, -637205539) * -1566234543;
 							Archive squares = WorldMapConstants.gameState;
 							Archive models = AsyncLoader.cacheStore;
 							Archive sprites = Base64.holder;
@@ -501,21 +501,21 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 							WidgetLoader.widgets = new Widget2[regionCount][];
 							Widget2.loaded = new boolean[regionCount];
-							ItemCache.archive = SceneMarker.sink;
+							ParamDefinition.archive = SceneMarker.sink;
 							InvDef.archive = SceneMarker.sink;
-							ObjectSet.archive = SceneMarker.sink;
+							EnumDefinition.loader = SceneMarker.sink;
 							Archive configArchive = SceneMarker.sink;
-							VarpDefs.archive = SceneMarker.sink;
-							PlayerComposition.init(SceneMarker.sink, (byte) 108);
-							ObjectDefs.init(SceneMarker.sink, 1823199498);
-							LocationDefs.cache = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.clientLanguage, SceneMarker.sink);
-							NpcDefs.cache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.clientLanguage, SceneMarker.sink);
-							Definition.varcStore = new VarcStore();
-							HitSplatDefinition.configArchive = SceneMarker.sink;
-							FloorDefs.spriteArchive = Base64.holder;
-							HitSplatDefinition.fontArchive = FontDescriptor.fontArchive;
-							ItemDefs.configArchive = SceneMarker.sink;
-							ItemDefs.spriteArchive = Base64.holder;
+							VarcIntDefinition.archive = SceneMarker.sink;
+							DbTableDef.setProvider(SceneMarker.sink);
+							DbRowType.tableCache = SceneMarker.sink;
+							SharedLoader.instance = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.clientLanguage, SceneMarker.sink);
+							GroundItemMenu.groundCache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.clientLanguage, SceneMarker.sink);
+							PendingSpawn.cache = new VarcStore();
+							HitSplatDefinition.definitionArchive = SceneMarker.sink;
+							TextUtils.handler = Base64.holder;
+							HitSplatDefinition.spriteArchive = FontDescriptor.fontArchive;
+							LoadingPhase.configArchive = SceneMarker.sink;
+							LoadingPhase.spriteArchive = Base64.holder;
 							Archive wmArchive = SceneMarker.sink;
 							WorldMapElementDefinition.spriteArchive = Base64.holder;
 							// Element definitions are built only if the archive is already ready.
@@ -524,20 +524,20 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							// of null.
 							if (wmArchive.isReady((byte) -95)) {
 								AudioResampler.defaultFilterSize = wmArchive.getGroupFileCount(35, -90723309) * 1757586871;
-								ScriptUtil3.cachedArray = new WorldMapElementDefinition[AudioResampler.defaultFilterSize * -864139257];
+								ScriptUtil3.elementDefs = new WorldMapElementDefinition[AudioResampler.defaultFilterSize * -864139257];
 
 								for (int i = 0; i < AudioResampler.defaultFilterSize * -864139257; ++i) {
 									if (guard <= 0) {
 										return;
 									}
 									byte[] data = wmArchive.getFile(35, i, -1888233667);
-									ScriptUtil3.cachedArray[i] = new WorldMapElementDefinition(i);
+									ScriptUtil3.elementDefs[i] = new WorldMapElementDefinition(i);
 									if (null != data) {
 										if (guard <= 0) {
 											throw new IllegalStateException();
 										}
-										ScriptUtil3.cachedArray[i].decode(new Buffer(data), (byte) -65);
-										ScriptUtil3.cachedArray[i].updateBoundsChecked(1012170013);
+										ScriptUtil3.elementDefs[i].decode(new Buffer(data), (byte) -65);
+										ScriptUtil3.elementDefs[i].updateBoundsChecked(1012170013);
 									}
 								}
 							}
@@ -849,7 +849,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								GameState.statusFlags = 1354125642;
 								return;
 							} else {
-								ScriptUtil3.cachedLoader = new ScriptMath(ComponentType.cache.getFile("huffman", "", (byte) 68));
+								ScriptUtil3.mathHelper = new ScriptMath(ComponentType.cache.getFile("huffman", "", (byte) 68));
 								GameState.status = ChatPrefixes.MSG_HUFFMAN;
 								GameState.statusFlags = 1354125642;
 								client.loadState = LoadStages.STAGE_14;
@@ -900,23 +900,23 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								if (!VarcStore.saveStore.isGroupValid(MusicLoader.current.id, 656064124)) {
+								if (!VarcStore.saveStore.isGroupValid(VarcStore.saveStore.getGroupId(MapArchiveGroup.FINAL.groupName, 0), 656064124)) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
-									GameState.status = ChatPrefixes.MSG_PROCESSING_ENTRIES + VarcStore.saveStore.getEntryValue(MusicLoader.current.id, -1785019666) / 10 + "%";
+									GameState.status = ChatPrefixes.MSG_PROCESSING_ENTRIES + VarcStore.saveStore.getEntryValue(VarcStore.saveStore.getGroupId(MapArchiveGroup.FINAL.groupName, 0), -1785019666) / 10 + "%";
 									return;
 								}
 							}
 
 							// The world map loader is built only once and takes the fonts and
 							// CLASS_TABLE set in earlier stages. Those stages must finish first.
-							if (SyncSet.worldMap == null) {
+							if (ModelSet.sharedCache == null) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								SyncSet.worldMap = new ArchiveSpriteLoader();
-								SyncSet.worldMap.init(VarcStore.saveStore, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
+								ModelSet.sharedCache = new ArchiveSpriteLoader();
+								ModelSet.sharedCache.init(VarcStore.saveStore, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
 							}
 
 							GameState.status = ChatPrefixes.MSG_CONNECTING;
@@ -925,7 +925,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							ChatManager.showPanel(10, (byte) -36);
+							ChatManager.setState(10, (byte) -36);
 						}
 
 					}

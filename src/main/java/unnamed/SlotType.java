@@ -135,7 +135,7 @@ public class SlotType implements MouseWheelState {
    // Returns the cached entry, or loads it from the archive and caches it.
    public static VarcIntDefinition getTileGrid(int id, int check) {
       try {
-         VarcIntDefinition cached = (VarcIntDefinition)VarcIntDefinition.cache.get(id);
+         VarcIntDefinition cached = (VarcIntDefinition)VarcIntDefinition.definitions.get(id);
          if(null != cached) {
             // With this check value a cache hit throws instead of returning.
             if(check == 966423542) {
@@ -153,7 +153,7 @@ public class SlotType implements MouseWheelState {
             }
             loaded.decode(new Buffer(data), 1325526126);
          }
-         VarcIntDefinition.cache.put(loaded, id);
+         VarcIntDefinition.definitions.put(loaded, id);
          return loaded;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "fg.aw(" + ')');
@@ -161,13 +161,13 @@ public class SlotType implements MouseWheelState {
    }
 
    // Returns the cached entry, or loads it from the archive and caches it.
-   public static KitDefinition getConfigDefinition(int id, byte check) {
+   public static KitDefinition loadKitDefinition(int id, byte check) {
       try {
          KitDefinition cached = (KitDefinition)KitDefinition.cache.get(id);
          if(null != cached) {
             return cached;
          }
-         byte[] data = ConfigStore.archive.getFile(3, id, -1888233667);
+         byte[] data = ArchiveProvider.archive.getFile(3, id, -1888233667);
          KitDefinition loaded = new KitDefinition();
          if(null != data) {
             loaded.decode(new Buffer(data), 1840765694);
@@ -185,17 +185,17 @@ public class SlotType implements MouseWheelState {
     */
    static final void updateActors(int check) {
       try {
-         for(int i = 0; i < 300173975 * client.actorCount; i++) {
+         for(int i = 0; i < 300173975 * client.npcCount; i++) {
             if(check != -225277985) {
                throw new IllegalStateException();
             }
             int index = client.actorIndices[i];
-            Actor actor = client.actors[index];
+            Npc actor = client.actors[index];
             if(actor != null) {
                if(check != -225277985) {
                   throw new IllegalStateException();
                }
-               OpcodeGroupF.updateActor(actor, actor.definition.id * -497951167, 583266643);
+               client.copy$updateActorSequence(actor, actor.definition.size * -497951167, 583266643);
             }
          }
       } catch (RuntimeException e) {

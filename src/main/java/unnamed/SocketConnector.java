@@ -14,10 +14,10 @@ public class SocketConnector {
      * The dummy argument is ignored. The value is flushed right after it is stored; an invalid
      * index throws before the flush and comes out wrapped.
      */
-    public static void writeBufferValue(ClientContext clientContext, int index, int value, int dummy) {
+    public static void writeBufferValue(Widget2 clientContext, int index, int value, int dummy) {
         try {
-            clientContext.dataStore.values[index] = value;
-            clientContext.dataStore.flush(327034235);
+            clientContext.appearance.equipmentIds[index] = value;
+            clientContext.appearance.reload(327034235);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ll.bz(" + ')');
         }

@@ -66,7 +66,7 @@ class SortEntryComparator implements Comparator {
 
                   // String results use the string stack's own size field and constant pair. Never
                   // mix this pair with the int stack's.
-                  ScriptStack.stringStack[1385664005 * (ScriptStack.stringStackSize -= 829223219) - 1] = editor.getText(-1669614004).asString(370673788);
+                  ScriptStack.stringStack[1385664005 * (ScriptStack.stringStackSize -= 829223219) - 1] = editor.getBuffer(-1669614004).getText(370673788);
                   return 1;
                }
             }
@@ -131,7 +131,7 @@ class SortEntryComparator implements Comparator {
             return 1;
          } else if (opcode == 1613) {
             // A null fillMode ends in a NullPointerException, and the catch below wraps it.
-            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = widget.fillMode.getId(-1804919387);
+            ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= 2113017491) - 1] = widget.fillMode.getWheelDelta(-1804919387);
             return 1;
          }
 
@@ -220,7 +220,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getHintText((byte)-62).asString(370673788);
+               value = editor.getHistory((byte)-62).getText(370673788);
             } else {
                value = "";
             }
@@ -264,7 +264,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getMaxLength(-1605906220);
+               value = editor.getWidthLimit(-1605906220);
             } else {
                value = 0;
             }
@@ -306,7 +306,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getLineSpacing((byte)27);
+               value = editor.getEditMode((byte)27);
             } else {
                value = 0;
             }
@@ -330,7 +330,7 @@ class SortEntryComparator implements Comparator {
                }
 
                // Pushes 1 only when there is an editor and the flag is set. Otherwise it pushes 0.
-               if (editor.isMultiline(150413717)) {
+               if (editor.isFocused(150413717)) {
                   if (guard != 1) {
                      throw new IllegalStateException();
                   }
@@ -357,7 +357,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               if (editor.isNumeric(-770795515)) {
+               if (editor.isEditable(-770795515)) {
                   if (guard != 1) {
                      throw new IllegalStateException();
                   }
@@ -386,7 +386,7 @@ class SortEntryComparator implements Comparator {
 
                // This uses the formatted text's display form, unlike 1602, which uses the plain
                // text.
-               value = editor.getFormattedText((byte)2).asDisplayString(-2064973019);
+               value = editor.getSelectedText((byte)2).getTextSafe(-2064973019);
             } else {
                value = "";
             }
@@ -409,7 +409,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               anchorValue = editor.getSelectionAnchor(1514280087);
+               anchorValue = editor.getAnchor(1514280087);
             } else {
                anchorValue = 0;
             }
@@ -421,7 +421,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               cursorValue = editor.getCursorPosition(-976882578);
+               cursorValue = editor.getCaret(-976882578);
             } else {
                cursorValue = 0;
             }
@@ -450,7 +450,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getCursorPosition(-789725947);
+               value = editor.getCaret(-789725947);
             } else {
                value = 0;
             }
@@ -473,7 +473,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getTextColor((byte)61);
+               value = editor.getScrollX((byte)61);
             } else {
                value = 0;
             }
@@ -492,7 +492,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getSelectionColor(1797879651);
+               value = editor.getIndent(1797879651);
             } else {
                value = 0;
             }
@@ -515,7 +515,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getHorizontalAlignment(85673603);
+               value = editor.getVisibleRowCount(85673603);
             } else {
                value = 0;
             }
@@ -538,7 +538,7 @@ class SortEntryComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               value = editor.getVerticalAlignment((byte)0);
+               value = editor.getColumnWidth((byte)0);
             } else {
                value = 0;
             }
@@ -614,7 +614,7 @@ class SortEntryComparator implements Comparator {
     */
    int compareValues(KeyedSortEntry first, KeyedSortEntry second, int guard) {
        try {
-           if (first.key * 4590125301027778469L > second.key * 4590125301027778469L) {
+           if (first.createdAt * 4590125301027778469L > second.createdAt * 4590125301027778469L) {
                if (guard <= -1066210179) {
                    throw new IllegalStateException();
                } else {
@@ -623,7 +623,7 @@ class SortEntryComparator implements Comparator {
            } else {
                // Reached when the first product is not greater: returns -1 if it is smaller and 0
                // if the products are equal.
-               return 4590125301027778469L * first.key < second.key * 4590125301027778469L ? -1 : 0;
+               return 4590125301027778469L * first.createdAt < second.createdAt * 4590125301027778469L ? -1 : 0;
            }
        } catch (RuntimeException e) {
            throw ErrorWrapper.wrap(e, "qo.aw(" + ')');
@@ -677,10 +677,10 @@ class SortEntryComparator implements Comparator {
      * bare NullPointerException.
      */
     int compareKeysPrimary(KeyedSortEntry a, KeyedSortEntry b) {
-        if (a.key * 4590125301027778469L > b.key * 4590125301027778469L) {
+        if (a.createdAt * 4590125301027778469L > b.createdAt * 4590125301027778469L) {
             return 1;
         }
-        if (4590125301027778469L * a.key < b.key * 4590125301027778469L) {
+        if (4590125301027778469L * a.createdAt < b.createdAt * 4590125301027778469L) {
             return -1;
         }
         return 0;
@@ -691,10 +691,10 @@ class SortEntryComparator implements Comparator {
      * pair.
      */
     int compareKeysSecondary(KeyedSortEntry a, KeyedSortEntry b) {
-        if (a.key * 4590125301027778469L > b.key * 4590125301027778469L) {
+        if (a.createdAt * 4590125301027778469L > b.createdAt * 4590125301027778469L) {
             return 1;
         }
-        if (4590125301027778469L * a.key < b.key * 4590125301027778469L) {
+        if (4590125301027778469L * a.createdAt < b.createdAt * 4590125301027778469L) {
             return -1;
         }
         return 0;

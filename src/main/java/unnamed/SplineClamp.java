@@ -113,7 +113,7 @@ public class SplineClamp extends ChainedComparator implements RSUserComparator3 
 					throw new IllegalStateException();
 				}
 
-				SecureRandomTask.clampPair(point, -1364633543);
+				SecureRandomTask.constrainControlPoints(point, -1364633543);
 			}
 
 			point[1] = 1.0F - point[1];
@@ -124,8 +124,8 @@ public class SplineClamp extends ChainedComparator implements RSUserComparator3 
 
 	public static void resetCaches(int unused) {
 		try {
-			CacheRegistry.first.clear();
-			CacheRegistry.second.clear();
+			NpcDefinition.cache.clear();
+			NpcDefinition.modelCache.clear();
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "eg.at(" + ')');
 		}

@@ -34,9 +34,9 @@ public class SplineMath {
         if (track == null || track.keyframeCount((byte)2) == 0) {
             return 0.0F;
         } else if (time < 697776475 * track.keyframes[0].id) {
-            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : ActionDispatcher.extrapolate(track, time, true, (byte)40);
+            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : evaluateLooped(track, time, true);
         } else if (time > track.keyframes[track.keyframeCount((byte)2) - 1].id * 697776475) {
-            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : ActionDispatcher.extrapolate(track, time, false, (byte)43);
+            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : evaluateLooped(track, time, false);
         } else if (track.reversed) {
             return track.keyframes[0].originX;
         } else {
@@ -106,7 +106,7 @@ public class SplineMath {
                                     // SplineClamp.clampRange is consulted just for a start handle
                                     // beyond 1 or an end handle below -1.
                                     if (handles[0] > 1.0F || handles[1] < -1.0F) {
-                                        SplineClamp.clampRange(handles, 681310708);
+                                        SplineClamp.clampUnit(handles, 681310708);
                                     }
 
                                     // A moved handle keeps its direction from the anchor: its
@@ -272,9 +272,9 @@ public class SplineMath {
         if (track == null || track.keyframeCount((byte)2) == 0) {
             return 0.0F;
         } else if (time < 697776475 * track.keyframes[0].id) {
-            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : ActionDispatcher.extrapolate(track, time, true, (byte)-31);
+            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : evaluateLooped(track, time, true);
         } else if (time > track.keyframes[track.keyframeCount((byte)2) - 1].id * 697776475) {
-            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : ActionDispatcher.extrapolate(track, time, false, (byte)-91);
+            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : evaluateLooped(track, time, false);
         } else if (track.reversed) {
             return track.keyframes[0].originX;
         } else {
@@ -319,7 +319,7 @@ public class SplineMath {
                                     }
 
                                     if (handles[0] > 1.0F || handles[1] < -1.0F) {
-                                        SplineClamp.clampRange(handles, 1283744925);
+                                        SplineClamp.clampUnit(handles, 1283744925);
                                     }
 
                                     if (originalT1 != handles[0]) {
@@ -401,9 +401,9 @@ public class SplineMath {
         if (track == null || track.keyframeCount((byte)2) == 0) {
             return 0.0F;
         } else if (time < 697776475 * track.keyframes[0].id) {
-            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : ActionDispatcher.extrapolate(track, time, true, (byte)-109);
+            return BlendMode.NONE == track.startRef ? track.keyframes[0].originX : evaluateLooped(track, time, true);
         } else if (time > track.keyframes[track.keyframeCount((byte)2) - 1].id * -249337360) {
-            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : ActionDispatcher.extrapolate(track, time, false, (byte)-10);
+            return track.endRef == BlendMode.NONE ? track.keyframes[track.keyframeCount((byte)2) - 1].originX : evaluateLooped(track, time, false);
         } else if (track.reversed) {
             return track.keyframes[0].originX;
         } else {
@@ -448,7 +448,7 @@ public class SplineMath {
                                     }
 
                                     if (handles[0] > 1.0F || handles[1] < -1.0F) {
-                                        SplineClamp.clampRange(handles, -1691252160);
+                                        SplineClamp.clampUnit(handles, -1691252160);
                                     }
 
                                     if (originalT1 != handles[0]) {
@@ -1004,7 +1004,7 @@ public class SplineMath {
             // alone.
             float discriminant = (float)(((double)handles[1] - 2.0D) * (double)handles[1] + (double)(handles[0] * (handles[0] - 2.0F + handles[1])) + 1.0D);
             if (EPSILON + discriminant > 0.0F) {
-                SecureRandomTask.clampPair(handles, -1932716470);
+                SecureRandomTask.constrainControlPoints(handles, -1932716470);
             }
         }
 
@@ -1058,7 +1058,7 @@ public class SplineMath {
             boolean allLoaded = true;
 
             int index;
-            for(index = 0; index < StringEntry.mapData.length; ++index) {
+            for(index = 0; index < StringEntry.sharedBuffers.length; ++index) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
@@ -1066,13 +1066,13 @@ public class SplineMath {
                 // Entries with key -1 are skipped, and data already held from an earlier call is
                 // not requested again. Each missing file clears allLoaded and advances
                 // missingCount.
-                if (-1 != ThreadConfig.sortKeys[index] && StringEntry.mapData[index] == null) {
+                if (-1 != ThreadConfig.sortKeys[index] && StringEntry.sharedBuffers[index] == null) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    StringEntry.mapData[index] = FlagLookup.store.getFile(ThreadConfig.sortKeys[index], 0, -1888233667);
-                    if (StringEntry.mapData[index] == null) {
+                    StringEntry.sharedBuffers[index] = FlagLookup.mapsArchive.getFile(ThreadConfig.sortKeys[index], 0, -1888233667);
+                    if (StringEntry.sharedBuffers[index] == null) {
                         if (check != 0) {
                             throw new IllegalStateException();
                         }
@@ -1092,7 +1092,7 @@ public class SplineMath {
                             throw new IllegalStateException();
                         }
 
-                        NameUtils.byteTable[index] = FlagLookup.store.loadFileSized(AdContent.codes[index], 0, BufferWriter.sizes[index], 619545175);
+                        NameUtils.byteTable[index] = FlagLookup.mapsArchive.loadFileSized(AdContent.codes[index], 0, BufferWriter.regionKeys[index], 619545175);
                         if (null == NameUtils.byteTable[index]) {
                             allLoaded = false;
                             client.missingCount += 1942181805;
@@ -1114,7 +1114,7 @@ public class SplineMath {
 
                 // RegionLoader3.loadLocations must succeed for every location file before the
                 // scene is rebuilt.
-                for(index = 0; index < StringEntry.mapData.length; ++index) {
+                for(index = 0; index < StringEntry.sharedBuffers.length; ++index) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
@@ -1190,7 +1190,7 @@ public class SplineMath {
 
                     ProgressTracker.refreshChatPanel((byte)71);
                     SceneTileState.initSceneArrays((byte)113);
-                    int regionCount = StringEntry.mapData.length;
+                    int regionCount = StringEntry.sharedBuffers.length;
                     GameUtils.clearPendingSounds(-2100564809);
                     CollisionMap.sendKeepAlive(true, 1849539676);
                     if (!client.fixedScene) {
@@ -1205,7 +1205,7 @@ public class SplineMath {
 
                             int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - -61873427 * Archive.baseX;
                             int offsetY = (MusicPatch.sortedIndex[index] & 255) * 64 - RegionComponent.baseY * -607814879;
-                            byte[] data = StringEntry.mapData[index];
+                            byte[] data = StringEntry.sharedBuffers[index];
                             if (null != data) {
                                 if (check != 0) {
                                     throw new IllegalStateException();
@@ -1226,7 +1226,7 @@ public class SplineMath {
                             // A region whose map file is null gets its 64 by 64 block filled
                             // through fillTileFlags instead of decoded terrain, subject to the
                             // sharedCount test.
-                            if (null == StringEntry.mapData[index]) {
+                            if (null == StringEntry.sharedBuffers[index]) {
                                 if (check != 0) {
                                     return;
                                 }
@@ -1313,8 +1313,8 @@ public class SplineMath {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (StringEntry.mapData[regionIndex] != null) {
-                                                    RegionLoader2.decodeLandscape(StringEntry.mapData[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, 632004581);
+                                                if (StringEntry.sharedBuffers[regionIndex] != null) {
+                                                    RegionLoader2.decodeLandscape(StringEntry.sharedBuffers[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, 632004581);
                                                     found = true;
                                                     break;
                                                 }
@@ -1446,8 +1446,8 @@ public class SplineMath {
 
                     ProgressTracker.refreshChatPanel((byte)87);
                     ScriptFrame.processDynamicWidgets((byte)-77);
-                    SceneObject.instance.flush();
-                    if (ClientHolder.connection.isReady(1832672848)) {
+                    SceneObject.dataCache.clear();
+                    if (client.packetWriter.isReady(1832672848)) {
                         if (check != 0) {
                             return;
                         }
@@ -1483,14 +1483,14 @@ public class SplineMath {
                                 }
 
                                 if (regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY || regionY > maxRegionY) {
-                                    FlagLookup.store.prefetchByName("m" + regionX + "_" + regionY, -946943017);
-                                    FlagLookup.store.prefetchByName("l" + regionX + "_" + regionY, -1373693759);
+                                    FlagLookup.mapsArchive.prefetchByName("m" + regionX + "_" + regionY, -946943017);
+                                    FlagLookup.mapsArchive.prefetchByName("l" + regionX + "_" + regionY, -1373693759);
                                 }
                             }
                         }
                     }
 
-                    ChatManager.pumpMessages(30, (byte)-72);
+                    ChatManager.setState(30, (byte)-72);
                     ProgressTracker.refreshChatPanel((byte)9);
                     PlayerSync2.clearMapCaches(-1762704908);
                     OutgoingPacket completePacket = ValueType.createCache(PacketType.MAP_COMPLETE, client.packetWriter.cipher, (byte)-66);
@@ -1557,13 +1557,13 @@ public class SplineMath {
      * ArrayLookup. Every failure inside is swallowed, including the IllegalStateException raised
      * when mode is at or above -453805325, and a default ArrayLookup is returned instead.
      */
-    static SearchUtils readFileToBuffer(int mode) {
+    static ClientPreferences readFileToBuffer(int mode) {
         try {
             CacheFile file = null;
-            SearchUtils lookup = new SearchUtils();
+            ClientPreferences lookup = new ClientPreferences();
 
             try {
-                file = AudioResampler.openPreferencesFile("", PreferenceLocator.defaults.fileName, false, (byte) 0);
+                file = AudioResampler.openPreferencesFile("", CacheDirectory.gameName, false, (byte) 0);
                 byte[] buffer = new byte[(int) file.fileLengthSafe(-611739643)];
 
                 int tries;
@@ -1587,7 +1587,7 @@ public class SplineMath {
 
                 // Parsing starts only after the full length has been read, so a file that ends
                 // early never yields a partial lookup.
-                lookup = new SearchUtils(new Buffer(buffer));
+                lookup = new ClientPreferences(new Buffer(buffer));
             } catch (Exception ignored) {
             }
 

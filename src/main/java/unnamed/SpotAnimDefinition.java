@@ -245,7 +245,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 					throw new IllegalStateException();
 				}
 
-				ModelBuilder builder = ModelBuilder.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
+				ModelData builder = ModelData.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
 				// Nothing is cached on failure, so the next call retries the load.
 				if (null == builder) {
 					return null;
@@ -276,7 +276,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 				}
 
 				// Offsets default to 0, so without opcodes 7 and 8 the build receives 64 and 850.
-				model = builder.build(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
+				model = builder.toModel(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
 				modelCache.put(model, dataId * 987064541);
 			}
 
@@ -405,7 +405,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 	public final Model buildModelUntransformed() {
 		Model model = (Model) modelCache.get(dataId * 987064541);
 		if (null == model) {
-			ModelBuilder builder = ModelBuilder.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
+			ModelData builder = ModelData.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
 			if (null == builder) {
 				return null;
 			}
@@ -422,7 +422,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 				}
 			}
 
-			model = builder.build(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
+			model = builder.toModel(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
 			modelCache.put(model, dataId * 987064541);
 		}
 
@@ -506,7 +506,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 	public final Model buildModelDefault() {
 		Model model = (Model) modelCache.get(dataId * 987064541);
 		if (null == model) {
-			ModelBuilder builder = ModelBuilder.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
+			ModelData builder = ModelData.load(LockedRef.sharedLoader, this.modelId * 1577260275, 0);
 			if (null == builder) {
 				return null;
 			}
@@ -523,7 +523,7 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 				}
 			}
 
-			model = builder.build(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
+			model = builder.toModel(64 + this.offsetX * 1660525129, 850 + this.offsetY * 808325515, -30, -50, -30);
 			modelCache.put(model, dataId * 987064541);
 		}
 

@@ -176,6 +176,48 @@ public final class Sprite extends RenderState implements RSSpritePixels {
 		this.drawTransformed(x, y, w, h, anchorX, anchorY, radians, zoom / 256.0D);
 	}
 
+	/**
+	 * Draws the rows of a width by height box at x, y that a sprite mask covers (row r from
+	 * offsets[r] for lengths[r] pixels), showing this canvas turned by angle (2048 units a turn,
+	 * as the camera yaw) and scaled by zoom / 256 about the canvas point centerX, centerY, which
+	 * lands on the box's centre. Canvas y runs opposite to the turned world y, as on the minimap.
+	 * The span of a row is inclusive at both ends, as SpriteMask.isInSpan tests it.
+	 */
+	public void drawMinimap(int x, int y, int width, int height, int centerX, int centerY, int angle, int zoom, int[] offsets, int[] lengths) {
+		if (zoom <= 0) {
+			return;
+		}
+		int sin = Rasterizer3D.sinTable[angle & 2047];
+		int cos = Rasterizer3D.cosTable[angle & 2047];
+		for (int row = 0; row < height && row < offsets.length; row++) {
+			int py = y + row;
+			if (py < RenderState.clipTop || py >= RenderState.clipBottom) {
+				continue;
+			}
+			int turnedY = height / 2 - row;
+			int start = offsets[row];
+			int end = start + lengths[row];
+			for (int column = start; column <= end; column++) {
+				int px = x + column;
+				if (px < RenderState.clipLeft || px >= RenderState.clipRight) {
+					continue;
+				}
+				int turnedX = column - width / 2;
+				int dx = (int) ((long) (cos * turnedX - sin * turnedY) * 256L / zoom >> 16);
+				int dy = (int) ((long) (sin * turnedX + cos * turnedY) * 256L / zoom >> 16);
+				int sx = centerX + dx - this.offsetX;
+				int sy = centerY - dy - this.offsetY;
+				if (sx < 0 || sy < 0 || sx >= this.frameWidth || sy >= this.frameHeight) {
+					continue;
+				}
+				int color = this.pixels[sx + sy * this.frameWidth];
+				if (color != 0) {
+					RenderState.pixels[px + py * RenderState.width] = color;
+				}
+			}
+		}
+	}
+
 	private void drawTransformed(int x, int y, int w, int h, double anchorX, double anchorY, double radians, double zoom) {
 		if (zoom <= 0.0D) {
 			return;
@@ -203,6 +245,35 @@ public final class Sprite extends RenderState implements RSSpritePixels {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Spreads the frame over the whole canvas: the pixels become width by height, with the frame
+	 * copied in at offsetX, offsetY and the rest transparent, and the offsets become 0. Done once
+	 * a sprite is loaded that is drawn turned about its canvas centre.
+	 */
+	public void flush() {
+		if (this.frameWidth == this.width && this.frameHeight == this.height) {
+			return;
+		}
+		int[] canvas = new int[this.width * this.height];
+		for (int row = 0; row < this.frameHeight; row++) {
+			int y = row + this.offsetY;
+			if (y < 0 || y >= this.height) {
+				continue;
+			}
+			for (int column = 0; column < this.frameWidth; column++) {
+				int x = column + this.offsetX;
+				if (x >= 0 && x < this.width) {
+					canvas[x + y * this.width] = this.pixels[column + row * this.frameWidth];
+				}
+			}
+		}
+		this.pixels = canvas;
+		this.frameWidth = this.width;
+		this.frameHeight = this.height;
+		this.offsetX = 0;
+		this.offsetY = 0;
 	}
 
 	/**

@@ -99,14 +99,14 @@ public class SpriteUtil
 				saturation /= 2;
 
 			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, -664474456 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, 96, -664474456 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
 		if ( definition.texture * 672634413 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, 1038484935 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1038484935 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
@@ -130,7 +130,7 @@ public class SpriteUtil
 			saturation /= 2;
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
-		colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, -1987427860 );
+		colorIndex = ContainerEntry.clampMask( colorIndex, 96, -1987427860 );
 		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 	}
 
@@ -151,7 +151,7 @@ public class SpriteUtil
 			else
 			{
 				Archive archive = LoginHelper.indexArchive;
-				Archive baseArchive = NamedEntry.baseArchive;
+				Archive baseArchive = NamedEntry.nameCache;
 				// The high 16 bits pick the group and the low 16 the file; 0x00030005 reads group
 				// 3, file 5.
 				byte[] data = archive.getFile( spriteId >> 16 & 65535, spriteId & 65535, (byte) 8 );
@@ -187,7 +187,7 @@ public class SpriteUtil
 							throw new IllegalStateException();
 
 						ThreadConfig.sortMode = Runtime.getRuntime().availableProcessors() * 1278507631;
-						ExecutorHolder.executor = new ThreadPoolExecutor( 0, ThreadConfig.sortMode * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( ThreadConfig.sortMode * -617723940 + 100 ), new AnimThreadFactory());
+						ExecutorHolder.executor = new ThreadPoolExecutor( 0, ThreadConfig.sortMode * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( ThreadConfig.sortMode * -617723940 + 100 ), new MayaAnimThreadFactory());
 					}
 
 					AnimatedModel mbar;
@@ -323,7 +323,7 @@ public class SpriteUtil
 			// Pack hue/4 from bit 10, saturation/32 in bits 7 to 9 and lightness/2 in the low 7
 			// bits: hue 128, sat 64, light 100 gives 32768+256+50 = 33074.
 			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, -442061379 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, 96, -442061379 );
 			// OR with 0xFF000000 makes the palette color fully opaque.
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
@@ -331,7 +331,7 @@ public class SpriteUtil
 		if ( definition.texture * -324845379 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, 1119948549 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1119948549 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
@@ -357,7 +357,7 @@ public class SpriteUtil
 			saturation /= 2;
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
-		colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, -1533608255 );
+		colorIndex = ContainerEntry.clampMask( colorIndex, 96, -1533608255 );
 		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 	}
 
@@ -389,14 +389,14 @@ public class SpriteUtil
 				saturation /= 2;
 
 			int colorIndex = (hue / 4 << 10) + (saturation / 2090017107 << 7) + lightness / 2;
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, -1420083368, 1271188209 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, -1420083368, 1271188209 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
 		if ( definition.texture * -324845379 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
-			colorIndex = ContainerEntry.adjustLightness( colorIndex, -368420970, -90237314 );
+			colorIndex = ContainerEntry.clampMask( colorIndex, -368420970, -90237314 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | 0xCAA2824B;
 		}
 
@@ -420,7 +420,7 @@ public class SpriteUtil
 			saturation /= 2;
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 1826757535 << 7) + lightness / 2;
-		colorIndex = ContainerEntry.adjustLightness( colorIndex, 96, 714845222 );
+		colorIndex = ContainerEntry.clampMask( colorIndex, 96, 714845222 );
 		return Rasterizer3D.pixelBuffer[ colorIndex ] | 0xD8AE3917;
 	}
 }

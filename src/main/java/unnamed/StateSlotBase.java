@@ -57,21 +57,21 @@ public abstract class StateSlotBase extends HashNode {
     */
    static final void resetAll(short guard) {
       try {
-         CacheFlusher.flush(1708215021);
+         FloorOverlayDefinition.clearCache();
          ArchiveDiskWorker.flushDisk(707019941);
          KitDefinition.cache.clear();
          SceneObject.cache.clear();
          SceneObject.dataCache.clear();
          SceneObject.modelCache.clear();
          SceneObject.spriteCache.clear();
-         SplineClamp.resetState(-1187022906);
+         SplineClamp.resetCaches(-1187022906);
          WorldOrderComparator.clearCaches(-1850423431);
          Palette.flushCaches((byte) -17);
          InvDef.flushCaches((byte) 122);
          WidgetRegistry.cache.clear();
          VarpDef.cache.clear();
-         SharedLoader.instance.clearAll(356849458);
-         GroundItemMenu.groundCache.clearAll(1985822484);
+         SharedLoader.instance.clearAll();
+         GroundItemMenu.groundCache.clearAll();
          HitSplatDefinition.definitionCache.clear();
          HitSplatDefinition.spriteCache.clear();
          HitSplatDefinition.iconCache.clear();
@@ -87,20 +87,20 @@ public abstract class StateSlotBase extends HashNode {
          FloorCurve.flushCaches(-740402565);
          ((TextureManager)Rasterizer3D.state.textureProvider).resetTextures((byte) -24);
          ClientScript.cache.clear();
-         client.entryCache.purge(-2134542094);
+         PlayerComposition.hashCache.clearChecked(-2134542094);
          IntStateSlot.cacheRef.clearFiles(272733647);
-         ClientHolder.cacheRef.clearFiles(223678954);
+         HookTable.skeletons.clearFiles(223678954);
          WorldMapConstants.gameState.clearFiles(2137643230);
-         FileStore.cacheRef.clearFiles(1159922542);
-         CacheStore.cacheRef.clearFiles(1850798840);
+         FileStore.soundFx.clearFiles(1159922542);
+         FlagLookup.mapsArchive.clearFiles(1850798840);
          HostTlsClient.tlsConfig.clearFiles(298094299);
          AsyncLoader.cacheStore.clearFiles(758511493);
          Base64.holder.clearFiles(271660282);
-         RegionComponent.cacheRef.clearFiles(-118536735);
+         RegionComponent.regions.clearFiles(-118536735);
          ComponentType.cache.clearFiles(1282495060);
          WorldOrderComparator.sharedState.clearFiles(88218681);
          SplineMath.activeRequest.clearFiles(1899840469);
-         ResourcePool.instance.reset(67742110);
+         StateHolder.extraArchive.clearFiles(67742110);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gg.hy(" + ')');
       }

@@ -20,7 +20,7 @@ public class StringEntry extends StateSlotBase {
    }
 
    @Override
-   void decode(Buffer buffer, byte check) {
+   void readChecked(Buffer buffer, byte check) {
       try {
          // Any leading byte other than 255 makes this method move the offset and call skipEntry
          // before reading the fields. A 255 byte is simply consumed.
@@ -45,14 +45,14 @@ public class StringEntry extends StateSlotBase {
    }
 
    @Override
-   void apply(SimpleBuffer target, int check) {
+   void writeChecked(Clock2 target, int check) {
       try {
          ContainerEntry entry = new ContainerEntry();
          // If apply runs before any read, name is still null from the constructor and is passed to
          // Username as is.
          entry.username = new Username(this.name);
-         entry.value = this.value * 1570190529;
-         entry.kind = this.kind;
+         entry.world = this.value * 1570190529;
+         entry.rank = this.kind;
          target.add(entry, -1094917033);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "fi.ay(" + ')');
@@ -60,16 +60,16 @@ public class StringEntry extends StateSlotBase {
    }
 
    @Override
-   void applyTo(SimpleBuffer target) {
+   void writeDefault(Clock2 target) {
       ContainerEntry entry = new ContainerEntry();
       entry.username = new Username(this.name);
-      entry.value = this.value * -411689219;
-      entry.kind = this.kind;
+      entry.world = this.value * -411689219;
+      entry.rank = this.kind;
       target.add(entry, -264883126);
    }
 
    @Override
-   void load(Buffer buffer) {
+   void readHeader(Buffer buffer) {
       if(buffer.readUnsignedByte(-2084951366) != 255) {
          buffer.offset -= 646629181;
          buffer.skipEntry(1701093038);
@@ -82,16 +82,16 @@ public class StringEntry extends StateSlotBase {
    }
 
    @Override
-   void applyDirect(SimpleBuffer target) {
+   void writeAlt(Clock2 target) {
       ContainerEntry entry = new ContainerEntry();
       entry.username = new Username(this.name);
-      entry.value = this.value * 1570190529;
-      entry.kind = this.kind;
+      entry.world = this.value * 1570190529;
+      entry.rank = this.kind;
       target.add(entry, -442727354);
    }
 
    @Override
-   void readInternal(Buffer buffer) {
+   void readLegacy(Buffer buffer) {
       if(buffer.readUnsignedByte(525279825) != 255) {
          buffer.offset -= 646629181;
          buffer.skipEntry(1894772631);
@@ -104,16 +104,16 @@ public class StringEntry extends StateSlotBase {
    }
 
    @Override
-   void applyCopy(SimpleBuffer target) {
+   void writeFull(Clock2 target) {
       ContainerEntry entry = new ContainerEntry();
       entry.username = new Username(this.name);
-      entry.value = this.value * 1570190529;
-      entry.kind = this.kind;
+      entry.world = this.value * 1570190529;
+      entry.rank = this.kind;
       target.add(entry, -1037043284);
    }
 
    @Override
-   void read(Buffer buffer) {
+   void readCompact(Buffer buffer) {
       if(buffer.readUnsignedByte(1489058257) != 255) {
          buffer.offset -= 646629181;
          buffer.skipEntry(473136646);

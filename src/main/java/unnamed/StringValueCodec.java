@@ -35,7 +35,7 @@ final class StringValueCodec implements Codec {
 	 */
 	static final void sendWidgetOpcode(int widgetGroup, int widgetIndex, int guard) {
 		try {
-			if (null == client.containers[widgetGroup]) {
+			if (null == client.clanGroups[widgetGroup]) {
 				if (guard == -1519434842) {
 					throw new IllegalStateException();
 				}
@@ -48,9 +48,9 @@ final class StringValueCodec implements Codec {
 					throw new IllegalStateException();
 				}
 
-				if (widgetIndex < client.containers[widgetGroup].size(199445226)) {
-					ContainerEntry entry = (ContainerEntry) client.containers[widgetGroup].entries.get(widgetIndex);
-					if (-1 != entry.status) {
+				if (widgetIndex < client.clanGroups[widgetGroup].size(199445226)) {
+					ContainerEntry entry = (ContainerEntry) client.clanGroups[widgetGroup].entries.get(widgetIndex);
+					if (-1 != entry.rank) {
 						if (guard == -1519434842) {
 							throw new IllegalStateException();
 						}
@@ -62,10 +62,10 @@ final class StringValueCodec implements Codec {
 					// The size byte counts the 1-byte group, the 2-byte index and the name as
 					// measured by getStringLength. It must be taken from the same name written
 					// below.
-					packet.buffer.writeByte(3 + AlignModeTable.getStringLength(entry.name.getName(422285923), 1728396267), 968440718);
+					packet.buffer.writeByte(3 + StringHelper.encodedLength(entry.username.getDisplayNameAt(422285923), 1728396267), 968440718);
 					packet.buffer.writeByte(widgetGroup, 1578172328);
 					packet.buffer.writeShort(widgetIndex, 2018968178);
-					packet.buffer.writeString(entry.name.getName(377322773), -1270441846);
+					packet.buffer.writeString(entry.username.getDisplayNameAt(377322773), -1270441846);
 					client.packetWriter.send(packet, 1593039182);
 					return;
 				}

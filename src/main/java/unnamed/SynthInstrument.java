@@ -164,7 +164,7 @@ public class SynthInstrument implements RSInstrument
 	 */
 	final int[] synthesize(int length, int duration)
 	{
-		ArrayUtil.clear(outputBuffer, 0, length);
+		PcmUtil.zeroFill(outputBuffer, 0, length);
 		if (duration < 10)
 		{
 			return outputBuffer;
@@ -226,13 +226,13 @@ public class SynthInstrument implements RSInstrument
 			{
 				// Envelope values act as 16.16 fractions below: 65536 adds the full start-to-end
 				// step range on top of the base step.
-				j = primaryEnvelope.step(length);
-				level = secondaryEnvelope.step(length);
+				j = primaryEnvelope.doStep(length);
+				level = secondaryEnvelope.doStep(length);
 				if (vibratoEnvelope != null)
 				{
-					k = vibratoEnvelope.step(length);
-					n = this.vibratoDepth.step(length);
-					temp = this.shapeSampleAlt(vibratoPhase, n, vibratoEnvelope.waveform) >> 1;
+					k = vibratoEnvelope.doStep(length);
+					n = this.vibratoDepth.doStep(length);
+					temp = this.shapeSampleAlt(vibratoPhase, n, vibratoEnvelope.form) >> 1;
 					vibratoPhase += (k * vibratoStep >> 16) + vibratoBase;
 					// Vibrato bends the pitch envelope value before it scales each voice's phase
 					// increment.
@@ -241,9 +241,9 @@ public class SynthInstrument implements RSInstrument
 
 				if (tremoloEnvelope != null)
 				{
-					k = tremoloEnvelope.step(length);
-					n = this.tremoloDepth.step(length);
-					temp = this.shapeSampleAlt(tremoloPhase, n, tremoloEnvelope.waveform) >> 1;
+					k = tremoloEnvelope.doStep(length);
+					n = this.tremoloDepth.doStep(length);
+					temp = this.shapeSampleAlt(tremoloPhase, n, tremoloEnvelope.form) >> 1;
 					tremoloPhase += (k * tremoloStep >> 16) + tremoloBase;
 					// Tremolo scales level by (temp + 32768) / 32768: temp 0 leaves it unchanged,
 					// -32768 silences it.
@@ -259,7 +259,7 @@ public class SynthInstrument implements RSInstrument
 						{
 							// The phase advances after the sample is taken, so each voice starts
 							// at phase 0.
-							outputBuffer[n] += this.shapeSampleAlt(voicePhase[k], level * voiceAmplitude[k] >> 15, primaryEnvelope.waveform);
+							outputBuffer[n] += this.shapeSampleAlt(voicePhase[k], level * voiceAmplitude[k] >> 15, primaryEnvelope.form);
 							voicePhase[k] += (j * voiceIncrement[k] >> 16) + voiceStepBase[k];
 						}
 					}
@@ -280,8 +280,8 @@ public class SynthInstrument implements RSInstrument
 
 				for (k = 0; k < length; ++k)
 				{
-					n = sweepEnvelope.step(length);
-					temp = sweepRate.step(length);
+					n = sweepEnvelope.doStep(length);
+					temp = sweepRate.doStep(length);
 					int threshold;
 					if (level != 0)
 					{
@@ -323,7 +323,7 @@ public class SynthInstrument implements RSInstrument
 			if (filter.stageCounts[0] > 0 || filter.stageCounts[1] > 0)
 			{
 				filterEnvelope.reset();
-				level = filterEnvelope.step(length + 1);
+				level = filterEnvelope.doStep(length + 1);
 				k = filter.computeCoefficients(0, (float) level / 65536.0F);
 				n = filter.computeCoefficients(1, (float) level / 65536.0F);
 				// Too short for both tap sets, so the signal is left unfiltered.
@@ -355,7 +355,7 @@ public class SynthInstrument implements RSInstrument
 						}
 
 						outputBuffer[j] = sample;
-						level = filterEnvelope.step(length + 1);
+						level = filterEnvelope.doStep(length + 1);
 					}
 
 					// The first block ends at 128 and later ones 128 further on, always capped at
@@ -385,7 +385,7 @@ public class SynthInstrument implements RSInstrument
 							}
 
 							outputBuffer[j] = sample;
-							level = filterEnvelope.step(length + 1);
+							level = filterEnvelope.doStep(length + 1);
 						}
 
 						// For the last k outputs, inputs past the end count as zero. tap starts at
@@ -407,7 +407,7 @@ public class SynthInstrument implements RSInstrument
 								}
 
 								outputBuffer[j] = sample;
-								level = filterEnvelope.step(length + 1);
+								level = filterEnvelope.doStep(length + 1);
 								++j;
 							}
 							break;
@@ -475,7 +475,7 @@ public class SynthInstrument implements RSInstrument
 	 * Same steps as synthesize up to the final range loop.
 	 */
 	final int[] synthesizeClamped(int length, int duration) {
-		ArrayUtil.clear(outputBuffer, 0, length);
+		PcmUtil.zeroFill(outputBuffer, 0, length);
 		if(duration < 10)
 			return outputBuffer;
 		else {
@@ -521,20 +521,20 @@ public class SynthInstrument implements RSInstrument
 			int n;
 			int temp;
 			for(i = 0; i < length; ++i) {
-				j = this.primaryEnvelope.step(length);
-				level = this.secondaryEnvelope.step(length);
+				j = this.primaryEnvelope.doStep(length);
+				level = this.secondaryEnvelope.doStep(length);
 				if(this.vibratoEnvelope != null) {
-					k = this.vibratoEnvelope.step(length);
-					n = this.vibratoDepth.step(length);
-					temp = this.shapeSampleAlt(vibratoPhase, n, this.vibratoEnvelope.waveform) >> 1;
+					k = this.vibratoEnvelope.doStep(length);
+					n = this.vibratoDepth.doStep(length);
+					temp = this.shapeSampleAlt(vibratoPhase, n, this.vibratoEnvelope.form) >> 1;
 					vibratoPhase += (k * vibratoStep >> 16) + vibratoBase;
 					j += temp;
 				}
 
 				if(this.tremoloEnvelope != null) {
-					k = this.tremoloEnvelope.step(length);
-					n = this.tremoloDepth.step(length);
-					temp = this.shapeSampleAlt(tremoloPhase, n, this.tremoloEnvelope.waveform) >> 1;
+					k = this.tremoloEnvelope.doStep(length);
+					n = this.tremoloDepth.doStep(length);
+					temp = this.shapeSampleAlt(tremoloPhase, n, this.tremoloEnvelope.form) >> 1;
 					tremoloPhase += (k * tremoloStep >> 16) + tremoloBase;
 					level = level * (temp + 32768) >> 15;
 				}
@@ -543,7 +543,7 @@ public class SynthInstrument implements RSInstrument
 					if(this.voiceVolume[k] != 0) {
 						n = i + voiceDelay[k];
 						if(n < length) {
-							outputBuffer[n] += this.shapeSampleAlt(voicePhase[k], level * voiceAmplitude[k] >> 15, this.primaryEnvelope.waveform);
+							outputBuffer[n] += this.shapeSampleAlt(voicePhase[k], level * voiceAmplitude[k] >> 15, this.primaryEnvelope.form);
 							voicePhase[k] += (j * voiceIncrement[k] >> 16) + voiceStepBase[k];
 						}
 					}
@@ -558,8 +558,8 @@ public class SynthInstrument implements RSInstrument
 				level = 1;
 
 				for(k = 0; k < length; ++k) {
-					n = this.sweepEnvelope.step(length);
-					temp = this.sweepRate.step(length);
+					n = this.sweepEnvelope.doStep(length);
+					temp = this.sweepRate.doStep(length);
 					int threshold;
 					if(level != 0) {
 						threshold = this.sweepEnvelope.start + ((this.sweepEnvelope.end - this.sweepEnvelope.start) * n >> 8);
@@ -588,7 +588,7 @@ public class SynthInstrument implements RSInstrument
 
 			if(this.filter.stageCounts[0] > 0 || this.filter.stageCounts[1] > 0) {
 				this.filterEnvelope.reset();
-				level = this.filterEnvelope.step(length + 1);
+				level = this.filterEnvelope.doStep(length + 1);
 				k = this.filter.computeCoefficients(0, (float)level / 65536.0F);
 				n = this.filter.computeCoefficients(1, (float)level / 65536.0F);
 				if(length >= k + n) {
@@ -612,7 +612,7 @@ public class SynthInstrument implements RSInstrument
 						}
 
 						outputBuffer[j] = sample;
-						level = this.filterEnvelope.step(length + 1);
+						level = this.filterEnvelope.doStep(length + 1);
 					}
 
 					temp = 128;
@@ -634,7 +634,7 @@ public class SynthInstrument implements RSInstrument
 							}
 
 							outputBuffer[j] = sample;
-							level = this.filterEnvelope.step(length + 1);
+							level = this.filterEnvelope.doStep(length + 1);
 						}
 
 						if(j >= length - k) {
@@ -650,7 +650,7 @@ public class SynthInstrument implements RSInstrument
 								}
 
 								outputBuffer[j] = sample;
-								level = this.filterEnvelope.step(length + 1);
+								level = this.filterEnvelope.doStep(length + 1);
 								++j;
 							}
 							break;

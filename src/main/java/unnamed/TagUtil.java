@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Scene object tags and the occlusion flags of the loaded map. A tag packs the local tile x in bits
+ * Scene object tags. A tag packs the local tile x in bits
  * 0-6, y in bits 7-13, the kind (0 player, 1 npc, 2 object, 3 ground item) in bits 14-15, an
  * interactive bit 16 and the id from bit 17.
  */
 public class TagUtil {
-	/**
-	 * Per plane and tile, the wall and floor bits that the occluder builder reads: bits 0, 3, 6
-	 * and 9 (0x249) mark a wall on the west edge, 0x492 the north edge, 0x924 the floor.
-	 */
-	static int[][][] occlusionFlags;
-
 	static long computeTag(int x, int y, int kind, boolean nonInteractive, int id, int check) {
 		long tag = (long) (x & 0x7f) | (long) (y & 0x7f) << 7 | (long) (kind & 3) << 14 | (long) id << 17;
 		if (!nonInteractive) {

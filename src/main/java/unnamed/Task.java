@@ -13,6 +13,9 @@ public abstract class Task
 	String failure;
 	boolean result;
 
+	/** The left half of the title screen background, null while no title screen is loaded. */
+	static Sprite titleLeftSprite;
+
 	Task(Task nextTask)
 	{
 		this.nextTask = nextTask;

@@ -66,16 +66,20 @@ public class TextEditor {
 	int scrollY;
 	FlagLookup listener;
 	FlagLookup changeListener;
+	/** Colours a script sets for drawing the input field: selection, caret and background. */
+	int selectionColor;
+	int cursorColor;
+	int backgroundColor;
 
 	public void pageDown(boolean var1, byte var2) {
 		try {
-			if(this.caretPos * -678929799 < this.buffer.length(743153184)) {
+			if(this.caretPos * -678929799 < this.buffer.glyphCount(743153184)) {
 				if(var2 <= -1) {
 					throw new IllegalStateException();
 				}
 
 				int var3 = this.getVisibleRowCount(1951365178);
-				this.moveCaretToRow(this.buffer.offsetByLines(-678929799 * this.caretPos, var3, -601434274), var1, -113466830);
+				this.moveCaretToRow(this.buffer.moveLines(-678929799 * this.caretPos, var3, -601434274), var1, -113466830);
 			}
 
 		} catch(RuntimeException var4) {
@@ -184,8 +188,8 @@ public class TextEditor {
 		} else {
 			int var3 = this.scrollX * -1393718881;
 			int var4 = 654926663 * this.scrollY;
-			int var5 = Math.max(0, this.buffer.getContentWidth((short) 5430) - this.viewWidth * -1603379109 + 2);
-			int var6 = Math.max(0, this.buffer.getContentHeight(-39403568) - this.viewHeight * 984808681 + 1);
+			int var5 = Math.max(0, this.buffer.getTextWidth((short) 5430) - this.viewWidth * -1603379109 + 2);
+			int var6 = Math.max(0, this.buffer.getTextHeight(-39403568) - this.viewHeight * 984808681 + 1);
 			this.scrollX = Math.max(0, Math.min(var5, var1)) * -2045029793;
 			this.scrollY = Math.max(0, Math.min(var6, var2)) * -588294537;
 			return this.scrollX * -1393718881 != var3 || 654926663 * this.scrollY != var4;
@@ -243,7 +247,7 @@ public class TextEditor {
 
 	public boolean setMaxLines(int var1, byte var2) {
 		try {
-			this.buffer.setMaxLines(var1, 48068084);
+			this.buffer.applyWrapWidth(var1, 48068084);
 			if(this.applySelectionChange(-545582670)) {
 				this.notifyListener(203184236);
 				return true;
@@ -324,7 +328,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				return this.buffer.setAlignment(var1, var2, 1001647291);
+				return this.buffer.alignText(var1, var2, 1001647291);
 			} else {
 				return false;
 			}
@@ -337,7 +341,7 @@ public class TextEditor {
 		if(this.hasSelection(524781535) && !var1) {
 			int var2 = Math.max(-1853140332 * this.anchorPos, -678929799 * this.caretPos);
 			this.moveCaretToRow(var2, var1, -2016114302);
-		} else if(891558785 * this.caretPos < this.buffer.length(154893114)) {
+		} else if(891558785 * this.caretPos < this.buffer.glyphCount(154893114)) {
 			int var3 = 1 + this.caretPos * -678929799;
 			this.moveCaretToRow(var3, var1, -449845430);
 		}
@@ -356,7 +360,7 @@ public class TextEditor {
 
 	public void setLineMode(int var1, int var2) {
 		try {
-			this.buffer.setLineMode(var1, 1972843844);
+			this.buffer.applyIndentSize(var1, 1972843844);
 		} catch(RuntimeException var4) {
 			throw ErrorWrapper.wrap(var4, "mo.aa(" + ')');
 		}
@@ -370,7 +374,7 @@ public class TextEditor {
 	 */
 	Pair findLineBounds(int var1, int var2) {
 		try {
-			int var3 = this.buffer.length(2020996381);
+			int var3 = this.buffer.glyphCount(2020996381);
 			int var4 = 0;
 			int var5 = var3;
 
@@ -379,7 +383,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				if(this.buffer.charAt(var6 - 1, -1921326690).character == '\n') {
+				if(this.buffer.getGlyph(var6 - 1, -1921326690).character == '\n') {
 					var4 = var6;
 					break;
 				}
@@ -387,7 +391,7 @@ public class TextEditor {
 
 			int var6 = var1;
 			while(var6 < var3) {
-				if(this.buffer.charAt(var6, -1921326690).character != '\n') {
+				if(this.buffer.getGlyph(var6, -1921326690).character != '\n') {
 					++var6;
 					continue;
 				}
@@ -452,7 +456,7 @@ public class TextEditor {
 	 */
 	Pair findWordBounds(int var1, byte var2) {
 		try {
-			int var3 = this.buffer.length(-2042492083);
+			int var3 = this.buffer.glyphCount(-2042492083);
 			int var4 = 0;
 			int var5 = var3;
 
@@ -461,7 +465,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				if(this.isSpaceChar(this.buffer.charAt(var6 - 1, -1921326690).character, -2093013908)) {
+				if(this.isSpaceChar(this.buffer.getGlyph(var6 - 1, -1921326690).character, -2093013908)) {
 					var4 = var6;
 					break;
 				}
@@ -473,7 +477,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				if(!this.isSpaceChar(this.buffer.charAt(var6, -1921326690).character, -2053968642)) {
+				if(!this.isSpaceChar(this.buffer.getGlyph(var6, -1921326690).character, -2053968642)) {
 					++var6;
 					continue;
 				}
@@ -507,12 +511,12 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				if(-678929799 * this.caretPos < this.buffer.length(-1735334253)) {
+				if(-678929799 * this.caretPos < this.buffer.glyphCount(-1735334253)) {
 					if(var1 >= 1660338906) {
 						throw new IllegalStateException();
 					}
 
-					int var2 = this.buffer.deleteChar(this.caretPos * -678929799, (byte) -27);
+					int var2 = this.buffer.deleteAt(this.caretPos * -678929799, (byte) -27);
 					this.notifyListener(203184236);
 					this.setSelection(var2, var2, (byte) -16);
 				}
@@ -563,7 +567,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 
-				if(this.caretPos * -678929799 < this.buffer.length(-1726173633)) {
+				if(this.caretPos * -678929799 < this.buffer.glyphCount(-1726173633)) {
 					if(var1 == 2) {
 						throw new IllegalStateException();
 					}
@@ -605,7 +609,7 @@ public class TextEditor {
 	}
 
 	public int getRowCount() {
-		return this.buffer.getRowCount(-156162913);
+		return this.buffer.getIndentSize(-156162913);
 	}
 
 	/**
@@ -625,12 +629,12 @@ public class TextEditor {
 				this.caretPos = var2 * 1187704777;
 				return false;
 			} else {
-				if(var1 > this.buffer.length(-520333390)) {
-					var1 = this.buffer.length(-784499264);
+				if(var1 > this.buffer.glyphCount(-520333390)) {
+					var1 = this.buffer.glyphCount(-784499264);
 				}
 
-				if(var2 > this.buffer.length(-1044625398)) {
-					var2 = this.buffer.length(1639517765);
+				if(var2 > this.buffer.glyphCount(-1044625398)) {
+					var2 = this.buffer.glyphCount(1639517765);
 				}
 
 				boolean var4;
@@ -691,7 +695,7 @@ public class TextEditor {
 
 	public void scrollDown(byte var1) {
 		try {
-			this.scrollY = Math.min(Math.max(0, this.buffer.getContentHeight(-1891576811) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineHeight((byte) 1)) * -588294537;
+			this.scrollY = Math.min(Math.max(0, this.buffer.getTextHeight(-1891576811) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineSpacing((byte) 1)) * -588294537;
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.bm(" + ')');
 		}
@@ -777,7 +781,7 @@ public class TextEditor {
 				}
 			}
 
-			if(-678929799 * this.caretPos < this.buffer.length(-723638748)) {
+			if(-678929799 * this.caretPos < this.buffer.glyphCount(-723638748)) {
 				if(var2 <= 335549460) {
 					throw new IllegalStateException();
 				}
@@ -818,7 +822,7 @@ public class TextEditor {
 	 */
 	public void moveWordRight(boolean var1, byte var2) {
 		try {
-			if(-678929799 * this.caretPos < this.buffer.length(1552976189)) {
+			if(-678929799 * this.caretPos < this.buffer.glyphCount(1552976189)) {
 				if(var2 >= 2) {
 					throw new IllegalStateException();
 				}
@@ -835,7 +839,7 @@ public class TextEditor {
 
 	public void moveLineUp(boolean var1) {
 		if(this.caretPos * -678929799 > 0) {
-			int var2 = this.buffer.offsetByLines(-1484938784 * this.caretPos, -1, 505704700);
+			int var2 = this.buffer.moveLines(-1484938784 * this.caretPos, -1, 505704700);
 			this.moveCaretToRow(var2, var1, -1187261876);
 		}
 
@@ -843,8 +847,8 @@ public class TextEditor {
 
 	public void moveLineDown(boolean var1, int var2) {
 		try {
-			if(this.caretPos * -678929799 < this.buffer.length(-1833045107)) {
-				int var3 = this.buffer.offsetByLines(this.caretPos * -678929799, 1, 948206195);
+			if(this.caretPos * -678929799 < this.buffer.glyphCount(-1833045107)) {
+				int var3 = this.buffer.moveLines(this.caretPos * -678929799, 1, 948206195);
 				this.moveCaretToRow(var3, var1, -109235944);
 			}
 
@@ -864,7 +868,7 @@ public class TextEditor {
 				}
 
 				int var3 = this.getVisibleRowCount(1134475135);
-				int var4 = this.buffer.offsetByLines(-678929799 * this.caretPos, -var3, 450887084);
+				int var4 = this.buffer.moveLines(-678929799 * this.caretPos, -var3, 450887084);
 				this.moveCaretToRow(var4, var1, -1478736723);
 			}
 
@@ -874,7 +878,7 @@ public class TextEditor {
 	}
 
 	public void moveToTextEnd(boolean var1) {
-		this.moveCaretToRow(this.buffer.length(-1028976890), var1, -1301260024);
+		this.moveCaretToRow(this.buffer.glyphCount(-1028976890), var1, -1301260024);
 	}
 
 	/**
@@ -882,7 +886,7 @@ public class TextEditor {
 	 * line gives 6. A line height of 0 throws ArithmeticException.
 	 */
 	int getVisibleRowCount() {
-		return this.viewHeight * 984808681 / this.buffer.getLineHeight((byte) 1);
+		return this.viewHeight * 984808681 / this.buffer.getLineSpacing((byte) 1);
 	}
 
 	/**
@@ -891,8 +895,8 @@ public class TextEditor {
 	 */
 	public void moveToViewBottom(boolean var1, int var2) {
 		try {
-			Pair var3 = this.buffer.slice(0, -678929799 * this.caretPos, -1569542181).getEndPoint(1970620027);
-			int var4 = this.buffer.offsetAt(((Integer)var3.first).intValue(), 654926663 * this.scrollY + 984808681 * this.viewHeight, (byte) 32);
+			Pair var3 = this.buffer.selection(0, -678929799 * this.caretPos, -1569542181).getEndPoint(1970620027);
+			int var4 = this.buffer.indexAtPoint(((Integer)var3.first).intValue(), 654926663 * this.scrollY + 984808681 * this.viewHeight, (byte) 32);
 			this.moveCaretToRow(var4, var1, -877437100);
 		} catch(RuntimeException var5) {
 			throw ErrorWrapper.wrap(var5, "mo.bc(" + ')');
@@ -905,7 +909,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -1727779579);
 				this.removeSelection(-39078803);
-				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * -248644141, this.maxLength * -1313664571, -1560302508);
+				RequestIdentity var4 = this.buffer.insertText(var3, this.caretPos * -248644141, this.maxLength * -1313664571, -1560302508);
 				this.setSelection(var4.getValueCopy((byte) -54), var4.getValueCopy((byte) -101), (byte) -28);
 				this.applySelectionChange(-84482738);
 				this.notifyListener(203184236);
@@ -931,7 +935,7 @@ public class TextEditor {
 					int var4 = var1 + this.scrollX * -1393718881;
 					int var5 = var2 + this.scrollY * 654926663;
 					Pair var6 = this.getViewOrigin((byte) 0);
-					int var7 = this.buffer.offsetAt(var4 - ((Integer)var6.first).intValue(), var5 - ((Integer)var6.second).intValue(), (byte) 34);
+					int var7 = this.buffer.indexAtPoint(var4 - ((Integer)var6.first).intValue(), var5 - ((Integer)var6.second).intValue(), (byte) 34);
 					switch(this.selectMode * -911762755) {
 						case 0:
 							this.setSelection(415453075 * this.anchorPos, var7, (byte) 39);
@@ -959,7 +963,7 @@ public class TextEditor {
 	 */
 	public void copy(Clipboard var1, byte var2) {
 		try {
-			TextRange var3 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, -1927921029);
+			TextRange var3 = this.buffer.selection(415453075 * this.anchorPos, this.caretPos * -678929799, -1927921029);
 			if(!var3.isEmpty(-434612754)) {
 				String var4 = var3.getTextSafe(-1809601354);
 				if(!var4.isEmpty()) {
@@ -1011,7 +1015,7 @@ public class TextEditor {
 					// The Triple returned by insert supplies the new anchor and caret.
 					// applySelectionChange then enforces the mark and line caps on the longer
 					// text.
-					RequestIdentity var5 = this.buffer.insert(var4, this.caretPos * -678929799, this.maxLength * -1313664571, -1597542040);
+					RequestIdentity var5 = this.buffer.insertText(var4, this.caretPos * -678929799, this.maxLength * -1313664571, -1597542040);
 					this.setSelection(var5.getValueCopy((byte) -122), var5.getValueCopy((byte) -114), (byte) 5);
 					this.applySelectionChange(-1380079020);
 					this.notifyListener(203184236);
@@ -1070,8 +1074,8 @@ public class TextEditor {
 				int var5 = 654926663 * this.scrollY;
 				// Math.max with 0 keeps the limit at 0 when the content is smaller than the view,
 				// so short text is never scrolled.
-				int var6 = Math.max(0, this.buffer.getContentWidth((short) 1557) - this.viewWidth * -1603379109 + 2);
-				int var7 = Math.max(0, this.buffer.getContentHeight(1208537065) - this.viewHeight * 984808681 + 1);
+				int var6 = Math.max(0, this.buffer.getTextWidth((short) 1557) - this.viewWidth * -1603379109 + 2);
+				int var7 = Math.max(0, this.buffer.getTextHeight(1208537065) - this.viewHeight * 984808681 + 1);
 				this.scrollX = Math.max(0, Math.min(var6, var1)) * -2045029793;
 				this.scrollY = Math.max(0, Math.min(var7, var2)) * -588294537;
 				if(this.scrollX * -1393718881 == var4) {
@@ -1109,7 +1113,7 @@ public class TextEditor {
 
 	public TextRange getSelectedText(byte var1) {
 		try {
-			return this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, 1945034047);
+			return this.buffer.selection(415453075 * this.anchorPos, this.caretPos * -678929799, 1945034047);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.bj(" + ')');
 		}
@@ -1145,7 +1149,7 @@ public class TextEditor {
 		}
 
 		if(var3 != 0) {
-			return this.buffer.setAlignment(var1, var2, 1001647291);
+			return this.buffer.alignText(var1, var2, 1001647291);
 		} else {
 			return false;
 		}
@@ -1186,14 +1190,14 @@ public class TextEditor {
 		try {
 			switch(this.editMode * -1484511711) {
 				case 1:
-					return AlphaCharTest.isAlphanumeric((char)var1, 920415033);
+					return SplineMath.isAlphanumeric((char)var1, 920415033);
 				case 2:
 					return CacheStore.isLetter((char)var1, -1227105827);
 				case 3:
-					return PostLoad.isDigit((char)var1, (byte) 51);
+					return PlayerSync2.isDigit((char)var1, (byte) 51);
 				case 4:
 					char var3 = (char)var1;
-					if(PostLoad.isDigit(var3, (byte) 70)) {
+					if(PlayerSync2.isDigit(var3, (byte) 70)) {
 						if(var2 <= 1) {
 							throw new IllegalStateException();
 						}
@@ -1250,7 +1254,7 @@ public class TextEditor {
 
 	public int getWidthLimit(int var1) {
 		try {
-			return this.buffer.getWidthLimit(-1192204955);
+			return this.buffer.getMaxWidth(-1192204955);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.ce(" + ')');
 		}
@@ -1258,7 +1262,7 @@ public class TextEditor {
 
 	public int getMaxLines(int var1) {
 		try {
-			return this.buffer.getMaxLines((byte) -78);
+			return this.buffer.getWrapWidth((byte) -78);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.cq(" + ')');
 		}
@@ -1278,7 +1282,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -156777912);
 				this.removeSelection(1524485109);
-				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * 1890302151, this.maxLength * -1516991002, -1422434187);
+				RequestIdentity var4 = this.buffer.insertText(var3, this.caretPos * 1890302151, this.maxLength * -1516991002, -1422434187);
 				this.setSelection(var4.getValueCopy((byte) -83), var4.getValueCopy((byte) -126), (byte) 31);
 				this.applySelectionChange(1499794167);
 				this.notifyListener(203184236);
@@ -1291,7 +1295,7 @@ public class TextEditor {
 
 	public int getRowCount(byte var1) {
 		try {
-			return this.buffer.getRowCount(1411436568);
+			return this.buffer.getIndentSize(1411436568);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.cx(" + ')');
 		}
@@ -1302,7 +1306,7 @@ public class TextEditor {
 	 * content 500, view 200, scrollY 290 and a 16 px line give 300.
 	 */
 	public void scrollDown() {
-		this.scrollY = Math.min(Math.max(0, this.buffer.getContentHeight(744454381) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineHeight((byte) 1)) * -588294537;
+		this.scrollY = Math.min(Math.max(0, this.buffer.getTextHeight(744454381) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineSpacing((byte) 1)) * -588294537;
 	}
 
 	public void moveToLineEndAlt(boolean var1) {
@@ -1389,7 +1393,7 @@ public class TextEditor {
 
 	public void scrollUp(byte var1) {
 		try {
-			this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineHeight((byte) 1)) * -588294537;
+			this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineSpacing((byte) 1)) * -588294537;
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.bh(" + ')');
 		}
@@ -1399,8 +1403,8 @@ public class TextEditor {
 	 * Same as updateScrollToCaret(int), without the var1 checks.
 	 */
 	void updateScrollToCaret() {
-		Pair var1 = this.buffer.slice(0, -678929799 * this.caretPos, 1126944312).getEndPoint(-1821027833);
-		int var2 = this.buffer.getLineHeight((byte) 1);
+		Pair var1 = this.buffer.selection(0, -678929799 * this.caretPos, 1126944312).getEndPoint(-1821027833);
+		int var2 = this.buffer.getLineSpacing((byte) 1);
 		int var3 = ((Integer)var1.first).intValue() - 10;
 		int var4 = var3 + 20;
 		int var5 = ((Integer)var1.second).intValue() - 3;
@@ -1439,12 +1443,12 @@ public class TextEditor {
 				boolean var2 = false;
 				// The mark from setMark acts as a character cap: everything from that offset to
 				// the end is deleted. For example, mark 5 on "abcdefg" leaves "abcde".
-				if(this.buffer.length(1511102809) > this.lastChange * 1099494877) {
+				if(this.buffer.glyphCount(1511102809) > this.lastChange * 1099494877) {
 					if(var1 == 1042769292) {
 						throw new IllegalStateException();
 					}
 
-					this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.length(944644897), (byte) 87);
+					this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.glyphCount(944644897), (byte) 87);
 					var2 = true;
 				}
 
@@ -1456,8 +1460,8 @@ public class TextEditor {
 
 					// The cut starts one character before the offset that offsetByLines returns
 					// for var3 lines from the start, and runs to the end of the text.
-					int var4 = this.buffer.offsetByLines(0, var3, 937052317) - 1;
-					this.buffer.deleteRange(var4, this.buffer.length(-644937122), (byte) 72);
+					int var4 = this.buffer.moveLines(0, var3, 937052317) - 1;
+					this.buffer.deleteRange(var4, this.buffer.glyphCount(-644937122), (byte) 72);
 					var2 = true;
 				}
 
@@ -1470,7 +1474,7 @@ public class TextEditor {
 					// length before setSelection, which also reports the change to changeListener.
 					int var4 = this.caretPos * -678929799;
 					int var5 = this.anchorPos * 415453075;
-					int var6 = this.buffer.length(2043118333);
+					int var6 = this.buffer.glyphCount(2043118333);
 					if(this.caretPos * -678929799 > var6) {
 						var4 = var6;
 					}
@@ -1516,7 +1520,7 @@ public class TextEditor {
 
 	public void selectAll(int var1) {
 		try {
-			this.setSelection(0, this.buffer.length(-1379900054), (byte) -53);
+			this.setSelection(0, this.buffer.glyphCount(-1379900054), (byte) -53);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.ai(" + ')');
 		}
@@ -1538,7 +1542,7 @@ public class TextEditor {
 						throw new IllegalStateException();
 					}
 
-					int var2 = this.buffer.deleteChar(this.caretPos * -678929799 - 1, (byte) -93);
+					int var2 = this.buffer.deleteAt(this.caretPos * -678929799 - 1, (byte) -93);
 					this.notifyListener(203184236);
 					this.setSelection(var2, var2, (byte) -58);
 				}
@@ -1550,7 +1554,7 @@ public class TextEditor {
 	}
 
 	public int getColumnWidth() {
-		return this.buffer.getColumnWidth(1254279551);
+		return this.buffer.getMaskMode(1254279551);
 	}
 
 	/**
@@ -1594,8 +1598,8 @@ public class TextEditor {
 		this.viewHeight = 0;
 		this.scrollX = 0;
 		this.scrollY = 0;
-		this.buffer.setLineMode(1, -1783960115);
-		this.history.setLineMode(1, -1195398572);
+		this.buffer.applyIndentSize(1, -1783960115);
+		this.history.applyIndentSize(1, -1195398572);
 	}
 
 	/**
@@ -1604,8 +1608,8 @@ public class TextEditor {
 	 */
 	Pair getViewOrigin(byte var1) {
 		try {
-			int var2 = this.buffer.getAlignOffsetX(-1603379109 * this.viewWidth, (byte) 0);
-			int var3 = this.buffer.getAlignOffsetY(984808681 * this.viewHeight, (byte) 47);
+			int var2 = this.buffer.horizontalAlignOffset(-1603379109 * this.viewWidth, (byte) 0);
+			int var3 = this.buffer.verticalAlignOffset(984808681 * this.viewHeight, (byte) 47);
 			return new Pair(var2, var3);
 		} catch(RuntimeException var4) {
 			throw ErrorWrapper.wrap(var4, "mo.dg(" + ')');
@@ -1674,8 +1678,8 @@ public class TextEditor {
 			}
 
 			boolean var4 = var3;
-			this.buffer.setFont(var1, -1981250546);
-			this.history.setFont(var1, -873755842);
+			this.buffer.applyFont(var1, -1981250546);
+			this.history.applyFont(var1, -873755842);
 			// busy must be set before the calls below so that they clamp against the layout of the
 			// new font.
 			this.busy = true;
@@ -1764,15 +1768,15 @@ public class TextEditor {
 	 * Keeps the caret's x and hit-tests at the top edge of the view, scrollY.
 	 */
 	public void moveToViewTop(boolean var1) {
-		Pair var2 = this.buffer.slice(0, this.caretPos * -678929799, 1674342256).getEndPoint(878993390);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 72);
+		Pair var2 = this.buffer.selection(0, this.caretPos * -678929799, 1674342256).getEndPoint(878993390);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 72);
 		this.moveCaretToRow(var3, var1, -445667850);
 	}
 
 	boolean setFont(FontBase var1) {
 		boolean var2 = !this.busy;
-		this.buffer.setFont(var1, -2027090881);
-		this.history.setFont(var1, -1475444630);
+		this.buffer.applyFont(var1, -2027090881);
+		this.history.applyFont(var1, -1475444630);
 		this.busy = true;
 		boolean var3 = var2 | this.setScrollPos(-1393718881 * this.scrollX, 654926663 * this.scrollY, 217776537) | this.setSelection(this.anchorPos * 415453075, this.caretPos * -678929799, (byte) 4);
 		if(this.applySelectionChange(344709198)) {
@@ -1788,7 +1792,7 @@ public class TextEditor {
 	 * told. Returns true only if text was cut.
 	 */
 	public boolean setMaxLines(int var1) {
-		this.buffer.setMaxLines(var1, 48068084);
+		this.buffer.applyWrapWidth(var1, 48068084);
 		if(this.applySelectionChange(106190270)) {
 			this.notifyListener(203184236);
 			return true;
@@ -1799,8 +1803,8 @@ public class TextEditor {
 
 	boolean setFontAlt(FontBase var1) {
 		boolean var2 = !this.busy;
-		this.buffer.setFont(var1, -1910181501);
-		this.history.setFont(var1, -1465828507);
+		this.buffer.applyFont(var1, -1910181501);
+		this.history.applyFont(var1, -1465828507);
 		this.busy = true;
 		boolean var3 = var2 | this.setScrollPos(1585988806 * this.scrollX, -1922258123 * this.scrollY, 217776537)
 				| this.setSelection(this.anchorPos * -1724667881, this.caretPos * 310445060, (byte) -60);
@@ -1838,11 +1842,11 @@ public class TextEditor {
 			var1 = Integer.MAX_VALUE;
 		}
 
-		boolean var2 = var1 == this.buffer.getWidthLimit(-241304732);
+		boolean var2 = var1 == this.buffer.getMaxWidth(-241304732);
 		// history gets the same limit so that it wraps like buffer. A new width can change the
 		// line count, so the limits are reapplied afterwards.
-		this.buffer.setWidthLimit(var1, (byte) 9);
-		this.history.setWidthLimit(var1, (byte) 40);
+		this.buffer.applyMaxWidth(var1, (byte) 9);
+		this.history.applyMaxWidth(var1, (byte) 40);
 		if(this.applySelectionChange(749178790)) {
 			this.notifyListener(203184236);
 			var2 = true;
@@ -1856,9 +1860,9 @@ public class TextEditor {
 			var1 = 2002875631;
 		}
 
-		boolean var2 = var1 == this.buffer.getWidthLimit(-839999000);
-		this.buffer.setWidthLimit(var1, (byte) 1);
-		this.history.setWidthLimit(var1, (byte) 60);
+		boolean var2 = var1 == this.buffer.getMaxWidth(-839999000);
+		this.buffer.applyMaxWidth(var1, (byte) 1);
+		this.history.applyMaxWidth(var1, (byte) 60);
 		if(this.applySelectionChange(833920267)) {
 			this.notifyListener(203184236);
 			var2 = true;
@@ -1872,7 +1876,7 @@ public class TextEditor {
 	}
 
 	public boolean setMaxLinesAlt(int var1) {
-		this.buffer.setMaxLines(var1, 48068084);
+		this.buffer.applyWrapWidth(var1, 48068084);
 		if(this.applySelectionChange(-1209087525)) {
 			this.notifyListener(203184236);
 			return true;
@@ -1899,8 +1903,8 @@ public class TextEditor {
 		} else {
 			int var3 = this.scrollX * -812923788;
 			int var4 = 654926663 * this.scrollY;
-			int var5 = Math.max(0, this.buffer.getContentWidth((short) -1408) - this.viewWidth * -1031969941 + 2);
-			int var6 = Math.max(0, this.buffer.getContentHeight(380932991) - this.viewHeight * 984808681 + 1);
+			int var5 = Math.max(0, this.buffer.getTextWidth((short) -1408) - this.viewWidth * -1031969941 + 2);
+			int var6 = Math.max(0, this.buffer.getTextHeight(380932991) - this.viewHeight * 984808681 + 1);
 			this.scrollX = Math.max(0, Math.min(var5, var1)) * -2045029793;
 			this.scrollY = Math.max(0, Math.min(var6, var2)) * -1711905238;
 			return this.scrollX * -1393718881 != var3 || 654926663 * this.scrollY != var4;
@@ -1915,8 +1919,8 @@ public class TextEditor {
 		} else {
 			int var3 = this.scrollX * -1393718881;
 			int var4 = -2143417353 * this.scrollY;
-			int var5 = Math.max(0, this.buffer.getContentWidth((short) 12110) - this.viewWidth * 2120634034 + 2);
-			int var6 = Math.max(0, this.buffer.getContentHeight(-2074553970) - this.viewHeight * 984808681 + 1);
+			int var5 = Math.max(0, this.buffer.getTextWidth((short) 12110) - this.viewWidth * 2120634034 + 2);
+			int var6 = Math.max(0, this.buffer.getTextHeight(-2074553970) - this.viewHeight * 984808681 + 1);
 			this.scrollX = Math.max(0, Math.min(var5, var1)) * 1315843501;
 			this.scrollY = Math.max(0, Math.min(var6, var2)) * -588294537;
 			return this.scrollX * -1393718881 != var3 || 1567869199 * this.scrollY != var4;
@@ -1939,8 +1943,8 @@ public class TextEditor {
 		} else {
 			int var3 = this.scrollX * -25894416;
 			int var4 = 654926663 * this.scrollY;
-			int var5 = Math.max(0, this.buffer.getContentWidth((short) 2777) - this.viewWidth * -1603379109 + 2);
-			int var6 = Math.max(0, this.buffer.getContentHeight(-1227518155) - this.viewHeight * -214619160 + 1);
+			int var5 = Math.max(0, this.buffer.getTextWidth((short) 2777) - this.viewWidth * -1603379109 + 2);
+			int var6 = Math.max(0, this.buffer.getTextHeight(-1227518155) - this.viewHeight * -214619160 + 1);
 			this.scrollX = Math.max(0, Math.min(var5, var1)) * -590832939;
 			this.scrollY = Math.max(0, Math.min(var6, var2)) * -588294537;
 			return this.scrollX * -599272172 != var3 || 654926663 * this.scrollY != var4;
@@ -1958,7 +1962,7 @@ public class TextEditor {
 		}
 
 		if(var3 != 0) {
-			return this.buffer.setAlignment(var1, var2, 1001647291);
+			return this.buffer.alignText(var1, var2, 1001647291);
 		} else {
 			return false;
 		}
@@ -1975,7 +1979,7 @@ public class TextEditor {
 		}
 
 		if(var3 != 0) {
-			return this.buffer.setAlignment(var1, var2, 1001647291);
+			return this.buffer.alignText(var1, var2, 1001647291);
 		} else {
 			return false;
 		}
@@ -2004,7 +2008,7 @@ public class TextEditor {
 	public void pageUp(boolean var1) {
 		if(-1837986120 * this.caretPos > 0) {
 			int var2 = this.getVisibleRowCount(1456951108);
-			int var3 = this.buffer.offsetByLines(-1117000350 * this.caretPos, -var2, -1786904732);
+			int var3 = this.buffer.moveLines(-1117000350 * this.caretPos, -var2, -1786904732);
 			this.moveCaretToRow(var3, var1, -414142440);
 		}
 
@@ -2023,16 +2027,16 @@ public class TextEditor {
 	}
 
 	public void setLineMode(int var1) {
-		this.buffer.setLineMode(var1, 713544274);
+		this.buffer.applyIndentSize(var1, 713544274);
 	}
 
 	public void setLineModeAlt(int var1) {
-		this.buffer.setLineMode(var1, 1243087706);
+		this.buffer.applyIndentSize(var1, 1243087706);
 	}
 
 	public void setPadding(int var1, int var2) {
 		try {
-			this.buffer.setPadding(var1, 1944936240);
+			this.buffer.applyMaskMode(var1, 1944936240);
 		} catch(RuntimeException var4) {
 			throw ErrorWrapper.wrap(var4, "mo.au(" + ')');
 		}
@@ -2040,8 +2044,8 @@ public class TextEditor {
 
 	boolean setFontAlt2(FontBase var1) {
 		boolean var2 = !this.busy;
-		this.buffer.setFont(var1, -1125277694);
-		this.history.setFont(var1, -1105148075);
+		this.buffer.applyFont(var1, -1125277694);
+		this.history.applyFont(var1, -1105148075);
 		this.busy = true;
 		boolean var3 = var2 | this.setScrollPos(-1393718881 * this.scrollX, 654926663 * this.scrollY, 217776537)
 				| this.setSelection(this.anchorPos * 415453075, this.caretPos * -678929799, (byte) 58);
@@ -2054,7 +2058,7 @@ public class TextEditor {
 	}
 
 	public void setPadding(int var1) {
-		this.buffer.setPadding(var1, 1516742201);
+		this.buffer.applyMaskMode(var1, 1516742201);
 	}
 
 	public boolean setEditModeAlt(int var1) {
@@ -2096,14 +2100,14 @@ public class TextEditor {
 	boolean isWordChar(int var1) {
 		switch(this.editMode * -1484511711) {
 			case 1:
-				return AlphaCharTest.isAlphanumeric((char)var1, -1264299977);
+				return SplineMath.isAlphanumeric((char)var1, -1264299977);
 			case 2:
 				return CacheStore.isLetter((char)var1, -1227105827);
 			case 3:
-				return PostLoad.isDigit((char)var1, (byte) 39);
+				return PlayerSync2.isDigit((char)var1, (byte) 39);
 			case 4:
 				char var2 = (char)var1;
-				if(PostLoad.isDigit(var2, (byte) 59)) {
+				if(PlayerSync2.isDigit(var2, (byte) 59)) {
 					return true;
 				}
 
@@ -2156,7 +2160,7 @@ public class TextEditor {
 			int var3 = var1 + this.scrollX * -1393718881;
 			int var4 = var2 + this.scrollY * 654926663;
 			Pair var5 = this.getViewOrigin((byte) 0);
-			int var6 = this.buffer.offsetAt(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 14);
+			int var6 = this.buffer.indexAtPoint(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 14);
 			switch(this.selectMode * -911762755) {
 				case 0:
 					this.setSelection(415453075 * this.anchorPos, var6, (byte) -59);
@@ -2202,7 +2206,7 @@ public class TextEditor {
 
 	public void deleteBackward() {
 		if(!this.removeSelection(1897901202) && this.caretPos * -678929799 > 0) {
-			int var1 = this.buffer.deleteChar(this.caretPos * -678929799 - 1, (byte) -30);
+			int var1 = this.buffer.deleteAt(this.caretPos * -678929799 - 1, (byte) -30);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) -25);
 		}
@@ -2211,7 +2215,7 @@ public class TextEditor {
 
 	public void deleteBackwardAlt() {
 		if(!this.removeSelection(-493629438) && this.caretPos * -2057577413 > 0) {
-			int var1 = this.buffer.deleteChar(this.caretPos * -468648596 - 1, (byte) -86);
+			int var1 = this.buffer.deleteAt(this.caretPos * -468648596 - 1, (byte) -86);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) -2);
 		}
@@ -2219,8 +2223,8 @@ public class TextEditor {
 	}
 
 	public void deleteForward() {
-		if(!this.removeSelection(1474942752) && -678929799 * this.caretPos < this.buffer.length(-1738752430)) {
-			int var1 = this.buffer.deleteChar(this.caretPos * 1918540220, (byte) -91);
+		if(!this.removeSelection(1474942752) && -678929799 * this.caretPos < this.buffer.glyphCount(-1738752430)) {
+			int var1 = this.buffer.deleteAt(this.caretPos * 1918540220, (byte) -91);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) 22);
 		}
@@ -2310,7 +2314,7 @@ public class TextEditor {
 	}
 
 	public void deleteWordForward() {
-		if(!this.removeSelection(-386702004) && this.caretPos * -678929799 < this.buffer.length(177410115)) {
+		if(!this.removeSelection(-386702004) && this.caretPos * -678929799 < this.buffer.glyphCount(177410115)) {
 			Pair var1 = this.findWordBounds(this.caretPos * -678929799, (byte) 11);
 			int var2 = this.buffer.deleteRange(this.caretPos * -678929799, ((Integer)var1.second).intValue(), (byte) 13);
 			this.notifyListener(203184236);
@@ -2331,19 +2335,19 @@ public class TextEditor {
 	}
 
 	Pair findLineBounds(int var1) {
-		int var2 = this.buffer.length(-1955500924);
+		int var2 = this.buffer.glyphCount(-1955500924);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.buffer.charAt(var5 - 1, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5 - 1, -1921326690).character == '\n') {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.buffer.charAt(var5, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5, -1921326690).character == '\n') {
 				var4 = var5;
 				break;
 			}
@@ -2354,7 +2358,7 @@ public class TextEditor {
 
 	public int getColumnWidth(byte var1) {
 		try {
-			return this.buffer.getColumnWidth(1254279551);
+			return this.buffer.getMaskMode(1254279551);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.cu(" + ')');
 		}
@@ -2364,7 +2368,7 @@ public class TextEditor {
 	 * Places the anchor at 0 and the caret at the end, so the view scrolls to the end of the text.
 	 */
 	public void selectAll() {
-		this.setSelection(0, this.buffer.length(-1408341181), (byte) -19);
+		this.setSelection(0, this.buffer.glyphCount(-1408341181), (byte) -19);
 	}
 
 	public boolean setSelectionAlt(int var1, int var2) {
@@ -2373,12 +2377,12 @@ public class TextEditor {
 			this.caretPos = var2 * 1187704777;
 			return false;
 		} else {
-			if(var1 > this.buffer.length(2033667717)) {
-				var1 = this.buffer.length(506073700);
+			if(var1 > this.buffer.glyphCount(2033667717)) {
+				var1 = this.buffer.glyphCount(506073700);
 			}
 
-			if(var2 > this.buffer.length(1486516541)) {
-				var2 = this.buffer.length(53163469);
+			if(var2 > this.buffer.glyphCount(1486516541)) {
+				var2 = this.buffer.glyphCount(53163469);
 			}
 
 			boolean var3 = this.anchorPos * 98538648 != var1 || var2 != -678929799 * this.caretPos;
@@ -2403,12 +2407,12 @@ public class TextEditor {
 			this.caretPos = var2 * -794191094;
 			return false;
 		} else {
-			if(var1 > this.buffer.length(1161213868)) {
-				var1 = this.buffer.length(-11106076);
+			if(var1 > this.buffer.glyphCount(1161213868)) {
+				var1 = this.buffer.glyphCount(-11106076);
 			}
 
-			if(var2 > this.buffer.length(1472312144)) {
-				var2 = this.buffer.length(1892259167);
+			if(var2 > this.buffer.glyphCount(1472312144)) {
+				var2 = this.buffer.glyphCount(1892259167);
 			}
 
 			boolean var3 = this.anchorPos * 415453075 != var1 || var2 != 2023564159 * this.caretPos;
@@ -2429,7 +2433,7 @@ public class TextEditor {
 
 	public void deleteBackwardAlt2() {
 		if(!this.removeSelection(192479240) && this.caretPos * -678929799 > 0) {
-			int var1 = this.buffer.deleteChar(this.caretPos * -678929799 - 1, (byte) -15);
+			int var1 = this.buffer.deleteAt(this.caretPos * -678929799 - 1, (byte) -15);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) -10);
 		}
@@ -2445,7 +2449,7 @@ public class TextEditor {
 		if(this.hasSelection(-2031518105) && !var1) {
 			int var2 = Math.max(415453075 * this.anchorPos, -678929799 * this.caretPos);
 			this.moveCaretToRow(var2, var1, -873879057);
-		} else if(-678929799 * this.caretPos < this.buffer.length(600826024)) {
+		} else if(-678929799 * this.caretPos < this.buffer.glyphCount(600826024)) {
 			int var3 = 1 + this.caretPos * -678929799;
 			this.moveCaretToRow(var3, var1, -1993495220);
 		}
@@ -2483,7 +2487,7 @@ public class TextEditor {
 	}
 
 	public void copy(Clipboard var1) {
-		TextRange var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * 56952365, 65892714);
+		TextRange var2 = this.buffer.selection(415453075 * this.anchorPos, this.caretPos * 56952365, 65892714);
 		if(!var2.isEmpty(270322497)) {
 			String var3 = var2.getTextSafe(-2048887306);
 			if(!var3.isEmpty()) {
@@ -2494,7 +2498,7 @@ public class TextEditor {
 	}
 
 	public void moveToTextEndAlt(boolean var1) {
-		this.moveCaretToRow(this.buffer.length(770568034), var1, -941970984);
+		this.moveCaretToRow(this.buffer.glyphCount(770568034), var1, -941970984);
 	}
 
 	public void moveCaretLeft(boolean var1) {
@@ -2522,7 +2526,7 @@ public class TextEditor {
 
 	public void moveToTextEnd(boolean var1, byte var2) {
 		try {
-			this.moveCaretToRow(this.buffer.length(-1575961772), var1, -813632682);
+			this.moveCaretToRow(this.buffer.glyphCount(-1575961772), var1, -813632682);
 		} catch(RuntimeException var4) {
 			throw ErrorWrapper.wrap(var4, "mo.ba(" + ')');
 		}
@@ -2532,7 +2536,7 @@ public class TextEditor {
 		if(this.hasSelection(538912117) && !var1) {
 			int var2 = Math.max(415453075 * this.anchorPos, -678929799 * this.caretPos);
 			this.moveCaretToRow(var2, var1, -812637767);
-		} else if(-678929799 * this.caretPos < this.buffer.length(666866360)) {
+		} else if(-678929799 * this.caretPos < this.buffer.glyphCount(666866360)) {
 			int var3 = 1 + this.caretPos * -678929799;
 			this.moveCaretToRow(var3, var1, -856970612);
 		}
@@ -2569,7 +2573,7 @@ public class TextEditor {
 			int var3 = var1 + this.scrollX * -1393718881;
 			int var4 = var2 + this.scrollY * 654926663;
 			Pair var5 = this.getViewOrigin((byte) 0);
-			int var6 = this.buffer.offsetAt(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 68);
+			int var6 = this.buffer.indexAtPoint(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 68);
 			switch(this.selectMode * -911762755) {
 				case 0:
 					this.setSelection(415453075 * this.anchorPos, var6, (byte) 45);
@@ -2588,7 +2592,7 @@ public class TextEditor {
 	}
 
 	public void moveWordRight(boolean var1) {
-		if(-678929799 * this.caretPos < this.buffer.length(601549781)) {
+		if(-678929799 * this.caretPos < this.buffer.glyphCount(601549781)) {
 			Pair var2 = this.findWordBounds(-678929799 * this.caretPos + 1, (byte) 99);
 			this.moveCaretToRow(((Integer)var2.second).intValue(), var1, -932277597);
 		}
@@ -2596,7 +2600,7 @@ public class TextEditor {
 	}
 
 	public void deleteWordForwardAlt() {
-		if(!this.removeSelection(-204525731) && this.caretPos * -166160334 < this.buffer.length(-248491003)) {
+		if(!this.removeSelection(-204525731) && this.caretPos * -166160334 < this.buffer.glyphCount(-248491003)) {
 			Pair var1 = this.findWordBounds(this.caretPos * 1622312161, (byte) 77);
 			int var2 = this.buffer.deleteRange(this.caretPos * -678929799, ((Integer)var1.second).intValue(), (byte) 31);
 			this.notifyListener(203184236);
@@ -2606,24 +2610,24 @@ public class TextEditor {
 	}
 
 	public void moveLineDown(boolean var1) {
-		if(this.caretPos * -678929799 < this.buffer.length(-2124696288)) {
-			int var2 = this.buffer.offsetByLines(this.caretPos * -678929799, 1, -35005219);
+		if(this.caretPos * -678929799 < this.buffer.glyphCount(-2124696288)) {
+			int var2 = this.buffer.moveLines(this.caretPos * -678929799, 1, -35005219);
 			this.moveCaretToRow(var2, var1, -424012719);
 		}
 
 	}
 
 	public void moveLineDownAlt(boolean var1) {
-		if(this.caretPos * -678929799 < this.buffer.length(-1375674508)) {
-			int var2 = this.buffer.offsetByLines(this.caretPos * -678929799, 1, -1040473771);
+		if(this.caretPos * -678929799 < this.buffer.glyphCount(-1375674508)) {
+			int var2 = this.buffer.moveLines(this.caretPos * -678929799, 1, -1040473771);
 			this.moveCaretToRow(var2, var1, -1285209591);
 		}
 
 	}
 
 	public void moveLineDownAlt2(boolean var1) {
-		if(this.caretPos * -678929799 < this.buffer.length(-385791210)) {
-			int var2 = this.buffer.offsetByLines(this.caretPos * 1696142601, 1, -106170274);
+		if(this.caretPos * -678929799 < this.buffer.glyphCount(-385791210)) {
+			int var2 = this.buffer.moveLines(this.caretPos * 1696142601, 1, -106170274);
 			this.moveCaretToRow(var2, var1, -815342665);
 		}
 
@@ -2632,7 +2636,7 @@ public class TextEditor {
 	public void pageUpAlt(boolean var1) {
 		if(-678929799 * this.caretPos > 0) {
 			int var2 = this.getVisibleRowCount(1783028297);
-			int var3 = this.buffer.offsetByLines(906382655 * this.caretPos, -var2, -1890836252);
+			int var3 = this.buffer.moveLines(906382655 * this.caretPos, -var2, -1890836252);
 			this.moveCaretToRow(var3, var1, -1079065176);
 		}
 
@@ -2645,7 +2649,7 @@ public class TextEditor {
 
 	int getVisibleRowCount(int var1) {
 		try {
-			return this.viewHeight * 984808681 / this.buffer.getLineHeight((byte) 1);
+			return this.viewHeight * 984808681 / this.buffer.getLineSpacing((byte) 1);
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.ci(" + ')');
 		}
@@ -2662,7 +2666,7 @@ public class TextEditor {
 			}
 
 			boolean var3;
-			if(var1 == this.buffer.getWidthLimit(-156407630)) {
+			if(var1 == this.buffer.getMaxWidth(-156407630)) {
 				if(var2 == 1) {
 					throw new IllegalStateException();
 				}
@@ -2673,8 +2677,8 @@ public class TextEditor {
 			}
 
 			boolean var4 = var3;
-			this.buffer.setWidthLimit(var1, (byte) 46);
-			this.history.setWidthLimit(var1, (byte) 89);
+			this.buffer.applyMaxWidth(var1, (byte) 46);
+			this.history.applyMaxWidth(var1, (byte) 89);
 			if(this.applySelectionChange(-116750590)) {
 				if(var2 == 1) {
 					throw new IllegalStateException();
@@ -2691,24 +2695,24 @@ public class TextEditor {
 	}
 
 	public int getRowCountAlt() {
-		return this.buffer.getRowCount(-1984490604);
+		return this.buffer.getIndentSize(-1984490604);
 	}
 
 	public void moveToViewTopAlt(boolean var1) {
-		Pair var2 = this.buffer.slice(0, this.caretPos * 2086471711, -608044989).getEndPoint(-1403258985);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 51);
+		Pair var2 = this.buffer.selection(0, this.caretPos * 2086471711, -608044989).getEndPoint(-1403258985);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 51);
 		this.moveCaretToRow(var3, var1, -1334501670);
 	}
 
 	public void moveToViewTopAlt2(boolean var1) {
-		Pair var2 = this.buffer.slice(0, this.caretPos * -411742653, -286433253).getEndPoint(-1010580662);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 67);
+		Pair var2 = this.buffer.selection(0, this.caretPos * -411742653, -286433253).getEndPoint(-1010580662);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 67);
 		this.moveCaretToRow(var3, var1, -1692328307);
 	}
 
 	public void deleteBackwardAlt3() {
 		if(!this.removeSelection(-98916571) && this.caretPos * -678929799 > 0) {
-			int var1 = this.buffer.deleteChar(this.caretPos * -678929799 - 1, (byte) -111);
+			int var1 = this.buffer.deleteAt(this.caretPos * -678929799 - 1, (byte) -111);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) 25);
 		}
@@ -2716,20 +2720,20 @@ public class TextEditor {
 	}
 
 	public void moveToViewTopAlt3(boolean var1) {
-		Pair var2 = this.buffer.slice(0, this.caretPos * -678929799, 2062273354).getEndPoint(288970276);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), this.scrollY * -336612481, (byte) 42);
+		Pair var2 = this.buffer.selection(0, this.caretPos * -678929799, 2062273354).getEndPoint(288970276);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), this.scrollY * -336612481, (byte) 42);
 		this.moveCaretToRow(var3, var1, -1606147461);
 	}
 
 	public void moveToViewBottom(boolean var1) {
-		Pair var2 = this.buffer.slice(0, -462854580 * this.caretPos, -942474802).getEndPoint(-1131544322);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), 345794269 * this.scrollY + 984808681 * this.viewHeight, (byte) 100);
+		Pair var2 = this.buffer.selection(0, -462854580 * this.caretPos, -942474802).getEndPoint(-1131544322);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), 345794269 * this.scrollY + 984808681 * this.viewHeight, (byte) 100);
 		this.moveCaretToRow(var3, var1, -733359210);
 	}
 
 	public void moveToViewBottomAlt(boolean var1) {
-		Pair var2 = this.buffer.slice(0, -678929799 * this.caretPos, 2091326444).getEndPoint(-452302765);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), 654926663 * this.scrollY + 984808681 * this.viewHeight, (byte) 84);
+		Pair var2 = this.buffer.selection(0, -678929799 * this.caretPos, 2091326444).getEndPoint(-452302765);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), 654926663 * this.scrollY + 984808681 * this.viewHeight, (byte) 84);
 		this.moveCaretToRow(var3, var1, -1895281162);
 	}
 
@@ -2742,7 +2746,7 @@ public class TextEditor {
 			int var7 = var1 + this.scrollX * 2058688997;
 			int var8 = var2 + 943942275 * this.scrollY;
 			Pair var9 = this.getViewOrigin((byte) 0);
-			var6 = this.buffer.offsetAt(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 41);
+			var6 = this.buffer.indexAtPoint(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 41);
 		}
 
 		if(var3 && var4) {
@@ -2795,7 +2799,7 @@ public class TextEditor {
 			int var7 = var1 + this.scrollX * -1393718881;
 			int var8 = var2 + 654926663 * this.scrollY;
 			Pair var9 = this.getViewOrigin((byte) 0);
-			var6 = this.buffer.offsetAt(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 127);
+			var6 = this.buffer.indexAtPoint(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 127);
 		}
 
 		if(var3 && var4) {
@@ -2849,7 +2853,7 @@ public class TextEditor {
 			int var7 = var1 + this.scrollX * -1393718881;
 			int var8 = var2 + 654926663 * this.scrollY;
 			Pair var9 = this.getViewOrigin((byte) 0);
-			var6 = this.buffer.offsetAt(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 54);
+			var6 = this.buffer.indexAtPoint(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 54);
 		}
 
 		if(var3 && var4) {
@@ -2902,7 +2906,7 @@ public class TextEditor {
 			int var3 = var1 + this.scrollX * -1393718881;
 			int var4 = var2 + this.scrollY * 654926663;
 			Pair var5 = this.getViewOrigin((byte) 0);
-			int var6 = this.buffer.offsetAt(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 16);
+			int var6 = this.buffer.indexAtPoint(var3 - ((Integer)var5.first).intValue(), var4 - ((Integer)var5.second).intValue(), (byte) 16);
 			switch(this.selectMode * -911762755) {
 				case 0:
 					this.setSelection(415453075 * this.anchorPos, var6, (byte) -25);
@@ -2921,7 +2925,7 @@ public class TextEditor {
 	}
 
 	public void copyAlt(Clipboard var1) {
-		TextRange var2 = this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -1786060403, -2140777682);
+		TextRange var2 = this.buffer.selection(415453075 * this.anchorPos, this.caretPos * -1786060403, -2140777682);
 		if(!var2.isEmpty(1973966796)) {
 			String var3 = var2.getTextSafe(-1841525669);
 			if(!var3.isEmpty()) {
@@ -2948,7 +2952,7 @@ public class TextEditor {
 	}
 
 	public int getMaxLines() {
-		return this.buffer.getMaxLines((byte) -107);
+		return this.buffer.getWrapWidth((byte) -107);
 	}
 
 	public void pasteAlt2(Clipboard var1) {
@@ -2957,7 +2961,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -1097742415);
 				this.removeSelection(1743606920);
-				RequestIdentity var4 = this.buffer.insert(var3, this.caretPos * -1899665075, this.maxLength * -2001302408, -89347747);
+				RequestIdentity var4 = this.buffer.insertText(var3, this.caretPos * -1899665075, this.maxLength * -2001302408, -89347747);
 				this.setSelection(var4.getValueCopy((byte) -22), var4.getValueCopy((byte) -57), (byte) -3);
 				this.applySelectionChange(2066789404);
 				this.notifyListener(203184236);
@@ -2981,13 +2985,13 @@ public class TextEditor {
 	}
 
 	public void scrollUpAlt() {
-		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineHeight((byte) 1)) * -127054200;
+		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineSpacing((byte) 1)) * -127054200;
 	}
 
 	public void moveToViewTop(boolean var1, byte var2) {
 		try {
-			Pair var3 = this.buffer.slice(0, this.caretPos * -678929799, -86919501).getEndPoint(-244081066);
-			int var4 = this.buffer.offsetAt(((Integer)var3.first).intValue(), this.scrollY * 654926663, (byte) 111);
+			Pair var3 = this.buffer.selection(0, this.caretPos * -678929799, -86919501).getEndPoint(-244081066);
+			int var4 = this.buffer.indexAtPoint(((Integer)var3.first).intValue(), this.scrollY * 654926663, (byte) 111);
 			this.moveCaretToRow(var4, var1, 65369132);
 		} catch(RuntimeException var5) {
 			throw ErrorWrapper.wrap(var5, "mo.be(" + ')');
@@ -2995,7 +2999,7 @@ public class TextEditor {
 	}
 
 	public void moveWordRightAlt(boolean var1) {
-		if(-678929799 * this.caretPos < this.buffer.length(-270884053)) {
+		if(-678929799 * this.caretPos < this.buffer.glyphCount(-270884053)) {
 			Pair var2 = this.findWordBounds(634562104 * this.caretPos + 1, (byte) 9);
 			this.moveCaretToRow(((Integer)var2.second).intValue(), var1, -530910266);
 		}
@@ -3003,11 +3007,11 @@ public class TextEditor {
 	}
 
 	public void scrollDownAlt() {
-		this.scrollY = Math.min(Math.max(0, this.buffer.getContentHeight(-2038659839) - this.viewHeight * 984808681), -48502088 * this.scrollY + this.buffer.getLineHeight((byte) 1)) * -588294537;
+		this.scrollY = Math.min(Math.max(0, this.buffer.getTextHeight(-2038659839) - this.viewHeight * 984808681), -48502088 * this.scrollY + this.buffer.getLineSpacing((byte) 1)) * -588294537;
 	}
 
 	public void scrollDownAlt2() {
-		this.scrollY = Math.min(Math.max(0, this.buffer.getContentHeight(-405478658) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineHeight((byte) 1)) * -588294537;
+		this.scrollY = Math.min(Math.max(0, this.buffer.getTextHeight(-405478658) - this.viewHeight * 984808681), 654926663 * this.scrollY + this.buffer.getLineSpacing((byte) 1)) * -588294537;
 	}
 
 	boolean hasSelection() {
@@ -3017,7 +3021,7 @@ public class TextEditor {
 	public void moveLineUp(boolean var1, int var2) {
 		try {
 			if(this.caretPos * -678929799 > 0) {
-				int var3 = this.buffer.offsetByLines(-678929799 * this.caretPos, -1, -1416421146);
+				int var3 = this.buffer.moveLines(-678929799 * this.caretPos, -1, -1416421146);
 				this.moveCaretToRow(var3, var1, -587499529);
 			}
 
@@ -3030,7 +3034,7 @@ public class TextEditor {
 	 * Scrolls one line up, never below 0.
 	 */
 	public void scrollUp() {
-		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineHeight((byte) 1)) * -588294537;
+		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineSpacing((byte) 1)) * -588294537;
 	}
 
 	public void setListenerAlt(FlagLookup var1) {
@@ -3042,8 +3046,8 @@ public class TextEditor {
 	}
 
 	public void moveToViewTopAlt4(boolean var1) {
-		Pair var2 = this.buffer.slice(0, this.caretPos * -678929799, -558654398).getEndPoint(-561277273);
-		int var3 = this.buffer.offsetAt(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 97);
+		Pair var2 = this.buffer.selection(0, this.caretPos * -678929799, -558654398).getEndPoint(-561277273);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), this.scrollY * 654926663, (byte) 97);
 		this.moveCaretToRow(var3, var1, -1166923495);
 	}
 
@@ -3064,7 +3068,7 @@ public class TextEditor {
 	}
 
 	public TextRange getSelectedText() {
-		return this.buffer.slice(415453075 * this.anchorPos, this.caretPos * -678929799, -1844925871);
+		return this.buffer.selection(415453075 * this.anchorPos, this.caretPos * -678929799, -1844925871);
 	}
 
 	public void setChangeListenerAlt(FlagLookup var1) {
@@ -3074,7 +3078,7 @@ public class TextEditor {
 	public void pageUpAlt2(boolean var1) {
 		if(-678929799 * this.caretPos > 0) {
 			int var2 = this.getVisibleRowCount(1301826027);
-			int var3 = this.buffer.offsetByLines(-678929799 * this.caretPos, -var2, -1201349471);
+			int var3 = this.buffer.moveLines(-678929799 * this.caretPos, -var2, -1201349471);
 			this.moveCaretToRow(var3, var1, -611101436);
 		}
 
@@ -3112,9 +3116,9 @@ public class TextEditor {
 	 * Moves the caret down by one view's worth of lines, using getVisibleRowCount.
 	 */
 	public void pageDown(boolean var1) {
-		if(this.caretPos * -124272006 < this.buffer.length(-626826707)) {
+		if(this.caretPos * -124272006 < this.buffer.glyphCount(-626826707)) {
 			int var2 = this.getVisibleRowCount(1748019528);
-			int var3 = this.buffer.offsetByLines(-678929799 * this.caretPos, var2, 973531427);
+			int var3 = this.buffer.moveLines(-678929799 * this.caretPos, var2, 973531427);
 			this.moveCaretToRow(var3, var1, -713280905);
 		}
 
@@ -3152,7 +3156,7 @@ public class TextEditor {
 		if(this.hasSelection(-793261032) && !var1) {
 			int var2 = Math.max(415453075 * this.anchorPos, -678929799 * this.caretPos);
 			this.moveCaretToRow(var2, var1, -739703681);
-		} else if(-678929799 * this.caretPos < this.buffer.length(105600026)) {
+		} else if(-678929799 * this.caretPos < this.buffer.glyphCount(105600026)) {
 			int var3 = 1 + this.caretPos * -678929799;
 			this.moveCaretToRow(var3, var1, -1167748707);
 		}
@@ -3164,19 +3168,19 @@ public class TextEditor {
 	}
 
 	public int getWidthLimit() {
-		return this.buffer.getWidthLimit(-525384737);
+		return this.buffer.getMaxWidth(-525384737);
 	}
 
 	public int getWidthLimitAlt() {
-		return this.buffer.getWidthLimit(640332860);
+		return this.buffer.getMaxWidth(640332860);
 	}
 
 	public void setPaddingAlt(int var1) {
-		this.buffer.setPadding(var1, 1504766429);
+		this.buffer.applyMaskMode(var1, 1504766429);
 	}
 
 	public void scrollUpAlt2() {
-		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineHeight((byte) 1)) * -588294537;
+		this.scrollY = Math.max(0, 654926663 * this.scrollY - this.buffer.getLineSpacing((byte) 1)) * -588294537;
 	}
 
 	public int getMarkAlt() {
@@ -3192,7 +3196,7 @@ public class TextEditor {
 	}
 
 	public int getMaxLinesAlt() {
-		return this.buffer.getMaxLines((byte) -64);
+		return this.buffer.getWrapWidth((byte) -64);
 	}
 
 	/**
@@ -3205,8 +3209,8 @@ public class TextEditor {
 	 */
 	void updateScrollToCaret(int var1) {
 		try {
-			Pair var2 = this.buffer.slice(0, -678929799 * this.caretPos, 966411028).getEndPoint(1255548682);
-			int var3 = this.buffer.getLineHeight((byte) 1);
+			Pair var2 = this.buffer.selection(0, -678929799 * this.caretPos, 966411028).getEndPoint(1255548682);
+			int var3 = this.buffer.getLineSpacing((byte) 1);
 			int var4 = ((Integer)var2.first).intValue() - 10;
 			int var5 = var4 + 20;
 			int var6 = ((Integer)var2.second).intValue() - 3;
@@ -3250,23 +3254,23 @@ public class TextEditor {
 	}
 
 	public int getRowCountAlt2() {
-		return this.buffer.getRowCount(-1029310619);
+		return this.buffer.getIndentSize(-1029310619);
 	}
 
 	Pair findWordBounds(int var1) {
-		int var2 = this.buffer.length(-534382995);
+		int var2 = this.buffer.glyphCount(-534382995);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5 - 1, -1921326690).character, -1853423478)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5 - 1, -1921326690).character, -1853423478)) {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5, -1921326690).character, -789531966)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5, -1921326690).character, -789531966)) {
 				var4 = var5;
 				break;
 			}
@@ -3288,7 +3292,7 @@ public class TextEditor {
 	}
 
 	public int getColumnWidthAlt() {
-		return this.buffer.getColumnWidth(1254279551);
+		return this.buffer.getMaskMode(1254279551);
 	}
 
 	public void moveToTextStartAlt(boolean var1) {
@@ -3296,15 +3300,15 @@ public class TextEditor {
 	}
 
 	public int getColumnWidthAlt2() {
-		return this.buffer.getColumnWidth(1254279551);
+		return this.buffer.getMaskMode(1254279551);
 	}
 
 	public void selectAllAlt() {
-		this.setSelection(0, this.buffer.length(1202003377), (byte) -51);
+		this.setSelection(0, this.buffer.glyphCount(1202003377), (byte) -51);
 	}
 
 	public void moveWordRightAlt2(boolean var1) {
-		if(-678929799 * this.caretPos < this.buffer.length(1242499731)) {
+		if(-678929799 * this.caretPos < this.buffer.glyphCount(1242499731)) {
 			Pair var2 = this.findWordBounds(1250189175 * this.caretPos + 1, (byte) 23);
 			this.moveCaretToRow(((Integer)var2.second).intValue(), var1, -1692779385);
 		}
@@ -3357,23 +3361,23 @@ public class TextEditor {
 	}
 
 	public void setLineModeAlt2(int var1) {
-		this.buffer.setLineMode(var1, 1200066408);
+		this.buffer.applyIndentSize(var1, 1200066408);
 	}
 
 	Pair findWordBoundsAlt(int var1) {
-		int var2 = this.buffer.length(1222366470);
+		int var2 = this.buffer.glyphCount(1222366470);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5 - 1, -1921326690).character, -1086590618)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5 - 1, -1921326690).character, -1086590618)) {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5, -1921326690).character, -1943531699)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5, -1921326690).character, -1943531699)) {
 				var4 = var5;
 				break;
 			}
@@ -3383,19 +3387,19 @@ public class TextEditor {
 	}
 
 	Pair findWordBoundsAlt2(int var1) {
-		int var2 = this.buffer.length(-1515010954);
+		int var2 = this.buffer.glyphCount(-1515010954);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5 - 1, -1921326690).character, -1793429163)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5 - 1, -1921326690).character, -1793429163)) {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5, -1921326690).character, -678833449)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5, -1921326690).character, -678833449)) {
 				var4 = var5;
 				break;
 			}
@@ -3405,19 +3409,19 @@ public class TextEditor {
 	}
 
 	Pair findWordBoundsAlt3(int var1) {
-		int var2 = this.buffer.length(-563357473);
+		int var2 = this.buffer.glyphCount(-563357473);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5 - 1, -1921326690).character, -1084463192)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5 - 1, -1921326690).character, -1084463192)) {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.isSpaceChar(this.buffer.charAt(var5, -1921326690).character, -1897553014)) {
+			if(this.isSpaceChar(this.buffer.getGlyph(var5, -1921326690).character, -1897553014)) {
 				var4 = var5;
 				break;
 			}
@@ -3435,19 +3439,19 @@ public class TextEditor {
 	}
 
 	Pair findLineBoundsAlt(int var1) {
-		int var2 = this.buffer.length(2050937601);
+		int var2 = this.buffer.glyphCount(2050937601);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.buffer.charAt(var5 - 1, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5 - 1, -1921326690).character == '\n') {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.buffer.charAt(var5, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5, -1921326690).character == '\n') {
 				var4 = var5;
 				break;
 			}
@@ -3457,19 +3461,19 @@ public class TextEditor {
 	}
 
 	Pair findLineBoundsAlt2(int var1) {
-		int var2 = this.buffer.length(844713720);
+		int var2 = this.buffer.glyphCount(844713720);
 		int var3 = 0;
 		int var4 = var2;
 
 		for(int var5 = var1; var5 > 0; --var5) {
-			if(this.buffer.charAt(var5 - 1, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5 - 1, -1921326690).character == '\n') {
 				var3 = var5;
 				break;
 			}
 		}
 
 		for(int var5 = var1; var5 < var2; ++var5) {
-			if(this.buffer.charAt(var5, -1921326690).character == '\n') {
+			if(this.buffer.getGlyph(var5, -1921326690).character == '\n') {
 				var4 = var5;
 				break;
 			}
@@ -3483,22 +3487,22 @@ public class TextEditor {
 			return false;
 		} else {
 			boolean var1 = false;
-			if(this.buffer.length(-1745540434) > this.lastChange * -1968933290) {
-				this.buffer.deleteRange(-1897590220 * this.lastChange, this.buffer.length(1695765848), (byte) 13);
+			if(this.buffer.glyphCount(-1745540434) > this.lastChange * -1968933290) {
+				this.buffer.deleteRange(-1897590220 * this.lastChange, this.buffer.glyphCount(1695765848), (byte) 13);
 				var1 = true;
 			}
 
 			int var2 = this.getMaxLines(-1626317194);
 			if(this.buffer.getLineCount((short) -4861) > var2) {
-				int var3 = this.buffer.offsetByLines(0, var2, -2032198376) - 1;
-				this.buffer.deleteRange(var3, this.buffer.length(1555812270), (byte) 7);
+				int var3 = this.buffer.moveLines(0, var2, -2032198376) - 1;
+				this.buffer.deleteRange(var3, this.buffer.glyphCount(1555812270), (byte) 7);
 				var1 = true;
 			}
 
 			if(var1) {
 				int var3 = this.caretPos * -678929799;
 				int var4 = this.anchorPos * 754876751;
-				int var5 = this.buffer.length(2107753305);
+				int var5 = this.buffer.glyphCount(2107753305);
 				if(this.caretPos * -1997850448 > var5) {
 					var3 = var5;
 				}
@@ -3519,22 +3523,22 @@ public class TextEditor {
 			return false;
 		} else {
 			boolean var1 = false;
-			if(this.buffer.length(2102106600) > this.lastChange * 1099494877) {
-				this.buffer.deleteRange(1353501934 * this.lastChange, this.buffer.length(-891680528), (byte) 18);
+			if(this.buffer.glyphCount(2102106600) > this.lastChange * 1099494877) {
+				this.buffer.deleteRange(1353501934 * this.lastChange, this.buffer.glyphCount(-891680528), (byte) 18);
 				var1 = true;
 			}
 
 			int var2 = this.getMaxLines(-1363070911);
 			if(this.buffer.getLineCount((short) -552) > var2) {
-				int var3 = this.buffer.offsetByLines(0, var2, 258008385) - 1;
-				this.buffer.deleteRange(var3, this.buffer.length(-1525345818), (byte) 94);
+				int var3 = this.buffer.moveLines(0, var2, 258008385) - 1;
+				this.buffer.deleteRange(var3, this.buffer.glyphCount(-1525345818), (byte) 94);
 				var1 = true;
 			}
 
 			if(var1) {
 				int var3 = this.caretPos * -678929799;
 				int var4 = this.anchorPos * 345379815;
-				int var5 = this.buffer.length(221226340);
+				int var5 = this.buffer.glyphCount(221226340);
 				if(this.caretPos * -678929799 > var5) {
 					var3 = var5;
 				}
@@ -3555,22 +3559,22 @@ public class TextEditor {
 			return false;
 		} else {
 			boolean var1 = false;
-			if(this.buffer.length(-128568721) > this.lastChange * 1099494877) {
-				this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.length(-2127549601), (byte) 38);
+			if(this.buffer.glyphCount(-128568721) > this.lastChange * 1099494877) {
+				this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.glyphCount(-2127549601), (byte) 38);
 				var1 = true;
 			}
 
 			int var2 = this.getMaxLines(2029672088);
 			if(this.buffer.getLineCount((short) -9996) > var2) {
-				int var3 = this.buffer.offsetByLines(0, var2, -1943335307) - 1;
-				this.buffer.deleteRange(var3, this.buffer.length(-14634223), (byte) 73);
+				int var3 = this.buffer.moveLines(0, var2, -1943335307) - 1;
+				this.buffer.deleteRange(var3, this.buffer.glyphCount(-14634223), (byte) 73);
 				var1 = true;
 			}
 
 			if(var1) {
 				int var3 = this.caretPos * -678929799;
 				int var4 = this.anchorPos * 415453075;
-				int var5 = this.buffer.length(-1174309384);
+				int var5 = this.buffer.glyphCount(-1174309384);
 				if(this.caretPos * -678929799 > var5) {
 					var3 = var5;
 				}
@@ -3591,22 +3595,22 @@ public class TextEditor {
 			return false;
 		} else {
 			boolean var1 = false;
-			if(this.buffer.length(1462791092) > this.lastChange * 1099494877) {
-				this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.length(-2009850167), (byte) 68);
+			if(this.buffer.glyphCount(1462791092) > this.lastChange * 1099494877) {
+				this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.glyphCount(-2009850167), (byte) 68);
 				var1 = true;
 			}
 
 			int var2 = this.getMaxLines(1220329029);
 			if(this.buffer.getLineCount((short) -6481) > var2) {
-				int var3 = this.buffer.offsetByLines(0, var2, -1441936781) - 1;
-				this.buffer.deleteRange(var3, this.buffer.length(517628199), (byte) 53);
+				int var3 = this.buffer.moveLines(0, var2, -1441936781) - 1;
+				this.buffer.deleteRange(var3, this.buffer.glyphCount(517628199), (byte) 53);
 				var1 = true;
 			}
 
 			if(var1) {
 				int var3 = this.caretPos * -678929799;
 				int var4 = this.anchorPos * 415453075;
-				int var5 = this.buffer.length(575489279);
+				int var5 = this.buffer.glyphCount(575489279);
 				if(this.caretPos * -678929799 > var5) {
 					var3 = var5;
 				}
@@ -3643,8 +3647,8 @@ public class TextEditor {
 	}
 
 	public void deleteForwardAlt() {
-		if(!this.removeSelection(621727603) && -678929799 * this.caretPos < this.buffer.length(2079396466)) {
-			int var1 = this.buffer.deleteChar(this.caretPos * -678929799, (byte) 45);
+		if(!this.removeSelection(621727603) && -678929799 * this.caretPos < this.buffer.glyphCount(2079396466)) {
+			int var1 = this.buffer.deleteAt(this.caretPos * -678929799, (byte) 45);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) -5);
 		}
@@ -3652,8 +3656,8 @@ public class TextEditor {
 	}
 
 	void updateScrollToCaretAlt() {
-		Pair var1 = this.buffer.slice(0, -678929799 * this.caretPos, 1706981842).getEndPoint(783054589);
-		int var2 = this.buffer.getLineHeight((byte) 1);
+		Pair var1 = this.buffer.selection(0, -678929799 * this.caretPos, 1706981842).getEndPoint(783054589);
+		int var2 = this.buffer.getLineSpacing((byte) 1);
 		int var3 = ((Integer)var1.first).intValue() - 10;
 		int var4 = var3 + 20;
 		int var5 = ((Integer)var1.second).intValue() - 3;
@@ -3680,8 +3684,8 @@ public class TextEditor {
 	}
 
 	void updateScrollToCaretAlt2() {
-		Pair var1 = this.buffer.slice(0, -678929799 * this.caretPos, -467099807).getEndPoint(-1757715095);
-		int var2 = this.buffer.getLineHeight((byte) 1);
+		Pair var1 = this.buffer.selection(0, -678929799 * this.caretPos, -467099807).getEndPoint(-1757715095);
+		int var2 = this.buffer.getLineSpacing((byte) 1);
 		int var3 = ((Integer)var1.first).intValue() - 10;
 		int var4 = var3 + 20;
 		int var5 = ((Integer)var1.second).intValue() - 3;
@@ -3713,12 +3717,12 @@ public class TextEditor {
 			this.caretPos = var2 * 1187704777;
 			return false;
 		} else {
-			if(var1 > this.buffer.length(-1382021411)) {
-				var1 = this.buffer.length(24915798);
+			if(var1 > this.buffer.glyphCount(-1382021411)) {
+				var1 = this.buffer.glyphCount(24915798);
 			}
 
-			if(var2 > this.buffer.length(537305297)) {
-				var2 = this.buffer.length(1177229908);
+			if(var2 > this.buffer.glyphCount(537305297)) {
+				var2 = this.buffer.glyphCount(1177229908);
 			}
 
 			boolean var3 = this.anchorPos * 415453075 != var1 || var2 != -678929799 * this.caretPos;
@@ -3747,7 +3751,7 @@ public class TextEditor {
 				int var8 = var1 + this.scrollX * -1393718881;
 				int var9 = var2 + 654926663 * this.scrollY;
 				Pair var10 = this.getViewOrigin((byte) 0);
-				var7 = this.buffer.offsetAt(var8 - ((Integer)var10.first).intValue(), var9 - ((Integer)var10.second).intValue(), (byte) 62);
+				var7 = this.buffer.indexAtPoint(var8 - ((Integer)var10.first).intValue(), var9 - ((Integer)var10.second).intValue(), (byte) 62);
 			}
 
 			if(var3) {
@@ -3846,14 +3850,14 @@ public class TextEditor {
 	boolean isWordCharAlt(int var1) {
 		switch(this.editMode * -961591710) {
 			case 1:
-				return AlphaCharTest.isAlphanumeric((char)var1, 1741945459);
+				return SplineMath.isAlphanumeric((char)var1, 1741945459);
 			case 2:
 				return CacheStore.isLetter((char)var1, -1227105827);
 			case 3:
-				return PostLoad.isDigit((char)var1, (byte) 90);
+				return PlayerSync2.isDigit((char)var1, (byte) 90);
 			case 4:
 				char var2 = (char)var1;
-				if(PostLoad.isDigit(var2, (byte) 66)) {
+				if(PlayerSync2.isDigit(var2, (byte) 66)) {
 					return true;
 				}
 
@@ -3870,14 +3874,14 @@ public class TextEditor {
 	boolean isWordCharAlt2(int var1) {
 		switch(this.editMode * -1484511711) {
 			case 1:
-				return AlphaCharTest.isAlphanumeric((char)var1, -1296046466);
+				return SplineMath.isAlphanumeric((char)var1, -1296046466);
 			case 2:
 				return CacheStore.isLetter((char)var1, -1227105827);
 			case 3:
-				return PostLoad.isDigit((char)var1, (byte) 51);
+				return PlayerSync2.isDigit((char)var1, (byte) 51);
 			case 4:
 				char var2 = (char)var1;
-				if(PostLoad.isDigit(var2, (byte) 58)) {
+				if(PlayerSync2.isDigit(var2, (byte) 58)) {
 					return true;
 				}
 
@@ -3894,14 +3898,14 @@ public class TextEditor {
 	boolean isWordCharAlt3(int var1) {
 		switch(this.editMode * -1484511711) {
 			case 1:
-				return AlphaCharTest.isAlphanumeric((char)var1, -1416502837);
+				return SplineMath.isAlphanumeric((char)var1, -1416502837);
 			case 2:
 				return CacheStore.isLetter((char)var1, -1227105827);
 			case 3:
-				return PostLoad.isDigit((char)var1, (byte) 126);
+				return PlayerSync2.isDigit((char)var1, (byte) 126);
 			case 4:
 				char var2 = (char)var1;
-				if(PostLoad.isDigit(var2, (byte) 73)) {
+				if(PlayerSync2.isDigit(var2, (byte) 73)) {
 					return true;
 				}
 
@@ -3916,8 +3920,8 @@ public class TextEditor {
 	}
 
 	void updateScrollToCaretAlt3() {
-		Pair var1 = this.buffer.slice(0, -1792687744 * this.caretPos, 1673719569).getEndPoint(-914026324);
-		int var2 = this.buffer.getLineHeight((byte) 1);
+		Pair var1 = this.buffer.selection(0, -1792687744 * this.caretPos, 1673719569).getEndPoint(-914026324);
+		int var2 = this.buffer.getLineSpacing((byte) 1);
 		int var3 = ((Integer)var1.first).intValue() - 10;
 		int var4 = var3 + 20;
 		int var5 = ((Integer)var1.second).intValue() - 3;
@@ -3944,8 +3948,8 @@ public class TextEditor {
 	}
 
 	Pair getViewOrigin() {
-		int var1 = this.buffer.getAlignOffsetX(-1603379109 * this.viewWidth, (byte) 39);
-		int var2 = this.buffer.getAlignOffsetY(984808681 * this.viewHeight, (byte) -32);
+		int var1 = this.buffer.horizontalAlignOffset(-1603379109 * this.viewWidth, (byte) 39);
+		int var2 = this.buffer.verticalAlignOffset(984808681 * this.viewHeight, (byte) -32);
 		return new Pair(var1, var2);
 	}
 
@@ -3958,5 +3962,29 @@ public class TextEditor {
 		} catch(RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "mo.ar(" + ')');
 		}
+	}
+
+	public void setSelectionColor(int color, byte guard) {
+		this.selectionColor = color;
+	}
+
+	public int getSelectionColor(byte guard) {
+		return this.selectionColor;
+	}
+
+	public void setCursorColor(int color, int guard) {
+		this.cursorColor = color;
+	}
+
+	public int getCursorColor(byte guard) {
+		return this.cursorColor;
+	}
+
+	public void setBackgroundColor(int color, int guard) {
+		this.backgroundColor = color;
+	}
+
+	public int getBackgroundColor(int guard) {
+		return this.backgroundColor;
 	}
 }

@@ -459,7 +459,7 @@ public class TextLayout {
      */
     static void updateCursorBlink(int check) {
         try {
-            if (client.rememberUsername) {
+            if (client.usernameRemembered) {
                 if (check != 1112737604) {
                     return;
                 }
@@ -2833,7 +2833,7 @@ public class TextLayout {
                     } else {
                         caretVisible = 0;
                     }
-                    bgBuffer.draw(usernameBuilder.append((usernameFocused & caretVisible) != 0 ? ColorUtil2.colorTag(16776960, -1653228105) + LocalPlayer.caret : "").toString(),
+                    bgBuffer.draw(usernameBuilder.append((usernameFocused & caretVisible) != 0 ? MusicPatchPcmStream.formatColorTag(16776960, -1653228105) + LocalPlayer.caret : "").toString(),
                             ClientScript.loadedCount * 843151793 - 70, y, 16777215, 0);
                     y += 15;
                     int passwordLength = GameState.password.length();
@@ -2866,7 +2866,7 @@ public class TextLayout {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
-                        passwordCaret = ColorUtil2.colorTag(16776960, -1092051258) + LocalPlayer.caret;
+                        passwordCaret = MusicPatchPcmStream.formatColorTag(16776960, -1092051258) + LocalPlayer.caret;
                     } else {
                         passwordCaret = "";
                     }
@@ -2874,12 +2874,12 @@ public class TextLayout {
                     y += 15;
                     int checkboxY = 277;
                     int rememberX = 843151793 * ClientScript.loadedCount - 117;
-                    DirectBufferHolder checkboxState = PcmPlayer.checkboxSprite(client.rememberUsername, GameState.rememberHovered, 1707988592);
+                    DirectBufferHolder checkboxState = PcmPlayer.selectState(client.usernameRemembered, GameState.rememberHovered, 1707988592);
                     checkboxState.drawAt(rememberX, checkboxY);
                     int rememberLabelX = rememberX + (5 + checkboxState.width);
                     indexedSpriteS.draw(DefaultCursor.rememberUsernameLabel, rememberLabelX, checkboxY + 13, 16776960, 0);
                     int optionX = 24 + ClientScript.loadedCount * 843151793;
-                    DirectBufferHolder optionState = PcmPlayer.checkboxSprite(Settings.instance.hideUsername(2023726507), GameState.hideHovered, 1707988592);
+                    DirectBufferHolder optionState = PcmPlayer.selectState(SettingsCodec.cache.isUsernameHidden(2023726507), GameState.hideHovered, 1707988592);
                     optionState.drawAt(optionX, checkboxY);
                     int optionLabelX = optionX + (optionState.width + 5);
                     indexedSpriteS.draw(DefaultCursor.hideUsernameLabel, optionLabelX, 13 + checkboxY, 16776960, 0);
@@ -2945,7 +2945,7 @@ public class TextLayout {
                         maskedSub[i] = '*';
                     }
                     String maskedSubCode = new String(maskedSub);
-                    bgBuffer.draw(codeLabel + maskedSubCode + (1238765663 * client.cycle % 40 < 20 ? ColorUtil2.colorTag(16776960, -1520826927) + LocalPlayer.caret : ""),
+                    bgBuffer.draw(codeLabel + maskedSubCode + (1238765663 * client.cycle % 40 < 20 ? MusicPatchPcmStream.formatColorTag(16776960, -1520826927) + LocalPlayer.caret : ""),
                             180 + GameState.loginScreenStartX * 961751643 - 108, y, 16777215, 0);
                     y -= 8;
                     bgBuffer.draw(DefaultCursor.codeHint, 180 + GameState.loginScreenStartX * 961751643 - 9, y, 16776960, 0);
@@ -2960,9 +2960,9 @@ public class TextLayout {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
-                        checkboxState = StateSelectorB.checkedSprite;
+                        checkboxState = CertificateAuth.modelCache;
                     } else {
-                        checkboxState = StateSelectorD.uncheckedSprite;
+                        checkboxState = WorldMapLabelSize.textCache;
                     }
                     checkboxState.drawAt(nubPosX, nubPosY);
                     y += 15;
@@ -3001,7 +3001,7 @@ public class TextLayout {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
-                        caret = ColorUtil2.colorTag(16776960, -858372556) + LocalPlayer.caret;
+                        caret = MusicPatchPcmStream.formatColorTag(16776960, -858372556) + LocalPlayer.caret;
                     } else {
                         caret = "";
                     }
@@ -3033,7 +3033,7 @@ public class TextLayout {
                     }
                     // Date entry shows only when enabled and not locked; otherwise this screen
                     // falls through to the verification text below.
-                    if (IndexDecoder.dateInputEnabled) {
+                    if (Message.dateInputEnabled) {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
@@ -3055,7 +3055,7 @@ public class TextLayout {
                                 if (check == 2123220038) {
                                     return;
                                 }
-                                GameState.buttonSprite.drawScaled(pinBoxX, y, 30, 40);
+                                GameState.buttonSprite.drawBlock(pinBoxX, y, 30, 40);
                                 int activeField;
                                 if (-1146710171 * GameState.dateFieldIndex == i) {
                                     if (check == 2123220038) {
@@ -3083,7 +3083,7 @@ public class TextLayout {
                                     if (check == 2123220038) {
                                         throw new IllegalStateException();
                                     }
-                                    caret = ColorUtil2.colorTag(16776960, -1933501952) + LocalPlayer.caret;
+                                    caret = MusicPatchPcmStream.formatColorTag(16776960, -1933501952) + LocalPlayer.caret;
                                 } else {
                                     caret = "";
                                 }
@@ -3165,9 +3165,9 @@ public class TextLayout {
                     // Without a status message the spinner drops to y + 18. With one, it sits at y
                     // + 5 and the message goes 53 pixels below.
                     if (GameState.statusMessage.isEmpty()) {
-                        DirectByteBuffer.spinnerSprite.drawAt(leftEdge - 48, y + 18);
+                        DirectByteBuffer.bufferHolder.drawAt(leftEdge - 48, y + 18);
                     } else {
-                        DirectByteBuffer.spinnerSprite.drawAt(leftEdge - 48, 5 + y);
+                        DirectByteBuffer.bufferHolder.drawAt(leftEdge - 48, 5 + y);
                         bgBuffer.drawCentered(GameState.statusMessage, leftEdge, y + 68 - 15, 16776960, 0);
                     }
                 } else if (GameState.loginIndex * 2054440631 == 12) {
@@ -3229,7 +3229,7 @@ public class TextLayout {
                             secondary = DefaultCursor.messageTwoLine2;
                             break;
                         default:
-                            WidgetSettings.resetLogin(false, (byte) -20);
+                            LoginHelper.refreshLogin(false, (byte) -20);
                             break;
                     }
                     bgBuffer.drawCentered(header, 180 + GameState.loginScreenStartX * 961751643, y, 16776960, 0);
@@ -3316,7 +3316,7 @@ public class TextLayout {
             DirectBufferHolder[] muteIcons = TitleIcons.muteIcons;
             int iconIndex;
             // Icon 1 when title music is off, 0 otherwise.
-            if (Settings.instance.titleMusicDisabled(-1370126114)) {
+            if (SettingsCodec.cache.isTitleMusicDisabled(-1370126114)) {
                 if (check == 2123220038) {
                     throw new IllegalStateException();
                 }
@@ -3325,12 +3325,12 @@ public class TextLayout {
                 iconIndex = 0;
             }
             muteIcons[iconIndex].drawAt(765 + GameState.xPadding * 181677601 - 40, 463);
-            // The world button shows after state 5, and only in the world-select state.
+            // The world button shows after state 5, and only in English (see ActionDispatcher).
             if (client.gameState * 1417535651 > 5) {
                 if (check == 2123220038) {
                     throw new IllegalStateException();
                 }
-                if (CurveSampler.currentState == ScriptStack.worldSelectState) {
+                if (ActionDispatcher.enabledMode == ScriptStack.clientLanguage) {
                     if (check == 2123220038) {
                         throw new IllegalStateException();
                     }
@@ -3340,8 +3340,8 @@ public class TextLayout {
                         int buttonWidth = 100;
                         int buttonHeight = 35;
                         TrigTables.instance.drawAt(buttonX, buttonY);
-                        // The label is the world label followed by client.worldId.
-                        bgBuffer.drawCentered(DefaultCursor.worldLabel + " " + client.worldId * -2119372723, buttonX + buttonWidth / 2, buttonHeight / 2 + buttonY - 2, 16777215, 0);
+                        // The label is the world label followed by client.currentWorld.
+                        bgBuffer.drawCentered(DefaultCursor.worldLabel + " " + client.currentWorld * -2119372723, buttonX + buttonWidth / 2, buttonHeight / 2 + buttonY - 2, 16777215, 0);
                         if (Entry.worldList != null) {
                             indexedSpriteS.drawCentered(DefaultCursor.worldSwitchHint, buttonX + buttonWidth / 2, 12 + (buttonY + buttonHeight / 2), 16777215, 0);
                         } else {

@@ -126,7 +126,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
                return sprite.pixels;
             }
 
-            if (sprite.loadTextureMode2(brightness, 830792605 * state, indexData)) {
+            if (sprite.load(brightness, 830792605 * state, indexData)) {
                 if (flag <= 1) {
                    throw new IllegalStateException();
                 }
@@ -167,7 +167,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
             if (flag != -1542791475) {
                throw new IllegalStateException();
             } else {
-               return textures[index].fileId;
+               return textures[index].headerValue;
             }
          } else {
             return 0;
@@ -184,7 +184,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
    @Override
    public boolean hasFlag(int index, byte flag) {
       try {
-         return textures[index].transparent;
+         return textures[index].flag;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jb.as(" + ')');
       }
@@ -388,12 +388,12 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
 
    @Override
    public int getLevel(int index) {
-      return textures[index] != null ? textures[index].fileId : 0;
+      return textures[index] != null ? textures[index].headerValue : 0;
    }
 
    @Override
    public boolean isSpecial(int index) {
-      return textures[index].transparent;
+      return textures[index].flag;
    }
 
    public void resetCache() {
@@ -446,7 +446,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
             return sprite.pixels;
          }
 
-         if (sprite.loadTextureMode2(brightness, 830792605 * state, indexData)) {
+         if (sprite.load(brightness, 830792605 * state, indexData)) {
              if (0 == size * -600079117) {
                  ((SpriteTexture)textureCache.takeHeadPrev()).clearPixels();
             } else {
@@ -484,7 +484,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
 
    @Override
    public boolean isLoaded(int index) {
-      return textures[index].transparent;
+      return textures[index].flag;
    }
 
    public void evictAll() {

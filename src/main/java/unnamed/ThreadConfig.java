@@ -127,21 +127,21 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
                throw new IllegalStateException();
             }
          } else {
-            ClientEntry.setRegion(x, y, width, height, -1877487702);
+            MidiManager.setBaseAndStep(x, y, width, height);
             MidiManager.commandQueue.add(new AddRequestTask(null));
-            MidiManager.commandQueue.add(new SourceTask(null, MidiManager.sourceA, MidiManager.sourceB, MidiManager.sourceC));
+            MidiManager.commandQueue.add(new SetSourcesTask(null, MidiManager.sourceA, MidiManager.sourceB, MidiManager.sourceC));
             if (!MidiManager.activeTracks.isEmpty()) {
                // With active tracks, the fade-in and the fade-out of a fresh snapshot go into one
                // concurrent task. Otherwise hover, idle and fade-in are queued separately and no
                // snapshot is taken.
                ArrayList tasks = new ArrayList();
-               tasks.add(new DelayFadeTask(new IdleTask(new FadeInTask(null, 0, true, MidiManager.stepY * 1503586905)), MidiManager.stepX * 1809534201));
+               tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, MidiManager.stepY * 1503586905)), MidiManager.stepX * 1809534201));
                ArrayList snapshot = ListSlot.snapshotEntries((byte)1);
-               tasks.add(new DelayFadeTask(new FadeOutTask(new ListSnapshotTask(null, snapshot), 0, false, MidiManager.baseY * -1264119931), MidiManager.baseX * 1487938257));
+               tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, snapshot), 0, false, MidiManager.baseY * -1264119931), MidiManager.baseX * 1487938257));
                MidiManager.commandQueue.add(new ConcurrentMidiTask(null, tasks));
             } else {
                MidiManager.commandQueue.add(new DelayFadeTask(null, 1809534201 * MidiManager.stepX));
-               MidiManager.commandQueue.add(new IdleTask(null));
+               MidiManager.commandQueue.add(new PauseTask(null));
                MidiManager.commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * MidiManager.stepY));
             }
          }

@@ -20,10 +20,7 @@ public abstract class TriangleRasterizer {
 	 * Points the 2D surface (and so the 3D rasterizers) at another pixel array.
 	 */
 	void setRaster(int[] pixels, int width, int height, float[] depth) {
-		RenderState.pixels = pixels;
-		RenderState.width = width;
-		RenderState.height = height;
-		RenderState.depth = depth;
+		RenderState.use(pixels, width, height, depth);
 	}
 
 	void drawTriangle(int x1, int y1, int x2, int y2, int x3, int y3, float z1, float z2, float z3, int rgb) {

@@ -239,7 +239,7 @@ public abstract class Tween {
     */
    public static void sortStrings(String[] strings, short[] values, byte check) {
       try {
-         ArraySorter.quickSort(strings, values, 0, strings.length - 1, -2129316412);
+         ArraySorter.quickSortShorts(strings, values, 0, strings.length - 1);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "sk.aw(" + ')');
       }

@@ -19,10 +19,10 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 		try
 		{
 			Component2 component = Placement.load(id, -1218756149);
-			widget.appearance.parts[component.slot * 435680099] = id + 512;
+			widget.appearance.equipmentIds[component.slot * 435680099] = id + 512;
 			if (-1493944201 * component.secondarySlot != -1)
 			{
-				widget.appearance.parts[component.secondarySlot * -1493944201] = 0;
+				widget.appearance.equipmentIds[component.secondarySlot * -1493944201] = 0;
 			}
 			
 			if (-1 != 2143296567 * component.tertiarySlot)
@@ -32,10 +32,10 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 					throw new IllegalStateException();
 				}
 				
-				widget.appearance.parts[2143296567 * component.tertiarySlot] = 0;
+				widget.appearance.equipmentIds[2143296567 * component.tertiarySlot] = 0;
 			}
 			
-			widget.appearance.refresh(481625166);
+			widget.appearance.reload(481625166);
 		}
 		catch (RuntimeException e)
 		{
@@ -67,7 +67,7 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 					}
 					
 					// Swapping the operands reverses the order when ascending is false.
-					return this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 783074494) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 456023014);
+					return this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 783074494) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 456023014);
 				}
 			}
 			
@@ -99,7 +99,7 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 	
 	int compareByWorld(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 11763515 * a.world == client.currentWorld * -170059131 && -1945154757 * client.currentWorld == b.world * 888512882 ? (this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 1919373574) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 1983820781)) : this.compareElements(a, b, 1091952920);
+		return 11763515 * a.world == client.currentWorld * -170059131 && -1945154757 * client.currentWorld == b.world * 888512882 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1919373574) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1983820781)) : this.compareElements(a, b, 1091952920);
 	}
 	
 	public UserGroupComparator(boolean ascending)
@@ -114,12 +114,12 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 	
 	int compareByClan(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 1649823944 * a.world == client.currentWorld * -1711607718 && 1442707202 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 1471770687) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 752983490)) : this.compareElements(a, b, 1123824680);
+		return 1649823944 * a.world == client.currentWorld * -1711607718 && 1442707202 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1471770687) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 752983490)) : this.compareElements(a, b, 1123824680);
 	}
 	
 	int compareByName(ChatEntryBase a, ChatEntryBase b)
 	{
-		return -888402897 * a.world == client.currentWorld * -2119372723 && -2119372723 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 353983886) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 1992675497)) : this.compareElements(a, b, 642366399);
+		return -888402897 * a.world == client.currentWorld * -2119372723 && -2119372723 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 353983886) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1992675497)) : this.compareElements(a, b, 642366399);
 	}
 	
 	/**

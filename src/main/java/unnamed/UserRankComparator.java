@@ -37,7 +37,7 @@ public class UserRankComparator extends ChainedComparator implements RSUserCompa
 	 */
 	int compareByWorld(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 0 != a.world * -888402897 && 0 != b.world * -888402897 ? (this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 747716300) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 1779306958)) : this.compareElements(a, b, 2007193427);
+		return 0 != a.world * -888402897 && 0 != b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 747716300) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1779306958)) : this.compareElements(a, b, 2007193427);
 	}
 	
 	public int compareByRank(Object o, Object o1)
@@ -50,7 +50,7 @@ public class UserRankComparator extends ChainedComparator implements RSUserCompa
 	 */
 	int compareByName(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 0 != a.world * -888402897 && 0 != b.world * -888402897 ? (this.ascending ? a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 545804380) : b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 2125710964)) : this.compareElements(a, b, 675066066);
+		return 0 != a.world * -888402897 && 0 != b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 545804380) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 2125710964)) : this.compareElements(a, b, 675066066);
 	}
 	
 	/**
@@ -80,11 +80,11 @@ public class UserRankComparator extends ChainedComparator implements RSUserCompa
 							throw new IllegalStateException();
 						}
 						
-						result = a.getUsername(-157442645).compareTo(b.getUsername(-157442645), 1130641011);
+						result = a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1130641011);
 					}
 					else
 					{
-						result = b.getUsername(-157442645).compareTo(a.getUsername(-157442645), 2004535243);
+						result = b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 2004535243);
 					}
 					
 					return result;

@@ -203,7 +203,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return DefaultValueProvider.processScriptOpcode(opcode, script, flag, -2066860268);
+               return ImageLoader.getDefaultState(opcode, script, flag, -2066860268);
             }
          } else if(opcode < 3900) {
             if(check >= 1) {
@@ -307,7 +307,7 @@ public class ValueHandler extends SettingsBase {
          } else if(opcode < 7600) {
             return WorldMapMaskCache.runScriptOp(opcode, script, flag, 1004328214);
          } else if(opcode < 7700) {
-            return TypeCodec.processOp(opcode, script, flag, (byte) 4);
+            return MenuEntry.computeStateCode(opcode, script, flag, (byte) 4);
          } else {
             // Opcodes of 7700 and above reach no handler and always return 2.
             return 2;

@@ -26,6 +26,8 @@ public class VarcStore implements RSVarcs
 	// kept in encoded form, decoded by multiplying with 5293513076002707973L
 	long lastSaveTime;
 	static ResourceHandle resourceHandle;
+	// The world map archive (areas, details and overview sprites).
+	static Archive saveStore;
 	static final int bufferSize = 1024;
 
 	VarcStore()
@@ -38,7 +40,7 @@ public class VarcStore implements RSVarcs
 
 		for (int index = 0; index < count; ++index)
 		{
-			VarcIntDefinition definition = SlotType.loadVarcIntDefinition(index, 2013282869);
+			VarcIntDefinition definition = SlotType.getTileGrid(index, 2013282869);
 			this.persistent[index] = definition.enabled;
 		}
 
@@ -86,7 +88,7 @@ public class VarcStore implements RSVarcs
 					}
 					else if (value instanceof String)
 					{
-						persistentSize += TextUtils.measureLength((String)value, -1198108439);
+						persistentSize += TextUtils.measureLength((String) value, (short) -1198108439);
 					}
 
 					++entryCount;
@@ -236,7 +238,7 @@ public class VarcStore implements RSVarcs
 	CacheFile openSaveFile(boolean intoDirectory, byte b)
 	{
 		try {
-			return AudioResampler.openPreferencesFile(archiveName, GameContext.current.profileName, intoDirectory, (byte)0);
+			return AudioResampler.openPreferencesFile(archiveName, CacheDirectory.gameName, intoDirectory, (byte)0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ew.az(").append(')').toString());
 		}
@@ -526,7 +528,7 @@ public class VarcStore implements RSVarcs
 								throw new IllegalStateException();
 							}
 
-							persistentSize += TextUtils.measureLength((String) value, 2140596796);
+							persistentSize += TextUtils.measureLength((String) value, (short) 2140596796);
 						}
 
 						++entryCount;
@@ -764,12 +766,12 @@ public class VarcStore implements RSVarcs
 
 	CacheFile openArchive(boolean intoDirectory)
 	{
-		return AudioResampler.openPreferencesFile("2", GameContext.current.profileName, intoDirectory, (byte)0);
+		return AudioResampler.openPreferencesFile("2", CacheDirectory.gameName, intoDirectory, (byte)0);
 	}
 
 	CacheFile openBackupArchive(boolean intoDirectory)
 	{
-		return AudioResampler.openPreferencesFile(archiveName, GameContext.current.profileName, intoDirectory, (byte)0);
+		return AudioResampler.openPreferencesFile(archiveName, CacheDirectory.gameName, intoDirectory, (byte)0);
 	}
 
 	void saveBuffered()
@@ -793,7 +795,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += TextUtils.measureLength((String) value, -424057634);
+						persistentSize += TextUtils.measureLength((String) value, (short) -424057634);
 					}
 
 					++entryCount;
@@ -874,7 +876,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += TextUtils.measureLength((String) value, 1620662152);
+						persistentSize += TextUtils.measureLength((String) value, (short) 1620662152);
 					}
 
 					++entryCount;
@@ -933,7 +935,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += TextUtils.measureLength((String) value, -1874035409);
+						persistentSize += TextUtils.measureLength((String) value, (short) -1874035409);
 					}
 
 					++entryCount;
@@ -992,7 +994,7 @@ public class VarcStore implements RSVarcs
 					if (value instanceof Integer) {
 						persistentSize += 4;
 					} else if (value instanceof String) {
-						persistentSize += TextUtils.measureLength((String)value, 1024705493);
+						persistentSize += TextUtils.measureLength((String) value, (short) 1024705493);
 					}
 
 					++entryCount;
@@ -1205,7 +1207,7 @@ public class VarcStore implements RSVarcs
 
 	CacheFile openTempArchive(boolean intoDirectory)
 	{
-		return AudioResampler.openPreferencesFile(archiveName, GameContext.current.profileName, intoDirectory, (byte)0);
+		return AudioResampler.openPreferencesFile(archiveName, CacheDirectory.gameName, intoDirectory, (byte)0);
 	}
 
 	void autoSaveFlush()

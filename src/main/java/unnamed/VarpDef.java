@@ -12,6 +12,8 @@ public class VarpDef extends DualHashNode implements RSVarpDefinition
     public static final int MAX_LAYERS = 4;
     static final int DEFAULT_LAYER = 4;
     public static Archive archive;
+    /** The number of varp definitions (files of group 16), stored multiplied: read it * 775233713. */
+    static int fileCount;
     static String label;
 
     /**
@@ -56,7 +58,7 @@ public class VarpDef extends DualHashNode implements RSVarpDefinition
     /**
      * The menu entry is added only when the draw callback returns true for this filter.
      */
-    static final void addDrawMenuEntry(ChatFilter filter, int index, int param1, int param2, byte flag) {
+    static final void addDrawMenuEntry(Npc filter, int index, int param1, int param2, byte flag) {
         if (((RSClient) ClientHolder.client).getCallbacks().draw(filter, false)) {
             CameraAngles.copy$addNpcToMenu(filter, index, param1, param2, (byte) 33);
         }

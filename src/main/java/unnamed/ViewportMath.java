@@ -177,7 +177,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                         // other option yields 1.
                                                                         int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                                                                         int result = 0;
-                                                                        CameraSpeedX option = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-2121457138), optionId, -1680800335);
+                                                                        CameraSpeedX option = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-2121457138), optionId, -1680800335);
                                                                         if (option != null) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -207,7 +207,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                         // and nothing throws for an unknown id.
                                                                         int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                                                                         int result = 0;
-                                                                        CameraSmoother option = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1690179924);
+                                                                        CameraSmoother option = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), optionId, -1690179924);
                                                                         if (null != option) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -235,7 +235,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 ScriptStack.intStackSize -= 68932314;
                                                                                 // Opcode 3220 reads two slots, in stack order, and
                                                                                 // pushes nothing.
-                                                                                InputHandler.handleInput(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], (short) -17518);
+                                                                                MidiManager.queueDefaultTracks(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize]);
                                                                                 return 1;
                                                                             }
                                                                             if (3221 == opcode) {
@@ -263,7 +263,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 ScriptStack.intStackSize -= 137864628;
                                                                                 // Opcode 3222 reads four slots, in stack order, and
                                                                                 // pushes nothing.
-                                                                                Transform.swapSpawnPlayers(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 3], (short) 128);
+                                                                                MidiManager.crossfadeTracks(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 3]);
                                                                                 return 1;
                                                                             }
                                                                             // Returning 2 tells the caller this handler does not
@@ -289,7 +289,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                         // Unlike 3216, an unrecognized id throws here, so
                                                                         // the range is only ever pushed for a real option.
                                                                         int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                                                                        deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-2134509901), optionId, -1881194785);
+                                                                        deviceOption = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-2134509901), optionId, -1881194785);
                                                                         if (null == deviceOption) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -299,7 +299,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                     }
                                                                     if (opcode == 3219) {
                                                                         int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                                                                        gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1616734996);
+                                                                        gameOption = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), optionId, -1616734996);
                                                                         if (null == gameOption) {
                                                                             if (guard <= -1143109497) {
                                                                                 throw new IllegalStateException();
@@ -385,7 +385,7 @@ public class ViewportMath implements RSViewportMouse {
                                             // id throws on an unknown id. Only 3216 and 3218
                                             // report it as 0 instead.
                                             int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                                            deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1484960067), optionId, -1597442744);
+                                            deviceOption = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-1484960067), optionId, -1597442744);
                                             if (null == deviceOption) {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
@@ -398,7 +398,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 throw new IllegalStateException();
                                             }
                                             int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                                            gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1927429793);
+                                            gameOption = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), optionId, -1927429793);
                                             if (null == gameOption) {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
@@ -411,7 +411,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 throw new IllegalStateException();
                                             }
                                             int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                                            deviceOption = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1439821690), optionId, -1750469273);
+                                            deviceOption = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-1439821690), optionId, -1750469273);
                                             // Opcode 3210 tries the device table first and looks
                                             // the id up among game options only when no device
                                             // option matches. An id present in both tables
@@ -422,7 +422,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 if (guard <= -1143109497) {
                                                     throw new IllegalStateException();
                                                 }
-                                                gameOption = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -2053520369);
+                                                gameOption = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), optionId, -2053520369);
                                                 if (null == gameOption) {
                                                     if (guard <= -1143109497) {
                                                         throw new IllegalStateException();
@@ -462,7 +462,7 @@ public class ViewportMath implements RSViewportMouse {
                                                     int flagValue;
                                                     // On/off device options are pushed as 1 or 0, the
                                                     // same encoding the setter expects.
-                                                    if (ClientState.cache.readBoolean(2023726507)) {
+                                                    if (SettingsCodec.cache.readBoolean(2023726507)) {
                                                         if (guard <= -1143109497) {
                                                             throw new IllegalStateException();
                                                         }
@@ -474,11 +474,11 @@ public class ViewportMath implements RSViewportMouse {
                                                     break;
                                                 }
                                                 case 2:
-                                                    result = ClientState.cache.readBooleanB(-2104480960) ? 1 : 0;
+                                                    result = SettingsCodec.cache.readBooleanB(-2104480960) ? 1 : 0;
                                                     break;
                                                 case 3: {
                                                     int flagValue;
-                                                    if (ClientState.cache.readBooleanC((byte) 19)) {
+                                                    if (SettingsCodec.cache.readBooleanC((byte) 19)) {
                                                         if (guard <= -1143109497) {
                                                             throw new IllegalStateException();
                                                         }
@@ -492,7 +492,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 case 4:
                                                     // Kind 4 is pushed as the raw stored int without
                                                     // scaling.
-                                                    result = ClientState.cache.readInt((short) -11415);
+                                                    result = SettingsCodec.cache.readInt((short) -11415);
                                                     break;
                                                 case 5:
                                                     result = CacheDirectory.getCacheOption(206796942);
@@ -507,7 +507,7 @@ public class ViewportMath implements RSViewportMouse {
                                                 case 1: {
                                                     int flagValue;
                                                     // Game option 1 is on/off and pushed as 1 or 0.
-                                                    if (ClientState.cache.readFlag((byte) -76)) {
+                                                    if (SettingsCodec.cache.readFlag((byte) -76)) {
                                                         if (guard <= -1143109497) {
                                                             throw new IllegalStateException();
                                                         }
@@ -523,16 +523,16 @@ public class ViewportMath implements RSViewportMouse {
                                                     // reported as a percentage. A stored 128 gives
                                                     // round(128 * 100 / 255.0) = round(50.2) = 50,
                                                     // matching what opcode 3213 with value 50 stores.
-                                                    result = Math.round(ClientState.cache.readFloatByte((byte) -82) * 100 / 255.0F);
+                                                    result = Math.round(SettingsCodec.cache.readFloatByte((byte) -82) * 100 / 255.0F);
                                                     break;
                                                 case 3:
                                                     // This option is kept on a 0 to 127 scale. A stored
                                                     // 64 reads as round(50.39) = 50, and 127 reads as
                                                     // 100.
-                                                    result = Math.round(100 * ClientState.cache.readFloatB(-232317840) / 127.0F);
+                                                    result = Math.round(100 * SettingsCodec.cache.readFloatB(-232317840) / 127.0F);
                                                     break;
                                                 case 4:
-                                                    result = Math.round(100 * ClientState.cache.readFloatC(-435598548) / 127.0F);
+                                                    result = Math.round(100 * SettingsCodec.cache.readFloatC(-435598548) / 127.0F);
                                                     break;
                                                 default: {
                                                     String unknownGame = String.format("Unkown game option: %s.", new Object[]{gameOption.toString()});
@@ -563,7 +563,7 @@ public class ViewportMath implements RSViewportMouse {
             int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             if (opcode == 3212) {
                 int deviceOptionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                deviceOpt = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1290744164), deviceOptionId, -2037782337);
+                deviceOpt = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-1290744164), deviceOptionId, -2037782337);
                 if (null == deviceOpt) {
                     if (guard <= -1143109497) {
                         throw new IllegalStateException();
@@ -579,7 +579,7 @@ public class ViewportMath implements RSViewportMouse {
                 }
 
                 int gameOptionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                gameOpt = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), gameOptionId, -2138126316);
+                gameOpt = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), gameOptionId, -2138126316);
                 if (gameOpt == null) {
                     if (guard <= -1143109497) {
                         throw new IllegalStateException();
@@ -595,7 +595,7 @@ public class ViewportMath implements RSViewportMouse {
                 }
 
                 int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                deviceOpt = (CameraSpeedX) SearchUtils.lookup(DeviceOptionList.loadTypes(-1630423146), optionId, -2117855317);
+                deviceOpt = (CameraSpeedX) SearchUtils.findById(CallableTask.loadTypes(-1630423146), optionId, -2117855317);
                 // As with the read opcode 3210, the device table wins. The game table is consulted
                 // only when no device option matches, and an id found in neither throws.
                 if (null == deviceOpt) {
@@ -603,7 +603,7 @@ public class ViewportMath implements RSViewportMouse {
                         throw new IllegalStateException();
                     }
 
-                    gameOpt = (CameraSmoother) SearchUtils.lookup(CameraSmoother.values(), optionId, -1745922176);
+                    gameOpt = (CameraSmoother) SearchUtils.findById(CameraSmoother.values(), optionId, -1745922176);
                     if (gameOpt == null) {
                         if (guard <= -1143109497) {
                             throw new IllegalStateException();
@@ -632,7 +632,7 @@ public class ViewportMath implements RSViewportMouse {
             if (gameOpt == CameraSmoother.LEVEL_NONE) {
                 switch (544385807 * deviceOpt.kind) {
                     case 1: {
-                        SearchUtils settings = ClientState.cache;
+                        ClientPreferences settings = SettingsCodec.cache;
                         boolean enabled;
                         // Only exactly 1 turns the flag on. A value of 0, 2 or -1 turns it off, so
                         // scripts should pass 0 or 1 as the range opcode reports.
@@ -648,7 +648,7 @@ public class ViewportMath implements RSViewportMouse {
                         break;
                     }
                     case 2: {
-                        SearchUtils settings = ClientState.cache;
+                        ClientPreferences settings = SettingsCodec.cache;
                         boolean enabled;
                         if (value == 1) {
                             if (guard <= -1143109497) {
@@ -662,7 +662,7 @@ public class ViewportMath implements RSViewportMouse {
                         break;
                     }
                     case 3: {
-                        SearchUtils settings = ClientState.cache;
+                        ClientPreferences settings = SettingsCodec.cache;
                         boolean enabled;
                         if (value == 1) {
                             if (guard <= -1143109497) {
@@ -683,7 +683,7 @@ public class ViewportMath implements RSViewportMouse {
                             value = 0;
                         }
 
-                        ClientState.cache.writeInt(value, -95805097);
+                        SettingsCodec.cache.writeInt(value, -95805097);
                         break;
                     case 5:
                         // Kind 5 passes the popped value on unchanged. It does not get the
@@ -697,7 +697,7 @@ public class ViewportMath implements RSViewportMouse {
             } else {
                 switch (-893078041 * gameOpt.id) {
                     case 1: {
-                        SearchUtils settings = ClientState.cache;
+                        ClientPreferences settings = SettingsCodec.cache;
                         boolean enabled;
                         if (1 == value) {
                             if (guard <= -1143109497) {
@@ -1008,10 +1008,10 @@ public class ViewportMath implements RSViewportMouse {
      * outside, so true is returned only when all six pass.
      */
     static final boolean isVisibleAt(Model model, int index, int x, int y, int z) {
-        if (!AttackOption.isReady((byte) 1)) {
+        if (!AttackOption.getViewportEnabled((byte) 1)) {
             return false;
         } else {
-            PointRotator.computeRotatedPoints(1328974540);
+            CertificateAuth.computeMouseRay(1328974540);
             // The node at index must be a SceneNode, or the cast throws ClassCastException.
             SceneNode tile = (SceneNode) model.nodes.get(index);
             int centerPointX = x + -1348299903 * tile.x;
@@ -1046,10 +1046,10 @@ public class ViewportMath implements RSViewportMouse {
      * It also returns false while not ready.
      */
     static final boolean isVisibleAtAlt(Model model, int index, int x, int y, int z) {
-        if (!AttackOption.isReady((byte) 1)) {
+        if (!AttackOption.getViewportEnabled((byte) 1)) {
             return false;
         } else {
-            PointRotator.computeRotatedPoints(1328974540);
+            CertificateAuth.computeMouseRay(1328974540);
             SceneNode tile = (SceneNode) model.nodes.get(index);
             int centerPointX = x + -1348299903 * tile.x;
             int centerPointY = 1106941033 * tile.y + y;
@@ -1136,5 +1136,53 @@ public class ViewportMath implements RSViewportMouse {
 
     public static int unpackTypeBitsAlt(long x) {
         return (int) ((x >>> 14) & 0x3L);
+    }
+
+    /**
+     * Script opcodes 4100 to 4199, on strings: 4100 pops a string and an int and pushes the
+     * string with the number appended; 4101 pops an int and pushes it as text; 4102 pops a string
+     * and pushes its length; 4103 pops a string, a start and an end (pushed in that order) and
+     * pushes the part between them; 4104 pops a string and pushes it in lower case; 4105 pops a
+     * and b (a pushed first) and pushes -1, 0 or 1 as a sorts before, with or after b; 4106 pops
+     * a and b and pushes the first index of b in a, or -1. Returns 1 when the opcode was handled,
+     * 2 otherwise. check must be below 0.
+     */
+    static int runScriptOp(int opcode, ClientScript script, boolean active, int check) {
+        try {
+            if (opcode < 4100 || opcode > 4106) {
+                return 2;
+            }
+            if (check >= 0) {
+                throw new IllegalStateException();
+            }
+            if (opcode == 4100) {
+                int number = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = text + number;
+            } else if (opcode == 4101) {
+                int number = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = Integer.toString(number);
+            } else if (opcode == 4102) {
+                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = text.length();
+            } else if (opcode == 4103) {
+                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+                ScriptStack.intStackSize -= 68932314;
+                int start = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
+                int end = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1];
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = text.substring(start, end);
+            } else if (opcode == 4104) {
+                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = text.toLowerCase();
+            } else {
+                ScriptStack.stringStackSize -= -1658446438;
+                String a = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005];
+                String b = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005 + 1];
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = opcode == 4105 ? Integer.signum(a.compareTo(b)) : a.indexOf(b);
+            }
+            return 1;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ViewportMath.runScriptOp(" + ')');
+        }
     }
 }

@@ -150,7 +150,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
     VorbisCodebook() {
         // Reads from the static VorbisSample.bitReader, so that reader must already sit at the
         // start of this codebook.
-        BitReader bitReader = VorbisSample.bitReader;
+        BitReader bitReader = VorbisSample.vorbisBuffer;
 
         // Read so the reader moves past this 24-bit field to the dimensions field.
         int sync = bitReader.readBits(24, -1117853800);
@@ -199,8 +199,8 @@ public class VorbisCodebook implements RSVorbisCodebook {
         int lookupType = bitReader.readBits(4, -2099783060);
 
         if (lookupType > 0) {
-            float minimum = VorbisSample.unpackFloat(bitReader.readBits(32, 1889750834));
-            float delta = VorbisSample.unpackFloat(bitReader.readBits(32, -873160268));
+            float minimum = VorbisSample.unpackFloatA(bitReader.readBits(32, 1889750834));
+            float delta = VorbisSample.unpackFloatA(bitReader.readBits(32, -873160268));
             int valueBits = bitReader.readBits(4, -1602574156) + 1;
             boolean sequenceP = bitReader.readBit((byte) 20) != 0;
 

@@ -9,7 +9,7 @@ public class VorbisMapping implements RSVorbisMapping {
   int channels;
 
   VorbisMapping() {
-    BitReader source = VorbisSample.bitReader;
+    BitReader source = VorbisSample.vorbisBuffer;
     source.readBits(16, 885400903);
     // The count is a 4-bit value plus one, so 1 to 16. It is 1 when the flag bit is clear.
     this.channels = source.readBit((byte) 89) != 0 ? source.readBits(4, 814708064) + 1 : 1;

@@ -161,7 +161,7 @@ public class VorbisResidue implements RSVorbisResidue
      * the start of this residue's setup.
      */
     VorbisResidue() {
-        final BitReader reader = VorbisSample.bitReader;
+        final BitReader reader = VorbisSample.vorbisBuffer;
         this.type = reader.readBits(16, 352101529);
         this.begin = reader.readBits(24, 1361248684);
         this.size = reader.readBits(24, 1747439708);

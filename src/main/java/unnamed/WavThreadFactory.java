@@ -10,6 +10,16 @@ class WavThreadFactory implements ThreadFactory {
 
 	final ScheduledTask scheduledTask;
 
+	/** The factory that the loader asks for the sound device's player. */
+	static final WavThreadFactory INSTANCE = new WavThreadFactory(null);
+
+	/**
+	 * A player for the sound device; the device here is the stand-in that writes a WAV file.
+	 */
+	PcmPlayer create(int guard) {
+		return new device.WavFilePlayer();
+	}
+
 	WavThreadFactory(ScheduledTask scheduledTask) {
 		this.scheduledTask = scheduledTask;
 	}

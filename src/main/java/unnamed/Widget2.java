@@ -146,12 +146,15 @@ public class Widget2 extends HashNode implements RSWidget {
 	/** The op listener: scripts run for a menu option; without it only transmitted ops show. */
 	Object[] options;
 	boolean hasActions = false;
+	/** Event flags; see FlagReader. */
+	int flags = 0;
 	boolean selectable = false;
 	boolean visible = false;
 	boolean locked = false;
 	Object handler;
 	Object actionHandler;
-	int menuTag = 0;
+	/** Whether this component's menu options are put first (the menu entry's force-left flag). */
+	boolean menuTag = false;
 	// Drag settings, stored with the writers' factors 848158855 and -1128850529.
 	int dragDeadZone = 0;
 	int dragDeadTime = 0;
@@ -166,6 +169,7 @@ public class Widget2 extends HashNode implements RSWidget {
 	boolean isClicked = false;
 	boolean containsMouse = false;
 	boolean hasListener = false;
+	boolean tracked = false;
 
 	// Key bindings: per slot the key codes, their modifiers and the repeat timing.
 	boolean hasKeyBindings = false;
@@ -281,9 +285,9 @@ public class Widget2 extends HashNode implements RSWidget {
 			return false;
 		}
 		TextEditor editor = this.inputState.stateMap;
-		boolean before = editor.isCaretVisible();
+		boolean before = editor.isCaretVisible((byte) 0);
 		editor.tickBlink(0);
-		return before != editor.isCaretVisible();
+		return before != editor.isCaretVisible((byte) 0);
 	}
 
 	/** IF1 widgets, containers and widgets with a listener take mouse input. */
@@ -296,17 +300,16 @@ public class Widget2 extends HashNode implements RSWidget {
 		return this.children != null;
 	}
 
-	/** Widgets whose mouse presses are reported with their position (the minimap and world map). */
+	/** Widgets whose presses and releases are queued with the mouse position for the client. */
 	boolean isTracked(int guard) {
-		int content = this.contentType * 1430877071;
-		return content == 1338 || content == 1400;
+		return this.tracked;
 	}
 
-	/** Runs once per drawn cycle: advances the model animation frame counter. */
+	/**
+	 * Called for each component as the renderer reaches it, before the hidden check. The client
+	 * itself keeps no per-cycle state here: the animation frames advance in the client loop.
+	 */
 	void onCycle(int guard) {
-		if (this.sequenceId * -893926927 != -1) {
-			this.modelFrameCycle += 1;
-		}
 	}
 
 	/** Sets menu option slot (0 to 9) to text, growing the option array as needed. */
@@ -338,6 +341,43 @@ public class Widget2 extends HashNode implements RSWidget {
 		this.text = String.join("<br>", lines);
 	}
 
+	/**
+	 * Sets the text that a type 12 widget shows while its editor is empty and unfocused, laid out
+	 * in the widget's font, or in font defaultFont of fonts (the loaded fonts by descriptor) when
+	 * the widget's own font is not available. Nothing happens without an editor.
+	 */
+	void setFormattedText(String text, java.util.HashMap fonts, FontDescriptor defaultFont) {
+		TextEditor editor = this.getTextEditor(0);
+		if (editor == null) {
+			return;
+		}
+		FontBase font = this.getFont(0);
+		if (font == null && fonts != null) {
+			font = (FontBase) fonts.get(defaultFont);
+		}
+		if (font != null) {
+			editor.setFont(font);
+		}
+		editor.setHistoryText(text);
+	}
+
+	/**
+	 * Replaces the edited text of a type 12 widget, first giving the editor the widget's font when
+	 * it is available (fonts is the loaded fonts by descriptor, as for setFormattedText). The
+	 * guard is not read.
+	 */
+	void setInputText(String text, java.util.HashMap fonts, int guard) {
+		TextEditor editor = this.getTextEditor(guard);
+		if (editor == null) {
+			return;
+		}
+		FontBase font = this.getFont(guard);
+		if (font != null) {
+			editor.setFont(font);
+		}
+		editor.replaceText(text);
+	}
+
 	/** Bounds of the text editor: the width in pixels that lines wrap at, and the most lines. */
 	void setLimits(int widthLimit, int maxLines, int guard) {
 		TextEditor editor = this.getTextEditor(guard);
@@ -357,6 +397,86 @@ public class Widget2 extends HashNode implements RSWidget {
 	int resolveString(String name, int guard) {
 		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
 		return value == null ? -1 : value.intValue();
+	}
+
+	/** The message that a type 11 widget shows, fetched over the web; null while it has none. */
+	AdContent content;
+
+	/**
+	 * Moves the loading of a type 11 widget's message on by one step, fetching through fetcher.
+	 * True when this step finished it: the named texts and numbers are then the message's, and
+	 * the caller lays the children out again and runs onLoad. The guard is not read.
+	 */
+	boolean updateWith(DeviceActions fetcher, int guard) {
+		if (this.content == null || fetcher == null) {
+			return false;
+		}
+		int state = this.content.getState(0);
+		if (state != AdContent.STATE_LOADING && state != AdContent.STATE_LOADING_IMAGES) {
+			return false;
+		}
+		this.content.update(fetcher, (byte) 0);
+		if (this.content.getState(0) != AdContent.STATE_READY) {
+			return false;
+		}
+		this.namedTexts = new java.util.HashMap<String, String>(this.content.textValues);
+		this.namedValues = new java.util.HashMap<String, Integer>(this.content.intValues);
+		return true;
+	}
+
+	/**
+	 * The model of a type 6 widget, posed by frame of sequence info (null for none): model type 1
+	 * the model modelId of the models archive (lit once and kept in modelCache), 3 the model of
+	 * appearance (the local player's look), 6 the head of the npc at index modelId
+	 * (client.chatFilters), given its overrides texture and mesh. Other types (5, 7 and items are
+	 * drawn by the caller) and a modelId of -1 give null. Null with reloadMissing set while a
+	 * part is not downloaded. The components have one model, so alternate (requirements met)
+	 * shows the same one. The guard is not read.
+	 */
+	Model buildModel(EntityInfo info, int frame, boolean alternate, PlayerComposition appearance, ModelTexture texture, MeshData mesh, int guard) {
+		reloadMissing = false;
+		int type = this.modelType * 770390107;
+		int id = this.modelId * -592869933;
+		if (id == -1) {
+			return null;
+		}
+		Model model;
+		if (type == 1) {
+			long key = ((long) type << 16) + id;
+			model = (Model) modelCache.get(key);
+			if (model == null) {
+				ModelData data = ModelData.load(WidgetLoader.modelArchive, id, 0);
+				if (data == null) {
+					reloadMissing = true;
+					return null;
+				}
+				model = data.toModel(64, 768, -50, -10, -50);
+				modelCache.put(model, key);
+			}
+		} else if (type == 3) {
+			if (appearance == null) {
+				return null;
+			}
+			model = appearance.getModel(info, frame, null, -1, (byte) 0);
+			if (model == null) {
+				reloadMissing = true;
+			}
+			return model;
+		} else if (type == 6) {
+			Npc npc = id < client.chatFilters.length ? client.chatFilters[id] : null;
+			if (npc == null || npc.definition == null) {
+				return null;
+			}
+			ModelData data = npc.definition.getHeadModelData(mesh != null ? mesh : texture, 0);
+			if (data == null) {
+				reloadMissing = true;
+				return null;
+			}
+			model = data.toModel(64, 768, -50, -10, -50);
+		} else {
+			return null;
+		}
+		return info == null ? model : info.animate(model, frame, 0);
 	}
 
 	/** The text font, loaded once and cached; null (and reloadMissing set) while not available. */

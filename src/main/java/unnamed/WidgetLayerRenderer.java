@@ -119,7 +119,7 @@ public class WidgetLayerRenderer {
             if(guard <= 1849754228) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.rectStyle.getValue(-387844992);
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = widget.rectStyle.getWheelDelta(-387844992);
                return 1;
             }
          } else if(2614 == dest) {
@@ -171,7 +171,7 @@ public class WidgetLayerRenderer {
                if(guard <= 1849754228) {
                   throw new IllegalStateException();
                }
-               value = editor.getHistoryAlt2((byte)-23).getText(370673788);
+               value = editor.getHistory((byte)-23).getText(370673788);
             } else {
                value = "";
             }
@@ -201,7 +201,7 @@ public class WidgetLayerRenderer {
                throw new IllegalStateException();
             } else {
                TextEditor editor = widget.getTextEditor(131013948);
-               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = null != editor?editor.getCursorIndex(-570799831):0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = null != editor?editor.getWidthLimit(-570799831):0;
                return 1;
             }
          } else if(dest == 2622) {
@@ -216,7 +216,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getLineCount(1751268934);
+                  value = editor.getMaxLines(1751268934);
                } else {
                   value = 0;
                }
@@ -235,7 +235,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getMaxLength((byte)-64);
+                  value = editor.getEditMode((byte)-64);
                } else {
                   value = 0;
                }
@@ -280,7 +280,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  if(editor.isMultiline(634640745)) {
+                  if(editor.isEditable(634640745)) {
                      if(guard <= 1849754228) {
                         throw new IllegalStateException();
                      }
@@ -323,7 +323,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  selectionStart = editor.getSelectionStart(-1047800383);
+                  selectionStart = editor.getAnchor(-1047800383);
                } else {
                   selectionStart = 0;
                }
@@ -332,7 +332,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  selectionEnd = editor.getSelectionEnd(-363512225);
+                  selectionEnd = editor.getCaret(-363512225);
                } else {
                   selectionEnd = 0;
                }
@@ -355,7 +355,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getSelectionEnd(-2023069659);
+                  value = editor.getCaret(-2023069659);
                } else {
                   value = 0;
                }
@@ -378,7 +378,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getScrollY(619562676);
+                  value = editor.getScrollY();
                } else {
                   value = 0;
                }
@@ -394,7 +394,7 @@ public class WidgetLayerRenderer {
                if(guard <= 1849754228) {
                   throw new IllegalStateException();
                }
-               value = editor.getTextHeight(544965773);
+               value = editor.getVisibleRowCount(544965773);
             } else {
                value = 0;
             }
@@ -412,7 +412,7 @@ public class WidgetLayerRenderer {
                   if(guard <= 1849754228) {
                      throw new IllegalStateException();
                   }
-                  value = editor.getTextWidth((byte)0);
+                  value = editor.getColumnWidth((byte)0);
                } else {
                   value = 0;
                }
@@ -528,7 +528,7 @@ public class WidgetLayerRenderer {
             }
 
             widget.slotIndex = 823870229 * widgetSlot;
-            widget.lastCycle = -1993824535 * client.cycleCounter;
+            widget.lastCycle = -1993824535 * client.cycle;
             // onCycle runs before the hidden check, so hidden dynamic widgets still get their
             // per-cycle update; they are only skipped for drawing.
             widget.onCycle(-1);
@@ -763,7 +763,7 @@ public class WidgetLayerRenderer {
                      return;
                   }
 
-                  if(SettingsCodec.current.isEnabled((byte)19)) {
+                  if(SettingsCodec.cache.isEnabled((byte)19)) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                         return;
@@ -821,7 +821,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  CurveLoadTask.drawInWidget(widget, widgetLeft, widgetTop, widgetSlot, (byte)3);
+                  WorldMapRendererImpl.drawMapObjects(widget, widgetLeft, widgetTop, widgetSlot, (byte)3);
                   RenderState.setClipArea(left, top, right, bottom);
                   continue;
                }
@@ -844,7 +844,7 @@ public class WidgetLayerRenderer {
                      return;
                   }
 
-                  ModelSet.sharedCache.drawFilled(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, client.cycleCounter * 1238765663, -1021505883);
+                  ModelSet.sharedCache.drawFilled(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, client.cycle * 1238765663, -1021505883);
                }
 
                if(1430877071 * widget.contentType == 1401) {
@@ -860,7 +860,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  TimedTextEntry.sharedCodec.drawTimed(widgetLeft, client.cycleCounter * 1238765663, 1998976953);
+                  TimedTextEntry.sharedCodec.draw(widgetLeft, client.cycle * 1238765663, 1998976953);
                }
             }
 
@@ -1011,7 +1011,7 @@ public class WidgetLayerRenderer {
                // Colour choice: the alternate colour when requirements match, otherwise the normal
                // one. While hovered, a non-zero hover or disabled colour overrides it; 0 means no
                // override.
-               if(CertificateAuth.matchesRequirements(widget, 2053755330)) {
+               if(WorldOrderComparator.checkRequirements(widget, 2053755330)) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -1048,7 +1048,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  switch(widget.rectStyle.styleId * -472564559) {
+                  switch(widget.rectStyle.index * -472564559) {
                   case 1:
                      RenderState.drawRect(widgetLeft, widgetTop, 1247813383 * widget.width, -633207203 * widget.height, -1026146983 * widget.color, widget.altColor * 1852743327);
                      break;
@@ -1097,7 +1097,7 @@ public class WidgetLayerRenderer {
                } else {
                   String text = widget.text;
                   int color;
-                  if(CertificateAuth.matchesRequirements(widget, 1743880359)) {
+                  if(WorldOrderComparator.checkRequirements(widget, 1743880359)) {
                      color = 1852743327 * widget.altColor;
                      if(widget == DelayFadeTask.hoveredWidget) {
                         if(guard <= 1780224244) {
@@ -1178,12 +1178,12 @@ public class WidgetLayerRenderer {
                               throw new IllegalStateException();
                            }
 
-                           text = ColorUtil2.formatColorTag(16748608, -2061874637) + text + LocalPlayer.closeColorTag + " " + 'x' + ValueFormatter.formatLevel(-2020894495 * widget.subIndex, -411156376);
+                           text = MusicPatchPcmStream.formatColorTag(16748608, -2061874637) + text + LocalPlayer.closeColorTag + " " + 'x' + RegionLoader2.formatQuantity(-2020894495 * widget.subIndex, -411156376);
                         }
                      }
                   }
 
-                  if(widget == client.tooltipWidget) {
+                  if(widget == client.pausedWidget) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -1226,7 +1226,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  Sprite sprite = widget.getSprite(CertificateAuth.matchesRequirements(widget, 2144047992), WorldMapLabel.assetCache, (byte)-22);
+                  Sprite sprite = widget.getSprite(WorldOrderComparator.checkRequirements(widget, 2144047992), WorldMapLabel.assetCache, (byte)-22);
                   if(sprite != null) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
@@ -1352,7 +1352,7 @@ public class WidgetLayerRenderer {
                }
 
                // When requirements match, the locked sequence id replaces modelId.
-               boolean alternate = CertificateAuth.matchesRequirements(widget, 1742636107);
+               boolean alternate = WorldOrderComparator.checkRequirements(widget, 1742636107);
                int modelId;
                if(alternate) {
                   if(guard <= 1780224244) {
@@ -1376,7 +1376,7 @@ public class WidgetLayerRenderer {
                   if(null != component) {
                      // For item models, frame is set to half the model's full height and used as a
                      // vertical offset when drawing.
-                     model = component.getModel(widget.subIndex * -2020894495, (byte)1).withFrame(1, (byte)1);
+                     model = component.getModel(widget.subIndex * -2020894495, (byte)1);
                      if(null != model) {
                         if(guard <= 1780224244) {
                            throw new IllegalStateException();
@@ -1398,12 +1398,12 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     model = client.modelLoader.loadModel(null, -1, null, -1, (byte)-42);
+                     model = client.modelLoader.getModel(null, -1, null, -1, (byte)-42);
                   } else {
-                     model = Constants.defaults.getDefault(-983173466);
+                     model = CurveLoadTask.localPlayer.getHeadModel(-983173466);
                   }
                } else if(7 == 770390107 * widget.modelType) {
-                  model = widget.appearance.loadModel(null, -1, SequenceTools.loadSequence(Constants.defaults.defaultSequenceId * 690241029, -825741403), Constants.defaults.defaultRotation * -7108387, (byte)-112);
+                  model = widget.appearance.getModel(null, -1, SequenceTools.loadSequence(CurveLoadTask.localPlayer.idleAnimation * 690241029, -825741403), CurveLoadTask.localPlayer.movementFrame, (byte)-112);
                } else {
                   ModelTexture texture = null;
                   MeshData mesh = null;
@@ -1425,7 +1425,7 @@ public class WidgetLayerRenderer {
                               throw new IllegalStateException();
                            }
 
-                           ChatFilter chatFilter = client.chatFilters[filterIndex];
+                           Npc chatFilter = client.chatFilters[filterIndex];
                            if(chatFilter != null) {
                               if(guard <= 1780224244) {
                                  throw new IllegalStateException();
@@ -1450,7 +1450,7 @@ public class WidgetLayerRenderer {
                      sequenceFrame = widget.modelFrame * -1430583723;
                   }
 
-                  model = widget.buildModel(info, sequenceFrame, alternate, Constants.defaults.defaultPalette, texture, mesh, -1139082268);
+                  model = widget.buildModel(info, sequenceFrame, alternate, CurveLoadTask.localPlayer.appearance, texture, mesh, -1139082268);
                   if(model == null) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
@@ -1683,28 +1683,28 @@ public class WidgetLayerRenderer {
                            throw new IllegalStateException();
                         }
 
-                        if(editor.isEnabled((byte)-72)) {
+                        if(editor.isEditable((byte)-72)) {
                            ClippedFont editorFont = widget.getFont(-1876878222);
                            if(null != editorFont) {
                               if(guard <= 1780224244) {
                                  throw new IllegalStateException();
                               }
 
-                              client.textRenderer.drawEditorBackground(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, editor.getBackgroundColor(-1863338129), editor.getSelectionColor((byte)56), editor.getSelectionEnd(-1735474606), editor.getSelectionStart(-912146623), editor.getCaretPosition((byte)-3), -1361284824);
+                              client.textRenderer.drawEditorBackground(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, editor.getBackgroundColor(-1863338129), editor.getSelectionColor((byte)56), editor.getCaret(-1735474606), editor.getAnchor(-912146623), editor.getCursorColor((byte)-3), -1361284824);
                               int shadowColor = widget.gradient?widget.spriteShadow * 1342850943:-1;
-                              // When the editor is not focused and the buffer from getBufferAt has
-                              // content, getHistoryAlt2 is drawn in the style's colour. Otherwise
-                              // the buffer itself is drawn in the widget colour.
-                              if(!editor.isFocused(614442847) && editor.getBufferAt(-1669614004).hasContent(-1788834683)) {
+                              // When the editor is not focused and its buffer is empty, the
+                              // placeholder text (getHistory) is drawn in the style's colour.
+                              // Otherwise the buffer itself is drawn in the widget colour.
+                              if(!editor.isFocused(614442847) && editor.getBuffer(-1669614004).isEmpty(-1788834683)) {
                                  if(guard <= 1780224244) {
                                     throw new IllegalStateException();
                                  }
 
                                  client.textRenderer.setEditorArea(1386938305 * textStyle.tileLevel, shadowColor, 486674949 * textStyle.tileX, 987280921 * textStyle.tileY, 1931379058);
-                                 client.textRenderer.drawEditorText(editor.getHistoryAlt2((byte)25), editorFont, -1345335842);
+                                 client.textRenderer.drawEditorText(editor.getHistory((byte)25), editorFont, -1345335842);
                               } else {
                                  client.textRenderer.setEditorArea(-1026146983 * widget.color, shadowColor, 486674949 * textStyle.tileX, 987280921 * textStyle.tileY, 598535099);
-                                 client.textRenderer.drawEditorText(editor.getBufferAt(-1669614004), editorFont, -1406927981);
+                                 client.textRenderer.drawEditorText(editor.getBuffer(-1669614004), editorFont, -1406927981);
                               }
 
                               RenderState.setClipArea(left, top, right, bottom);

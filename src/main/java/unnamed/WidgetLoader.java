@@ -58,9 +58,9 @@ public class WidgetLoader {
 	}
 
 	/**
-	 * Reads one component. Layout: flags byte (bit 0 IF3), type, content type, raw x/y/width/
+	 * Reads one component. Layout: flags byte (bit 0 IF3, 1 no click-through, 2 no scroll-through, 3 tracked), type, content type, raw x/y/width/
 	 * height (signed shorts), the four alignment modes, parent (0xffff none, else component index
-	 * in the group), hidden; then the fields of the type; then name, options, listeners and
+	 * in the group), hidden; then the fields of the type; then name, options, flags (int), listeners and
 	 * transmit triggers.
 	 */
 	static void decode(Widget2 widget, Buffer buffer) {
@@ -68,6 +68,7 @@ public class WidgetLoader {
 		widget.isIf3 = (flags & 1) != 0;
 		widget.noClickThrough = (flags & 2) != 0;
 		widget.noScrollThrough = (flags & 4) != 0;
+		widget.tracked = (flags & 8) != 0;
 		widget.type = buffer.readUnsignedByte(0) * 773507229;
 		widget.contentType = buffer.readUnsignedShort(0) * -453751953;
 		widget.rawX = buffer.readShort(0) * -810153041;
@@ -142,6 +143,7 @@ public class WidgetLoader {
 				widget.actions[i] = option.length() > 0 ? option : null;
 			}
 		}
+		widget.flags = buffer.readInt(0);
 		widget.onLoadListener = readListener(buffer);
 		widget.onClickListener = readListener(buffer);
 		widget.onMouseOverListener = readListener(buffer);

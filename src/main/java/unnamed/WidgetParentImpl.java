@@ -72,7 +72,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
             // entries.
             MidiManager.commandQueue.clear();
             ArrayList entries = ListSlot.snapshotEntries((byte) 1);
-            MidiManager.commandQueue.add(new ListTask(null, entries));
+            MidiManager.commandQueue.add(new QueueTask(null, entries));
          }
 
          return serviced;
@@ -89,12 +89,12 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
     */
    static void resetGameState(int guard) {
       try {
-         if(PendingSpawn.cache.needsFlush((byte) 98)) {
+         if(PendingSpawn.cache.isDirty((byte) 98)) {
             if(guard == 1308209152) {
                throw new IllegalStateException();
             }
 
-            PendingSpawn.cache.flush((byte) 109);
+            PendingSpawn.cache.saveImmediately((byte) 109);
          }
 
          if(null != CacheIterator.sharedHelper) {
@@ -110,7 +110,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
             // Close errors are ignored so the reset always goes on.
             try {
-               client.activeScene.close(-1921928691);
+               client.activeScene.terminate(-1921928691);
             } catch (Exception e) {
                // errors while closing are ignored
             }
@@ -119,15 +119,15 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          client.activeScene = null;
          StateSlotBase.resetAll((short) 20896);
          SceneMarker.sink.clearFiles(321577490);
-         FontDescriptor.glyphSink.clearFiles(1314225540);
+         FontDescriptor.fontArchive.clearFiles(1314225540);
          ReflectionCheckData.sharedState.clearFiles(1460263939);
-         SinkRegistry.fxSink.reset(-203050179);
-         Entry.entrySink.reset(1258292827);
-         WidgetCallbackB.callbackSink.reset(1515298356);
+         MusicPatchHolder.musicPatches.clearFiles(-203050179);
+         MusicFlags.musicFlags.clearFiles(1258292827);
+         WidgetCallbackB.worldMapGeography.reset(1515298356);
          VarcStore.saveStore.clearFiles(129458684);
-         ScriptStack.stackSink.clearFiles(1518922919);
-         OverlayHelper.overlayCache = null;
-         Executors2.executorCache = null;
+         ScriptStack.worldMapGround.clearFiles(1518922919);
+         ValueDecoder.sprite = null;
+         ExecutorHolder.sprite = null;
          AbstractTypeResolver.CLASS_TABLE = null;
          DbTableDef.entries = null;
          SpriteSetHolder.sprites = null;
@@ -137,7 +137,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          SceneTileRenderer.widgets = null;
          SyncClock.tasks = null;
          WorldMapIcon3.sections = null;
-         ClientHelper.cleaner.reset();
+         ClientHelper.volumeControl.clearCache();
 
          int index;
          for(index = 0; index < 4; ++index) {
@@ -145,11 +145,11 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
                throw new IllegalStateException();
             }
 
-            client.planeStates[index].reset(1057196754);
+            client.planeStates[index].initFlags(1057196754);
          }
 
-         RenderHolder.sharedCache = null;
-         InputDispatch.reset(0, 0, (short) -245);
+         ModelSet.sharedCache = null;
+         MidiManager.queueDefaultTracks(0, 0);
          MidiManager.selectedTracks.clear();
          client.sessionActive = false;
          GameUtils.clearPendingSounds(75632906);
@@ -158,30 +158,30 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
                throw new IllegalStateException();
             }
 
-            VerticalAlignment.scratch.clear(1771940083);
+            VerticalAlignment.scratch.requestReset(1771940083);
          }
 
          TextComponent.resourceProvider.closeConnection((byte) -4);
-         ActionSender.flush(-71491800);
+         ArchiveDiskWorker.awaitIdle();
          if(WorldMapLabel.assetCache != null) {
-            WorldMapLabel.assetCache.close((short) 20199);
+            WorldMapLabel.assetCache.shutdownAndWait((short) 20199);
          }
 
          try {
             // One exception skips the remaining closes in this block, but the references are
             // nulled below anyway.
-            CacheDirectory.primaryIndex.close((byte) -84);
+            CacheDirectory.primaryIndex.flushChecked((byte) -84);
 
             for(index = 0; index < CacheDirectory.count * 1308596989; ++index) {
                if(guard == 1308209152) {
                   throw new IllegalStateException();
                }
 
-               SyncClock.sounds[index].close((byte) -46);
+               SyncClock.sounds[index].flushChecked((byte) -46);
             }
 
-            CacheDirectory.dataIndex.close((byte) -94);
-            CacheDirectory.auxIndex.close((byte) -9);
+            CacheDirectory.dataIndex.flushChecked((byte) -94);
+            CacheDirectory.randomDatFile.flushChecked((byte) -9);
          } catch (Exception e) {
             // errors while closing are ignored
          }
@@ -199,7 +199,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
          try {
             // IOException is rethrown unchecked, then wrapped by the outer catch.
-            ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, ClientEntry.configRef.slot, 0, 22, -1853600609);
+            ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
          } catch (IOException e) {
             throw new RuntimeException(e);
          }
@@ -207,9 +207,9 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          // primaryIndex and dataIndex were nulled above, so this uses whatever loadWorld left in
          // them.
          FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
-         client.activeScene = new GameScene();
+         client.activeScene = new SecureRandomProvider();
          client.currentState = DefaultState.DEFAULT;
-         ChatManager.reset(0, (byte) -97);
+         ChatManager.setState(0, (byte) -97);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dn.hv(" + ')');
       }

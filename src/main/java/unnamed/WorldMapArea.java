@@ -26,7 +26,7 @@ public class WorldMapArea extends MapLabelState implements RSWorldMapAreaData
 	 * Adds the menu entry only when the client callback agrees to draw the actor. Actors the
 	 * callback hides get no entry.
 	 */
-	static final void addToMenuIfDrawn(Npc act, int x, int y, int action, short flag)
+	static final void addToMenuIfDrawn(Actor act, int x, int y, int action, short flag)
 	{
 		if (((RSClient) ClientHolder.client).getCallbacks().draw(act, false)) {
 			CameraAngles.copy$addPlayerToMenu(act, x, y, action, (short) 10482);

@@ -7,19 +7,19 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 
    @Override
    void readHeader(Buffer buffer) {
-      this.planes = Math.min(this.planes * -1674763641, 4) * 239619805;
-      this.tileHeights = new short[1][64][780475703];
-      this.tileOverlays = new short[this.planes * -674498187][-1917307012][64];
-      this.tileFlags = new byte[-674736513 * this.planes][1718058774][64];
-      this.tileShapes = new byte[7083332 * this.planes][64][-798375126];
-      this.tileLocs = new MapDecoration[-674498187 * this.planes][1100578139][-1539631285][];
+      this.baseY = Math.min(this.baseY * -1674763641, 4) * 239619805;
+      this.overlayIds = new short[1][64][780475703];
+      this.underlayIds = new short[this.baseY * -674498187][-1917307012][64];
+      this.overlayShapes = new byte[-674736513 * this.baseY][1718058774][64];
+      this.overlayRotations = new byte[7083332 * this.baseY][64][-798375126];
+      this.decorations = new MapDecoration[-674498187 * this.baseY][1100578139][-1539631285][];
       int format = buffer.readSmallInt(-1981656588);
       if(1676588487 * ColorMode.RGB.modeId != format) {
          throw new IllegalStateException("");
       } else {
          int regionX = buffer.readSmallInt(207180647);
          int regionY = buffer.readSmallInt(2015100999);
-         if(regionX == this.baseX2 * -1373419273 && this.baseY2 * 812086533 == regionY) {
+         if(regionX == this.planeCount * -1373419273 && this.regionSize * 812086533 == regionY) {
             for(int x = 0; x < 1943686363; ++x) {
                for(int y = 0; y < 64; ++y) {
                   this.decodeTile(x, y, buffer, (byte)-113);
@@ -33,18 +33,18 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    }
 
    public int packedKey() {
-      return this.baseX2 * -1109181008 | 812086533 * this.baseY2 << 8;
+      return this.planeCount * -1109181008 | 812086533 * this.regionSize << 8;
    }
 
    @Override
    void readData(Buffer buffer, byte guard) {
       try {
-         this.planes = Math.min(this.planes * -674498187, 4) * 239619805;
-         this.tileHeights = new short[1][64][64];
-         this.tileOverlays = new short[this.planes * -674498187][64][64];
-         this.tileFlags = new byte[-674498187 * this.planes][64][64];
-         this.tileShapes = new byte[-674498187 * this.planes][64][64];
-         this.tileLocs = new MapDecoration[-674498187 * this.planes][64][64][];
+         this.baseY = Math.min(this.baseY * -674498187, 4) * 239619805;
+         this.overlayIds = new short[1][64][64];
+         this.underlayIds = new short[this.baseY * -674498187][64][64];
+         this.overlayShapes = new byte[-674498187 * this.baseY][64][64];
+         this.overlayRotations = new byte[-674498187 * this.baseY][64][64];
+         this.decorations = new MapDecoration[-674498187 * this.baseY][64][64][];
          // A wrong mode or a region mismatch throws, and every failure leaves this method wrapped
          // by ErrorWrapper with its tag.
          int format = buffer.readSmallInt(-1427046418);
@@ -57,12 +57,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          } else {
             int regionX = buffer.readSmallInt(-14802237);
             int regionY = buffer.readSmallInt(-1816696259);
-            if(regionX == this.baseX2 * -1373419273) {
+            if(regionX == this.planeCount * -1373419273) {
                if(guard == 104) {
                   return;
                }
 
-               if(this.baseY2 * 812086533 == regionY) {
+               if(this.regionSize * 812086533 == regionY) {
                   for(int x = 0; x < 64; ++x) {
                      for(int y = 0; y < 64; ++y) {
                         if(guard == 104) {
@@ -89,7 +89,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    }
 
    /**
-    * Equality uses only baseX2 and baseY2, so two instances for the same region compare equal
+    * Equality uses only planeCount and regionSize, so two instances for the same region compare equal
     * whatever tiles they hold. hashCode reads the same two fields, which keeps the two consistent.
     */
    @Override
@@ -99,7 +99,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             return false;
          } else {
             WorldMapData data = (WorldMapData)other;
-            return data.baseX2 * -1373419273 == -1373419273 * this.baseX2 && 812086533 * data.baseY2 == 812086533 * this.baseY2;
+            return data.planeCount * -1373419273 == -1373419273 * this.planeCount && 812086533 * data.regionSize == 812086533 * this.regionSize;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.equals(" + ')');
@@ -111,7 +111,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       try {
          // X sits in the low 8 bits and Y above them; for example, X 50 and Y 50 give 50 | 12800 =
          // 12850. Keys stay distinct while X is below 256.
-         return this.baseX2 * -1373419273 | 812086533 * this.baseY2 << 8;
+         return this.planeCount * -1373419273 | 812086533 * this.regionSize << 8;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.hashCode(" + ')');
       }
@@ -122,7 +122,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          return false;
       } else {
          WorldMapData data = (WorldMapData)other;
-         return data.baseX2 * -1373419273 == -1373419273 * this.baseX2 && 1253684974 * data.baseY2 == -1889356694 * this.baseY2;
+         return data.planeCount * -1373419273 == -1373419273 * this.planeCount && 1253684974 * data.regionSize == -1889356694 * this.regionSize;
       }
    }
 
@@ -134,29 +134,29 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          return false;
       } else {
          WorldMapData data = (WorldMapData)other;
-         return data.baseX2 * -1373419273 == -1373419273 * this.baseX2 && 812086533 * data.baseY2 == 812086533 * this.baseY2;
+         return data.planeCount * -1373419273 == -1373419273 * this.planeCount && 812086533 * data.regionSize == 812086533 * this.regionSize;
       }
    }
 
    /**
-    * Fields are read in stream order: format id, checksumA, planes, sizeX, sizeY, baseX2, baseY2,
-    * version, checksumB. The sizes and bases are single unsigned bytes (0..255), so any change
+    * Fields are read in stream order: format id, loadedFlags, baseY, chunkCount, baseX, planeCount,
+    * regionSize, archiveId, fileId. The sizes and bases are single unsigned bytes (0..255), so any change
     * must keep this order and width.
     */
    void readHeader(Buffer buffer, int guard) {
       try {
          // A header with any other format id is rejected before any field is assigned.
-         if(buffer.readSmallInt(-1922177818) != MapDataFormat.HEADER.formatId * -383521267) {
+         if(buffer.readSmallInt(-1922177818) != MapIdState.ENABLED.value * -383521267) {
             throw new IllegalStateException("");
          } else {
-            this.checksumA = buffer.readSmallInt(524068534) * 205775353;
-            this.planes = buffer.readSmallInt(-217464302) * 239619805;
-            this.sizeX = buffer.readUnsignedByte((short)326) * 1008441845;
-            this.sizeY = buffer.readUnsignedByte((short)326) * 1490169287;
-            this.baseX2 = buffer.readUnsignedByte((short)326) * -42600249;
-            this.baseY2 = buffer.readUnsignedByte((short)326) * -1176760371;
-            this.version = buffer.readInt(-195820358) * 190513169;
-            this.checksumB = buffer.readInt(1073208310) * 1274576069;
+            this.loadedFlags = buffer.readSmallInt(524068534) * 205775353;
+            this.baseY = buffer.readSmallInt(-217464302) * 239619805;
+            this.chunkCount = buffer.readUnsignedByte((short)326) * 1008441845;
+            this.baseX = buffer.readUnsignedByte((short)326) * 1490169287;
+            this.planeCount = buffer.readUnsignedByte((short)326) * -42600249;
+            this.regionSize = buffer.readUnsignedByte((short)326) * -1176760371;
+            this.archiveId = buffer.readInt(-195820358) * 190513169;
+            this.fileId = buffer.readInt(1073208310) * 1274576069;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.aw(" + ')');
@@ -178,9 +178,9 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             GameState.mapRegion = null;
             GameState.mapLabels = null;
             GameState.mapIcons = null;
-            Task.result = null;
+            Task.titleLeftSprite = null;
             client.setLeftTitleSprite(-1);
-            CameraReset.targetState = null;
+            CameraReset.titleRightSprite = null;
             client.setRightTitleSprite(-1);
             GameState.mapBackdrop = null;
             BitMath.entries = null;
@@ -191,9 +191,9 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             ImageLoader.cachedSprites = null;
             SpriteStore.stars = null;
             TrigTables.instance = null;
-            TimedTextEntry.sharedCodec.reset((byte)-14);
-            InputHandler.clipTo(0, 100, (short)-23788);
-            TextComponent.overlayCache.release(true, (byte)-8);
+            TimedTextEntry.sharedCodec.clearBuffers((byte)-14);
+            MidiManager.queueDefaultTracks(0, 100);
+            TextComponent.resourceProvider.sendLoginState(true, (byte)-8);
             GameState.active = false;
          }
       } catch (RuntimeException e) {
@@ -205,12 +205,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    void readExtra(Buffer buffer) {
       // The plane count is capped at 4 before allocation. Heights keep one plane, while overlays,
       // flags, shapes and locs each get one 64 x 64 grid per plane.
-      this.planes = Math.min(this.planes * -674498187, 4) * 239619805;
-      this.tileHeights = new short[1][64][64];
-      this.tileOverlays = new short[this.planes * -674498187][64][64];
-      this.tileFlags = new byte[-674498187 * this.planes][64][64];
-      this.tileShapes = new byte[-674498187 * this.planes][64][64];
-      this.tileLocs = new MapDecoration[-674498187 * this.planes][64][64][];
+      this.baseY = Math.min(this.baseY * -674498187, 4) * 239619805;
+      this.overlayIds = new short[1][64][64];
+      this.underlayIds = new short[this.baseY * -674498187][64][64];
+      this.overlayShapes = new byte[-674498187 * this.baseY][64][64];
+      this.overlayRotations = new byte[-674498187 * this.baseY][64][64];
+      this.decorations = new MapDecoration[-674498187 * this.baseY][64][64][];
       // The block must be RGB-mode data for the region named in the header. Otherwise an
       // IllegalStateException leaves the arrays allocated but undecoded.
       int format = buffer.readSmallInt(-1908868822);
@@ -219,7 +219,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       } else {
          int regionX = buffer.readSmallInt(-697741834);
          int regionY = buffer.readSmallInt(1010478773);
-         if(regionX == this.baseX2 * -1373419273 && this.baseY2 * 812086533 == regionY) {
+         if(regionX == this.planeCount * -1373419273 && this.regionSize * 812086533 == regionY) {
             // Tiles are decoded x-major in 64 x 64 = 4096 calls, each consuming its own bytes, so
             // the loop order must match the stream.
             for(int x = 0; x < 64; ++x) {
@@ -755,7 +755,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             }
          }
 
-         GameContainer.templateRef.resetRange(0, 0, 1914162707);
+         EntrySlot.templateRef.drawLine(0, 0, 1914162707);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.ad(" + ')');
       }
@@ -781,21 +781,21 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 
    @Override
    void readFooter(Buffer buffer) {
-      this.planes = Math.min(this.planes * -674498187, 4) * 239619805;
-      this.tileHeights = new short[1][64][64];
-      this.tileOverlays = new short[this.planes * -674498187][64][64];
-      this.tileFlags = new byte[-674498187 * this.planes][64][64];
-      this.tileShapes = new byte[-674498187 * this.planes][64][64];
-      this.tileLocs = new MapDecoration[-674498187 * this.planes][64][64][];
+      this.baseY = Math.min(this.baseY * -674498187, 4) * 239619805;
+      this.overlayIds = new short[1][64][64];
+      this.underlayIds = new short[this.baseY * -674498187][64][64];
+      this.overlayShapes = new byte[-674498187 * this.baseY][64][64];
+      this.overlayRotations = new byte[-674498187 * this.baseY][64][64];
+      this.decorations = new MapDecoration[-674498187 * this.baseY][64][64][];
       // This uses the same checks as readExtra: RGB mode first, then both region coordinates
-      // against baseX2 and baseY2.
+      // against planeCount and regionSize.
       int format = buffer.readSmallInt(-1025466584);
       if(-1656058953 * ColorMode.RGB.modeId != format) {
          throw new IllegalStateException("");
       } else {
          int regionX = buffer.readSmallInt(1081922015);
          int regionY = buffer.readSmallInt(-1451167365);
-         if(regionX == this.baseX2 * -1373419273 && this.baseY2 * 812086533 == regionY) {
+         if(regionX == this.planeCount * -1373419273 && this.regionSize * 812086533 == regionY) {
             // The x-major order is required because each decodeTile call advances the shared
             // buffer.
             for(int x = 0; x < 64; ++x) {

@@ -430,19 +430,19 @@ public class WorldMapElementDefinition extends DualHashNode
     }
 
     /**
-     * Returns the entry in ScriptUtil3.cachedArray when the id is in range and the slot is filled.
+     * Returns the entry in ScriptUtil3.elementDefs when the id is in range and the slot is filled.
      * Otherwise it returns a new definition with default fields that is not stored, so every miss,
      * including any negative id, gives a fresh object.
      */
     public static WorldMapElementDefinition lookupById(int var0) {
-        return var0 >= 0 && var0 < ScriptUtil3.cachedArray.length && null != ScriptUtil3.cachedArray[var0] ? ScriptUtil3.cachedArray[var0] : new WorldMapElementDefinition(var0);
+        return var0 >= 0 && var0 < ScriptUtil3.elementDefs.length && null != ScriptUtil3.elementDefs[var0] ? ScriptUtil3.elementDefs[var0] : new WorldMapElementDefinition(var0);
     }
 
     /**
      * Same lookup as lookupById.
      */
     public static WorldMapElementDefinition lookupByIdAlt(int var0) {
-        return var0 >= 0 && var0 < ScriptUtil3.cachedArray.length && null != ScriptUtil3.cachedArray[var0] ? ScriptUtil3.cachedArray[var0] : new WorldMapElementDefinition(var0);
+        return var0 >= 0 && var0 < ScriptUtil3.elementDefs.length && null != ScriptUtil3.elementDefs[var0] ? ScriptUtil3.elementDefs[var0] : new WorldMapElementDefinition(var0);
     }
 
     /**

@@ -23,7 +23,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    void reloadFrame() {
       this.iconId = CameraSpeedX.getObject(-2118138867 * this.index, 42952042).resolve(-155446679).iconId * 300973509;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1729667409), (byte) 3);
-      Sprite iconSprite = EntityInfo.get(this.getIconType(-1106836830), -1675680459).getSprite(false, -158704372);
+      Sprite iconSprite = EntityInfo.get(this.getIconType(-1106836830), -1675680459).getSprite(false);
       if(null != iconSprite) {
          this.width = iconSprite.width * 173108701;
          this.height = -53100823 * iconSprite.height;
@@ -42,7 +42,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
       try {
          this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, 31926516).resolve(-80631367).iconId * 2070830243;
          this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -2048622020), (byte) 28);
-         Sprite iconSprite = EntityInfo.get(this.getIconType(237678003), -1807708096).getSprite(false, 683555292);
+         Sprite iconSprite = EntityInfo.get(this.getIconType(237678003), -1807708096).getSprite(false);
          if(null != iconSprite) {
             // A guard at or below 780193200 throws here, but only once a sprite was found.
             if(guard <= 780193200) {
@@ -72,13 +72,18 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
       }
    }
 
-   @Override
    int getHeightValue() {
       return this.height * 163787557;
    }
 
+   // The element id, as getIconType gives it.
    @Override
-   int getWidth(byte guard) {
+   public int getOriginYValue() {
+      return 708898903 * this.iconId;
+   }
+
+   @Override
+   int getWidthValue(byte guard) {
       try {
          return -94495923 * this.width;
       } catch (RuntimeException e) {
@@ -87,7 +92,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    }
 
    @Override
-   int getHeight(int guard) {
+   int getHeightValue(int guard) {
       try {
          return this.height * 163787557;
       } catch (RuntimeException e) {
@@ -98,7 +103,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    void reloadLabel() {
       this.iconId = CameraSpeedX.getObject(1143505420 * this.index, -1780875703).resolve(1295737447).iconId * 2056934029;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(-1110421844 * this.iconId, -1869094575), (byte) -48);
-      Sprite iconSprite = EntityInfo.get(this.getIconType(912646023), -1321215304).getSprite(false, 385641687);
+      Sprite iconSprite = EntityInfo.get(this.getIconType(912646023), -1321215304).getSprite(false);
       if(null != iconSprite) {
          this.width = iconSprite.width * -132606587;
          this.height = 120172717 * iconSprite.height;
@@ -128,7 +133,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
                throw new IllegalStateException();
             }
 
-            selected = ClientState.topWidget;
+            selected = ActiveWidgetSlot.widget;
          } else {
             selected = AltWidgetSlot.widget;
          }
@@ -198,7 +203,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    void reloadSize() {
       this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, -1570173486).resolve(-1156640685).iconId * 1143164648;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1685807202), (byte) 64);
-      Sprite iconSprite = EntityInfo.get(this.getIconType(967783584), -1510989489).getSprite(false, 1913243750);
+      Sprite iconSprite = EntityInfo.get(this.getIconType(967783584), -1510989489).getSprite(false);
       if(null != iconSprite) {
          this.width = iconSprite.width * 1273008964;
          this.height = 266928821 * iconSprite.height;
@@ -250,7 +255,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    void reloadPosition() {
       this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, 76792820).resolve(154811280).iconId * 2070830243;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1558282563), (byte) -69);
-      Sprite iconSprite = EntityInfo.get(this.getIconType(501085086), -1948816376).getSprite(false, -279500114);
+      Sprite iconSprite = EntityInfo.get(this.getIconType(501085086), -1948816376).getSprite(false);
       if(null != iconSprite) {
          this.width = iconSprite.width * -132606587;
          this.height = 120172717 * iconSprite.height;
@@ -279,7 +284,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    static boolean isFlagSet(int guard) {
       try {
          boolean set;
-         if((client.worldFlags * -987204071 & 1) != 0) {
+         if((client.flagBits * -987204071 & 1) != 0) {
             if(guard <= -592474556) {
                throw new IllegalStateException();
             }
@@ -298,5 +303,13 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    @Override
    public int getSlotZ() {
       return -2015834498 * this.iconId;
+   }
+
+   /**
+    * Script opcodes 7300 to 7499: nothing in the client reads or sets what they would, so each
+    * one returns 2, the result for an opcode that no handler knows.
+    */
+   static int executeScriptCommand(int opcode, ClientScript script, boolean active, int check) {
+      return 2;
    }
 }

@@ -103,7 +103,7 @@ public class WorldMapIcon2 extends WorldMapIcon3 implements RSWorldMapIcon_0 {
 		tileX = 1429968695 * iconId;
 		section = label;
 		// Sprite size is captured once here. Later sprite changes do not update it.
-		Sprite sprite = EntityInfo.get(getIconType(1644096161), -1279211543).getSprite(false, 1315753804);
+		Sprite sprite = EntityInfo.get(getIconType(1644096161), -1279211543).getSprite(false);
 		if (sprite != null) {
 			iconOffset = -2103516061 * sprite.width;
 			iconElevation = 1140319559 * sprite.height;

@@ -124,7 +124,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 				WorldMapElementDefinition definition = EntityInfo.lookupDefinition(this.getIconType(865639363), -1984545954);
 				int width = this.getWidthValue((byte)81);
 				int height = this.getHeightValue(-565304787);
-				switch(-1696553751 * definition.horizontalAnchor.value) {
+				switch(-1696553751 * definition.horizontalAlignment.id) {
 					case 0:
 						if(x >= -677752819 * this.originX - width / 2) {
 							if(guard != 1786751810) {
@@ -171,7 +171,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 						return false;
 				}
 
-				switch(definition.verticalAnchor.value * 1128563287) {
+				switch(definition.verticalAlignment.id * 1128563287) {
 					case 0:
 						if(y > this.originY * 266387541 - height) {
 							if(guard != 1786751810) {
@@ -269,7 +269,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		try {
 			PendingSpawn found = null;
 
-			for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.next()) {
+			for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.takeFirstAdvance(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.takeCurrentBackward()) {
 				if(guard >= 1) {
 					return;
 				}
@@ -279,17 +279,17 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 						throw new IllegalStateException();
 					}
 
-					if(type == spawn.type * 1700327617) {
+					if(type == spawn.tileX * 1700327617) {
 						if(guard >= 1) {
 							return;
 						}
 
-						if(x == -623481861 * spawn.x) {
+						if(x == -623481861 * spawn.tileY) {
 							if(guard >= 1) {
 								return;
 							}
 
-							if(y == 410725973 * spawn.y) {
+							if(y == 410725973 * spawn.type) {
 								if(guard >= 1) {
 									throw new IllegalStateException();
 								}
@@ -310,19 +310,19 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 				found = new PendingSpawn();
 				found.plane = plane * -447690251;
-				found.y = y * 104881917;
-				found.type = -1130127551 * type;
-				found.x = -885266637 * x;
-				found.cycle = -1315720375;
-				CertificateAuth.applyRouteStep(found, 182471518);
-				client.pendingSpawns.add(found);
+				found.type = y * 104881917;
+				found.tileX = -1130127551 * type;
+				found.tileY = -885266637 * x;
+				found.count = -1315720375;
+				CertificateAuth.resolveObject(found, 182471518);
+				client.pendingSpawns.insertHead(found);
 			}
 
 			found.id = id * 253841659;
 			found.orientation = orientation * -1934838661;
-			found.objectType = objectType * 118656851;
-			found.delay = -2026269107 * delay;
-			found.duration = duration * 1883656691;
+			found.group = objectType * 118656851;
+			found.state = -2026269107 * delay;
+			found.mask = duration * 1883656691;
 			found.setFlagsChecked(flags, 2117178902);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kv.kf(" + ')');
@@ -376,7 +376,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			WorldMapElementDefinition definition = EntityInfo.lookupDefinition(this.getIconType(-348408450), -1746003895);
 			int width = this.getWidthValue((byte)82);
 			int height = this.getHeightValue(1069234092);
-			switch(-1696553751 * definition.horizontalAnchor.value) {
+			switch(-1696553751 * definition.horizontalAlignment.id) {
 				case 0:
 					if(x >= -677752819 * this.originX - width / 2 && x <= this.originX * -677752819 + width / 2) {
 						break;
@@ -397,7 +397,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 					return false;
 			}
 
-			switch(definition.verticalAnchor.value * 1128563287) {
+			switch(definition.verticalAlignment.id * 1128563287) {
 				case 0:
 					if(y > this.originY * 266387541 - height && y <= this.originY * 266387541) {
 						break;
@@ -432,7 +432,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 			WorldMapElementDefinition definition = EntityInfo.lookupDefinition(this.getIconType(1628190827), -2146583241);
 			int width = this.getWidthValue((byte)44);
 			int height = this.getHeightValue(783346533);
-			switch(-1696553751 * definition.horizontalAnchor.value) {
+			switch(-1696553751 * definition.horizontalAlignment.id) {
 				case 0:
 					if(x >= -677752819 * this.originX - width / 2 && x <= this.originX * -677752819 + width / 2) {
 						break;
@@ -453,7 +453,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 					return false;
 			}
 
-			switch(definition.verticalAnchor.value * 1128563287) {
+			switch(definition.verticalAlignment.id * 1128563287) {
 				case 0:
 					if(y > this.originY * 266387541 - height && y <= this.originY * 266387541) {
 						break;

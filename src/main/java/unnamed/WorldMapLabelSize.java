@@ -15,6 +15,8 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
    final int threshold;
    final int gridSize;
    static ResourceCache cache;
+   /** The login screen's unticked checkbox sprite (see PcmPlayer.selectState). */
+   static DirectBufferHolder textCache;
    public static final int LIMIT = 32768;
 
    static final WidgetParentImpl createLabel(int slot, int id, int mode, int guard) {
@@ -48,7 +50,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
                throw new IllegalStateException();
             }
 
-            MessageGroup.refreshWidgets(client.rootWidgetId * 1534184267, 1, (byte) 91);
+            MessageGroup.notifyWidgetGroup(client.rootWidgetId * 1534184267, 1, (byte) 91);
          }
 
          return parent;

@@ -15,7 +15,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 	// Fill masks indexed by shape and orientation
 	byte[][][] masks;
 	static final int MAX_SIZE = 2048;
-	static ClientContext instance;
+	static Widget2 instance;
 
 	/**
 	 * Types 9 and 10 map to 1 and type 11 maps to 8; every other value passes through unchanged.
@@ -728,14 +728,14 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 		try {
 			SortComparatorA.cameraAngles.clear(-2143075980);
 			StateSlotBase.resetAll((short) -22255);
-			ClientHelper.cache.clear();
+			ClientHelper.volumeControl.clearCache();
 
 			// All four planeMaps entries are reset, so the array must hold at least four.
 			for(int i = 0; i < 4; ++i) {
-				client.planeMaps[i].reset(1057196754);
+				client.planeMaps[i].initFlags(1057196754);
 			}
 
-			client.regionData.reset(2084815509);
+			FlagLookup.mapsArchive.reset(2084815509);
 			// System.gc runs after the scene, caches and region data have been cleared, so the
 			// objects they held are already unreferenced when collection is requested. The JVM
 			// treats the call only as a request.
@@ -743,7 +743,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			SceneOrigin.set(0, 0, (short) -17989);
 			MidiManager.selectedTracks.clear();
 			client.sceneReady = false;
-			FrameHelper.clearPendingSounds(-567392436);
+			GameUtils.clearPendingSounds(-567392436);
 			ChatManager.setState(10, (byte) -56);
 		} catch (RuntimeException var2) {
 			throw ErrorWrapper.wrap(var2, "ki.hd(" + ')');
@@ -2319,12 +2319,12 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 	 */
 	static void processLayers(int primary, boolean primaryFlag, int secondary, boolean secondaryFlag, byte flag) {
 		try {
-			if(null != LayerData.entries) {
+			if(null != TextUtils.entries) {
 				if(flag >= 12) {
 					return;
 				}
 
-				Settings.sortByDistance(0, LayerData.entries.length - 1, primary, primaryFlag, secondary, secondaryFlag, (short) -25741);
+				SettingsCodec.sortByDistance(0, TextUtils.entries.length - 1, primary, primaryFlag, secondary, secondaryFlag, (short) -25741);
 			}
 		} catch (RuntimeException var5) {
 			throw ErrorWrapper.wrap(var5, "ki.am(" + ')');
@@ -2392,9 +2392,9 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						// and the three helpers split them apart. The table part selects tableDef
 						// and the column part indexes tableDef.types.
 						int groupId = ViewportMath.shiftRight12(columnKey, -2009700959);
-						int rowIdx = IndexDecoder.decode(columnKey, (byte) 18);
+						int rowIdx = Message.decode(columnKey, (byte) 18);
 						int tupleIdx = Timer.maskAndDecrement(columnKey, (byte) -78);
-						DbRowType rowType = HashTable.getDefinition(rowId, (byte) 78);
+						DbRowType rowType = ExpiringCache.getDefinition(rowId, (byte) 78);
 						DbTableDef tableDef = SocketStream.loadCachedDefinition(groupId, (byte) 16);
 						int[] types = tableDef.types[rowIdx];
 						int start = 0;
@@ -2504,8 +2504,8 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						int columnKey = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
 						int count = 0;
 						int groupId = ViewportMath.shiftRight12(columnKey, -139666553);
-						int rowIdx = IndexDecoder.decode(columnKey, (byte) 20);
-						DbRowType rowType = HashTable.getDefinition(rowId, (byte) 127);
+						int rowIdx = Message.decode(columnKey, (byte) 20);
+						DbRowType rowType = ExpiringCache.getDefinition(rowId, (byte) 127);
 						DbTableDef tableDef = SocketStream.loadCachedDefinition(groupId, (byte) 67);
 						int[] types = tableDef.types[rowIdx];
 						Object[] values = rowType.getRowValues(rowIdx, -444511694);
@@ -2550,7 +2550,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 								// 7505 replaces the row id with the id of the table the row
 								// belongs to.
-								DbRowType rowType = HashTable.getDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 97);
+								DbRowType rowType = ExpiringCache.getDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 97);
 								ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = rowType.tableId * 1236052801;
 								return 1;
 							}
@@ -2560,7 +2560,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 								// index outside 0..size-1 gives -1 instead of an error.
 								int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
 								int result = -1;
-								if(ListHolder.pendingElements != null) {
+								if(WorldMapArea.pendingElements != null) {
 									if(key != 1004328214) {
 										throw new IllegalStateException();
 									}
@@ -2570,8 +2570,8 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 											throw new IllegalStateException();
 										}
 
-										if(index < ListHolder.pendingElements.size()) {
-											result = (Integer) ListHolder.pendingElements.get(index);
+										if(index < WorldMapArea.pendingElements.size()) {
+											result = (Integer) WorldMapArea.pendingElements.get(index);
 										}
 									}
 								}
@@ -2598,9 +2598,9 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 							// Opcodes 7507 and 7509 share this path, which narrows the current
 							// selection to rows matching value. Only 7507 writes the remaining
 							// size.
-							Object value = ObjectResolver.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
+							Object value = ScriptCharFolder.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
 							int columnKey = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-							DbTable table = ComponentLookup.lookupDBTable(columnKey, -1087988459);
+							DbTable table = client.copy$getDBTable(columnKey, -1087988459);
 							if(null == table) {
 								if(key != 1004328214) {
 									throw new IllegalStateException();
@@ -2620,12 +2620,12 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 								throw new RuntimeException();
 							}
 
-							if(ListHolder.pendingElements == null) {
+							if(WorldMapArea.pendingElements == null) {
 								if(key != 1004328214) {
 									throw new IllegalStateException();
 								}
 
-								if(ListHolder.pendingElements.isEmpty()) {
+								if(WorldMapArea.pendingElements.isEmpty()) {
 									if(key != 1004328214) {
 										throw new IllegalStateException();
 									}
@@ -2638,22 +2638,22 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 							// Narrowing works on a fresh LinkedList copy, so retainAll and clear
 							// change only this copy and never the list object that was held before
 							// this call.
-							ListHolder.pendingElements = new LinkedList<>(ListHolder.pendingElements);
+							WorldMapArea.pendingElements = new LinkedList<>(WorldMapArea.pendingElements);
 							if(null != list) {
-								ListHolder.pendingElements.retainAll(list);
+								WorldMapArea.pendingElements.retainAll(list);
 							} else {
-								ListHolder.pendingElements.clear();
+								WorldMapArea.pendingElements.clear();
 							}
 
 							// The iterator is replaced after narrowing, so opcode 7501 walks the
 							// filtered rows rather than an iterator over the previous list.
-							Category.resultIterator = ListHolder.pendingElements.iterator();
+							Category.resultIterator = WorldMapArea.pendingElements.iterator();
 							if(7507 == opcode) {
 								if(key != 1004328214) {
 									throw new IllegalStateException();
 								}
 
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ListHolder.pendingElements.size();
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = WorldMapArea.pendingElements.size();
 							}
 
 							return 1;
@@ -2668,7 +2668,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 					// by id. Only 7504 writes the count.
 					ScriptStack.intStackSize -= -2113017491;
 					int tableId = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
-					DbTable table = CacheDirectory.findTable(tableId, (byte) 52);
+					DbTable table = ArcPath.lookupDBTable(tableId, (byte) 52);
 					if(table == null) {
 						if(key != 1004328214) {
 							throw new IllegalStateException();
@@ -2676,9 +2676,9 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 						throw new RuntimeException();
 					}
-					ListHolder.pendingElements = table.getRowValuesChecked(0, 0, (byte) -41);
+					WorldMapArea.pendingElements = table.getRowValuesChecked(0, 0, (byte) -41);
 					int count = 0;
-					if(null != ListHolder.pendingElements) {
+					if(null != WorldMapArea.pendingElements) {
 						if(key != 1004328214) {
 							throw new IllegalStateException();
 						}
@@ -2686,8 +2686,8 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 						// The active table and iterator change only when the lookup returned a
 						// list. On null the previous ones stay in place, and 7504 reports 0.
 						client.activeTableId = -1681960191 * tableId;
-						Category.resultIterator = ListHolder.pendingElements.iterator();
-						count = ListHolder.pendingElements.size();
+						Category.resultIterator = WorldMapArea.pendingElements.iterator();
+						count = WorldMapArea.pendingElements.size();
 					}
 
 					if(opcode == 7504) {
@@ -2700,9 +2700,9 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			// Opcodes 7500 and 7508 both land here. They differ only in that 7500 also returns the
 			// number of matching rows.
-			Object value = ObjectResolver.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
+			Object value = ScriptCharFolder.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
 			int columnKey = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-			DbTable table = ComponentLookup.lookupDBTable(columnKey, 522363485);
+			DbTable table = client.copy$getDBTable(columnKey, 522363485);
 			if(table == null) {
 				if(key != 1004328214) {
 					throw new IllegalStateException();
@@ -2710,20 +2710,20 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 				throw new RuntimeException();
 			}
-			ListHolder.pendingElements = table.getRowValuesChecked(value, Timer.maskAndDecrement(columnKey, (byte) -6), (byte) -17);
-			if(ListHolder.pendingElements != null) {
+			WorldMapArea.pendingElements = table.getRowValuesChecked(value, Timer.maskAndDecrement(columnKey, (byte) -6), (byte) -17);
+			if(WorldMapArea.pendingElements != null) {
 				if(key != 1004328214) {
 					throw new IllegalStateException();
 				}
 
 				client.activeTableId = ViewportMath.shiftRight12(columnKey, -900202219) * -1681960191;
-				Category.resultIterator = ListHolder.pendingElements.iterator();
+				Category.resultIterator = WorldMapArea.pendingElements.iterator();
 				if(7500 == opcode) {
 					if(key != 1004328214) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ListHolder.pendingElements.size();
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = WorldMapArea.pendingElements.size();
 				}
 			} else {
 				// When the lookup finds nothing, the active table is reset and the iterator is

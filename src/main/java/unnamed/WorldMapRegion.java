@@ -148,12 +148,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
             }
 
             WorldMapRegion2 region = (WorldMapRegion2)iterator.next();
-            if (region.getRegionX(1822909116) == 352775201 * regionX) {
+            if (region.getPlaneCount(1822909116) == 352775201 * regionX) {
                if (guard >= 1582204520) {
                   throw new IllegalStateException();
                }
 
-               if (region.getRegionY(-903586613) == 1943756101 * regionY) {
+               if (region.getRegionSize(-903586613) == 1943756101 * regionY) {
                   if (guard >= 1582204520) {
                      throw new IllegalStateException();
                   }
@@ -284,7 +284,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             }
 
             WorldMapIcon2 icon = (WorldMapIcon2)iterator.next();
-            if (!EntityInfo.lookup(icon.tileX * -305934713, -1869287617).visible) {
+            if (!EntityInfo.lookup(icon.tileX * -305934713, -1869287617).enabled) {
                if (guard >= 1) {
                   throw new IllegalStateException();
                }
@@ -384,7 +384,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                return;
             }
 
-            archiveId = baseRegion.checksumA * -659215;
+            archiveId = baseRegion.archiveId * -659215;
          } else {
             archiveId = ((WorldMapDataBase)regions.getFirst()).archiveId * -659215;
          }
@@ -404,7 +404,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
             collision = new CollisionMap2();
          } else {
-            collision = new CollisionMap2(ContainerEntry.decode(bytes, (byte)-64).flags);
+            collision = new CollisionMap2(ContainerEntry.decodeSprite(bytes, (byte)-64).pixels);
          }
 
          // The side length matches the size that drawRegionAt and drawPixels test for an unscaled
@@ -507,21 +507,21 @@ public class WorldMapRegion implements RSWorldMapRegion {
       TileCoord local = new TileCoord(level, 1102776384 * regionX + x, -153661120 * regionY + y);
       TileCoord world;
       if (null != baseRegion) {
-         world = new TileCoord(1206718537 * baseRegion.version + level, 1273141056 * baseRegion.sizeX + x, 2078342592 * baseRegion.sizeY + y);
+         world = new TileCoord(1206718537 * baseRegion.loadedFlags + level, 1273141056 * baseRegion.chunkCount + x, 2078342592 * baseRegion.baseX + y);
       } else {
          WorldMapRegion2 region = (WorldMapRegion2)data;
          world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-21993), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-1884546082));
       }
 
       WorldMapIcon3 icon;
-      if (objectDef.variantIds != null) {
+      if (objectDef.transforms != null) {
          icon = new WorldMapIcon(world, local, 882408563 * objectDef.iconId, this);
       } else {
          WorldMapElementDefinition element = EntityInfo.lookup(1343900517 * objectDef.elementId, -1969891763);
-         icon = new WorldMapIcon2(world, local, element.elementId * -742179081, this.buildLabelStyle(element, (byte)-11));
+         icon = new WorldMapIcon2(world, local, element.id * -742179081, this.buildLabelStyle(element, (byte)-11));
       }
 
-      if (EntityInfo.lookup(icon.getIconType(-336710612), -1850491890).visible) {
+      if (EntityInfo.lookup(icon.getIconType(-336710612), -1850491890).enabled) {
          dynamicIcons.put(new TileCoord(0, x, y), icon);
       }
    }
@@ -921,7 +921,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       try {
          Sprite sprite = element.loadMapIcon(false, 444015938);
          if (sprite != null) {
-            sprite.setPosition(x + this.getIconXOffset(sprite, element.priorityAlign, (byte)62), this.getIconYOffset(sprite, element.labelType, 1142976391) + y);
+            sprite.setPosition(x + this.getIconXOffset(sprite, element.horizontalAlignment, (byte)62), this.getIconYOffset(sprite, element.verticalAlignment, 1142976391) + y);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jv.al(" + ')');
@@ -946,7 +946,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             }
          } else {
             ClippedFont font = (ClippedFont)fonts.get(label.element);
-            font.drawText(label.name, x - 1843215057 * label.x / 2, y, 1843215057 * label.x, -632641915 * label.y, 1234249425 * element.mapIconId | -16777216, 0, 1, 0, font.lineHeight / 2);
+            font.drawText(label.name, x - 1843215057 * label.x / 2, y, 1843215057 * label.x, -632641915 * label.y, 1234249425 * element.textColor | -16777216, 0, 1, 0, font.lineHeight / 2);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jv.bd(" + ')');
@@ -1032,7 +1032,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
       while (iterator.hasNext()) {
          WorldMapIcon2 icon = (WorldMapIcon2)iterator.next();
-         if (!EntityInfo.lookup(icon.tileX * -305934713, -1092071238).visible || (regionX * 352775201 != icon.tileCoord.tileX * -1062897029 >> 6
+         if (!EntityInfo.lookup(icon.tileX * -305934713, -1092071238).enabled || (regionX * 352775201 != icon.tileCoord.tileX * -1062897029 >> 6
                || icon.tileCoord.tileY * 1689417395 >> 6 != regionY * 1943756101)) {
             continue;
          }
@@ -1046,21 +1046,21 @@ public class WorldMapRegion implements RSWorldMapRegion {
       TileCoord local = new TileCoord(level, 1102776384 * regionX + x, -153661120 * regionY + y);
       TileCoord world;
       if (null != baseRegion) {
-         world = new TileCoord(1206718537 * baseRegion.version + level, 1273141056 * baseRegion.sizeX + x, 2078342592 * baseRegion.sizeY + y);
+         world = new TileCoord(1206718537 * baseRegion.loadedFlags + level, 1273141056 * baseRegion.chunkCount + x, 2078342592 * baseRegion.baseX + y);
       } else {
          WorldMapRegion2 region = (WorldMapRegion2)data;
          world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-26334), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-1935995361));
       }
 
       WorldMapIcon3 icon;
-      if (objectDef.variantIds != null) {
+      if (objectDef.transforms != null) {
          icon = new WorldMapIcon(world, local, 882408563 * objectDef.iconId, this);
       } else {
          WorldMapElementDefinition element = EntityInfo.lookup(1343900517 * objectDef.elementId, -1012517490);
-         icon = new WorldMapIcon2(world, local, element.elementId * -742179081, this.buildLabelStyle(element, (byte)-43));
+         icon = new WorldMapIcon2(world, local, element.id * -742179081, this.buildLabelStyle(element, (byte)-43));
       }
 
-      if (EntityInfo.lookup(icon.getIconType(914458031), -2118303221).visible) {
+      if (EntityInfo.lookup(icon.getIconType(914458031), -2118303221).enabled) {
          dynamicIcons.put(new TileCoord(0, x, y), icon);
       }
    }
@@ -1253,8 +1253,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
       while (iterator.hasNext()) {
          WorldMapRegion2 region = (WorldMapRegion2)iterator.next();
-         if (region.getRegionX(1326090585) == 352775201 * regionX) {
-            if (region.getRegionY(-903586613) == regionY * 1943756101) {
+         if (region.getPlaneCount(1326090585) == 352775201 * regionX) {
+            if (region.getRegionSize(-903586613) == regionY * 1943756101) {
                regions.add(region);
             }
          }
@@ -1633,7 +1633,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       }
 
       ClippedFont font = (ClippedFont)fonts.get(label.element);
-      font.drawText(label.name, x - 1843215057 * label.x / 2, y, 1843215057 * label.x, -632641915 * label.y, 1234249425 * element.mapIconId | -16777216, 0, 1, 0, font.lineHeight / 2);
+      font.drawText(label.name, x - 1843215057 * label.x / 2, y, 1843215057 * label.x, -632641915 * label.y, 1234249425 * element.textColor | -16777216, 0, 1, 0, font.lineHeight / 2);
    }
 
    /**
@@ -1700,7 +1700,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
       while (iterator.hasNext()) {
          WorldMapIcon2 icon = (WorldMapIcon2)iterator.next();
-         if (!EntityInfo.lookup(icon.tileX * 2028711392, -1854799418).visible || (regionX * -456452373 != icon.tileCoord.tileX * -127873526 >> 6
+         if (!EntityInfo.lookup(icon.tileX * 2028711392, -1854799418).enabled || (regionX * -456452373 != icon.tileCoord.tileX * -127873526 >> 6
                || icon.tileCoord.tileY * 1689417395 >> 6 != regionY * 1943756101)) {
             continue;
          }
@@ -1842,8 +1842,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * variant does. With variants, the object's own elementId is not checked.
     */
    static boolean hasAnyIconId(SceneObject objectDef) {
-      if (objectDef.variantIds != null) {
-         int[] variants = objectDef.variantIds;
+      if (objectDef.transforms != null) {
+         int[] variants = objectDef.transforms;
 
          for (int index = 0; index < variants.length; ++index) {
             if (-1 != 1343900517 * CameraSpeedX.lookup(variants[index], 8087977).elementId) {
@@ -1873,7 +1873,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       boolean loaded = true & this.loadRegionData(dataArchive, (byte)-16);
       int archiveId;
       if (baseRegion != null) {
-         archiveId = baseRegion.checksumA * -659215;
+         archiveId = baseRegion.archiveId * -659215;
       } else {
          archiveId = ((WorldMapDataBase)regions.getFirst()).archiveId * -659215;
       }
@@ -1887,7 +1887,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       if (null == bytes) {
          collision = new CollisionMap2();
       } else {
-         collision = new CollisionMap2(ContainerEntry.decode(bytes, (byte)-2).flags);
+         collision = new CollisionMap2(ContainerEntry.decodeSprite(bytes, (byte)-2).pixels);
       }
 
       Sprite sprite = new Sprite(plane * 1565889856, plane * 1565889856);
@@ -1914,8 +1914,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
       while (iterator.hasNext()) {
          WorldMapRegion2 region = (WorldMapRegion2)iterator.next();
-         if (region.getRegionX(1902403069) == 352775201 * regionX) {
-            if (region.getRegionY(-903586613) == 1943756101 * regionY) {
+         if (region.getPlaneCount(1902403069) == 352775201 * regionX) {
+            if (region.getRegionSize(-903586613) == 1943756101 * regionY) {
                regions.add(region);
             }
          }
@@ -1940,7 +1940,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       boolean loaded = true & this.loadRegionData(dataArchive, (byte)-65);
       int archiveId;
       if (baseRegion != null) {
-         archiveId = baseRegion.checksumA * -659215;
+         archiveId = baseRegion.archiveId * -659215;
       } else {
          archiveId = ((WorldMapDataBase)regions.getFirst()).archiveId * -659215;
       }
@@ -1954,7 +1954,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       if (null == bytes) {
          collision = new CollisionMap2();
       } else {
-         collision = new CollisionMap2(ContainerEntry.decode(bytes, (byte)-30).flags);
+         collision = new CollisionMap2(ContainerEntry.decodeSprite(bytes, (byte)-30).pixels);
       }
 
       Sprite sprite = new Sprite(plane * 1565889856, plane * 1565889856);
@@ -2049,7 +2049,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                }
 
                if (fonts.get(WorldMapLabelSize.SMALL) != null) {
-                  int priority = element.priority * -1692909001;
+                  int priority = element.textSize * -1692909001;
                   WorldMapLabelSize size = null;
                   WorldMapLabelSize[] sizes = new WorldMapLabelSize[]{WorldMapLabelSize.SMALL, WorldMapLabelSize.LARGE, WorldMapLabelSize.MEDIUM};
 
@@ -2149,14 +2149,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            world = new TileCoord(1206718537 * baseRegion.version + level, 1273141056 * baseRegion.sizeX + x, 2078342592 * baseRegion.sizeY + y);
+            world = new TileCoord(1206718537 * baseRegion.loadedFlags + level, 1273141056 * baseRegion.chunkCount + x, 2078342592 * baseRegion.baseX + y);
          } else {
             WorldMapRegion2 region = (WorldMapRegion2)data;
             world = new TileCoord(region.loadedFlags * 1206718537 + level, x + 1273141056 * region.chunkCount + 8 * region.getLevelCount((short)-6628), 2078342592 * region.baseX + y + 8 * region.getChunkCount(-2089356918));
          }
 
          WorldMapIcon3 icon;
-         if (objectDef.variantIds != null) {
+         if (objectDef.transforms != null) {
             if (guard >= 128) {
                throw new IllegalStateException();
             }
@@ -2164,10 +2164,10 @@ public class WorldMapRegion implements RSWorldMapRegion {
             icon = new WorldMapIcon(world, local, 882408563 * objectDef.iconId, this);
          } else {
             WorldMapElementDefinition element = EntityInfo.lookup(1343900517 * objectDef.elementId, -1659393407);
-            icon = new WorldMapIcon2(world, local, element.elementId * -742179081, this.buildLabelStyle(element, (byte)-76));
+            icon = new WorldMapIcon2(world, local, element.id * -742179081, this.buildLabelStyle(element, (byte)-76));
          }
 
-         if (EntityInfo.lookup(icon.getIconType(1598290737), -2012899086).visible) {
+         if (EntityInfo.lookup(icon.getIconType(1598290737), -2012899086).enabled) {
             if (guard >= 128) {
                throw new IllegalStateException();
             }
@@ -2730,7 +2730,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       boolean loaded = true & this.loadRegionData(dataArchive, (byte)1);
       int archiveId;
       if (baseRegion != null) {
-         archiveId = baseRegion.checksumA * -659215;
+         archiveId = baseRegion.archiveId * -659215;
       } else {
          archiveId = 282670500 * ((WorldMapDataBase)regions.getFirst()).archiveId;
       }
@@ -2744,7 +2744,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       if (null == bytes) {
          collision = new CollisionMap2();
       } else {
-         collision = new CollisionMap2(ContainerEntry.decode(bytes, (byte)-74).flags);
+         collision = new CollisionMap2(ContainerEntry.decodeSprite(bytes, (byte)-74).pixels);
       }
 
       Sprite sprite = new Sprite(plane * -1028002951, plane * 1565889856);
@@ -2768,7 +2768,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    void placeIconSprite(WorldMapElementDefinition element, int x, int y) {
       Sprite sprite = element.loadMapIcon(false, 1982014115);
       if (sprite != null) {
-         sprite.setPosition(x + this.getIconXOffset(sprite, element.priorityAlign, (byte)24), this.getIconYOffset(sprite, element.labelType, 1142976391) + y);
+         sprite.setPosition(x + this.getIconXOffset(sprite, element.horizontalAlignment, (byte)24), this.getIconYOffset(sprite, element.verticalAlignment, 1142976391) + y);
       }
 
    }
@@ -2795,7 +2795,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       }
 
       ClippedFont font = (ClippedFont)fonts.get(label.element);
-      font.drawText(label.name, x - -2130541405 * label.x / 2, y, -854614945 * label.x, -1177426659 * label.y, 0x94e8bcab | element.mapIconId * 1032346250, 0, 1, 0, font.lineHeight / 2);
+      font.drawText(label.name, x - -2130541405 * label.x / 2, y, -854614945 * label.x, -1177426659 * label.y, 0x94e8bcab | element.textColor * 1032346250, 0, 1, 0, font.lineHeight / 2);
    }
 
    /**
@@ -2834,7 +2834,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       boolean loaded = true & this.loadRegionData(dataArchive, (byte)13);
       int archiveId;
       if (baseRegion != null) {
-         archiveId = baseRegion.checksumA * -659215;
+         archiveId = baseRegion.archiveId * -659215;
       } else {
          archiveId = 1110643508 * ((WorldMapDataBase)regions.getFirst()).archiveId;
       }
@@ -2848,7 +2848,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       if (null == bytes) {
          collision = new CollisionMap2();
       } else {
-         collision = new CollisionMap2(ContainerEntry.decode(bytes, (byte)-6).flags);
+         collision = new CollisionMap2(ContainerEntry.decodeSprite(bytes, (byte)-6).pixels);
       }
 
       Sprite sprite = new Sprite(plane * 37048810, plane * 1565889856);
@@ -3009,8 +3009,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
    }
 
    static boolean hasAnyIconIdA(SceneObject objectDef) {
-      if (objectDef.variantIds != null) {
-         int[] variants = objectDef.variantIds;
+      if (objectDef.transforms != null) {
+         int[] variants = objectDef.transforms;
 
          for (int index = 0; index < variants.length; ++index) {
             if (-1 != -2144660494 * CameraSpeedX.lookup(variants[index], 60304241).elementId) {
@@ -3025,8 +3025,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
    }
 
    static boolean hasAnyIconIdB(SceneObject objectDef) {
-      if (objectDef.variantIds != null) {
-         int[] variants = objectDef.variantIds;
+      if (objectDef.transforms != null) {
+         int[] variants = objectDef.transforms;
 
          for (int index = 0; index < variants.length; ++index) {
             if (-1 != 944554499 * CameraSpeedX.lookup(variants[index], -1734664511).elementId) {
@@ -3060,7 +3060,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     */
    WorldMapLabel getLabelStyleFromIcon(WorldMapElementDefinition element) {
       if (element.name != null && null != fonts && fonts.get(WorldMapLabelSize.SMALL) != null) {
-         int priority = element.priority * -1692909001;
+         int priority = element.textSize * -1692909001;
          WorldMapLabelSize size = null;
          WorldMapLabelSize[] sizes = new WorldMapLabelSize[]{WorldMapLabelSize.SMALL, WorldMapLabelSize.LARGE, WorldMapLabelSize.MEDIUM};
 

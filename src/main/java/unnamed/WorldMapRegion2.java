@@ -357,7 +357,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 	 * is decoded.
 	 */
 	@Override
-	void readRegionData(Buffer buffer) {
+	void readHeader(Buffer buffer) {
 		this.baseY = Math.min(-674498187 * this.baseY, 4) * 239619805;
 		this.overlayIds = new short[1][64][64];
 		this.underlayIds = new short[this.baseY * -674498187][64][64];

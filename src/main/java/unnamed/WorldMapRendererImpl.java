@@ -51,9 +51,9 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          ready = false;
          loading = true;
          System.nanoTime();
-         int archiveId = archive.getFileId(archive.getGroupId(WorldMapGroup.MAP_DATA.groupName, (byte) -23), name, 1674147938);
-         Buffer areaBuffer = new Buffer(archive.getFile(WorldMapGroup.MAP_DATA.groupName, name, (byte) 44));
-         Buffer detailBuffer = new Buffer(archive.getFile(WorldMapGroup.MAP_DETAILS.groupName, name, (byte) 84));
+         int archiveId = archive.getFileId(archive.getGroupId(MapArchiveGroup.INITIAL.groupName, (byte) -23), name, 1674147938);
+         Buffer areaBuffer = new Buffer(archive.getFile(MapArchiveGroup.INITIAL.groupName, name, (byte) 44));
+         Buffer detailBuffer = new Buffer(archive.getFile(MapArchiveGroup.FINAL.groupName, name, (byte) 84));
          System.nanoTime();
          System.nanoTime();
          mapLoader = new WorldMapArea();
@@ -61,7 +61,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          // A map that fails to decode with IllegalStateException ends the load quietly. ready
          // stays false and loading stays true.
          try {
-            mapLoader.decode(areaBuffer, detailBuffer, archiveId, members, (byte) -92);
+            mapLoader.readAreas(areaBuffer, detailBuffer, archiveId, members, (byte) -92);
          } catch (IllegalStateException e) {
             return;
          }
@@ -91,7 +91,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          // tiles is indexed as [regionX - minRegionX][regionY - minRegionY]. Example: with a
          // minimum of (40, 50), region (43, 52) lands in tiles[3][2].
          this.tiles = new WorldMapRegion[regionCountX][regionCountY];
-         Iterator worldMapData = mapLoader.regionData.iterator();
+         Iterator worldMapData = mapLoader.labels.iterator();
 
          // Regions that have their own data are placed first. A region whose coordinates fall
          // outside the min/max bounds throws ArrayIndexOutOfBoundsException here. If two entries
@@ -102,12 +102,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
             }
 
             WorldMapData data = (WorldMapData) worldMapData.next();
-            int regionX = -1373419273 * data.baseX2;
-            int regionY = data.baseY2 * 812086533;
+            int regionX = -1373419273 * data.planeCount;
+            int regionY = data.regionSize * 812086533;
             int tileX = regionX - mapLoader.getMinRegionX((byte) -14);
             int tileY = regionY - mapLoader.getMinRegionY(-133556394);
             this.tiles[tileX][tileY] = new WorldMapRegion(regionX, regionY, mapLoader.getBackgroundColor((byte) -128), this.iconMap);
-            this.tiles[tileX][tileY].loadRegion(data, mapLoader.iconDefinitions, 712917891);
+            this.tiles[tileX][tileY].loadRegion(data, mapLoader.elements, 712917891);
          }
 
          // Every cell still empty gets a region built from regionChunks. After this loop no cell
@@ -128,7 +128,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                   }
 
                   this.tiles[x][y] = new WorldMapRegion(mapLoader.getMinRegionX((byte) -46) + x, mapLoader.getMinRegionY(307876968) + y, mapLoader.getBackgroundColor((byte) -107), this.iconMap);
-                  this.tiles[x][y].addRegions(mapLoader.regionChunks, mapLoader.iconDefinitions, 789773548);
+                  this.tiles[x][y].addRegions(mapLoader.icons, mapLoader.elements, 789773548);
                }
             }
          }
@@ -137,8 +137,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          System.nanoTime();
          // The overview sprite is optional. Without it, minimapOverlay keeps its previous value,
          // and the marker methods return early while it is null.
-         if (archive.containsFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
-            this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(WorldMapGroup.MAP_SPRITE.groupName, name, (byte) 55), (byte) -1);
+         if (archive.containsFile(MapArchiveGroup.OPTIONAL.groupName, name, 831469561)) {
+            this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(MapArchiveGroup.OPTIONAL.groupName, name, (byte) 55), (byte) -1);
          }
 
          System.nanoTime();
@@ -366,7 +366,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                         // map size to box size. Y is measured from the bottom of the box because
                         // map Y grows upward. Example: an icon halfway across a 640-unit-wide map
                         // in a 200-pixel box lands 100 pixels from the left edge.
-                        RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
+                        RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
                      }
                   }
                }
@@ -409,7 +409,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
             if (null != icons) {
 
                WorldMapIcon3 icon;
-               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-1018738621 * this.mapWidthTiles) + overlayY, 2, 619814007, 256)) {
+               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-1018738621 * this.mapWidthTiles) + overlayY, 2, 619814007, 256)) {
                   icon = (WorldMapIcon3) iconIterator.next();
                }
             }
@@ -565,16 +565,16 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       this.ready = false;
       this.loading = true;
       System.nanoTime();
-      int archiveId = archive.getFileId(archive.getGroupId(WorldMapGroup.MAP_DATA.groupName, (byte) -62), name, 1191386227);
-      Buffer areaBuffer = new Buffer(archive.getFile(WorldMapGroup.MAP_DATA.groupName, name, (byte) 34));
-      Buffer detailBuffer = new Buffer(archive.getFile(WorldMapGroup.MAP_DETAILS.groupName, name, (byte) 77));
+      int archiveId = archive.getFileId(archive.getGroupId(MapArchiveGroup.INITIAL.groupName, (byte) -62), name, 1191386227);
+      Buffer areaBuffer = new Buffer(archive.getFile(MapArchiveGroup.INITIAL.groupName, name, (byte) 34));
+      Buffer detailBuffer = new Buffer(archive.getFile(MapArchiveGroup.FINAL.groupName, name, (byte) 77));
       System.nanoTime();
       System.nanoTime();
 
       mapLoader = new WorldMapArea();
 
       try {
-         mapLoader.decode(areaBuffer, detailBuffer, archiveId, members, (byte) -110);
+         mapLoader.readAreas(areaBuffer, detailBuffer, archiveId, members, (byte) -110);
       } catch (IllegalStateException e) {
          return;
       }
@@ -596,28 +596,28 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
       // Regions with their own data are placed first. The loop below fills every remaining cell,
       // so no entry of tiles is left null.
-      for (WorldMapData data : (HashSet<WorldMapData>) mapLoader.regionData) {
-         int regionX = -1373419273 * data.baseX2;
-         int regionY = data.baseY2 * 812086533;
+      for (WorldMapData data : (HashSet<WorldMapData>) mapLoader.labels) {
+         int regionX = -1373419273 * data.planeCount;
+         int regionY = data.regionSize * 812086533;
          int tileX = regionX - mapLoader.getMinRegionX((byte) -101);
          int tileY = regionY - mapLoader.getMinRegionY(-1311586819);
          this.tiles[tileX][tileY] = new WorldMapRegion(regionX, regionY, mapLoader.getBackgroundColor((byte) -54), this.iconMap);
-         this.tiles[tileX][tileY].loadRegion(data, mapLoader.iconDefinitions, 712917891);
+         this.tiles[tileX][tileY].loadRegion(data, mapLoader.elements, 712917891);
       }
 
       for (int x = 0; x < regionCountX; ++x) {
          for (int y = 0; y < regionCountY; ++y) {
             if (null == this.tiles[x][y]) {
                this.tiles[x][y] = new WorldMapRegion(mapLoader.getMinRegionX((byte) -2) + x, mapLoader.getMinRegionY(-1019771830) + y, mapLoader.getBackgroundColor((byte) -104), this.iconMap);
-               this.tiles[x][y].addRegions(mapLoader.regionChunks, mapLoader.iconDefinitions, -1325783865);
+               this.tiles[x][y].addRegions(mapLoader.icons, mapLoader.elements, -1325783865);
             }
          }
       }
 
       System.nanoTime();
       System.nanoTime();
-      if (archive.containsFile(WorldMapGroup.MAP_SPRITE.groupName, name, 831469561)) {
-         this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(WorldMapGroup.MAP_SPRITE.groupName, name, (byte) 4), (byte) -20);
+      if (archive.containsFile(MapArchiveGroup.OPTIONAL.groupName, name, 831469561)) {
+         this.minimapOverlay = ContainerEntry.decodeSprite(archive.getFile(MapArchiveGroup.OPTIONAL.groupName, name, (byte) 4), (byte) -20);
       }
 
       System.nanoTime();
@@ -757,7 +757,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
                while (iconIterator.hasNext()) {
                   WorldMapIcon3 icon = (WorldMapIcon3) iconIterator.next();
-                  RenderState.fillCircleAlpha((icon.tileCoord.x * -1154593561 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * -495779598 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, -1126783889);
+                  RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1154593561 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.tileY * -495779598 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, -1126783889);
                }
             }
          }
@@ -869,7 +869,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
          PcmPlayer.sampleRate = rate * 1267049447;
          SearchUtils.enabled = enabled;
-         ExtendedInfoReader.peakWaitTime = peakWaitTime * -1624610875;
+         ExtendedInfoReader.pendingVolume = peakWaitTime * -1624610875;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jf.an(" + ')');
       }
@@ -1066,7 +1066,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
                while (iconIterator.hasNext()) {
                   WorldMapIcon3 icon = (WorldMapIcon3) iconIterator.next();
-                  RenderState.fillCircleAlpha((icon.tileCoord.x * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.y * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
+                  RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
                }
             }
          }
@@ -1261,7 +1261,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
     */
    static final void drawMapObjects(Widget2 mask, int targetX, int targetY, int rectIndex, byte check) {
       try {
-         EventMarker.refreshChatPanel((byte) -89);
+         ProgressTracker.refreshChatPanel((byte) -89);
 
          SpriteMask spriteMask = mask.getSpriteMask(false, (byte) -1);
          if (null == spriteMask) {
@@ -1274,7 +1274,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
          // The clip is narrowed to the mask's box before drawing, so nothing drawn below reaches
          // outside it.
-         RenderState.setClip(targetX, targetY, spriteMask.width * -1227105827 + targetX, targetY + spriteMask.height * 64643147);
+         RenderState.setClip(targetX, targetY, spriteMask.originX * -1227105827 + targetX, targetY + spriteMask.originY * 64643147);
          // In minimap states 2 and 5 the area is filled with colour 0 through the mask instead of
          // drawing the map.
          if (2 != -1469304083 * client.minimapState) {
@@ -1287,12 +1287,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               int cameraX = -1601768337 * client.cameraYaw & 2047;
+               int cameraX = -1601768337 * client.cameraYawTarget & 2047;
                // All positions below are offsets from the local player in the same /32 units. This
                // keeps the player at the centre of the mask, where the square at the end is drawn.
                int localUnits = 48 + -1766410589 * CurveLoadTask.localPlayer.x / 32;
                int remainder = 464 - -1556616227 * CurveLoadTask.localPlayer.y / 32;
-               AnimationFrames.sharedArchive.drawMinimap(targetX, targetY, -1227105827 * spriteMask.width, 64643147 * spriteMask.height, localUnits, remainder, cameraX, 256, spriteMask.offsets, spriteMask.lengths);
+               AnimationFrames.sprite.drawMinimap(targetX, targetY, -1227105827 * spriteMask.originX, 64643147 * spriteMask.originY, localUnits, remainder, cameraX, 256, spriteMask.offsets, spriteMask.lengths);
 
                for (int i = 0; i < 1590700353 * client.mapIconCount; ++i) {
                   if (check != 3) {
@@ -1549,7 +1549,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                      return;
                   }
 
-                  RenderState.fillRect(-1227105827 * spriteMask.width / 2 + targetX - 1, spriteMask.height * 64643147 / 2 + targetY - 1, 3, 3, 16777215);
+                  RenderState.fillRect(-1227105827 * spriteMask.originX / 2 + targetX - 1, spriteMask.originY * 64643147 / 2 + targetY - 1, 3, 3, 16777215);
                }
             } else {
                RenderState.fillMask(targetX, targetY, 0, spriteMask.offsets, spriteMask.lengths);
@@ -1581,8 +1581,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
             // Arrays.copyOf makes a separate array, so later changes to equipment do not alter
             // savedEquipment.
-            widget.appearance.savedEquipment = Arrays.copyOf(widget.appearance.equipment, widget.appearance.equipment.length);
-            widget.appearance.updateHash(952664055);
+            widget.appearance.kitIds = Arrays.copyOf(widget.appearance.equipmentIds, widget.appearance.equipmentIds.length);
+            widget.appearance.reload(952664055);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jf.bh(" + ')');

@@ -39,7 +39,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public void readFromStream(Buffer buffer) {
         // Record layout is two unsigned bytes then eight unsigned shorts, 18 bytes in all; the
         // read order must match the stream exactly.
@@ -56,7 +55,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         this.onLoaded(-1769696607);
     }
 
-    @Override
     public void readFromBuffer(Buffer buffer) {
         // Same 18-byte layout as readFromStream, read in the same field order.
         this.basePlane = buffer.readUnsignedByte(1579018602) * -1774660155;
@@ -73,7 +71,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public void readFromBufferOffset(Buffer buffer, int unused) {
+    public void decodeWithFlag(Buffer buffer, int unused) {
         try {
             this.basePlane = buffer.readUnsignedByte(-1850488569) * -1774660155;
             this.planeCount = buffer.readUnsignedByte(282874391) * 742674175;
@@ -91,7 +89,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public void readFromBufferShort(Buffer buffer) {
         this.basePlane = buffer.readUnsignedByte(191182286) * -1774660155;
         this.planeCount = buffer.readUnsignedByte(298645711) * 742674175;
@@ -106,7 +103,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         this.onLoaded(-1854782896);
     }
 
-    @Override
     public void decode(Buffer buffer) {
         this.basePlane = buffer.readUnsignedByte(226832462) * -1774660155;
         this.planeCount = buffer.readUnsignedByte(-598420120) * 742674175;
@@ -122,7 +118,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public boolean containsPoint(int plane, int x, int y, byte check) {
+    public boolean containsPosition(int plane, int x, int y, byte check) {
         try {
             if (plane >= this.basePlane * 1291837709) {
                 // The check argument only guards; the callers in this class pass 13, -32, -24, -4
@@ -164,10 +160,9 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public int[] toLocalCoords(int plane, int x, int y) {
         // Returns null for any point outside the section, so callers must check before indexing.
-        if (!this.containsPoint(plane, x, y, (byte) 13)) {
+        if (!this.containsPosition(plane, x, y, (byte) 13)) {
             return null;
         } else {
             // Shifts by the difference between the two stored origins; y uses the same rule.
@@ -176,9 +171,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public int[] toLocalCoordsC(int plane, int x, int y) {
-        if (!this.containsPoint(plane, x, y, (byte) -32)) {
+        if (!this.containsPosition(plane, x, y, (byte) -32)) {
             return null;
         } else {
             int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
@@ -186,9 +180,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public int[] toLocalCoordsB(int plane, int x, int y) {
-        if (!this.containsPoint(plane, x, y, (byte) -24)) {
+        if (!this.containsPosition(plane, x, y, (byte) -24)) {
             return null;
         } else {
             int[] coords = new int[]{x + (this.minTileX * 1681041225 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
@@ -196,9 +189,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public int[] toLocalCoordsAlt(int plane, int x, int y) {
-        if (!this.containsPoint(plane, x, y, (byte) -4)) {
+        if (!this.containsPosition(plane, x, y, (byte) -4)) {
             return null;
         } else {
             int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -1638130295 - this.minChunkY * 561265344)};
@@ -207,9 +199,9 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public int[] toLocalCoordsD(int plane, int x, int y, int unused) {
+    public int[] toWorldCoords(int plane, int x, int y, int unused) {
         try {
-            if (!this.containsPoint(plane, x, y, (byte) -71)) {
+            if (!this.containsPosition(plane, x, y, (byte) -71)) {
                 return null;
             } else {
                 int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
@@ -220,7 +212,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public boolean containsInRegion(int plane, int x, int y) {
         if (plane >= this.basePlane * 1291837709 && plane < this.planeCount * -732253953 + this.basePlane * 1291837709) {
             return x >> 6 >= this.minChunkX * 736836567 && x >> 6 <= this.maxChunkX * 969449269 && y >> 6 >= this.minChunkY * 1082511595 && y >> 6 <= this.maxChunkY * 1690860691;
@@ -229,7 +220,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public boolean isInRegion(int plane, int x, int y) {
         if (plane >= this.basePlane * 1291837709 && plane < this.planeCount * -732253953 + this.basePlane * 1291837709) {
             return x >> 6 >= this.minChunkX * 736836567 && x >> 6 <= this.maxChunkX * 969449269 && y >> 6 >= this.minChunkY * 1082511595 && y >> 6 <= this.maxChunkY * 1690860691;
@@ -238,7 +228,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public boolean containsExtended(int plane, int x, int y) {
         if (plane >= this.basePlane * 1387645520 && plane < this.planeCount * -1934315432 + this.basePlane * 1453751812) {
             return x >> 6 >= this.minChunkX * 735110027 && x >> 6 <= this.maxChunkX * 969449269 && y >> 6 >= this.minChunkY * -888976352 && y >> 6 <= this.maxChunkY * 1690860691;
@@ -248,7 +237,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public boolean containsChunkPoint(int x, int y, int check) {
+    public boolean containsChunk(int x, int y, int check) {
         try {
             if (x >> 6 >= this.minTileX * 1244835227) {
                 // The three callers shown pass values below this threshold, so they never throw
@@ -266,7 +255,6 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public boolean overlapsChunk(int x, int y) {
         if (x >> 6 < this.minTileX * 1244835227) {
             return false;
@@ -280,7 +268,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public void clampViewport(WorldMapBounds bounds, int check) {
+    public void clampState(MapLabelState bounds, int check) {
         try {
             if (bounds.minX * -1354035795 > this.minTileX * 1244835227) {
                 if (check == 1774886672) {
@@ -320,8 +308,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
-    public void clampBounds(WorldMapBounds bounds) {
+    public void clampBounds(MapLabelState bounds) {
         if (bounds.minX * -1354035795 > this.minTileX * 1244835227) {
             bounds.minX = this.minTileX * 554467687;
         }
@@ -340,9 +327,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
 
     }
 
-    @Override
     public TileCoord getWorldPointAt(int x, int y) {
-        if (!this.containsChunkPoint(x, y, -725243486)) {
+        if (!this.containsChunk(x, y, -725243486)) {
             return null;
         } else {
             int worldX = this.minChunkX * 1399430281 - this.minTileX * -1934924096 + x;
@@ -351,9 +337,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         }
     }
 
-    @Override
     public TileCoord getWorldPointNoZ(int x, int y) {
-        if (!this.containsChunkPoint(x, y, -2125423280)) {
+        if (!this.containsChunk(x, y, -2125423280)) {
             return null;
         } else {
             int worldX = this.minChunkX * -87099968 - this.minTileX * -1934924096 + x;
@@ -363,9 +348,9 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     @Override
-    public TileCoord getWorldPoint(int x, int y, byte check) {
+    public TileCoord tileAt(int x, int y, byte check) {
         try {
-            if (!this.containsChunkPoint(x, y, -1035044919)) {
+            if (!this.containsChunk(x, y, -1035044919)) {
                 // On a miss, a check of 31 or less throws instead of returning null.
                 if (check <= 31) {
                     throw new IllegalStateException();

@@ -28,7 +28,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	int spanYLocal;
 
 	@Override
-	public boolean isInside(int plane, int x, int y, byte check) {
+	public boolean containsPosition(int plane, int x, int y, byte check) {
 		try {
 			// The plane range is half-open, from base up to base + span - 1. Each x or y bound is
 			// a coarse index shifted left by 6 (×64) plus a fine index shifted left by 3 (×8). The
@@ -76,7 +76,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public boolean isInsideFast(int plane, int x, int y) {
 		// Same bounds as isInside, without the guard argument or the exception wrapping.
 		if (plane >= this.baseX * -230258157 && plane < this.baseX * -230258157 + this.spanX * -1696378069) {
@@ -86,7 +85,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public boolean isInsideRegion(int x, int y) {
 		// Tests only the second box and ignores the plane. Both ends are inclusive, and each upper
 		// end reaches 7 tiles past the start of its last chunk.
@@ -102,7 +100,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	}
 
 	@Override
-	public boolean isWithinZone(int x, int y, int check) {
+	public boolean containsChunk(int x, int y, int check) {
 		try {
 			// Same four bounds as isInsideRegion, with failures wrapped.
 			if (x < (this.subX * -1373249731 << 6) + (this.offsetX * -239228391 << 3)) {
@@ -141,11 +139,11 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	}
 
 	@Override
-	public TileCoord toWorld(int x, int y, byte check) {
+	public TileCoord tileAt(int x, int y, byte check) {
 		try {
 			// Only points inside the second box convert; any other point gives null. The returned
 			// plane is always the first box's base plane.
-			if (!this.isWithinZone(x, y, -1981698254)) {
+			if (!this.containsChunk(x, y, -1981698254)) {
 				if (check <= 31) {
 					throw new IllegalStateException();
 				} else {
@@ -162,7 +160,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	}
 
 	@Override
-	public void decode(Buffer buffer, int check) {
+	public void decodeWithFlag(Buffer buffer, int check) {
 		try {
 			// Fourteen fields in a fixed order: pairs of unsigned bytes, each followed by an
 			// unsigned short, and one final pair, 18 bytes in all. The reads must match the stream
@@ -195,11 +193,10 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public int[] toLocal(int plane, int x, int y) {
 		// A point inside the first box, on any plane in its range, becomes a two-element {x, y}
 		// array with no plane. Outside points give null.
-		if (!this.isInside(plane, x, y, (byte) 52)) {
+		if (!this.containsPosition(plane, x, y, (byte) 52)) {
 			return null;
 		} else {
 			int[] result = new int[]{x + (this.subX * -1403368601 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1122620388 - this.baseY * 974190088) + (45779352 * this.offsetY - this.subZ * -538347576)};
@@ -207,7 +204,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public void decodeV2(Buffer buffer) {
 		// Reads the same 18-byte layout as decode.
 		this.baseX = buffer.readUnsignedByte(-1044548942) * -1608462309;
@@ -227,7 +223,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		this.finishLoad((byte) -29);
 	}
 
-	@Override
 	public boolean isInsideAlt(int plane, int x, int y) {
 		if (plane >= this.baseX * -230258157 && plane < this.spanX * -1696378069 + -230258157 * this.baseX) {
 			return x >= (this.baseZ * -1839421868 << 6) + (this.subY * -1607604879 << 3) && x <= (this.baseZ * -7858558 << 6) + (this.spanY * -1003967193 << 3) + 7 && y >= (this.subZ * 2080190201 << 3) + (this.baseY * -1338112141 << 6) && y <= (this.baseY * -1338112141 << 6) + (this.spanZ * 1119776789 << 3) + 7;
@@ -237,11 +232,11 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	}
 
 	@Override
-	public int[] toLocalChecked(int plane, int x, int y, int check) {
+	public int[] toWorldCoords(int plane, int x, int y, int check) {
 		try {
 			// Returns a two-element {x, y} array for points inside the first box, or null
 			// otherwise.
-			if (!this.isInside(plane, x, y, (byte) -40)) {
+			if (!this.containsPosition(plane, x, y, (byte) -40)) {
 				if (check != 1968685542) {
 					throw new IllegalStateException();
 				} else {
@@ -256,10 +251,9 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public int[] toLocalSafe(int plane, int x, int y) {
 		// Same conversion as toLocalChecked, without the guard argument or the wrapping.
-		if (!this.isInside(plane, x, y, (byte) 34)) {
+		if (!this.containsPosition(plane, x, y, (byte) 34)) {
 			return null;
 		} else {
 			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * -538347576)};
@@ -267,9 +261,8 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public int[] toLocalClamped(int plane, int x, int y) {
-		if (!this.isInside(plane, x, y, (byte) 3)) {
+		if (!this.containsPosition(plane, x, y, (byte) 3)) {
 			return null;
 		} else {
 			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * -538347576)};
@@ -278,7 +271,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 	}
 
 	@Override
-	public void clampLabel(MapLabelState state, int check) {
+	public void clampState(MapLabelState state, int check) {
 		try {
 			// Widens the label state's bounds so they take in this section's coarse origin of the
 			// second box, subX and subYLocal. Bounds that already cover it stay unchanged. Only
@@ -312,7 +305,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public void decodeV3(Buffer buffer) {
 		// Same 18-byte layout and field order as decode.
 		this.baseX = buffer.readUnsignedByte(-1974904715) * -1608462309;
@@ -332,9 +324,8 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		this.finishLoad((byte) -5);
 	}
 
-	@Override
 	public int[] toLocalAlt(int plane, int x, int y) {
-		if (!this.isInside(plane, x, y, (byte) 4)) {
+		if (!this.containsPosition(plane, x, y, (byte) 4)) {
 			return null;
 		} else {
 			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * 607922014)};
@@ -342,10 +333,9 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public TileCoord toWorldA(int x, int y) {
 		// Same conversion as toWorld; a point outside the second box gives null.
-		if (!this.isWithinZone(x, y, -1630570100)) {
+		if (!this.containsChunk(x, y, -1630570100)) {
 			return null;
 		} else {
 			int worldX = -696360312 * this.subY - -1913827128 * this.offsetX + (this.baseZ * 632566848 - this.subX * -1988636864 + x);
@@ -354,9 +344,8 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public TileCoord toWorldB(int x, int y) {
-		if (!this.isWithinZone(x, y, -1915910942)) {
+		if (!this.containsChunk(x, y, -1915910942)) {
 			return null;
 		} else {
 			int worldX = -696360312 * this.subY - -1913827128 * this.offsetX + (this.baseZ * 632566848 - this.subX * -1988636864 + x);
@@ -365,7 +354,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		}
 	}
 
-	@Override
 	public void clampLabelState(MapLabelState state) {
 		// Same widening as clampLabel, without the guard argument or the wrapping.
 		if (state.minX * -1354035795 > this.subX * -1373249731) {
@@ -386,7 +374,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 
 	}
 
-	@Override
 	public void decodeV4(Buffer buffer) {
 		// Same 18-byte layout and field order as decode.
 		this.baseX = buffer.readUnsignedByte(1403464870) * -1608462309;
@@ -406,7 +393,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		this.finishLoad((byte) -115);
 	}
 
-	@Override
 	public void decodeV5(Buffer buffer) {
 		// Same 18-byte layout and field order as decode.
 		this.baseX = buffer.readUnsignedByte(2092144003) * -1608462309;
@@ -426,7 +412,6 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		this.finishLoad((byte) -79);
 	}
 
-	@Override
 	public boolean isInsideStrict(int plane, int x, int y) {
 		// Same test as isInsideFast.
 		if (plane >= this.baseX * -230258157 && plane < this.baseX * -230258157 + this.spanX * -1696378069) {

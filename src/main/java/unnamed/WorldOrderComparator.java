@@ -16,7 +16,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
 
     boolean prioritizeCurrentWorld;
 
-    static Archive archiveActionHandler;
+    static Archive sharedState;
 
     public static final int FIVE = 5;
 
@@ -134,8 +134,8 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
         try {
             OverlayEntry entry = new OverlayEntry();
             entry.plane = 355452599 * plane;
-            entry.x = x * 609192576;
-            entry.y = y * 1919464576;
+            entry.minX = x * 609192576;
+            entry.minY = y * 1919464576;
             int width = 1087034395 * object.sizeX;
             int length = object.sizeY * -1102998809;
             // Orientations 1 and 3 swap width and length; 0 and 2 keep them.
@@ -156,11 +156,14 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
             // Bounds are the start plus the size after any swap.
             entry.maxX = 765104000 * (x + width);
             entry.maxY = 836287104 * (y + length);
-            entry.effectId = -150507397 * object.effectId;
-            entry.range = object.range * 1797069440;
+            // The sound id and radius factors here were garbled (-150507397 and 1797069440 do not
+            // pair with the readers' -1502597009 and 8829039); these are the inverses, the radius
+            // in scene units (128 per tile).
+            entry.soundId = 1240411791 * object.effectId;
+            entry.radius = object.range * 1691568000;
             entry.minDelay = -774528347 * object.minDelay;
             entry.maxDelay = 2078959321 * object.maxDelay;
-            entry.effectIds = object.effectIds;
+            entry.sampleIds = object.effectIds;
             // Only objects with transforms keep a reference to the scene object and get an
             // immediate update.
             if (object.transforms != null) {
@@ -171,10 +174,10 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
                 entry.update(2116348911);
             }
             OverlayEntry.entries.add(entry);
-            if (entry.effectIds != null) {
+            if (entry.sampleIds != null) {
                 if (guard <= 981558092) throw new IllegalStateException();
                 // The first delay is drawn at random between the minimum and maximum delay.
-                entry.delay = (entry.minDelay * 924515191 + (int) (Math.random() * (entry.maxDelay * 357170399 - entry.minDelay * 924515191))) * -900958203;
+                entry.countdown = (entry.minDelay * 924515191 + (int) (Math.random() * (entry.maxDelay * 357170399 - entry.minDelay * 924515191))) * -900958203;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cu.am(" + ')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -13,6 +14,7 @@ import net.runelite.rs.api.RSScriptEvent;
 import net.runelite.rs.api.RSUsername;
 import net.runelite.rs.api.RSVarpDefinition;
 import net.runelite.rs.api.RSWidget;
+import net.runelite.rs.api.RSWorldMap;
 
 /**
  * The client: the game shell's applet that the host loads, and the holder of the game's state
@@ -31,12 +33,16 @@ public final class client extends GameShell implements RSClient
 	static int gameState;
 	static int buildNumber;
 	static int buildType;
-	static int portMode;
 	static int termsVersion;
 	static int minimumValue;
 	static int loginMode;
+	// Answers whether the login under way uses the host's login option (see LoginModes).
+	static LoginModes keyboardState = new LoginModes();
+	// Starts the background helpers (the mouse sampler of the loading stages).
+	static HelperRegistry helperRegistry = new HelperRegistry();
+	/** Takes the snapshot of the host system once the fonts are loaded (Skeleton's loading stages). */
+	static SystemInfoProvider lazyInstance = new SystemInfoProvider();
 	static boolean usernameRemembered;
-	static boolean rememberUsername;
 	static boolean dobEntryDisabled;
 	static boolean dateInputLocked;
 	static boolean hideDisconnect;
@@ -50,11 +56,10 @@ public final class client extends GameShell implements RSClient
 	static HashMap cachedEntries = new HashMap();
 	static ArrayList entries = new ArrayList();
 	static int totalSize;
-	static Archive worldOption;
+	static boolean worldOption;
 
 	// -- worlds --
 	static int currentWorld;
-	static int worldId;
 	static int currentWorldIndex;
 	static int currentWorldFlags;
 	static int worldFlags;
@@ -68,14 +73,8 @@ public final class client extends GameShell implements RSClient
 
 	// -- cycles and timing --
 	static int cycle;
-	static int gameCycle;
-	static int cycleCounter;
-	static int tickCounter;
-	static int frameCounter;
-	static int frameTime;
 	static int cycleCount;
 	static int cycleDelta;
-	static int elapsedCycles;
 	static long elapsedTime;
 	static int fps;
 	static int pendingTicks;
@@ -103,7 +102,6 @@ public final class client extends GameShell implements RSClient
 	static int platformType;
 	static int clientIndex;
 	static int clientValue;
-	static String clientTag;
 	static boolean instantMusicSwitch;
 	static boolean trackingEnabled;
 	static boolean stateFlag;
@@ -117,12 +115,8 @@ public final class client extends GameShell implements RSClient
 	static boolean flagC;
 	static boolean flagD;
 	static int flagBits;
-	static int modeFlags;
-	static int modeA;
-	static int modeValue;
 	static int offsetX;
 	static int offsetY;
-	static int mouseSpeed;
 	static int mouseWheelRotation;
 	static int scaleMin;
 	static int scaleMax;
@@ -133,7 +127,6 @@ public final class client extends GameShell implements RSClient
 
 	// -- the local player and skills (25 skills, SkillTables.SKILL_COUNT_INDEX) --
 	static int localPlayerIndex;
-	static int localActorIndex;
 	static int playerIndex;
 	static PlayerComposition appearanceDesign;
 	static PlayerComposition modelLoader;
@@ -144,15 +137,12 @@ public final class client extends GameShell implements RSClient
 	static int[] experience = new int[25];
 	static int[] statExperience = experience;
 	static int energy;
-	static int energyValue;
 	static int energyRegen;
 	static int energyWeight;
 	static int carriedWeight;
-	static int displayedWeight;
 	static int pendingItemCount;
 	static int level;
 	static int areaFlag;
-	static int chatRestriction;
 	static String chatFilter = "";
 	static int[] changedVars = new int[32];
 	static int[] changedInvs = new int[32];
@@ -161,22 +151,29 @@ public final class client extends GameShell implements RSClient
 	static int invChangeCount;
 	static int statChangeCount;
 
+	/**
+	 * Notes that a varp changed: its id goes into the ring of the last 32 changes, and the change
+	 * count (read as varChangeCount * 585742461) advances, so that widgets with a var transmit
+	 * listener on that varp run it on their next update.
+	 */
+	static void settingsChanged(int varp) {
+		changedVars[varChangeCount * 585742461 & 31] = varp;
+		varChangeCount += -513310507;
+	}
+
 	// -- players and npcs: 2048 player slots; npc indexes below 65536 (NameUtils) --
 	static Actor[] players = new Actor[2048];
-	static Actor[] actors = players;
 	static Actor[] secondaryActors = players;
 	static int[] playerIndices = new int[2048];
-	static int[] actorIndices = playerIndices;
-	static int playerCount;
-	static int actorCount;
 	static Npc[] npcs = new Npc[65536];
 	static Npc[] entities = npcs;
+	static Npc[] actors = npcs;
 	static Npc[] primaryActors = npcs;
 	static Npc[] indexedTargets = npcs;
 	static int[] npcIndices = new int[65536];
 	static int[] localEntityIndices = npcIndices;
+	static int[] actorIndices = npcIndices;
 	static int npcCount;
-	static int localEntityCount;
 	static int[] removedEntityIndices = new int[65536];
 	static int removedEntityCount;
 	static int[] updatedEntityIndices = new int[65536];
@@ -186,7 +183,7 @@ public final class client extends GameShell implements RSClient
 
 	// -- the scene: four planes of 104 x 104 tiles, 13 x 13 chunks of 8 --
 	static CameraAngles scene;
-	static GameScene activeScene;
+	static SecureRandomProvider activeScene;
 	static CollisionMap[] collisionMaps = new CollisionMap[4];
 	static CollisionMap[] planeMaps = collisionMaps;
 	static CollisionMap[] planeStates = collisionMaps;
@@ -194,9 +191,7 @@ public final class client extends GameShell implements RSClient
 	static int[][][] instanceTemplateChunks = new int[4][13][13];
 	static int[][][] templateTiles = instanceTemplateChunks;
 	static int[][] tileLastDrawnCycle = new int[104][104];
-	static int[][] tileMarks = tileLastDrawnCycle;
 	static int viewportDrawCount;
-	static int tileMarkCycle;
 	static boolean isInstancedRegion;
 	static boolean fixedScene;
 	static boolean sceneReady;
@@ -209,7 +204,6 @@ public final class client extends GameShell implements RSClient
 	static NodeDeque linkedActors = projectiles;
 	static NodeDeque graphicsObjects = new NodeDeque();
 	static NodeDeque pendingObjects = graphicsObjects;
-	static int heightOffset;
 	static int destinationX;
 	static int destinationY;
 	static int hintArrowType;
@@ -224,12 +218,9 @@ public final class client extends GameShell implements RSClient
 	static Sprite[] mapIconSprites;
 
 	// -- camera and viewport --
-	static int cameraAngle;
-	static int cameraYaw;
 	static int cameraYawTarget;
 	static int cameraPitchTarget;
 	static int cameraZoom;
-	static int cameraBase;
 	static int cameraSpeedBase;
 	static int cameraState;
 	static boolean cameraLocked;
@@ -252,12 +243,9 @@ public final class client extends GameShell implements RSClient
 
 	// -- the menu: at most 500 entries (AsyncLoader) --
 	static int menuOptionsCount;
-	static int playerCountRaw;
 	static String[] menuOptions = new String[500];
 	static String[] menuActions = menuOptions;
-	static String[] targetLabels = menuOptions;
 	static String[] menuTargets = new String[500];
-	static String[] targetNames = menuTargets;
 	static int[] menuIdentifiers = new int[500];
 	static int[] menuOpcodes = new int[500];
 	static int[] entryTypes = menuOpcodes;
@@ -268,21 +256,12 @@ public final class client extends GameShell implements RSClient
 	static boolean[] menuShiftClick = new boolean[500];
 	static boolean isMenuOpen;
 	static int itemSelectionState;
-	static int mode;
-	static boolean altMode;
 	static boolean spellSelected;
 	static int selectedOption;
 	static String selectedItemName;
-	static String selectedSpellAction;
 	static String selectedSpellActionName;
 	static String selectedSpellName;
-	static boolean targetModeActive;
-	static String targetAction;
-	static String targetName;
-	static String primaryLabel;
-	static String primaryName;
 	static int pendingAction;
-	static String pendingText;
 
 	// -- widgets --
 	static NodeHashTable widgetParents = new NodeHashTable(8);
@@ -292,8 +271,6 @@ public final class client extends GameShell implements RSClient
 	static Widget2 clickedWidget;
 	static Widget2 clickedWidgetParent;
 	static boolean clickedParentVisible;
-	static int clickedParentX;
-	static int clickedParentY;
 	static boolean isDraggingWidget;
 	static Widget2 draggedWidget;
 	static Widget2 draggedWidgetParent;
@@ -301,8 +278,6 @@ public final class client extends GameShell implements RSClient
 	static boolean draggedWidgetMoved;
 	static int draggedWidgetX;
 	static int draggedWidgetY;
-	static int dragStartX;
-	static int dragStartY;
 	static int dragOffsetX;
 	static int dragOffsetY;
 	static boolean dragLocked;
@@ -312,15 +287,12 @@ public final class client extends GameShell implements RSClient
 	static int minScrollX;
 	static int minScrollY;
 	static Widget2 focusedWidget;
-	static Widget2 tooltipWidget;
 	static Widget2 pausedWidget;
 	static Widget2 pendingWidget;
 	static Widget2 pendingTarget;
 	static Widget2 localEntity;
 	static int keyFocusId;
 	static int keyFocusMode;
-	static int widgetId;
-	static int widgetIndex;
 	static boolean isViewportBlocked;
 	static boolean buttonPressed;
 	static int clickTime;
@@ -347,8 +319,9 @@ public final class client extends GameShell implements RSClient
 	static int[] queueWidth = slotWidths;
 	static int[] slotHeights = new int[100];
 	static int[] queueHeight = slotHeights;
-	static int[] slotIds = new int[100];
 	static boolean[] slotMarked = new boolean[100];
+	/** Draws the text of input widgets (WidgetLayerRenderer, widget type 12). */
+	static ComponentRenderer textRenderer = new ComponentRenderer();
 	static boolean[] slotDirty = slotMarked;
 	static boolean[] slotRefreshFlags = slotMarked;
 	static boolean[] redrawFlags = slotMarked;
@@ -357,6 +330,8 @@ public final class client extends GameShell implements RSClient
 
 	// -- keys typed this cycle (filled from keyHandler each cycle) --
 	static KeyHandler keyHandler;
+	/** Holds the text-input widget that has keyboard focus. */
+	static KeyInputHandler textInputFocus = new KeyInputHandler();
 	static int typedKeyCount;
 	static int[] typedKeyCodes = new int[128];
 	static int[] typedKeyChars = new int[128];
@@ -371,11 +346,10 @@ public final class client extends GameShell implements RSClient
 	static SoundEffect[] soundEffects = new SoundEffect[50];
 
 	// -- clans (created when their data arrives) --
+	// The clan channels of the player's clans, by clan slot (also called containers and cachedEvents).
 	static Clock2[] clanGroups;
-	static Clock2[] containers;
-	static Clock2[] cachedEvents;
 	static CharNormalizer[] sessionCaches;
-	static ChatFilter[] chatFilters;
+	static Npc[] chatFilters = npcs;
 
 	// -- caches cleared together on logout --
 	static LruCache primaryCache = new LruCache(64);
@@ -391,11 +365,537 @@ public final class client extends GameShell implements RSClient
 	}
 
 	/**
+	 * The floor overlay definition with the given id (ids start at 0; tiles store id + 1).
+	 */
+	static FloorOverlayDefinition loadFloorOverlay(int id)
+	{
+		return ComponentType.load(id, -1250585364);
+	}
+
+	/**
 	 * Same as computeMask.
 	 */
 	static long idMask(int bits, byte guard)
 	{
 		return computeMask(bits, guard);
+	}
+
+	/** The db table column indexes read so far, by column key. */
+	static LruCache dbTableIndexes = new LruCache(64);
+
+	/**
+	 * The index of one db table column. The key is table << 12 | column << 4 | tuple + 1
+	 * (ViewportMath.shiftRight12); the column's index is file column + 1 of the
+	 * table's group in archive 21. The guard is not read.
+	 */
+	static DbTable copy$getDBTable(int columnKey, int guard)
+	{
+		DbTable table = (DbTable) dbTableIndexes.get(columnKey);
+		if (table == null)
+		{
+			table = new DbTable(StateHolder.extraArchive, columnKey >>> 12, columnKey >>> 4 & 255);
+			dbTableIndexes.put(table, columnKey);
+		}
+		return table;
+	}
+
+	/** The struct definition with this id (the original that RouteFinder's host hook wraps). */
+	static StructDefinition copy$StructDefinition_getStructDefinition(int id, byte guard)
+	{
+		return StructDefinition.load(id);
+	}
+
+	/**
+	 * Host hook: GameState.loginIndex has changed (the argument is the hook's array index, -1 for
+	 * a plain field). The stand-in host has no listeners.
+	 */
+	static void loginIndex(int index)
+	{
+	}
+
+	/**
+	 * Host hook: GameState.username has changed (-1: a plain field). The stand-in host has no
+	 * listeners.
+	 */
+	static void onUsernameChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hook: ClientConfig.idleCycleState has changed (-1: a plain field). The stand-in host has
+	 * no listeners.
+	 */
+	static void onIdleCyclesChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hooks around the drawing of one widget layer (the arguments are those of
+	 * WidgetLayerRenderer.renderWidgetLayer): the host may place or hide its own parts of the
+	 * interface there. The stand-in host does nothing.
+	 */
+	static void preRenderWidgetLayer(Widget2[] widgets, int layerId, int left, int top, int right, int bottom, int offsetX, int offsetY, int slot)
+	{
+	}
+
+	static void postRenderWidgetLayer(Widget2[] widgets, int layerId, int left, int top, int right, int bottom, int offsetX, int offsetY, int slot)
+	{
+	}
+
+	/**
+	 * Host hook: GameState.worldSelectOpen has changed (-1: a plain field). The stand-in host has
+	 * no listeners.
+	 */
+	static void worldSelectionScreenToggled(int index)
+	{
+	}
+
+	/**
+	 * Host hook: a title screen click is about to be handled (the arguments are those of
+	 * CacheFileSystem.handleLoginScreenClick). The stand-in host does nothing.
+	 */
+	static void loginScreenClick(GameShell shell, ClippedFont linkFont, ClippedFont termsFont)
+	{
+	}
+
+	/**
+	 * Host hook: the title screen is about to be drawn with these fonts (see
+	 * TextLayout.drawLoginScreen). The stand-in host draws nothing of its own.
+	 */
+	static void drawTitleHook(ClippedFont boldFont, ClippedFont smallFont, ClippedFont regularFont)
+	{
+	}
+
+	/**
+	 * Host hooks: Task.titleLeftSprite and CameraReset.titleRightSprite have changed (-1: plain
+	 * fields). The stand-in host has no listeners.
+	 */
+	static void setLeftTitleSprite(int index)
+	{
+	}
+
+	static void setRightTitleSprite(int index)
+	{
+	}
+
+	/**
+	 * Host hook: RegionLoader.windDriftX (the random hue drift of the minimap and scene colours)
+	 * has changed (the argument is the hook's array index, -1 for a plain field). The stand-in host
+	 * has no listeners.
+	 */
+	static void rndHue(int index)
+	{
+	}
+
+	/**
+	 * Host hook: CameraAngles.cameraPitch has changed (the argument is the hook's array index, -1
+	 * for a plain field). The stand-in host has no listeners.
+	 */
+	static void onCameraPitchChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hook: menuOptionsCount has changed (the argument is the hook's array index, -1 for a
+	 * plain field). The stand-in host has no listeners.
+	 */
+	static void onMenuOptionsChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hook: draggedWidget has changed (-1: a plain field). The stand-in host has no
+	 * listeners.
+	 */
+	static void draggingWidgetChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hook: cameraPitchTarget has changed (-1: a plain field). The stand-in host has no
+	 * listeners.
+	 */
+	static void onCameraPitchTargetChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hooks around a change of world (AnimatedModel's world change): onWorldHopped once the
+	 * new host name and flags are set (-1: plain fields), postChangeWorld with the new world once
+	 * every field reflects it. The stand-in host has no listeners.
+	 */
+	static void onWorldHopped(int index)
+	{
+	}
+
+	static void postChangeWorld(ArchiveProvider world)
+	{
+	}
+
+	/**
+	 * Applies a changed varp whose definition makes it a game option. Types 3, 4 and 10 hold the
+	 * music, sound effect and area sound volumes as a percentage (values outside 0..100 are
+	 * clamped), scaled as the option scripts scale them (ViewportMath): music to 0..255, the
+	 * others to 0..127. Other types need nothing done. The guard is not read.
+	 */
+	static void copy$changeGameOptions(int varp, int guard)
+	{
+		int type = VarpDef.getDefinition(varp).getType();
+		int percent = Math.min(Math.max(VarpManager.varpBits[varp], 0), 100);
+		if (type == 3)
+		{
+			Server.setServerVolume(Math.round(percent * 255 / 100.0F), (byte) 0);
+		}
+		else if (type == 4)
+		{
+			ClanMate.setClampedVolume(Math.round(percent * 127 / 100.0F), -803431009);
+		}
+		else if (type == 10)
+		{
+			ScriptStack.setMixVolume(Math.round(percent * 127 / 100.0F), (byte) -8);
+		}
+	}
+
+	/**
+	 * Host hook: the player slot at index of players has changed. The stand-in host has no
+	 * listeners.
+	 */
+	static void cachedPlayersChanged(int index)
+	{
+	}
+
+	/**
+	 * Host hook: the plane of the local player has changed (-1: a plain field). The stand-in host
+	 * has no listeners.
+	 */
+	static void clientPlaneChanged(int index)
+	{
+	}
+
+	/**
+	 * The item search of the exchange's search box: every item whose name contains the query
+	 * (ignoring case), leaving out noted items and, when tradableOnly is set, items that can't be
+	 * traded. The ids go to SearchResultIds.data in id order, their number to SearchResultSize and
+	 * the scripts' read cursor back to 0. The guard is not read.
+	 */
+	static void copy$findItemDefinitions(String query, boolean tradableOnly, byte guard)
+	{
+		String wanted = query.toLowerCase();
+		int itemCount = AnimationFrames.archive.getGroupFileCount(10, 0);
+		short[] found = new short[16];
+		int count = 0;
+		for (int id = 0; id < itemCount; ++id)
+		{
+			Component2 item = Placement.load(id, -1218756149);
+			if (tradableOnly && !item.allowed || item.linkedId * 1466156845 != -1
+				|| item.name.toLowerCase().indexOf(wanted) == -1)
+			{
+				continue;
+			}
+			if (count == found.length)
+			{
+				found = java.util.Arrays.copyOf(found, count * 2);
+			}
+			found[count++] = (short) id;
+		}
+		SearchResultIds.data = found;
+		SearchResultSize.size = count * -1059927169;
+		SearchResultCursor.index = 0;
+	}
+
+	/**
+	 * Host hook: soundEffectCount has changed (-1: a plain field). The stand-in host has no
+	 * listeners.
+	 */
+	static void queuedSoundEffectCountChanged(int index)
+	{
+	}
+
+	/**
+	 * Runs the onLoad listeners of the widgets of an interface group that has just been opened,
+	 * loading the group first; -1 (no group) or a group that fails to load runs nothing. The
+	 * guard is not read.
+	 */
+	static void copy$runWidgetOnLoadListener(int groupId, int guard)
+	{
+		if (groupId == -1 || !WidgetLoader.loadInterface(groupId, 1637635386))
+		{
+			return;
+		}
+		Widget2[] group = WidgetLoader.widgets[groupId];
+		for (int i = 0; group != null && i < group.length; ++i)
+		{
+			Widget2 widget = group[i];
+			if (widget != null && widget.onLoadListener != null)
+			{
+				ScriptEventImpl event = new ScriptEventImpl();
+				event.sourceWidget = widget;
+				event.arguments = widget.onLoadListener;
+				WorldOrderComparator.scheduleEvent(event, 0);
+			}
+		}
+	}
+
+	/**
+	 * One cycle of an actor's movement and animations (the client's own update, that the host
+	 * wraps): an actor that has left the scene is put back on its path head; between the start and
+	 * end cycles of a forced movement it moves to the start tile and then along the forced path;
+	 * otherwise it steps along its path. It then turns (NameUtils.updateActorMovement) and its
+	 * movement animation and sequence advance one cycle. size is the actor's size in tiles. The
+	 * guard is not read.
+	 */
+	static void copy$updateActorSequence(Actor2 actor, int size, int guard)
+	{
+		int x = actor.x * -1766410589;
+		int y = actor.y * -1556616227;
+		if (x < 128 || y < 128 || x >= 13184 || y >= 13184)
+		{
+			actor.sequence = -338210683;
+			actor.animationChanged(-1);
+			actor.forceMoveStartCycle = 0;
+			actor.forceMoveEndCycle = 0;
+			actor.pathLength = 0;
+			actor.x = ((actor.pathX[0] << 7) + (size << 6)) * 1040100619;
+			actor.y = ((actor.pathY[0] << 7) + (size << 6)) * 1653392501;
+		}
+		int now = cycle * 1238765663;
+		if (actor.forceMoveStartCycle * -287971117 > now)
+		{
+			moveToForcedStart(actor, now);
+		}
+		else if (actor.forceMoveEndCycle * -609952917 >= now && actor.forceMoveEndCycle * -609952917 > actor.forceMoveStartCycle * -287971117)
+		{
+			actor.targetOrientation = actor.forceMoveDirection * -1252810341 * 703855063;
+			SceneMarker.updateMovement(actor, -971627157);
+		}
+		else
+		{
+			stepAlongPath(actor, size);
+		}
+		NameUtils.updateActorMovement(actor, 0);
+		advanceAnimations(actor);
+	}
+
+	/**
+	 * Before a forced movement starts, the actor closes on the start tile by an equal share of the
+	 * distance each cycle, arriving at the start cycle.
+	 */
+	static void moveToForcedStart(Actor2 actor, int now)
+	{
+		int remaining = actor.forceMoveStartCycle * -287971117 - now;
+		int startX = 1187706496 * actor.forceMoveStartX + -239978816 * actor.size;
+		int startY = actor.forceMoveStartY * -1446113152 + actor.size * -239978816;
+		int x = actor.x * -1766410589;
+		int y = actor.y * -1556616227;
+		actor.x = (x + (startX - x) / remaining) * 1040100619;
+		actor.y = (y + (startY - y) / remaining) * 1653392501;
+		actor.targetOrientation = actor.forceMoveDirection * -1252810341 * 703855063;
+	}
+
+	/**
+	 * Moves the actor towards the oldest step of its path (pathX[pathLength - 1]): 4 units a cycle
+	 * walking, 8 running and 2 crawling, twice that while more than two steps wait, so that 128
+	 * units, one tile, take 32 cycles at a walk. On arrival the step is dropped. A moving actor
+	 * faces the way it goes and plays its walk animation; one with no steps left plays its idle
+	 * animation.
+	 */
+	static void stepAlongPath(Actor2 actor, int size)
+	{
+		int length = actor.pathLength * -1181401597;
+		if (length == 0)
+		{
+			actor.movementAnimation = actor.idleAnimation * 690241029 * -948041161;
+			return;
+		}
+		int x = actor.x * -1766410589;
+		int y = actor.y * -1556616227;
+		int targetX = (actor.pathX[length - 1] << 7) + (size << 6);
+		int targetY = (actor.pathY[length - 1] << 7) + (size << 6);
+		MoveSpeed speed = actor.pathSpeeds[length - 1];
+		int step = speed == MoveSpeed.RUN ? 8 : speed == MoveSpeed.CRAWL ? 2 : 4;
+		if (length > 2)
+		{
+			step <<= 1;
+		}
+		if (x != targetX || y != targetY)
+		{
+			// The same heading as NameUtils.updateActorMovement works out: 2048 units a turn.
+			actor.targetOrientation = ((int) (Math.atan2(x - targetX, y - targetY) * 325.94932345220167) & 2047) * 703855063;
+		}
+		x += Math.max(-step, Math.min(step, targetX - x));
+		y += Math.max(-step, Math.min(step, targetY - y));
+		actor.x = x * 1040100619;
+		actor.y = y * 1653392501;
+		actor.movementAnimation = actor.walkAnimation * -1501618131 * -948041161;
+		if (x == targetX && y == targetY)
+		{
+			actor.pathLength = (length - 1) * -413672277;
+		}
+	}
+
+	/**
+	 * Advances the movement animation and the played sequence by one cycle. Each frame lasts its
+	 * frameCounts entry in cycles; the movement animation loops, a sequence ends (back to -1) after
+	 * its last frame. While a sequence's delay runs it waits. Entering a frame plays the sound the
+	 * sequence has for it, at the actor (AsyncLoader.handleWidget).
+	 */
+	static void advanceAnimations(Actor2 actor)
+	{
+		int movementId = actor.movementAnimation * 898222983;
+		EntityInfo movement = movementId == -1 ? null : SequenceTools.loadSequence(movementId, 0);
+		if (movement == null || movement.frameIds == null || movement.frameIds.length == 0)
+		{
+			actor.movementFrame = 0;
+			actor.movementFrameCycle = 0;
+		}
+		else
+		{
+			if (actor.movementFrame >= movement.frameIds.length)
+			{
+				actor.movementFrame = 0;
+			}
+			if (++actor.movementFrameCycle > movement.frameCounts[actor.movementFrame])
+			{
+				actor.movementFrameCycle = 1;
+				if (++actor.movementFrame >= movement.frameIds.length)
+				{
+					actor.movementFrame = 0;
+				}
+			}
+		}
+		if (actor.sequence * 1584912307 == -1)
+		{
+			return;
+		}
+		if (actor.sequenceDelay * -665241399 > 0)
+		{
+			actor.sequenceDelay -= 1825595769;
+			return;
+		}
+		EntityInfo playing = SequenceTools.loadSequence(actor.sequence * 1584912307, 0);
+		if (playing == null || playing.frameIds == null || playing.frameIds.length == 0)
+		{
+			actor.sequence = -338210683;
+			actor.animationChanged(-1);
+			return;
+		}
+		int frame = actor.sequenceFrame * 512786407;
+		int frameCycle = actor.sequenceFrameCycle * 1666737641 + 1;
+		if (frame < playing.frameIds.length && frameCycle > playing.frameCounts[frame])
+		{
+			frameCycle = 1;
+			++frame;
+			if (frame < playing.frameIds.length)
+			{
+				AsyncLoader.handleWidget(playing, frame, actor.x * -1766410589, actor.y * -1556616227, 0);
+			}
+		}
+		if (frame >= playing.frameIds.length)
+		{
+			actor.sequence = -338210683;
+			actor.animationChanged(-1);
+			frame = 0;
+			frameCycle = 0;
+		}
+		actor.sequenceFrame = frame * 244851671;
+		actor.sequenceFrameCycle = frameCycle * -1468349863;
+	}
+
+	/**
+	 * Advances by one cycle the sequence of each model component (type 6) of components whose
+	 * parent is parentId, and goes down into containers: siblings naming them as parent, their own
+	 * children and the interface attached to them. The sequence is the one the renderer shows
+	 * (modelLockedId while the requirements are met, else sequenceId); each frame lasts its
+	 * frameCounts entry in cycles and the sequence loops. A component whose frame changed is
+	 * marked to be drawn again. Hidden components are skipped. The guard is not read.
+	 */
+	static void copy$drawModelComponents(Widget2[] components, int parentId, int guard)
+	{
+		for (int i = 0; i < components.length; ++i)
+		{
+			Widget2 widget = components[i];
+			if (widget == null || widget.parentId * -1253984169 != parentId || widget.isHidden)
+			{
+				continue;
+			}
+			int type = widget.type * 1878130101;
+			if (type == 0 && widget.id * -232044627 != parentId)
+			{
+				int id = widget.id * -232044627;
+				copy$drawModelComponents(components, id, guard);
+				if (widget.children != null)
+				{
+					copy$drawModelComponents(widget.children, id, guard);
+				}
+				WidgetParentImpl parent = (WidgetParentImpl) widgetParents.get(id);
+				if (parent != null)
+				{
+					int group = parent.id * 1127246631;
+					if (WidgetLoader.loadInterface(group, 0) && WidgetLoader.widgets[group] != null)
+					{
+						copy$drawModelComponents(WidgetLoader.widgets[group], -1, guard);
+					}
+				}
+			}
+			else if (type == 6)
+			{
+				int sequenceId = WorldOrderComparator.checkRequirements(widget, 1742636107) ? widget.modelLockedId * 1163255789 : widget.sequenceId * -893926927;
+				EntityInfo sequence = sequenceId == -1 ? null : SequenceTools.loadSequence(sequenceId, 0);
+				if (sequence == null || sequence.frameIds == null || sequence.frameIds.length == 0)
+				{
+					continue;
+				}
+				int frame = widget.modelFrame * -1430583723;
+				if (frame < 0 || frame >= sequence.frameIds.length)
+				{
+					frame = 0;
+				}
+				if (++widget.modelFrameCycle > sequence.frameCounts[frame])
+				{
+					widget.modelFrameCycle = 1;
+					if (++frame >= sequence.frameIds.length)
+					{
+						frame = 0;
+					}
+					GameUtil.markLocalEntity(widget, 937591187);
+				}
+				widget.modelFrame = frame * -936261891;
+			}
+		}
+	}
+
+	/**
+	 * The session was ended for the client (reason 1: the connection was lost; any other reason:
+	 * the server logged the player out). The game is reset as at logout
+	 * (WidgetParentImpl.resetGameState), the failed flag of the old connection is cleared and the
+	 * title screen shows why. The guard is not read.
+	 */
+	static void copy$forceDisconnect(int reason, byte guard)
+	{
+		WidgetParentImpl.resetGameState(0);
+		networkFailed = false;
+		if (reason == 1)
+		{
+			Actor2.showDialog("", "Connection lost.", "Please log in again.", (short) 0);
+		}
+		else
+		{
+			Actor2.showDialog("", "You have been logged out.", "", (short) 0);
+		}
+	}
+
+	/**
+	 * Whether the client's web requests (Clock) use the JVM's default TLS setup rather than the
+	 * client's own socket factory. Off unless the host asks for it.
+	 */
+	boolean requestContext;
+
+	/**
+	 * The system clipboard, that text fields copy to and paste from. The guard is not read.
+	 */
+	java.awt.datatransfer.Clipboard getClipboard(int guard)
+	{
+		return getToolkit().getSystemClipboard();
 	}
 
 	// ---- the shell ----
@@ -405,23 +905,59 @@ public final class client extends GameShell implements RSClient
 	{
 		ClientHolder.client = this;
 		ClientHolder.applet = this;
+		keyHandler = new KeyHandler();
 		startThread(765, 503);
+		canvas.addKeyListener(keyHandler);
+		canvas.addFocusListener(keyHandler);
+		canvas.addMouseWheelListener(ClientConfig.inputListener);
 	}
 
+	/**
+	 * Opens what the loading stages need, as WidgetParentImpl does when it starts the client
+	 * over: the download client, the web requester, the cache files on disk and the master
+	 * index, then game state 0.
+	 */
 	@Override
 	void setUp()
 	{
+		TextComponent.resourceProvider = new ResourceProvider();
+		WorldMapLabel.assetCache = new Clock(requestContext, 215);
+		try
+		{
+			ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
+
+		FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
+		activeScene = new SecureRandomProvider();
+		currentState = DefaultState.DEFAULT;
+		ChatManager.setState(0, (byte) 0);
 	}
 
 	@Override
 	void doCycle()
 	{
+		cycle += -1698673761;
+		MouseHandler.poll();
+		keyHandler.poll();
+		// Below game state 10 (the title screen) the cache is still loading.
+		if (gameState * 1417535651 < 10)
+		{
+			Skeleton.advanceLoadState((byte) 1);
+		}
 	}
 
 	@Override
 	void draw()
 	{
-		drawInitial(0, "Loading");
+		if (gameState * 1417535651 < 10)
+		{
+			// statusFlags holds the loading percent, stored multiplied.
+			drawInitial(GameState.statusFlags * -1870177981, GameState.status);
+		}
 	}
 
 	// ---- the host's client interface ----
@@ -447,6 +983,13 @@ public final class client extends GameShell implements RSClient
 	public Logger getLogger()
 	{
 		return logger;
+	}
+
+	// The world map, once the loading stage has made it; its renderer takes the zoom from here.
+	@Override
+	public RSWorldMap getWorldMap()
+	{
+		return ModelSet.sharedCache;
 	}
 
 	@Override
@@ -515,6 +1058,28 @@ public final class client extends GameShell implements RSClient
 		return VarpDef.getDefinition(id);
 	}
 
+	/**
+	 * Asks the server to kick a member from the clan channel of a clan slot (script opcode 3859):
+	 * the slot, the member's index and name. Nothing is sent when the slot has no channel or the
+	 * index is out of range.
+	 */
+	static final void selectEventEntry(int slot, int index, int guard)
+	{
+		Clock2 channel = clanGroups[slot];
+		if (channel == null || index < 0 || index >= channel.size(0))
+		{
+			return;
+		}
+
+		ContainerEntry member = (ContainerEntry) channel.entries.get(index);
+		OutgoingPacket packet = ValueType.createCache(PacketType.CLAN_KICK, packetWriter.cipher, (byte) 114);
+		packet.buffer.writeByte(3 + StringHelper.encodedLength(member.username.getDisplayNameAt(0), 0), 0);
+		packet.buffer.writeByte(slot, 0);
+		packet.buffer.writeShort(index, 0);
+		packet.buffer.writeString(member.username.getDisplayNameAt(0), 0);
+		packetWriter.send(packet, 1593039182);
+	}
+
 	@Override
 	public ClanRank getClanRankFromRs(int rank)
 	{
@@ -540,6 +1105,12 @@ public final class client extends GameShell implements RSClient
 	}
 
 	@Override
+	public void promptCredentials(boolean clearPass)
+	{
+		PlayerComposition.updateLoginName(clearPass, (byte) -1);
+	}
+
+	@Override
 	public boolean shouldRenderLoginScreenFire()
 	{
 		return true;
@@ -549,5 +1120,22 @@ public final class client extends GameShell implements RSClient
 	public void runScriptEvent(RSScriptEvent event)
 	{
 		WorldOrderComparator.scheduleEvent((ScriptEventImpl) event, 0);
+	}
+
+	// The host can hand the client a way to log in without typing (the three login options); the
+	// stand-in host offers none, so the title screen asks for username and password.
+	boolean hasPrimaryLoginOption(byte guard)
+	{
+		return false;
+	}
+
+	boolean hasSecondaryLoginOption(int guard)
+	{
+		return false;
+	}
+
+	boolean hasTertiaryLoginOption(byte guard)
+	{
+		return false;
 	}
 }

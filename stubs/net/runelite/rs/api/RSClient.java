@@ -27,7 +27,11 @@ public interface RSClient {
 	boolean shouldRenderLoginScreenFire();
 	RSLoginType getLoginType();
 	RSUsername createName(String name, RSLoginType loginType);
-	void interact(MenuAutomated menu);
+	// The host's automation runs a menu action through its own hook; the client itself never
+	// calls this.
+	default void interact(MenuAutomated menu) {
+		throw new UnsupportedOperationException();
+	}
 	RSWorldMap getWorldMap();
 	void runScriptEvent(RSScriptEvent event);
 	RSWidget[][] getWidgets();

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds archive 17, which the loader waits for before it decodes the graphics defaults from it.
+ */
+public class MusicFlags {
+
+	public static Archive musicFlags;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of FloorUnderlayDefinition.sharedBuffer, a static that no code reads or writes.
+ */
+class SharedBuffer {
+}
