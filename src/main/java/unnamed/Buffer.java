@@ -58,6 +58,14 @@ public class Buffer implements RSBuffer {
 		this.data[p + 3] = (byte) value;
 	}
 
+	/** Writes the low three bytes of value, high byte first (a cache request's archive and group). */
+	public void writeMedium(int value, int dummy) {
+		int p = this.advance(3);
+		this.data[p] = (byte) (value >> 16);
+		this.data[p + 1] = (byte) (value >> 8);
+		this.data[p + 2] = (byte) value;
+	}
+
 	/** Writes the length prefix of a download reply: the length as a four-byte int. */
 	public void writeHeader(int length, byte dummy) {
 		this.writeInt(length, dummy);

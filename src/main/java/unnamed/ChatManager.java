@@ -8,10 +8,90 @@ public class ChatManager
 {
 	/**
 	 * Moves the client to the given game state; gameState is read multiplied by 1417535651.
+	 * Entering the loading screen or the title screen (5 or 10) loads the title screen's sprites
+	 * unless they are loaded already; leaving for the game (25 loading the area, 30 in game) drops
+	 * them (WorldMapData.clearGameState). The guard is not read.
 	 */
 	static void setState(int state, byte guard)
 	{
+		if (state == 5 || state == 10)
+		{
+			loadTitleScreen();
+		}
+		else if (state == 25 || state == 30)
+		{
+			WorldMapData.clearGameState(0);
+		}
 		client.gameState = state * -237251829;
+	}
+
+	/**
+	 * The sprite groups (in Base64.holder, file "") that the title screen draws besides the logo,
+	 * which the loading stages have waited for already. "checkbox" holds four frames: unchecked,
+	 * unchecked under the mouse, checked, checked under the mouse.
+	 */
+	static final String[] TITLE_SPRITES = {"title_left", "title_right", "loginbox", "button", "banner", "spinner", "flames", "title_music", "checkbox"};
+
+	/**
+	 * Loads the title screen from the sprites archive once every group it needs is in (until
+	 * then each call asks for the missing ones and returns): the two halves of the background,
+	 * the logo of the current world's type (KeyedSortEntry.applyLogo), the login box, button,
+	 * banner and spinner, the music icons, the flames and the checkbox states with their size. It
+	 * then starts the title tune unless the player has turned it off, and sets GameState.active.
+	 * Does nothing while GameState.active is set.
+	 */
+	static void loadTitleScreen()
+	{
+		if (GameState.active)
+		{
+			return;
+		}
+
+		Archive sprites = Base64.holder;
+		boolean ready = sprites != null;
+		for (int i = 0; ready && i < TITLE_SPRITES.length; ++i)
+		{
+			ready = sprites.isFileLoaded(TITLE_SPRITES[i], "", 0);
+		}
+		if (!ready)
+		{
+			return;
+		}
+
+		Task.titleLeftSprite = loadTitleSprite(sprites, "title_left");
+		client.setLeftTitleSprite(-1);
+		CameraReset.titleRightSprite = loadTitleSprite(sprites, "title_right");
+		client.setRightTitleSprite(-1);
+		KeyedSortEntry.applyLogo(sprites, client.currentWorldIndex * 158752487, (byte) 0);
+		GameState.loginBoxSprite = FrameHeader.loadNamedEntry(sprites, "loginbox", "");
+		GameState.buttonSprite = FrameHeader.loadNamedEntry(sprites, "button", "");
+		GameState.bannerSprite = FrameHeader.loadNamedEntry(sprites, "banner", "");
+		DirectByteBuffer.bufferHolder = FrameHeader.loadNamedEntry(sprites, "spinner", "");
+		TitleIcons.muteIcons = FrameHeader.loadSpriteGroupAlt(sprites, "title_music", "");
+		TitleFlames.instance = new LoginScreenFire(FrameHeader.loadSpriteGroupAlt(sprites, "flames", ""));
+
+		DirectBufferHolder[] checkbox = FrameHeader.loadSpriteGroupAlt(sprites, "checkbox", "");
+		WorldMapLabelSize.textCache = checkbox[0];
+		BitwiseUtils.resourceHolder = checkbox[1];
+		CertificateAuth.modelCache = checkbox[2];
+		Message.state = checkbox[3];
+		CheckboxLayout.checkboxWidth = checkbox[0].width * -224045911;
+		RpolynomialSolver.checkboxHeight = checkbox[0].height * 1693300077;
+
+		if (!SettingsCodec.cache.isTitleMusicDisabled(0))
+		{
+			java.util.ArrayList songs = new java.util.ArrayList();
+			songs.add(new MusicSong(HostTlsClient.tlsConfig, "scape main", "", 255, false));
+			ThreadConfig.rebuildSortedLists(songs, 0, 0, 0, 100, false, (byte) -14);
+		}
+		GameState.active = true;
+	}
+
+	/** A full-colour sprite by group name (file ""), or null when the archive lacks it. */
+	static Sprite loadTitleSprite(Archive sprites, String name)
+	{
+		int group = sprites.getGroupId(name, 0);
+		return group == -1 ? null : FrameHeader.loadSpriteIfPresent(sprites, group, sprites.getFileId(group, "", 0));
 	}
 
 	/**

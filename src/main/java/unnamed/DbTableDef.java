@@ -8,7 +8,8 @@ import net.runelite.rs.api.RSDbTableType;
  */
 public class DbTableDef extends DualHashNode implements RSDbTableType {
 
-   static LruCache cache;
+   // Mended: the cache was never made, so both loaders failed on their first lookup.
+   static LruCache cache = new LruCache(64);
    public int[][] types;
    static Sprite[] entries;
    public Object[][] defaultValues;

@@ -403,7 +403,8 @@ public class FrameHeader {
 		// Entry 0 is skipped and stays 0. A stored colour of 0 is raised to 1, so a 0 only ever
 		// comes from index 0.
 		for (i = 1; i < paletteSize; ++i) {
-			palette[i] = buffer.readInt(-1507080036);
+			// Mended: each colour is three bytes (see the offset above), not a four-byte int.
+			palette[i] = buffer.readMedium(-1507080036);
 			if (palette[i] == 0) {
 				palette[i] = 1;
 			}

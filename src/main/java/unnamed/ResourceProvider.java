@@ -98,7 +98,8 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     token = 3;
                 }
                 buffer.writeByte(token, -511524499);
-                buffer.writeInt(0, 1259049822);
+                // Three zero bytes of filler make the 4-byte message (was a 4-byte write: overflow).
+                buffer.writeMedium(0, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 806679765);
             } catch (IOException ioException) {
                 try {
@@ -640,7 +641,8 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) priorityCache.restartIteration();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(1, 732479494);
-                buffer.writeInt((int) request.hash, 1259049822);
+                // A type byte and three bytes of key fill the 4-byte message (was a 4-byte write: overflow).
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 1466597940);
                 urgentQueue.linkNode(request, request.hash);
                 totalQueued -= -2108091377;
@@ -651,7 +653,8 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) pendingQueue.firstNode();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(0, 1775980797);
-                buffer.writeInt((int) request.hash, 1259049822);
+                // A type byte and three bytes of key fill the 4-byte message (was a 4-byte write: overflow).
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 721218367);
                 request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);

@@ -934,7 +934,22 @@ public final class client extends GameShell implements RSClient
 		FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
 		currentState = DefaultState.DEFAULT;
+		// The frame that the title screen is drawn in, as large as the canvas (the sizes are
+		// stored multiplied; see GameShell.startThread). Making it also makes it the drawing target.
+		rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
 		ChatManager.setState(0, (byte) 0);
+	}
+
+	/** The client's frame: its pixels are what RenderState draws into, shown on the canvas by draw. */
+	static BufferedRasterProvider rasterProvider;
+
+	/**
+	 * The three fonts of the title screen, from those the loading stages loaded: bold for the
+	 * titles and fields, small for hints and links, regular for notices.
+	 */
+	static ClippedFont titleFont(FontDescriptor font)
+	{
+		return (ClippedFont) loadedFonts.get(font);
 	}
 
 	@Override
@@ -948,12 +963,118 @@ public final class client extends GameShell implements RSClient
 		{
 			Skeleton.advanceLoadState((byte) 1);
 		}
+		int state = gameState * 1417535651;
+		if (state >= 5 && state <= 20 && !GameState.active)
+		{
+			// The title screen's sprites were not all in when its state was entered.
+			ChatManager.loadTitleScreen();
+		}
+		else if (GameState.active && (state == 5 || state == 10 || state == 11))
+		{
+			// The title screen's clicks and keys (at 5 only its music button); its flames and
+			// the caret move with the cycle count.
+			CacheFileSystem.handleLoginScreenClick(this, titleFont(FontDescriptor.FONT_SMALL), titleFont(FontDescriptor.FONT_REGULAR), 0);
+		}
+		pumpCache();
+	}
+
+	// ---- the cache service connection ----
+
+	/** The first byte of a connection that asks for the cache service. */
+	static final int CACHE_SERVICE = 15;
+	/** The port of the game server in port mode 0 (AnimatedModel.applyWorldPacket). */
+	static final int DEFAULT_PORT = 43594;
+	/** Failed connection attempts in a row, and the time before which no new one is made. */
+	static int cacheFailures;
+	static long cacheRetryTime;
+
+	/**
+	 * One step of the cache download: hands the disk reads that completed to their archives, runs
+	 * the download client's network step, and when it has requests but no connection (none yet, or
+	 * dropped after an error) connects again, waiting longer after each failure.
+	 */
+	static void pumpCache()
+	{
+		ArchiveDiskWorker.dispatchCompleted();
+		ResourceProvider provider = TextComponent.resourceProvider;
+		if (provider == null || provider.pumpNetworkCapped())
+		{
+			return;
+		}
+
+		long now = System.currentTimeMillis();
+		if (now < cacheRetryTime)
+		{
+			return;
+		}
+
+		String host = WidgetRegistry.worldHost != null ? WidgetRegistry.worldHost : ClientHolder.applet.getParameter("host");
+		int port = GameState.worldPort * 2088764235;
+		if (port == 0)
+		{
+			port = DEFAULT_PORT;
+		}
+
+		try
+		{
+			provider.setConnection(openCacheConnection(host, port), isLoggedIn, (byte) 1);
+			cacheFailures = 0;
+			// A connection dropped soon after is tried again a second later.
+			cacheRetryTime = now + 1000;
+		}
+		catch (IOException e)
+		{
+			++cacheFailures;
+			long wait = Math.min(1000L * cacheFailures, 10000L);
+			cacheRetryTime = now + wait;
+			System.out.println("cache service " + host + ":" + port + ": " + e.getMessage() + ", retry in " + wait + " ms");
+		}
+	}
+
+	/**
+	 * Opens a connection to the cache service: sends the service byte and the build number, and
+	 * takes the reply byte, 0 when the server accepts the client.
+	 */
+	static SocketStream openCacheConnection(String host, int port) throws IOException
+	{
+		java.net.Socket socket = new java.net.Socket();
+		try
+		{
+			socket.connect(new java.net.InetSocketAddress(host, port), 5000);
+			socket.setSoTimeout(5000);
+			byte[] hello = {(byte) CACHE_SERVICE, 0, 0, 0, 0};
+			int build = buildNumber * -991874195;
+			hello[1] = (byte) (build >> 24);
+			hello[2] = (byte) (build >> 16);
+			hello[3] = (byte) (build >> 8);
+			hello[4] = (byte) build;
+			socket.getOutputStream().write(hello);
+			int reply = socket.getInputStream().read();
+			if (reply != 0)
+			{
+				throw new IOException("refused (" + reply + ")");
+			}
+			return SocketConnector.openConnection(socket, 40000, 5000, (byte) 0);
+		}
+		catch (IOException e)
+		{
+			socket.close();
+			throw e;
+		}
 	}
 
 	@Override
 	void draw()
 	{
-		if (gameState * 1417535651 < 10)
+		int state = gameState * 1417535651;
+		if (state >= 5 && state <= 20 && GameState.active)
+		{
+			rasterProvider.setRaster();
+			TextLayout.drawLoginScreen(titleFont(FontDescriptor.FONT_BOLD), titleFont(FontDescriptor.FONT_SMALL), titleFont(FontDescriptor.FONT_REGULAR), 0);
+			// Shows the frame at the canvas' top left corner (through the host's draw hook).
+			rasterProvider.drawLine(0, 0, 0);
+		}
+		else if (state <= 20)
 		{
 			// statusFlags holds the loading percent, stored multiplied.
 			drawInitial(GameState.statusFlags * -1870177981, GameState.status);

@@ -1,0 +1,110 @@
+// Part of the stand-in game server (not the client): builds the cache from made-up data and
+// answers the client on 127.0.0.1. Each connection's first byte names the service it wants.
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.data.Art;
+import server.data.Configs;
+import server.data.World;
+
+public final class GameServer {
+	/** The port the client uses in port mode 0 (AnimatedModel.applyWorldPacket). */
+	public static final int DEFAULT_PORT = 43594;
+
+	/** One service per first byte of a connection (15: the cache service). */
+	public interface Service {
+		void serve(Socket socket, DataInputStream in) throws IOException;
+	}
+
+	final ServerSocket listener;
+	final Map<Integer, Service> services = new HashMap<>();
+	volatile boolean running = true;
+
+	public GameServer(CacheBuilder cache, int port) throws IOException {
+		cache.seal();
+		services.put(CacheService.OPCODE, new CacheService(cache));
+		listener = new ServerSocket();
+		listener.setReuseAddress(true);
+		listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+	}
+
+	/** The cache that the client's loading stages wait for, assembled by the data builders. */
+	public static CacheBuilder buildCache() {
+		CacheBuilder cache = new CacheBuilder();
+		// Skeleton's loading stage opens archives 0 to 20 (21 is optional).
+		for (int archive = 0; archive <= 20; ++archive) {
+			cache.addArchive(archive);
+		}
+		Configs.build(cache);
+		Art.build(cache);
+		World.build(cache);
+		return cache;
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = Integer.getInteger("server.port", DEFAULT_PORT);
+		GameServer server = new GameServer(buildCache(), port);
+		System.out.println("game server on 127.0.0.1:" + server.port());
+		server.run();
+	}
+
+	public int port() {
+		return listener.getLocalPort();
+	}
+
+	/** Accepts connections until close(), one thread each. */
+	public void run() {
+		while (running) {
+			Socket socket;
+			try {
+				socket = listener.accept();
+			} catch (IOException e) {
+				if (running) {
+					System.out.println("accept failed: " + e);
+				}
+				continue;
+			}
+			Thread thread = new Thread(() -> handle(socket), "connection " + socket.getPort());
+			thread.setDaemon(true);
+			thread.start();
+		}
+	}
+
+	/** Starts run() on a daemon thread (for tests). */
+	public GameServer start() {
+		Thread thread = new Thread(this::run, "game server");
+		thread.setDaemon(true);
+		thread.start();
+		return this;
+	}
+
+	public void close() throws IOException {
+		running = false;
+		listener.close();
+	}
+
+	void handle(Socket socket) {
+		String peer = socket.getRemoteSocketAddress().toString();
+		try (Socket s = socket) {
+			s.setTcpNoDelay(true);
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			int opcode = in.readUnsignedByte();
+			Service service = services.get(opcode);
+			System.out.println("connection from " + peer + ": service " + opcode + (service == null ? " (unknown, closed)" : ""));
+			if (service != null) {
+				service.serve(s, in);
+			}
+		} catch (IOException e) {
+			// The client closes its end when it is done or drops a connection.
+		}
+		System.out.println("connection from " + peer + " closed");
+	}
+}

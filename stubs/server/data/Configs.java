@@ -1,0 +1,365 @@
+// Part of the stand-in game server: small made-up content for the cache it serves.
+package server.data;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+
+import server.CacheBuilder;
+
+/**
+ * The config definitions (archive 2), the interfaces (archive 3), the binary files (archive 10)
+ * and the client scripts (archive 12), each written in the layout that the client's own decoder
+ * for it reads. A few entries of every kind: enough that each definition type loads, that every
+ * loading stage finds what it waits for and that a test interface can be opened.
+ */
+public final class Configs {
+
+	static final int CONFIG = 2;
+	static final int INTERFACES = 3;
+	static final int BINARY = 10;
+	static final int SCRIPTS = 12;
+
+	/** Config archive groups, by the loader that reads each. */
+	static final int UNDERLAYS = 1;
+	static final int KITS = 3;
+	static final int OVERLAYS = 4;
+	static final int INVENTORIES = 5;
+	static final int OBJECTS = 6;
+	static final int ENUMS = 8;
+	static final int NPCS = 9;
+	static final int ITEMS = 10;
+	static final int PARAMS = 11;
+	static final int SEQUENCES = 12;
+	static final int SPOT_ANIMS = 13;
+	static final int VARBITS = 14;
+	static final int VARC_STRINGS = 15;
+	static final int VARPS = 16;
+	static final int VARC_INTS = 19;
+	static final int HIT_SPLATS = 32;
+	static final int HEALTH_BARS = 33;
+	static final int STRUCTS = 34;
+	static final int MAP_ELEMENTS = 35;
+	static final int DB_ROWS = 38;
+	static final int DB_TABLES = 39;
+	static final int NAMED_VALUES = 40;
+	/** The two config tables of ResourceCache (typed default values, AbstractNode's layout). */
+	static final int VALUE_TABLE_A = 47;
+	static final int VALUE_TABLE_B = 54;
+
+	/** Interface groups: 0 a root layer, 1 a small test interface. Ids run from 0 without gaps. */
+	public static final int ROOT_INTERFACE = 0;
+	public static final int TEST_INTERFACE = 1;
+	/**
+	 * Sprite archive group of the font that the interfaces' text uses: the group Art gives its
+	 * "regular" font (Art runs after this builder, so the id is fixed here and the test checks it).
+	 */
+	public static final int TEXT_FONT = 34;
+
+	/** Script ids (archive 12 group id, named by the id as text, as the script loaders look them up). */
+	public static final int SCRIPT_SET_VARC = 0;
+	public static final int SCRIPT_SET_VARP = 1;
+	public static final int SCRIPT_SWITCH = 2;
+
+	private Configs() {
+	}
+
+	public static void build(CacheBuilder cache) {
+		configs(cache);
+		interfaces(cache);
+		binary(cache);
+		scripts(cache);
+	}
+
+	// ---- archive 2 ----
+
+	static void configs(CacheBuilder cache) {
+		// Floor underlays: opcode 1 colour (rgb, 3 bytes). Overlays: 1 colour, 2 texture (byte),
+		// 5 hidden, 7 minimap colour.
+		config(cache, UNDERLAYS, 0, new Out().b(1).m(0x4c8a2e).b(0));
+		config(cache, UNDERLAYS, 1, new Out().b(1).m(0xb09a62).b(0));
+		config(cache, OVERLAYS, 0, new Out().b(1).m(0x6e6a64).b(7).m(0x5a5650).b(0));
+		config(cache, OVERLAYS, 1, new Out().b(1).m(0x2850b0).b(0));
+		config(cache, OVERLAYS, 2, new Out().b(5).b(0));
+
+		// Kits: one per body part (0 to 6 male, 7 to 13 female): 1 body part, 2 models, 60 head
+		// model. World's models 4, 5 and 6 are a head, a body and legs (parts 0, 2 and 5); the other
+		// parts have no model.
+		for (int part = 0; part < 14; ++part) {
+			int model = part % 7 == 0 ? 4 : part % 7 == 2 ? 5 : part % 7 == 5 ? 6 : -1;
+			Out kit = new Out().b(1).b(part);
+			if (model == -1) {
+				kit.b(2).b(0);
+			} else {
+				kit.b(2).b(1).s(model);
+			}
+			if (model == 4) {
+				kit.b(60).s(4);
+			}
+			config(cache, KITS, part, kit.b(0));
+		}
+
+		// Inventories: 2 size.
+		config(cache, INVENTORIES, 0, new Out().b(2).s(28).b(0));
+		config(cache, INVENTORIES, 1, new Out().b(2).s(14).b(0));
+		config(cache, INVENTORIES, 2, new Out().b(2).s(800).b(0));
+
+		// Objects: 1 models with types, 2 name, 14/15 size, 30.. actions. World places 0 and 1 and
+		// has their models (0 a crate, 1 a wall panel, 8 a flat plate).
+		config(cache, OBJECTS, 0, new Out().b(1).b(1).s(0).b(10).b(2).str("Crate").b(14).b(1).b(15).b(1).b(30).str("Search").b(0));
+		config(cache, OBJECTS, 1, new Out().b(1).b(1).s(0).b(0).b(2).str("Wall").b(0));
+		config(cache, OBJECTS, 2, new Out().b(1).b(1).s(8).b(10).b(2).str("Table").b(14).b(2).b(15).b(1).b(0));
+
+		// Enums: 1 key type, 2 value type, 3 default string, 4 default int, 5 string table,
+		// 6 int table (count u16, then key i32 and value per entry).
+		config(cache, ENUMS, 0, new Out().b(1).b('i').b(2).b('i').b(4).i(-1).b(6).s(3).i(0).i(10).i(1).i(20).i(2).i(30).b(0));
+		config(cache, ENUMS, 1, new Out().b(1).b('i').b(2).b('s').b(3).str("").b(5).s(2).i(0).str("Off").i(1).str("On").b(0));
+
+		// Npcs: 1 models (World's 3, a figure), 2 name, 12 size, 30.. actions.
+		config(cache, NPCS, 0, new Out().b(1).b(1).s(3).b(2).str("Guide").b(12).b(1).b(30).str("Talk-to").b(0));
+		config(cache, NPCS, 1, new Out().b(1).b(1).s(3).b(2).str("Rat").b(12).b(1).b(31).str("Attack").b(0));
+
+		// Items: 1 model (World's 2, a small cube), 2 name, 4 zoom, 5 rotation, 11 stackable, 12 price, 30.. ground and
+		// 35.. inventory actions, 249 params.
+		config(cache, ITEMS, 0, new Out().b(1).s(2).b(2).str("Coins").b(4).s(1500).b(5).s(512).b(11).b(12).i(1).b(0));
+		config(cache, ITEMS, 1, new Out().b(1).s(2).b(2).str("Bread").b(4).s(1200).b(12).i(4).b(35).str("Eat")
+				.b(249).b(1).b(0).m(0).i(2).b(0));
+		config(cache, ITEMS, 2, new Out().b(1).s(2).b(2).str("Bronze sword").b(12).i(26).b(13).b(3).b(35).str("Wield").b(0));
+
+		// Params (opcodes as smarts): 1 type char, 2 default int, 5 default string.
+		config(cache, PARAMS, 0, new Out().b(1).b('i').b(2).i(0).b(0));
+		config(cache, PARAMS, 1, new Out().b(1).b('s').b(5).str("none").b(0));
+
+		// Sequences: 1 frame count u16, lengths u16, frames i32 (frame group << 16 | file: World's
+		// frame group 0 holds frames 0 and 1); 5 priority.
+		config(cache, SEQUENCES, 0, new Out().b(1).s(2).s(10).s(10).i(0).i(1).b(5).b(5).b(0));
+		config(cache, SEQUENCES, 1, new Out().b(1).s(1).s(20).i(0).b(0));
+
+		// Spot anims (opcodes as smarts): 1 model (World's 7, a marker), 2 sequence, 4/5 scale.
+		config(cache, SPOT_ANIMS, 0, new Out().b(1).s(7).b(2).s(0).b(4).s(128).b(5).s(128).b(0));
+
+		// Varbits: 1 varp u16, low bit, high bit.
+		config(cache, VARBITS, 0, new Out().b(1).s(0).b(0).b(3).b(0));
+		config(cache, VARBITS, 1, new Out().b(1).s(0).b(4).b(7).b(0));
+
+		// Varps: 5 client type (3 music volume, 4 sound volume, 10 area sound volume).
+		config(cache, VARPS, 0, new Out().b(0));
+		config(cache, VARPS, 1, new Out().b(5).s(3).b(0));
+		config(cache, VARPS, 2, new Out().b(5).s(4).b(0));
+		config(cache, VARPS, 3, new Out().b(5).s(10).b(0));
+
+		// Int varcs: 2 kept between sessions. String varcs: no fields the client reads.
+		config(cache, VARC_INTS, 0, new Out().b(0));
+		config(cache, VARC_INTS, 1, new Out().b(2).b(0));
+		config(cache, VARC_STRINGS, 0, new Out().b(0));
+		config(cache, VARC_STRINGS, 1, new Out().b(0));
+
+		// Hit splats: 2 text colour (short), 7 duration, 8 text format.
+		config(cache, HIT_SPLATS, 0, new Out().b(2).s(0x7fff).b(7).b(50).b(8).str("%1").b(0));
+		config(cache, HIT_SPLATS, 1, new Out().b(2).s(0x7c00).b(8).str("%1").b(0));
+
+		// Health bars: 2 fade in, 3 fade out, 5 duration, 14 width, 15 width padding.
+		config(cache, HEALTH_BARS, 0, new Out().b(2).b(255).b(3).b(255).b(5).s(70).b(14).b(30).b(15).b(2).b(0));
+
+		// Structs: 249 params (is string, 24-bit key, value).
+		config(cache, STRUCTS, 0, new Out().b(249).b(2).b(0).m(0).i(7).b(1).m(1).str("Test struct").b(0));
+
+		// World map elements: 3 name, 19 category (no sprite, so no sprite group is needed).
+		config(cache, MAP_ELEMENTS, 0, new Out().b(3).str("Bank").b(19).s(1).b(0));
+		config(cache, MAP_ELEMENTS, 1, new Out().b(3).str("General store").b(19).s(2).b(0));
+
+		// DB table 0: 1 column count, then per column (index | 128 when defaults follow) type
+		// count and type ids (i32), defaults (smart tuple count, values); 255 ends. Column 0 is an
+		// int (type 0), column 1 a string (type 2) defaulting to "-".
+		config(cache, DB_TABLES, 0, new Out().b(1).b(2).b(0).b(1).i(0).b(1 | 128).b(1).i(2).b(1).str("-").b(255).b(0));
+		// DB row 0 of table 0: 3 columns (column, type count, types as smarts, smart tuple count,
+		// values), 255 ends; 4 table id (var int).
+		config(cache, DB_ROWS, 0, new Out().b(3).b(2).b(0).b(1).b(0).b(1).i(42).b(1).b(1).b(2).b(1).str("answer").b(255)
+				.b(4).b(0).b(0));
+
+		// Named values: 1 name, 2 value, 3 keyed pairs.
+		config(cache, NAMED_VALUES, 0, new Out().b(1).str("default").b(2).i(100).b(3).b(1).i(5).i(50).i(500).b(0));
+
+		// Typed default values (AbstractNode): 1 value type (0 int, 1 long, 2 string), 2 value.
+		config(cache, VALUE_TABLE_A, 0, new Out().b(1).b(0).b(2).i(0).b(0));
+		config(cache, VALUE_TABLE_B, 0, new Out().b(1).b(2).b(2).str("").b(0));
+	}
+
+	static void config(CacheBuilder cache, int group, int id, Out data) {
+		cache.put(CONFIG, group, id, data.bytes());
+	}
+
+	// ---- archive 3 ----
+
+	static void interfaces(CacheBuilder cache) {
+		// Root: a full-size layer holding a line of text.
+		cache.put(INTERFACES, ROOT_INTERFACE, 0, layer(-1, 0, 0, 765, 503).end("", 0).bytes());
+		cache.put(INTERFACES, ROOT_INTERFACE, 1, text(0, 10, 10, 300, 20, "Welcome", 0xffff00).end("", 0).bytes());
+
+		// Test interface: a layer with a filled box, a title and a button whose first option runs
+		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5).
+		cache.put(INTERFACES, TEST_INTERFACE, 0, layer(-1, 100, 100, 200, 120).end("", 0).bytes());
+		cache.put(INTERFACES, TEST_INTERFACE, 1, box(0, 0, 0, 200, 120, 0x3c3428).end("", 0).bytes());
+		cache.put(INTERFACES, TEST_INTERFACE, 2, text(0, 10, 8, 180, 16, "Test interface", 0xff9800).end("", 0).bytes());
+		Out button = text(0, 60, 80, 80, 20, "Press", 0xffffff);
+		// Option 1 is enabled by bit 1 of the flags; then the listeners: on load none, on click
+		// the script id and its int argument.
+		button.str("Button").b(1).str("Press").i(1 << 1);
+		button.b(0).b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
+		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, 3, button.bytes());
+	}
+
+	/** The common head of a component (WidgetLoader.decode): IF1, no content type, aligned to the top left. */
+	static Out head(int type, int parent, int x, int y, int width, int height) {
+		return new Out().b(0).b(type).s(0).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0)
+				.s(parent < 0 ? 0xffff : parent).b(0);
+	}
+
+	static Out layer(int parent, int x, int y, int width, int height) {
+		return head(0, parent, x, y, width, height).s(0).s(0);
+	}
+
+	static Out box(int parent, int x, int y, int width, int height, int colour) {
+		return head(3, parent, x, y, width, height).i(colour).b(1).b(0);
+	}
+
+	static Out text(int parent, int x, int y, int width, int height, String text, int colour) {
+		return head(4, parent, x, y, width, height).s(TEXT_FONT).str(text).b(0).b(1).b(1).b(1).i(colour);
+	}
+
+	// ---- archive 10 ----
+
+	static void binary(CacheBuilder cache) {
+		// The chat huffman table (ScriptMath): a code length per byte value. Every value gets
+		// 8 bits, a complete prefix code.
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		named(cache, BINARY, 0, "huffman", lengths);
+	}
+
+	static void named(CacheBuilder cache, int archive, int group, String name, byte[] data) {
+		cache.put(archive, group, 0, data);
+		cache.nameGroup(archive, group, name);
+		cache.nameFile(archive, group, 0, "");
+	}
+
+	// ---- archive 12 ----
+
+	static void scripts(CacheBuilder cache) {
+		// Sets int varc 1 to 1.
+		named(cache, SCRIPTS, SCRIPT_SET_VARC, String.valueOf(SCRIPT_SET_VARC), new Script("set_varc", 0, 0, 0, 0)
+				.op(0, 1).op(22, 1).op(21, 0).bytes());
+		// Sets varp 0 to its int argument.
+		named(cache, SCRIPTS, SCRIPT_SET_VARP, String.valueOf(SCRIPT_SET_VARP), new Script("set_varp", 1, 0, 1, 0)
+				.op(13, 0).op(2, 0).op(21, 0).bytes());
+		// Switches on 2: the table sends 2 past the first return, to set int varc 0 to 7.
+		named(cache, SCRIPTS, SCRIPT_SWITCH, String.valueOf(SCRIPT_SWITCH), new Script(null, 0, 0, 0, 0)
+				.op(0, 2).op(19, 0).op(21, 0).op(0, 7).op(22, 0).op(3, "done").op(39, 0).op(21, 0)
+				.table(new int[]{2}, new int[]{1}).bytes());
+	}
+
+	/**
+	 * A client script as ExecutorHolder.decodeScript reads it: the name (a lone 0 for none), the
+	 * instructions (opcode u16, then a string for 3, a byte for 21, 38, 39 and 100 up, else an
+	 * int), the instruction count (i32), the local int and string counts and the int and string
+	 * argument counts (u16 each), the switch tables (count byte, then per table an entry count
+	 * u16 and key/jump i32 pairs), and last the length of the switch part (u16).
+	 */
+	static final class Script {
+		final Out code = new Out();
+		final Out header = new Out();
+		final Out switches = new Out();
+		int count;
+		int tables;
+
+		Script(String name, int localInts, int localStrings, int intArgs, int stringArgs) {
+			this.code.str(name == null ? "" : name);
+			this.header.s(localInts).s(localStrings).s(intArgs).s(stringArgs);
+		}
+
+		Script op(int opcode, int operand) {
+			this.code.s(opcode);
+			if (opcode >= 100 || opcode == 21 || opcode == 38 || opcode == 39) {
+				this.code.b(operand);
+			} else {
+				this.code.i(operand);
+			}
+			++this.count;
+			return this;
+		}
+
+		Script op(int opcode, String operand) {
+			this.code.s(opcode).str(operand);
+			++this.count;
+			return this;
+		}
+
+		Script table(int[] keys, int[] jumps) {
+			this.switches.s(keys.length);
+			for (int i = 0; i < keys.length; ++i) {
+				this.switches.i(keys[i]).i(jumps[i]);
+			}
+			++this.tables;
+			return this;
+		}
+
+		byte[] bytes() {
+			Out out = new Out();
+			out.raw(this.code.bytes()).i(this.count).raw(this.header.bytes());
+			byte[] tableBytes = this.switches.bytes();
+			if (this.tables > 0) {
+				out.b(this.tables).raw(tableBytes);
+				out.s(1 + tableBytes.length);
+			} else {
+				out.s(0);
+			}
+			return out.bytes();
+		}
+	}
+
+	/** Big-endian writer of the cache's plain types; strings are CP1252 ended by a 0 byte. */
+	static final class Out {
+		static final Charset CP1252 = Charset.forName("windows-1252");
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Out b(int value) {
+			this.out.write(value);
+			return this;
+		}
+
+		Out s(int value) {
+			return this.b(value >> 8).b(value);
+		}
+
+		Out m(int value) {
+			return this.b(value >> 16).s(value);
+		}
+
+		Out i(int value) {
+			return this.s(value >> 16).s(value);
+		}
+
+		Out str(String text) {
+			this.raw(text.getBytes(CP1252));
+			return this.b(0);
+		}
+
+		Out raw(byte[] data) {
+			this.out.write(data, 0, data.length);
+			return this;
+		}
+
+		/** The tail of a component with no options and no listeners or triggers: name, options, flags, then 8 empty listeners and 3 empty trigger lists (11 zero bytes). */
+		Out end(String name, int flags) {
+			this.str(name).b(0).i(flags);
+			for (int i = 0; i < 11; ++i) {
+				this.b(0);
+			}
+			return this;
+		}
+
+		byte[] bytes() {
+			return this.out.toByteArray();
+		}
+	}
+}
