@@ -46,6 +46,13 @@ public final class Art {
 	public static final int MOD_ICONS = 10;
 	/** A small round icon for world map elements (group "mapicon"). */
 	public static final int MAP_ICON = 11;
+	/** The fonts' groups, fixed so that interfaces can name them. */
+	public static final int FONT_SMALL = 100;
+	public static final int FONT_BOLD = 101;
+	public static final int FONT_FANCY = 102;
+	public static final int FONT_REGULAR = 103;
+	public static final int FONT_LARGE = 104;
+	public static final int FONT_HUGE = 105;
 	/** Texture ids (files of archive 9, group 0). */
 	public static final int TEXTURE_STONE = 0;
 	public static final int TEXTURE_GRASS = 1;
@@ -299,12 +306,12 @@ public final class Art {
 	// ---- fonts ----
 
 	private void fonts() {
-		font("small", new Font(Font.SANS_SERIF, Font.PLAIN, 10));
-		font("bold", new Font(Font.SANS_SERIF, Font.BOLD, 12));
-		font("fancy", new Font(Font.SERIF, Font.ITALIC, 13));
-		font("regular", new Font(Font.SANS_SERIF, Font.PLAIN, 12));
-		font("large", new Font(Font.SERIF, Font.BOLD, 15));
-		font("huge", new Font(Font.SERIF, Font.BOLD, 22));
+		font(FONT_SMALL, "small", new Font(Font.SANS_SERIF, Font.PLAIN, 10));
+		font(FONT_BOLD, "bold", new Font(Font.SANS_SERIF, Font.BOLD, 12));
+		font(FONT_FANCY, "fancy", new Font(Font.SERIF, Font.ITALIC, 13));
+		font(FONT_REGULAR, "regular", new Font(Font.SANS_SERIF, Font.PLAIN, 12));
+		font(FONT_LARGE, "large", new Font(Font.SERIF, Font.BOLD, 15));
+		font(FONT_HUGE, "huge", new Font(Font.SERIF, Font.BOLD, 22));
 	}
 
 	/**
@@ -313,7 +320,7 @@ public final class Art {
 	 * distance from the top of a line. A frame's offsets place the glyph from the line's left and
 	 * top; ink is palette index 1.
 	 */
-	private void font(String name, Font font) {
+	private void font(int group, String name, Font font) {
 		BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 		FontMetrics metrics = probe.createGraphics().getFontMetrics(font);
 		int ascent = metrics.getAscent();
@@ -367,7 +374,7 @@ public final class Art {
 			}
 		}
 		advances[256] = (byte) ascent;
-		int group = put(-1, name, sheet);
+		put(group, name, sheet);
 		this.cache.put(FONTS, group, 0, advances);
 		this.cache.nameGroup(FONTS, group, name);
 		this.cache.nameFile(FONTS, group, 0, "");

@@ -53,7 +53,7 @@ public final class Configs {
 	 * Sprite archive group of the font that the interfaces' text uses: the group Art gives its
 	 * "regular" font (Art runs after this builder, so the id is fixed here and the test checks it).
 	 */
-	public static final int TEXT_FONT = 34;
+	public static final int TEXT_FONT = Art.FONT_REGULAR;
 
 	/** Script ids (archive 12 group id, named by the id as text, as the script loaders look them up). */
 	public static final int SCRIPT_SET_VARC = 0;

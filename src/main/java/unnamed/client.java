@@ -934,14 +934,12 @@ public final class client extends GameShell implements RSClient
 		FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
 		currentState = DefaultState.DEFAULT;
-		// The frame that the title screen is drawn in, as large as the canvas (the sizes are
-		// stored multiplied; see GameShell.startThread). Making it also makes it the drawing target.
-		rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+		// The client's frame (EntrySlot.templateRef, that the title flames and the world list draw
+		// into), as large as the canvas (the sizes are stored multiplied; see
+		// GameShell.startThread). Making it also makes it the drawing target.
+		EntrySlot.templateRef = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
 		ChatManager.setState(0, (byte) 0);
 	}
-
-	/** The client's frame: its pixels are what RenderState draws into, shown on the canvas by draw. */
-	static BufferedRasterProvider rasterProvider;
 
 	/**
 	 * The three fonts of the title screen, from those the loading stages loaded: bold for the
@@ -1069,10 +1067,10 @@ public final class client extends GameShell implements RSClient
 		int state = gameState * 1417535651;
 		if (state >= 5 && state <= 20 && GameState.active)
 		{
-			rasterProvider.setRaster();
+			EntrySlot.templateRef.setRaster();
 			TextLayout.drawLoginScreen(titleFont(FontDescriptor.FONT_BOLD), titleFont(FontDescriptor.FONT_SMALL), titleFont(FontDescriptor.FONT_REGULAR), 0);
 			// Shows the frame at the canvas' top left corner (through the host's draw hook).
-			rasterProvider.drawLine(0, 0, 0);
+			EntrySlot.templateRef.drawLine(0, 0, 0);
 		}
 		else if (state <= 20)
 		{
