@@ -19,7 +19,7 @@ public final class GameServer {
 	/** The port the client uses in port mode 0 (AnimatedModel.applyWorldPacket). */
 	public static final int DEFAULT_PORT = 43594;
 
-	/** One service per first byte of a connection (15: the cache service). */
+	/** One service per first byte of a connection (15: the cache service, 14: the login). */
 	public interface Service {
 		void serve(Socket socket, DataInputStream in) throws IOException;
 	}
@@ -31,6 +31,7 @@ public final class GameServer {
 	public GameServer(CacheBuilder cache, int port) throws IOException {
 		cache.seal();
 		services.put(CacheService.OPCODE, new CacheService(cache));
+		services.put(LoginService.OPCODE, new LoginService());
 		listener = new ServerSocket();
 		listener.setReuseAddress(true);
 		listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));

@@ -26,9 +26,9 @@ public class ChatManager
 	}
 
 	/**
-	 * The sprite groups (in Base64.holder, file "") that the title screen draws besides the logo,
-	 * which the loading stages have waited for already. "checkbox" holds four frames: unchecked,
-	 * unchecked under the mouse, checked, checked under the mouse.
+	 * The sprite groups (in Base64.holder, file "") that the title screen draws besides the logo
+	 * (the loading stages wait for the logos). "checkbox" holds four frames: unchecked, unchecked
+	 * under the mouse, checked, checked under the mouse.
 	 */
 	static final String[] TITLE_SPRITES = {"title_left", "title_right", "loginbox", "button", "banner", "spinner", "flames", "title_music", "checkbox"};
 
@@ -68,7 +68,10 @@ public class ChatManager
 		GameState.bannerSprite = FrameHeader.loadNamedEntry(sprites, "banner", "");
 		DirectByteBuffer.bufferHolder = FrameHeader.loadNamedEntry(sprites, "spinner", "");
 		TitleIcons.muteIcons = FrameHeader.loadSpriteGroupAlt(sprites, "title_music", "");
+		// One fire: the title screen draws it as TitleFlames.instance, interface components of
+		// content type 1402 as TimedTextEntry.sharedCodec, whose buffers clearGameState frees.
 		TitleFlames.instance = new LoginScreenFire(FrameHeader.loadSpriteGroupAlt(sprites, "flames", ""));
+		TimedTextEntry.sharedCodec = TitleFlames.instance;
 
 		DirectBufferHolder[] checkbox = FrameHeader.loadSpriteGroupAlt(sprites, "checkbox", "");
 		WorldMapLabelSize.textCache = checkbox[0];

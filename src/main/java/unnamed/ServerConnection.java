@@ -13,6 +13,14 @@ public class ServerConnection
 	final NodeDeque packets = new NodeDeque();
 	int idleCycles;
 
+	// The incoming side (ServerPacketReader): the buffer that a packet is read into, whose cipher
+	// (set at login, seeded like the server's) keys the opcodes; the packet being read and its
+	// size (-1 or -2 until that is read); and when the last packet came in.
+	final BitReader2 packetBuffer = new BitReader2(new byte[40000]);
+	ServerPacket serverPacket;
+	int serverPacketSize;
+	long lastReceived;
+
 	/**
 	 * Queues the packet; it goes out with the next flush.
 	 */

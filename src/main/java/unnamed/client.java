@@ -973,6 +973,24 @@ public final class client extends GameShell implements RSClient
 			// the caret move with the cycle count.
 			CacheFileSystem.handleLoginScreenClick(this, titleFont(FontDescriptor.FONT_SMALL), titleFont(FontDescriptor.FONT_REGULAR), 0);
 		}
+		if (state == 20)
+		{
+			// The login, one step each cycle (LoginProcess): it moves on to 25, or back to the title screen.
+			LoginProcess.step();
+		}
+		if (state == 25 || state == 30)
+		{
+			// In the game: the server's packets and the keep-alive; at 25, once the server has
+			// named the region (RegionLoader3), its map loads (SplineMath.loadMapRegions moves on
+			// to 30 when done).
+			ServerPacketReader.processPackets(state);
+			if (gameState * 1417535651 == 25 && StringEntry.sharedBuffers != null)
+			{
+				SplineMath.loadMapRegions((byte) 0);
+			}
+		}
+		// The music commands (such as the title tune the title screen starts) run one step a cycle.
+		WidgetParentImpl.pollMidiQueue(cycle * 1238765663, 143844531);
 		pumpCache();
 	}
 

@@ -1,0 +1,241 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Reads the server's packets from the game connection (client.packetWriter) and hands each to its
+ * handler. A packet is read in steps, as its bytes arrive: the keyed opcode, the size for packets
+ * of variable size (ServerPacket), then the body, so that a cycle never waits on the socket.
+ */
+public class ServerPacketReader
+{
+	/** At most this many packets are handled in one cycle. */
+	static final int PACKETS_PER_CYCLE = 100;
+	/** The connection counts as lost after this long without a packet. */
+	static final long TIMEOUT_MILLIS = 15000L;
+
+	ServerPacketReader() throws Throwable
+	{
+		throw new Error();
+	}
+
+	/**
+	 * One cycle of the game connection in game states 25 and 30: handles the packets that are in,
+	 * sends a keep-alive now and then (CollisionMap.sendKeepAlive counts the calls in
+	 * ServerConnection.idleCycles; in state 25 the map load does it) and writes the queued
+	 * packets. A failed connection or a long silence ends the session as a lost connection.
+	 */
+	static void processPackets(int state)
+	{
+		ServerConnection connection = client.packetWriter;
+		if (connection == null || connection.getConnection((byte) 0) == null)
+		{
+			return;
+		}
+
+		long now = System.currentTimeMillis();
+		if (connection.lastReceived == 0L)
+		{
+			connection.lastReceived = now;
+		}
+
+		try
+		{
+			for (int i = 0; i < PACKETS_PER_CYCLE && readPacket(connection); ++i)
+			{
+				connection.lastReceived = now;
+			}
+
+			if (now - connection.lastReceived > TIMEOUT_MILLIS)
+			{
+				throw new IOException("timed out");
+			}
+
+			if (state == 30)
+			{
+				CollisionMap.sendKeepAlive(false, 0);
+			}
+			connection.flush((byte) 0);
+		}
+		catch (IOException e)
+		{
+			System.out.println("game connection: " + e.getMessage());
+			disconnect(connection, 1);
+		}
+		catch (RuntimeException e)
+		{
+			// A packet that its handler couldn't read: the session can't go on in step with the
+			// server.
+			e.printStackTrace();
+			disconnect(connection, 1);
+		}
+	}
+
+	/**
+	 * Reads what has arrived of the next packet; once its body is in, hands it to its handler and
+	 * returns true. Returns false while bytes are still missing.
+	 */
+	static boolean readPacket(ServerConnection connection) throws IOException
+	{
+		SocketStream socket = connection.getConnection((byte) 0);
+		BitReader2 buffer = connection.packetBuffer;
+		if (connection.serverPacket == null)
+		{
+			if (!socket.hasAvailable(1))
+			{
+				return false;
+			}
+
+			socket.readFully(buffer.data, 0, 1);
+			buffer.offset = 0;
+			int opcode = buffer.readOpcode(0);
+			ServerPacket packet = ServerPacket.forOpcode(opcode);
+			if (packet == null)
+			{
+				throw new IOException("unknown packet " + opcode);
+			}
+
+			connection.serverPacket = packet;
+			connection.serverPacketSize = packet.size;
+		}
+
+		if (connection.serverPacketSize == -1)
+		{
+			if (!socket.hasAvailable(1))
+			{
+				return false;
+			}
+
+			socket.readFully(buffer.data, 0, 1);
+			connection.serverPacketSize = buffer.data[0] & 255;
+		}
+
+		if (connection.serverPacketSize == -2)
+		{
+			if (!socket.hasAvailable(2))
+			{
+				return false;
+			}
+
+			socket.readFully(buffer.data, 0, 2);
+			buffer.offset = 0;
+			connection.serverPacketSize = buffer.readUnsignedShort(0);
+		}
+
+		int size = connection.serverPacketSize;
+		if (size > buffer.data.length)
+		{
+			throw new IOException("packet too large: " + size);
+		}
+
+		if (!socket.hasAvailable(size))
+		{
+			return false;
+		}
+
+		if (size > 0)
+		{
+			socket.readFully(buffer.data, 0, size);
+		}
+
+		buffer.offset = 0;
+		ServerPacket packet = connection.serverPacket;
+		connection.serverPacket = null;
+		handle(packet, buffer, size);
+		return true;
+	}
+
+	/** Hands a packet whose body is in buffer (from position 0) to its handler. */
+	static void handle(ServerPacket packet, BitReader2 buffer, int size)
+	{
+		if (packet == ServerPacket.REBUILD_REGION)
+		{
+			RegionLoader3.loadMapRegions(false, buffer, (byte) 0);
+		}
+		else if (packet == ServerPacket.PLAYER_INIT)
+		{
+			PlayerSync2.addNewPlayer(buffer, (short) 1000);
+		}
+		else if (packet == ServerPacket.PLAYER_SYNC)
+		{
+			PlayerSync.processPlayerUpdates(buffer, size);
+		}
+		else if (packet == ServerPacket.NPC_SYNC)
+		{
+			LockedRef.decodeEntityUpdates(buffer, (byte) 1);
+			buffer.endBitAccess(0);
+		}
+		else if (packet == ServerPacket.VARP_SMALL || packet == ServerPacket.VARP_LARGE)
+		{
+			int id = buffer.readUnsignedShort(0);
+			int value = packet == ServerPacket.VARP_SMALL ? buffer.readByte(0) : buffer.readInt(0);
+			VarpManager.varpValues[id] = value;
+			VarpManager.varpBits[id] = value;
+			client.settingsChanged(id);
+		}
+		else if (packet == ServerPacket.VARBIT)
+		{
+			int id = buffer.readUnsignedShort(0);
+			PlayerSync2.setVarbit(id, buffer.readInt(0), (byte) 1);
+		}
+		else if (packet == ServerPacket.IF_OPEN_SUB)
+		{
+			int component = buffer.readInt(0);
+			int id = buffer.readUnsignedShort(0);
+			int mode = buffer.readUnsignedByte(0);
+			WidgetParentImpl open = (WidgetParentImpl) client.widgetParents.get((long) component);
+			if (open != null)
+			{
+				Actor2.closeWidget(open, open.id * 1127246631 != id, 0);
+			}
+			WorldMapLabelSize.createLabel(component, id, mode, 0);
+		}
+		else if (packet == ServerPacket.IF_CLOSE_SUB)
+		{
+			WidgetParentImpl open = (WidgetParentImpl) client.widgetParents.get((long) buffer.readInt(0));
+			if (open != null)
+			{
+				Actor2.closeWidget(open, true, 0);
+			}
+		}
+		else if (packet == ServerPacket.GAME_MESSAGE)
+		{
+			int type = buffer.readUnsignedByte(0);
+			MessageStore.addMessage(type, "", buffer.readString(0), null);
+		}
+		else if (packet == ServerPacket.RUN_SCRIPT)
+		{
+			String types = buffer.readString(0);
+			Object[] arguments = new Object[types.length() + 1];
+			for (int i = types.length() - 1; i >= 0; --i)
+			{
+				arguments[i + 1] = types.charAt(i) == 's' ? (Object) buffer.readString(0) : (Object) buffer.readInt(0);
+			}
+			arguments[0] = buffer.readInt(0);
+			ScriptEventImpl event = new ScriptEventImpl();
+			event.setArguments(arguments);
+			WorldOrderComparator.scheduleEvent(event, 0);
+		}
+		else if (packet == ServerPacket.LOGOUT)
+		{
+			disconnect(client.packetWriter, 2);
+		}
+	}
+
+	/** Closes the game connection and ends the session (reason 1: lost, else logged out). */
+	static void disconnect(ServerConnection connection, int reason)
+	{
+		if (connection != null && connection.socket != null)
+		{
+			connection.socket.close();
+			connection.socket = null;
+			connection.serverPacket = null;
+			connection.lastReceived = 0L;
+		}
+		// The next session's map waits for its own rebuild-region packet, which loads the region
+		// even where it is the same as before (Cp1252Codec.shiftSceneRegion skips an unchanged one).
+		StringEntry.sharedBuffers = null;
+		WavThreadFactory.threadCounter = 0;
+		client.copy$forceDisconnect(reason, (byte) 0);
+	}
+}

@@ -1,0 +1,304 @@
+// Part of the stand-in game server (not the client): the game session after a login. It puts the
+// player in the made-up world (server.data.World's regions 49..51 x 49..51), keeps the client's
+// player sync going and logs what the client sends.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.function.IntSupplier;
+
+import server.data.World;
+
+public final class GameService {
+	// The server's packets: opcode and size (-1: a size byte first, -2: a size short first), as the
+	// client's packet table (ServerPacket) numbers them.
+	public static final int REBUILD_REGION = 0;
+	public static final int PLAYER_INIT = 1;
+	public static final int PLAYER_SYNC = 2;
+
+	/** Where the player starts: a tile of the home region (50, 50), plane 0. */
+	public static final int HOME_X = World.HOME_REGION * 64 + 22;
+	public static final int HOME_Y = World.HOME_REGION * 64 + 22;
+	public static final int HOME_PLANE = 0;
+	/** The time between two player syncs (one game tick). */
+	public static final long TICK_MILLIS = 600L;
+
+	/** The client's packets (PacketType): names and sizes by opcode. */
+	static final String[] CLIENT_PACKET_NAMES = new String[35];
+	static final int[] CLIENT_PACKET_SIZES = new int[35];
+
+	static {
+		clientPacket(1, "KEEP_ALIVE", 0);
+		clientPacket(2, "LOGOUT", 0);
+		clientPacket(3, "CLIENT_REQUEST", 4);
+		clientPacket(4, "MAP_LOAD", 4);
+		clientPacket(5, "MAP_COMPLETE", 0);
+		clientPacket(6, "APPEARANCE_UPDATE", 13);
+		clientPacket(7, "CAMERA_UPDATE", 9);
+		clientPacket(8, "CHAT_SEND", -1);
+		clientPacket(9, "CHAT_MESSAGE", -1);
+		clientPacket(10, "MEMBER_ACTION", -1);
+		clientPacket(11, "INTERACTION", -2);
+		clientPacket(12, "MODE_SETTINGS", 3);
+		clientPacket(13, "NAMED_VALUES", -1);
+		clientPacket(14, "TEXT_PAIR", -2);
+		clientPacket(15, "PACKET_INT_A", 1);
+		clientPacket(16, "PACKET_INT_B", 2);
+		clientPacket(17, "PACKET_STRING_A", -1);
+		clientPacket(18, "PACKET_STRING_B", -1);
+		clientPacket(19, "PACKET_PAIR", -2);
+		for (int i = 0; i < 10; ++i) {
+			clientPacket(20 + i, "ACTION_" + (i + 1), 10);
+		}
+		clientPacket(30, "COMMAND", -1);
+		clientPacket(31, "RESUME_PAUSE", 6);
+		clientPacket(32, "CLAN_KICK", -1);
+		clientPacket(33, "WALK", 4);
+		clientPacket(34, "PLAYER_OP", 3);
+	}
+
+	static void clientPacket(int opcode, String name, int size) {
+		CLIENT_PACKET_NAMES[opcode] = name;
+		CLIENT_PACKET_SIZES[opcode] = size;
+	}
+
+	final OutputStream out;
+	/** The keys added to the opcodes that the server sends / taken off those it receives: two
+	 * ISAAC streams seeded as the client's (the login agreed on the seeds). */
+	final IntSupplier outKeys;
+	final IntSupplier inKeys;
+
+	/** The sync passes' view of the players, as the client keeps it (PlayerSync.playerFlags): one
+	 * flag byte for the local player (the only active one), one for the 2046 other slots (all
+	 * inactive, all treated alike). */
+	int localFlags;
+	int otherFlags;
+
+	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys) {
+		this.out = out;
+		this.outKeys = outKeys;
+		this.inKeys = inKeys;
+	}
+
+	/**
+	 * Runs a session on a socket whose login has just succeeded: sends the region, the player's
+	 * initial sync and then a sync every tick, and logs the client's packets read from in. Returns
+	 * when the client closes the connection.
+	 */
+	public static void start(Socket socket, InputStream in, IntSupplier inKeys, IntSupplier outKeys) throws IOException {
+		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys);
+		Thread ticks = new Thread(() -> {
+			try {
+				session.welcome();
+				while (!Thread.currentThread().isInterrupted()) {
+					Thread.sleep(TICK_MILLIS);
+					session.sendPlayerSync();
+				}
+			} catch (IOException | InterruptedException e) {
+				// The connection is gone or the session ended.
+			}
+		}, "game ticks " + socket.getPort());
+		ticks.setDaemon(true);
+		ticks.start();
+		try {
+			session.readClientPackets(in);
+		} finally {
+			ticks.interrupt();
+		}
+	}
+
+	/** The first packets of a session: the home region, then the local player placed in it. */
+	public void welcome() throws IOException {
+		send(REBUILD_REGION, -2, rebuildRegion(HOME_X, HOME_Y));
+		send(PLAYER_INIT, -2, playerInit(HOME_X, HOME_Y, HOME_PLANE));
+		localFlags = 0;
+		otherFlags = 0;
+		sendPlayerSync();
+	}
+
+	public void sendPlayerSync() throws IOException {
+		send(PLAYER_SYNC, -2, playerSync());
+	}
+
+	/** Frames a packet: the keyed opcode, the size if the packet's size is variable, the body. */
+	public void send(int opcode, int size, byte[] body) throws IOException {
+		Bytes packet = new Bytes();
+		packet.u8(opcode + outKeys.getAsInt());
+		if (size == -1) {
+			packet.u8(body.length);
+		} else if (size == -2) {
+			packet.u16(body.length);
+		}
+		packet.raw(body);
+		synchronized (out) {
+			out.write(packet.bytes());
+			out.flush();
+		}
+	}
+
+	/**
+	 * The rebuild-region body that RegionLoader3.loadMapRegions reads: the base chunk's y and x
+	 * (the chunk of the tile), the number of map regions within 6 chunks of it, four key ints per
+	 * region (0: this cache's map files are plain).
+	 */
+	public static byte[] rebuildRegion(int tileX, int tileY) {
+		int chunkX = tileX >> 3;
+		int chunkY = tileY >> 3;
+		int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+		Bytes body = new Bytes();
+		body.u16(chunkY).u16(chunkX).u16(regions);
+		for (int i = 0; i < regions * 4; ++i) {
+			body.u32(0);
+		}
+		return body.bytes();
+	}
+
+	/**
+	 * The initial player sync that PlayerSync2.addNewPlayer reads: the local player's plane, x and
+	 * y in 30 bits, then an 18-bit position (plane, region x, region y) for each of the 2046 other
+	 * slots (all 0: nobody else is about).
+	 */
+	public static byte[] playerInit(int tileX, int tileY, int plane) {
+		Bits bits = new Bits();
+		bits.put(30, plane << 28 | tileX << 14 | tileY);
+		for (int i = 0; i < 2046; ++i) {
+			bits.put(18, 0);
+		}
+		return bits.bytes();
+	}
+
+	/**
+	 * A player sync as PlayerSync.processPlayerUpdates reads it when nobody changes: four
+	 * byte-aligned bit passes (active players whose flag bit 0 is clear, active with it set,
+	 * inactive with it set, inactive with it clear); a pass that holds players skips them all
+	 * (bit 0, then a run of count - 1 more), and a skipped player's flag becomes 1 for the next
+	 * sync. No extended info follows.
+	 */
+	byte[] playerSync() {
+		Bits bits = new Bits();
+		boolean localSkipped = false;
+		boolean othersSkipped = false;
+		for (int pass = 0; pass < 4; ++pass) {
+			boolean active = pass < 2;
+			int wanted = pass == 0 || pass == 3 ? 0 : 1;
+			int flags = active ? localFlags : otherFlags;
+			int count = active ? 1 : 2046;
+			if ((flags & 1) == wanted) {
+				bits.put(1, 0);
+				skipRun(bits, count - 1);
+				if (active) {
+					localSkipped = true;
+				} else {
+					othersSkipped = true;
+				}
+			}
+			bits.align();
+		}
+		localFlags = (localSkipped ? localFlags | 2 : localFlags) >> 1;
+		otherFlags = (othersSkipped ? otherFlags | 2 : otherFlags) >> 1;
+		return bits.bytes();
+	}
+
+	/** The run length as PlayerSync.readPlayerIndexDelta reads it: 2 bits naming 0, 5, 8 or 11 bits. */
+	static void skipRun(Bits bits, int count) {
+		if (count == 0) {
+			bits.put(2, 0);
+		} else if (count < 32) {
+			bits.put(2, 1).put(5, count);
+		} else if (count < 256) {
+			bits.put(2, 2).put(8, count);
+		} else {
+			bits.put(2, 3).put(11, count);
+		}
+	}
+
+	/** Reads and logs the client's packets until the connection ends. */
+	void readClientPackets(InputStream input) throws IOException {
+		DataInputStream in = new DataInputStream(input);
+		while (true) {
+			int first = in.read();
+			if (first < 0) {
+				return;
+			}
+			int opcode = first - inKeys.getAsInt() & 255;
+			if (opcode >= CLIENT_PACKET_NAMES.length || CLIENT_PACKET_NAMES[opcode] == null) {
+				System.out.println("game: unknown client packet " + opcode + ", closing");
+				return;
+			}
+			int size = CLIENT_PACKET_SIZES[opcode];
+			if (size == -1) {
+				size = in.readUnsignedByte();
+			} else if (size == -2) {
+				size = in.readUnsignedShort();
+			}
+			in.readFully(new byte[size]);
+			System.out.println("game: client packet " + CLIENT_PACKET_NAMES[opcode] + " (" + size + " bytes)");
+			if (opcode == 2) {
+				return;
+			}
+		}
+	}
+
+	/** A growing byte array, written high byte first. */
+	static final class Bytes {
+		final ByteArrayOutputStream data = new ByteArrayOutputStream();
+
+		Bytes u8(int value) {
+			data.write(value);
+			return this;
+		}
+
+		Bytes u16(int value) {
+			return u8(value >> 8).u8(value);
+		}
+
+		Bytes u32(int value) {
+			return u16(value >> 16).u16(value);
+		}
+
+		Bytes raw(byte[] bytes) {
+			data.write(bytes, 0, bytes.length);
+			return this;
+		}
+
+		byte[] bytes() {
+			return data.toByteArray();
+		}
+	}
+
+	/** Values of any width packed high bit first, as BitReader2.readBits reads them. */
+	static final class Bits {
+		final ByteArrayOutputStream data = new ByteArrayOutputStream();
+		int current;
+		int used;
+
+		Bits put(int width, int value) {
+			for (int bit = width - 1; bit >= 0; --bit) {
+				current = current << 1 | value >>> bit & 1;
+				if (++used == 8) {
+					data.write(current);
+					current = 0;
+					used = 0;
+				}
+			}
+			return this;
+		}
+
+		/** Fills the last byte with 0 bits, as BitReader2.endBitAccess moves to the next byte. */
+		Bits align() {
+			if (used > 0) {
+				put(8 - used, 0);
+			}
+			return this;
+		}
+
+		byte[] bytes() {
+			align();
+			return data.toByteArray();
+		}
+	}
+}
