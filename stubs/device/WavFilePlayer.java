@@ -13,7 +13,9 @@ import unnamed.SearchUtils;
 
 public class WavFilePlayer extends PcmPlayer
 {
-	public static final File FILE = new File(System.getProperty("java.io.tmpdir"), "client-audio.wav");
+	/** The file written ($TMPDIR, else the JVM's temporary directory); a player opened later
+	 * writes to another if this is changed first. */
+	public static File FILE = new File(System.getenv("TMPDIR") != null ? System.getenv("TMPDIR") : System.getProperty("java.io.tmpdir"), "client-audio.wav");
 
 	RandomAccessFile file;
 	int channels;

@@ -27,6 +27,9 @@ public final class Launcher implements AppletStub
 		// Cookie prefix (18) and domain (13) that the client reads.
 		launcher.parameters.put("18", "");
 		launcher.parameters.put("13", System.getProperty("client.host", "127.0.0.1"));
+		// The world list's address: the stand-in server's HTTP endpoint (-Dserver.http.port).
+		launcher.parameters.put("worldlist", "http://" + System.getProperty("client.host", "127.0.0.1") + ":"
+				+ Integer.getInteger("server.http.port", 8080) + "/worldlist.ws");
 
 		client game = new client();
 		game.setStub(launcher);

@@ -54,7 +54,42 @@ public final class GameServer {
 		int port = Integer.getInteger("server.port", DEFAULT_PORT);
 		GameServer server = new GameServer(buildCache(), port);
 		System.out.println("game server on 127.0.0.1:" + server.port());
+		// The world list over HTTP (the client's "worldlist" parameter points at it).
+		WorldListService worlds = new WorldListService(Integer.getInteger("server.http.port", WorldListService.DEFAULT_PORT)).start();
+		System.out.println("world list on " + worlds.url());
+		console();
 		server.run();
+	}
+
+	/**
+	 * Reads commands from stdin on a daemon thread and hands each to the sessions under way
+	 * (GameService.command: open, close, script).
+	 */
+	static void console() {
+		Thread thread = new Thread(() -> {
+			java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+			try {
+				for (String line; (line = in.readLine()) != null;) {
+					if (line.trim().isEmpty()) {
+						continue;
+					}
+					try {
+						boolean known = true;
+						for (GameService session : GameService.SESSIONS) {
+							known &= session.command(line);
+						}
+						System.out.println(!known ? "commands: open <group:index> <interface> [mode], close <group:index>, script <id> [args]"
+								: GameService.SESSIONS.size() + " session(s): " + line);
+					} catch (IOException | RuntimeException e) {
+						System.out.println("console: " + e);
+					}
+				}
+			} catch (IOException e) {
+				// stdin is closed: no console.
+			}
+		}, "console");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	public int port() {

@@ -19,7 +19,14 @@ public final class GameService {
 	public static final int REBUILD_REGION = 0;
 	public static final int PLAYER_INIT = 1;
 	public static final int PLAYER_SYNC = 2;
+	public static final int SOUND_EFFECT = 12;
+	public static final int MIDI_SONG = 13;
+	/** The song id that stops the music. */
+	public static final int NO_SONG = 65535;
 
+	/** The local player's slot in the client's player table (1..2047: the sync passes never
+	 * visit slot 0). */
+	public static final int LOCAL_INDEX = 1;
 	/** Where the player starts: a tile of the home region (50, 50), plane 0. */
 	public static final int HOME_X = World.HOME_REGION * 64 + 22;
 	public static final int HOME_Y = World.HOME_REGION * 64 + 22;
@@ -77,11 +84,20 @@ public final class GameService {
 	 * inactive, all treated alike). */
 	int localFlags;
 	int otherFlags;
+	/** The local player's appearance is still to be sent (with the first sync). */
+	boolean appearancePending;
+	/** The name the appearance block carries. */
+	String username = "";
 
 	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys) {
 		this.out = out;
 		this.outKeys = outKeys;
 		this.inKeys = inKeys;
+	}
+
+	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys, String username) {
+		this(out, outKeys, inKeys);
+		this.username = username;
 	}
 
 	/**
@@ -90,7 +106,8 @@ public final class GameService {
 	 * when the client closes the connection.
 	 */
 	public static void start(Socket socket, InputStream in, IntSupplier inKeys, IntSupplier outKeys) throws IOException {
-		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys);
+		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys, "");
+		SESSIONS.add(session);
 		Thread ticks = new Thread(() -> {
 			try {
 				session.welcome();
@@ -107,21 +124,40 @@ public final class GameService {
 		try {
 			session.readClientPackets(in);
 		} finally {
+			SESSIONS.remove(session);
 			ticks.interrupt();
 		}
 	}
 
-	/** The first packets of a session: the home region, then the local player placed in it. */
+	/**
+	 * The first packets of a session: the home region (its map load needs the region's base
+	 * before anything is placed), then the local player placed in it, then a sync that gives the
+	 * local player its appearance.
+	 */
 	public void welcome() throws IOException {
 		send(REBUILD_REGION, -2, rebuildRegion(HOME_X, HOME_Y));
-		send(PLAYER_INIT, -2, playerInit(HOME_X, HOME_Y, HOME_PLANE));
+		send(PLAYER_INIT, -2, playerInit(LOCAL_INDEX, HOME_X, HOME_Y, HOME_PLANE));
 		localFlags = 0;
 		otherFlags = 0;
+		appearancePending = true;
 		sendPlayerSync();
 	}
 
 	public void sendPlayerSync() throws IOException {
 		send(PLAYER_SYNC, -2, playerSync());
+	}
+
+	/** A sound effect heard everywhere: its id, how often it plays, its delay in client cycles. */
+	public void sendSoundEffect(int id, int loops, int delay) throws IOException {
+		send(SOUND_EFFECT, 5, new Bytes().u16(id).u8(loops).u16(delay).bytes());
+	}
+
+	/**
+	 * Changes the music to song id of the music archive (NO_SONG stops it): the playing song fades
+	 * out after outDelay cycles over outSteps, the new one fades in after inDelay over inSteps.
+	 */
+	public void sendSong(int id, int outDelay, int outSteps, int inDelay, int inSteps) throws IOException {
+		send(MIDI_SONG, 10, new Bytes().u16(id).u16(outDelay).u16(outSteps).u16(inDelay).u16(inSteps).bytes());
 	}
 
 	/** Frames a packet: the keyed opcode, the size if the packet's size is variable, the body. */
@@ -158,12 +194,14 @@ public final class GameService {
 	}
 
 	/**
-	 * The initial player sync that PlayerSync2.addNewPlayer reads: the local player's plane, x and
-	 * y in 30 bits, then an 18-bit position (plane, region x, region y) for each of the 2046 other
-	 * slots (all 0: nobody else is about).
+	 * The initial player sync: the local player's slot (u16, for client.localPlayerIndex), then the
+	 * bits that PlayerSync2.addNewPlayer reads: the local player's plane, x and y in 30 bits, then
+	 * an 18-bit position (plane, region x, region y) for each of the 2046 other slots 1..2047
+	 * (all 0: nobody else is about).
 	 */
-	public static byte[] playerInit(int tileX, int tileY, int plane) {
+	public static byte[] playerInit(int index, int tileX, int tileY, int plane) {
 		Bits bits = new Bits();
+		bits.put(16, index);
 		bits.put(30, plane << 28 | tileX << 14 | tileY);
 		for (int i = 0; i < 2046; ++i) {
 			bits.put(18, 0);
@@ -172,35 +210,78 @@ public final class GameService {
 	}
 
 	/**
-	 * A player sync as PlayerSync.processPlayerUpdates reads it when nobody changes: four
-	 * byte-aligned bit passes (active players whose flag bit 0 is clear, active with it set,
-	 * inactive with it set, inactive with it clear); a pass that holds players skips them all
-	 * (bit 0, then a run of count - 1 more), and a skipped player's flag becomes 1 for the next
-	 * sync. No extended info follows.
+	 * The appearance block that Actor.decodeAppearance reads: gender, team, twelve worn slots
+	 * (kit id + 256), five colours, four animations (65535: none), the name and the hidden flag.
+	 * The kits are Configs' male ones that have a model: body part 0 (head, World's model 4) in
+	 * slot 8, part 2 (torso, model 5) in slot 4, part 5 (legs, model 6) in slot 7 (the slots of
+	 * PlayerComposition.bodySlotMap).
+	 */
+	public static byte[] appearance(String name) {
+		Bytes block = new Bytes();
+		block.u8(0).u8(0);
+		int[] slots = new int[12];
+		slots[8] = 256;
+		slots[4] = 256 + 2;
+		slots[7] = 256 + 5;
+		for (int slot : slots) {
+			block.u16(slot);
+		}
+		for (int i = 0; i < 5; ++i) {
+			block.u8(0);
+		}
+		for (int i = 0; i < 4; ++i) {
+			block.u16(65535);
+		}
+		block.raw(name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).u8(0);
+		block.u8(0);
+		return block.bytes();
+	}
+
+	/**
+	 * A player sync as PlayerSync.processPlayerUpdates reads it: four byte-aligned bit passes
+	 * (active players whose flag bit 0 is clear, active with it set, inactive with it set,
+	 * inactive with it clear); a pass that holds players skips them all (bit 0, then a run of
+	 * count - 1 more), and a skipped player's flag becomes 1 for the next sync. While the local
+	 * player's appearance is pending, its pass updates it instead (OfferNameComparator.
+	 * decodePlayerSync: bit 1, an update flag 1, movement 0: stays put) and is not skipped; its
+	 * extended info follows the passes (PlayerSync.processPlayerExtendedInfo: mask 1, the
+	 * appearance, its length first).
 	 */
 	byte[] playerSync() {
 		Bits bits = new Bits();
 		boolean localSkipped = false;
 		boolean othersSkipped = false;
+		boolean updated = false;
 		for (int pass = 0; pass < 4; ++pass) {
 			boolean active = pass < 2;
 			int wanted = pass == 0 || pass == 3 ? 0 : 1;
 			int flags = active ? localFlags : otherFlags;
 			int count = active ? 1 : 2046;
 			if ((flags & 1) == wanted) {
-				bits.put(1, 0);
-				skipRun(bits, count - 1);
-				if (active) {
-					localSkipped = true;
+				if (active && appearancePending) {
+					bits.put(1, 1).put(1, 1).put(2, 0);
+					updated = true;
 				} else {
-					othersSkipped = true;
+					bits.put(1, 0);
+					skipRun(bits, count - 1);
+					if (active) {
+						localSkipped = true;
+					} else {
+						othersSkipped = true;
+					}
 				}
 			}
 			bits.align();
 		}
 		localFlags = (localSkipped ? localFlags | 2 : localFlags) >> 1;
 		otherFlags = (othersSkipped ? otherFlags | 2 : otherFlags) >> 1;
-		return bits.bytes();
+		Bytes body = new Bytes().raw(bits.bytes());
+		if (updated) {
+			byte[] look = appearance(username);
+			body.u8(1).u8(look.length).raw(look);
+			appearancePending = false;
+		}
+		return body.bytes();
 	}
 
 	/** The run length as PlayerSync.readPlayerIndexDelta reads it: 2 bits naming 0, 5, 8 or 11 bits. */
@@ -214,6 +295,78 @@ public final class GameService {
 		} else {
 			bits.put(2, 3).put(11, count);
 		}
+	}
+
+	// ---- interfaces and scripts (ServerPacket's IF_OPEN_SUB, IF_CLOSE_SUB and RUN_SCRIPT) ----
+
+	public static final int IF_OPEN_SUB = 7;
+	public static final int IF_CLOSE_SUB = 8;
+	public static final int RUN_SCRIPT = 10;
+
+	/** The sessions under way, for the console (GameServer.main). */
+	public static final java.util.List<GameService> SESSIONS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** Opens interface id in a component (group << 16 | index), mode 0 modal, 1 overlay. */
+	public void openInterface(int component, int id, int mode) throws IOException {
+		send(IF_OPEN_SUB, 7, new Bytes().u32(component).u16(id).u8(mode).bytes());
+	}
+
+	/** Closes the interface open in a component. */
+	public void closeInterface(int component) throws IOException {
+		send(IF_CLOSE_SUB, 4, new Bytes().u32(component).bytes());
+	}
+
+	/** Runs a client script with Integer and String arguments: their types ('s' a string, 'i' an
+	 * int), the arguments last first, then the script id. */
+	public void runScript(int id, Object... args) throws IOException {
+		StringBuilder types = new StringBuilder();
+		for (Object arg : args) {
+			types.append(arg instanceof String ? 's' : 'i');
+		}
+		Bytes body = new Bytes().raw(types.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).u8(0);
+		for (int i = args.length - 1; i >= 0; --i) {
+			if (args[i] instanceof String) {
+				body.raw(((String) args[i]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).u8(0);
+			} else {
+				body.u32((Integer) args[i]);
+			}
+		}
+		send(RUN_SCRIPT, -2, body.u32(id).bytes());
+	}
+
+	/**
+	 * A console command: "open <component> <interface> [mode]", "close <component>",
+	 * "script <id> [args]" (numbers are ints, other words strings), "sound <id>" (a sound effect),
+	 * "song <id>" (a song, cross-faded) or "song" (the music stops); a component is written
+	 * group:index or as its id. Returns false for a line it doesn't know.
+	 */
+	public boolean command(String line) throws IOException {
+		String[] words = line.trim().split("\\s+");
+		if (words[0].equals("open") && (words.length == 3 || words.length == 4)) {
+			openInterface(component(words[1]), Integer.parseInt(words[2]), words.length == 4 ? Integer.parseInt(words[3]) : 0);
+		} else if (words[0].equals("close") && words.length == 2) {
+			closeInterface(component(words[1]));
+		} else if (words[0].equals("script") && words.length >= 2) {
+			Object[] args = new Object[words.length - 2];
+			for (int i = 0; i < args.length; ++i) {
+				String word = words[i + 2];
+				args[i] = word.matches("-?\\d+") ? (Object) Integer.valueOf(word) : word;
+			}
+			runScript(Integer.parseInt(words[1]), args);
+		} else if (words[0].equals("sound") && words.length == 2) {
+			sendSoundEffect(Integer.parseInt(words[1]), 1, 0);
+		} else if (words[0].equals("song") && words.length <= 2) {
+			// "song" alone stops the music; a song change cross-fades over 50 cycles.
+			sendSong(words.length == 2 ? Integer.parseInt(words[1]) : NO_SONG, 0, 50, 0, 50);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	static int component(String text) {
+		int colon = text.indexOf(':');
+		return colon < 0 ? Integer.parseInt(text) : Integer.parseInt(text.substring(0, colon)) << 16 | Integer.parseInt(text.substring(colon + 1));
 	}
 
 	/** Reads and logs the client's packets until the connection ends. */

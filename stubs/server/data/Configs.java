@@ -59,6 +59,16 @@ public final class Configs {
 	public static final int SCRIPT_SET_VARC = 0;
 	public static final int SCRIPT_SET_VARP = 1;
 	public static final int SCRIPT_SWITCH = 2;
+	public static final int SCRIPT_SET_TEXT = 3;
+	public static final int SCRIPT_FOCUS = 4;
+
+	/** Components of the test interface that the interface jobs use. */
+	public static final int STATUS_TEXT = 4;
+	public static final int CHANGE_BUTTON = 5;
+	public static final int TEXT_INPUT = 6;
+	/** What SCRIPT_SET_TEXT gives the component it names. */
+	public static final String CHANGED_TEXT = "Changed";
+	public static final int CHANGED_COLOUR = 0x00ff00;
 
 	private Configs() {
 	}
@@ -207,11 +217,36 @@ public final class Configs {
 		button.b(0).b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
 		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, TEST_INTERFACE, 3, button.bytes());
+
+		// A status line, and an IF3 button whose click runs SCRIPT_SET_TEXT on the status line
+		// (its component id as the argument).
+		cache.put(INTERFACES, TEST_INTERFACE, STATUS_TEXT, text(0, 10, 30, 180, 16, "Status", 0xffffff).end("", 0).bytes());
+		Out change = text(IF3, 0, 10, 50, 60, 16, "Change", 0xffff00);
+		change.str("Change").b(0).i(0);
+		change.b(0).b(2).b(0).i(SCRIPT_SET_TEXT).b(0).i((TEST_INTERFACE << 16) + STATUS_TEXT);
+		change.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, CHANGE_BUTTON, change.bytes());
+
+		// A text input (type 12: font, the text shown while it is empty, colour); its presses are
+		// tracked (they place the caret and select) and its click runs SCRIPT_FOCUS.
+		Out input = head(IF3 | TRACKED, 12, 0, 110, 50, 80, 16).s(TEXT_FONT).str("Type here").i(0xffffff);
+		input.str("Input").b(0).i(0);
+		input.b(0).b(1).b(0).i(SCRIPT_FOCUS);
+		input.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, TEXT_INPUT, input.bytes());
 	}
+
+	/** Flags of the first byte of a component (WidgetLoader.decode). */
+	static final int IF3 = 1;
+	static final int TRACKED = 8;
 
 	/** The common head of a component (WidgetLoader.decode): IF1, no content type, aligned to the top left. */
 	static Out head(int type, int parent, int x, int y, int width, int height) {
-		return new Out().b(0).b(type).s(0).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0)
+		return head(0, type, parent, x, y, width, height);
+	}
+
+	static Out head(int flags, int type, int parent, int x, int y, int width, int height) {
+		return new Out().b(flags).b(type).s(0).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0)
 				.s(parent < 0 ? 0xffff : parent).b(0);
 	}
 
@@ -224,7 +259,11 @@ public final class Configs {
 	}
 
 	static Out text(int parent, int x, int y, int width, int height, String text, int colour) {
-		return head(4, parent, x, y, width, height).s(TEXT_FONT).str(text).b(0).b(1).b(1).b(1).i(colour);
+		return text(0, parent, x, y, width, height, text, colour);
+	}
+
+	static Out text(int flags, int parent, int x, int y, int width, int height, String text, int colour) {
+		return head(flags, 4, parent, x, y, width, height).s(TEXT_FONT).str(text).b(0).b(1).b(1).b(1).i(colour);
 	}
 
 	// ---- archive 10 ----
@@ -256,6 +295,13 @@ public final class Configs {
 		named(cache, SCRIPTS, SCRIPT_SWITCH, String.valueOf(SCRIPT_SWITCH), new Script(null, 0, 0, 0, 0)
 				.op(0, 2).op(19, 0).op(21, 0).op(0, 7).op(22, 0).op(3, "done").op(39, 0).op(21, 0)
 				.table(new int[]{2}, new int[]{1}).bytes());
+		// Gives the component named by its int argument the text CHANGED_TEXT and the colour
+		// CHANGED_COLOUR (opcodes 2101 and 2112: the 1101 and 1112 setters on a component id).
+		named(cache, SCRIPTS, SCRIPT_SET_TEXT, String.valueOf(SCRIPT_SET_TEXT), new Script("set_text", 1, 0, 1, 0)
+				.op(0, CHANGED_COLOUR).op(13, 0).op(2101, 0).op(3, CHANGED_TEXT).op(13, 0).op(2112, 0).op(21, 0).bytes());
+		// Focuses the text input that raised the event (opcode 1140 on the event's component).
+		named(cache, SCRIPTS, SCRIPT_FOCUS, String.valueOf(SCRIPT_FOCUS), new Script("focus", 0, 0, 0, 0)
+				.op(0, 1).op(1140, 1).op(21, 0).bytes());
 	}
 
 	/**

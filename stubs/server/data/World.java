@@ -17,10 +17,10 @@ import server.CacheBuilder;
  *
  * What exists: models 0..9 (group = id, file 0); skeleton 0 and frame group 0 with frames 0 and 1
  * (frame ids 0 and 1, as sequences give them: group << 16 | file); sound effects 0 (a middle C,
- * also the sample of music patch 0) and 1 (a short blip); music track 0 named "scape main" and
- * jingle 0; music patch 0 (program 0, bank 0), with no Vorbis samples (archive 14 is empty); map
- * regions 49..51 x 49..51 ("m50_50", "l50_50", ...), objects 0 and 1 placed in 50_50; the world
- * map area 0 named "main" covering region 50_50.
+ * also the sample of music patch 0) and 1 (a short blip); music track 0 named "scape main",
+ * track 1 and jingle 0; music patch 0 (program 0, bank 0), with no Vorbis samples (archive 14 is
+ * empty); map regions 49..51 x 49..51 ("m50_50", "l50_50", ...), objects 0 and 1 placed in 50_50;
+ * the world map area 0 named "main" covering region 50_50.
  */
 public final class World {
 	/** Archive ids. */
@@ -198,6 +198,8 @@ public final class World {
 		cache.put(MUSIC, 0, 0, tune(new int[] {60, 64, 67, 72, 67, 64}, 96));
 		cache.nameGroup(MUSIC, 0, "scape main");
 		cache.nameFile(MUSIC, 0, 0, "");
+		// Track 1, a second tune that the music can cross-fade to.
+		cache.put(MUSIC, 1, 0, tune(new int[] {67, 72, 76, 72}, 96));
 		cache.put(JINGLES, 0, 0, tune(new int[] {72, 76, 79}, 48));
 	}
 

@@ -297,7 +297,8 @@ public abstract class FontBase extends RenderState {
 		}
 		int left = x + this.offsetsX[character];
 		int top = baseline - this.lineHeight + this.offsetsY[character];
-		if (alpha >= 0 && alpha < 256) {
+		// 255 is opaque too: the widget renderer passes 255 - transparency (Palette.invertAlpha).
+		if (alpha >= 0 && alpha < 255) {
 			this.drawShadowClipped(this.glyphs[character], left, top, w, h, color, alpha);
 		} else {
 			this.drawGlyphClipped(this.glyphs[character], left, top, w, h, color);

@@ -612,10 +612,11 @@ public class KeyInputHandler implements CharChecker {
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
+						// paste runs only with its check value 284807230 (189356475 threw).
 						editor.paste(
 								ContainerEntry
 										.getClipboard(-2056572724),
-								189356475);
+								284807230);
 					}
 					break;
 				case 66:

@@ -257,6 +257,12 @@ public class LoginProcess
 		writer.packetBuffer.setCipher(new IsaacCipher(inbound), 0);
 		socket = null;
 		step = CONNECT;
+		// With "remember username" ticked the name goes to the preferences file for the next
+		// start (the title screen reads it back: PlayerComposition.updateLoginName).
+		if (client.usernameRemembered)
+		{
+			SettingsCodec.cache.setRememberedUsername(GameState.username, (short) 0);
+		}
 		ChatManager.setState(25, (byte) 0);
 	}
 

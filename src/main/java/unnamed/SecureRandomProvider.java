@@ -192,7 +192,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   flag = true;
                }
 
-               widget.fill = flag;
+               widget.styled = flag;
                GameUtil.markLocalEntity(widget, 937591187);
                return 1;
             }

@@ -12,8 +12,9 @@ public class ServerPacket
 	 * base chunk's y then its x (unsigned shorts), the number of map regions the area covers, and
 	 * four key ints per region. */
 	public static final ServerPacket REBUILD_REGION = new ServerPacket(0, -2);
-	/** The local player's initial sync (PlayerSync2.addNewPlayer): bits, the local player's plane,
-	 * x and y (2 + 14 + 14) and an 18-bit position for each other slot. */
+	/** The local player's initial sync: its slot in client.players (unsigned short, 1 to 2047),
+	 * then the bits of PlayerSync2.addNewPlayer: the local player's plane, x and y (2 + 14 + 14)
+	 * and an 18-bit position for each other slot. */
 	public static final ServerPacket PLAYER_INIT = new ServerPacket(1, -2);
 	/** A player sync (PlayerSync.processPlayerUpdates): four bit passes, then extended info. */
 	public static final ServerPacket PLAYER_SYNC = new ServerPacket(2, -2);
@@ -37,8 +38,15 @@ public class ServerPacket
 	public static final ServerPacket RUN_SCRIPT = new ServerPacket(10, -2);
 	/** The server ends the session. */
 	public static final ServerPacket LOGOUT = new ServerPacket(11, 0);
+	/** Queues a sound effect heard everywhere (CharUtil.handleCharOp): its id (unsigned short), its
+	 * loops (byte), its delay in cycles (unsigned short). */
+	public static final ServerPacket SOUND_EFFECT = new ServerPacket(12, 5);
+	/** Changes the music (ObjectCollector.collectObjects; 65535 stops it, MidiManager.queueDefaultTracks):
+	 * the song's id, then the playing song's fade-out delay and steps and the new song's fade-in
+	 * delay and steps, in cycles (unsigned shorts). */
+	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 10);
 
-	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT};
+	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG};
 
 	final int opcode;
 	final int size;

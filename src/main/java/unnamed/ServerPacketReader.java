@@ -154,6 +154,8 @@ public class ServerPacketReader
 		}
 		else if (packet == ServerPacket.PLAYER_INIT)
 		{
+			// The local player's slot first (stored multiplied: the inverse of -1017365099).
+			client.localPlayerIndex = buffer.readUnsignedShort(0) * -1342167619;
 			PlayerSync2.addNewPlayer(buffer, (short) 1000);
 		}
 		else if (packet == ServerPacket.PLAYER_SYNC)
@@ -172,6 +174,8 @@ public class ServerPacketReader
 			VarpManager.varpValues[id] = value;
 			VarpManager.varpBits[id] = value;
 			client.settingsChanged(id);
+			// A volume option (music, sound effects, area sounds) takes effect at once.
+			client.copy$changeGameOptions(id, 0);
 		}
 		else if (packet == ServerPacket.VARBIT)
 		{
@@ -219,6 +223,30 @@ public class ServerPacketReader
 		else if (packet == ServerPacket.LOGOUT)
 		{
 			disconnect(client.packetWriter, 2);
+		}
+		else if (packet == ServerPacket.SOUND_EFFECT)
+		{
+			int id = buffer.readUnsignedShort(0);
+			int loops = buffer.readUnsignedByte(0);
+			CharUtil.handleCharOp(id, loops, buffer.readUnsignedShort(0), (short) 0);
+		}
+		else if (packet == ServerPacket.MIDI_SONG)
+		{
+			int id = buffer.readUnsignedShort(0);
+			int outDelay = buffer.readUnsignedShort(0);
+			int outSteps = buffer.readUnsignedShort(0);
+			int inDelay = buffer.readUnsignedShort(0);
+			int inSteps = buffer.readUnsignedShort(0);
+			if (id == 65535)
+			{
+				MidiManager.queueDefaultTracks(outDelay, outSteps);
+			}
+			else
+			{
+				java.util.ArrayList ids = new java.util.ArrayList();
+				ids.add(id);
+				ObjectCollector.collectObjects(ids, outDelay, outSteps, inDelay, inSteps, 0);
+			}
 		}
 	}
 

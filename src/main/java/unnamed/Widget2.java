@@ -73,7 +73,7 @@ public class Widget2 extends HashNode implements RSWidget {
 	int transparency = 0;
 	int transparencyBottom = 0;
 	int lineWidth = 0;
-	boolean fill = false;
+	/** A type 3 box is filled (else outlined); rectStyle picks plain, gradient or blended. */
 	boolean styled = false;
 	boolean gradient = false;
 	boolean lineDirection = false;

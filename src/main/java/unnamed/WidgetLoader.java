@@ -47,7 +47,7 @@ public class WidgetLoader {
 				continue;
 			}
 			Widget2 widget = new Widget2();
-			widget.id = ((group << 16) + file) * 1780632539;
+			widget.id = ((group << 16) + file) * -1780632539;
 			decode(widget, new Buffer(data));
 			widgets[group][file] = widget;
 		}
@@ -60,7 +60,8 @@ public class WidgetLoader {
 	/**
 	 * Reads one component. Layout: flags byte (bit 0 IF3, 1 no click-through, 2 no scroll-through, 3 tracked), type, content type, raw x/y/width/
 	 * height (signed shorts), the four alignment modes, parent (0xffff none, else component index
-	 * in the group), hidden; then the fields of the type; then name, options, flags (int), listeners and
+	 * in the group), hidden; then the fields of the type (12, a text input: font, the text shown
+	 * while it is empty, colour); then name, options, flags (int), listeners and
 	 * transmit triggers.
 	 */
 	static void decode(Widget2 widget, Buffer buffer) {
@@ -98,7 +99,7 @@ public class WidgetLoader {
 			widget.scrollHeight = buffer.readUnsignedShort(0) * 257692207;
 		} else if (type == 3) {
 			widget.color = buffer.readInt(0) * 2054961897;
-			widget.fill = buffer.readUnsignedByte(0) == 1;
+			widget.styled = buffer.readUnsignedByte(0) == 1;
 			widget.transparency = buffer.readUnsignedByte(0) * -2079683137;
 		} else if (type == 4) {
 			widget.fontId = buffer.readUnsignedShort(0);
@@ -133,6 +134,17 @@ public class WidgetLoader {
 		} else if (type == 9) {
 			widget.lineWidth = buffer.readUnsignedByte(0) * 758442783;
 			widget.color = buffer.readInt(0) * 2054961897;
+		} else if (type == 12) {
+			widget.fontId = buffer.readUnsignedShort(0);
+			widget.fontId = (widget.fontId == 65535 ? -1 : widget.fontId) * 1392267007;
+			widget.text = buffer.readString(0);
+			widget.color = buffer.readInt(0) * 2054961897;
+			// A text input gets its editor and the editor's listeners as script opcode 100 gives
+			// them to a created one (ScriptUtil2); the text is shown while it is empty.
+			widget.init(0);
+			widget.getListenerSlot(0).setChangeListener(new ProgressTracker(widget), 0);
+			widget.getListenerSlot(0).setListener(new WidgetCallbackB(widget), (byte) 0);
+			widget.setFormattedText(widget.text, client.loadedFonts, FontDescriptor.FONT_REGULAR);
 		}
 		widget.name = buffer.readString(0);
 		int options = buffer.readUnsignedByte(0);

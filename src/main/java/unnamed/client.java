@@ -930,6 +930,12 @@ public final class client extends GameShell implements RSClient
 		{
 			throw new RuntimeException(e);
 		}
+		// The client's language: language id 0 (ScriptStack.language), English, the one whose
+		// title screen has the world button (ActionDispatcher).
+		ScriptStack.clientLanguage = ActionDispatcher.ENGLISH;
+		// The player's preferences file in the cache folder that loadWorld chose (the mode passes
+		// readFileToBuffer's check).
+		SettingsCodec.cache = SplineMath.readFileToBuffer(-453805326);
 
 		FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
@@ -988,6 +994,21 @@ public final class client extends GameShell implements RSClient
 			{
 				SplineMath.loadMapRegions((byte) 0);
 			}
+		}
+		if (gameState * 1417535651 == 30)
+		{
+			// The sound effects the server and scripts queued, and the area sounds about the
+			// local player.
+			CharUtil.playQueuedSoundEffects();
+			if (CurveLoadTask.localPlayer != null)
+			{
+				AbstractNodeTable.updateOverlays(ActiveWidgetSlot.plane * 988841787, CurveLoadTask.localPlayer.x * -1766410589, CurveLoadTask.localPlayer.y * -1556616227, 1, (byte) 1);
+			}
+		}
+		if (gameState * 1417535651 == 30)
+		{
+			// The interfaces take the mouse and keys, and their scripts run.
+			processInterfaces();
 		}
 		// The music commands (such as the title tune the title screen starts) run one step a cycle.
 		WidgetParentImpl.pollMidiQueue(cycle * 1238765663, 143844531);
@@ -1094,6 +1115,123 @@ public final class client extends GameShell implements RSClient
 		{
 			// statusFlags holds the loading percent, stored multiplied.
 			drawInitial(GameState.statusFlags * -1870177981, GameState.status);
+		}
+		else if (state == 30)
+		{
+			EntrySlot.templateRef.setRaster();
+			// The 3D world from the camera about the local player, over the whole canvas.
+			drawViewport();
+			// The interfaces are drawn over the frame (the 3D world goes first).
+			drawInterfaces();
+			EntrySlot.templateRef.drawLine(0, 0, 0);
+		}
+	}
+
+	// ---- the 3D world (state 30) ----
+
+	/** The camera's distance from the point it looks at (fine units; a tile is 128). */
+	static final int CAMERA_DISTANCE = 900;
+
+	/**
+	 * Draws the scene over the whole canvas (KeyBindings.beginDrag adds this frame's players and
+	 * npcs, draws from the camera and takes them out again) with the camera placed about the local
+	 * player: it looks at a point 50 units above the ground under the player, at the camera's
+	 * pitch (held in 128..383) and yaw, from CAMERA_DISTANCE away.
+	 */
+	static void drawViewport()
+	{
+		Actor player = CurveLoadTask.localPlayer;
+		if (player == null || SortComparatorA.cameraAngles == null)
+		{
+			return;
+		}
+		int x = player.x * -1766410589;
+		int y = player.y * -1556616227;
+		int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0) - 50;
+		int pitch = Math.max(128, Math.min(383, CameraAngles.cameraPitch * 2049941555));
+		int yaw = AbstractNodeTable.sequence * -1601338019 & 2047;
+		// The view direction at this pitch and yaw, as CameraAngles projects: the camera stands
+		// back along it (heights grow downwards, so a pitched camera is above the point).
+		int sinPitch = Rasterizer3D.sinTable[pitch];
+		int cosPitch = Rasterizer3D.cosTable[pitch];
+		int sinYaw = Rasterizer3D.sinTable[yaw];
+		int cosYaw = Rasterizer3D.cosTable[yaw];
+		int level = CAMERA_DISTANCE * cosPitch >> 16;
+		CacheSlot.pendingCount = (x + (level * sinYaw >> 16)) * 502689115;
+		Constants.counter = (height - (CAMERA_DISTANCE * sinPitch >> 16)) * -733576333;
+		SoundSystem.lastTimer = (y - (level * cosYaw >> 16)) * 1319205923;
+		CameraAngles.cameraPitch = pitch * 1259625211;
+		AbstractNodeTable.sequence = yaw * 1971910389;
+		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, (byte) 0);
+	}
+
+	// ---- the interfaces (state 30) ----
+
+	/**
+	 * Draws the root interface (rootWidgetId, -1 for none) and everything open in it over the
+	 * whole canvas: each top-level component takes a slot of the redraw queue, and as the whole
+	 * frame is drawn anew every slot counts as visible. Nothing while the group is loading.
+	 */
+	static void drawInterfaces()
+	{
+		int root = rootWidgetId * 1534184267;
+		if (root == -1 || !WidgetLoader.loadInterface(root, 1637635386))
+		{
+			return;
+		}
+		queueSize = 0;
+		java.util.Arrays.fill(slotVisible, true);
+		WidgetLayerRenderer.renderWidgetLayer(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
+				ArchiveLoader.instanceCount * -335289281, 0, 0, -1, 1897273734);
+	}
+
+	/**
+	 * The interfaces' part of a cycle: the components of the root interface and of those open in
+	 * it take the mouse (ContainerEntry.processWidgets adds their menu options and queues their
+	 * script events and the presses on tracked components), the presses reach the text inputs
+	 * (ClientFlags.flushQueue), this cycle's keys go to the focused text input (textInputFocus:
+	 * key codes, then the typed character; released keys last), and the queued script events
+	 * run, the deferred ones (releases, mouse leaves) after the others.
+	 */
+	static void processInterfaces()
+	{
+		int root = rootWidgetId * 1534184267;
+		if (root == -1 || !WidgetLoader.loadInterface(root, 1637635386))
+		{
+			return;
+		}
+		// The menu is made anew from what is under the mouse (left as it is while open).
+		MenuOptions.clear((short) 0);
+		ContainerEntry.processWidgets(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
+				ArchiveLoader.instanceCount * -335289281, 0, 0, (byte) 0);
+		ClientFlags.flushQueue((short) 0);
+		pendingSlots.clear();
+		KeyHandler keys = keyHandler;
+		for (int i = 0; keys != null && i < keys.eventCount; ++i)
+		{
+			if (keys.eventCodes[i] >= 0)
+			{
+				textInputFocus.matchCodePair(keys.eventCodes[i], 0);
+			}
+			if (keys.eventChars[i] != 0)
+			{
+				textInputFocus.matchCharWithFlag(keys.eventChars[i], 932068520);
+			}
+		}
+		for (int i = 0; keys != null && i < keys.releasedKeys.length; ++i)
+		{
+			textInputFocus.matchPair(keys.releasedKeys[i], 0);
+		}
+		runScriptEvents(scriptEvents);
+		runScriptEvents(deferredScriptEvents);
+	}
+
+	/** Runs the script events of a queue, in order, taking each off first. */
+	static void runScriptEvents(NodeDeque queue)
+	{
+		for (ScriptEventImpl event = (ScriptEventImpl) queue.takeFirstUnlink(); event != null; event = (ScriptEventImpl) queue.takeFirstUnlink())
+		{
+			WorldOrderComparator.scheduleEvent(event, 0);
 		}
 	}
 

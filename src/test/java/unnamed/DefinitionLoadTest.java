@@ -87,7 +87,7 @@ public class DefinitionLoadTest {
 		// Interfaces, the huffman table and a script, through their own decoders.
 		Archive interfaces = archive(cache, 3);
 		Widget2 button = new Widget2();
-		button.id = ((Configs.TEST_INTERFACE << 16) + 3) * 1780632539;
+		button.id = ((Configs.TEST_INTERFACE << 16) + 3) * -1780632539;
 		WidgetLoader.decode(button, new Buffer(interfaces.getFile(Configs.TEST_INTERFACE, 3, 0)));
 		assertEquals("Press", button.text);
 		CacheBuilder art = new CacheBuilder();

@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import server.CacheBuilder;
+import server.GameService;
+import server.data.Art;
+import server.data.Configs;
+
+/** The stand-in server's interfaces, opened, drawn, clicked and typed into through the client's code. */
+public class InterfaceTest {
+	static final int ROOT_SLOT = Configs.ROOT_INTERFACE << 16;
+
+	/** The interface, sprite, font and script archives, as the loading stages hand them over; the
+	 * root interface (group 0) shown on a 765 x 503 canvas. */
+	static void loadCache() {
+		if (ClientHolder.client == null) {
+			System.setProperty("java.awt.headless", "false");
+			ClientHolder.client = new client();
+		}
+		CacheBuilder cache = new CacheBuilder();
+		Configs.build(cache);
+		Art.build(cache);
+		WidgetLoader.widgetArchive = DefinitionLoadTest.archive(cache, 3);
+		WidgetLoader.spriteArchive = DefinitionLoadTest.archive(cache, 8);
+		WidgetLoader.fontArchive = DefinitionLoadTest.archive(cache, 13);
+		WidgetLoader.widgets = new Widget2[2][];
+		Widget2.loaded = new boolean[2];
+		SplineMath.activeRequest = DefinitionLoadTest.archive(cache, 12);
+		client.widgetParents.clear();
+		client.rootWidgetId = Configs.ROOT_INTERFACE * -1972640157;
+		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
+		ArchiveLoader.instanceCount = 503 * 657853375;
+		ClientConfig.inputListener = new MouseHandler();
+		client.keyHandler = new KeyHandler();
+	}
+
+	/** What the server sends, handed to the client's packet handler as the reader would. */
+	static void serverSends(ServerPacket packet, ServerCall call) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		call.send(new GameService(out, () -> 0, () -> 0));
+		byte[] bytes = out.toByteArray();
+		int start = packet.size == -2 ? 3 : 1;
+		ServerPacketReader.handle(packet, new BitReader2(Arrays.copyOfRange(bytes, start, bytes.length)), bytes.length - start);
+	}
+
+	interface ServerCall {
+		void send(GameService server) throws Exception;
+	}
+
+	/** A press (and release) of the left button at (x, y), then one interface cycle. */
+	static void click(int x, int y) {
+		Canvas canvas = new Canvas();
+		ClientConfig.inputListener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		MouseHandler.poll();
+		client.processInterfaces();
+		ClientConfig.inputListener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		MouseHandler.poll();
+		client.processInterfaces();
+	}
+
+	@Test
+	public void theServerOpensAnInterfaceThatIsDrawnAndClosesIt() throws Exception {
+		loadCache();
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		assertNotNull(client.widgetParents.get(ROOT_SLOT));
+
+		client.drawInterfaces();
+		// The test interface's box fills its layer at (100, 100); its title and the root's
+		// "Welcome" are drawn in their colours.
+		assertEquals(0x3c3428, target[150 * 765 + 250]);
+		assertTrue(count(target, 0xff9800) > 20);
+		assertTrue(count(target, 0xffff00) > 20);
+
+		serverSends(ServerPacket.IF_CLOSE_SUB, server -> server.closeInterface(ROOT_SLOT));
+		assertNull(client.widgetParents.get(ROOT_SLOT));
+		Arrays.fill(target, 0);
+		client.drawInterfaces();
+		assertEquals(0, target[150 * 765 + 250]);
+		assertTrue(count(target, 0xffff00) > 20);
+	}
+
+	@Test
+	public void aButtonsScriptChangesAnotherComponentsTextAndColour() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		Widget2 status = WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.STATUS_TEXT];
+		assertEquals("Status", status.text);
+
+		// The button sits at (10, 50) in the layer at (100, 100).
+		click(115, 155);
+		assertEquals(Configs.CHANGED_TEXT, status.text);
+		assertEquals(Configs.CHANGED_COLOUR, status.color * -1026146983);
+	}
+
+	@Test
+	public void theTextInputTakesTypingSelectionAndPaste() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		Widget2 input = WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.TEXT_INPUT];
+		TextEditor editor = input.getTextEditor(0);
+
+		// A click focuses it (its script); typed characters go in, a control character doesn't.
+		click(215, 155);
+		assertTrue(editor.isFocused());
+		for (char ch : "hello\u0001 world".toCharArray()) {
+			client.textInputFocus.matchCharWithFlag(ch, 932068520);
+		}
+		assertEquals("hello world", editor.getBuffer(0).getPlainText());
+
+		// Shift + home selects back to the start of the line and ctrl + c copies it; at the end
+		// (end key) ctrl + v pastes.
+		client.textInputFocus.matchCodePair(81, 0);
+		client.textInputFocus.matchCodePair(102, 0);
+		client.textInputFocus.matchPair(81, 0);
+		assertEquals(0, editor.getCaret(0));
+		assertEquals(11, editor.getAnchor(0));
+		client.textInputFocus.matchCodePair(82, 0);
+		client.textInputFocus.matchCodePair(66, 0);
+		client.textInputFocus.matchPair(82, 0);
+		Clipboard clipboard = ClientHolder.client.getClipboard(0);
+		assertEquals("hello world", clipboard.getData(DataFlavor.stringFlavor));
+		client.textInputFocus.matchCodePair(103, 0);
+		clipboard.setContents(new StringSelection("!"), null);
+		client.textInputFocus.matchCodePair(82, 0);
+		client.textInputFocus.matchCodePair(65, 0);
+		client.textInputFocus.matchPair(82, 0);
+		assertEquals("hello world!", editor.getBuffer(0).getPlainText());
+
+		// A press in the text puts the caret at that character.
+		click(210 + 10, 155);
+		assertTrue(editor.getCaret(0) > 0 && editor.getCaret(0) < 12);
+	}
+
+	static int count(int[] pixels, int colour) {
+		int count = 0;
+		for (int pixel : pixels) {
+			if (pixel == colour) {
+				++count;
+			}
+		}
+		return count;
+	}
+}
