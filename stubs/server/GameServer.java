@@ -74,11 +74,15 @@ public final class GameServer {
 						continue;
 					}
 					try {
+						// Social commands (clan, ge) act once for all the sessions.
+						if (SocialService.console(line)) {
+							continue;
+						}
 						boolean known = true;
 						for (GameService session : GameService.SESSIONS) {
 							known &= session.command(line);
 						}
-						System.out.println(!known ? "commands: open <group:index> <interface> [mode], close <group:index>, script <id> [args]"
+						System.out.println(!known ? "commands: open <group:index> <interface> [mode], map, close <group:index>, script <id> [args], clan join|rank <n>|name <text>|stale, ge"
 								: GameService.SESSIONS.size() + " session(s): " + line);
 					} catch (IOException | RuntimeException e) {
 						System.out.println("console: " + e);

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.function.IntSupplier;
 
+import server.data.Configs;
 import server.data.World;
 
 public final class GameService {
@@ -35,8 +36,8 @@ public final class GameService {
 	public static final long TICK_MILLIS = 600L;
 
 	/** The client's packets (PacketType): names and sizes by opcode. */
-	static final String[] CLIENT_PACKET_NAMES = new String[35];
-	static final int[] CLIENT_PACKET_SIZES = new int[35];
+	static final String[] CLIENT_PACKET_NAMES = new String[40];
+	static final int[] CLIENT_PACKET_SIZES = new int[40];
 
 	static {
 		clientPacket(1, "KEEP_ALIVE", 0);
@@ -66,6 +67,11 @@ public final class GameService {
 		clientPacket(32, "CLAN_KICK", -1);
 		clientPacket(33, "WALK", 4);
 		clientPacket(34, "PLAYER_OP", 3);
+		clientPacket(35, "FRIEND_ADD", -1);
+		clientPacket(36, "FRIEND_DELETE", -1);
+		clientPacket(37, "IGNORE_ADD", -1);
+		clientPacket(38, "IGNORE_DELETE", -1);
+		clientPacket(39, "REFLECTION_CHECK_REPLY", -2);
 	}
 
 	static void clientPacket(int opcode, String name, int size) {
@@ -106,11 +112,12 @@ public final class GameService {
 	 * when the client closes the connection.
 	 */
 	public static void start(Socket socket, InputStream in, IntSupplier inKeys, IntSupplier outKeys) throws IOException {
-		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys, "");
+		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys, LoginService.USERNAME.get());
 		SESSIONS.add(session);
 		Thread ticks = new Thread(() -> {
 			try {
 				session.welcome();
+				SocialService.loggedIn(session);
 				while (!Thread.currentThread().isInterrupted()) {
 					Thread.sleep(TICK_MILLIS);
 					session.sendPlayerSync();
@@ -126,6 +133,7 @@ public final class GameService {
 		} finally {
 			SESSIONS.remove(session);
 			ticks.interrupt();
+			SocialService.loggedOut(session);
 		}
 	}
 
@@ -158,6 +166,75 @@ public final class GameService {
 	 */
 	public void sendSong(int id, int outDelay, int outSteps, int inDelay, int inSteps) throws IOException {
 		send(MIDI_SONG, 10, new Bytes().u16(id).u16(outDelay).u16(outSteps).u16(inDelay).u16(inSteps).bytes());
+	}
+
+	// ---- variables (ServerPacket's VARP_SMALL, VARP_LARGE and VARBIT) ----
+
+	public static final int VARP_SMALL = 4;
+	public static final int VARP_LARGE = 5;
+	public static final int VARBIT = 6;
+
+	/** Sets a varp: the small packet for a value that fits in a signed byte, else the large one. */
+	public void sendVarp(int id, int value) throws IOException {
+		if (value >= -128 && value <= 127) {
+			send(VARP_SMALL, 3, new Bytes().u16(id).u8(value).bytes());
+		} else {
+			send(VARP_LARGE, 6, new Bytes().u16(id).u32(value).bytes());
+		}
+	}
+
+	/** Sets a varbit (the bits of its varp that its definition names). */
+	public void sendVarbit(int id, int value) throws IOException {
+		send(VARBIT, 6, new Bytes().u16(id).u32(value).bytes());
+	}
+
+	// ---- the reflection check (ServerPacket.REFLECTION_CHECK; the client answers with
+	// REFLECTION_CHECK_REPLY, which readClientPackets logs) ----
+
+	public static final int REFLECTION_CHECK = 23;
+	/** The ids of the checks sent from the console. */
+	int reflectionChecks;
+
+	/** An entry asking for a static int field's value (opcode 0) or its modifiers (2). */
+	public static byte[] fieldCheck(int opcode, String className, String field) {
+		return new Bytes().u8(opcode).str(className).str(field).bytes();
+	}
+
+	/** An entry setting a static int field (opcode 1). */
+	public static byte[] setFieldCheck(String className, String field, int value) {
+		return new Bytes().u8(1).str(className).str(field).u32(value).bytes();
+	}
+
+	/**
+	 * An entry calling a static method with these (serializable) arguments (opcode 3), or asking
+	 * for its modifiers (opcode 4, no arguments sent); types are class or primitive type names.
+	 */
+	public static byte[] methodCheck(int opcode, String className, String method, String[] parameterTypes, String returnType, Object... args)
+			throws IOException {
+		Bytes entry = new Bytes().u8(opcode).str(className).str(method).u8(parameterTypes.length);
+		for (String type : parameterTypes) {
+			entry.str(type);
+		}
+		entry.str(returnType);
+		if (opcode == 3) {
+			for (Object arg : args) {
+				java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+				try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+					out.writeObject(arg);
+				}
+				entry.u32(bytes.size()).raw(bytes.toByteArray());
+			}
+		}
+		return entry.bytes();
+	}
+
+	/** Sends a reflection check of these entries. */
+	public void sendReflectionCheck(int id, byte[]... entries) throws IOException {
+		Bytes body = new Bytes().u32(id).u8(entries.length);
+		for (byte[] entry : entries) {
+			body.raw(entry);
+		}
+		send(REFLECTION_CHECK, -2, body.bytes());
 	}
 
 	/** Frames a packet: the keyed opcode, the size if the packet's size is variable, the body. */
@@ -248,6 +325,8 @@ public final class GameService {
 	 * appearance, its length first).
 	 */
 	byte[] playerSync() {
+		byte[] chat = pendingChat;
+		pendingChat = null;
 		Bits bits = new Bits();
 		boolean localSkipped = false;
 		boolean othersSkipped = false;
@@ -258,7 +337,7 @@ public final class GameService {
 			int flags = active ? localFlags : otherFlags;
 			int count = active ? 1 : 2046;
 			if ((flags & 1) == wanted) {
-				if (active && appearancePending) {
+				if (active && (appearancePending || chat != null)) {
 					bits.put(1, 1).put(1, 1).put(2, 0);
 					updated = true;
 				} else {
@@ -277,11 +356,36 @@ public final class GameService {
 		otherFlags = (othersSkipped ? otherFlags | 2 : otherFlags) >> 1;
 		Bytes body = new Bytes().raw(bits.bytes());
 		if (updated) {
-			byte[] look = appearance(username);
-			body.u8(1).u8(look.length).raw(look);
+			// The extended info's mask: 16 the chat block, 1 the appearance (read in that order).
+			body.u8((chat != null ? 16 : 0) | (appearancePending ? 1 : 0));
+			if (chat != null) {
+				body.raw(chat);
+			}
+			if (appearancePending) {
+				byte[] look = appearance(username);
+				body.u8(look.length).raw(look);
+			}
 			appearancePending = false;
 		}
 		return body.bytes();
+	}
+
+	/** The local player's public chat block for the next sync (SocialService), or null. */
+	volatile byte[] pendingChat;
+
+	/**
+	 * Public chat said by the local player, shown by the next sync (the extended info's chat
+	 * block, PlayerSync.processPlayerExtendedInfo mask 16): the colour and effect (a short, low
+	 * byte first), the speaker's kind (PlayerKind id 0, written 128 - id), not auto chat (0), the
+	 * length (a short, low byte + 128 first) and the coded text, bytes reversed.
+	 */
+	public void chat(int colourEffect, byte[] text) {
+		Bytes block = new Bytes().u8(colourEffect).u8(colourEffect >> 8).u8(128).u8(0);
+		block.u8(text.length + 128).u8(text.length >> 8);
+		for (int i = text.length - 1; i >= 0; --i) {
+			block.u8(text[i]);
+		}
+		pendingChat = block.bytes();
 	}
 
 	/** The run length as PlayerSync.readPlayerIndexDelta reads it: 2 bits naming 0, 5, 8 or 11 bits. */
@@ -302,6 +406,7 @@ public final class GameService {
 	public static final int IF_OPEN_SUB = 7;
 	public static final int IF_CLOSE_SUB = 8;
 	public static final int RUN_SCRIPT = 10;
+	public static final int LOGOUT = 11;
 
 	/** The sessions under way, for the console (GameServer.main). */
 	public static final java.util.List<GameService> SESSIONS = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -335,7 +440,8 @@ public final class GameService {
 	}
 
 	/**
-	 * A console command: "open <component> <interface> [mode]", "close <component>",
+	 * A console command: "open <component> <interface> [mode]", "map" (opens the world map
+	 * interface in the root layer), "close <component>",
 	 * "script <id> [args]" (numbers are ints, other words strings), "sound <id>" (a sound effect),
 	 * "song <id>" (a song, cross-faded) or "song" (the music stops); a component is written
 	 * group:index or as its id. Returns false for a line it doesn't know.
@@ -344,6 +450,21 @@ public final class GameService {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("open") && (words.length == 3 || words.length == 4)) {
 			openInterface(component(words[1]), Integer.parseInt(words[2]), words.length == 4 ? Integer.parseInt(words[3]) : 0);
+		} else if (words[0].equals("map") && words.length == 1) {
+			openInterface(Configs.ROOT_INTERFACE << 16, Configs.WORLD_MAP_INTERFACE, 0);
+		} else if ((words[0].equals("varp") || words[0].equals("varbit")) && words.length == 3) {
+			// "varp <id> <value>", "varbit <id> <value>".
+			if (words[0].equals("varp")) {
+				sendVarp(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+			} else {
+				sendVarbit(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+			}
+		} else if (words[0].equals("reflect") && words.length == 3) {
+			// "reflect <class> <field>": asks for a static int field's value and modifiers.
+			sendReflectionCheck(++reflectionChecks, fieldCheck(0, words[1], words[2]), fieldCheck(2, words[1], words[2]));
+		} else if (words[0].equals("logout") && words.length == 1) {
+			// The server ends the session: the client goes back to the title screen.
+			send(LOGOUT, 0, new byte[0]);
 		} else if (words[0].equals("close") && words.length == 2) {
 			closeInterface(component(words[1]));
 		} else if (words[0].equals("script") && words.length >= 2) {
@@ -388,9 +509,13 @@ public final class GameService {
 			} else if (size == -2) {
 				size = in.readUnsignedShort();
 			}
-			in.readFully(new byte[size]);
+			byte[] body = new byte[size];
+			in.readFully(body);
 			System.out.println("game: client packet " + CLIENT_PACKET_NAMES[opcode] + " (" + size + " bytes)");
+			SocialService.packet(this, opcode, body);
 			if (opcode == 2) {
+				// The client logs out: the server ends the session (ServerPacket.LOGOUT).
+				send(LOGOUT, 0, new byte[0]);
 				return;
 			}
 		}
@@ -416,6 +541,11 @@ public final class GameService {
 		Bytes raw(byte[] bytes) {
 			data.write(bytes, 0, bytes.length);
 			return this;
+		}
+
+		/** A string as Buffer.readString reads it: its bytes, then 0. */
+		Bytes str(String text) {
+			return raw(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).u8(0);
 		}
 
 		byte[] bytes() {

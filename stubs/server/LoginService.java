@@ -52,6 +52,9 @@ public final class LoginService implements GameServer.Service {
 	/** The game session after a login (tests put their own in). */
 	public static volatile Sessions sessions = GameService::start;
 
+	/** The account name of the login that this thread is starting a session for. */
+	public static final ThreadLocal<String> USERNAME = ThreadLocal.withInitial(() -> "");
+
 	final SecureRandom random = new SecureRandom();
 
 	/** Prints the public modulus in hex, for the client's -Dclient.rsa. */
@@ -126,6 +129,8 @@ public final class LoginService implements GameServer.Service {
 		for (int i = 0; i < 4; ++i) {
 			outSeed[i] = seed[i] + 50;
 		}
+		// The session's account name (GameService.start takes it).
+		USERNAME.set(username.trim());
 		sessions.start(socket, in, new Isaac(seed), new Isaac(outSeed));
 	}
 
@@ -155,7 +160,7 @@ public final class LoginService implements GameServer.Service {
 
 	/** The client's rule (ChallengeChecker): SHA-256 of text + hex(nonce) starts with at least
 	 * difficulty zero bits. */
-	static boolean solved(String text, int difficulty, long nonce) {
+	public static boolean solved(String text, int difficulty, long nonce) {
 		try {
 			byte[] hash = MessageDigest.getInstance("SHA-256").digest((text + Long.toHexString(nonce)).getBytes(StandardCharsets.ISO_8859_1));
 			int bits = 0;

@@ -1,5 +1,6 @@
 // Part of the stand-in game server (not the client): a small HTTP endpoint on 127.0.0.1 that
-// serves the world list the client's title screen fetches (applet parameter "worldlist").
+// serves the world list the client's title screen fetches (applet parameter "worldlist") and the
+// web pages of WebPanel.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -100,8 +101,11 @@ public final class WorldListService {
 			}
 		}
 		String[] request = head.toString().split(" ");
-		boolean found = request.length > 1 && request[1].startsWith(PATH);
-		byte[] content = found ? body : new byte[0];
+		boolean list = request.length > 1 && request[1].startsWith(PATH);
+		// The other pages (the JSON panel and its image) come from WebPanel.
+		byte[] page = list || request.length < 2 ? null : WebPanel.file(request[1], port());
+		boolean found = list || page != null;
+		byte[] content = list ? body : page != null ? page : new byte[0];
 		OutputStream out = socket.getOutputStream();
 		out.write(((found ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Type: application/octet-stream\r\nContent-Length: "
 				+ content.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));

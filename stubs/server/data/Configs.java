@@ -46,9 +46,20 @@ public final class Configs {
 	static final int VALUE_TABLE_A = 47;
 	static final int VALUE_TABLE_B = 54;
 
-	/** Interface groups: 0 a root layer, 1 a small test interface. Ids run from 0 without gaps. */
+	/** Interface groups: 0 a root layer, 1 a small test interface, 2 the world map. Ids run from 0 without gaps. */
 	public static final int ROOT_INTERFACE = 0;
 	public static final int TEST_INTERFACE = 1;
+	/** A web panel (component PANEL, its page server.WebPanel.PANEL) and a line showing varp
+	 * SHOWN_VARP (component VARP_TEXT, updated by SCRIPT_SHOW_VARP when the varp changes). */
+	public static final int PANEL_INTERFACE = 3;
+	public static final int PANEL = 1;
+	public static final int VARP_TEXT = 2;
+	public static final int SHOWN_VARP = 0;
+	public static final int WORLD_MAP_INTERFACE = 2;
+	/** The world map interface's map component (content type 1400, the map view) and its size. */
+	public static final int WORLD_MAP_VIEW = 1;
+	public static final int WORLD_MAP_WIDTH = 480;
+	public static final int WORLD_MAP_HEIGHT = 300;
 	/**
 	 * Sprite archive group of the font that the interfaces' text uses: the group Art gives its
 	 * "regular" font (Art runs after this builder, so the id is fixed here and the test checks it).
@@ -61,6 +72,11 @@ public final class Configs {
 	public static final int SCRIPT_SWITCH = 2;
 	public static final int SCRIPT_SET_TEXT = 3;
 	public static final int SCRIPT_FOCUS = 4;
+	public static final int SCRIPT_SHOW_VARP = 6;
+	public static final int SCRIPT_WORLD_MAP = 5;
+	/** The map zoom (percent) and map position (plane << 28 | x << 14 | y) SCRIPT_WORLD_MAP sets. */
+	public static final int WORLD_MAP_ZOOM = 500;
+	public static final int WORLD_MAP_START = (50 * 64 + 20) << 14 | (50 * 64 + 26);
 
 	/** Components of the test interface that the interface jobs use. */
 	public static final int STATUS_TEXT = 4;
@@ -173,9 +189,10 @@ public final class Configs {
 		// Structs: 249 params (is string, 24-bit key, value).
 		config(cache, STRUCTS, 0, new Out().b(249).b(2).b(0).m(0).i(7).b(1).m(1).str("Test struct").b(0));
 
-		// World map elements: 3 name, 19 category (no sprite, so no sprite group is needed).
-		config(cache, MAP_ELEMENTS, 0, new Out().b(3).str("Bank").b(19).s(1).b(0));
-		config(cache, MAP_ELEMENTS, 1, new Out().b(3).str("General store").b(19).s(2).b(0));
+		// World map elements: 1 sprite (the "mapicon" group), 3 name, 4 label colour, 19 category;
+		// the label size is the small one (6 not given).
+		config(cache, MAP_ELEMENTS, 0, new Out().b(1).s(Art.MAP_ICON).b(3).str("Bank").b(4).m(0xffffff).b(19).s(1).b(0));
+		config(cache, MAP_ELEMENTS, 1, new Out().b(1).s(Art.MAP_ICON).b(3).str("General store").b(4).m(0xffff00).b(19).s(2).b(0));
 
 		// DB table 0: 1 column count, then per column (index | 128 when defaults follow) type
 		// count and type ids (i32), defaults (smart tuple count, values); 255 ends. Column 0 is an
@@ -234,6 +251,27 @@ public final class Configs {
 		input.b(0).b(1).b(0).i(SCRIPT_FOCUS);
 		input.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, TEST_INTERFACE, TEXT_INPUT, input.bytes());
+
+		// Panel interface: a layer, a type 11 component 200 x 40 showing the web page "panel.json"
+		// (UrlRequest.buildUrl's address), and an IF3 text whose var transmit listener (on
+		// SHOWN_VARP) runs SCRIPT_SHOW_VARP with its own component id.
+		cache.put(INTERFACES, PANEL_INTERFACE, 0, layer(-1, 0, 0, 300, 100).end("", 0).bytes());
+		cache.put(INTERFACES, PANEL_INTERFACE, PANEL, head(11, 0, 0, 0, 200, 40).str("panel.json").end("", 0).bytes());
+		Out varp = text(IF3, 0, 10, 60, 100, 16, "-", 0xffffff).str("Varp").b(0).i(0);
+		varp.b(0).b(0).b(0).b(0).b(0);
+		varp.b(2).b(0).i(SCRIPT_SHOW_VARP).b(0).i((PANEL_INTERFACE << 16) + VARP_TEXT).b(1).i(SHOWN_VARP);
+		varp.b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, PANEL_INTERFACE, VARP_TEXT, varp.bytes());
+
+		// World map: a layer holding a title and the map view, a layer with content type 1400
+		// whose load runs SCRIPT_WORLD_MAP (zoom and position through the world map opcodes).
+		cache.put(INTERFACES, WORLD_MAP_INTERFACE, 0, layer(-1, 20, 10, WORLD_MAP_WIDTH, WORLD_MAP_HEIGHT + 20).end("", 0).bytes());
+		Out view = new Out().b(0).b(0).s(1400).s(0).s(20).s(WORLD_MAP_WIDTH).s(WORLD_MAP_HEIGHT).b(0).b(0).b(0).b(0).s(0).b(0).s(0).s(0);
+		view.str("World map").b(0).i(0);
+		view.b(1).b(0).i(SCRIPT_WORLD_MAP);
+		view.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, WORLD_MAP_INTERFACE, WORLD_MAP_VIEW, view.bytes());
+		cache.put(INTERFACES, WORLD_MAP_INTERFACE, 2, text(0, 0, 0, WORLD_MAP_WIDTH, 18, "World map", 0xff9800).end("", 0).bytes());
 	}
 
 	/** Flags of the first byte of a component (WidgetLoader.decode). */
@@ -302,6 +340,13 @@ public final class Configs {
 		// Focuses the text input that raised the event (opcode 1140 on the event's component).
 		named(cache, SCRIPTS, SCRIPT_FOCUS, String.valueOf(SCRIPT_FOCUS), new Script("focus", 0, 0, 0, 0)
 				.op(0, 1).op(1140, 1).op(21, 0).bytes());
+		// Gives the component named by its int argument the value of varp SHOWN_VARP as its text
+		// (opcode 1 reads the varp, 4101 makes it a string, 2112 sets a component's text).
+		named(cache, SCRIPTS, SCRIPT_SHOW_VARP, String.valueOf(SCRIPT_SHOW_VARP), new Script("show_varp", 1, 0, 1, 0)
+				.op(1, SHOWN_VARP).op(4101, 0).op(13, 0).op(2112, 0).op(21, 0).bytes());
+		// Sets the world map's zoom (6604) and centres it on a map position (6606).
+		named(cache, SCRIPTS, SCRIPT_WORLD_MAP, String.valueOf(SCRIPT_WORLD_MAP), new Script("world_map", 0, 0, 0, 0)
+				.op(0, WORLD_MAP_ZOOM).op(6604, 0).op(0, WORLD_MAP_START).op(6606, 0).op(21, 0).bytes());
 	}
 
 	/**

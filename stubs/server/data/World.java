@@ -20,7 +20,7 @@ import server.CacheBuilder;
  * also the sample of music patch 0) and 1 (a short blip); music track 0 named "scape main",
  * track 1 and jingle 0; music patch 0 (program 0, bank 0), with no Vorbis samples (archive 14 is
  * empty); map regions 49..51 x 49..51 ("m50_50", "l50_50", ...), objects 0 and 1 placed in 50_50;
- * the world map area 0 named "main" covering region 50_50.
+ * the world map area 0 named "main" covering region 50_50, with two elements in it.
  */
 public final class World {
 	/** Archive ids. */
@@ -137,11 +137,13 @@ public final class World {
 	}
 
 	/**
-	 * Terrain: for plane, x, y (each 0..63, in that order) a tile record of u16 opcodes: 82 and up
-	 * an underlay (opcode - 81, so 82 is underlay definition 0), 2..49 an overlay with shape and
-	 * rotation followed by its s16 id (1 = overlay definition 0), 1 ends with a height byte, 0
-	 * ends with a generated height. Plane 0 is flat grass; the home region has a path along row 20
-	 * and a mound around (40, 40). The upper planes are empty.
+	 * Terrain: for plane, x, y (each 0..63, in that order) a tile record of u16 opcodes, as
+	 * ScriptEventImpl.readTileData reads them and ChainedComparator.buildTerrain uses them: 2..49
+	 * the underlay (the blended ground colour) followed by its s16 id (1 = underlay definition 0),
+	 * with the shape and rotation that an overlay on the tile takes, 82 and up an overlay
+	 * (opcode - 81, so 82 is overlay definition 0), 1 ends with a height byte, 0 ends with a
+	 * generated height. Plane 0 is flat grass; the home region has a path along row 20 and a
+	 * mound around (40, 40). The upper planes are empty.
 	 */
 	static byte[] terrain(boolean home) {
 		Out out = new Out();
@@ -152,9 +154,9 @@ public final class World {
 						out.u16(0);
 						continue;
 					}
-					out.u16(82);
+					out.u16(2).u16(1);
 					if (home && (y == 20 || y == 21)) {
-						out.u16(2).u16(1);
+						out.u16(82);
 					}
 					int height = 0;
 					if (home) {
@@ -435,10 +437,14 @@ public final class World {
 	 * section: kind code 1 (a box of 64-tile regions) with base plane, plane count, the world
 	 * region box (min x, min y, max x, max y) and the map region box, drawn in place. The details:
 	 * one region data header (format 1, 0, one plane, 0, 0, region x, region y, the geography
-	 * group and file), no chunk data, no elements. Geography (archive 18, group 0): format 0, the
+	 * group and file), no chunk data, then the elements (element id, the tile packed as above, not
+	 * hidden): a bank and a general store, each drawn as the "mapicon" sprite with its name. Geography (archive 18, group 0): format 0, the
 	 * region, then per tile (x then y) flags 1 (short form) and the floor id 1. Ground (archive 20,
 	 * group 0): the region's 64 by 64 colours as a PNG.
 	 */
+	/** The world map elements placed in the home region: element id (config group 35), world x, y. */
+	public static final int[][] MAP_ELEMENTS = {{0, HOME_REGION * 64 + 10, HOME_REGION * 64 + 20}, {1, HOME_REGION * 64 + 40, HOME_REGION * 64 + 35}};
+
 	static void worldMap(CacheBuilder cache) {
 		int origin = (HOME_REGION * 64 + 32) << 14 | (HOME_REGION * 64 + 32);
 		Out area = new Out();
@@ -454,7 +460,10 @@ public final class World {
 		details.u16(1);
 		details.u8(1).u8(0).u8(1).u8(0).u8(0).u8(HOME_REGION).u8(HOME_REGION).s32(0).s32(0);
 		details.u16(0);
-		details.u16(0);
+		details.u16(MAP_ELEMENTS.length);
+		for (int[] element : MAP_ELEMENTS) {
+			details.s32(element[0]).s32(element[1] << 14 | element[2]).u8(0);
+		}
 		cache.put(WORLD_MAP, 1, 0, details.bytes());
 		cache.nameGroup(WORLD_MAP, 1, "details");
 		cache.nameFile(WORLD_MAP, 1, 0, AREA_NAME);

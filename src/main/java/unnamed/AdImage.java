@@ -8,6 +8,8 @@ public class AdImage {
 	final AdContent owner;
 	UrlRequest request;
 	float[] placement;
+	/** The fetched image decoded (AdContentRenderer), once its request has a body. */
+	Sprite sprite;
 
 	AdImage(AdContent owner) {
 		this.owner = owner;

@@ -285,7 +285,7 @@ public class AnimatedModel extends DualHashNode {
 			}
 			
 			WidgetRegistry.worldHost = world.hostName;
-			client.currentWorldFlags = world.id * -621667601;
+			client.currentWorld = world.id * -621667601;
 			// Runs after the host and flags are updated but while currentWorldIndex still holds
 			// the previous world.
 			client.onWorldHopped(-1);

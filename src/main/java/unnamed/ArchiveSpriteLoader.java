@@ -44,6 +44,9 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 	float zoomTarget = DEFAULT_ZOOM;
 	int viewWidth;
 	int viewHeight;
+	/** A zoom or centre set (by the world map opcodes) before the first area came in; it is kept. */
+	boolean zoomSetEarly;
+	boolean centerSetEarly;
 
 	boolean dragging;
 	int dragStartX;
@@ -76,7 +79,7 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 
 	/**
 	 * Takes the world map archive (areas, details, overview sprites), the geography and ground
-	 * archives the regions draw from, the label fonts and the map scene sprites. The areas are
+	 * archives the regions draw from, the loaded fonts (by descriptor) and the map scene sprites. The areas are
 	 * read as soon as the area group is in; the main area is shown first.
 	 */
 	void init(Archive mapArchive, Archive geographyArchive, Archive groundArchive, ClippedFont font, HashMap fonts, DirectBufferHolder[] mapSceneSprites, int guard) {
@@ -84,7 +87,13 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 		this.geographyArchive = geographyArchive;
 		this.groundArchive = groundArchive;
 		this.font = font;
-		this.fonts = fonts;
+		// The labels look their font up by label size.
+		this.fonts = new HashMap();
+		if (fonts != null) {
+			this.fonts.put(WorldMapLabelSize.SMALL, fonts.get(FontDescriptor.FONT_SMALL));
+			this.fonts.put(WorldMapLabelSize.MEDIUM, fonts.get(FontDescriptor.FONT_REGULAR));
+			this.fonts.put(WorldMapLabelSize.LARGE, fonts.get(FontDescriptor.FONT_BOLD));
+		}
 		this.mapSceneSprites = mapSceneSprites;
 		this.loader = new ArchiveLoader(mapArchive);
 		this.readAreas();
@@ -131,20 +140,30 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 
 	/**
 	 * Shows another area: its files are loaded by name (the area's internal name) and the view
-	 * moves to its origin. Showing the area already on show does nothing.
+	 * moves to its origin at its zoom, except that the first area keeps a zoom or centre that
+	 * a script set while the areas were still loading. Showing the area already on show does
+	 * nothing.
 	 */
 	void showArea(MapLabelState area) {
 		if (area == null || area == this.currentArea) {
 			return;
 		}
 
+		boolean first = this.currentArea == null;
 		this.currentArea = area;
 		this.renderer = null;
 		this.hoveredIcon = null;
 		this.selectedIcon = null;
 		this.loader.setNameChecked(area.internalName, 0);
 		int zoomByte = area.getIconIndex((byte) 0);
-		this.zoom = this.zoomTarget = zoomByte >= MIN_ZOOM && zoomByte <= MAX_ZOOM ? (float) zoomByte : DEFAULT_ZOOM;
+		if (!first || !this.zoomSetEarly) {
+			this.zoom = this.zoomTarget = zoomByte >= MIN_ZOOM && zoomByte <= MAX_ZOOM ? (float) zoomByte : DEFAULT_ZOOM;
+		}
+
+		if (first && this.centerSetEarly) {
+			return;
+		}
+
 		TileCoord origin = area.getPosition((byte) 0);
 		int[] position = area.getTileCoverage(origin.plane * -536753651, origin.tileX * -1062897029, origin.tileY * 1689417395, (byte) 0);
 		if (position != null) {
@@ -411,6 +430,7 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 	/** Sets the zoom target as a percentage, kept within the zoom range. */
 	void removeLabel(int percent, int guard) {
 		this.zoomTarget = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, percent / 100.0F));
+		this.zoomSetEarly |= this.currentArea == null;
 	}
 
 	/** Whether the area on show is loaded and drawn. */
@@ -421,12 +441,14 @@ public class ArchiveSpriteLoader implements RSWorldMap {
 	/** Centres the view on a map position at once. */
 	void setDestination(int x, int y, byte guard) {
 		this.setCenter(x, y);
+		this.centerSetEarly |= this.currentArea == null;
 	}
 
 	/** Scrolls the view to a map position. */
 	void setWaypoint(int x, int y, int guard) {
 		this.targetX = x;
 		this.targetY = y;
+		this.centerSetEarly |= this.currentArea == null;
 	}
 
 	/** Centres the view at once on a world tile of the area on show, if the area holds it. */

@@ -99,6 +99,9 @@ public class KeyBindings {
 
 	/** The scene part of beginDrag: this frame's additions, the draw from the camera, the removal. */
 	private static void drawScene(CameraAngles scene, Actor localPlayer) {
+		// A new frame: the tile marks of the last one (an actor at a tile's centre is added once
+		// a frame) no longer count.
+		client.viewportDrawCount += -746961265;
 		OfferNameComparator.updatePlayerPath(localPlayer, false, -226318338);
 		ArraySorter.addNpcsToScene(true, (byte) 0);
 		int count = PlayerSync.activeCount * -240814297;

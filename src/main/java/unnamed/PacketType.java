@@ -50,6 +50,15 @@ public class PacketType
 	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue):
 	// the option number (byte, 1 to 10) and the player's index (short).
 	public static final PacketType PLAYER_OP = new PacketType(34, 3);
+	// The friends and ignore lists (SocialPackets.addFriend and the others): a size byte, then the
+	// name.
+	public static final PacketType FRIEND_ADD = new PacketType(35, -1);
+	public static final PacketType FRIEND_DELETE = new PacketType(36, -1);
+	public static final PacketType IGNORE_ADD = new PacketType(37, -1);
+	public static final PacketType IGNORE_DELETE = new PacketType(38, -1);
+	// The answer to the server's reflection check (ReflectionChecks.answer): a size short, the
+	// check's id, then each entry's result and what was read.
+	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(39, -2);
 
 	// Both are read multiplied: opcode * 337012503, size through the packet's length.
 	final int opcode;

@@ -640,77 +640,79 @@ public class ScriptUtil3 {
 
     public static int writeCp1252String(Buffer buffer, String text) {
         // writes the encoded text into the buffer
-        int length = 877567112 * buffer.offset;
+        // Mended slips (garbled constants): the offset multiplier, the CP1252 code points and
+        // byte values, the length written as a smart (the readers' readLength) and the return.
+        int length = buffer.offset * -164706283;
         int len1 = text.length();
         byte[] encoded = new byte[len1];
 
         for (int i = 0; i < len1; i++) {
             char c = text.charAt(i);
-            if (c > '\u0000' && c < 1807202143 || c >= -1356435486 && c <= 'ÿ') {
+            if (c > '\u0000' && c < 128 || c >= 160 && c <= 'ÿ') {
                 encoded[i] = (byte) c;
-            } else if (c == 1644111854) {
-                encoded[i] = (byte) -1787327857;
-            } else if (c == -703712919) {
-                encoded[i] = (byte) -578408423;
+            } else if (c == '\u20ac') {
+                encoded[i] = -128;
+            } else if (c == '\u201a') {
+                encoded[i] = -126;
             } else if ('\u0192' == c) {
-                encoded[i] = (byte) -2122805635;
-            } else if (-1453008450 == c) {
+                encoded[i] = -125;
+            } else if ('\u201e' == c) {
                 encoded[i] = -124;
-            } else if (866776077 == c) {
+            } else if ('\u2026' == c) {
                 encoded[i] = -123;
             } else if (c == '\u2020') {
                 encoded[i] = -122;
-            } else if (c == -394566603) {
-                encoded[i] = (byte) 1813679273;
-            } else if (c == -1238622643) {
+            } else if (c == '\u2021') {
+                encoded[i] = -121;
+            } else if (c == '\u02c6') {
                 encoded[i] = -120;
-            } else if (1620489021 == c) {
-                encoded[i] = (byte) -1327829855;
+            } else if ('\u2030' == c) {
+                encoded[i] = -119;
             } else if (c == '\u0160') {
-                encoded[i] = (byte) 1418060903;
-            } else if (224054413 == c) {
+                encoded[i] = -118;
+            } else if ('\u2039' == c) {
                 encoded[i] = -117;
-            } else if (310921631 == c) {
+            } else if ('\u0152' == c) {
                 encoded[i] = -116;
-            } else if (c == 2136579679) {
+            } else if (c == '\u017d') {
                 encoded[i] = -114;
             } else if (c == '\u2018') {
                 encoded[i] = -111;
-            } else if (c == -847586034) {
-                encoded[i] = (byte) 344999175;
-            } else if (-1016023312 == c) {
-                encoded[i] = (byte) -104021031;
-            } else if (c == 1571749240) {
+            } else if (c == '\u2019') {
+                encoded[i] = -110;
+            } else if ('\u201c' == c) {
+                encoded[i] = -109;
+            } else if (c == '\u201d') {
                 encoded[i] = -108;
             } else if ('\u2022' == c) {
-                encoded[i] = (byte) 949163002;
+                encoded[i] = -107;
             } else if ('\u2013' == c) {
-                encoded[i] = (byte) -774583306;
+                encoded[i] = -106;
             } else if (c == '\u2014') {
                 encoded[i] = -105;
-            } else if (c == -386258638) {
-                encoded[i] = (byte) -1051071814;
-            } else if (c == 896072702) {
+            } else if (c == '\u02dc') {
+                encoded[i] = -104;
+            } else if (c == '\u2122') {
                 encoded[i] = -103;
-            } else if (-2144879215 == c) {
+            } else if ('\u0161' == c) {
                 encoded[i] = -102;
             } else if ('\u203a' == c) {
                 encoded[i] = -101;
-            } else if (647689989 == c) {
-                encoded[i] = (byte) 84737323;
+            } else if ('\u0153' == c) {
+                encoded[i] = -100;
             } else if ('\u017e' == c) {
                 encoded[i] = -98;
             } else if ('\u0178' == c) {
-                encoded[i] = (byte) 199324596;
+                encoded[i] = -97;
             } else {
                 encoded[i] = 63;
             }
         }
 
         byte[] b2Str = encoded;
-        buffer.writeLength(b2Str.length, (byte) -32);
-        buffer.offset += mathHelper.encode(b2Str, 0, b2Str.length, buffer.data, -416030342 * buffer.offset, (short) -27322) * 646629181;
-        return buffer.offset * 1162584836 - length;
+        buffer.writeSmart(b2Str.length, (byte) -32);
+        buffer.offset += mathHelper.encode(b2Str, 0, b2Str.length, buffer.data, buffer.offset * -164706283, (short) -27322) * 646629181;
+        return buffer.offset * -164706283 - length;
     }
 
     public static String readBigString(Buffer buffer) {

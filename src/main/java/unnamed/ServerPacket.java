@@ -45,8 +45,31 @@ public class ServerPacket
 	 * the song's id, then the playing song's fade-out delay and steps and the new song's fade-in
 	 * delay and steps, in cycles (unsigned shorts). */
 	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 10);
+	/** A private message to this player (SocialPackets): the sender's name (string), the sender's
+	 * kind (PlayerKind id, byte), the text Huffman-coded as ScriptUtil3.readMediumString reads it. */
+	public static final ServerPacket MESSAGE_PRIVATE = new ServerPacket(14, -2);
+	/** The echo of a private message this player sent: the recipient's name, the coded text. */
+	public static final ServerPacket MESSAGE_PRIVATE_ECHO = new ServerPacket(15, -2);
+	/** Friends list records to the end of the packet (FriendsList.readFriendList). */
+	public static final ServerPacket UPDATE_FRIENDLIST = new ServerPacket(16, -2);
+	/** Ignore list records to the end of the packet (ObjectLinkTable.readLinks). */
+	public static final ServerPacket UPDATE_IGNORELIST = new ServerPacket(17, -2);
+	/** A clan channel: the slot (byte, -1 the guest channel), then a full channel (Clock2's
+	 * layout); a slot alone leaves the channel. */
+	public static final ServerPacket CLANCHANNEL_FULL = new ServerPacket(18, -2);
+	/** A change of a clan channel: the slot (byte), then a ChangeTracker. */
+	public static final ServerPacket CLANCHANNEL_DELTA = new ServerPacket(19, -2);
+	/** A clan's settings: the slot (byte, -1 the guest clan), then CharNormalizer's layout; a slot
+	 * alone drops them. */
+	public static final ServerPacket CLANSETTINGS_FULL = new ServerPacket(20, -2);
+	/** A change of a clan's settings: the slot (byte), then a ComponentSet. */
+	public static final ServerPacket CLANSETTINGS_DELTA = new ServerPacket(21, -2);
+	/** The Grand Exchange history (GrandExchangeOffers): a short, a flag byte, the count, the events. */
+	public static final ServerPacket GE_HISTORY = new ServerPacket(22, -2);
+	/** A reflection check (ReflectionChecks.read): its id, its entries; the client answers at once. */
+	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(23, -2);
 
-	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG};
+	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK};
 
 	final int opcode;
 	final int size;

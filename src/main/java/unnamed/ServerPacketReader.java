@@ -78,6 +78,11 @@ public class ServerPacketReader
 	static boolean readPacket(ServerConnection connection) throws IOException
 	{
 		SocketStream socket = connection.getConnection((byte) 0);
+		if (socket == null)
+		{
+			// A packet just handled ended the session (LOGOUT).
+			return false;
+		}
 		BitReader2 buffer = connection.packetBuffer;
 		if (connection.serverPacket == null)
 		{
@@ -148,7 +153,11 @@ public class ServerPacketReader
 	/** Hands a packet whose body is in buffer (from position 0) to its handler. */
 	static void handle(ServerPacket packet, BitReader2 buffer, int size)
 	{
-		if (packet == ServerPacket.REBUILD_REGION)
+		if (SocialPackets.handle(packet, buffer, size))
+		{
+			// Chat, friends, clans and the Grand Exchange history.
+		}
+		else if (packet == ServerPacket.REBUILD_REGION)
 		{
 			RegionLoader3.loadMapRegions(false, buffer, (byte) 0);
 		}
@@ -219,6 +228,10 @@ public class ServerPacketReader
 			ScriptEventImpl event = new ScriptEventImpl();
 			event.setArguments(arguments);
 			WorldOrderComparator.scheduleEvent(event, 0);
+		}
+		else if (packet == ServerPacket.REFLECTION_CHECK)
+		{
+			ReflectionChecks.answer(ReflectionChecks.read(buffer));
 		}
 		else if (packet == ServerPacket.LOGOUT)
 		{

@@ -79,7 +79,9 @@ public class ThumbnailHandler {
 
 			// The same rule as WidgetLoader: these listeners make the widget take mouse input.
 			widget.hasListener = widget.onClickListener != null || widget.onMouseOverListener != null
-					|| widget.onMouseLeaveListener != null;
+					|| widget.onMouseLeaveListener != null
+					|| widget.onTimerListener != null || widget.onVarTransmitListener != null
+					|| widget.onInvTransmitListener != null || widget.onStatTransmitListener != null;
 			return 1;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ThumbnailHandler.runScriptOp(" + ')');

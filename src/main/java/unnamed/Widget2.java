@@ -401,6 +401,8 @@ public class Widget2 extends HashNode implements RSWidget {
 
 	/** The message that a type 11 widget shows, fetched over the web; null while it has none. */
 	AdContent content;
+	/** Where a type 11 widget's message is (a page name after UrlRequest.buildUrl's address). */
+	String contentPath;
 
 	/**
 	 * Moves the loading of a type 11 widget's message on by one step, fetching through fetcher.
@@ -412,6 +414,11 @@ public class Widget2 extends HashNode implements RSWidget {
 			return false;
 		}
 		int state = this.content.getState(0);
+		if (state == AdContent.STATE_IDLE && this.contentPath != null) {
+			// The first update starts the fetch.
+			this.content.load(UrlRequest.buildUrl("www", false, (byte) 0) + this.contentPath, fetcher, (byte) 0);
+			return false;
+		}
 		if (state != AdContent.STATE_LOADING && state != AdContent.STATE_LOADING_IMAGES) {
 			return false;
 		}

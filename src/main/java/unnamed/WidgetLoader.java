@@ -134,6 +134,10 @@ public class WidgetLoader {
 		} else if (type == 9) {
 			widget.lineWidth = buffer.readUnsignedByte(0) * 758442783;
 			widget.color = buffer.readInt(0) * 2054961897;
+		} else if (type == 11) {
+			// The page of the message it shows (AdContent), fetched once it is updated.
+			widget.contentPath = buffer.readString(0);
+			widget.content = new AdContent();
 		} else if (type == 12) {
 			widget.fontId = buffer.readUnsignedShort(0);
 			widget.fontId = (widget.fontId == 65535 ? -1 : widget.fontId) * 1392267007;
@@ -168,7 +172,9 @@ public class WidgetLoader {
 		widget.onStatTransmitListener = readListener(buffer);
 		widget.statTransmitTriggers = readTriggers(buffer);
 		widget.hasListener = widget.onClickListener != null || widget.onMouseOverListener != null
-				|| widget.onMouseLeaveListener != null;
+				|| widget.onMouseLeaveListener != null
+				|| widget.onTimerListener != null || widget.onVarTransmitListener != null
+				|| widget.onInvTransmitListener != null || widget.onStatTransmitListener != null;
 	}
 
 	/** A listener: argument count, then each argument as a tag (0 int, 1 string) and its value. */

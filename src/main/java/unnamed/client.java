@@ -61,7 +61,6 @@ public final class client extends GameShell implements RSClient
 	// -- worlds --
 	static int currentWorld;
 	static int currentWorldIndex;
-	static int currentWorldFlags;
 	static int worldFlags;
 	static boolean worldEnabled;
 	static boolean membersWorld;
@@ -866,13 +865,13 @@ public final class client extends GameShell implements RSClient
 
 	/**
 	 * The session was ended for the client (reason 1: the connection was lost; any other reason:
-	 * the server logged the player out). The game is reset as at logout
-	 * (WidgetParentImpl.resetGameState), the failed flag of the old connection is cleared and the
-	 * title screen shows why. The guard is not read.
+	 * the server logged the player out). The game is reset as at logout (logoutReset), the
+	 * failed flag of the old connection is cleared and the title screen shows why. The guard is
+	 * not read.
 	 */
 	static void copy$forceDisconnect(int reason, byte guard)
 	{
-		WidgetParentImpl.resetGameState(0);
+		logoutReset();
 		networkFailed = false;
 		if (reason == 1)
 		{
@@ -882,6 +881,66 @@ public final class client extends GameShell implements RSClient
 		{
 			Actor2.showDialog("", "You have been logged out.", "", (short) 0);
 		}
+	}
+
+	/**
+	 * What a logout leaves behind: the persistent client variables changed in the session are
+	 * saved, the session's interfaces close, its varps are cleared, and the scene, the definition
+	 * caches and the map data are flushed as the client goes back to the title screen
+	 * (WorldMapMaskCache.resetGameState). The cache files and the download stay open, so the
+	 * title screen shows at once (WidgetParentImpl.resetGameState, which closes and reopens them
+	 * all, is the client's full restart).
+	 */
+	static void logoutReset()
+	{
+		if (PendingSpawn.cache != null && PendingSpawn.cache.hasChanges())
+		{
+			PendingSpawn.cache.saveImmediately((byte) 109);
+		}
+		ArrayList open = new ArrayList();
+		for (WidgetParentImpl parent = (WidgetParentImpl) widgetParents.firstNode(); parent != null; parent = (WidgetParentImpl) widgetParents.nextNode())
+		{
+			open.add(parent);
+		}
+		for (Object parent : open)
+		{
+			Actor2.closeWidget((WidgetParentImpl) parent, true, 0);
+		}
+		java.util.Arrays.fill(VarpManager.varpValues, 0);
+		java.util.Arrays.fill(VarpManager.varpBits, 0);
+		WorldMapMaskCache.resetGameState((byte) 0);
+	}
+
+	/**
+	 * Moves from the game to another world: the logout packet goes out and the modal interfaces
+	 * close (FormattedException.logoutCleanup), the connection is closed, the world's host, port
+	 * and type are applied (AnimatedModel.applyWorldPacket) and the scene, the definition caches
+	 * and the map data are flushed as the client goes back to the title screen
+	 * (WorldMapMaskCache.resetGameState), where the player logs in to the new world.
+	 */
+	static void hopWorld(ArchiveProvider world)
+	{
+		if (packetWriter != null && packetWriter.socket != null)
+		{
+			FormattedException.logoutCleanup((byte) 0);
+			try
+			{
+				packetWriter.flush((byte) 0);
+			}
+			catch (IOException e)
+			{
+				// The connection is closed below either way.
+			}
+			packetWriter.socket.close();
+			packetWriter.socket = null;
+			packetWriter.serverPacket = null;
+			packetWriter.lastReceived = 0L;
+		}
+		// The next session's map waits for its own rebuild-region packet (as at a disconnect).
+		StringEntry.sharedBuffers = null;
+		WavThreadFactory.threadCounter = 0;
+		AnimatedModel.applyWorldPacket(world, 1214318405);
+		WorldMapMaskCache.resetGameState((byte) 0);
 	}
 
 	/**
@@ -1009,6 +1068,12 @@ public final class client extends GameShell implements RSClient
 		{
 			// The interfaces take the mouse and keys, and their scripts run.
 			processInterfaces();
+			// Persistent client variables changed since the last save go to the preferences
+			// file once that save is a minute old.
+			if (PendingSpawn.cache != null)
+			{
+				PendingSpawn.cache.saveIfDue(2109482276);
+			}
 		}
 		// The music commands (such as the title tune the title screen starts) run one step a cycle.
 		WidgetParentImpl.pollMidiQueue(cycle * 1238765663, 143844531);
@@ -1130,13 +1195,13 @@ public final class client extends GameShell implements RSClient
 	// ---- the 3D world (state 30) ----
 
 	/** The camera's distance from the point it looks at (fine units; a tile is 128). */
-	static final int CAMERA_DISTANCE = 900;
+	static final int CAMERA_DISTANCE = 1400;
 
 	/**
 	 * Draws the scene over the whole canvas (KeyBindings.beginDrag adds this frame's players and
 	 * npcs, draws from the camera and takes them out again) with the camera placed about the local
 	 * player: it looks at a point 50 units above the ground under the player, at the camera's
-	 * pitch (held in 128..383) and yaw, from CAMERA_DISTANCE away.
+	 * pitch (held in 128..383, 256 until set) and yaw, from CAMERA_DISTANCE away.
 	 */
 	static void drawViewport()
 	{
@@ -1148,7 +1213,8 @@ public final class client extends GameShell implements RSClient
 		int x = player.x * -1766410589;
 		int y = player.y * -1556616227;
 		int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0) - 50;
-		int pitch = Math.max(128, Math.min(383, CameraAngles.cameraPitch * 2049941555));
+		// Unset (0) at first: a camera half way between level and straight down.
+		int pitch = CameraAngles.cameraPitch == 0 ? 256 : Math.max(128, Math.min(383, CameraAngles.cameraPitch * 2049941555));
 		int yaw = AbstractNodeTable.sequence * -1601338019 & 2047;
 		// The view direction at this pitch and yaw, as CameraAngles projects: the camera stands
 		// back along it (heights grow downwards, so a pitched camera is above the point).

@@ -31,6 +31,6 @@ public class ModelMapLoadTest {
 		}
 		RegionLoader.loadRegionB(terrain, 0, 0, 3200, 3200, collision);
 		assertEquals(-256, RegionLoader.tileHeights[0][40][40]);
-		assertEquals(1, RegionLoader.overlayIds[0][5][5]);
+		assertEquals(1, RegionLoader.underlayIds[0][5][5]);
 	}
 }

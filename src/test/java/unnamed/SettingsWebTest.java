@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import server.GameService;
+import server.WebPanel;
+import server.WorldListService;
+import server.data.Configs;
+
+/** Web requests, variables, settings, the reflection check, world hop and logout. */
+public class SettingsWebTest {
+	static final int PANEL_GROUP = Configs.PANEL_INTERFACE;
+
+	/** InterfaceTest's cache and canvas with room for the panel interface, which is opened. */
+	static void openPanelInterface() throws Exception {
+		InterfaceTest.loadCache();
+		WidgetLoader.widgets = new Widget2[PANEL_GROUP + 1][];
+		Widget2.loaded = new boolean[PANEL_GROUP + 1];
+		InterfaceTest.serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(InterfaceTest.ROOT_SLOT, PANEL_GROUP, 0));
+	}
+
+	@Test
+	public void theJsonPanelIsFetchedAndDrawnAndAMalformedAnswerIsDropped() throws Exception {
+		WorldListService web = new WorldListService(0).start();
+		try {
+			System.setProperty(UrlOptions.BASE_PROPERTY, "http://127.0.0.1:" + web.port());
+			WorldMapLabel.assetCache = new Clock(true, 215);
+			openPanelInterface();
+			Widget2 panel = WidgetLoader.widgets[PANEL_GROUP][Configs.PANEL];
+			long end = System.currentTimeMillis() + 10000L;
+			while (panel.content.getState(0) != AdContent.STATE_READY && System.currentTimeMillis() < end) {
+				client.processInterfaces();
+				Thread.sleep(10L);
+			}
+			// The message's meta reaches the scripts; the image fills the left half of the
+			// 200 x 40 panel, the label is drawn in the right half.
+			assertEquals(WebPanel.TITLE, panel.resolveText("title", 0));
+			assertEquals(3, panel.resolveString("count", 0));
+			assertEquals(1.0f, panel.content.getClickArea()[2], 0.0f);
+			int[] target = new int[765 * 503];
+			RenderState.use(target, 765, 503, null);
+			client.drawInterfaces();
+			assertEquals(WebPanel.IMAGE_COLOUR, target[20 * 765 + 50] & 0xffffff);
+			int white = 0;
+			for (int y = 0; y < 40; ++y) {
+				for (int x = 100; x < 200; ++x) {
+					white += target[y * 765 + x] == AdContentRenderer.LABEL_COLOUR ? 1 : 0;
+				}
+			}
+			assertTrue(white > 10);
+
+			// A body that is no JSON object: the message is dropped, the panel ends up empty.
+			AdContent broken = new AdContent();
+			assertTrue(broken.load(UrlRequest.buildUrl("www", false, (byte) 0) + WebPanel.BROKEN, WorldMapLabel.assetCache, (byte) 0));
+			end = System.currentTimeMillis() + 10000L;
+			while (broken.getState(0) == AdContent.STATE_LOADING && System.currentTimeMillis() < end) {
+				broken.update(WorldMapLabel.assetCache, (byte) 0);
+				Thread.sleep(10L);
+			}
+			assertEquals(AdContent.STATE_READY, broken.getState(0));
+			assertTrue(broken.images.isEmpty() && broken.labels.isEmpty() && broken.intValues.isEmpty());
+		} finally {
+			System.clearProperty(UrlOptions.BASE_PROPERTY);
+			web.close();
+		}
+	}
+
+	@Test
+	public void aVarpFromTheServerIsShownByAWidget() throws Exception {
+		openPanelInterface();
+		server.CacheBuilder cache = new server.CacheBuilder();
+		Configs.build(cache);
+		VarpDef.archive = DefinitionLoadTest.archive(cache, 2);
+		Widget2 text = WidgetLoader.widgets[PANEL_GROUP][Configs.VARP_TEXT];
+		InterfaceTest.serverSends(ServerPacket.VARP_LARGE, server -> server.sendVarp(Configs.SHOWN_VARP, 1234));
+		client.processInterfaces();
+		assertEquals("1234", text.text);
+		InterfaceTest.serverSends(ServerPacket.VARP_SMALL, server -> server.sendVarp(Configs.SHOWN_VARP, -7));
+		client.processInterfaces();
+		assertEquals("-7", text.text);
+	}
+
+	@Test
+	public void aPersistentVarcIsSavedAndLoadedAtTheNextStart() throws Exception {
+		server.CacheBuilder cache = new server.CacheBuilder();
+		Configs.build(cache);
+		SceneMarker.sink = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
+		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("prefs").toFile();
+		// Int varc 1 is kept between sessions, 0 is not.
+		PendingSpawn.cache = new VarcStore();
+		PendingSpawn.cache.setIntVarc(1, 77);
+		PendingSpawn.cache.setIntVarc(0, 5);
+		// The autosave of the game cycle: the first change is saved at once.
+		PendingSpawn.cache.saveIfDue(2109482276);
+		assertTrue(!PendingSpawn.cache.hasChanges());
+
+		VarcStore next = new VarcStore();
+		assertEquals(77, next.getIntVarc(1));
+		assertEquals(-1, next.getIntVarc(0));
+	}
+
+	@Test
+	public void brightnessChangesTheColoursOfTheSceneAndIsSaved() throws Exception {
+		server.CacheBuilder cache = new server.CacheBuilder();
+		server.data.Art.build(cache);
+		server.data.World.build(cache);
+		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("prefs").toFile();
+		Rasterizer3D.state.textureProvider = new TextureManager(DefinitionLoadTest.archive(cache, 9), DefinitionLoadTest.archive(cache, 8), 20, 0.8D, 128);
+		// World's model 0, a crate, lit, 600 units in front of the camera in a 200 x 200 view.
+		Model crate = ModelData.load(DefinitionLoadTest.archive(cache, 7), 0, 0).toModel(64, 768, -50, -10, -50);
+		int[] target = new int[200 * 200];
+		RenderState.use(target, 200, 200, null);
+		Rasterizer3D.resetClipRect();
+		Rasterizer3D.state.centreX = 256;
+
+		// The brightness slider (script opcode 3181) at 0 (darkest), then at 100 (brightest).
+		DeviceActions.setVolume(0, 0);
+		crate.draw(0, 0, 65536, 0, 65536, 0, 0, 600, 0L);
+		int dark = target[100 * 200 + 100];
+		DeviceActions.setVolume(100, 0);
+		java.util.Arrays.fill(target, 0);
+		crate.draw(0, 0, 65536, 0, 65536, 0, 0, 600, 0L);
+		int bright = target[100 * 200 + 100];
+		assertTrue(dark != 0);
+		assertTrue((bright >> 16 & 255) + (bright >> 8 & 255) + (bright & 255) > (dark >> 16 & 255) + (dark >> 8 & 255) + (dark & 255));
+		// The preferences file holds it for the next start.
+		assertEquals(0.5D, SplineMath.readFileToBuffer(-453805326).getCached((byte) 0), 0.001D);
+	}
+
+	@Test
+	public void theReflectionCheckIsAnsweredWithWhatTheClientReads() throws Exception {
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[4]);
+		client.cycle = 77;
+		InterfaceTest.serverSends(ServerPacket.REFLECTION_CHECK, game -> game.sendReflectionCheck(9,
+				GameService.fieldCheck(0, "unnamed.client", "cycle"),
+				GameService.fieldCheck(2, "unnamed.client", "cycle"),
+				GameService.methodCheck(3, "unnamed.UrlRequest", "nextPowerOfTwo", new String[] {"int", "byte"}, "int", 5, (byte) 0),
+				GameService.fieldCheck(0, "unnamed.NoSuchClass", "cycle"),
+				GameService.setFieldCheck("unnamed.client", "cycle", 1234)));
+
+		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+		assertEquals(PacketType.REFLECTION_CHECK_REPLY, packet.type);
+		Buffer reply = new Buffer(packet.buffer.data);
+		// Past the opcode and the size (offset stored multiplied: the inverse of -164706283).
+		reply.offset = 3 * 646629181;
+		assertEquals(9, reply.readInt(0));
+		assertEquals(ReflectionChecks.OK, reply.readByte(0));
+		assertEquals(77, reply.readInt(0));
+		assertEquals(ReflectionChecks.OK, reply.readByte(0));
+		assertTrue(java.lang.reflect.Modifier.isStatic(reply.readInt(0)));
+		assertEquals(ReflectionChecks.OK, reply.readByte(0));
+		assertEquals(1, reply.readByte(0));
+		assertEquals(8L, reply.readLong(0));
+		assertEquals(ReflectionChecks.NO_CLASS, reply.readByte(0));
+		assertEquals(ReflectionChecks.OK, reply.readByte(0));
+		assertEquals(1234, client.cycle);
+	}
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import server.CacheBuilder;
+import server.GameService;
+import server.SocialService;
+import server.data.Configs;
+import server.data.World;
+
+/**
+ * The social packets between the client's code and the stand-in server's sessions: what a
+ * session sends is handed frame by frame to the client's packet handlers, and what the client
+ * queues on client.packetWriter is handed to the server as the session's input.
+ */
+public class SocialTest {
+	final int[] seed = {5, 6, 7, 8};
+	IsaacCipher clientKeys;
+
+	@Before
+	public void setUp() {
+		// The sessions of an earlier test leave (and the clan channel with them).
+		for (GameService session : GameService.SESSIONS) {
+			SocialService.loggedOut(session);
+		}
+		GameService.SESSIONS.clear();
+		if (ClientHolder.client == null) {
+			ClientHolder.client = new client();
+		}
+		MessageStore.resetMessages();
+		FriendSystem.instance = new FriendSystem(LoginState.EMPTY);
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(seed);
+		clientKeys = new IsaacCipher(seed);
+		// A chat code table of two lengths (letters a-p 5 bits, the rest 9), so that the coded
+		// text is not the plain text.
+		byte[] lengths = new byte[256];
+		for (int value = 0; value < 256; ++value) {
+			lengths[value] = (byte) (value >= 'a' && value <= 'p' ? 5 : 9);
+		}
+		ScriptUtil3.mathHelper = new ScriptMath(lengths);
+	}
+
+	GameService session(String name, ByteArrayOutputStream out) {
+		GameService session = new GameService(out, () -> 0, null, name);
+		GameService.SESSIONS.add(session);
+		return session;
+	}
+
+	/** Hands a session's frames to ServerPacketReader.handle. */
+	static void deliver(ByteArrayOutputStream out) {
+		byte[] data = out.toByteArray();
+		out.reset();
+		for (int at = 0; at < data.length;) {
+			ServerPacket packet = ServerPacket.forOpcode(data[at++] & 255);
+			int size = packet.size;
+			if (size == -1) {
+				size = data[at++] & 255;
+			} else if (size == -2) {
+				size = (data[at] & 255) << 8 | data[at + 1] & 255;
+				at += 2;
+			}
+			BitReader2 buffer = new BitReader2(new byte[size + 8]);
+			System.arraycopy(data, at, buffer.data, 0, size);
+			at += size;
+			buffer.offset = 0;
+			ServerPacketReader.handle(packet, buffer, size);
+		}
+	}
+
+	/** Hands the client's queued packets to a session, as its connection would. */
+	void forward(GameService session) throws Exception {
+		for (OutgoingPacket packet; (packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink()) != null;) {
+			byte[] data = packet.buffer.data;
+			int end = packet.buffer.offset * -164706283;
+			int opcode = data[0] - clientKeys.nextFast() & 255;
+			// After the opcode, a size byte (-1) or short (-2): PacketType's size as createCache reads it.
+			int size = packet.type.size * 1668836701 * 1893237517 == -1 ? 2 : 3;
+			SocialService.packet(session, opcode, java.util.Arrays.copyOfRange(data, size, end));
+		}
+	}
+
+	static Message newest(int type) {
+		return MessageStore.getMessage(type, 0);
+	}
+
+	@Test
+	public void publicAndPrivateChatReachTheChatBox() throws Exception {
+		// The world of GamePacketTest: the region, the local player and its appearance.
+		CacheBuilder cache = new CacheBuilder();
+		World.build(cache);
+		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();
+		ByteArrayOutputStream bobOut = new ByteArrayOutputStream();
+		GameService alice = session("Alice", aliceOut);
+		session("Bob", bobOut);
+		alice.welcome();
+		deliver(aliceOut);
+
+		// Public chat (script op 5008's packet, the text through writeCp1252String and the code
+		// table) comes back in Alice's player sync and goes into the chat box as type 2.
+		client.packetWriter.send(RequestIdentity.buildRequest(0, "Hello \u20ac world", null, -1, 946533133), 0);
+		forward(alice);
+		alice.sendPlayerSync();
+		deliver(aliceOut);
+		assertEquals("Alice", newest(2).sender);
+		assertEquals("Hello \u20ac world", newest(2).text);
+		assertEquals("Hello \u20ac world", CurveLoadTask.localPlayer.overheadText);
+
+		// Private chat (op 5009's packet: the name, the coded text) reaches Bob's client as type 3,
+		// its echo Alice's as type 6.
+		OutgoingPacket message = ValueType.createCache(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 0);
+		message.buffer.writeShort(0, 0);
+		message.buffer.writeString("bob", 0);
+		BufferWriter.writeEncoded(message.buffer, "see you at the bank", 0);
+		client.packetWriter.send(message, 0);
+		forward(alice);
+		deliver(bobOut);
+		deliver(aliceOut);
+		assertEquals("Alice", newest(3).sender);
+		assertEquals("See you at the bank", newest(3).text);
+		assertEquals("Bob", newest(6).sender);
+	}
+
+	@Test
+	public void friendAddedLogsInAndTheListSorts() throws Exception {
+		ByteArrayOutputStream carolOut = new ByteArrayOutputStream();
+		GameService carol = session("Carol", carolOut);
+		SocialService.loggedIn(carol);
+		SocialPackets.addFriend("Zed");
+		SocialPackets.addFriend("Adam");
+		SocialPackets.addIgnore("Spammer");
+		forward(carol);
+		deliver(carolOut);
+		FriendsList friends = FriendSystem.instance.friendsList;
+		assertEquals(2, friends.count(0));
+		assertTrue(FriendSystem.instance.isIgnored(new Username("Spammer", LoginState.EMPTY), 0));
+
+		// Zed logs in: a world change for Carol's list, shown as a notice.
+		ByteArrayOutputStream zedOut = new ByteArrayOutputStream();
+		SocialService.loggedIn(session("Zed", zedOut));
+		deliver(carolOut);
+		assertEquals("Zed has logged in.", newest(5).text);
+		assertEquals(1, ((FriendEntry) friends.findEntry(new Username("Zed", LoginState.EMPTY), 0)).world * -888402897);
+
+		// By name (SortComparator's flag true: first.compareNames(second)), then the other way.
+		friends.setComparator(new SortComparator(true), 1700000000);
+		friends.sortElements(0);
+		assertEquals("Adam", friends.getAt(0, 260546627).getNameString());
+		friends.clearComparator();
+		friends.setComparator(new SortComparator(false), 1700000000);
+		friends.sortElements(0);
+		assertEquals("Zed", friends.getAt(0, 260546627).getNameString());
+	}
+
+	@Test
+	public void clanChannelAndSettingsTakeFullAndChanges() throws Exception {
+		ByteArrayOutputStream daveOut = new ByteArrayOutputStream();
+		ByteArrayOutputStream eveOut = new ByteArrayOutputStream();
+		GameService dave = session("Dave", daveOut);
+		SocialService.join(dave);
+		deliver(daveOut);
+		Clock2 channel = client.clanGroups[0];
+		assertEquals("Stand-ins", channel.id);
+		assertEquals(1, channel.size(0));
+
+		// Eve joins: Dave's channel gets a change adding her (a member change applied).
+		GameService eve = session("Eve", eveOut);
+		SocialService.join(eve);
+		deliver(daveOut);
+		assertEquals(2, channel.size(0));
+		assertEquals(1, channel.lookupSlot("eve", 0));
+
+		// The kick rank (a channel change) and the clan's name (a settings change).
+		SocialService.console("clan rank 100");
+		SocialService.console("clan name Second Home");
+		deliver(daveOut);
+		assertEquals(100, channel.value);
+		assertEquals("Second Home", client.sessionCaches[0].id);
+
+		// Dave (the owner) kicks Eve through script op 3859's action.
+		client.selectEventEntry(0, 1, 0);
+		forward(dave);
+		deliver(daveOut);
+		deliver(eveOut);
+		assertEquals(1, channel.size(0));
+		assertEquals(-1, channel.lookupSlot("eve", 0));
+	}
+
+	@Test
+	public void grandExchangeHistorySortsEachWayAndItemsSearch() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		session("Fay", out);
+		SocialService.console("ge");
+		deliver(out);
+		assertEquals(4, SocialPackets.history.offers.size());
+
+		String[] orders = {"age", "world", "name", "quantity", "unit price"};
+		for (int order = 0; order < orders.length; ++order) {
+			for (boolean ascending : new boolean[] {true, false}) {
+				SocialPackets.sortHistory(order, ascending);
+				List<Long> keys = new ArrayList<>();
+				for (Object offer : SocialPackets.history.offers) {
+					GrandExchangeEvent event = (GrandExchangeEvent) offer;
+					long[] key = {event.timestamp * 215953278645674283L, event.world * 829140169, event.getItemName().charAt(0),
+						event.offer.quantity * 631048929, event.offer.price * -1239855943};
+					keys.add(key[order]);
+				}
+				for (int i = 1; i < keys.size(); ++i) {
+					assertTrue(orders[order] + (ascending ? " up" : " down"), ascending ? keys.get(i - 1) <= keys.get(i) : keys.get(i - 1) >= keys.get(i));
+				}
+			}
+		}
+
+		// The item search by name, over the config archive's items.
+		CacheBuilder cache = new CacheBuilder();
+		Configs.build(cache);
+		AnimationFrames.archive = DefinitionLoadTest.archive(cache, 2);
+		ComponentSet.triggerGrandExchangeSearch("br", false, (byte) 0);
+		assertEquals(2, SearchResultSize.size * -1366756225);
+		assertEquals("Bread", Placement.load(SearchResultIds.data[0], -1218756149).name);
+		assertEquals("Bronze sword", Placement.load(SearchResultIds.data[1], -1218756149).name);
+	}
+
+	@Test
+	public void aRepeatedClanChangeIsRefused() throws Exception {
+		ByteArrayOutputStream gusOut = new ByteArrayOutputStream();
+		GameService gus = session("Gus", gusOut);
+		SocialService.join(gus);
+		SocialService.console("clan rank 2");
+		deliver(gusOut);
+		Clock2 channel = client.clanGroups[0];
+		assertEquals(2, channel.value);
+		long count = channel.changeCount;
+
+		// The same change again (its base is the channel's last state): ChangeTracker.applyChange
+		// refuses it, and the channel stays as it was.
+		SocialService.console("clan stale");
+		deliver(gusOut);
+		assertEquals(count, channel.changeCount);
+		assertEquals(2, channel.value);
+	}
+}

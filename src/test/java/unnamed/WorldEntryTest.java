@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+
+import server.CacheBuilder;
+import server.GameService;
+import server.data.Configs;
+import server.data.World;
+
+/** The server's first game packets, then the map load: the scene of the made-up world is built. */
+public class WorldEntryTest {
+
+	@Test
+	public void theMapLoadBuildsTheScene() throws Exception {
+		CacheBuilder cache = new CacheBuilder();
+		Configs.build(cache);
+		World.build(cache);
+		// What the loading stages set up for the scene: the archives and the empty scene.
+		Archive config = DefinitionLoadTest.archive(cache, 2);
+		Archive models = DefinitionLoadTest.archive(cache, 7);
+		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
+		AsyncLoader.cacheStore = models;
+		LockedRef.sharedLoader = models;
+		FileStore.init(config, 0);
+		FloorOverlayDefinition.archive = config;
+		KitDefinition.setArchives(config, models);
+		SceneObject.archive = config;
+		ClientHolder.client = new client();
+		ClientHolder.client.frameTimer = new FrameTimer();
+		SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+
+		int[] seed = {5, 6, 7, 8};
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+				Socket accepted = listener.accept()) {
+			client.packetWriter = new ServerConnection();
+			client.packetWriter.socket = SocketConnector.openConnection(socket, 40000, 5000, (byte) 0);
+			client.packetWriter.packetBuffer.setCipher(new IsaacCipher(seed), 0);
+			client.packetWriter.cipher = new IsaacCipher(seed);
+
+			GameService server = new GameService(accepted.getOutputStream(), new IsaacCipher(seed)::nextFast, null, "alice");
+			server.welcome();
+
+			// Rebuild, initial sync and the sync with the appearance; then the map loads.
+			int handled = 0;
+			long end = System.currentTimeMillis() + 10000L;
+			while (client.gameState * 1417535651 != 30 && System.currentTimeMillis() < end) {
+				if (handled < 3 && ServerPacketReader.readPacket(client.packetWriter)) {
+					++handled;
+				} else if (handled == 3 && StringEntry.sharedBuffers != null) {
+					SplineMath.loadMapRegions((byte) 0);
+				} else {
+					Thread.sleep(5L);
+				}
+			}
+			assertEquals(3, handled);
+		}
+
+		assertEquals(30, client.gameState * 1417535651);
+		// The local player in slot 1 at (54, 54) of the scene, with the name and look sent.
+		Actor player = client.players[1];
+		assertTrue(player == CurveLoadTask.localPlayer);
+		assertEquals("alice", player.username.getDisplayName());
+		assertEquals(256 + 2, player.appearance.equipmentIds[4]);
+		// Region 50_50 lies at (32, 32) of the scene (base 3168): its crate at (30, 30) is on
+		// tile (62, 62), its mound's top at (40, 40) is 32 x 8 units up.
+		SceneTile crate = SortComparatorA.cameraAngles.tiles[0][62][62];
+		assertNotNull(crate);
+		assertEquals(1, crate.objects.size());
+		assertEquals(-256, RegionLoader.tileHeights[0][72][72]);
+		// As a session's end does (ServerPacketReader.disconnect): the next rebuild loads anew.
+		StringEntry.sharedBuffers = null;
+		WavThreadFactory.threadCounter = 0;
+	}
+}
