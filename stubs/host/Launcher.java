@@ -30,6 +30,10 @@ public final class Launcher implements AppletStub
 		// The world list's address: the stand-in server's HTTP endpoint (-Dserver.http.port).
 		launcher.parameters.put("worldlist", "http://" + System.getProperty("client.host", "127.0.0.1") + ":"
 				+ Integer.getInteger("server.http.port", 8080) + "/worldlist.ws");
+		// The web addresses the client builds (UrlRequest.buildUrl: its web panels) start here
+		// instead of at the code's own domain: the same HTTP endpoint.
+		launcher.parameters.put("webbase", "http://" + System.getProperty("client.host", "127.0.0.1") + ":"
+				+ Integer.getInteger("server.http.port", 8080));
 
 		client game = new client();
 		game.setStub(launcher);

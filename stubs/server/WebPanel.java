@@ -26,10 +26,11 @@ public final class WebPanel {
 	private WebPanel() {
 	}
 
-	/** The body for a request path (null: not found), the image addressed on this server's port. */
-	static byte[] file(String path, int port) throws IOException {
+	/** The body for a request path (null: not found), the image addressed on this server (base:
+	 * its scheme, host and port). */
+	static byte[] file(String path, String base) throws IOException {
 		if (path.endsWith("/" + PANEL)) {
-			return panel("http://127.0.0.1:" + port + "/" + IMAGE).getBytes(StandardCharsets.UTF_8);
+			return panel(base + "/" + IMAGE).getBytes(StandardCharsets.UTF_8);
 		}
 		if (path.endsWith("/" + BROKEN)) {
 			return "{\"message\": [not json".getBytes(StandardCharsets.UTF_8);

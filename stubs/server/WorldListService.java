@@ -43,13 +43,19 @@ public final class WorldListService {
 		listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 	}
 
+	/** Serves on a listener made elsewhere (WebTls: the same pages over TLS). */
+	public WorldListService(ServerSocket listener) throws IOException {
+		body = encode();
+		this.listener = listener;
+	}
+
 	public int port() {
 		return listener.getLocalPort();
 	}
 
 	/** The address of the list, for the client's "worldlist" parameter. */
 	public String url() {
-		return "http://127.0.0.1:" + port() + PATH;
+		return (listener instanceof javax.net.ssl.SSLServerSocket ? "https" : "http") + "://127.0.0.1:" + port() + PATH;
 	}
 
 	static byte[] encode() throws IOException {
@@ -103,7 +109,7 @@ public final class WorldListService {
 		String[] request = head.toString().split(" ");
 		boolean list = request.length > 1 && request[1].startsWith(PATH);
 		// The other pages (the JSON panel and its image) come from WebPanel.
-		byte[] page = list || request.length < 2 ? null : WebPanel.file(request[1], port());
+		byte[] page = list || request.length < 2 ? null : WebPanel.file(request[1], url().substring(0, url().length() - PATH.length()));
 		boolean found = list || page != null;
 		byte[] content = list ? body : page != null ? page : new byte[0];
 		OutputStream out = socket.getOutputStream();

@@ -911,6 +911,9 @@ public final class client extends GameShell implements RSClient
 		WorldMapMaskCache.resetGameState((byte) 0);
 	}
 
+	/** A world that a hop was asked for from outside the game loop (hopWorld runs next cycle). */
+	static volatile ArchiveProvider hopTarget;
+
 	/**
 	 * Moves from the game to another world: the logout packet goes out and the modal interfaces
 	 * close (FormattedException.logoutCleanup), the connection is closed, the world's host, port
@@ -920,6 +923,7 @@ public final class client extends GameShell implements RSClient
 	 */
 	static void hopWorld(ArchiveProvider world)
 	{
+		hopTarget = null;
 		if (packetWriter != null && packetWriter.socket != null)
 		{
 			FormattedException.logoutCleanup((byte) 0);
@@ -1074,6 +1078,10 @@ public final class client extends GameShell implements RSClient
 			{
 				PendingSpawn.cache.saveIfDue(2109482276);
 			}
+		}
+		if (hopTarget != null && gameState * 1417535651 == 30)
+		{
+			hopWorld(hopTarget);
 		}
 		// The music commands (such as the title tune the title screen starts) run one step a cycle.
 		WidgetParentImpl.pollMidiQueue(cycle * 1238765663, 143844531);

@@ -7,6 +7,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import server.GameServer;
 import server.GameService;
 import server.WebPanel;
 import server.WorldListService;
@@ -68,6 +69,42 @@ public class SettingsWebTest {
 			System.clearProperty(UrlOptions.BASE_PROPERTY);
 			web.close();
 		}
+	}
+
+	@Test
+	public void overTlsTheStandInsCertificateIsTrustedOnlyThroughTheSetting() throws Exception {
+		server.WebTls tls = new server.WebTls();
+		WorldListService web = new WorldListService(tls.listener(0)).start();
+		java.io.File store = java.io.File.createTempFile("trust", ".p12");
+		tls.writeTrustStore(store);
+		try {
+			String url = "https://127.0.0.1:" + web.port() + "/" + WebPanel.PANEL;
+			// The client's own TLS path (Clock without the default setup) refuses the unknown
+			// certificate, then takes it once the trust store names it.
+			assertEquals(100, fetch(url).getState(0));
+			System.setProperty("javax.net.ssl.trustStore", store.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+			AdContent panel = fetch(url);
+			assertEquals(AdContent.STATE_READY, panel.getState(0));
+			assertEquals(WebPanel.TITLE, panel.getTextValue("title"));
+		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			web.close();
+		}
+	}
+
+	/** Fetches a message and its images through the client's TLS path until that ends. */
+	static AdContent fetch(String url) throws Exception {
+		AdContent content = new AdContent();
+		Clock requests = new Clock(false, 215);
+		content.load(url, requests, (byte) 0);
+		long end = System.currentTimeMillis() + 10000L;
+		while (content.getState(0) >= AdContent.STATE_LOADING && content.getState(0) < AdContent.STATE_READY && System.currentTimeMillis() < end) {
+			content.update(requests, (byte) 0);
+			Thread.sleep(10L);
+		}
+		return content;
 	}
 
 	@Test
@@ -160,5 +197,75 @@ public class SettingsWebTest {
 		assertEquals(ReflectionChecks.NO_CLASS, reply.readByte(0));
 		assertEquals(ReflectionChecks.OK, reply.readByte(0));
 		assertEquals(1234, client.cycle);
+	}
+
+	@Test
+	public void aLogoutAndAWorldHopReturnToTheTitleScreen() throws Exception {
+		System.setProperty("client.cache.dir", java.nio.file.Files.createTempDirectory("cache").toString());
+		System.setProperty("client.rsa", server.LoginService.MODULUS.toString(16));
+		server.GameServer game = new server.GameServer(server.GameServer.buildCache(), 0).start();
+		WorldListService web = new WorldListService(0).start();
+		client shell = new client();
+		shell.setStub(new java.applet.AppletStub() {
+			public boolean isActive() { return true; }
+			public java.net.URL getDocumentBase() { return null; }
+			public java.net.URL getCodeBase() { return null; }
+			public String getParameter(String name) { return name.equals(EntryListLoader.URL_PARAMETER) ? web.url() : null; }
+			public java.applet.AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) { }
+		});
+		WidgetRegistry.worldHost = "127.0.0.1";
+		GameState.worldPort = game.port() * -2115113373;
+		java.awt.Frame frame = new java.awt.Frame();
+		frame.add(shell);
+		frame.setSize(765, 503);
+		frame.setVisible(true);
+		try {
+			shell.init();
+			assertEquals(10, awaitState(10));
+			// Logged in, then logged out by the server: back at the title screen.
+			assertEquals(30, logIn());
+			for (GameService session : GameService.SESSIONS) {
+				assertTrue(session.command("logout"));
+			}
+			assertEquals(10, awaitState(10));
+			assertTrue(!client.sceneReady);
+
+			// Logged in again, a hop to a world of the fetched list: the session ends and the
+			// title screen shows with that world's host, port and label.
+			assertEquals(30, logIn());
+			while (!EntryListLoader.fetch(0)) {
+				Thread.sleep(10L);
+			}
+			ArchiveProvider trade = null;
+			for (ArchiveProvider world : TextUtils.entries) {
+				trade = world.label.equals("Trade") ? world : trade;
+			}
+			client.hopTarget = trade;
+			assertEquals(10, awaitState(10));
+			assertEquals("Trade", VarpDef.label);
+			assertEquals(GameServer.DEFAULT_PORT, GameState.worldPort * 2088764235);
+		} finally {
+			shell.destroy();
+			frame.dispose();
+			game.close();
+			web.close();
+		}
+	}
+
+	static int awaitState(int state) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000L;
+		while (client.gameState * 1417535651 != state && System.currentTimeMillis() < end) {
+			Thread.sleep(10L);
+		}
+		return client.gameState * 1417535651;
+	}
+
+	static int logIn() throws InterruptedException {
+		GameState.username = "alice";
+		GameState.password = "password";
+		ChatManager.prepareLogin(false, (byte) 8);
+		ChatManager.setState(20, (byte) 0);
+		return awaitState(30);
 	}
 }

@@ -40,6 +40,10 @@ public class WorldEntryTest {
 			client.collisionMaps[plane] = new CollisionMap(104, 104);
 		}
 
+		// As after a session's end (ServerPacketReader.disconnect): the rebuild loads anew.
+		StringEntry.sharedBuffers = null;
+		WavThreadFactory.threadCounter = 0;
+
 		int[] seed = {5, 6, 7, 8};
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
@@ -55,16 +59,16 @@ public class WorldEntryTest {
 			// Rebuild, initial sync and the sync with the appearance; then the map loads.
 			int handled = 0;
 			long end = System.currentTimeMillis() + 10000L;
-			while (client.gameState * 1417535651 != 30 && System.currentTimeMillis() < end) {
-				if (handled < 3 && ServerPacketReader.readPacket(client.packetWriter)) {
+			while (handled < 3 && System.currentTimeMillis() < end) {
+				if (ServerPacketReader.readPacket(client.packetWriter)) {
 					++handled;
-				} else if (handled == 3 && StringEntry.sharedBuffers != null) {
-					SplineMath.loadMapRegions((byte) 0);
 				} else {
 					Thread.sleep(5L);
 				}
 			}
 			assertEquals(3, handled);
+			assertEquals(25, client.gameState * 1417535651);
+			SplineMath.loadMapRegions((byte) 0);
 		}
 
 		assertEquals(30, client.gameState * 1417535651);
@@ -79,7 +83,6 @@ public class WorldEntryTest {
 		assertNotNull(crate);
 		assertEquals(1, crate.objects.size());
 		assertEquals(-256, RegionLoader.tileHeights[0][72][72]);
-		// As a session's end does (ServerPacketReader.disconnect): the next rebuild loads anew.
 		StringEntry.sharedBuffers = null;
 		WavThreadFactory.threadCounter = 0;
 	}
