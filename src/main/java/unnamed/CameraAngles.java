@@ -427,11 +427,7 @@ public class CameraAngles {
 			}
 			return;
 		}
-		for (int action = 4; action >= 0; action--) {
-			if (definition.actions[action] != null) {
-				CacheDirectory.addMenuEntry(definition.actions[action], target, 9 + action, index, x, y, (byte) 0);
-			}
-		}
+		addActions(definition.actions, 5, target, 9, index, x, y, client.npcAttackOption);
 		CacheDirectory.addMenuEntry(ChatPrefixes.examineText, target, 1003, index, x, y, (byte) 0);
 	}
 
@@ -454,11 +450,67 @@ public class CameraAngles {
 			}
 			return;
 		}
-		for (int action = player.actions.length - 1; action >= 0; action--) {
-			if (player.actions[action] != null) {
-				CacheDirectory.addMenuEntry(player.actions[action], target, 44 + action, index, x, y, (byte) 0);
+		addActions(player.actions, player.actions.length, target, 44, index, x, y, client.playerAttackOption);
+	}
+
+	/**
+	 * Adds the first count actions (op type opBase + action), the last first, so that action 0 is
+	 * the topmost of them. An "Attack" action goes where option says: TWO above the other actions
+	 * (the first of them), ONE to the bottom of the whole menu, just above Cancel (right-click
+	 * only: never the left-click while the menu holds anything else), THREE nowhere (hidden); ZERO
+	 * and FOUR keep it in the actions' order.
+	 */
+	static void addActions(String[] actions, int count, String target, int opBase, int index, int x, int y, AttackOption option) {
+		for (int pass = 0; pass < 2; ++pass) {
+			for (int action = count - 1; action >= 0; action--) {
+				String text = actions[action];
+				if (text == null) {
+					continue;
+				}
+				boolean attack = text.equalsIgnoreCase(ChatPrefixes.attackText);
+				if (attack && option == AttackOption.THREE || (attack && option == AttackOption.TWO) != (pass == 1)) {
+					continue;
+				}
+				int before = client.menuOptionsCount * -537932205;
+				CacheDirectory.addMenuEntry(text, target, opBase + action, index, x, y, (byte) 0);
+				if (attack && option == AttackOption.ONE && client.menuOptionsCount * -537932205 > before) {
+					moveMenuEntry(before, Math.min(1, before));
+				}
 			}
 		}
+	}
+
+	/** Moves menu entry from down to slot to, the entries between moving up by one. */
+	static void moveMenuEntry(int from, int to) {
+		String option = client.menuOptions[from];
+		String target = client.menuTargets[from];
+		int identifier = client.menuIdentifiers[from];
+		int opcode = client.menuOpcodes[from];
+		int arg1 = client.menuArguments1[from];
+		int arg2 = client.menuArguments2[from];
+		int arg3 = client.menuArguments3[from];
+		boolean forceLeft = client.menuForceLeftClick[from];
+		boolean shift = client.menuShiftClick[from];
+		for (int slot = from; slot > to; --slot) {
+			client.menuOptions[slot] = client.menuOptions[slot - 1];
+			client.menuTargets[slot] = client.menuTargets[slot - 1];
+			client.menuIdentifiers[slot] = client.menuIdentifiers[slot - 1];
+			client.menuOpcodes[slot] = client.menuOpcodes[slot - 1];
+			client.menuArguments1[slot] = client.menuArguments1[slot - 1];
+			client.menuArguments2[slot] = client.menuArguments2[slot - 1];
+			client.menuArguments3[slot] = client.menuArguments3[slot - 1];
+			client.menuForceLeftClick[slot] = client.menuForceLeftClick[slot - 1];
+			client.menuShiftClick[slot] = client.menuShiftClick[slot - 1];
+		}
+		client.menuOptions[to] = option;
+		client.menuTargets[to] = target;
+		client.menuIdentifiers[to] = identifier;
+		client.menuOpcodes[to] = opcode;
+		client.menuArguments1[to] = arg1;
+		client.menuArguments2[to] = arg2;
+		client.menuArguments3[to] = arg3;
+		client.menuForceLeftClick[to] = forceLeft;
+		client.menuShiftClick[to] = shift;
 	}
 
 	/**

@@ -202,6 +202,8 @@ public class ChatPrefixes
 	static final String cancelOption = "Cancel";
 	static final String walkHereText = "Walk here";
 	static final String examineText = "Examine";
+	/** The action that the attack options (AttackOption) move in the menus. */
+	static final String attackText = "Attack";
 	static final String takeText = "Take";
 	static final String useText = "Use";
 	static final String prefixLabel = "Use";

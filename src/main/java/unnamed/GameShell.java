@@ -41,6 +41,18 @@ public abstract class GameShell extends Applet implements Runnable
 		thread.start();
 	}
 
+	/**
+	 * Gives the canvas a new size: the size fields (stored multiplied as in startThread), the
+	 * canvas itself, then what the client draws at that size (resized).
+	 */
+	final void resizeCanvas(int width, int height)
+	{
+		OfferTotalQuantityComparator.sortCounter = width * -264210325;
+		ArchiveLoader.instanceCount = height * 657853375;
+		canvas.setSize(width, height);
+		resized();
+	}
+
 	@Override
 	public void run()
 	{
@@ -104,4 +116,7 @@ public abstract class GameShell extends Applet implements Runnable
 	abstract void doCycle();
 
 	abstract void draw();
+
+	/** Called after resizeCanvas changed the canvas size. */
+	abstract void resized();
 }

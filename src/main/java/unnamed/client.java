@@ -117,6 +117,9 @@ public final class client extends GameShell implements RSClient
 	static int offsetX;
 	static int offsetY;
 	static int mouseWheelRotation;
+	/** Where "Attack" goes in the menus of players and of npcs (varp types 6 and 7). */
+	static AttackOption playerAttackOption = AttackOption.ZERO;
+	static AttackOption npcAttackOption = AttackOption.ZERO;
 	static int scaleMin;
 	static int scaleMax;
 	static GeViewType geViewState;
@@ -535,7 +538,8 @@ public final class client extends GameShell implements RSClient
 	 * Applies a changed varp whose definition makes it a game option. Types 3, 4 and 10 hold the
 	 * music, sound effect and area sound volumes as a percentage (values outside 0..100 are
 	 * clamped), scaled as the option scripts scale them (ViewportMath): music to 0..255, the
-	 * others to 0..127. Other types need nothing done. The guard is not read.
+	 * others to 0..127. Types 6 and 7 hold the AttackOption id for players and for npcs (an
+	 * unknown id gives ZERO). Other types need nothing done. The guard is not read.
 	 */
 	static void copy$changeGameOptions(int varp, int guard)
 	{
@@ -552,6 +556,19 @@ public final class client extends GameShell implements RSClient
 		else if (type == 10)
 		{
 			ScriptStack.setMixVolume(Math.round(percent * 127 / 100.0F), (byte) -8);
+		}
+		else if (type == 6 || type == 7)
+		{
+			AttackOption option = AttackOption.loadAttackDefinition(VarpManager.varpBits[varp], (short) 0);
+			option = option == null ? AttackOption.ZERO : option;
+			if (type == 6)
+			{
+				playerAttackOption = option;
+			}
+			else
+			{
+				npcAttackOption = option;
+			}
 		}
 	}
 
@@ -1007,6 +1024,11 @@ public final class client extends GameShell implements RSClient
 		// into), as large as the canvas (the sizes are stored multiplied; see
 		// GameShell.startThread). Making it also makes it the drawing target.
 		EntrySlot.templateRef = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+		// The window mode the player chose last time (1, fixed size, needs no change).
+		if (SettingsCodec.cache.getOption((byte) 0) == 2)
+		{
+			InputDispatch.setMode(2, 0);
+		}
 		ChatManager.setState(0, (byte) 0);
 	}
 
@@ -1171,6 +1193,20 @@ public final class client extends GameShell implements RSClient
 			socket.close();
 			throw e;
 		}
+	}
+
+	/**
+	 * After the canvas was resized: a new frame of the canvas size (which also becomes the
+	 * drawing target), and the open interface laid out again at that size.
+	 */
+	@Override
+	void resized()
+	{
+		if (EntrySlot.templateRef != null)
+		{
+			EntrySlot.templateRef = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+		}
+		CameraSmoother.refreshIfLoggedIn(0);
 	}
 
 	@Override
