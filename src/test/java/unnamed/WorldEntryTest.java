@@ -40,10 +40,6 @@ public class WorldEntryTest {
 			client.collisionMaps[plane] = new CollisionMap(104, 104);
 		}
 
-		// As after a session's end (ServerPacketReader.disconnect): the rebuild loads anew.
-		StringEntry.sharedBuffers = null;
-		WavThreadFactory.threadCounter = 0;
-
 		int[] seed = {5, 6, 7, 8};
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
@@ -83,7 +79,5 @@ public class WorldEntryTest {
 		assertNotNull(crate);
 		assertEquals(1, crate.objects.size());
 		assertEquals(-256, RegionLoader.tileHeights[0][72][72]);
-		StringEntry.sharedBuffers = null;
-		WavThreadFactory.threadCounter = 0;
 	}
 }
