@@ -36,8 +36,8 @@ public final class GameService {
 	public static final long TICK_MILLIS = 600L;
 
 	/** The client's packets (PacketType): names and sizes by opcode. */
-	static final String[] CLIENT_PACKET_NAMES = new String[40];
-	static final int[] CLIENT_PACKET_SIZES = new int[40];
+	static final String[] CLIENT_PACKET_NAMES = new String[64];
+	static final int[] CLIENT_PACKET_SIZES = new int[64];
 
 	static {
 		clientPacket(1, "KEEP_ALIVE", 0);
@@ -65,13 +65,14 @@ public final class GameService {
 		clientPacket(30, "COMMAND", -1);
 		clientPacket(31, "RESUME_PAUSE", 6);
 		clientPacket(32, "CLAN_KICK", -1);
-		clientPacket(33, "WALK", 4);
+		clientPacket(33, "WALK", -1);
 		clientPacket(34, "PLAYER_OP", 3);
 		clientPacket(35, "FRIEND_ADD", -1);
 		clientPacket(36, "FRIEND_DELETE", -1);
 		clientPacket(37, "IGNORE_ADD", -1);
 		clientPacket(38, "IGNORE_DELETE", -1);
 		clientPacket(39, "REFLECTION_CHECK_REPLY", -2);
+		clientPacket(NpcService.NPC_OP, "NPC_OP", 3);
 	}
 
 	static void clientPacket(int opcode, String name, int size) {
@@ -94,6 +95,11 @@ public final class GameService {
 	boolean appearancePending;
 	/** The name the appearance block carries. */
 	String username = "";
+	/** The local player's tile (world coordinates) and the steps still to walk, one a sync, as
+	 * the direction codes that the sync's walk bits carry. */
+	int tileX = HOME_X;
+	int tileY = HOME_Y;
+	final java.util.ArrayDeque<int[]> steps = new java.util.ArrayDeque<>();
 
 	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys) {
 		this.out = out;
@@ -121,6 +127,7 @@ public final class GameService {
 				while (!Thread.currentThread().isInterrupted()) {
 					Thread.sleep(TICK_MILLIS);
 					session.sendPlayerSync();
+					session.sendNpcSync();
 				}
 			} catch (IOException | InterruptedException e) {
 				// The connection is gone or the session ended.
@@ -153,6 +160,15 @@ public final class GameService {
 
 	public void sendPlayerSync() throws IOException {
 		send(PLAYER_SYNC, -2, playerSync());
+	}
+
+	/** The session's npcs (NpcService). */
+	public final NpcService npcs = new NpcService();
+
+	/** A tick of the npcs, and their sync. */
+	public void sendNpcSync() throws IOException {
+		npcs.tick();
+		send(NpcService.NPC_SYNC, -2, npcs.sync(HOME_X, HOME_Y));
 	}
 
 	/** A sound effect heard everywhere: its id, how often it plays, its delay in client cycles. */
@@ -337,7 +353,18 @@ public final class GameService {
 			int flags = active ? localFlags : otherFlags;
 			int count = active ? 1 : 2046;
 			if ((flags & 1) == wanted) {
-				if (active && (appearancePending || chat != null)) {
+				int[] step;
+				synchronized (steps) {
+					step = active ? steps.poll() : null;
+				}
+				if (step != null) {
+					// A walk of one tile: bit 1, the update flag, movement 1, the step's code.
+					boolean update = appearancePending || chat != null;
+					bits.put(1, 1).put(1, update ? 1 : 0).put(2, 1).put(3, stepCode(step[0], step[1]));
+					updated = update;
+					tileX += step[0];
+					tileY += step[1];
+				} else if (active && (appearancePending || chat != null)) {
 					bits.put(1, 1).put(1, 1).put(2, 0);
 					updated = true;
 				} else {
@@ -368,6 +395,38 @@ public final class GameService {
 			appearancePending = false;
 		}
 		return body.bytes();
+	}
+
+	/**
+	 * A walk (PacketType.WALK: the route's waypoints, world x and y shorts each): the old steps
+	 * are dropped and the new route is cut into single steps (the route runs straight or
+	 * diagonally from one waypoint to the next), taken one a sync from the player's tile.
+	 */
+	void walk(byte[] body) {
+		StringBuilder route = new StringBuilder();
+		synchronized (steps) {
+			steps.clear();
+			int x = tileX;
+			int y = tileY;
+			for (int i = 0; i + 3 < body.length; i += 4) {
+				int toX = (body[i] & 255) << 8 | body[i + 1] & 255;
+				int toY = (body[i + 2] & 255) << 8 | body[i + 3] & 255;
+				route.append(" (").append(toX).append(',').append(toY).append(')');
+				while (x != toX || y != toY) {
+					int dx = Integer.signum(toX - x);
+					int dy = Integer.signum(toY - y);
+					x += dx;
+					y += dy;
+					steps.add(new int[] {dx, dy});
+				}
+			}
+		}
+		System.out.println("game: walk from (" + tileX + "," + tileY + ") by" + route);
+	}
+
+	/** The code of a one-tile step as the sync's walk bits carry it (OfferNameComparator.decodePlayerSync). */
+	static int stepCode(int dx, int dy) {
+		return dy < 0 ? dx + 1 : dy > 0 ? dx + 6 : dx < 0 ? 3 : 4;
 	}
 
 	/** The local player's public chat block for the next sync (SocialService), or null. */
@@ -443,7 +502,8 @@ public final class GameService {
 	 * A console command: "open <component> <interface> [mode]", "map" (opens the world map
 	 * interface in the root layer), "close <component>",
 	 * "script <id> [args]" (numbers are ints, other words strings), "sound <id>" (a sound effect),
-	 * "song <id>" (a song, cross-faded) or "song" (the music stops); a component is written
+	 * "song <id>" (a song, cross-faded) or "song" (the music stops), "hit [npc] [damage]" (an npc,
+	 * default the rat, takes a hit); a component is written
 	 * group:index or as its id. Returns false for a line it doesn't know.
 	 */
 	public boolean command(String line) throws IOException {
@@ -462,6 +522,9 @@ public final class GameService {
 		} else if (words[0].equals("reflect") && words.length == 3) {
 			// "reflect <class> <field>": asks for a static int field's value and modifiers.
 			sendReflectionCheck(++reflectionChecks, fieldCheck(0, words[1], words[2]), fieldCheck(2, words[1], words[2]));
+		} else if (words[0].equals("hit") && words.length <= 3) {
+			// "hit [npc slot] [damage]": the npc (default 2, the rat) takes a hit.
+			return npcs.hit(words.length > 1 ? Integer.parseInt(words[1]) : 2, words.length > 2 ? Integer.parseInt(words[2]) : 3);
 		} else if (words[0].equals("logout") && words.length == 1) {
 			// The server ends the session: the client goes back to the title screen.
 			send(LOGOUT, 0, new byte[0]);
@@ -491,7 +554,7 @@ public final class GameService {
 	}
 
 	/** Reads and logs the client's packets until the connection ends. */
-	void readClientPackets(InputStream input) throws IOException {
+	public void readClientPackets(InputStream input) throws IOException {
 		DataInputStream in = new DataInputStream(input);
 		while (true) {
 			int first = in.read();
@@ -512,7 +575,11 @@ public final class GameService {
 			byte[] body = new byte[size];
 			in.readFully(body);
 			System.out.println("game: client packet " + CLIENT_PACKET_NAMES[opcode] + " (" + size + " bytes)");
+			if (opcode == 33) {
+				walk(body);
+			}
 			SocialService.packet(this, opcode, body);
+			npcs.packet(opcode, body);
 			if (opcode == 2) {
 				// The client logs out: the server ends the session (ServerPacket.LOGOUT).
 				send(LOGOUT, 0, new byte[0]);

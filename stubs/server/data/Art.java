@@ -53,6 +53,9 @@ public final class Art {
 	public static final int FONT_REGULAR = 103;
 	public static final int FONT_LARGE = 104;
 	public static final int FONT_HUGE = 105;
+	/** The minimap's shape (a disc MINIMAP_SIZE across), fixed so that the root interface can name it. */
+	public static final int MINIMAP_MASK = 106;
+	public static final int MINIMAP_SIZE = 152;
 	/** Texture ids (files of archive 9, group 0). */
 	public static final int TEXTURE_STONE = 0;
 	public static final int TEXTURE_GRASS = 1;
@@ -121,6 +124,11 @@ public final class Art {
 		Sheet icon = new Sheet(15, 15);
 		icon.frame(0, 0, 15, 15).paint(0x202020, g -> g.fillOval(0, 0, 15, 15)).paint(0xf0c000, g -> g.fillOval(2, 2, 11, 11));
 		put(MAP_ICON, "mapicon", icon);
+
+		// Its opaque pixels give the minimap component its shape (and a dark backdrop under it).
+		Sheet minimap = new Sheet(MINIMAP_SIZE, MINIMAP_SIZE);
+		minimap.frame(0, 0, MINIMAP_SIZE, MINIMAP_SIZE).paint(0x101010, g -> g.fillOval(0, 0, MINIMAP_SIZE, MINIMAP_SIZE));
+		put(MINIMAP_MASK, "minimap_mask", minimap);
 
 		// Group 3 file 0: (opcode, group) pairs, opcodes 1 to 11 in field order, then 0.
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

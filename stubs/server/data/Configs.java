@@ -46,6 +46,16 @@ public final class Configs {
 	static final int VALUE_TABLE_A = 47;
 	static final int VALUE_TABLE_B = 54;
 
+	/** Components of the root interface: the minimap's backdrop, the minimap and the compass; the
+	 * minimap's top left corner. */
+	public static final int MINIMAP_BACKDROP = 2;
+	public static final int MINIMAP = 3;
+	public static final int COMPASS = 4;
+	public static final int MINIMAP_X = 765 - Art.MINIMAP_SIZE - 8;
+	public static final int MINIMAP_Y = 8;
+	/** The map scene sprite (a frame of the "mapscenes" group) that marks the crates on the minimap. */
+	static final int CRATE_MAP_SCENE = 0;
+
 	/** Interface groups: 0 a root layer, 1 a small test interface, 2 the world map. Ids run from 0 without gaps. */
 	public static final int ROOT_INTERFACE = 0;
 	public static final int TEST_INTERFACE = 1;
@@ -129,9 +139,9 @@ public final class Configs {
 		config(cache, INVENTORIES, 1, new Out().b(2).s(14).b(0));
 		config(cache, INVENTORIES, 2, new Out().b(2).s(800).b(0));
 
-		// Objects: 1 models with types, 2 name, 14/15 size, 30.. actions. World places 0 and 1 and
+		// Objects: 1 models with types, 2 name, 14/15 size, 30.. actions, 68 map scene. World places 0 and 1 and
 		// has their models (0 a crate, 1 a wall panel, 8 a flat plate).
-		config(cache, OBJECTS, 0, new Out().b(1).b(1).s(0).b(10).b(2).str("Crate").b(14).b(1).b(15).b(1).b(30).str("Search").b(0));
+		config(cache, OBJECTS, 0, new Out().b(1).b(1).s(0).b(10).b(2).str("Crate").b(14).b(1).b(15).b(1).b(30).str("Search").b(68).s(CRATE_MAP_SCENE).b(0));
 		config(cache, OBJECTS, 1, new Out().b(1).b(1).s(0).b(0).b(2).str("Wall").b(0));
 		config(cache, OBJECTS, 2, new Out().b(1).b(1).s(8).b(10).b(2).str("Table").b(14).b(2).b(15).b(1).b(0));
 
@@ -221,6 +231,11 @@ public final class Configs {
 		// Root: a full-size layer holding a line of text.
 		cache.put(INTERFACES, ROOT_INTERFACE, 0, layer(-1, 0, 0, 765, 503).end("", 0).bytes());
 		cache.put(INTERFACES, ROOT_INTERFACE, 1, text(0, 10, 10, 300, 20, "Welcome", 0xffff00).end("", 0).bytes());
+		// The minimap at the top right: a dark disc under the map (content type 1338, shaped by
+		// the disc's sprite) and the compass (1339, shaped by its own sprite) at its corner.
+		cache.put(INTERFACES, ROOT_INTERFACE, MINIMAP_BACKDROP, graphic(0, 0, MINIMAP_X, MINIMAP_Y, Art.MINIMAP_SIZE, Art.MINIMAP_MASK).end("", 0).bytes());
+		cache.put(INTERFACES, ROOT_INTERFACE, MINIMAP, graphic(0, 1338, MINIMAP_X, MINIMAP_Y, Art.MINIMAP_SIZE, Art.MINIMAP_MASK).end("", 0).bytes());
+		cache.put(INTERFACES, ROOT_INTERFACE, COMPASS, graphic(0, 1339, MINIMAP_X - 8, MINIMAP_Y - 2, 33, Art.COMPASS).end("", 0).bytes());
 
 		// Test interface: a layer with a filled box, a title and a button whose first option runs
 		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5).
@@ -286,6 +301,12 @@ public final class Configs {
 	static Out head(int flags, int type, int parent, int x, int y, int width, int height) {
 		return new Out().b(flags).b(type).s(0).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0)
 				.s(parent < 0 ? 0xffff : parent).b(0);
+	}
+
+	/** A graphic (type 5) of a square sprite group, with a content type: sprite, no spin, tiling, transparency, outline, shadow or flips. */
+	static Out graphic(int parent, int contentType, int x, int y, int size, int sprite) {
+		return new Out().b(0).b(5).s(contentType).s(x).s(y).s(size).s(size).b(0).b(0).b(0).b(0).s(parent).b(0)
+				.i(sprite).s(0).b(0).b(0).b(0).i(0).b(0).b(0);
 	}
 
 	static Out layer(int parent, int x, int y, int width, int height) {

@@ -152,7 +152,7 @@ public abstract class Actor2 extends Renderable {
 	final void addHealthBar(int type, int cycle, int duration, int delay, int start, int end, int check) {
 		HealthBar2 bar = healthBars.get(type);
 		if (bar == null) {
-			bar = new HealthBar2(null);
+			bar = new HealthBar2(LoadingPhase.load(type));
 			healthBars.put(type, bar);
 		}
 		bar.addUpdate(cycle + delay, start, end, duration);

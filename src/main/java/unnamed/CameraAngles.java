@@ -35,6 +35,15 @@ public class CameraAngles {
 	static final List<List<int[]>> occluders = new ArrayList<>();
 	/** Tiles further from the camera than this are not drawn. */
 	static final int DRAW_DISTANCE = 25;
+	/**
+	 * A click on the ground to be picked by the next draw: the point (relative to the viewport's
+	 * top left) and, once drawn, the nearest tile whose ground holds it (-1 for none).
+	 */
+	static boolean checkClick;
+	static int clickX;
+	static int clickY;
+	static int clickedTileX = -1;
+	static int clickedTileY = -1;
 
 	final int planes;
 	final int width;
@@ -515,7 +524,7 @@ public class CameraAngles {
 
 	/**
 	 * Draws the 2D parts above an actor in the viewport at (x, y) of size width by height: its
-	 * overhead text in yellow and its hit splats as red boxes with the damage, at the point above
+	 * overhead text in yellow, its health bars and its hit splats as red boxes with the damage, at the point above
 	 * its head as seen in the last drawn view. Nothing is drawn when that point is behind the
 	 * camera or outside the viewport. offsetX is not used; the check is not used.
 	 */
@@ -545,8 +554,28 @@ public class CameraAngles {
 			return;
 		}
 		if (actor.overheadText != null) {
-			int textWidth = font.stringWidth(actor.overheadText);
-			font.drawString(actor.overheadText, screenX - textWidth / 2, screenY - font.lineHeight, 16776960, 0);
+			font.drawCentered(actor.overheadText, screenX, screenY - font.lineHeight, 16776960, 0);
+		}
+		// Health bars (LoadingPhase: width, duration) above the head, one row each: green for the
+		// value, red for the rest; a bar's value moves from its start to its end over the update's
+		// duration and it shows for the definition's duration after that.
+		int now = client.cycle * 1238765663;
+		int barY = screenY - font.lineHeight - 8;
+		for (HealthBar2 bar : actor.healthBars.values()) {
+			HealthBar update = bar.getUpdateAt(now);
+			if (update == null || bar.definition == null) {
+				continue;
+			}
+			int start = update.healthRatio * -1704065255;
+			int end = update.health * 695756529;
+			int duration = update.cycleEnd * -1345194135;
+			int elapsed = now - update.cycle * 1792162961;
+			int value = duration > 0 && elapsed < duration ? start + (end - start) * Math.max(0, elapsed) / duration : end;
+			int barWidth = bar.definition.width;
+			int green = Math.max(0, Math.min(barWidth, value));
+			RenderState.fillRect(screenX - barWidth / 2, barY, green, 5, 0x00ff00);
+			RenderState.fillRect(screenX - barWidth / 2 + green, barY, barWidth - green, 5, 0xff0000);
+			barY -= 7;
 		}
 		for (int slot = 0; slot < actor.hitSplatCycles.length; slot++) {
 			if (actor.hitSplatCycles[slot] <= client.cycle * 1238765663) {
@@ -557,7 +586,7 @@ public class CameraAngles {
 			int boxX = screenX - boxWidth / 2 + (slot & 1) * 16 - 8;
 			int boxY = screenY + 8 + (slot >> 1) * 16;
 			RenderState.fillRect(boxX, boxY, boxWidth, font.lineHeight + 2, 0xaa0000);
-			font.drawString(damage, boxX + 3, boxY + font.ascent + 1, 16777215, 0);
+			font.draw(damage, boxX + 3, boxY + font.ascent + 1, 16777215, 0);
 		}
 	}
 
@@ -567,6 +596,8 @@ public class CameraAngles {
 	 * first: ground paint, floor decoration, ground items, wall, objects, then wall decoration.
 	 */
 	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
+		// This frame's entities under the mouse (pick) are gathered anew.
+		MouseHandler.mouseY = 0;
 		viewX = cameraX;
 		viewZ = cameraZ;
 		viewY = cameraY;
@@ -599,6 +630,49 @@ public class CameraAngles {
 			}
 			drawTile(tile, cameraX, cameraZ, cameraY);
 		}
+		checkClick = false;
+	}
+
+	/** Whether the click lies in the triangle of the three corners (either winding). */
+	private static boolean inTriangle(int[] x, int[] y, int a, int b, int c) {
+		long first = (long) (x[b] - x[a]) * (clickY - y[a]) - (long) (y[b] - y[a]) * (clickX - x[a]);
+		long second = (long) (x[c] - x[b]) * (clickY - y[b]) - (long) (y[c] - y[b]) * (clickX - x[b]);
+		long third = (long) (x[a] - x[c]) * (clickY - y[c]) - (long) (y[a] - y[c]) * (clickX - x[c]);
+		return first >= 0 && second >= 0 && third >= 0 || first <= 0 && second <= 0 && third <= 0;
+	}
+
+	/**
+	 * Notes the tag of a drawn entity (at x, z, y from the camera) in ViewportMath.packedEntries
+	 * when the mouse is over it: over the screen box from its base to its model's top, three
+	 * eighths of a tile to each side. The count is MouseHandler.mouseY (read * -1228596433, as
+	 * Palette.getSeed does); FloorCurve.updateEntityMarkers offers the entries' menu options.
+	 */
+	private void pick(Renderable renderable, long tag, int x, int z, int y) {
+		int count = MouseHandler.mouseY * -1228596433;
+		if (tag == 0L || count >= ViewportMath.packedEntries.length) {
+			return;
+		}
+		Model model = renderable instanceof Model ? (Model) renderable : renderable.getModel();
+		int height = model == null ? 128 : model.getHeight();
+		RasterizerState state = Rasterizer3D.state;
+		int rx = y * sinYaw + x * cosYaw >> 16;
+		int vz = y * cosYaw - x * sinYaw >> 16;
+		int baseY = z * cosPitch - vz * sinPitch >> 16;
+		int depth = z * sinPitch + vz * cosPitch >> 16;
+		int topY = (z - height) * cosPitch - vz * sinPitch >> 16;
+		if (depth < minViewZ) {
+			return;
+		}
+		int screenX = state.clipMinX + rx * state.centreX / depth;
+		int top = state.clipMinY + topY * state.centreX / depth;
+		int bottom = state.clipMinY + baseY * state.centreX / depth;
+		int half = 48 * state.centreX / depth;
+		int mouseX = MouseHandler.x * -88003869;
+		int mouseY = MouseHandler.y * 1549057161;
+		if (mouseX >= screenX - half && mouseX <= screenX + half && mouseY >= Math.min(top, bottom) && mouseY <= Math.max(top, bottom)) {
+			ViewportMath.packedEntries[count] = tag;
+			MouseHandler.mouseY = (count + 1) * -70513713;
+		}
 	}
 
 	private static int distance(SceneTile tile, int x, int y) {
@@ -630,6 +704,7 @@ public class CameraAngles {
 				continue;
 			}
 			object.renderable.draw(object.getModelOrientation(), sinPitch, cosPitch, sinYaw, cosYaw, object.getX() - cameraX, object.getZ() - cameraZ, object.getY() - cameraY, object.getHash());
+			pick(object.renderable, object.getHash(), object.getX() - cameraX, object.getZ() - cameraZ, object.getY() - cameraY);
 		}
 		for (Renderable decoration : new Renderable[] {tile.decoration, tile.decoration2}) {
 			if (decoration != null) {
@@ -663,6 +738,11 @@ public class CameraAngles {
 			screenX[corner] = state.clipMinX + rx * state.centreX / vz;
 			screenY[corner] = state.clipMinY + ry * state.centreX / vz;
 			depth[corner] = vz;
+		}
+		// Tiles are drawn farthest first, so the last tile holding the click is the nearest.
+		if (checkClick && (inTriangle(screenX, screenY, 0, 1, 2) || inTriangle(screenX, screenY, 0, 2, 3))) {
+			clickedTileX = tile.x;
+			clickedTileY = tile.y;
 		}
 		int[][] triangles = {{0, 1, 2}, {0, 2, 3}};
 		for (int half = 0; half < 2; half++) {

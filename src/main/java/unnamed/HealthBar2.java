@@ -241,7 +241,8 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
       HealthBar var2 = (HealthBar)this.updates.pollFirst();
       if(var2 != null && var1 >= var2.cycle * 1792162961) {
          HealthBar var3;
-         for(var3 = (HealthBar)this.updates.nextNode(); var3 != null && var1 >= var3.cycle * 1753874833; var3 = (HealthBar)this.updates.nextNode()) {
+         // The cycle is read with its field's factor (1792162961; 1753874833 was a slip).
+         for(var3 = (HealthBar)this.updates.nextNode(); var3 != null && var1 >= var3.cycle * 1792162961; var3 = (HealthBar)this.updates.nextNode()) {
             var2.unlinkNode();
             var2 = var3;
          }

@@ -116,6 +116,23 @@ public class KeyBindings {
 		GameUtils.processPendingMoves((byte) 0);
 		scene.draw(CacheSlot.pendingCount * 597424851, Constants.counter * 189356475, SoundSystem.lastTimer * -1784081525,
 				CameraAngles.cameraPitch * 2049941555, AbstractNodeTable.sequence * -1601338019, 3);
+		// Overhead text, health bars and hit splats over the npcs and players.
+		int left = client.viewportX * 54684725;
+		int top = client.viewportY * -636826009;
+		int width = client.viewportWidth * 847600333;
+		int height = client.viewportHeight * -687459409;
+		for (int i = 0; i < client.npcCount * 300173975; ++i) {
+			Npc npc = client.npcs[client.npcIndices[i]];
+			if (npc != null && npc.isVisible((byte) 0)) {
+				RegionLoader3.drawActor(npc, left, top, width, height, 0, 0);
+			}
+		}
+		for (int i = 0; i < count; ++i) {
+			Actor player = client.players[PlayerSync.activeIndices[i]];
+			if (player != null && player.isVisible((byte) 0)) {
+				RegionLoader3.drawActor(player, left, top, width, height, 0, 0);
+			}
+		}
 		scene.clearFrameObjects();
 	}
 

@@ -84,10 +84,11 @@ public class LoadingPhase extends DualHashNode implements RSHealthBarDefinition 
 	}
 
 	/**
-	 * Ends a map load: the frame timer forgets the time the load took, so the game loop does not
-	 * try to catch up on it.
+	 * Ends a map load: the minimap's image is drawn from the new scene, and the frame timer
+	 * forgets the time the load took, so the game loop does not try to catch up on it.
 	 */
 	static void complete(int guard) {
+		MinimapImage.draw(ActiveWidgetSlot.plane * 988841787);
 		ClientHolder.client.frameTimer.reset();
 	}
 }

@@ -95,11 +95,7 @@ public class ObjectRenderer2 extends StateSlotBase {
 		if (tileX < 0 || tileY < 0 || tileX >= 104 || tileY >= 104) {
 			return;
 		}
-		OutgoingPacket packet = ValueType.createCache(PacketType.WALK, client.packetWriter.cipher, (byte) 0);
-		packet.buffer.writeShort(tileX + Archive.baseX * -61873427, 0);
-		packet.buffer.writeShort(tileY + RegionComponent.baseY * -607814879, 0);
-		client.packetWriter.send(packet, 0);
-		client.destinationX = tileX * -2113811471;
-		client.destinationY = tileY * -696802687;
+		// The route there goes to the server, and its end becomes the destination flag.
+		client.walkTo(tileX, tileY);
 	}
 }

@@ -44,9 +44,9 @@ public class PacketType
 	// Kicks a member from a clan channel (script opcode 3859): a size byte, the clan slot (byte), the
 	// member's index (short) and name (string).
 	public static final PacketType CLAN_KICK = new PacketType(32, -1);
-	// Walks to a tile clicked on the minimap (ObjectRenderer2.handleMinimap): the tile's world x and
-	// y (shorts).
-	public static final PacketType WALK = new PacketType(33, 4);
+	// Walks to a tile clicked on the ground or the minimap (client.walkTo): the route's waypoints,
+	// each as its world x and y (shorts), from the first turn to the route's end.
+	public static final PacketType WALK = new PacketType(33, -1);
 	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue):
 	// the option number (byte, 1 to 10) and the player's index (short).
 	public static final PacketType PLAYER_OP = new PacketType(34, 3);
@@ -59,6 +59,9 @@ public class PacketType
 	// The answer to the server's reflection check (ReflectionChecks.answer): a size short, the
 	// check's id, then each entry's result and what was read.
 	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(39, -2);
+	// An npc's menu option (GameMenu.menuAction): the option number (byte, 1 to 5) and the npc's
+	// slot (short).
+	public static final PacketType NPC_OP = new PacketType(40, 3);
 
 	// Both are read multiplied: opcode * 337012503, size through the packet's length.
 	final int opcode;

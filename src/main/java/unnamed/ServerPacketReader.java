@@ -173,8 +173,8 @@ public class ServerPacketReader
 		}
 		else if (packet == ServerPacket.NPC_SYNC)
 		{
-			LockedRef.decodeEntityUpdates(buffer, (byte) 1);
-			buffer.endBitAccess(0);
+			// The known npcs (LockedRef.decodeEntityUpdates), the new ones and their update blocks.
+			NpcSync.read(buffer, size);
 		}
 		else if (packet == ServerPacket.VARP_SMALL || packet == ServerPacket.VARP_LARGE)
 		{

@@ -375,6 +375,8 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						Component2.smallFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_REGULAR);
 						ClientHelper.regularFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_LARGE);
 						DateTables.italicFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_BOLD);
+						// The bold font also draws the game view's texts (overhead text, hit splats, menu).
+						Clock.cache = DateTables.italicFont;
 						HealthBar.sharedInstance = client.lazyInstance.getOrCreate(1568411855);
 						GameState.status = ChatPrefixes.MSG_DONE1;
 						GameState.statusFlags = -1616951112;

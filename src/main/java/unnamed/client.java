@@ -1092,8 +1092,15 @@ public final class client extends GameShell implements RSClient
 		}
 		if (gameState * 1417535651 == 30)
 		{
+			// The npcs step along their paths, turn and animate (SlotType.updateActors).
+			SlotType.updateActors(-225277985);
 			// The interfaces take the mouse and keys, and their scripts run.
 			processInterfaces();
+			// The scene's menu entries under the mouse, and the menu's clicks (GameMenu).
+			GameMenu.cycle();
+			// The players step along their paths; a click on the ground walks there.
+			movePlayers();
+			processGroundClick();
 			// Persistent client variables changed since the last save go to the preferences
 			// file once that save is a minute old.
 			if (PendingSpawn.cache != null)
@@ -1227,16 +1234,116 @@ public final class client extends GameShell implements RSClient
 		}
 		else if (state == 30)
 		{
+			// The minimap's image shows the local player's plane (drawn anew when it changes).
+			if (MinimapImage.plane != ActiveWidgetSlot.plane * 988841787)
+			{
+				MinimapImage.draw(ActiveWidgetSlot.plane * 988841787);
+			}
 			EntrySlot.templateRef.setRaster();
 			// The 3D world from the camera about the local player, over the whole canvas.
 			drawViewport();
 			// The interfaces are drawn over the frame (the 3D world goes first).
 			drawInterfaces();
+			// The right-click menu, when open, over everything.
+			GameMenu.draw();
 			EntrySlot.templateRef.drawLine(0, 0, 0);
 		}
 	}
 
 	// ---- the 3D world (state 30) ----
+
+	/** The route search for walking: a one-tile target, its buffers and the route's waypoints. */
+	static final CurveRouteStrategy walkStrategy = new CurveRouteStrategy();
+	static final PathBuffers walkBuffers = new PathBuffers(128, 128);
+	static final int[] routeX = new int[25];
+	static final int[] routeY = new int[25];
+	/** The cycle of the last walk sent, so that one press walks once. */
+	static int walkCycle = -1;
+
+	/**
+	 * One cycle of movement for each player in the scene: a step along its path and its
+	 * animations (copy$updateActorSequence).
+	 */
+	static void movePlayers()
+	{
+		for (int i = 0; i < PlayerSync.activeCount * -240814297; ++i)
+		{
+			Actor player = players[PlayerSync.activeIndices[i]];
+			if (player != null)
+			{
+				copy$updateActorSequence(player, player.getSize(-1861536704), 0);
+			}
+		}
+	}
+
+	/**
+	 * A left click that no interface took (the menu is empty or offers walking first) is a click
+	 * on the ground: the next draw picks the tile under it (CameraAngles.checkClick), and the cycle
+	 * after walks there.
+	 */
+	static void processGroundClick()
+	{
+		if (CameraAngles.clickedTileX != -1)
+		{
+			int x = CameraAngles.clickedTileX;
+			int y = CameraAngles.clickedTileY;
+			CameraAngles.clickedTileX = -1;
+			walkTo(x, y);
+		}
+		int count = menuOptionsCount * -537932205;
+		if (MouseHandler.lastButton * 74684457 == 1 && !isMenuOpen && walkCycle != cycle * 1238765663
+				&& (count == 0 || menuOpcodes[count - 1] == 23))
+		{
+			walkHere(MouseHandler.lastPressedX * 1926960295 - viewportX * 54684725, MouseHandler.lastPressedY * -753128845 - viewportY * -636826009);
+		}
+	}
+
+	/** Walks to the ground under the viewport point (x, y): the next draw picks its tile. */
+	static void walkHere(int x, int y)
+	{
+		CameraAngles.clickX = x;
+		CameraAngles.clickY = y;
+		CameraAngles.clickedTileX = -1;
+		CameraAngles.checkClick = true;
+	}
+
+	/**
+	 * Walks the local player to the scene tile (x, y): finds a route on the player's plane
+	 * (RouteFinder, to the nearest reachable tile when the tile itself cannot be reached) and
+	 * sends its waypoints (PacketType.WALK: x and y of each, in world tiles); the route's end
+	 * becomes the destination flag. Returns the number of waypoints sent: 0 when the player
+	 * already stands at the route's end or no tile near it can be reached.
+	 */
+	static int walkTo(int x, int y)
+	{
+		Actor player = CurveLoadTask.localPlayer;
+		CollisionMap map = collisionMaps[ActiveWidgetSlot.plane * 988841787];
+		if (player == null || map == null || x < 0 || y < 0 || x >= 104 || y >= 104)
+		{
+			return 0;
+		}
+		walkStrategy.targetX = x * 207450061;
+		walkStrategy.targetY = y * -2018381651;
+		walkStrategy.targetWidth = -1307090035;
+		walkStrategy.targetHeight = 1672777927;
+		int steps = RouteFinder.findPathFallback(player.pathX[0], player.pathY[0], 1, walkStrategy, map, true, routeX, routeY, walkBuffers);
+		if (steps < 1)
+		{
+			return 0;
+		}
+		OutgoingPacket packet = ValueType.createCache(PacketType.WALK, packetWriter.cipher, (byte) 0);
+		packet.buffer.writeByte(steps * 4, 0);
+		for (int i = 0; i < steps; ++i)
+		{
+			packet.buffer.writeShort(routeX[i] + Archive.baseX * -61873427, 0);
+			packet.buffer.writeShort(routeY[i] + RegionComponent.baseY * -607814879, 0);
+		}
+		packetWriter.send(packet, 0);
+		walkCycle = cycle * 1238765663;
+		destinationX = routeX[steps - 1] * -2113811471;
+		destinationY = routeY[steps - 1] * -696802687;
+		return steps;
+	}
 
 	/** The camera's distance from the point it looks at (fine units; a tile is 128). */
 	static final int CAMERA_DISTANCE = 1400;

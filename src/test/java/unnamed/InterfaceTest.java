@@ -42,6 +42,8 @@ public class InterfaceTest {
 		SplineMath.activeRequest = DefinitionLoadTest.archive(cache, 12);
 		client.widgetParents.clear();
 		client.rootWidgetId = Configs.ROOT_INTERFACE * -1972640157;
+		// No map is loaded here: the root's minimap is drawn blank (minimap state 2).
+		client.minimapState = 2 * 1292368613;
 		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
 		ArchiveLoader.instanceCount = 503 * 657853375;
 		ClientConfig.inputListener = new MouseHandler();
