@@ -82,7 +82,7 @@ public final class GameServer {
 						for (GameService session : GameService.SESSIONS) {
 							known &= session.command(line);
 						}
-						System.out.println(!known ? "commands: open <group:index> <interface> [mode], map, close <group:index>, script <id> [args], varp|varbit <id> <value>, reflect <class> <field>, hit [npc] [damage], logout, clan join|rank <n>|name <text>|stale, ge"
+						System.out.println(!known ? "commands: open <group:index> <interface> [mode], map, close <group:index>, script <id> [args], varp|varbit <id> <value>, sound <id>, song [id], reflect <class> <field>, hit [npc] [damage], logout, clan join|rank <n>|name <text>|stale, ge"
 								: GameService.SESSIONS.size() + " session(s): " + line);
 					} catch (IOException | RuntimeException e) {
 						System.out.println("console: " + e);

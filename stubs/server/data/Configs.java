@@ -84,6 +84,14 @@ public final class Configs {
 	public static final int SCRIPT_FOCUS = 4;
 	public static final int SCRIPT_SHOW_VARP = 6;
 	public static final int SCRIPT_WORLD_MAP = 5;
+	/** Shows a line of the chat box: the public chat line at its int argument (0 newest) as "sender: text" in the component its second argument names. */
+	public static final int SCRIPT_CHAT_LINE = 7;
+	/** The chat box of the root interface: a box (CHAT_BOX) and CHAT_LINES text lines from component CHAT_BOX + 1, the newest at the bottom. */
+	public static final int CHAT_BOX = 5;
+	public static final int CHAT_LINES = 5;
+	/** The chat box's input line (component CHAT_BOX + 1 + CHAT_LINES), which SCRIPT_CHAT_INPUT fills with the pending chat text (string varc CHAT_INPUT_VARC, unnamed.ChatInput's). */
+	public static final int SCRIPT_CHAT_INPUT = 8;
+	public static final int CHAT_INPUT_VARC = 10;
 	/** The map zoom (percent) and map position (plane << 28 | x << 14 | y) SCRIPT_WORLD_MAP sets. */
 	public static final int WORLD_MAP_ZOOM = 500;
 	public static final int WORLD_MAP_START = (50 * 64 + 20) << 14 | (50 * 64 + 26);
@@ -95,6 +103,21 @@ public final class Configs {
 	/** What SCRIPT_SET_TEXT gives the component it names. */
 	public static final String CHANGED_TEXT = "Changed";
 	public static final int CHANGED_COLOUR = 0x00ff00;
+
+	/** A second text input that takes digits only: its click runs SCRIPT_DIGITS (edit mode 3 by
+	 * opcode 1139, then focus by 1140). */
+	public static final int DIGIT_INPUT = 7;
+	public static final int SCRIPT_DIGITS = 20;
+	/**
+	 * Calls one opcode of each script opcode range that has a handler, on the component that
+	 * raised the event (see scripts()); int results go to varps RESULT_VARP and up, the string
+	 * one to the component's text. SCRIPT_BAD_OPCODE sets varp RESULT_VARP to 1, then calls
+	 * 3400 (a range no handler takes), then would set it to 2.
+	 */
+	public static final int SCRIPT_RANGES = 21;
+	public static final int SCRIPT_BAD_OPCODE = 22;
+	public static final int RESULT_VARP = 10;
+	public static final int RANGES_COLOUR = 0x123456;
 
 	private Configs() {
 	}
@@ -236,6 +259,23 @@ public final class Configs {
 		cache.put(INTERFACES, ROOT_INTERFACE, MINIMAP_BACKDROP, graphic(0, 0, MINIMAP_X, MINIMAP_Y, Art.MINIMAP_SIZE, Art.MINIMAP_MASK).end("", 0).bytes());
 		cache.put(INTERFACES, ROOT_INTERFACE, MINIMAP, graphic(0, 1338, MINIMAP_X, MINIMAP_Y, Art.MINIMAP_SIZE, Art.MINIMAP_MASK).end("", 0).bytes());
 		cache.put(INTERFACES, ROOT_INTERFACE, COMPASS, graphic(0, 1339, MINIMAP_X - 8, MINIMAP_Y - 2, 33, Art.COMPASS).end("", 0).bytes());
+		// The chat box at the bottom left; each line's timer listener runs SCRIPT_CHAT_LINE with its
+		// index in the public chat (the bottom line the newest) and its own component id.
+		cache.put(INTERFACES, ROOT_INTERFACE, CHAT_BOX, box(0, 7, 345, 506, 126, 0x000000).end("", 0).bytes());
+		for (int line = 0; line < CHAT_LINES; ++line) {
+			int component = CHAT_BOX + 1 + line;
+			Out text = text(0, 12, 350 + 20 * line, 496, 16, "", 0xffffff).str("").b(0).i(0);
+			text.b(0).b(0).b(0).b(0);
+			text.b(3).b(0).i(SCRIPT_CHAT_LINE).b(0).i(CHAT_LINES - 1 - line).b(0).i((ROOT_INTERFACE << 16) + component);
+			text.b(0).b(0).b(0).b(0).b(0).b(0);
+			cache.put(INTERFACES, ROOT_INTERFACE, component, text.bytes());
+		}
+		int inputLine = CHAT_BOX + 1 + CHAT_LINES;
+		Out chatInput = text(0, 12, 350 + 20 * CHAT_LINES + 4, 496, 16, "", 0x00ffff).str("").b(0).i(0);
+		chatInput.b(0).b(0).b(0).b(0);
+		chatInput.b(2).b(0).i(SCRIPT_CHAT_INPUT).b(0).i((ROOT_INTERFACE << 16) + inputLine);
+		chatInput.b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, ROOT_INTERFACE, inputLine, chatInput.bytes());
 
 		// Test interface: a layer with a filled box, a title and a button whose first option runs
 		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5).
@@ -266,6 +306,11 @@ public final class Configs {
 		input.b(0).b(1).b(0).i(SCRIPT_FOCUS);
 		input.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, TEST_INTERFACE, TEXT_INPUT, input.bytes());
+		Out digits = head(IF3 | TRACKED, 12, 0, 110, 100, 80, 16).s(TEXT_FONT).str("Digits").i(0xffffff);
+		digits.str("Digits").b(0).i(0);
+		digits.b(0).b(1).b(0).i(SCRIPT_DIGITS);
+		digits.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, DIGIT_INPUT, digits.bytes());
 
 		// Panel interface: a layer, a type 11 component 200 x 40 showing the web page "panel.json"
 		// (UrlRequest.buildUrl's address), and an IF3 text whose var transmit listener (on
@@ -365,9 +410,46 @@ public final class Configs {
 		// (opcode 1 reads the varp, 4101 makes it a string, 2112 sets a component's text).
 		named(cache, SCRIPTS, SCRIPT_SHOW_VARP, String.valueOf(SCRIPT_SHOW_VARP), new Script("show_varp", 1, 0, 1, 0)
 				.op(1, SHOWN_VARP).op(4101, 0).op(13, 0).op(2112, 0).op(21, 0).bytes());
+		// A chat box line: when public chat (type 2) has a line at the index (5017 counts, 5003
+		// gives id, type, flags and sender, text, prefix) it shows "sender: text", else nothing.
+		named(cache, SCRIPTS, SCRIPT_CHAT_LINE, String.valueOf(SCRIPT_CHAT_LINE), new Script("chat_line", 2, 1, 2, 0)
+				.op(0, 2).op(5017, 0).op(13, 0).op(11, 14)
+				.op(0, 2).op(13, 0).op(5003, 0).op(38, 0).op(38, 0).op(38, 0).op(39, 0).op(16, 0)
+				.op(3, ": ").op(15, 0).op(17, 3).op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// The chat box's input line: the pending chat text (string varc CHAT_INPUT_VARC) and a "*".
+		named(cache, SCRIPTS, SCRIPT_CHAT_INPUT, String.valueOf(SCRIPT_CHAT_INPUT), new Script("chat_input", 1, 0, 1, 0)
+				.op(23, CHAT_INPUT_VARC).op(3, "*").op(17, 2).op(13, 0).op(2112, 0).op(21, 0).bytes());
 		// Sets the world map's zoom (6604) and centres it on a map position (6606).
 		named(cache, SCRIPTS, SCRIPT_WORLD_MAP, String.valueOf(SCRIPT_WORLD_MAP), new Script("world_map", 0, 0, 0, 0)
 				.op(0, WORLD_MAP_ZOOM).op(6604, 0).op(0, WORLD_MAP_START).op(6606, 0).op(21, 0).bytes());
+		// Makes the text input that raised the event take digits only (1139 edit mode 3), and focuses it.
+		named(cache, SCRIPTS, SCRIPT_DIGITS, String.valueOf(SCRIPT_DIGITS), new Script("digits", 0, 0, 0, 0)
+				.op(0, 3).op(1139, 1).op(0, 1).op(1140, 1).op(21, 0).bytes());
+		// One opcode per range, on the event's component (operand 1) or a component id:
+		// 1000 position 20, 40 and 1500 its x; 1101 colour; 1200 item 7 (quantity 3) and 1700
+		// its id; 2502 the width of STATUS_TEXT; 3300 the client cycle; 4000 30 + 12; 5000 the
+		// client value; 5504 camera pitch 256 (yaw 512) and 5505 the pitch; 4100 "Value " + 42
+		// and 1112 as the text; 1100 scroll 5, 6 and 1600 the x scroll (held to 0: nothing is wider
+		// than the component); 2600 the x scroll of STATUS_TEXT;
+		// 3500 whether key 86 is held; 5306 the window mode.
+		named(cache, SCRIPTS, SCRIPT_RANGES, String.valueOf(SCRIPT_RANGES), new Script("ranges", 0, 0, 0, 0)
+				.op(0, 20).op(0, 40).op(0, 0).op(0, 0).op(1000, 1).op(1500, 1).op(2, RESULT_VARP)
+				.op(0, RANGES_COLOUR).op(1101, 1)
+				.op(0, 7).op(0, 3).op(1200, 1).op(1700, 1).op(2, RESULT_VARP + 1)
+				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2502, 0).op(2, RESULT_VARP + 2)
+				.op(3300, 0).op(2, RESULT_VARP + 3)
+				.op(0, 30).op(0, 12).op(4000, 0).op(2, RESULT_VARP + 4)
+				.op(5000, 0).op(2, RESULT_VARP + 5)
+				.op(0, 256).op(0, 512).op(5504, 0).op(5505, 0).op(2, RESULT_VARP + 6)
+				.op(3, "Value ").op(0, 42).op(4100, 0).op(1112, 1)
+				.op(0, 5).op(0, 6).op(1100, 1).op(1600, 1).op(2, RESULT_VARP + 7)
+				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2600, 0).op(2, RESULT_VARP + 8)
+				.op(0, 86).op(3500, 0).op(2, RESULT_VARP + 9)
+				.op(5306, 0).op(2, RESULT_VARP + 10)
+				.op(21, 0).bytes());
+		named(cache, SCRIPTS, SCRIPT_BAD_OPCODE, String.valueOf(SCRIPT_BAD_OPCODE), new Script("bad_opcode", 0, 0, 0, 0)
+				.op(0, 1).op(2, RESULT_VARP).op(3400, 0).op(0, 2).op(2, RESULT_VARP).op(21, 0).bytes());
 	}
 
 	/**

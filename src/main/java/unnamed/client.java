@@ -1408,7 +1408,7 @@ public final class client extends GameShell implements RSClient
 	 * script events and the presses on tracked components), the presses reach the text inputs
 	 * (ClientFlags.flushQueue), this cycle's keys go to the focused text input (textInputFocus:
 	 * key codes, then the typed character; released keys last), and the queued script events
-	 * run, the deferred ones (releases, mouse leaves) after the others.
+	 * run, the deferred ones (releases, mouse leaves) after the others and the timer ones last.
 	 */
 	static void processInterfaces()
 	{
@@ -1434,6 +1434,10 @@ public final class client extends GameShell implements RSClient
 			{
 				textInputFocus.matchCharWithFlag(keys.eventChars[i], 932068520);
 			}
+			if (textInputFocus.scene == null && PendingSpawn.cache != null)
+			{
+				ChatInput.type(keys.eventCodes[i], keys.eventChars[i]);
+			}
 		}
 		for (int i = 0; keys != null && i < keys.releasedKeys.length; ++i)
 		{
@@ -1441,6 +1445,7 @@ public final class client extends GameShell implements RSClient
 		}
 		runScriptEvents(scriptEvents);
 		runScriptEvents(deferredScriptEvents);
+		runScriptEvents(timerScriptEvents);
 	}
 
 	/** Runs the script events of a queue, in order, taking each off first. */

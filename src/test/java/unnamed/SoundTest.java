@@ -113,6 +113,25 @@ public class SoundTest {
 		assertTrue(play(600) > 1000);
 	}
 
+	/** A song the cache lacks: the set-sources task fails, MidiManager reports it and plays nothing. */
+	@Test
+	public void aSongTheCacheLacksIsReportedAndNotPlayed() throws Exception {
+		volumes(100, 100);
+		java.io.PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			server.sendSong(99, 0, 5, 0, 5);
+			receive();
+			play(400);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("Error in midimanager.service: Music track 99"));
+		assertTrue(MidiManager.activeTracks.isEmpty());
+		assertEquals(0, play(300));
+	}
+
 	@Test
 	public void songPlaysCrossFadesAndStops() throws Exception {
 		volumes(100, 100);

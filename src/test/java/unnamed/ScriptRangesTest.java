@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import server.data.Configs;
+
+/** The stand-in server's scripts run through the client's interpreter: the opcode ranges, a filtered input, a bad opcode. */
+public class ScriptRangesTest {
+
+	/** Runs a script with the component as the event's source, as the client's event queue does. */
+	static void run(int scriptId, Widget2 source) {
+		ScriptEventImpl event = new ScriptEventImpl();
+		event.arguments = new Object[]{scriptId};
+		event.sourceWidget = source;
+		WorldOrderComparator.scheduleEvent(event, 0);
+	}
+
+	static Widget2 openTestInterface(int component) throws Exception {
+		InterfaceTest.loadCache();
+		InterfaceTest.serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(InterfaceTest.ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		return WidgetLoader.widgets[Configs.TEST_INTERFACE][component];
+	}
+
+	@Test
+	public void aScriptCallsAnOpcodeOfEachRange() throws Exception {
+		// An IF3 component (laid out from its position), named "status" here.
+		Widget2 status = openTestInterface(Configs.CHANGE_BUTTON);
+		int[] varps = VarpManager.varpBits;
+		run(Configs.SCRIPT_RANGES, status);
+
+		assertEquals(20, status.x * -485946073);                      // 1000 set, 1500 read back
+		assertEquals(20, varps[Configs.RESULT_VARP]);
+		assertEquals(40, status.y * -1816792705);
+		assertEquals(Configs.RANGES_COLOUR, status.color * -1026146983); // 1101
+		assertEquals(7, varps[Configs.RESULT_VARP + 1]);                // 1200, 1700
+		assertEquals(180, varps[Configs.RESULT_VARP + 2]);              // 2502
+		assertEquals(client.cycle * 1238765663, varps[Configs.RESULT_VARP + 3]); // 3300
+		assertEquals(42, varps[Configs.RESULT_VARP + 4]);               // 4000
+		assertEquals(client.clientValue * 1265363081, varps[Configs.RESULT_VARP + 5]); // 5000
+		assertEquals(256, varps[Configs.RESULT_VARP + 6]);              // 5504, 5505
+		assertEquals(512, client.cameraYawTarget * -1601768337);
+		assertEquals("Value 42", status.text);                          // 4100, 1112
+		assertEquals(0, varps[Configs.RESULT_VARP + 7]);                // 1100 (clamped to the content), 1600
+		assertEquals(0, varps[Configs.RESULT_VARP + 8]);                // 2600 (x scroll by id)
+		assertEquals(0, varps[Configs.RESULT_VARP + 9]);                // 3500
+		assertEquals(ScriptMath.getMode(-873357491), varps[Configs.RESULT_VARP + 10]); // 5306
+	}
+
+	@Test
+	public void theDigitInputRefusesOtherCharacters() throws Exception {
+		Widget2 digits = openTestInterface(Configs.DIGIT_INPUT);
+		TextEditor editor = digits.getTextEditor(0);
+		// Its click runs SCRIPT_DIGITS: digits only, focused.
+		InterfaceTest.click(100 + 110 + 5, 100 + 100 + 5);
+		assertTrue(editor.isFocused());
+		for (char ch : "a1b2 3".toCharArray()) {
+			client.textInputFocus.matchCharWithFlag(ch, 932068520);
+		}
+		assertEquals("123", editor.getBuffer(0).getPlainText());
+	}
+
+	@Test
+	public void anUnknownOpcodeStopsTheScript() throws Exception {
+		Widget2 status = openTestInterface(Configs.STATUS_TEXT);
+		int ints = ScriptStack.intStackSize;
+		// The interpreter logs "Game crash: script 22 op 3400 at 2" and ends the script there:
+		// the set before the opcode holds, the one after it never runs, the stack is as before.
+		run(Configs.SCRIPT_BAD_OPCODE, status);
+		assertEquals(1, VarpManager.varpBits[Configs.RESULT_VARP]);
+		assertEquals(ints, ScriptStack.intStackSize);
+	}
+}
