@@ -264,14 +264,14 @@ public final class Configs {
 		cache.put(INTERFACES, ROOT_INTERFACE, CHAT_BOX, box(0, 7, 345, 506, 126, 0x000000).end("", 0).bytes());
 		for (int line = 0; line < CHAT_LINES; ++line) {
 			int component = CHAT_BOX + 1 + line;
-			Out text = text(0, 12, 350 + 20 * line, 496, 16, "", 0xffffff).str("").b(0).i(0);
+			Out text = text(IF3, 0, 12, 350 + 20 * line, 496, 16, "", 0xffffff).str("").b(0).i(0);
 			text.b(0).b(0).b(0).b(0);
 			text.b(3).b(0).i(SCRIPT_CHAT_LINE).b(0).i(CHAT_LINES - 1 - line).b(0).i((ROOT_INTERFACE << 16) + component);
 			text.b(0).b(0).b(0).b(0).b(0).b(0);
 			cache.put(INTERFACES, ROOT_INTERFACE, component, text.bytes());
 		}
 		int inputLine = CHAT_BOX + 1 + CHAT_LINES;
-		Out chatInput = text(0, 12, 350 + 20 * CHAT_LINES + 4, 496, 16, "", 0x00ffff).str("").b(0).i(0);
+		Out chatInput = text(IF3, 0, 12, 350 + 20 * CHAT_LINES + 4, 496, 16, "", 0x00ffff).str("").b(0).i(0);
 		chatInput.b(0).b(0).b(0).b(0);
 		chatInput.b(2).b(0).i(SCRIPT_CHAT_INPUT).b(0).i((ROOT_INTERFACE << 16) + inputLine);
 		chatInput.b(0).b(0).b(0).b(0).b(0).b(0);

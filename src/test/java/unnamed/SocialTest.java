@@ -134,6 +134,35 @@ public class SocialTest {
 	}
 
 	@Test
+	public void typedChatIsSentOnEnter() throws Exception {
+		CacheBuilder cache = new CacheBuilder();
+		World.build(cache);
+		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		Configs.build(cache);
+		SceneMarker.sink = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
+		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("chat").toFile();
+		PendingSpawn.cache = new VarcStore();
+		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();
+		GameService alice = session("Alice", aliceOut);
+		alice.welcome();
+		deliver(aliceOut);
+		// Keys typed in game (ChatInput) make the pending text; Enter sends it and empties it.
+		for (char ch : "hi!".toCharArray()) {
+			ChatInput.type(-1, ch);
+		}
+		ChatInput.type(ChatInput.BACKSPACE, (char) 0);
+		ChatInput.type(ChatInput.ENTER, (char) 0);
+		assertEquals("", PendingSpawn.cache.getStringVarc(ChatInput.TEXT));
+		forward(alice);
+		alice.sendPlayerSync();
+		deliver(aliceOut);
+		assertEquals("Hi", newest(2).text);
+	}
+
+	@Test
 	public void friendAddedLogsInAndTheListSorts() throws Exception {
 		ByteArrayOutputStream carolOut = new ByteArrayOutputStream();
 		GameService carol = session("Carol", carolOut);
