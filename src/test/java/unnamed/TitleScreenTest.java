@@ -52,8 +52,7 @@ public class TitleScreenTest
 
 			// The flames move: the left fire's pixels differ between two frames.
 			int[] before = fire();
-			Thread.sleep(200);
-			assertFalse(java.util.Arrays.equals(before, fire()));
+			await(() -> !java.util.Arrays.equals(before, fire()), 5000);
 
 			// The world button fetches the list from the HTTP stand-in; the players column's
 			// right arrow sorts it by population, most first and offline worlds last.
