@@ -116,6 +116,8 @@ public final class Configs {
 	 */
 	public static final int SCRIPT_RANGES = 21;
 	public static final int SCRIPT_BAD_OPCODE = 22;
+	/** More ranges (see scripts()): results to varps RESULT_VARP + 11 and up. */
+	public static final int SCRIPT_MORE_RANGES = 23;
 	public static final int RESULT_VARP = 10;
 	public static final int RANGES_COLOUR = 0x123456;
 
@@ -450,6 +452,29 @@ public final class Configs {
 				.op(21, 0).bytes());
 		named(cache, SCRIPTS, SCRIPT_BAD_OPCODE, String.valueOf(SCRIPT_BAD_OPCODE), new Script("bad_opcode", 0, 0, 0, 0)
 				.op(0, 1).op(2, RESULT_VARP).op(3400, 0).op(0, 2).op(2, RESULT_VARP).op(21, 0).bytes());
+		// More ranges, on the event's component or STATUS_TEXT: 1300 option 1 "Use"; 1400 the click
+		// listener (SCRIPT_SET_VARP with 9); 1800 the event component's option bits; 2700 the item of
+		// STATUS_TEXT and 2800 its option bits; 5017 game messages before and after 3100 "Hello";
+		// 6200 the clip size (scale 0 and 512); 7108 the client's state flag; 3800 whether a session is cached;
+		// 6754 the name of named value 0, " " and 4200 the name of item 1, joined (17) as the text (1112);
+		// 7502 column 0 of DB row 0 (table 0); 1927 queues the event component's listener arguments;
+		// 3200 queues sound effect 5, played twice, no delay.
+		named(cache, SCRIPTS, SCRIPT_MORE_RANGES, String.valueOf(SCRIPT_MORE_RANGES), new Script("more_ranges", 0, 0, 0, 0)
+				.op(3, "Use").op(0, 1).op(1300, 1)
+				.op(0, SCRIPT_SET_VARP).op(0, 9).op(3, "i").op(1400, 1)
+				.op(1800, 1).op(2, RESULT_VARP + 11)
+				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2700, 0).op(2, RESULT_VARP + 12)
+				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2800, 0).op(2, RESULT_VARP + 13)
+				.op(0, 0).op(5017, 0).op(2, RESULT_VARP + 14)
+				.op(3, "Hello").op(3100, 0).op(0, 0).op(5017, 0).op(2, RESULT_VARP + 15)
+				.op(0, 0).op(0, 512).op(6200, 0)
+				.op(7108, 0).op(2, RESULT_VARP + 16)
+				.op(3800, 0).op(2, RESULT_VARP + 17)
+				.op(0, 0).op(6754, 0).op(3, " ").op(0, 1).op(4200, 0).op(17, 3).op(1112, 1)
+				.op(0, 0).op(0, 0).op(0, 0).op(7502, 0).op(2, RESULT_VARP + 18)
+				.op(1927, 1)
+				.op(0, 5).op(0, 2).op(0, 0).op(3200, 0)
+				.op(21, 0).bytes());
 	}
 
 	/**

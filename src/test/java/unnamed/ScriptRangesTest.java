@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import server.CacheBuilder;
 import server.data.Configs;
 
 /** The stand-in server's scripts run through the client's interpreter: the opcode ranges, a filtered input, a bad opcode. */
@@ -47,6 +48,46 @@ public class ScriptRangesTest {
 		assertEquals(0, varps[Configs.RESULT_VARP + 8]);                // 2600 (x scroll by id)
 		assertEquals(0, varps[Configs.RESULT_VARP + 9]);                // 3500
 		assertEquals(ScriptMath.getMode(-873357491), varps[Configs.RESULT_VARP + 10]); // 5306
+	}
+
+	/** Not covered here: 6500 (fetches the world list over the network) and 6600
+	 * (needs the world map loaded; 6604 and 6606 run from its interface's load script). */
+	@Test
+	public void aScriptCallsMoreRanges() throws Exception {
+		Widget2 status = openTestInterface(Configs.CHANGE_BUTTON);
+		CacheBuilder cache = new CacheBuilder();
+		Configs.build(cache);
+		Archive config = DefinitionLoadTest.archive(cache, 2);
+		ConfigLoader.init(config, 0);                   // named values (6754)
+		ScriptStack.init(config, null, true, null, 0);  // items (4200)
+		DbTableDef.setProvider(config);                 // DB tables and rows (7502)
+		DbRowType.tableCache = config;
+		status.listenerArgs = new Object[]{Configs.SCRIPT_SET_VARP, 3};  // as queued by 1927
+		SettingsCodec.cache.setVolume(127, (byte) 0);  // sound effects audible (3200)
+		int sounds = client.soundEffectCount;
+		int[] varps = VarpManager.varpBits;
+		run(Configs.SCRIPT_MORE_RANGES, status);
+
+		assertEquals("Use", status.actions[0]);                            // 1300
+		assertEquals(Configs.SCRIPT_SET_VARP, status.onClickListener[0]);  // 1400
+		assertEquals(9, status.onClickListener[1]);
+		assertEquals(0, varps[Configs.RESULT_VARP + 11]);                  // 1800
+		assertEquals(-1, varps[Configs.RESULT_VARP + 12]);                 // 2700
+		assertEquals(0, varps[Configs.RESULT_VARP + 13]);                  // 2800
+		assertEquals(1, varps[Configs.RESULT_VARP + 15] - varps[Configs.RESULT_VARP + 14]); // 3100
+		assertEquals(128, client.clipWidth);                               // 6200
+		assertEquals(512, client.clipHeight);
+		assertEquals(client.stateFlag ? 1 : 0, varps[Configs.RESULT_VARP + 16]); // 7108
+		assertEquals("default Bread", status.text);                       // 6754, 4200
+		assertEquals(42, varps[Configs.RESULT_VARP + 18]);                 // 7502
+		ScriptEventImpl queued = (ScriptEventImpl) client.scriptEventQueue.takeLastUnlink(); // 1927
+		assertEquals(status.listenerArgs, queued.arguments);
+		int sound = sounds * -620552217;                                   // 3200
+		assertEquals(sound + 1, client.soundEffectCount * -620552217);
+		assertEquals(5, client.soundEffectIds[sound]);
+		assertEquals(2, client.soundLoops[sound]);
+		client.soundEffectCount = sounds;
+		assertEquals(CertificateAuth.sessionCache != null ? 1 : 0, varps[Configs.RESULT_VARP + 17]); // 3800
 	}
 
 	@Test
