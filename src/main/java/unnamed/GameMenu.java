@@ -120,10 +120,43 @@ final class GameMenu {
 	}
 
 	/**
+	 * Option (1 to 10) of component id (or of its dynamic child): runs the op listener, or for an
+	 * old-style component without one, its click script as the first option.
+	 */
+	static void componentOption(int option, int id, int child, String target) {
+		Widget2 widget = WidgetRegistry.getWidget(id, 0);
+		if (widget == null) {
+			return;
+		}
+		// Static components store child index 0; only a component with dynamic children has one.
+		if (widget.children == null) {
+			child = -1;
+		}
+		Widget2 chosen = ColorUtil.findWidget(id, child, 0);
+		if (chosen == null) {
+			return;
+		}
+		ScriptEventImpl event = new ScriptEventImpl();
+		event.sourceWidget = chosen;
+		if (chosen.handlerArgs != null) {
+			// The op listener, told the option and the target (as BufferedStreamReader.sendMenuAction).
+			event.op = option * 1604474221;
+			event.opbase = target;
+			event.arguments = chosen.handlerArgs;
+		} else if (option == 1 && !chosen.isIf3 && chosen.onClickListener != null) {
+			// An old-style component has no op listener: its first option is its click.
+			event.arguments = chosen.onClickListener;
+		} else {
+			return;
+		}
+		WorldOrderComparator.scheduleEvent(event, 0);
+	}
+
+	/**
 	 * Runs menu entry index: an npc's option (op types 9 to 13, the npc's slot in the identifier)
 	 * sends NPC_OP with the option number (1 to 5) and the slot; walk here (23) walks to the
 	 * ground where the menu was made; examine of an npc (1003) shows
-	 * its name as a game message; Cancel (1006) does nothing.
+	 * its name as a game message; an interface option (57, 1007) runs componentOption; Cancel (1006) does nothing.
 	 */
 	static void menuAction(int index) {
 		int opcode = client.menuOpcodes[index];
@@ -139,6 +172,10 @@ final class GameMenu {
 		} else if (opcode == 23) {
 			// Walk here: the ground under the point where the menu was made (client.walkHere).
 			client.walkHere(client.menuArguments1[index] - client.viewportX * 54684725, client.menuArguments2[index] - client.viewportY * -636826009);
+		} else if (opcode == 57 || opcode == 1007) {
+			// An interface component's option (NodeComparator): the option number (1 to 10) in the
+			// identifier, then the child index, the component id and the item.
+			componentOption(identifier, client.menuArguments2[index], client.menuArguments1[index], client.menuTargets[index]);
 		} else if (opcode == 1003) {
 			Npc npc = identifier >= 0 && identifier < client.npcs.length ? client.npcs[identifier] : null;
 			if (npc != null && npc.definition != null) {

@@ -149,6 +149,22 @@ public class InterfaceTest {
 		assertTrue(editor.getCaret(0) > 0 && editor.getCaret(0) < 12);
 	}
 
+	@Test
+	public void choosingTheButtonsOptionFromTheMenuRunsItsScript() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		VarpManager.varpBits[0] = 0;
+		// The button's first option as the widget processing adds it (NodeComparator, opcode 57);
+		// choosing it runs the button's script, which sets varp 0 to 5.
+		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
+		MenuOptions.clear((short) 0);
+		AsyncLoader.queueMenuEntry(button.actions[0], button.name, 57, 1, button.childIndex * 1116520775, button.id * -232044627, 1993931981 * button.itemId, button.menuTag, 0);
+		int entry = client.menuOptionsCount * -537932205 - 1;
+		assertEquals("Press", client.menuOptions[entry]);
+		GameMenu.menuAction(entry);
+		assertEquals(5, VarpManager.varpBits[0]);
+	}
+
 	static int count(int[] pixels, int colour) {
 		int count = 0;
 		for (int pixel : pixels) {
