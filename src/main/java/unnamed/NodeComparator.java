@@ -90,7 +90,7 @@ public class NodeComparator implements Comparator {
 					CacheDirectory.addMenuEntry(widget.actionText, "", 30, 0, -1, widget.id * -232044627, (byte) 113);
 				}
 			}
-			if (widget.hasActions) {
+			if (widget.isIf3) {
 				if (codec != -1456057901) {
 					throw new IllegalStateException();
 				}

@@ -145,7 +145,6 @@ public class Widget2 extends HashNode implements RSWidget {
 	String[] actions;
 	/** The op listener: scripts run for a menu option; without it only transmitted ops show. */
 	Object[] options;
-	boolean hasActions = false;
 	/** Event flags; see FlagReader. */
 	int flags = 0;
 	boolean selectable = false;
