@@ -60,7 +60,7 @@ public final class GameService {
 		clientPacket(18, "PACKET_STRING_B", -1);
 		clientPacket(19, "PACKET_PAIR", -2);
 		for (int i = 0; i < 10; ++i) {
-			clientPacket(20 + i, "ACTION_" + (i + 1), 10);
+			clientPacket(20 + i, "ACTION_" + (i + 1), 12);
 		}
 		clientPacket(30, "COMMAND", -1);
 		clientPacket(31, "RESUME_PAUSE", 6);

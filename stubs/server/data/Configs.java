@@ -280,16 +280,16 @@ public final class Configs {
 		cache.put(INTERFACES, ROOT_INTERFACE, inputLine, chatInput.bytes());
 
 		// Test interface: a layer with a filled box, a title and a button whose first option runs
-		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5).
+		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5) and reaches the server.
 		cache.put(INTERFACES, TEST_INTERFACE, 0, layer(-1, 100, 100, 200, 120).end("", 0).bytes());
 		cache.put(INTERFACES, TEST_INTERFACE, 1, box(0, 0, 0, 200, 120, 0x3c3428).end("", 0).bytes());
 		cache.put(INTERFACES, TEST_INTERFACE, 2, text(0, 10, 8, 180, 16, "Test interface", 0xff9800).end("", 0).bytes());
-		Out button = text(0, 60, 80, 80, 20, "Press", 0xffffff);
-		// Option 1 is enabled by bit 1 of the flags; then the listeners: on load none, on click
-		// the script id and its int argument.
+		Out button = text(IF3, 0, 60, 80, 80, 20, "Press", 0xffffff);
+		// Option 1 is enabled by bit 1 of the flags; no listeners, then the op listener: the
+		// script id and its int argument.
 		button.str("Button").b(1).str("Press").i(1 << 1);
-		button.b(0).b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
-		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		button.b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
 		cache.put(INTERFACES, TEST_INTERFACE, 3, button.bytes());
 
 		// A status line, and an IF3 button whose click runs SCRIPT_SET_TEXT on the status line

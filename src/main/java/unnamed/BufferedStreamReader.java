@@ -44,14 +44,14 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			}
 			// A script event with the widget's handler arguments is dispatched before the packet
 			// checks below, whatever their outcome.
-			if (widget.handlerArgs != null) {
+			if (widget.options != null) {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				ScriptEventImpl event = new ScriptEventImpl();
 				event.sourceWidget = widget;
 				event.op = tail * 1604474221;
 				event.opbase = incoming;
-				event.arguments = widget.handlerArgs;
+				event.arguments = widget.options;
 				WorldOrderComparator.scheduleEvent(event, 302243193);
 			}
 			boolean handled = true;
@@ -80,13 +80,13 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 					return;
 				return;
 			}
-			// Tail 1 to 10 selects ACTION_ONE to ACTION_TEN. Each packet carries parent as a
-			// smart, followed by childId and option as ints. Any other tail sends nothing.
+			// Tail 1 to 10 selects ACTION_ONE to ACTION_TEN. Each packet carries parent, childId
+			// and option as ints. Any other tail sends nothing.
 			if (tail == 1) {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_ONE, client.packetWriter.cipher, (byte) -60);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 2143477464);
 				packet.buffer.writeInt(option, 1475305838);
 				client.packetWriter.send(packet, 1461366571);
@@ -95,7 +95,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					return;
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TWO, client.packetWriter.cipher, (byte) -51);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1776456334);
 				packet.buffer.writeInt(option, 1919153164);
 				client.packetWriter.send(packet, 139609651);
@@ -104,7 +104,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_THREE, client.packetWriter.cipher, (byte) -14);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1852608514);
 				packet.buffer.writeInt(option, 1990818714);
 				client.packetWriter.send(packet, 1307763405);
@@ -113,7 +113,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					return;
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FOUR, client.packetWriter.cipher, (byte) 43);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1926191499);
 				packet.buffer.writeInt(option, 1762852738);
 				client.packetWriter.send(packet, -518591589);
@@ -122,7 +122,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FIVE, client.packetWriter.cipher, (byte) 22);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1771653386);
 				packet.buffer.writeInt(option, 1660905119);
 				client.packetWriter.send(packet, 374922347);
@@ -131,7 +131,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SIX, client.packetWriter.cipher, (byte) 21);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 2144409999);
 				packet.buffer.writeInt(option, 1951128488);
 				client.packetWriter.send(packet, 1829747592);
@@ -140,7 +140,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SEVEN, client.packetWriter.cipher, (byte) -69);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1860306318);
 				packet.buffer.writeInt(option, 1545005185);
 				client.packetWriter.send(packet, 2019050286);
@@ -149,14 +149,14 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					return;
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_EIGHT, client.packetWriter.cipher, (byte) 24);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1771557639);
 				packet.buffer.writeInt(option, 2046401688);
 				client.packetWriter.send(packet, 832915770);
 			}
 			if (tail == 9) {
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_NINE, client.packetWriter.cipher, (byte) -21);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1674509186);
 				packet.buffer.writeInt(option, 2015361910);
 				client.packetWriter.send(packet, -298017125);
@@ -165,7 +165,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				if (buf >= 52)
 					throw new IllegalStateException();
 				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TEN, client.packetWriter.cipher, (byte) -31);
-				packet.buffer.writeSmart(parent, (byte) 1);
+				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1793534634);
 				packet.buffer.writeInt(option, 1789156170);
 				client.packetWriter.send(packet, 2127597276);

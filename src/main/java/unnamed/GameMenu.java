@@ -120,8 +120,8 @@ final class GameMenu {
 	}
 
 	/**
-	 * Option (1 to 10) of component id (or of its dynamic child): runs the op listener, or for an
-	 * old-style component without one, its click script as the first option.
+	 * Option (1 to 10) of component id (or of its dynamic child): BufferedStreamReader.sendMenuAction
+	 * runs the op listener and sends the action.
 	 */
 	static void componentOption(int option, int id, int child, String target) {
 		Widget2 widget = WidgetRegistry.getWidget(id, 0);
@@ -129,27 +129,10 @@ final class GameMenu {
 			return;
 		}
 		// Static components store child index 0; only a component with dynamic children has one.
-		if (widget.children == null) {
-			child = -1;
+		Widget2 chosen = ColorUtil.findWidget(id, widget.children == null ? -1 : child, 0);
+		if (chosen != null) {
+			BufferedStreamReader.sendMenuAction(option, id, widget.children == null ? -1 : child, chosen.itemId * 1993931981, target, (byte) 0);
 		}
-		Widget2 chosen = ColorUtil.findWidget(id, child, 0);
-		if (chosen == null) {
-			return;
-		}
-		ScriptEventImpl event = new ScriptEventImpl();
-		event.sourceWidget = chosen;
-		if (chosen.handlerArgs != null) {
-			// The op listener, told the option and the target (as BufferedStreamReader.sendMenuAction).
-			event.op = option * 1604474221;
-			event.opbase = target;
-			event.arguments = chosen.handlerArgs;
-		} else if (option == 1 && !chosen.isIf3 && chosen.onClickListener != null) {
-			// An old-style component has no op listener: its first option is its click.
-			event.arguments = chosen.onClickListener;
-		} else {
-			return;
-		}
-		WorldOrderComparator.scheduleEvent(event, 0);
 	}
 
 	/**
@@ -169,9 +152,6 @@ final class GameMenu {
 		} else if (opcode == 23) {
 			// Walk here: the ground under the point where the menu was made (client.walkHere).
 			client.walkHere(client.menuArguments1[index], client.menuArguments2[index]);
-		} else if (opcode == 23) {
-			// Walk here: the ground under the point where the menu was made (client.walkHere).
-			client.walkHere(client.menuArguments1[index] - client.viewportX * 54684725, client.menuArguments2[index] - client.viewportY * -636826009);
 		} else if (opcode == 57 || opcode == 1007) {
 			// An interface component's option (NodeComparator): the option number (1 to 10) in the
 			// identifier, then the child index, the component id and the item.

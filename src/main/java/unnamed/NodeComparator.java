@@ -135,13 +135,13 @@ public class NodeComparator implements Comparator {
 						String option;
 						findOption: {
 							// Bit i+1 of the flags enables slot i. A clear bit still allows the
-							// slot when actionHandler is set.
+							// slot when the op listener (options) is set.
 							hasOption = (0 != (FlagReader.getFlags(widget, (byte) -32) >> i + 1 & 1));
 							if (hasOption == false) {
 								if (codec != -1456057901) {
 									throw new IllegalStateException();
 								}
-								if (null == widget.actionHandler) {
+								if (null == widget.options) {
 									if (codec != -1456057901) {
 										return;
 									}

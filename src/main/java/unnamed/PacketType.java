@@ -26,16 +26,16 @@ public class PacketType
 	public static final PacketType PACKET_STRING_B = new PacketType(18, -1);
 	public static final PacketType PACKET_PAIR = new PacketType(19, -2);
 	// The widget option actions: an option number, the widget id and the slot.
-	public static final PacketType ACTION_ONE = new PacketType(20, 10);
-	public static final PacketType ACTION_TWO = new PacketType(21, 10);
-	public static final PacketType ACTION_THREE = new PacketType(22, 10);
-	public static final PacketType ACTION_FOUR = new PacketType(23, 10);
-	public static final PacketType ACTION_FIVE = new PacketType(24, 10);
-	public static final PacketType ACTION_SIX = new PacketType(25, 10);
-	public static final PacketType ACTION_SEVEN = new PacketType(26, 10);
-	public static final PacketType ACTION_EIGHT = new PacketType(27, 10);
-	public static final PacketType ACTION_NINE = new PacketType(28, 10);
-	public static final PacketType ACTION_TEN = new PacketType(29, 10);
+	public static final PacketType ACTION_ONE = new PacketType(20, 12);
+	public static final PacketType ACTION_TWO = new PacketType(21, 12);
+	public static final PacketType ACTION_THREE = new PacketType(22, 12);
+	public static final PacketType ACTION_FOUR = new PacketType(23, 12);
+	public static final PacketType ACTION_FIVE = new PacketType(24, 12);
+	public static final PacketType ACTION_SIX = new PacketType(25, 12);
+	public static final PacketType ACTION_SEVEN = new PacketType(26, 12);
+	public static final PacketType ACTION_EIGHT = new PacketType(27, 12);
+	public static final PacketType ACTION_NINE = new PacketType(28, 12);
+	public static final PacketType ACTION_TEN = new PacketType(29, 12);
 	// A command typed by the player (Buffer.processInput): a length byte, then the text.
 	public static final PacketType COMMAND = new PacketType(30, -1);
 	// The player clicked a widget that resumes a paused script (script opcode 1121): the widget id,

@@ -151,7 +151,6 @@ public class Widget2 extends HashNode implements RSWidget {
 	boolean visible = false;
 	boolean locked = false;
 	Object handler;
-	Object actionHandler;
 	/** Whether this component's menu options are put first (the menu entry's force-left flag). */
 	boolean menuTag = false;
 	// Drag settings, stored with the writers' factors 848158855 and -1128850529.
@@ -205,7 +204,6 @@ public class Widget2 extends HashNode implements RSWidget {
 	Object[] onKeyReleaseListener;
 	Object[] eventZeroListener;
 	Object[] eventOneListener;
-	Object[] handlerArgs;
 	Object[] listenerArgs;
 	int[] varTransmitTriggers;
 	int[] invTransmitTriggers;

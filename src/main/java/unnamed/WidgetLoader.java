@@ -62,7 +62,7 @@ public class WidgetLoader {
 	 * height (signed shorts), the four alignment modes, parent (0xffff none, else component index
 	 * in the group), hidden; then the fields of the type (12, a text input: font, the text shown
 	 * while it is empty, colour); then name, options, flags (int), listeners and
-	 * transmit triggers.
+	 * transmit triggers, and last the op listener if the component has one.
 	 */
 	static void decode(Widget2 widget, Buffer buffer) {
 		int flags = buffer.readUnsignedByte(0);
@@ -171,6 +171,10 @@ public class WidgetLoader {
 		widget.invTransmitTriggers = readTriggers(buffer);
 		widget.onStatTransmitListener = readListener(buffer);
 		widget.statTransmitTriggers = readTriggers(buffer);
+		// The op listener, which only components that have one carry.
+		if (buffer.offset * -164706283 < buffer.data.length) {
+			widget.options = readListener(buffer);
+		}
 		widget.hasListener = widget.onClickListener != null || widget.onMouseOverListener != null
 				|| widget.onMouseLeaveListener != null
 				|| widget.onTimerListener != null || widget.onVarTransmitListener != null

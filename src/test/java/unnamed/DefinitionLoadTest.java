@@ -93,7 +93,7 @@ public class DefinitionLoadTest {
 		CacheBuilder art = new CacheBuilder();
 		server.data.Art.build(art);
 		assertEquals(archive(art, 8).getGroupId("regular", 0), button.fontId * 497201407);
-		assertArrayEquals(new Object[]{Configs.SCRIPT_SET_VARP, 5}, button.onClickListener);
+		assertArrayEquals(new Object[]{Configs.SCRIPT_SET_VARP, 5}, button.options);
 		assertNotNull(new ScriptMath(archive(cache, 10).getFile("huffman", "", 0)));
 		ClientScript script = ExecutorHolder.decodeScript(archive(cache, 12).getGroupData(Configs.SCRIPT_SWITCH, 0), (byte) 0);
 		assertArrayEquals(new int[]{0, 19, 21, 0, 22, 3, 39, 21}, script.instructions);

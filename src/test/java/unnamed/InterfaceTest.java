@@ -154,15 +154,24 @@ public class InterfaceTest {
 		loadCache();
 		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
 		VarpManager.varpBits[0] = 0;
-		// The button's first option as the widget processing adds it (NodeComparator, opcode 57);
-		// choosing it runs the button's script, which sets varp 0 to 5.
+		// With the mouse on the button, the widget processing (NodeComparator) offers its first
+		// option; choosing it runs the button's op listener, which sets varp 0 to 5.
 		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
+		ClientConfig.inputListener.mouseMoved(new MouseEvent(new Canvas(), MouseEvent.MOUSE_MOVED, 0L, 0, 165, 185, 0, false, MouseEvent.NOBUTTON));
+		MouseHandler.poll();
 		MenuOptions.clear((short) 0);
-		AsyncLoader.queueMenuEntry(button.actions[0], button.name, 57, 1, button.childIndex * 1116520775, button.id * -232044627, 1993931981 * button.itemId, button.menuTag, 0);
+		client.processInterfaces();
 		int entry = client.menuOptionsCount * -537932205 - 1;
 		assertEquals("Press", client.menuOptions[entry]);
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
 		GameMenu.menuAction(entry);
 		assertEquals(5, VarpManager.varpBits[0]);
+		// Bit 1 of its flags lets option 1 reach the server: ACTION_ONE with the component's id.
+		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+		assertEquals(PacketType.ACTION_ONE, packet.type);
+		packet.buffer.offset = 1 * 646629181;
+		assertEquals(button.id * -232044627, packet.buffer.readInt(0));
 	}
 
 	static int count(int[] pixels, int colour) {
