@@ -73,6 +73,7 @@ public final class GameService {
 		clientPacket(38, "IGNORE_DELETE", -1);
 		clientPacket(39, "REFLECTION_CHECK_REPLY", -2);
 		clientPacket(NpcService.NPC_OP, "NPC_OP", 3);
+		clientPacket(41, "DRAG_DROP", 12);
 	}
 
 	static void clientPacket(int opcode, String name, int size) {

@@ -108,6 +108,17 @@ public final class Configs {
 	 * opcode 1139, then focus by 1140). */
 	public static final int DIGIT_INPUT = 7;
 	public static final int SCRIPT_DIGITS = 20;
+	/** An old-style text "Varp %1" in OLD_COLOUR showing varp 0 through its script 0; while varp 0
+	 * is 5 (its requirement) it shows OLD_ALT_TEXT in OLD_ALT_COLOUR instead. */
+	public static final int OLD_TEXT = 25;
+	public static final String OLD_ALT_TEXT = "Five: %1";
+	public static final int OLD_COLOUR = 0xc0c0c0;
+	public static final int OLD_ALT_COLOUR = 0x40e0d0;
+	/** A box that can be dragged inside DROP_AREA (an IF3 layer at (320, 100), 150 x 100, that takes
+	 * drops): held 2 cycles and moved past 5 pixels its drag listener sets varp 0 to its place in the
+	 * layer (x), its drag-complete listener sets varp 0 to the id of the component it was dropped on. */
+	public static final int DRAG_BOX = 20;
+	public static final int DROP_AREA = 21;
 	/**
 	 * Calls one opcode of each script opcode range that has a handler, on the component that
 	 * raised the event (see scripts()); int results go to varps RESULT_VARP and up, the string
@@ -120,6 +131,38 @@ public final class Configs {
 	public static final int SCRIPT_MORE_RANGES = 23;
 	public static final int RESULT_VARP = 10;
 	public static final int RANGES_COLOUR = 0x123456;
+
+	/**
+	 * The Friends interface (socialInterface): a name input (FRIEND_INPUT, its click focuses it),
+	 * buttons Add friend, Add ignore, Sort (by name, each press turning the order, kept in varp
+	 * FRIENDS_SORT_VARP) and Message (the input's "name:message" as a private message), and
+	 * FRIEND_LINES lines from FRIEND_LINE showing "name - world n" (their timer runs
+	 * SCRIPT_FRIEND_LINE). SCRIPT_FRIENDS_SORT_BY (kind 0 own order, 1 name, 2 world, 3 online
+	 * first, 4 rank, 5 login order; then 1 up / 0 down) and SCRIPT_FRIENDS_CHANGE (kind 0 add
+	 * friend, 1 remove friend, 2 add ignore, 3 remove ignore; then the name) are for the console's
+	 * "script" command. The GE history interface (GE_INTERFACE) shows GE_LINES lines from GE_LINE
+	 * and a sort button per order (age, world, name, quantity, price) whose presses turn the order
+	 * (varp GE_SORT_VARP); SCRIPT_GE_SORT_BY takes the order 0-4 and 1 up / 0 down.
+	 */
+	public static final int FRIENDS_INTERFACE = 4;
+	public static final int FRIEND_INPUT = 3;
+	public static final int FRIEND_LINE = 8;
+	public static final int FRIEND_LINES = 5;
+	public static final int GE_INTERFACE = 5;
+	public static final int GE_LINE = 8;
+	public static final int GE_LINES = 4;
+	public static final int SCRIPT_ADD_FRIEND = 40;
+	public static final int SCRIPT_ADD_IGNORE = 41;
+	public static final int SCRIPT_SORT_FRIENDS = 42;
+	public static final int SCRIPT_MESSAGE = 43;
+	public static final int SCRIPT_FRIEND_LINE = 44;
+	public static final int SCRIPT_FRIENDS_SORT_BY = 45;
+	public static final int SCRIPT_FRIENDS_CHANGE = 46;
+	public static final int SCRIPT_GE_LINE = 50;
+	public static final int SCRIPT_GE_SORT_BY = 51;
+	public static final int SCRIPT_GE_SORT_BUTTON = 52;
+	public static final int FRIENDS_SORT_VARP = 40;
+	public static final int GE_SORT_VARP = 41;
 
 	private Configs() {
 	}
@@ -313,6 +356,23 @@ public final class Configs {
 		digits.b(0).b(1).b(0).i(SCRIPT_DIGITS);
 		digits.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, TEST_INTERFACE, DIGIT_INPUT, digits.bytes());
+		// The old-style text: requirement 0 (type 0: equal) is 5, script 0 reads varp 0 (op 5) and
+		// ends (op 0); then the alternate text and colour.
+		Out old = text(OLD_SCRIPTS, 0, 10, 100, 95, 16, "Varp %1", OLD_COLOUR);
+		old.b(1).b(0).i(5).b(1).s(3).i(5).i(0).i(0).str(OLD_ALT_TEXT).i(OLD_ALT_COLOUR);
+		cache.put(INTERFACES, TEST_INTERFACE, OLD_TEXT, old.end("", 0).bytes());
+		// The drop area (bit 20 of its flags: takes drops) and the box in it (32 in the first
+		// byte: drag settings; bits 17-19 of its flags: its drag parent is 1 level up). The
+		// listeners' arguments Integer.MIN_VALUE + 1 and + 6 stand for the event's x and target id.
+		Out area = head(IF3, 0, -1, 320, 100, 150, 100).s(0).s(0).str("Drop").b(0).i(1 << 20);
+		area.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, DROP_AREA, area.bytes());
+		Out drag = head(IF3 | DRAG, 3, DROP_AREA, 10, 10, 30, 20).i(0x2060a0).b(1).b(0).b(5).b(2);
+		drag.b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(Integer.MIN_VALUE + 1);
+		drag.b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(Integer.MIN_VALUE + 6);
+		drag.str("Drag").b(0).i(1 << 17);
+		drag.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, DRAG_BOX, drag.bytes());
 
 		// Panel interface: a layer, a type 11 component 200 x 40 showing the web page "panel.json"
 		// (UrlRequest.buildUrl's address), and an IF3 text whose var transmit listener (on
@@ -334,11 +394,16 @@ public final class Configs {
 		view.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, WORLD_MAP_INTERFACE, WORLD_MAP_VIEW, view.bytes());
 		cache.put(INTERFACES, WORLD_MAP_INTERFACE, 2, text(0, 0, 0, WORLD_MAP_WIDTH, 18, "World map", 0xff9800).end("", 0).bytes());
+		socialInterface(cache);
 	}
 
 	/** Flags of the first byte of a component (WidgetLoader.decode). */
 	static final int IF3 = 1;
 	static final int TRACKED = 8;
+	/** The component carries drag settings (dead zone, dead time, drag and drag-complete listeners). */
+	static final int DRAG = 32;
+	/** The component carries old-style scripts, requirements and what it shows when they hold. */
+	static final int OLD_SCRIPTS = 16;
 
 	/** The common head of a component (WidgetLoader.decode): IF1, no content type, aligned to the top left. */
 	static Out head(int type, int parent, int x, int y, int width, int height) {
@@ -370,6 +435,122 @@ public final class Configs {
 
 	static Out text(int flags, int parent, int x, int y, int width, int height, String text, int colour) {
 		return head(flags, 4, parent, x, y, width, height).s(TEXT_FONT).str(text).b(0).b(1).b(1).b(1).i(colour);
+	}
+
+	/** The Friends and GE history interfaces and their scripts (see FRIENDS_INTERFACE). */
+	static void socialInterface(CacheBuilder cache) {
+		int g = FRIENDS_INTERFACE;
+		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 220, 200).end("", 0).bytes());
+		cache.put(INTERFACES, g, 1, box(0, 0, 0, 220, 200, 0x2c3440).end("", 0).bytes());
+		cache.put(INTERFACES, g, 2, text(0, 10, 6, 200, 16, "Friends", 0xff9800).end("", 0).bytes());
+		Out input = head(IF3 | TRACKED, 12, 0, 10, 26, 200, 16).s(TEXT_FONT).str("Name").i(0xffffff);
+		input.str("Name").b(0).i(0);
+		input.b(0).b(1).b(0).i(SCRIPT_FOCUS);
+		input.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, g, FRIEND_INPUT, input.bytes());
+		String[] labels = {"Add friend", "Add ignore", "Sort", "Message"};
+		int[] scripts = {SCRIPT_ADD_FRIEND, SCRIPT_ADD_IGNORE, SCRIPT_SORT_FRIENDS, SCRIPT_MESSAGE};
+		for (int i = 0; i < labels.length; ++i) {
+			Out button = text(IF3, 0, 10 + 105 * (i % 2), 48 + 20 * (i / 2), 100, 16, labels[i], 0xffff00);
+			button.str(labels[i]).b(0).i(0);
+			button.b(0).b(2).b(0).i(scripts[i]).b(0).i((g << 16) + FRIEND_INPUT);
+			button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+			cache.put(INTERFACES, g, 4 + i, button.bytes());
+		}
+		for (int line = 0; line < FRIEND_LINES; ++line) {
+			timerLine(cache, g, FRIEND_LINE + line, 96 + 20 * line, 200, SCRIPT_FRIEND_LINE, line);
+		}
+
+		g = GE_INTERFACE;
+		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 320, 140).end("", 0).bytes());
+		cache.put(INTERFACES, g, 1, box(0, 0, 0, 320, 140, 0x2c3440).end("", 0).bytes());
+		cache.put(INTERFACES, g, 2, text(0, 10, 6, 300, 16, "Grand Exchange history", 0xff9800).end("", 0).bytes());
+		String[] orders = {"Age", "World", "Name", "Qty", "Price"};
+		for (int order = 0; order < orders.length; ++order) {
+			Out button = text(IF3, 0, 10 + 60 * order, 26, 56, 16, orders[order], 0xffff00);
+			button.str(orders[order]).b(0).i(0);
+			button.b(0).b(2).b(0).i(SCRIPT_GE_SORT_BUTTON).b(0).i(order);
+			button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+			cache.put(INTERFACES, g, 3 + order, button.bytes());
+		}
+		for (int line = 0; line < GE_LINES; ++line) {
+			timerLine(cache, g, GE_LINE + line, 50 + 20 * line, 300, SCRIPT_GE_LINE, line);
+		}
+
+		// Add friend / ignore: the input (its id the argument) into the alternate slot (201), its
+		// text (1602), then 3605 / 3607.
+		named(cache, SCRIPTS, SCRIPT_ADD_FRIEND, String.valueOf(SCRIPT_ADD_FRIEND), new Script("add_friend", 1, 0, 1, 0)
+				.op(13, 0).op(201, 0).op(38, 0).op(1602, 0).op(3605, 0).op(21, 0).bytes());
+		named(cache, SCRIPTS, SCRIPT_ADD_IGNORE, String.valueOf(SCRIPT_ADD_IGNORE), new Script("add_ignore", 1, 0, 1, 0)
+				.op(13, 0).op(201, 0).op(38, 0).op(1602, 0).op(3607, 0).op(21, 0).bytes());
+		// Sort by name: the varp becomes 1 - itself (4001), 1 up, 0 down, and 3610 sorts.
+		named(cache, SCRIPTS, SCRIPT_SORT_FRIENDS, String.valueOf(SCRIPT_SORT_FRIENDS), new Script("sort_friends", 1, 0, 1, 0)
+				.op(0, 1).op(1, FRIENDS_SORT_VARP).op(4001, 0).op(2, FRIENDS_SORT_VARP)
+				.op(1, FRIENDS_SORT_VARP).op(3610, 0).op(21, 0).bytes());
+		// Message: the input's text split at the first ":" (4106, 4103) into a name and a text for
+		// 5009; nothing without a name before the ":".
+		named(cache, SCRIPTS, SCRIPT_MESSAGE, String.valueOf(SCRIPT_MESSAGE), new Script("message", 2, 1, 1, 0)
+				.op(13, 0).op(201, 0).op(38, 0).op(1602, 0).op(16, 0)
+				.op(15, 0).op(3, ":").op(4106, 0).op(14, 1)
+				.op(13, 1).op(0, 0).op(11, 12)
+				.op(15, 0).op(0, 0).op(13, 1).op(4103, 0)
+				.op(15, 0).op(13, 1).op(0, 1).op(4000, 0).op(15, 0).op(4102, 0).op(4103, 0)
+				.op(5009, 0).op(21, 0).bytes());
+		// A friend line (index, component): "name - world n" (3601, 3602), or "" past the list's end.
+		named(cache, SCRIPTS, SCRIPT_FRIEND_LINE, String.valueOf(SCRIPT_FRIEND_LINE), new Script("friend_line", 2, 0, 2, 0)
+				.op(3600, 0).op(13, 0).op(11, 10)
+				.op(13, 0).op(3601, 0).op(3, " - world ").op(17, 2).op(13, 0).op(3602, 0).op(4100, 0)
+				.op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// Sorts the friends (kind, 1 up / 0 down): a switch on the kind to 3609 + kind.
+		Script sortBy = new Script("friends_sort_by", 2, 0, 2, 0).op(13, 1).op(13, 0).op(19, 0);
+		int[] kinds = new int[5];
+		int[] jumps = new int[5];
+		for (int kind = 0; kind <= 5; ++kind) {
+			sortBy.op(3609 + kind, 0).op(21, 0);
+			if (kind > 0) {
+				kinds[kind - 1] = kind;
+				jumps[kind - 1] = 2 * kind;
+			}
+		}
+		named(cache, SCRIPTS, SCRIPT_FRIENDS_SORT_BY, String.valueOf(SCRIPT_FRIENDS_SORT_BY), sortBy.table(kinds, jumps).bytes());
+		// Changes a list (kind, name): a switch on the kind to 3605 + kind.
+		Script change = new Script("friends_change", 1, 1, 1, 1).op(15, 0).op(13, 0).op(19, 0);
+		for (int kind = 0; kind <= 3; ++kind) {
+			change.op(3605 + kind, 0).op(21, 0);
+		}
+		named(cache, SCRIPTS, SCRIPT_FRIENDS_CHANGE, String.valueOf(SCRIPT_FRIENDS_CHANGE), change.table(new int[]{1, 2, 3}, new int[]{2, 4, 6}).bytes());
+
+		// A history line (index, component): "name xN at P, world W, M min ago", or "".
+		named(cache, SCRIPTS, SCRIPT_GE_LINE, String.valueOf(SCRIPT_GE_LINE), new Script("ge_line", 2, 0, 2, 0)
+				.op(3900, 0).op(13, 0).op(11, 27)
+				.op(13, 0).op(3901, 0).op(3, " x").op(17, 2).op(13, 0).op(3902, 0).op(4100, 0)
+				.op(3, " at ").op(17, 2).op(13, 0).op(3903, 0).op(4100, 0)
+				.op(3, ", world ").op(17, 2).op(13, 0).op(3904, 0).op(4100, 0)
+				.op(3, ", ").op(17, 2).op(13, 0).op(3905, 0).op(4100, 0)
+				.op(3, " min ago").op(17, 2)
+				.op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// Sorts the history (order, 1 up / 0 down): a switch on the order to 3910 + order.
+		Script geSort = new Script("ge_sort_by", 2, 0, 2, 0).op(13, 1).op(13, 0).op(19, 0);
+		for (int order = 0; order <= 4; ++order) {
+			geSort.op(3910 + order, 0).op(21, 0);
+		}
+		named(cache, SCRIPTS, SCRIPT_GE_SORT_BY, String.valueOf(SCRIPT_GE_SORT_BY), geSort.table(new int[]{1, 2, 3, 4}, new int[]{2, 4, 6, 8}).bytes());
+		// A sort button (order): the varp turns (1 - itself), then SCRIPT_GE_SORT_BY (gosub) with
+		// the order and the varp.
+		named(cache, SCRIPTS, SCRIPT_GE_SORT_BUTTON, String.valueOf(SCRIPT_GE_SORT_BUTTON), new Script("ge_sort_button", 1, 0, 1, 0)
+				.op(0, 1).op(1, GE_SORT_VARP).op(4001, 0).op(2, GE_SORT_VARP)
+				.op(13, 0).op(1, GE_SORT_VARP).op(18, SCRIPT_GE_SORT_BY).op(21, 0).bytes());
+	}
+
+	/** An IF3 text line whose timer listener runs a script with the line's index and its own component id. */
+	static void timerLine(CacheBuilder cache, int group, int component, int y, int width, int script, int index) {
+		Out text = text(IF3, 0, 10, y, width, 16, "", 0xffffff).str("").b(0).i(0);
+		text.b(0).b(0).b(0).b(0);
+		text.b(3).b(0).i(script).b(0).i(index).b(0).i((group << 16) + component);
+		text.b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, group, component, text.bytes());
 	}
 
 	// ---- archive 10 ----
@@ -458,7 +639,8 @@ public final class Configs {
 		// 6200 the clip size (scale 0 and 512); 7108 the client's state flag; 3800 whether a session is cached;
 		// 6754 the name of named value 0, " " and 4200 the name of item 1, joined (17) as the text (1112);
 		// 7502 column 0 of DB row 0 (table 0); 1927 queues the event component's listener arguments;
-		// 3200 queues sound effect 5, played twice, no delay.
+		// 3200 queues sound effect 5, played twice, no delay; 3600 the friends count, 3900 the GE
+		// history's count.
 		named(cache, SCRIPTS, SCRIPT_MORE_RANGES, String.valueOf(SCRIPT_MORE_RANGES), new Script("more_ranges", 0, 0, 0, 0)
 				.op(3, "Use").op(0, 1).op(1300, 1)
 				.op(0, SCRIPT_SET_VARP).op(0, 9).op(3, "i").op(1400, 1)
@@ -474,6 +656,7 @@ public final class Configs {
 				.op(0, 0).op(0, 0).op(0, 0).op(7502, 0).op(2, RESULT_VARP + 18)
 				.op(1927, 1)
 				.op(0, 5).op(0, 2).op(0, 0).op(3200, 0)
+				.op(3600, 0).op(2, RESULT_VARP + 19).op(3900, 0).op(2, RESULT_VARP + 20)
 				.op(21, 0).bytes());
 	}
 

@@ -204,7 +204,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            event.sourceWidget.containsMouse = false;
 		                        }
 		                    MenuOptions.clear((short) -8022);
-		                    if (-1809009851 * DragState.holdCycles == 0) {
+		                    if (-1809009851 * CurveTrack.instanceCount == 0) {
 		                        client.clickedWidget = null;
 		                        client.clickedWidgetParent = null;
 		                    }
@@ -709,7 +709,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                        event.unlinkNode();
 		                                        event.sourceWidget.containsMouse = false;
 		                                    }
-		                                if (-1809009851 * DragState.holdCycles == 0) {
+		                                if (-1809009851 * CurveTrack.instanceCount == 0) {
 		                                    client.clickedWidget = null;
 		                                    client.clickedWidgetParent = null;
 		                                }

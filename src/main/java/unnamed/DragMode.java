@@ -76,7 +76,7 @@ public class DragMode implements MouseWheelState {
      */
     static final void beginDrag(Widget2 widget, int x, int y, int guard) {
         try {
-            if (client.draggedWidget == null) {
+            if (client.clickedWidget == null) {
                 if (guard == 1609820909) {
                     throw new IllegalStateException();
                 }
@@ -89,8 +89,8 @@ public class DragMode implements MouseWheelState {
                             // Widget, parent, start position, moved flag and
                             // CurveTrack.instanceCount are all set before draggingWidgetChanged
                             // fires, so listeners see the new drag state.
-                            client.draggedWidget = widget;
-                            client.draggedWidgetParent = ValueType.resolveParent(widget, (byte) -38);
+                            client.clickedWidget = widget;
+                            client.clickedWidgetParent = ValueType.resolveParent(widget, (byte) -38);
                             client.dragOffsetX = 1554878227 * x;
                             client.dragOffsetY = -1742986519 * y;
                             CurveTrack.instanceCount = 0;

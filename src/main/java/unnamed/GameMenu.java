@@ -25,12 +25,10 @@ final class GameMenu {
 		int mouseX = MouseHandler.x * -88003869;
 		int mouseY = MouseHandler.y * 1549057161;
 		if (!client.isMenuOpen) {
+			// Without interfaces, the menu starts from Cancel alone (client.processInterfaces).
 			if (client.rootWidgetId * 1534184267 == -1) {
-				MenuOptions.clear((short) 0);
+				CameraSmoother.resetMenuState(0);
 			}
-			// Cancel below what the interfaces offered.
-			AsyncLoader.queueMenuEntry(ChatPrefixes.cancelOption, "", 1006, 0, 0, 0, 0, false, 0);
-			CameraAngles.moveMenuEntry(client.menuOptionsCount * -537932205 - 1, 0);
 			if (mouseX >= 0 && mouseY >= 0) {
 				FloorCurve.updateEntityMarkers(mouseX, mouseY, 0, 0, -1812783002);
 			}

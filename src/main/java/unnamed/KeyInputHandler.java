@@ -608,7 +608,7 @@ public class KeyInputHandler implements CharChecker {
 				case 13:
 					resetScene(2093191479);
 					break;
-				case 65:
+				case 67:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();
@@ -639,7 +639,7 @@ public class KeyInputHandler implements CharChecker {
 					}
 					break;
 					
-				case 67:
+				case 65:
 					if (shiftHeld) {
 						if (dummy <= 256)
 							throw new IllegalStateException();

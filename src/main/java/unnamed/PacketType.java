@@ -62,6 +62,9 @@ public class PacketType
 	// An npc's menu option (GameMenu.menuAction): the option number (byte, 1 to 5) and the npc's
 	// slot (short).
 	public static final PacketType NPC_OP = new PacketType(40, 3);
+	// A dragged interface component dropped on another (client.continueDrag): the dragged one's id
+	// (int) and child index (short), then the same of the one it was dropped on.
+	public static final PacketType DRAG_DROP = new PacketType(41, 12);
 
 	// Both are read multiplied: opcode * 337012503, size through the packet's length.
 	final int opcode;

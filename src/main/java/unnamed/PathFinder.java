@@ -318,10 +318,76 @@ public class PathFinder {
    }
 
    /**
-    * Script opcodes 3600 to 3699: nothing in the client reads or sets what they would, so each
-    * one returns 2, the result for an opcode that no handler knows.
+    * Script opcodes 3600 to 3699, the friends and ignore lists (FriendSystem.instance). Indexes
+    * count from 0 in the list's present order; an index outside the list gives "" or 0.
+    * <pre>
+    * 3600 friends count         -&gt; int
+    * 3601 friend name  (index)  -&gt; string
+    * 3602 friend world (index)  -&gt; int, 0 while offline
+    * 3603 ignores count         -&gt; int
+    * 3604 ignore name  (index)  -&gt; string
+    * 3605 add friend     (name string)   SocialPackets.addFriend: the server answers with a list
+    * 3606 remove friend  (name string)   update; a mistake goes to the chat box instead
+    * 3607 add ignore     (name string)
+    * 3608 remove ignore  (name string)
+    * 3609..3614 sort the friends list (int: 1 up, 0 down): 3609 FriendEntry's own order
+    *      (SortComparator: on this world, online, then login order), 3610 name (OrderComparator),
+    *      3611 world (SplineClamp), 3612 online first (SortComparatorA), 3613 rank
+    *      (BuddyRankComparator), 3614 login order (ThreadConfig); the chained ones (3611-3613)
+    *      order ties by name. The list keeps the order on later updates (FriendsList re-sorts).
+    * </pre>
+    * active and check are not read. Returns 1 when the opcode was handled, 2 otherwise.
     */
    static int runScriptOpcode(int opcode, ClientScript script, boolean active, int check) {
-      return 2;
+      try {
+         FriendSystem system = FriendSystem.instance;
+         if (opcode == 3600 || opcode == 3603) {
+            AbstractUserList list = opcode == 3600 ? system.friendsList : system.ignoreList;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = list.count(0);
+            return 1;
+         } else if (opcode == 3601 || opcode == 3604) {
+            AbstractUserList list = opcode == 3601 ? system.friendsList : system.ignoreList;
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            String name = index >= 0 && index < list.count(0) ? list.getAt(index, 260546627).getNameString() : "";
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = name;
+            return 1;
+         } else if (opcode == 3602) {
+            FriendsList list = system.friendsList;
+            int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
+            int world = index >= 0 && index < list.count(0) ? ((FriendEntry) list.getAt(index, 260546627)).world * -888402897 : 0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = world;
+            return 1;
+         } else if (opcode >= 3605 && opcode <= 3608) {
+            String name = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
+            SocialPackets.changeList(name, opcode <= 3606, opcode == 3605 || opcode == 3607);
+            return 1;
+         } else if (opcode >= 3609 && opcode <= 3614) {
+            boolean ascending = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] != 0;
+            java.util.Comparator comparator;
+            if (opcode == 3609) {
+               comparator = new SortComparator(ascending);
+            } else if (opcode == 3610) {
+               comparator = new OrderComparator(ascending);
+            } else if (opcode == 3611) {
+               comparator = new SplineClamp(ascending);
+            } else if (opcode == 3612) {
+               comparator = new SortComparatorA(ascending);
+            } else if (opcode == 3613) {
+               comparator = new BuddyRankComparator(ascending);
+            } else {
+               comparator = new ThreadConfig(ascending);
+            }
+            FriendsList list = system.friendsList;
+            list.clearComparator();
+            list.setComparator(comparator, 1700000000);
+            // On a chained comparator this second one is appended: it orders the ties.
+            list.setComparator(new OrderComparator(true), 1700000000);
+            list.sortElements(0);
+            return 1;
+         }
+         return 2;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "PathFinder.runScriptOpcode(" + ')');
+      }
    }
 }

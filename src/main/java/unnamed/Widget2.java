@@ -156,6 +156,9 @@ public class Widget2 extends HashNode implements RSWidget {
 	// Drag settings, stored with the writers' factors 848158855 and -1128850529.
 	int dragDeadZone = 0;
 	int dragDeadTime = 0;
+	/** Run while the component is dragged, and when it is dropped (client.continueDrag). */
+	Object[] onDragListener;
+	Object[] onDragCompleteListener;
 
 	// IF1 requirements and the client scripts they evaluate.
 	int[] requirementTypes;

@@ -37,7 +37,8 @@ public class WidgetLoader {
 			widgets[group] = new Widget2[count];
 		}
 		boolean complete = true;
-		for (int file = 0; file < count; ++file) {
+		// A group's files may leave gaps in their ids; a gap stays a null component.
+		for (int file : widgetArchive.getGroupFileIds(group, 0)) {
 			if (widgets[group][file] != null) {
 				continue;
 			}
@@ -150,6 +151,17 @@ public class WidgetLoader {
 			widget.getListenerSlot(0).setListener(new WidgetCallbackB(widget), (byte) 0);
 			widget.setFormattedText(widget.text, client.loadedFonts, FontDescriptor.FONT_REGULAR);
 		}
+		if ((flags & 16) != 0) {
+			readOldScripts(widget, buffer, type);
+		}
+		if ((flags & 32) != 0) {
+			// Drag settings: the dead zone (pixels) and dead time (cycles) as bytes, then the drag
+			// and drag-complete listeners.
+			widget.dragDeadZone = buffer.readUnsignedByte(0) * 848158855;
+			widget.dragDeadTime = buffer.readUnsignedByte(0) * -1128850529;
+			widget.onDragListener = readListener(buffer);
+			widget.onDragCompleteListener = readListener(buffer);
+		}
 		widget.name = buffer.readString(0);
 		int options = buffer.readUnsignedByte(0);
 		if (options > 0) {
@@ -179,6 +191,44 @@ public class WidgetLoader {
 				|| widget.onMouseLeaveListener != null
 				|| widget.onTimerListener != null || widget.onVarTransmitListener != null
 				|| widget.onInvTransmitListener != null || widget.onStatTransmitListener != null;
+	}
+
+	/**
+	 * The old-style scripts of a component whose flags have bit 4: a requirement count, each as a
+	 * comparison type (byte) and value (int); a script count, each as its length (short) and its
+	 * ops (ints), evaluated by GameClock.evaluateScript (script i for requirement i, and for "%i+1"
+	 * in the text). Then what the component shows while its requirements hold: a box (type 3) its
+	 * colour, a text (4) its text and colour, a graphic (5) its sprite.
+	 */
+	static void readOldScripts(Widget2 widget, Buffer buffer, int type) {
+		int requirements = buffer.readUnsignedByte(0);
+		if (requirements > 0) {
+			widget.requirementTypes = new int[requirements];
+			widget.requirementValues = new int[requirements];
+			for (int i = 0; i < requirements; ++i) {
+				widget.requirementTypes[i] = buffer.readUnsignedByte(0);
+				widget.requirementValues[i] = buffer.readInt(0);
+			}
+		}
+		int scripts = buffer.readUnsignedByte(0);
+		if (scripts > 0) {
+			widget.scriptData = new int[scripts][];
+			for (int i = 0; i < scripts; ++i) {
+				int[] ops = new int[buffer.readUnsignedShort(0)];
+				for (int j = 0; j < ops.length; ++j) {
+					ops[j] = buffer.readInt(0);
+				}
+				widget.scriptData[i] = ops;
+			}
+		}
+		if (type == 3) {
+			widget.altColor = buffer.readInt(0) * -1882129057;
+		} else if (type == 4) {
+			widget.altText = buffer.readString(0);
+			widget.altColor = buffer.readInt(0) * -1882129057;
+		} else if (type == 5) {
+			widget.activeSpriteId = buffer.readInt(0);
+		}
 	}
 
 	/** A listener: argument count, then each argument as a tag (0 int, 1 string) and its value. */

@@ -274,8 +274,6 @@ public final class client extends GameShell implements RSClient
 	static Widget2 clickedWidgetParent;
 	static boolean clickedParentVisible;
 	static boolean isDraggingWidget;
-	static Widget2 draggedWidget;
-	static Widget2 draggedWidgetParent;
 	static Widget2 draggedOnWidget;
 	static boolean draggedWidgetMoved;
 	static int draggedWidgetX;
@@ -506,7 +504,7 @@ public final class client extends GameShell implements RSClient
 	}
 
 	/**
-	 * Host hook: draggedWidget has changed (-1: a plain field). The stand-in host has no
+	 * Host hook: clickedWidget (the dragged widget) has changed (-1: a plain field). The stand-in host has no
 	 * listeners.
 	 */
 	static void draggingWidgetChanged(int index)
@@ -1417,8 +1415,16 @@ public final class client extends GameShell implements RSClient
 		{
 			return;
 		}
-		// The menu is made anew from what is under the mouse (left as it is while open).
-		MenuOptions.clear((short) 0);
+		// The menu is made anew from Cancel and what is under the mouse (left as it is while open).
+		if (!isMenuOpen)
+		{
+			CameraSmoother.resetMenuState(0);
+		}
+		// Whether the dragged component and its drag parent are shown, and what it is over, are
+		// found anew by the pass.
+		isDraggingWidget = false;
+		clickedParentVisible = false;
+		draggedOnWidget = null;
 		ContainerEntry.processWidgets(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
 				ArchiveLoader.instanceCount * -335289281, 0, 0, (byte) 0);
 		ClientFlags.flushQueue((short) 0);
@@ -1446,6 +1452,102 @@ public final class client extends GameShell implements RSClient
 		runScriptEvents(scriptEvents);
 		runScriptEvents(deferredScriptEvents);
 		runScriptEvents(timerScriptEvents);
+		if (clickedWidget != null)
+		{
+			continueDrag();
+		}
+	}
+
+	/**
+	 * A drag that DragMode.beginDrag started, each cycle after the pass: the hold count
+	 * (CurveTrack.instanceCount) goes up. While the component and its drag parent are shown, its
+	 * place follows the mouse less the grab offset, kept inside the parent; held longer than its
+	 * dead time and moved past its dead zone, it is dragged, and its drag listener runs with that
+	 * place in the parent. On release a dragged component runs its drag-complete listener (the
+	 * component it is over as the target), a drop on a component that takes drops (draggedOnWidget)
+	 * goes to the server, and the drag ends. One not shown after its first cycle ends the drag.
+	 */
+	static void continueDrag()
+	{
+		CurveTrack.instanceCount += 302442381;
+		int held = CurveTrack.instanceCount * -1809009851;
+		if (!isDraggingWidget || !clickedParentVisible)
+		{
+			if (held > 1)
+			{
+				clickedWidget = null;
+				clickedWidgetParent = null;
+			}
+			return;
+		}
+		Widget2 widget = clickedWidget;
+		Widget2 parent = clickedWidgetParent;
+		int left = minScrollX * -1063021957;
+		int top = minScrollY * 29449565;
+		int x = MouseHandler.x * -88003869 - dragOffsetX * 2089718555;
+		int y = MouseHandler.y * 1549057161 - dragOffsetY * -1739795111;
+		if (x < left)
+		{
+			x = left;
+		}
+		if (x + widget.width * 1247813383 > left + parent.width * 1247813383)
+		{
+			x = left + parent.width * 1247813383 - widget.width * 1247813383;
+		}
+		if (y < top)
+		{
+			y = top;
+		}
+		if (y + widget.height * -633207203 > top + parent.height * -633207203)
+		{
+			y = top + parent.height * -633207203 - widget.height * -633207203;
+		}
+		int deadZone = widget.dragDeadZone * 1073014071;
+		int dx = x - draggedWidgetX * -1603358381;
+		int dy = y - draggedWidgetY * 1790853701;
+		if (held > widget.dragDeadTime * 2092646495 && (dx > deadZone || dx < -deadZone || dy > deadZone || dy < -deadZone))
+		{
+			draggedWidgetMoved = true;
+		}
+		int parentX = x - left + parent.scrollX * 465950841;
+		int parentY = y - top + parent.scrollY * -1007081007;
+		if (draggedWidgetMoved && widget.onDragListener != null)
+		{
+			ScriptEventImpl event = new ScriptEventImpl();
+			event.sourceWidget = widget;
+			event.mouseX = parentX * -1461915919;
+			event.mouseY = parentY * 101519367;
+			event.arguments = widget.onDragListener;
+			WorldOrderComparator.scheduleEvent(event, 0);
+		}
+		if (MouseHandler.currentButton * 1755222459 != 0)
+		{
+			return;
+		}
+		if (draggedWidgetMoved)
+		{
+			if (widget.onDragCompleteListener != null)
+			{
+				ScriptEventImpl event = new ScriptEventImpl();
+				event.sourceWidget = widget;
+				event.altSourceWidget = draggedOnWidget;
+				event.mouseX = parentX * -1461915919;
+				event.mouseY = parentY * 101519367;
+				event.arguments = widget.onDragCompleteListener;
+				WorldOrderComparator.scheduleEvent(event, 0);
+			}
+			if (draggedOnWidget != null && ValueType.resolveParent(widget, (byte) -38) != null)
+			{
+				OutgoingPacket packet = ValueType.createCache(PacketType.DRAG_DROP, packetWriter.cipher, (byte) 0);
+				packet.buffer.writeInt(widget.id * -232044627, 0);
+				packet.buffer.writeShort(widget.childIndex * 1116520775, 0);
+				packet.buffer.writeInt(draggedOnWidget.id * -232044627, 0);
+				packet.buffer.writeShort(draggedOnWidget.childIndex * 1116520775, 0);
+				packetWriter.send(packet, 0);
+			}
+		}
+		clickedWidget = null;
+		clickedWidgetParent = null;
 	}
 
 	/** Runs the script events of a queue, in order, taking each off first. */

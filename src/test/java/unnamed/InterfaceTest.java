@@ -140,7 +140,7 @@ public class InterfaceTest {
 		client.textInputFocus.matchCodePair(103, 0);
 		clipboard.setContents(new StringSelection("!"), null);
 		client.textInputFocus.matchCodePair(82, 0);
-		client.textInputFocus.matchCodePair(65, 0);
+		client.textInputFocus.matchCodePair(67, 0);
 		client.textInputFocus.matchPair(82, 0);
 		assertEquals("hello world!", editor.getBuffer(0).getPlainText());
 
@@ -172,6 +172,67 @@ public class InterfaceTest {
 		assertEquals(PacketType.ACTION_ONE, packet.type);
 		packet.buffer.offset = 1 * 646629181;
 		assertEquals(button.id * -232044627, packet.buffer.readInt(0));
+	}
+
+	@Test
+	public void anOldStyleTextShowsAVarpAndSwitchesWhenItsRequirementHolds() throws Exception {
+		loadCache();
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		// Varp 0 at 3: its text in its colour; at 5 (the requirement): the alternate text and colour.
+		VarpManager.varpBits[0] = 3;
+		client.drawInterfaces();
+		assertTrue(count(target, Configs.OLD_COLOUR) > 20);
+		assertEquals(0, count(target, Configs.OLD_ALT_COLOUR));
+		VarpManager.varpBits[0] = 5;
+		Arrays.fill(target, 0);
+		client.drawInterfaces();
+		assertEquals(0, count(target, Configs.OLD_COLOUR));
+		assertTrue(count(target, Configs.OLD_ALT_COLOUR) > 20);
+		// "%1" was drawn as the varp's value: the component at (110, 200) looks as with "5" written.
+		int[] drawn = target.clone();
+		WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.OLD_TEXT].altText = "Five: 5";
+		Arrays.fill(target, 0);
+		client.drawInterfaces();
+		for (int y = 200; y < 216; ++y) {
+			assertTrue(Arrays.equals(drawn, y * 765 + 110, y * 765 + 205, target, y * 765 + 110, y * 765 + 205));
+		}
+	}
+
+	@Test
+	public void aBoxDraggedAndDroppedRunsItsListenersAndTellsTheServer() throws Exception {
+		loadCache();
+		// While a drag is held an IF1 layer's children take no input, so the test interface (whose
+		// drop area is IF3 and on top) is the root here.
+		client.rootWidgetId = Configs.TEST_INTERFACE * -1972640157;
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		VarpManager.varpBits[0] = 0;
+		// The box is at (330, 110): pressed 5 pixels in, then held and moved; the second cycle is
+		// within its dead time, the third is past it: its drag listener gets x 395 - 5 - 320.
+		Canvas canvas = new Canvas();
+		ClientConfig.inputListener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 335, 115, 1, false, MouseEvent.BUTTON1));
+		int[][] moves = {{335, 115}, {345, 115}, {395, 135}};
+		for (int[] move : moves) {
+			ClientConfig.inputListener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0L, 0, move[0], move[1], 0, false, MouseEvent.BUTTON1));
+			MouseHandler.poll();
+			client.processInterfaces();
+			assertEquals(move[0] == 395 ? 70 : 0, VarpManager.varpBits[0]);
+		}
+		ClientConfig.inputListener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 395, 135, 1, false, MouseEvent.BUTTON1));
+		MouseHandler.poll();
+		client.processInterfaces();
+		// Dropped on the area: its drag-complete listener names it, and the drop reaches the server.
+		int area = (Configs.TEST_INTERFACE << 16) + Configs.DROP_AREA;
+		assertEquals(area, VarpManager.varpBits[0]);
+		assertNull(client.clickedWidget);
+		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+		assertEquals(PacketType.DRAG_DROP, packet.type);
+		packet.buffer.offset = 1 * 646629181;
+		assertEquals((Configs.TEST_INTERFACE << 16) + Configs.DRAG_BOX, packet.buffer.readInt(0));
+		packet.buffer.offset = 7 * 646629181;
+		assertEquals(area, packet.buffer.readInt(0));
 	}
 
 	static int count(int[] pixels, int colour) {

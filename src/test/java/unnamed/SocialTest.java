@@ -162,18 +162,40 @@ public class SocialTest {
 		assertEquals("Hi", newest(2).text);
 	}
 
+	/** Runs a script with its arguments (the script id first), as the server's RUN_SCRIPT does. */
+	static void runScript(Object... arguments) {
+		ScriptEventImpl event = new ScriptEventImpl();
+		event.arguments = arguments;
+		WorldOrderComparator.scheduleEvent(event, 0);
+	}
+
+	/** The interfaces and scripts, and one of the social interfaces open in the root. */
+	static Widget2[] open(int group) throws Exception {
+		InterfaceTest.loadCache();
+		WidgetLoader.widgets = new Widget2[Configs.GE_INTERFACE + 1][];
+		Widget2.loaded = new boolean[Configs.GE_INTERFACE + 1];
+		InterfaceTest.serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(InterfaceTest.ROOT_SLOT, group, 0));
+		return WidgetLoader.widgets[group];
+	}
+
 	@Test
 	public void friendAddedLogsInAndTheListSorts() throws Exception {
+		Widget2[] friendsInterface = open(Configs.FRIENDS_INTERFACE);
 		ByteArrayOutputStream carolOut = new ByteArrayOutputStream();
 		GameService carol = session("Carol", carolOut);
 		SocialService.loggedIn(carol);
-		SocialPackets.addFriend("Zed");
-		SocialPackets.addFriend("Adam");
-		SocialPackets.addIgnore("Spammer");
+		// "Zed" typed into the name input (a click focuses it), then Add friend (script op 3605);
+		// Adam and an ignore through the console's script (3605, 3607).
+		InterfaceTest.click(20 + 10 + 5, 40 + 26 + 5);
+		for (char ch : "Zed".toCharArray()) {
+			client.textInputFocus.matchCharWithFlag(ch, 932068520);
+		}
+		InterfaceTest.click(20 + 10 + 5, 40 + 48 + 5);
+		runScript(Configs.SCRIPT_FRIENDS_CHANGE, 0, "Adam");
+		runScript(Configs.SCRIPT_FRIENDS_CHANGE, 2, "Spammer");
 		forward(carol);
 		deliver(carolOut);
-		FriendsList friends = FriendSystem.instance.friendsList;
-		assertEquals(2, friends.count(0));
+		assertEquals(2, FriendSystem.instance.friendsList.count(0));
 		assertTrue(FriendSystem.instance.isIgnored(new Username("Spammer", LoginState.EMPTY), 0));
 
 		// Zed logs in: a world change for Carol's list, shown as a notice.
@@ -181,16 +203,20 @@ public class SocialTest {
 		SocialService.loggedIn(session("Zed", zedOut));
 		deliver(carolOut);
 		assertEquals("Zed has logged in.", newest(5).text);
-		assertEquals(1, ((FriendEntry) friends.findEntry(new Username("Zed", LoginState.EMPTY), 0)).world * -888402897);
 
-		// By name (SortComparator's flag true: first.compareNames(second)), then the other way.
-		friends.setComparator(new SortComparator(true), 1700000000);
-		friends.sortElements(0);
-		assertEquals("Adam", friends.getAt(0, 260546627).getNameString());
-		friends.clearComparator();
-		friends.setComparator(new SortComparator(false), 1700000000);
-		friends.sortElements(0);
-		assertEquals("Zed", friends.getAt(0, 260546627).getNameString());
+		// The Sort button (name, up on its first press, down on the next), then by world up;
+		// the lines (3600-3602) show the order on the next cycle.
+		Widget2 first = friendsInterface[Configs.FRIEND_LINE];
+		String[] expected = {"Adam - world 0", "Zed - world 1"};
+		for (int press = 0; press < 2; ++press) {
+			InterfaceTest.click(20 + 10 + 5, 40 + 68 + 5);
+			assertEquals(expected[press], first.text);
+			assertEquals(expected[1 - press], friendsInterface[Configs.FRIEND_LINE + 1].text);
+		}
+		runScript(Configs.SCRIPT_FRIENDS_SORT_BY, 2, 1);
+		client.processInterfaces();
+		assertEquals("Adam - world 0", first.text);
+		assertEquals("", friendsInterface[Configs.FRIEND_LINE + 2].text);
 	}
 
 	@Test
@@ -229,6 +255,7 @@ public class SocialTest {
 
 	@Test
 	public void grandExchangeHistorySortsEachWayAndItemsSearch() throws Exception {
+		Widget2[] lines = open(Configs.GE_INTERFACE);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		session("Fay", out);
 		SocialService.console("ge");
@@ -238,7 +265,7 @@ public class SocialTest {
 		String[] orders = {"age", "world", "name", "quantity", "unit price"};
 		for (int order = 0; order < orders.length; ++order) {
 			for (boolean ascending : new boolean[] {true, false}) {
-				SocialPackets.sortHistory(order, ascending);
+				runScript(Configs.SCRIPT_GE_SORT_BY, order, ascending ? 1 : 0);
 				List<Long> keys = new ArrayList<>();
 				for (Object offer : SocialPackets.history.offers) {
 					GrandExchangeEvent event = (GrandExchangeEvent) offer;
@@ -251,6 +278,10 @@ public class SocialTest {
 				}
 			}
 		}
+
+		// The Price button (3914, up on its first press); the lines show the history (3900-3905).
+		InterfaceTest.click(20 + 10 + 60 * 4 + 5, 40 + 26 + 5);
+		assertEquals("Bronze sword x2 at 26, world 1, 60 min ago", lines[Configs.GE_LINE + 3].text);
 
 		// The item search by name, over the config archive's items.
 		CacheBuilder cache = new CacheBuilder();
