@@ -297,7 +297,8 @@ public final class Configs {
 
 	static void interfaces(CacheBuilder cache) {
 		// Root: a full-size layer holding a line of text.
-		cache.put(INTERFACES, ROOT_INTERFACE, 0, layer(-1, 0, 0, 765, 503).end("", 0).bytes());
+		// An IF3 layer: while a drag is held, an IF1 layer's children take no input.
+		cache.put(INTERFACES, ROOT_INTERFACE, 0, head(IF3, 0, -1, 0, 0, 765, 503).s(0).s(0).end("", 0).bytes());
 		cache.put(INTERFACES, ROOT_INTERFACE, 1, text(0, 10, 10, 300, 20, "Welcome", 0xffff00).end("", 0).bytes());
 		// The minimap at the top right: a dark disc under the map (content type 1338, shaped by
 		// the disc's sprite) and the compass (1339, shaped by its own sprite) at its corner.
@@ -399,6 +400,7 @@ public final class Configs {
 
 	/** Flags of the first byte of a component (WidgetLoader.decode). */
 	static final int IF3 = 1;
+	static final int NO_CLICK_THROUGH = 2;
 	static final int TRACKED = 8;
 	/** The component carries drag settings (dead zone, dead time, drag and drag-complete listeners). */
 	static final int DRAG = 32;
@@ -421,8 +423,9 @@ public final class Configs {
 				.i(sprite).s(0).b(0).b(0).b(0).i(0).b(0).b(0);
 	}
 
+	/** An interface's layer: IF3, taking the mouse (no click-through), so the ground under it is not walked to. */
 	static Out layer(int parent, int x, int y, int width, int height) {
-		return head(0, parent, x, y, width, height).s(0).s(0);
+		return head(IF3 | NO_CLICK_THROUGH, 0, parent, x, y, width, height).s(0).s(0);
 	}
 
 	static Out box(int parent, int x, int y, int width, int height, int colour) {

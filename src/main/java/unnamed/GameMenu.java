@@ -20,17 +20,24 @@ final class GameMenu {
 	private GameMenu() {
 	}
 
-	/** One cycle: the entries under the mouse, then the click. */
+	/** The scene's entries under the mouse: the npcs' options and walk here. */
+	static void sceneEntries() {
+		int mouseX = MouseHandler.x * -88003869;
+		int mouseY = MouseHandler.y * 1549057161;
+		if (mouseX >= 0 && mouseY >= 0) {
+			FloorCurve.updateEntityMarkers(mouseX, mouseY, 0, 0, -1812783002);
+		}
+	}
+
+	/** One cycle: the click on the menu made this cycle. */
 	static void cycle() {
 		int mouseX = MouseHandler.x * -88003869;
 		int mouseY = MouseHandler.y * 1549057161;
 		if (!client.isMenuOpen) {
-			// Without interfaces, the menu starts from Cancel alone (client.processInterfaces).
+			// Without interfaces the menu is made here (else in client.processInterfaces).
 			if (client.rootWidgetId * 1534184267 == -1) {
 				CameraSmoother.resetMenuState(0);
-			}
-			if (mouseX >= 0 && mouseY >= 0) {
-				FloorCurve.updateEntityMarkers(mouseX, mouseY, 0, 0, -1812783002);
+				sceneEntries();
 			}
 		}
 		int button = MouseHandler.lastButton * 74684457;
@@ -55,8 +62,8 @@ final class GameMenu {
 			open(pressX, pressY);
 		} else if (button == 1 && count > 1) {
 			int opcode = client.menuOpcodes[count - 1];
-			// The walk helper takes ground clicks; the entries of npcs are taken here.
-			if (opcode >= 9 && opcode <= 13 || opcode == 1003) {
+			// The walk helper takes ground clicks; the entries of npcs and interfaces are taken here.
+			if (opcode >= 9 && opcode <= 13 || opcode == 1003 || opcode == 57 || opcode == 1007) {
 				menuAction(count - 1);
 			}
 		}

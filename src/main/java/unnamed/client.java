@@ -1396,8 +1396,20 @@ public final class client extends GameShell implements RSClient
 		}
 		queueSize = 0;
 		java.util.Arrays.fill(slotVisible, true);
+		// The renderer's names for the drag that processInterfaces follows: the dragged component
+		// is left out of its layer's pass and drawn last, where the drag has it.
+		focusedWidget = clickedWidget;
+		scrollTarget = clickedWidgetParent;
+		scrollable = clickedParentVisible;
+		draggingEnabled = draggedWidgetMoved;
+		DragState.parentWidgets = null;
 		WidgetLayerRenderer.renderWidgetLayer(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
 				ArchiveLoader.instanceCount * -335289281, 0, 0, -1, 1897273734);
+		if (focusedWidget != null && DragState.parentWidgets != null)
+		{
+			WidgetLayerRenderer.renderWidgetLayer(DragState.parentWidgets, -1412584499, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
+					ArchiveLoader.instanceCount * -335289281, ErrorWrapper.dragParentX * 1488535679, DragPosition.parentY * 1871628579, -1, 1897273734);
+		}
 	}
 
 	/**
@@ -1415,10 +1427,13 @@ public final class client extends GameShell implements RSClient
 		{
 			return;
 		}
-		// The menu is made anew from Cancel and what is under the mouse (left as it is while open).
+		// The menu is made anew from Cancel and what is under the mouse (left as it is while open):
+		// the scene's entries first, so that the interfaces' options go above them and a layer
+		// that takes the mouse (no click-through) clears them.
 		if (!isMenuOpen)
 		{
 			CameraSmoother.resetMenuState(0);
+			GameMenu.sceneEntries();
 		}
 		// Whether the dragged component and its drag parent are shown, and what it is over, are
 		// found anew by the pass.

@@ -157,15 +157,15 @@ public class InterfaceTest {
 		// With the mouse on the button, the widget processing (NodeComparator) offers its first
 		// option; choosing it runs the button's op listener, which sets varp 0 to 5.
 		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
-		ClientConfig.inputListener.mouseMoved(new MouseEvent(new Canvas(), MouseEvent.MOUSE_MOVED, 0L, 0, 165, 185, 0, false, MouseEvent.NOBUTTON));
+		// A left click takes the top entry.
+		ClientConfig.inputListener.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, 165, 185, 1, false, MouseEvent.BUTTON1));
 		MouseHandler.poll();
-		MenuOptions.clear((short) 0);
 		client.processInterfaces();
 		int entry = client.menuOptionsCount * -537932205 - 1;
 		assertEquals("Press", client.menuOptions[entry]);
 		client.packetWriter = new ServerConnection();
 		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
-		GameMenu.menuAction(entry);
+		GameMenu.cycle();
 		assertEquals(5, VarpManager.varpBits[0]);
 		// Bit 1 of its flags lets option 1 reach the server: ACTION_ONE with the component's id.
 		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
@@ -203,9 +203,7 @@ public class InterfaceTest {
 	@Test
 	public void aBoxDraggedAndDroppedRunsItsListenersAndTellsTheServer() throws Exception {
 		loadCache();
-		// While a drag is held an IF1 layer's children take no input, so the test interface (whose
-		// drop area is IF3 and on top) is the root here.
-		client.rootWidgetId = Configs.TEST_INTERFACE * -1972640157;
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
 		client.packetWriter = new ServerConnection();
 		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
 		VarpManager.varpBits[0] = 0;
@@ -220,6 +218,12 @@ public class InterfaceTest {
 			client.processInterfaces();
 			assertEquals(move[0] == 395 ? 70 : 0, VarpManager.varpBits[0]);
 		}
+		// Drawn where the drag has it (390, 130), no longer at (330, 110).
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		client.drawInterfaces();
+		assertTrue(target[140 * 765 + 405] != 0);
+		assertEquals(0, target[115 * 765 + 335]);
 		ClientConfig.inputListener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 395, 135, 1, false, MouseEvent.BUTTON1));
 		MouseHandler.poll();
 		client.processInterfaces();
