@@ -306,13 +306,14 @@ public final class Configs {
 		cache.put(INTERFACES, ROOT_INTERFACE, MINIMAP, graphic(0, 1338, MINIMAP_X, MINIMAP_Y, Art.MINIMAP_SIZE, Art.MINIMAP_MASK).end("", 0).bytes());
 		cache.put(INTERFACES, ROOT_INTERFACE, COMPASS, graphic(0, 1339, MINIMAP_X - 8, MINIMAP_Y - 2, 33, Art.COMPASS).end("", 0).bytes());
 		// The chat box at the bottom left; each line's timer listener runs SCRIPT_CHAT_LINE with its
-		// index in the public chat (the bottom line the newest) and its own component id.
+		// index in the public chat (the bottom line the newest), its own component id and the
+		// message type 2; above the box, the newest private message received (type 3).
 		cache.put(INTERFACES, ROOT_INTERFACE, CHAT_BOX, box(0, 7, 345, 506, 126, 0x000000).end("", 0).bytes());
 		for (int line = 0; line < CHAT_LINES; ++line) {
 			int component = CHAT_BOX + 1 + line;
 			Out text = text(IF3, 0, 12, 350 + 20 * line, 496, 16, "", 0xffffff).str("").b(0).i(0);
 			text.b(0).b(0).b(0).b(0);
-			text.b(3).b(0).i(SCRIPT_CHAT_LINE).b(0).i(CHAT_LINES - 1 - line).b(0).i((ROOT_INTERFACE << 16) + component);
+			text.b(4).b(0).i(SCRIPT_CHAT_LINE).b(0).i(CHAT_LINES - 1 - line).b(0).i((ROOT_INTERFACE << 16) + component).b(0).i(2);
 			text.b(0).b(0).b(0).b(0).b(0).b(0);
 			cache.put(INTERFACES, ROOT_INTERFACE, component, text.bytes());
 		}
@@ -322,6 +323,11 @@ public final class Configs {
 		chatInput.b(2).b(0).i(SCRIPT_CHAT_INPUT).b(0).i((ROOT_INTERFACE << 16) + inputLine);
 		chatInput.b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, ROOT_INTERFACE, inputLine, chatInput.bytes());
+		Out privateLine = text(IF3, 0, 12, 325, 496, 16, "", 0xff80ff).str("").b(0).i(0);
+		privateLine.b(0).b(0).b(0).b(0);
+		privateLine.b(4).b(0).i(SCRIPT_CHAT_LINE).b(0).i(0).b(0).i((ROOT_INTERFACE << 16) + inputLine + 1).b(0).i(3);
+		privateLine.b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, ROOT_INTERFACE, inputLine + 1, privateLine.bytes());
 
 		// Test interface: a layer with a filled box, a title and a button whose first option runs
 		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5) and reaches the server.
@@ -596,11 +602,11 @@ public final class Configs {
 		// (opcode 1 reads the varp, 4101 makes it a string, 2112 sets a component's text).
 		named(cache, SCRIPTS, SCRIPT_SHOW_VARP, String.valueOf(SCRIPT_SHOW_VARP), new Script("show_varp", 1, 0, 1, 0)
 				.op(1, SHOWN_VARP).op(4101, 0).op(13, 0).op(2112, 0).op(21, 0).bytes());
-		// A chat box line: when public chat (type 2) has a line at the index (5017 counts, 5003
+		// A chat box line: when the message type (the third argument) has a line at the index (5017 counts, 5003
 		// gives id, type, flags and sender, text, prefix) it shows "sender: text", else nothing.
-		named(cache, SCRIPTS, SCRIPT_CHAT_LINE, String.valueOf(SCRIPT_CHAT_LINE), new Script("chat_line", 2, 1, 2, 0)
-				.op(0, 2).op(5017, 0).op(13, 0).op(11, 14)
-				.op(0, 2).op(13, 0).op(5003, 0).op(38, 0).op(38, 0).op(38, 0).op(39, 0).op(16, 0)
+		named(cache, SCRIPTS, SCRIPT_CHAT_LINE, String.valueOf(SCRIPT_CHAT_LINE), new Script("chat_line", 3, 1, 3, 0)
+				.op(13, 2).op(5017, 0).op(13, 0).op(11, 14)
+				.op(13, 2).op(13, 0).op(5003, 0).op(38, 0).op(38, 0).op(38, 0).op(39, 0).op(16, 0)
 				.op(3, ": ").op(15, 0).op(17, 3).op(13, 1).op(2112, 0).op(21, 0)
 				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
 		// The chat box's input line: the pending chat text (string varc CHAT_INPUT_VARC) and a "*".
