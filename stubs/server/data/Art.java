@@ -315,7 +315,7 @@ public final class Art {
 
 	private void fonts() {
 		font(FONT_SMALL, "small", new Font(Font.SANS_SERIF, Font.PLAIN, 10));
-		font(FONT_BOLD, "bold", new Font(Font.SANS_SERIF, Font.BOLD, 12));
+		font(FONT_BOLD, "bold", new Font(Font.SANS_SERIF, Font.BOLD, 10));
 		font(FONT_FANCY, "fancy", new Font(Font.SERIF, Font.ITALIC, 13));
 		font(FONT_REGULAR, "regular", new Font(Font.SANS_SERIF, Font.PLAIN, 12));
 		font(FONT_LARGE, "large", new Font(Font.SERIF, Font.BOLD, 15));

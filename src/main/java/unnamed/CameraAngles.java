@@ -436,8 +436,9 @@ public class CameraAngles {
 			}
 			return;
 		}
-		addActions(definition.actions, 5, target, 9, index, x, y, client.npcAttackOption);
+		// Examine below the actions: the first action is the left click.
 		CacheDirectory.addMenuEntry(ChatPrefixes.examineText, target, 1003, index, x, y, (byte) 0);
+		addActions(definition.actions, 5, target, 9, index, x, y, client.npcAttackOption);
 	}
 
 	/**

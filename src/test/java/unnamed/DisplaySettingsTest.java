@@ -59,14 +59,14 @@ public class DisplaySettingsTest {
 
 	@Test
 	public void eachAttackOptionPutsAttackWhereItShould() {
-		String[] inOrder = {"Cancel", "Pickpocket", "Attack", "Talk-to", "Examine"};
+		String[] inOrder = {"Cancel", "Examine", "Pickpocket", "Attack", "Talk-to"};
 		assertArrayEquals(inOrder, npcMenu(0));
 		assertArrayEquals(inOrder, npcMenu(4));
 		// Right-click only: at the bottom, just above Cancel.
-		assertArrayEquals(new String[] {"Cancel", "Attack", "Pickpocket", "Talk-to", "Examine"}, npcMenu(1));
+		assertArrayEquals(new String[] {"Cancel", "Attack", "Examine", "Pickpocket", "Talk-to"}, npcMenu(1));
 		// First: above the other actions.
-		assertArrayEquals(new String[] {"Cancel", "Pickpocket", "Talk-to", "Attack", "Examine"}, npcMenu(2));
+		assertArrayEquals(new String[] {"Cancel", "Examine", "Pickpocket", "Talk-to", "Attack"}, npcMenu(2));
 		// Hidden.
-		assertArrayEquals(new String[] {"Cancel", "Pickpocket", "Talk-to", "Examine"}, npcMenu(3));
+		assertArrayEquals(new String[] {"Cancel", "Examine", "Pickpocket", "Talk-to"}, npcMenu(3));
 	}
 }
