@@ -163,6 +163,20 @@ public final class Configs {
 	public static final int SCRIPT_GE_SORT_BUTTON = 52;
 	public static final int FRIENDS_SORT_VARP = 40;
 	public static final int GE_SORT_VARP = 41;
+	/**
+	 * The Clan interface (clanInterface): lines showing the clan channel of slot 0 (its name and
+	 * kick rank, CLAN_CHANNEL_LINE), the clan settings of slot 0 (the clan's name,
+	 * CLAN_SETTINGS_LINE) and CLAN_MEMBER_LINES members from CLAN_MEMBER_LINE ("name - rank n"),
+	 * each refreshed by its timer's script. The server's console "clan join" fills them.
+	 */
+	public static final int CLAN_INTERFACE = 6;
+	public static final int CLAN_CHANNEL_LINE = 3;
+	public static final int CLAN_SETTINGS_LINE = 4;
+	public static final int CLAN_MEMBER_LINE = 5;
+	public static final int CLAN_MEMBER_LINES = 4;
+	public static final int SCRIPT_CLAN_CHANNEL = 60;
+	public static final int SCRIPT_CLAN_SETTINGS = 61;
+	public static final int SCRIPT_CLAN_MEMBER = 62;
 
 	private Configs() {
 	}
@@ -402,6 +416,7 @@ public final class Configs {
 		cache.put(INTERFACES, WORLD_MAP_INTERFACE, WORLD_MAP_VIEW, view.bytes());
 		cache.put(INTERFACES, WORLD_MAP_INTERFACE, 2, text(0, 0, 0, WORLD_MAP_WIDTH, 18, "World map", 0xff9800).end("", 0).bytes());
 		socialInterface(cache);
+		clanInterface(cache);
 	}
 
 	/** Flags of the first byte of a component (WidgetLoader.decode). */
@@ -551,6 +566,41 @@ public final class Configs {
 		named(cache, SCRIPTS, SCRIPT_GE_SORT_BUTTON, String.valueOf(SCRIPT_GE_SORT_BUTTON), new Script("ge_sort_button", 1, 0, 1, 0)
 				.op(0, 1).op(1, GE_SORT_VARP).op(4001, 0).op(2, GE_SORT_VARP)
 				.op(13, 0).op(1, GE_SORT_VARP).op(18, SCRIPT_GE_SORT_BY).op(21, 0).bytes());
+	}
+
+	/** The Clan interface and its scripts (see CLAN_INTERFACE). */
+	static void clanInterface(CacheBuilder cache) {
+		int g = CLAN_INTERFACE;
+		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 240, 150).end("", 0).bytes());
+		cache.put(INTERFACES, g, 1, box(0, 0, 0, 240, 150, 0x2c3440).end("", 0).bytes());
+		cache.put(INTERFACES, g, 2, text(0, 10, 6, 220, 16, "Clan", 0xff9800).end("", 0).bytes());
+		// The channel and settings lines pass slot 0 as their index.
+		timerLine(cache, g, CLAN_CHANNEL_LINE, 26, 220, SCRIPT_CLAN_CHANNEL, 0);
+		timerLine(cache, g, CLAN_SETTINGS_LINE, 46, 220, SCRIPT_CLAN_SETTINGS, 0);
+		for (int line = 0; line < CLAN_MEMBER_LINES; ++line) {
+			timerLine(cache, g, CLAN_MEMBER_LINE + line, 66 + 20 * line, 220, SCRIPT_CLAN_MEMBER, line);
+		}
+
+		// The channel (slot, component): "Channel: name, kick rank n" (3851 selects the slot, 3852
+		// the name, 3854 the kick rank), or "Not in a channel".
+		named(cache, SCRIPTS, SCRIPT_CLAN_CHANNEL, String.valueOf(SCRIPT_CLAN_CHANNEL), new Script("clan_channel", 2, 0, 2, 0)
+				.op(13, 0).op(3851, 0).op(0, 0).op(8, 9)
+				.op(3, "Channel: ").op(3852, 0).op(3, ", kick rank ").op(3854, 0).op(4100, 0).op(17, 3)
+				.op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "Not in a channel").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// The settings (slot, component): "Clan: name" (3801 selects the slot, 3802 the name), or "".
+		named(cache, SCRIPTS, SCRIPT_CLAN_SETTINGS, String.valueOf(SCRIPT_CLAN_SETTINGS), new Script("clan_settings", 2, 0, 2, 0)
+				.op(13, 0).op(3801, 0).op(0, 0).op(8, 6)
+				.op(3, "Clan: ").op(3802, 0).op(17, 2).op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// A member line (index, component) of slot 0's channel: "name - rank n" (3856, 3857), or ""
+		// without a channel (3851) or past its member count (3855).
+		named(cache, SCRIPTS, SCRIPT_CLAN_MEMBER, String.valueOf(SCRIPT_CLAN_MEMBER), new Script("clan_member", 2, 0, 2, 0)
+				.op(0, 0).op(3851, 0).op(0, 0).op(8, 13)
+				.op(3855, 0).op(13, 0).op(11, 10)
+				.op(13, 0).op(3856, 0).op(3, " - rank ").op(13, 0).op(3857, 0).op(4100, 0).op(17, 2)
+				.op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
 	}
 
 	/** An IF3 text line whose timer listener runs a script with the line's index and its own component id. */

@@ -79,7 +79,7 @@ public class SocialPackets
 			}
 			else
 			{
-				sessionCaches()[slot] = settings;
+				client.sessionCaches[slot] = settings;
 			}
 			settingsChanged();
 		}
@@ -87,7 +87,7 @@ public class SocialPackets
 		{
 			int slot = buffer.readByte(0);
 			ComponentSet change = new ComponentSet(buffer);
-			CharNormalizer settings = slot == -1 ? CertificateAuth.sessionCache : sessionCaches()[slot];
+			CharNormalizer settings = slot == -1 ? CertificateAuth.sessionCache : client.sessionCaches[slot];
 			// A change made for other settings or another version is refused (as a channel
 			// change is); the settings stay as they are.
 			try
@@ -147,15 +147,6 @@ public class SocialPackets
 		}
 	}
 
-	static CharNormalizer[] sessionCaches()
-	{
-		if (client.sessionCaches == null)
-		{
-			client.sessionCaches = new CharNormalizer[4];
-		}
-		return client.sessionCaches;
-	}
-
 	/** A clan channel joined (or left, null) in a slot; -1 is the guest channel. */
 	static void setChannel(int slot, Clock2 channel)
 	{
@@ -165,10 +156,6 @@ public class SocialPackets
 		}
 		else
 		{
-			if (client.clanGroups == null)
-			{
-				client.clanGroups = new Clock2[4];
-			}
 			client.clanGroups[slot] = channel;
 		}
 		channelChanged();
@@ -182,7 +169,7 @@ public class SocialPackets
 	 */
 	static boolean applyChannelChange(int slot, ChangeTracker change)
 	{
-		Clock2 channel = slot == -1 ? StateSelectorD.cache : client.clanGroups == null ? null : client.clanGroups[slot];
+		Clock2 channel = slot == -1 ? StateSelectorD.cache : client.clanGroups[slot];
 		if (channel == null)
 		{
 			return false;

@@ -347,8 +347,8 @@ public final class client extends GameShell implements RSClient
 
 	// -- clans (created when their data arrives) --
 	// The clan channels of the player's clans, by clan slot (also called containers and cachedEvents).
-	static Clock2[] clanGroups;
-	static CharNormalizer[] sessionCaches;
+	static Clock2[] clanGroups = new Clock2[4];
+	static CharNormalizer[] sessionCaches = new CharNormalizer[4];
 	static Npc[] chatFilters = npcs;
 
 	// -- caches cleared together on logout --

@@ -172,8 +172,8 @@ public class SocialTest {
 	/** The interfaces and scripts, and one of the social interfaces open in the root. */
 	static Widget2[] open(int group) throws Exception {
 		InterfaceTest.loadCache();
-		WidgetLoader.widgets = new Widget2[Configs.GE_INTERFACE + 1][];
-		Widget2.loaded = new boolean[Configs.GE_INTERFACE + 1];
+		WidgetLoader.widgets = new Widget2[Configs.CLAN_INTERFACE + 1][];
+		Widget2.loaded = new boolean[Configs.CLAN_INTERFACE + 1];
 		InterfaceTest.serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(InterfaceTest.ROOT_SLOT, group, 0));
 		return WidgetLoader.widgets[group];
 	}
@@ -221,6 +221,7 @@ public class SocialTest {
 
 	@Test
 	public void clanChannelAndSettingsTakeFullAndChanges() throws Exception {
+		Widget2[] clan = open(Configs.CLAN_INTERFACE);
 		ByteArrayOutputStream daveOut = new ByteArrayOutputStream();
 		ByteArrayOutputStream eveOut = new ByteArrayOutputStream();
 		GameService dave = session("Dave", daveOut);
@@ -243,6 +244,12 @@ public class SocialTest {
 		deliver(daveOut);
 		assertEquals(100, channel.value);
 		assertEquals("Second Home", client.sessionCaches[0].id);
+		// The Clan interface's lines (3851-3857, 3801-3802) show them on the next cycle.
+		client.processInterfaces();
+		assertEquals("Channel: Stand-ins, kick rank 100", clan[Configs.CLAN_CHANNEL_LINE].text);
+		assertEquals("Clan: Second Home", clan[Configs.CLAN_SETTINGS_LINE].text);
+		assertEquals("Eve - rank 0", clan[Configs.CLAN_MEMBER_LINE + 1].text);
+		assertEquals("", clan[Configs.CLAN_MEMBER_LINE + 2].text);
 
 		// Dave (the owner) kicks Eve through script op 3859's action.
 		client.selectEventEntry(0, 1, 0);
