@@ -119,6 +119,27 @@ public final class Configs {
 	 * layer (x), its drag-complete listener sets varp 0 to the id of the component it was dropped on. */
 	public static final int DRAG_BOX = 20;
 	public static final int DROP_AREA = 21;
+	/** Below the test interface (screen coordinates): an IF3 graphic at ICON_X, ICON_Y (36 x 32,
+	 * an item icon's size) whose load runs SCRIPT_ITEM_ICON, setting item ICON_ITEM (opcode 1200);
+	 * a model view at MODEL_X, MODEL_Y (MODEL_SIZE square) showing World's model 0, the crate; an
+	 * IF1 layer at SCROLL_X, SCROLL_Y (SCROLL_WIDTH x SCROLL_HEIGHT, scroll height SCROLL_HEIGHT
+	 * * 3, so its scrollbar is drawn just right of it) holding two text lines, the second below
+	 * its view. */
+	public static final int ITEM_ICON = 30;
+	public static final int MODEL_VIEW = 31;
+	public static final int SCROLL_LAYER = 32;
+	public static final int SCROLL_LINE = 33;
+	public static final int ICON_X = 100;
+	public static final int ICON_Y = 240;
+	public static final int ICON_ITEM = 1;
+	public static final int SCRIPT_ITEM_ICON = 35;
+	public static final int MODEL_X = 150;
+	public static final int MODEL_Y = 230;
+	public static final int MODEL_SIZE = 80;
+	public static final int SCROLL_X = 250;
+	public static final int SCROLL_Y = 240;
+	public static final int SCROLL_WIDTH = 60;
+	public static final int SCROLL_HEIGHT = 50;
 	/**
 	 * Calls one opcode of each script opcode range that has a handler, on the component that
 	 * raised the event (see scripts()); int results go to varps RESULT_VARP and up, the string
@@ -394,6 +415,19 @@ public final class Configs {
 		drag.str("Drag").b(0).i(1 << 17);
 		drag.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, TEST_INTERFACE, DRAG_BOX, drag.bytes());
+		// Below it: the item icon (an IF3 graphic with no sprite; its load listener sets the item),
+		// the model view (type 6: model, rotation z, offset, pitch, yaw, roll, zoom, no sequence)
+		// and the scrolling layer with its lines.
+		Out icon = head(IF3, 5, -1, ICON_X, ICON_Y, 36, 32).i(-1).s(0).b(0).b(0).b(0).i(0).b(0).b(0);
+		icon.str("Item").b(0).i(0).b(1).b(0).i(SCRIPT_ITEM_ICON);
+		icon.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, TEST_INTERFACE, ITEM_ICON, icon.bytes());
+		Out model = head(6, -1, MODEL_X, MODEL_Y, MODEL_SIZE, MODEL_SIZE).s(0).s(0).s(0).s(128).s(256).s(0).s(2000).s(0xffff);
+		cache.put(INTERFACES, TEST_INTERFACE, MODEL_VIEW, model.end("", 0).bytes());
+		Out scroll = head(0, -1, SCROLL_X, SCROLL_Y, SCROLL_WIDTH, SCROLL_HEIGHT).s(0).s(SCROLL_HEIGHT * 3);
+		cache.put(INTERFACES, TEST_INTERFACE, SCROLL_LAYER, scroll.end("", 0).bytes());
+		cache.put(INTERFACES, TEST_INTERFACE, SCROLL_LINE, text(SCROLL_LAYER, 2, 2, 56, 16, "Line 1", 0xffffff).end("", 0).bytes());
+		cache.put(INTERFACES, TEST_INTERFACE, SCROLL_LINE + 1, text(SCROLL_LAYER, 2, SCROLL_HEIGHT + 20, 56, 16, "Line 2", 0xffffff).end("", 0).bytes());
 
 		// Panel interface: a layer, a type 11 component 200 x 40 showing the web page "panel.json"
 		// (UrlRequest.buildUrl's address), and an IF3 text whose var transmit listener (on
@@ -665,6 +699,9 @@ public final class Configs {
 		// Sets the world map's zoom (6604) and centres it on a map position (6606).
 		named(cache, SCRIPTS, SCRIPT_WORLD_MAP, String.valueOf(SCRIPT_WORLD_MAP), new Script("world_map", 0, 0, 0, 0)
 				.op(0, WORLD_MAP_ZOOM).op(6604, 0).op(0, WORLD_MAP_START).op(6606, 0).op(21, 0).bytes());
+		// Shows item ICON_ITEM (quantity 1) in the component that raised the event (1200).
+		named(cache, SCRIPTS, SCRIPT_ITEM_ICON, String.valueOf(SCRIPT_ITEM_ICON), new Script("item_icon", 0, 0, 0, 0)
+				.op(0, ICON_ITEM).op(0, 1).op(1200, 1).op(21, 0).bytes());
 		// Makes the text input that raised the event take digits only (1139 edit mode 3), and focuses it.
 		named(cache, SCRIPTS, SCRIPT_DIGITS, String.valueOf(SCRIPT_DIGITS), new Script("digits", 0, 0, 0, 0)
 				.op(0, 3).op(1139, 1).op(0, 1).op(1140, 1).op(21, 0).bytes());

@@ -257,7 +257,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 						}
 
 						if (null != widgets[i]) {
-							active = widgets[i].active;
+							active = widgets[i].isIf3;
 							break;
 						}
 					}

@@ -80,7 +80,7 @@ public class LayoutHelper {
 			default:
 				height = rawHeight;
 		}
-		if (widget.isIf3 || widget.dynamic) {
+		if (widget.isIf3) {
 			widget.width = width * -1335812425;
 			widget.height = height * 1681849845;
 		}
@@ -91,7 +91,7 @@ public class LayoutHelper {
 	 * modes 3 to 5 do the same with the value as a fraction of the area in 1/16384 parts.
 	 */
 	static void alignPosition(Widget2 widget, int areaWidth, int areaHeight) {
-		if (!widget.isIf3 && !widget.dynamic) {
+		if (!widget.isIf3) {
 			return;
 		}
 		int width = widget.width * 1247813383;

@@ -56,7 +56,7 @@ public class MathHelper {
          widget.type = type * 773507229;
          widget.parentId = parent.id * 1702219163;
          widget.childIndex = childIndex * -72312713;
-         widget.dynamic = true;
+         widget.isIf3 = true;
          widget.xAlignment = 1970314923 * xAlignment;
          widget.yAlignment = -1194151249 * yAlignment;
          widget.widthAlignment = widthAlignment * -1201942301;

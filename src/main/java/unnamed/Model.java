@@ -148,8 +148,8 @@ public class Model extends Renderable implements RSModel {
 
 	/**
 	 * Draws the model in an interface or item icon, centred on the rasterizer's projection centre:
-	 * turned by yaw about the vertical axis, then by rollY (about y), rollZ (about z) and pitchX
-	 * (about x), moved by the offsets and projected with the rasterizer's zoom.
+	 * turned by yaw about the vertical axis, then by rollY (about y) and rollZ (about z), moved by
+	 * the offsets, turned by pitchX (about x) and projected with the rasterizer's zoom.
 	 */
 	void drawAt(int yaw, int rollY, int rollZ, int pitchX, int offsetX, int offsetY, int offsetZ) {
 		render(yaw, rollY, rollZ, pitchX, offsetX, offsetY, offsetZ, 0);
@@ -177,7 +177,7 @@ public class Model extends Renderable implements RSModel {
 			int x = verticesX[vertex];
 			int y = verticesY[vertex];
 			int z = verticesZ[vertex];
-			for (int[] turn : new int[][] {{yaw & 2047, 1}, {rollY & 2047, 1}, {rollZ & 2047, 2}, {pitchX & 2047, 0}}) {
+			for (int[] turn : new int[][] {{yaw & 2047, 1}, {rollY & 2047, 1}, {rollZ & 2047, 2}}) {
 				int angle = turn[0];
 				if (angle == 0) {
 					continue;
@@ -188,19 +188,26 @@ public class Model extends Renderable implements RSModel {
 					int rx = z * s + x * c >> 16;
 					z = z * c - x * s >> 16;
 					x = rx;
-				} else if (turn[1] == 2) {
+				} else {
 					int rx = y * s + x * c >> 16;
 					y = y * c - x * s >> 16;
 					x = rx;
-				} else {
-					int ry = y * c - z * s >> 16;
-					z = y * s + z * c >> 16;
-					y = ry;
 				}
 			}
-			xs[vertex] = x + offsetX;
-			ys[vertex] = y + offsetY;
-			zs[vertex] = z + offsetZ;
+			x += offsetX;
+			y += offsetY;
+			z += offsetZ;
+			// The pitch turns the moved model about the camera: callers pass offsets (0, zoom * sin,
+			// zoom * cos) of the pitch, which bring its origin to (0, 0, zoom), the centre.
+			int pitch = pitchX & 2047;
+			if (pitch != 0) {
+				int ry = y * cos[pitch] - z * sin[pitch] >> 16;
+				z = y * sin[pitch] + z * cos[pitch] >> 16;
+				y = ry;
+			}
+			xs[vertex] = x;
+			ys[vertex] = y;
+			zs[vertex] = z;
 		}
 		rasterize(xs, ys, zs, orthoZoom);
 	}

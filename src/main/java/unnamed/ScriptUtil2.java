@@ -154,7 +154,7 @@ public final class ScriptUtil2 {
                 newWidget.parentId = (newWidget.id = 1 * parentWidget.id)
                         * 1702219163;
                 newWidget.childIndex = mode * -72312713;
-                newWidget.active = true;
+                newWidget.isIf3 = true;
                 // Only type 12 gets the two listener slots filled; other types are created without
                 // them.
                 if (secondParam == 12) {

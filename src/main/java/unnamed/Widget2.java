@@ -26,8 +26,6 @@ public class Widget2 extends HashNode implements RSWidget {
 	int contentType = 0;
 	int actionType = 0;
 	boolean isIf3 = false;
-	boolean dynamic = false;
-	boolean active = false;
 	Widget2 parent;
 	Widget2[] children;
 	int[] childIds;

@@ -532,7 +532,7 @@ public class WidgetLayerRenderer {
             // onCycle runs before the hidden check, so hidden dynamic widgets still get their
             // per-cycle update; they are only skipped for drawing.
             widget.onCycle(-1);
-            if(widget.dynamic) {
+            if(widget.isIf3) {
                if(guard <= 1780224244) {
                   throw new IllegalStateException();
                }
@@ -728,7 +728,7 @@ public class WidgetLayerRenderer {
 
             // Only dynamic widgets are dropped when the intersection is empty. Static ones go on,
             // so their actions and scroll fixes still run.
-            if(widget.dynamic) {
+            if(widget.isIf3) {
                if(guard <= 1780224244) {
                   throw new IllegalStateException();
                }
@@ -869,7 +869,7 @@ public class WidgetLayerRenderer {
                   throw new IllegalStateException();
                }
 
-               if(!widget.dynamic) {
+               if(!widget.isIf3) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -889,7 +889,7 @@ public class WidgetLayerRenderer {
                   }
                }
 
-               if(!widget.dynamic) {
+               if(!widget.isIf3) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -988,7 +988,7 @@ public class WidgetLayerRenderer {
                }
             }
 
-            if(0 == 1878130101 * widget.type && !widget.dynamic) {
+            if(0 == 1878130101 * widget.type && !widget.isIf3) {
                if(guard <= 1780224244) {
                   throw new IllegalStateException();
                }
@@ -1144,7 +1144,7 @@ public class WidgetLayerRenderer {
                      // ChatPrefixes.defaultName when it is null. When subIndex is not -1, a
                      // coloured " x<count>" suffix is added. It is skipped when the item kind is
                      // not 1 and subIndex is 1.
-                     if(widget.dynamic && -1 != 1993931981 * widget.itemId) {
+                     if(widget.isIf3 && -1 != 1993931981 * widget.itemId) {
                         if(guard <= 1780224244) {
                            client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                            return;
@@ -1196,7 +1196,7 @@ public class WidgetLayerRenderer {
 
                   // Placeholders are expanded only for static widgets; dynamic text is drawn as
                   // stored.
-                  if(!widget.dynamic) {
+                  if(!widget.isIf3) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }
@@ -1223,7 +1223,7 @@ public class WidgetLayerRenderer {
                   throw new IllegalStateException();
                }
 
-               if(!widget.dynamic) {
+               if(!widget.isIf3) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();
                   }
@@ -1481,7 +1481,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  if(!widget.dynamic) {
+                  if(!widget.isIf3) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
                         return;

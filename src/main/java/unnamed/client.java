@@ -297,10 +297,11 @@ public final class client extends GameShell implements RSClient
 	static boolean buttonPressed;
 	static int clickTime;
 	static int activeTableId;
-	static int scrollbarTrackColor;
-	static int scrollbarThumbColor;
-	static int scrollbarHighlightColor;
-	static int scrollbarShadowColor;
+	/** The colours of a layer's scrollbar (TextComponent.drawScrollbar), stored multiplied as it reads them. */
+	static int scrollbarTrackColor = 0x2b2620 * -143837917;
+	static int scrollbarThumbColor = 0x5c4f3c * -102825777;
+	static int scrollbarHighlightColor = 0x7d6c55 * -1049473847;
+	static int scrollbarShadowColor = 0x3a3228 * -1174603665;
 	static NodeDeque scriptEvents = new NodeDeque();
 	static NodeDeque scriptEventQueue = scriptEvents;
 	static NodeDeque deferredScriptEvents = new NodeDeque();

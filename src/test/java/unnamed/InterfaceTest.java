@@ -34,12 +34,23 @@ public class InterfaceTest {
 		CacheBuilder cache = new CacheBuilder();
 		Configs.build(cache);
 		Art.build(cache);
+		server.data.World.build(cache);
 		WidgetLoader.widgetArchive = DefinitionLoadTest.archive(cache, 3);
 		WidgetLoader.spriteArchive = DefinitionLoadTest.archive(cache, 8);
 		WidgetLoader.fontArchive = DefinitionLoadTest.archive(cache, 13);
 		WidgetLoader.widgets = new Widget2[2][];
 		Widget2.loaded = new boolean[2];
 		SplineMath.activeRequest = DefinitionLoadTest.archive(cache, 12);
+		// Item and model drawing: the config archive and World's models, the colour table; the
+		// scrollbar's arrows. Interfaces are drawn in game, where there is a local player.
+		Archive models = DefinitionLoadTest.archive(cache, 7);
+		ScriptStack.init(DefinitionLoadTest.archive(cache, 2), models, client.worldOption, Component2.smallFont, 0);
+		WidgetLoader.modelArchive = models;
+		Rasterizer3D.setBrightness(0.8D);
+		SyncClock.tasks = FrameHeader.loadSpriteGroupAlt(WidgetLoader.spriteArchive, "scrollbar", "");
+		if (CurveLoadTask.localPlayer == null) {
+			CurveLoadTask.localPlayer = new Actor();
+		}
 		client.widgetParents.clear();
 		client.rootWidgetId = Configs.ROOT_INTERFACE * -1972640157;
 		// No map is loaded here: the root's minimap is drawn blank (minimap state 2).
@@ -237,6 +248,37 @@ public class InterfaceTest {
 		assertEquals((Configs.TEST_INTERFACE << 16) + Configs.DRAG_BOX, packet.buffer.readInt(0));
 		packet.buffer.offset = 7 * 646629181;
 		assertEquals(area, packet.buffer.readInt(0));
+	}
+
+	@Test
+	public void anItemIconAModelAndAScrollbarAreDrawnBelowTheTestInterface() throws Exception {
+		loadCache();
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		client.drawInterfaces();
+
+		// The icon's load listener set the item; its icon (the item's model) and the model view
+		// put pixels in their squares.
+		assertEquals(Configs.ICON_ITEM, WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.ITEM_ICON].itemId * 1993931981);
+		assertTrue(drawn(target, Configs.ICON_X, Configs.ICON_Y, 36, 32) > 20);
+		assertTrue(drawn(target, Configs.MODEL_X, Configs.MODEL_Y, Configs.MODEL_SIZE, Configs.MODEL_SIZE) > 100);
+		// The scrollbar right of the layer: the track's and the thumb's colours below the top arrow.
+		int x = Configs.SCROLL_X + Configs.SCROLL_WIDTH;
+		assertEquals(0x5c4f3c, target[(Configs.SCROLL_Y + 20) * 765 + x + 8]);
+		assertEquals(0x2b2620, target[(Configs.SCROLL_Y + Configs.SCROLL_HEIGHT - 18) * 765 + x + 8]);
+		assertTrue(drawn(target, x, Configs.SCROLL_Y, 16, 16) > 100);
+	}
+
+	/** How many pixels of a rectangle are not 0. */
+	static int drawn(int[] pixels, int x, int y, int width, int height) {
+		int count = 0;
+		for (int row = y; row < y + height; ++row) {
+			for (int column = x; column < x + width; ++column) {
+				count += pixels[row * 765 + column] != 0 ? 1 : 0;
+			}
+		}
+		return count;
 	}
 
 	static int count(int[] pixels, int colour) {
