@@ -172,6 +172,9 @@ public final class Configs {
 	public static final int GE_INTERFACE = 5;
 	public static final int GE_LINE = 8;
 	public static final int GE_LINES = 4;
+	public static final int GE_SEARCH_INPUT = 12;
+	public static final int GE_SEARCH_RESULT = 14;
+	public static final int SCRIPT_GE_SEARCH = 53;
 	public static final int SCRIPT_ADD_FRIEND = 40;
 	public static final int SCRIPT_ADD_IGNORE = 41;
 	public static final int SCRIPT_SORT_FRIENDS = 42;
@@ -520,8 +523,8 @@ public final class Configs {
 		}
 
 		g = GE_INTERFACE;
-		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 320, 140).end("", 0).bytes());
-		cache.put(INTERFACES, g, 1, box(0, 0, 0, 320, 140, 0x2c3440).end("", 0).bytes());
+		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 320, 180).end("", 0).bytes());
+		cache.put(INTERFACES, g, 1, box(0, 0, 0, 320, 180, 0x2c3440).end("", 0).bytes());
 		cache.put(INTERFACES, g, 2, text(0, 10, 6, 300, 16, "Grand Exchange history", 0xff9800).end("", 0).bytes());
 		String[] orders = {"Age", "World", "Name", "Qty", "Price"};
 		for (int order = 0; order < orders.length; ++order) {
@@ -534,6 +537,17 @@ public final class Configs {
 		for (int line = 0; line < GE_LINES; ++line) {
 			timerLine(cache, g, GE_LINE + line, 50 + 20 * line, 300, SCRIPT_GE_LINE, line);
 		}
+		// The item search: a name input, a Search button (SCRIPT_GE_SEARCH) and its result line.
+		Out search = head(IF3 | TRACKED, 12, 0, 10, 134, 140, 16).s(TEXT_FONT).str("Item name").i(0xffffff);
+		search.str("Item name").b(0).i(0);
+		search.b(0).b(1).b(0).i(SCRIPT_FOCUS);
+		search.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, g, GE_SEARCH_INPUT, search.bytes());
+		Out find = text(IF3, 0, 160, 134, 60, 16, "Search", 0xffff00).str("Search").b(0).i(0);
+		find.b(0).b(2).b(0).i(SCRIPT_GE_SEARCH).b(0).i((g << 16) + GE_SEARCH_INPUT);
+		find.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, g, GE_SEARCH_INPUT + 1, find.bytes());
+		cache.put(INTERFACES, g, GE_SEARCH_RESULT, text(0, 10, 154, 300, 16, "", 0xffffff).end("", 0).bytes());
 
 		// Add friend / ignore: the input (its id the argument) into the alternate slot (201), its
 		// text (1602), then 3605 / 3607.
@@ -579,6 +593,14 @@ public final class Configs {
 		}
 		named(cache, SCRIPTS, SCRIPT_FRIENDS_CHANGE, String.valueOf(SCRIPT_FRIENDS_CHANGE), change.table(new int[]{1, 2, 3}, new int[]{2, 4, 6}).bytes());
 
+		// The item search (the input's id): its text and 0 to 4210, the cursor rewound (4212),
+		// then each result (4211, until -1) by name (4200) into the result line.
+		named(cache, SCRIPTS, SCRIPT_GE_SEARCH, String.valueOf(SCRIPT_GE_SEARCH), new Script("ge_search", 2, 1, 1, 0)
+				.op(13, 0).op(201, 0).op(38, 0).op(1602, 0).op(0, 0).op(4210, 0).op(38, 0).op(4212, 0)
+				.op(3, "").op(16, 0)
+				.op(4211, 0).op(14, 1).op(13, 1).op(0, -1).op(8, 7)
+				.op(15, 0).op(13, 1).op(4200, 0).op(3, "  ").op(17, 3).op(16, 0).op(6, -12)
+				.op(15, 0).op(0, (GE_INTERFACE << 16) + GE_SEARCH_RESULT).op(2112, 0).op(21, 0).bytes());
 		// A history line (index, component): "name xN at P, world W, M min ago", or "".
 		named(cache, SCRIPTS, SCRIPT_GE_LINE, String.valueOf(SCRIPT_GE_LINE), new Script("ge_line", 2, 0, 2, 0)
 				.op(3900, 0).op(13, 0).op(11, 27)

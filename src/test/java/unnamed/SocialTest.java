@@ -290,14 +290,17 @@ public class SocialTest {
 		InterfaceTest.click(20 + 10 + 60 * 4 + 5, 40 + 26 + 5);
 		assertEquals("Bronze sword x2 at 26, world 1, 60 min ago", lines[Configs.GE_LINE + 3].text);
 
-		// The item search by name, over the config archive's items.
+		// The item search by name, over the config archive's items: "br" typed into its input,
+		// then Search (4210 to 4212, 4200).
 		CacheBuilder cache = new CacheBuilder();
 		Configs.build(cache);
 		AnimationFrames.archive = DefinitionLoadTest.archive(cache, 2);
-		ComponentSet.triggerGrandExchangeSearch("br", false, (byte) 0);
-		assertEquals(2, SearchResultSize.size * -1366756225);
-		assertEquals("Bread", Placement.load(SearchResultIds.data[0], -1218756149).name);
-		assertEquals("Bronze sword", Placement.load(SearchResultIds.data[1], -1218756149).name);
+		InterfaceTest.click(20 + 10 + 5, 40 + 134 + 5);
+		for (char ch : "br".toCharArray()) {
+			client.textInputFocus.matchCharWithFlag(ch, 932068520);
+		}
+		InterfaceTest.click(20 + 160 + 5, 40 + 134 + 5);
+		assertEquals("Bread  Bronze sword  ", lines[Configs.GE_SEARCH_RESULT].text);
 	}
 
 	@Test
