@@ -91,6 +91,7 @@ public final class Configs {
 	public static final int CHAT_LINES = 5;
 	/** The chat box's input line (component CHAT_BOX + 1 + CHAT_LINES), which SCRIPT_CHAT_INPUT fills with the pending chat text (string varc CHAT_INPUT_VARC, unnamed.ChatInput's). */
 	public static final int SCRIPT_CHAT_INPUT = 8;
+	public static final int SCRIPT_NOTICE_LINE = 9;
 	public static final int CHAT_INPUT_VARC = 10;
 	/** The map zoom (percent) and map position (plane << 28 | x << 14 | y) SCRIPT_WORLD_MAP sets. */
 	public static final int WORLD_MAP_ZOOM = 500;
@@ -345,7 +346,7 @@ public final class Configs {
 		cache.put(INTERFACES, ROOT_INTERFACE, COMPASS, graphic(0, 1339, MINIMAP_X - 8, MINIMAP_Y - 2, 33, Art.COMPASS).end("", 0).bytes());
 		// The chat box at the bottom left; each line's timer listener runs SCRIPT_CHAT_LINE with its
 		// index in the public chat (the bottom line the newest), its own component id and the
-		// message type 2; above the box, the newest private message received (type 3).
+		// message type 2.
 		cache.put(INTERFACES, ROOT_INTERFACE, CHAT_BOX, box(0, 7, 345, 506, 126, 0x000000).end("", 0).bytes());
 		for (int line = 0; line < CHAT_LINES; ++line) {
 			int component = CHAT_BOX + 1 + line;
@@ -361,11 +362,17 @@ public final class Configs {
 		chatInput.b(2).b(0).i(SCRIPT_CHAT_INPUT).b(0).i((ROOT_INTERFACE << 16) + inputLine);
 		chatInput.b(0).b(0).b(0).b(0).b(0).b(0);
 		cache.put(INTERFACES, ROOT_INTERFACE, inputLine, chatInput.bytes());
-		Out privateLine = text(IF3, 0, 12, 325, 496, 16, "", 0xff80ff).str("").b(0).i(0);
-		privateLine.b(0).b(0).b(0).b(0);
-		privateLine.b(4).b(0).i(SCRIPT_CHAT_LINE).b(0).i(0).b(0).i((ROOT_INTERFACE << 16) + inputLine + 1).b(0).i(3);
-		privateLine.b(0).b(0).b(0).b(0).b(0).b(0);
-		cache.put(INTERFACES, ROOT_INTERFACE, inputLine + 1, privateLine.bytes());
+		// Above the box the newest private message (type 3), friend notice (5) and game message (0).
+		int[] types = {3, 5, 0};
+		int[] colours = {0xff80ff, 0x80ff80, 0xffff80};
+		for (int i = 0; i < types.length; ++i) {
+			int component = inputLine + 1 + i;
+			Out line = text(IF3, 0, 12, 325 - 18 * i, 496, 16, "", colours[i]).str("").b(0).i(0);
+			line.b(0).b(0).b(0).b(0);
+			line.b(4).b(0).i(i == 0 ? SCRIPT_CHAT_LINE : SCRIPT_NOTICE_LINE).b(0).i(0).b(0).i((ROOT_INTERFACE << 16) + component).b(0).i(types[i]);
+			line.b(0).b(0).b(0).b(0).b(0).b(0);
+			cache.put(INTERFACES, ROOT_INTERFACE, component, line.bytes());
+		}
 
 		// Test interface: a layer with a filled box, a title and a button whose first option runs
 		// script SCRIPT_SET_VARP with the argument 5 (setting varp 0 to 5) and reaches the server.
@@ -714,6 +721,12 @@ public final class Configs {
 				.op(13, 2).op(5017, 0).op(13, 0).op(11, 14)
 				.op(13, 2).op(13, 0).op(5003, 0).op(38, 0).op(38, 0).op(38, 0).op(39, 0).op(16, 0)
 				.op(3, ": ").op(15, 0).op(17, 3).op(13, 1).op(2112, 0).op(21, 0)
+				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+		// A notice line: the same without the sender.
+		named(cache, SCRIPTS, SCRIPT_NOTICE_LINE, String.valueOf(SCRIPT_NOTICE_LINE), new Script("notice_line", 3, 1, 3, 0)
+				.op(13, 2).op(5017, 0).op(13, 0).op(11, 13)
+				.op(13, 2).op(13, 0).op(5003, 0).op(38, 0).op(38, 0).op(38, 0).op(39, 0).op(16, 0).op(39, 0)
+				.op(15, 0).op(13, 1).op(2112, 0).op(21, 0)
 				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
 		// The chat box's input line: the pending chat text (string varc CHAT_INPUT_VARC) and a "*".
 		named(cache, SCRIPTS, SCRIPT_CHAT_INPUT, String.valueOf(SCRIPT_CHAT_INPUT), new Script("chat_input", 1, 0, 1, 0)

@@ -202,7 +202,9 @@ public class SocialTest {
 		ByteArrayOutputStream zedOut = new ByteArrayOutputStream();
 		SocialService.loggedIn(session("Zed", zedOut));
 		deliver(carolOut);
-		assertEquals("Zed has logged in.", newest(5).text);
+		client.processInterfaces();
+		// The notice line above the chat box (after the input line and the private message line).
+		assertEquals("Zed has logged in.", WidgetLoader.widgets[Configs.ROOT_INTERFACE][Configs.CHAT_BOX + Configs.CHAT_LINES + 3].text);
 
 		// The Sort button (name, up on its first press, down on the next), then by world up;
 		// the lines (3600-3602) show the order on the next cycle.
