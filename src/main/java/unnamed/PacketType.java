@@ -50,7 +50,7 @@ public class PacketType
 	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue):
 	// the option number (byte, 1 to 10) and the player's index (short).
 	public static final PacketType PLAYER_OP = new PacketType(34, 3);
-	// The friends and ignore lists (SocialPackets.addFriend and the others): a size byte, then the
+	// The friends and ignore lists (SocialPackets.changeList): a size byte, then the
 	// name.
 	public static final PacketType FRIEND_ADD = new PacketType(35, -1);
 	public static final PacketType FRIEND_DELETE = new PacketType(36, -1);

@@ -326,7 +326,7 @@ public class PathFinder {
     * 3602 friend world (index)  -&gt; int, 0 while offline
     * 3603 ignores count         -&gt; int
     * 3604 ignore name  (index)  -&gt; string
-    * 3605 add friend     (name string)   SocialPackets.addFriend: the server answers with a list
+    * 3605 add friend     (name string)   SocialPackets.changeList: the server answers with a list
     * 3606 remove friend  (name string)   update; a mistake goes to the chat box instead
     * 3607 add ignore     (name string)
     * 3608 remove ignore  (name string)

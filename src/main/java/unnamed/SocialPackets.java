@@ -227,26 +227,6 @@ public class SocialPackets
 		history.sort(comparator, ascending);
 	}
 
-	static void addFriend(String text)
-	{
-		changeList(text, true, true);
-	}
-
-	static void addIgnore(String text)
-	{
-		changeList(text, false, true);
-	}
-
-	static void removeFriend(String text)
-	{
-		changeList(text, true, false);
-	}
-
-	static void removeIgnore(String text)
-	{
-		changeList(text, false, false);
-	}
-
 	/**
 	 * Asks the server to add a name to (or remove it from) the friends or ignore list. Mistakes
 	 * that the lists show at once get a chat box line instead: a full list, a name already there,
