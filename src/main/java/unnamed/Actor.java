@@ -149,19 +149,7 @@ public final class Actor extends Actor2 {
 			resetPath(x, y, (byte) 0);
 			return;
 		}
-		int length = pathLength * -1181401597;
-		if (length < 9) {
-			length++;
-		}
-		for (int index = length; index > 0; index--) {
-			pathX[index] = pathX[index - 1];
-			pathY[index] = pathY[index - 1];
-			pathSpeeds[index] = pathSpeeds[index - 1];
-		}
-		pathX[0] = x;
-		pathY[0] = y;
-		pathSpeeds[0] = speed;
-		pathLength = length * -413672277;
+		pushStep(x, y, speed);
 	}
 
 	final boolean isFriend(short check) {

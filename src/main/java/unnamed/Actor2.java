@@ -125,6 +125,23 @@ public abstract class Actor2 extends Renderable {
 	public void interactingChanged(int index) {
 	}
 
+	/** Puts a step to tile (x, y) at the head of the path (of at most 10 steps). */
+	final void pushStep(int x, int y, MoveSpeed speed) {
+		int length = pathLength * -1181401597;
+		if (length < 9) {
+			length++;
+		}
+		for (int index = length; index > 0; index--) {
+			pathX[index] = pathX[index - 1];
+			pathY[index] = pathY[index - 1];
+			pathSpeeds[index] = pathSpeeds[index - 1];
+		}
+		pathX[0] = x;
+		pathY[0] = y;
+		pathSpeeds[0] = speed;
+		pathLength = length * -413672277;
+	}
+
 	/**
 	 * The facing request has been taken: forget the face tile and direction.
 	 */

@@ -4,12 +4,13 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks every node of a NodeHashTable, bucket by bucket and in list order within a bucket,
- * skipping the bucket sentinels. remove unlinks the node that next last returned.
+ * Walks every node of a NodeHashTable (or NodeHashTable2: RuneLiteIterableNodeHashTable), bucket
+ * by bucket and in list order within a bucket, skipping the bucket sentinels. remove unlinks the
+ * node that next last returned.
  */
 public class NodeHashTableIterator implements Iterator
 {
-	final NodeHashTable table;
+	final HashNode[] buckets;
 	int bucket;
 	HashNode head;
 	HashNode cursor;
@@ -17,9 +18,14 @@ public class NodeHashTableIterator implements Iterator
 
 	NodeHashTableIterator(NodeHashTable table)
 	{
-		this.table = table;
+		this(table.buckets);
+	}
+
+	NodeHashTableIterator(HashNode[] buckets)
+	{
+		this.buckets = buckets;
 		this.bucket = 0;
-		this.head = table.buckets[0];
+		this.head = buckets[0];
 		this.cursor = this.head.next;
 		this.last = null;
 	}
@@ -32,11 +38,11 @@ public class NodeHashTableIterator implements Iterator
 	{
 		while (this.cursor == this.head)
 		{
-			if (++this.bucket >= this.table.capacity)
+			if (++this.bucket >= this.buckets.length)
 			{
 				return false;
 			}
-			this.head = this.table.buckets[this.bucket];
+			this.head = this.buckets[this.bucket];
 			this.cursor = this.head.next;
 		}
 		return true;

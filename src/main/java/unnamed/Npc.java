@@ -56,18 +56,6 @@ public final class Npc extends Actor2 {
 		if (sequence * 1584912307 != -1 && SequenceTools.loadSequence(sequence * 1584912307, 0).isSpecial(0)) {
 			sequence = -338210683;
 		}
-		int length = pathLength * -1181401597;
-		if (length < 9) {
-			length++;
-		}
-		for (int index = length; index > 0; index--) {
-			pathX[index] = pathX[index - 1];
-			pathY[index] = pathY[index - 1];
-			pathSpeeds[index] = pathSpeeds[index - 1];
-		}
-		pathX[0] = x;
-		pathY[0] = y;
-		pathSpeeds[0] = speed;
-		pathLength = length * -413672277;
+		pushStep(x, y, speed);
 	}
 }

@@ -178,18 +178,9 @@ public class NpcDefinition extends DualHashNode {
 		}
 		Model model = (Model) modelCache.get(id * -497951167);
 		if (model == null) {
-			ModelData[] parts = new ModelData[models.length];
-			for (int index = 0; index < models.length; index++) {
-				parts[index] = ModelData.load(LockedRef.sharedLoader, models[index], 0);
-				if (parts[index] == null) {
-					return null;
-				}
-			}
-			ModelData data = new ModelData(parts, parts.length);
-			if (recolorFrom != null) {
-				for (int index = 0; index < recolorFrom.length; index++) {
-					data.recolor(recolorFrom[index], recolorTo[index]);
-				}
+			ModelData data = mergeParts(models);
+			if (data == null) {
+				return null;
 			}
 			model = data.toModel(ambient + 64, contrast + 850, -30, -50, -30);
 			modelCache.put(model, id * -497951167);
@@ -218,9 +209,14 @@ public class NpcDefinition extends DualHashNode {
 		if (headModels == null) {
 			return null;
 		}
-		ModelData[] parts = new ModelData[headModels.length];
-		for (int index = 0; index < headModels.length; index++) {
-			parts[index] = ModelData.load(LockedRef.sharedLoader, headModels[index], 0);
+		return mergeParts(headModels);
+	}
+
+	/** The models ids joined into one with the npc's recolours, or null when one is not downloaded. */
+	final ModelData mergeParts(int[] ids) {
+		ModelData[] parts = new ModelData[ids.length];
+		for (int index = 0; index < ids.length; index++) {
+			parts[index] = ModelData.load(LockedRef.sharedLoader, ids[index], 0);
 			if (parts[index] == null) {
 				return null;
 			}

@@ -130,26 +130,7 @@ public class RenderState extends DualHashNode {
 	}
 
 	public static void fillRect(int x, int y, int w, int h, int color) {
-		if (x < clipLeft) {
-			w -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (y < clipTop) {
-			h -= clipTop - y;
-			y = clipTop;
-		}
-		if (x + w > clipRight) {
-			w = clipRight - x;
-		}
-		if (y + h > clipBottom) {
-			h = clipBottom - y;
-		}
-		for (int row = 0; row < h; row++) {
-			int index = x + (y + row) * width;
-			for (int col = 0; col < w; col++) {
-				pixels[index++] = color;
-			}
-		}
+		fillRectBlended(x, y, w, h, color, 256);
 	}
 
 	public static void fillRectangle(int x, int y, int w, int h, int color) {
@@ -164,7 +145,7 @@ public class RenderState extends DualHashNode {
 	}
 
 	/**
-	 * Fills with colour at the given alpha out of 256.
+	 * Fills with colour at the given alpha out of 256 (256: the colour as it is).
 	 */
 	public static void fillRectBlended(int x, int y, int w, int h, int color, int alpha) {
 		if (x < clipLeft) {
@@ -184,7 +165,11 @@ public class RenderState extends DualHashNode {
 		for (int row = 0; row < h; row++) {
 			int index = x + (y + row) * width;
 			for (int col = 0; col < w; col++) {
-				blendPixel(index++, color, alpha);
+				if (alpha >= 256) {
+					pixels[index++] = color;
+				} else {
+					blendPixel(index++, color, alpha);
+				}
 			}
 		}
 	}

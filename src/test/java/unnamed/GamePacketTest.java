@@ -41,16 +41,7 @@ public class GamePacketTest {
 			server.sendPlayerSync();
 
 			// Rebuild, initial sync and two syncs.
-			int handled = 0;
-			long end = System.currentTimeMillis() + 10000L;
-			while (handled < 4 && System.currentTimeMillis() < end) {
-				if (ServerPacketReader.readPacket(client.packetWriter)) {
-					++handled;
-				} else {
-					Thread.sleep(5L);
-				}
-			}
-			assertEquals(4, handled);
+			assertEquals(4, readPackets(4));
 		}
 
 		// Chunk 402 less 6 chunks: the scene's corner at 3168, the player at 3222 - 3168 = 54.
@@ -62,5 +53,19 @@ public class GamePacketTest {
 		assertEquals(54, CurveLoadTask.localPlayer.pathY[0]);
 		assertEquals(1, PlayerSync.activeCount * -240814297);
 		assertEquals(2046, PlayerSync.inactiveCount * 612840329);
+	}
+
+	/** Hands the client's packet reader up to count packets (10 s at most); the number read. */
+	static int readPackets(int count) throws Exception {
+		int handled = 0;
+		long end = System.currentTimeMillis() + 10000L;
+		while (handled < count && System.currentTimeMillis() < end) {
+			if (ServerPacketReader.readPacket(client.packetWriter)) {
+				++handled;
+			} else {
+				Thread.sleep(5L);
+			}
+		}
+		return handled;
 	}
 }

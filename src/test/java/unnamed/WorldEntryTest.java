@@ -53,16 +53,7 @@ public class WorldEntryTest {
 			server.welcome();
 
 			// Rebuild, initial sync and the sync with the appearance; then the map loads.
-			int handled = 0;
-			long end = System.currentTimeMillis() + 10000L;
-			while (handled < 3 && System.currentTimeMillis() < end) {
-				if (ServerPacketReader.readPacket(client.packetWriter)) {
-					++handled;
-				} else {
-					Thread.sleep(5L);
-				}
-			}
-			assertEquals(3, handled);
+			assertEquals(3, GamePacketTest.readPackets(3));
 			assertEquals(25, client.gameState * 1417535651);
 			SplineMath.loadMapRegions((byte) 0);
 		}
