@@ -146,11 +146,13 @@ public final class GameService {
 	}
 
 	/**
-	 * The first packets of a session: the home region (its map load needs the region's base
+	 * The first packets of a session: the root interface (before the region, so that it is open
+	 * once the map has loaded), the home region (its map load needs the region's base
 	 * before anything is placed), then the local player placed in it, then a sync that gives the
 	 * local player its appearance.
 	 */
 	public void welcome() throws IOException {
+		openTop(Configs.ROOT_INTERFACE);
 		send(REBUILD_REGION, -2, rebuildRegion(HOME_X, HOME_Y));
 		send(PLAYER_INIT, -2, playerInit(LOCAL_INDEX, HOME_X, HOME_Y, HOME_PLANE));
 		localFlags = 0;
@@ -461,15 +463,21 @@ public final class GameService {
 		}
 	}
 
-	// ---- interfaces and scripts (ServerPacket's IF_OPEN_SUB, IF_CLOSE_SUB and RUN_SCRIPT) ----
+	// ---- interfaces and scripts (ServerPacket's IF_OPEN_TOP, IF_OPEN_SUB, IF_CLOSE_SUB and RUN_SCRIPT) ----
 
 	public static final int IF_OPEN_SUB = 7;
 	public static final int IF_CLOSE_SUB = 8;
 	public static final int RUN_SCRIPT = 10;
 	public static final int LOGOUT = 11;
+	public static final int IF_OPEN_TOP = 24;
 
 	/** The sessions under way, for the console (GameServer.main). */
 	public static final java.util.List<GameService> SESSIONS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** Opens interface id as the root, the top-level interface that the others open in. */
+	public void openTop(int id) throws IOException {
+		send(IF_OPEN_TOP, 2, new Bytes().u16(id).bytes());
+	}
 
 	/** Opens interface id in a component (group << 16 | index), mode 0 modal, 1 overlay. */
 	public void openInterface(int component, int id, int mode) throws IOException {

@@ -86,7 +86,7 @@ public class DefaultCursor
 	static final String messageTwoTitle = "Account unavailable";
 	static final String messageTwoLine1 = "Your account is not available";
 	static final String messageTwoLine2 = "right now.";
-	static final String messageButton = "Back";
+	static final String messageButton = "Account page";
 	static final String messageOneButton = "Account page";
 
 	// Pages 24 and 33.

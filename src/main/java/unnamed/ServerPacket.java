@@ -68,8 +68,10 @@ public class ServerPacket
 	public static final ServerPacket GE_HISTORY = new ServerPacket(22, -2);
 	/** A reflection check (ReflectionChecks.read): its id, its entries; the client answers at once. */
 	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(23, -2);
+	/** Opens the top-level interface, the root that the others open in: its id (unsigned short). */
+	public static final ServerPacket IF_OPEN_TOP = new ServerPacket(24, 2);
 
-	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK};
+	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK, IF_OPEN_TOP};
 
 	final int opcode;
 	final int size;

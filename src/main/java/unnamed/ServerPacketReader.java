@@ -203,6 +203,12 @@ public class ServerPacketReader
 			}
 			WorldMapLabelSize.createLabel(component, id, mode, 0);
 		}
+		else if (packet == ServerPacket.IF_OPEN_TOP)
+		{
+			int id = buffer.readUnsignedShort(0);
+			client.rootWidgetId = id * -1972640157;
+			ScriptFrame.postWidgetLoaded(id, -1112344889);
+		}
 		else if (packet == ServerPacket.IF_CLOSE_SUB)
 		{
 			WidgetParentImpl open = (WidgetParentImpl) client.widgetParents.get((long) buffer.readInt(0));

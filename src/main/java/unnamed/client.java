@@ -268,7 +268,8 @@ public final class client extends GameShell implements RSClient
 	// -- widgets --
 	static NodeHashTable widgetParents = new NodeHashTable(8);
 	static NodeHashTable interfaceParents = widgetParents;
-	static int rootWidgetId;
+	/** The top-level interface that the server opens (IF_OPEN_TOP), -1 (stored multiplied) for none. */
+	static int rootWidgetId = 1972640157;
 	static int rootParentId;
 	static Widget2 clickedWidget;
 	static Widget2 clickedWidgetParent;
@@ -922,44 +923,9 @@ public final class client extends GameShell implements RSClient
 		{
 			Actor2.closeWidget((WidgetParentImpl) parent, true, 0);
 		}
+		rootWidgetId = 1972640157;
 		java.util.Arrays.fill(VarpManager.varpValues, 0);
 		java.util.Arrays.fill(VarpManager.varpBits, 0);
-		WorldMapMaskCache.resetGameState((byte) 0);
-	}
-
-	/** A world that a hop was asked for from outside the game loop (hopWorld runs next cycle). */
-	static volatile ArchiveProvider hopTarget;
-
-	/**
-	 * Moves from the game to another world: the logout packet goes out and the modal interfaces
-	 * close (FormattedException.logoutCleanup), the connection is closed, the world's host, port
-	 * and type are applied (AnimatedModel.applyWorldPacket) and the scene, the definition caches
-	 * and the map data are flushed as the client goes back to the title screen
-	 * (WorldMapMaskCache.resetGameState), where the player logs in to the new world.
-	 */
-	static void hopWorld(ArchiveProvider world)
-	{
-		hopTarget = null;
-		if (packetWriter != null && packetWriter.socket != null)
-		{
-			FormattedException.logoutCleanup((byte) 0);
-			try
-			{
-				packetWriter.flush((byte) 0);
-			}
-			catch (IOException e)
-			{
-				// The connection is closed below either way.
-			}
-			packetWriter.socket.close();
-			packetWriter.socket = null;
-			packetWriter.serverPacket = null;
-			packetWriter.lastReceived = 0L;
-		}
-		// The next session's map waits for its own rebuild-region packet (as at a disconnect).
-		StringEntry.sharedBuffers = null;
-		WavThreadFactory.threadCounter = 0;
-		AnimatedModel.applyWorldPacket(world, 1214318405);
 		WorldMapMaskCache.resetGameState((byte) 0);
 	}
 
@@ -1106,10 +1072,6 @@ public final class client extends GameShell implements RSClient
 			{
 				PendingSpawn.cache.saveIfDue(2109482276);
 			}
-		}
-		if (hopTarget != null && gameState * 1417535651 == 30)
-		{
-			hopWorld(hopTarget);
 		}
 		// The music commands (such as the title tune the title screen starts) run one step a cycle.
 		WidgetParentImpl.pollMidiQueue(cycle * 1238765663, 143844531);
@@ -1386,12 +1348,13 @@ public final class client extends GameShell implements RSClient
 	/**
 	 * Draws the root interface (rootWidgetId, -1 for none) and everything open in it over the
 	 * whole canvas: each top-level component takes a slot of the redraw queue, and as the whole
-	 * frame is drawn anew every slot counts as visible. Nothing while the group is loading.
+	 * frame is drawn anew every slot counts as visible (AsyncLoader.drawWidgetsIfAllowed: nothing
+	 * in low-CPU mode or while the group is loading).
 	 */
 	static void drawInterfaces()
 	{
 		int root = rootWidgetId * 1534184267;
-		if (root == -1 || !WidgetLoader.loadInterface(root, 1637635386))
+		if (root == -1)
 		{
 			return;
 		}
@@ -1404,8 +1367,7 @@ public final class client extends GameShell implements RSClient
 		scrollable = clickedParentVisible;
 		draggingEnabled = draggedWidgetMoved;
 		DragState.parentWidgets = null;
-		WidgetLayerRenderer.renderWidgetLayer(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
-				ArchiveLoader.instanceCount * -335289281, 0, 0, -1, 1897273734);
+		AsyncLoader.drawWidgetsIfAllowed(root, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, 0, 0, -1, (byte) 0);
 		if (focusedWidget != null && DragState.parentWidgets != null)
 		{
 			WidgetLayerRenderer.renderWidgetLayer(DragState.parentWidgets, -1412584499, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,

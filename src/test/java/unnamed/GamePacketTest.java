@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import server.CacheBuilder;
 import server.GameService;
+import server.data.Configs;
 import server.data.World;
 
 /** The server's first game packets, over a local socket, read and handled by the client's loop. */
@@ -40,9 +41,12 @@ public class GamePacketTest {
 			server.welcome();
 			server.sendPlayerSync();
 
-			// Rebuild, initial sync and two syncs.
-			assertEquals(4, readPackets(4));
+			// The root interface, rebuild, initial sync and two syncs.
+			assertEquals(-1, client.rootWidgetId * 1534184267);
+			assertEquals(5, readPackets(5));
 		}
+
+		assertEquals(Configs.ROOT_INTERFACE, client.rootWidgetId * 1534184267);
 
 		// Chunk 402 less 6 chunks: the scene's corner at 3168, the player at 3222 - 3168 = 54.
 		assertEquals(3168, Archive.baseX * -61873427);

@@ -25,8 +25,8 @@ public class InterfaceTest {
 	static final int ROOT_SLOT = Configs.ROOT_INTERFACE << 16;
 
 	/** The interface, sprite, font and script archives, as the loading stages hand them over; the
-	 * root interface (group 0) shown on a 765 x 503 canvas. */
-	static void loadCache() {
+	 * root interface (group 0) opened by the server, shown on a 765 x 503 canvas. */
+	static void loadCache() throws Exception {
 		if (ClientHolder.client == null) {
 			System.setProperty("java.awt.headless", "false");
 			ClientHolder.client = new client();
@@ -52,7 +52,7 @@ public class InterfaceTest {
 			CurveLoadTask.localPlayer = new Actor();
 		}
 		client.widgetParents.clear();
-		client.rootWidgetId = Configs.ROOT_INTERFACE * -1972640157;
+		serverSends(ServerPacket.IF_OPEN_TOP, server -> server.openTop(Configs.ROOT_INTERFACE));
 		// No map is loaded here: the root's minimap is drawn blank (minimap state 2).
 		client.minimapState = 2 * 1292368613;
 		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;

@@ -7,13 +7,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import server.GameServer;
 import server.GameService;
 import server.WebPanel;
 import server.WorldListService;
 import server.data.Configs;
 
-/** Web requests, variables, settings, the reflection check, world hop and logout. */
+/** Web requests, variables, settings, the reflection check, logout and login. */
 public class SettingsWebTest {
 	static final int PANEL_GROUP = Configs.PANEL_INTERFACE;
 
@@ -200,7 +199,7 @@ public class SettingsWebTest {
 	}
 
 	@Test
-	public void aLogoutAndAWorldHopReturnToTheTitleScreen() throws Exception {
+	public void aLogoutReturnsToTheTitleScreenAndALoginOpensTheRoot() throws Exception {
 		System.setProperty("client.cache.dir", java.nio.file.Files.createTempDirectory("cache").toString());
 		System.setProperty("client.rsa", server.LoginService.MODULUS.toString(16));
 		server.GameServer game = new server.GameServer(server.GameServer.buildCache(), 0).start();
@@ -230,21 +229,11 @@ public class SettingsWebTest {
 			}
 			assertEquals(10, awaitState(10));
 			assertTrue(!client.sceneReady);
+			assertEquals(-1, client.rootWidgetId * 1534184267);
 
-			// Logged in again, a hop to a world of the fetched list: the session ends and the
-			// title screen shows with that world's host, port and label.
+			// Logged in again: the server opens the root interface before the map loads.
 			assertEquals(30, logIn());
-			while (!EntryListLoader.fetch(0)) {
-				Thread.sleep(10L);
-			}
-			ArchiveProvider trade = null;
-			for (ArchiveProvider world : TextUtils.entries) {
-				trade = world.label.equals("Trade") ? world : trade;
-			}
-			client.hopTarget = trade;
-			assertEquals(10, awaitState(10));
-			assertEquals("Trade", VarpDef.label);
-			assertEquals(GameServer.DEFAULT_PORT, GameState.worldPort * 2088764235);
+			assertEquals(Configs.ROOT_INTERFACE, client.rootWidgetId * 1534184267);
 		} finally {
 			shell.destroy();
 			frame.dispose();

@@ -52,8 +52,9 @@ public class WorldEntryTest {
 			GameService server = new GameService(accepted.getOutputStream(), new IsaacCipher(seed)::nextFast, null, "alice");
 			server.welcome();
 
-			// Rebuild, initial sync and the sync with the appearance; then the map loads.
-			assertEquals(3, GamePacketTest.readPackets(3));
+			// The root interface, rebuild, initial sync and the sync with the appearance; then the
+			// map loads.
+			assertEquals(4, GamePacketTest.readPackets(4));
 			assertEquals(25, client.gameState * 1417535651);
 			SplineMath.loadMapRegions((byte) 0);
 		}
