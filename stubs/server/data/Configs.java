@@ -202,6 +202,20 @@ public final class Configs {
 	public static final int SCRIPT_CLAN_CHANNEL = 60;
 	public static final int SCRIPT_CLAN_SETTINGS = 61;
 	public static final int SCRIPT_CLAN_MEMBER = 62;
+	/**
+	 * The Settings interface (settingsInterface): buttons Darker / Brighter (SCRIPT_BRIGHTNESS,
+	 * 3182 and 3181, a step of 20 on 0-100), Fixed / Resizable (SCRIPT_WINDOW_MODE, 5307 with 1
+	 * or 2), Music - / + (SCRIPT_MUSIC, 3204 and 3203) and Sound - / + (SCRIPT_SOUND, 3206 and
+	 * 3205), a step of 25 percent; a line showing the four (SCRIPT_SETTINGS_LINE).
+	 */
+	public static final int SETTINGS_INTERFACE = 7;
+	public static final int SETTINGS_BUTTON = 3;
+	public static final int SETTINGS_LINE = 11;
+	public static final int SCRIPT_BRIGHTNESS = 70;
+	public static final int SCRIPT_WINDOW_MODE = 71;
+	public static final int SCRIPT_MUSIC = 72;
+	public static final int SCRIPT_SOUND = 73;
+	public static final int SCRIPT_SETTINGS_LINE = 74;
 
 	private Configs() {
 	}
@@ -461,6 +475,7 @@ public final class Configs {
 		cache.put(INTERFACES, WORLD_MAP_INTERFACE, 2, text(0, 0, 0, WORLD_MAP_WIDTH, 18, "World map", 0xff9800).end("", 0).bytes());
 		socialInterface(cache);
 		clanInterface(cache);
+		settingsInterface(cache);
 	}
 
 	/** Flags of the first byte of a component (WidgetLoader.decode). */
@@ -664,6 +679,40 @@ public final class Configs {
 				.op(13, 0).op(3856, 0).op(3, " - rank ").op(13, 0).op(3857, 0).op(4100, 0).op(17, 2)
 				.op(13, 1).op(2112, 0).op(21, 0)
 				.op(3, "").op(13, 1).op(2112, 0).op(21, 0).bytes());
+	}
+
+	/** The Settings interface and its scripts (see SETTINGS_INTERFACE). */
+	static void settingsInterface(CacheBuilder cache) {
+		int g = SETTINGS_INTERFACE;
+		cache.put(INTERFACES, g, 0, layer(-1, 20, 40, 340, 130).end("", 0).bytes());
+		cache.put(INTERFACES, g, 1, box(0, 0, 0, 340, 130, 0x2c3440).end("", 0).bytes());
+		cache.put(INTERFACES, g, 2, text(0, 10, 6, 320, 16, "Settings", 0xff9800).end("", 0).bytes());
+		String[] labels = {"Darker", "Brighter", "Fixed", "Resizable", "Music -", "Music +", "Sound -", "Sound +"};
+		int[] scripts = {SCRIPT_BRIGHTNESS, SCRIPT_WINDOW_MODE, SCRIPT_MUSIC, SCRIPT_SOUND};
+		int[][] arguments = {{-20, 20}, {1, 2}, {-25, 25}, {-25, 25}};
+		for (int i = 0; i < labels.length; ++i) {
+			Out button = text(IF3, 0, 10 + 100 * (i % 2), 26 + 20 * (i / 2), 90, 16, labels[i], 0xffff00);
+			button.str(labels[i]).b(0).i(0);
+			button.b(0).b(2).b(0).i(scripts[i / 2]).b(0).i(arguments[i / 2][i % 2]);
+			button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+			cache.put(INTERFACES, g, SETTINGS_BUTTON + i, button.bytes());
+		}
+		timerLine(cache, g, SETTINGS_LINE, 108, 320, SCRIPT_SETTINGS_LINE, 0);
+
+		// Brightness, music and sound (the step): the setting read, the step added (4000), set.
+		int[][] opcodes = {{SCRIPT_BRIGHTNESS, 3182, 3181}, {SCRIPT_MUSIC, 3204, 3203}, {SCRIPT_SOUND, 3206, 3205}};
+		for (int[] op : opcodes) {
+			named(cache, SCRIPTS, op[0], String.valueOf(op[0]), new Script("setting_step", 1, 0, 1, 0)
+					.op(op[1], 0).op(13, 0).op(4000, 0).op(op[2], 0).op(21, 0).bytes());
+		}
+		// The window mode (1 fixed, 2 resizable).
+		named(cache, SCRIPTS, SCRIPT_WINDOW_MODE, String.valueOf(SCRIPT_WINDOW_MODE), new Script("window_mode", 1, 0, 1, 0)
+				.op(13, 0).op(5307, 0).op(21, 0).bytes());
+		// The line (index, component): "Brightness b, music m%, sound s%, mode w".
+		named(cache, SCRIPTS, SCRIPT_SETTINGS_LINE, String.valueOf(SCRIPT_SETTINGS_LINE), new Script("settings_line", 2, 0, 2, 0)
+				.op(3, "Brightness ").op(3182, 0).op(4100, 0).op(3, ", music ").op(3204, 0).op(4100, 0)
+				.op(3, "%, sound ").op(3206, 0).op(4100, 0).op(3, "%, mode ").op(5306, 0).op(4100, 0)
+				.op(17, 4).op(13, 1).op(2112, 0).op(21, 0).bytes());
 	}
 
 	/** An IF3 text line whose timer listener runs a script with the line's index and its own component id. */

@@ -67,6 +67,11 @@ public abstract class GameShell extends Applet implements Runnable
 				doCycle();
 			}
 
+			// Resizable, the canvas follows the window's size (InputDispatch.setMode).
+			if (ScriptMath.windowMode == 2 && (canvas.getWidth() != Math.max(InputDispatch.FIXED_WIDTH, getWidth()) || canvas.getHeight() != Math.max(InputDispatch.FIXED_HEIGHT, getHeight())))
+			{
+				InputDispatch.setMode(2, 0);
+			}
 			draw();
 		}
 	}
