@@ -38,8 +38,8 @@ public class InterfaceTest {
 		WidgetLoader.widgetArchive = DefinitionLoadTest.archive(cache, 3);
 		WidgetLoader.spriteArchive = DefinitionLoadTest.archive(cache, 8);
 		WidgetLoader.fontArchive = DefinitionLoadTest.archive(cache, 13);
-		WidgetLoader.widgets = new Widget2[2][];
-		Widget2.loaded = new boolean[2];
+		WidgetLoader.widgets = new Widget2[Configs.SETTINGS_INTERFACE + 1][];
+		Widget2.loaded = new boolean[Configs.SETTINGS_INTERFACE + 1];
 		SplineMath.activeRequest = DefinitionLoadTest.archive(cache, 12);
 		// Item and model drawing: the config archive and World's models, the colour table; the
 		// scrollbar's arrows. Interfaces are drawn in game, where there is a local player.
@@ -268,6 +268,25 @@ public class InterfaceTest {
 		assertEquals(0x5c4f3c, target[(Configs.SCROLL_Y + 20) * 765 + x + 8]);
 		assertEquals(0x2b2620, target[(Configs.SCROLL_Y + Configs.SCROLL_HEIGHT - 18) * 765 + x + 8]);
 		assertTrue(drawn(target, x, Configs.SCROLL_Y, 16, 16) > 100);
+	}
+
+	@Test
+	public void theSettingsSoundButtonStepsTheVolumeDownToSilenceAndSavesIt() throws Exception {
+		loadCache();
+		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("prefs").toFile();
+		SettingsCodec.cache = new ClientPreferences();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.SETTINGS_INTERFACE, 0));
+
+		// "Sound -" (the fourth row's left button of the layer at (20, 40)): 100% less 25 is 75%,
+		// kept on 0..127 (3205) and saved.
+		click(60, 134);
+		assertEquals(95, SettingsCodec.cache.getSoundEffectVolume(0));
+		assertEquals(95, SplineMath.readFileToBuffer(-453805326).getSoundEffectVolume(0));
+		// Pressed past 0 it stays silent: the code clamps the step below 0.
+		for (int press = 0; press < 4; ++press) {
+			click(60, 134);
+		}
+		assertEquals(0, SettingsCodec.cache.getSoundEffectVolume(0));
 	}
 
 	/** How many pixels of a rectangle are not 0. */
