@@ -185,6 +185,13 @@ public final class GameService {
 		send(MIDI_SONG, 10, new Bytes().u16(id).u16(outDelay).u16(outSteps).u16(inDelay).u16(inSteps).bytes());
 	}
 
+	public static final int CAMERA_LOCK = 24;
+
+	/** Locks the client's camera where it stands (true) or frees it. */
+	public void lockCamera(boolean locked) throws IOException {
+		send(CAMERA_LOCK, 1, new Bytes().u8(locked ? 1 : 0).bytes());
+	}
+
 	// ---- variables (ServerPacket's VARP_SMALL, VARP_LARGE and VARBIT) ----
 
 	public static final int VARP_SMALL = 4;
@@ -504,7 +511,7 @@ public final class GameService {
 	 * interface in the root layer), "close <component>",
 	 * "script <id> [args]" (numbers are ints, other words strings), "sound <id>" (a sound effect),
 	 * "song <id>" (a song, cross-faded) or "song" (the music stops), "hit [npc] [damage]" (an npc,
-	 * default the rat, takes a hit); a component is written
+	 * default the rat, takes a hit), "camera lock|free"; a component is written
 	 * group:index or as its id. Returns false for a line it doesn't know.
 	 */
 	public boolean command(String line) throws IOException {
@@ -538,6 +545,8 @@ public final class GameService {
 				args[i] = word.matches("-?\\d+") ? (Object) Integer.valueOf(word) : word;
 			}
 			runScript(Integer.parseInt(words[1]), args);
+		} else if (words[0].equals("camera") && words.length == 2 && words[1].matches("lock|free")) {
+			lockCamera(words[1].equals("lock"));
 		} else if (words[0].equals("sound") && words.length == 2) {
 			sendSoundEffect(Integer.parseInt(words[1]), 1, 0);
 		} else if (words[0].equals("song") && words.length <= 2) {

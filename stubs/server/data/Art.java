@@ -56,6 +56,8 @@ public final class Art {
 	/** The minimap's shape (a disc MINIMAP_SIZE across), fixed so that the root interface can name it. */
 	public static final int MINIMAP_MASK = 106;
 	public static final int MINIMAP_SIZE = 152;
+	/** Hit splat 0's sprite (a red disc), fixed so that its definition can name it. */
+	public static final int HIT_SPLAT = 107;
 	/** Texture ids (files of archive 9, group 0). */
 	public static final int TEXTURE_STONE = 0;
 	public static final int TEXTURE_GRASS = 1;
@@ -129,6 +131,10 @@ public final class Art {
 		Sheet minimap = new Sheet(MINIMAP_SIZE, MINIMAP_SIZE);
 		minimap.frame(0, 0, MINIMAP_SIZE, MINIMAP_SIZE).paint(0x101010, g -> g.fillOval(0, 0, MINIMAP_SIZE, MINIMAP_SIZE));
 		put(MINIMAP_MASK, "minimap_mask", minimap);
+
+		Sheet splat = new Sheet(24, 24);
+		splat.frame(0, 0, 24, 24).paint(0x400000, g -> g.fillOval(0, 0, 24, 24)).paint(0x901010, g -> g.fillOval(2, 2, 20, 20));
+		put(HIT_SPLAT, "hitsplat", splat);
 
 		// Group 3 file 0: (opcode, group) pairs, opcodes 1 to 11 in field order, then 0.
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

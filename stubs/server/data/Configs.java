@@ -36,6 +36,8 @@ public final class Configs {
 	static final int VARPS = 16;
 	static final int VARC_INTS = 19;
 	static final int HIT_SPLATS = 32;
+	/** How long hit splat 0 shows, in client cycles. */
+	public static final int HIT_SPLAT_CYCLES = 100;
 	static final int HEALTH_BARS = 33;
 	static final int STRUCTS = 34;
 	static final int MAP_ELEMENTS = 35;
@@ -202,6 +204,8 @@ public final class Configs {
 	public static final int SCRIPT_CLAN_CHANNEL = 60;
 	public static final int SCRIPT_CLAN_SETTINGS = 61;
 	public static final int SCRIPT_CLAN_MEMBER = 62;
+	/** Turns the camera to the pitch and yaw of its two int arguments (opcode 5504). */
+	public static final int SCRIPT_CAMERA = 70;
 
 	private Configs() {
 	}
@@ -296,8 +300,9 @@ public final class Configs {
 		config(cache, VARC_STRINGS, 0, new Out().b(0));
 		config(cache, VARC_STRINGS, 1, new Out().b(0));
 
-		// Hit splats: 2 text colour (short), 7 duration, 8 text format.
-		config(cache, HIT_SPLATS, 0, new Out().b(2).s(0x7fff).b(7).b(50).b(8).str("%1").b(0));
+		// Hit splats: 1 font, 3 primary sprite (ints), 2 text colour (short), 9 duration (cycles,
+		// 70 when not given), 8 text format.
+		config(cache, HIT_SPLATS, 0, new Out().b(1).i(Art.FONT_BOLD).b(3).i(Art.HIT_SPLAT).b(2).s(0x7fff).b(9).s(HIT_SPLAT_CYCLES).b(8).str("%1").b(0));
 		config(cache, HIT_SPLATS, 1, new Out().b(2).s(0x7c00).b(8).str("%1").b(0));
 
 		// Health bars: 2 fade in, 3 fade out, 5 duration, 14 width, 15 width padding.
@@ -731,6 +736,9 @@ public final class Configs {
 		// The chat box's input line: the pending chat text (string varc CHAT_INPUT_VARC) and a "*".
 		named(cache, SCRIPTS, SCRIPT_CHAT_INPUT, String.valueOf(SCRIPT_CHAT_INPUT), new Script("chat_input", 1, 0, 1, 0)
 				.op(23, CHAT_INPUT_VARC).op(3, "*").op(17, 2).op(13, 0).op(2112, 0).op(21, 0).bytes());
+		// Turns the camera: pitch and yaw from its arguments (5504).
+		named(cache, SCRIPTS, SCRIPT_CAMERA, String.valueOf(SCRIPT_CAMERA), new Script("camera", 2, 0, 2, 0)
+				.op(13, 0).op(13, 1).op(5504, 0).op(21, 0).bytes());
 		// Sets the world map's zoom (6604) and centres it on a map position (6606).
 		named(cache, SCRIPTS, SCRIPT_WORLD_MAP, String.valueOf(SCRIPT_WORLD_MAP), new Script("world_map", 0, 0, 0, 0)
 				.op(0, WORLD_MAP_ZOOM).op(6604, 0).op(0, WORLD_MAP_START).op(6606, 0).op(21, 0).bytes());

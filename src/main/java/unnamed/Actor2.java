@@ -152,7 +152,8 @@ public abstract class Actor2 extends Renderable {
 	}
 
 	/**
-	 * Shows a hit splat until cycle + delay + 70, reusing the oldest of the four slots.
+	 * Shows a hit splat from cycle + delay for its definition's duration, reusing the oldest of
+	 * the four slots. The duration is the definition's offsetX (opcode 9, 70 cycles unless set).
 	 */
 	final void addHitSplat(int type, int damage, int type2, int damage2, int cycle, int delay, byte check) {
 		int slot = hitSplatCount++ & 3;
@@ -160,7 +161,7 @@ public abstract class Actor2 extends Renderable {
 		hitSplatValues[slot] = damage;
 		hitSplatTypes2[slot] = type2;
 		hitSplatValues2[slot] = damage2;
-		hitSplatCycles[slot] = cycle + delay + 70;
+		hitSplatCycles[slot] = cycle + delay + RegionLoader2.loadDefinition(type, -1071559847).offsetX * -1094796461;
 	}
 
 	/**

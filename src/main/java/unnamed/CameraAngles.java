@@ -525,9 +525,10 @@ public class CameraAngles {
 
 	/**
 	 * Draws the 2D parts above an actor in the viewport at (x, y) of size width by height: its
-	 * overhead text in yellow, its health bars and its hit splats as red boxes with the damage, at the point above
-	 * its head as seen in the last drawn view. Nothing is drawn when that point is behind the
-	 * camera or outside the viewport. offsetX is not used; the check is not used.
+	 * overhead text in yellow, its health bars and its hit splats, at the point above its head as
+	 * seen from the camera (ReflectionCheckData.updateCameraOffset projects it into
+	 * client.projectedX/Y). Nothing is drawn when that point is behind the camera or outside the
+	 * viewport. offsetX is not used; the check is not used.
 	 */
 	static void copy$drawActor2d(Actor2 actor, int x, int y, int width, int height, int offsetX, int check) {
 		FontBase font = Clock.cache;
@@ -535,22 +536,9 @@ public class CameraAngles {
 		if (font == null || model == null) {
 			return;
 		}
-		int fineX = actor.x * -1766410589;
-		int fineY = actor.y * -1556616227;
-		int top = MidiManager.sampleInterpolated(fineX, fineY, ActiveWidgetSlot.plane * 988841787, 0) - model.getHeight() - 15;
-		int vx = fineX - viewX;
-		int vy = top - viewZ;
-		int vz = fineY - viewY;
-		int rx = vz * sinYaw + vx * cosYaw >> 16;
-		vz = vz * cosYaw - vx * sinYaw >> 16;
-		int ry = vy * cosPitch - vz * sinPitch >> 16;
-		vz = vy * sinPitch + vz * cosPitch >> 16;
-		if (vz < minViewZ) {
-			return;
-		}
-		RasterizerState state = Rasterizer3D.state;
-		int screenX = x + state.clipMinX + rx * state.centreX / vz;
-		int screenY = y + state.clipMinY + ry * state.centreX / vz;
+		ReflectionCheckData.updateCameraOffset(actor.x * -1766410589, actor.y * -1556616227, model.getHeight() + 15, (byte) 6);
+		int screenX = x + client.projectedX * -200797859;
+		int screenY = y + client.projectedY * 917486313;
 		if (screenX < x || screenX >= x + width || screenY < y || screenY >= y + height) {
 			return;
 		}
@@ -578,16 +566,39 @@ public class CameraAngles {
 			RenderState.fillRect(screenX - barWidth / 2 + green, barY, barWidth - green, 5, 0xff0000);
 			barY -= 7;
 		}
+		// Hit splats from their definitions, two to a row below the head: the primary sprite
+		// behind the text, the secondary to its left, the right one to its right and the bottom
+		// one below; the number in the definition's format, font (the default one if it names
+		// none) and colour.
 		for (int slot = 0; slot < actor.hitSplatCycles.length; slot++) {
-			if (actor.hitSplatCycles[slot] <= client.cycle * 1238765663) {
+			if (actor.hitSplatCycles[slot] <= now) {
 				continue;
 			}
-			String damage = Integer.toString(actor.hitSplatValues[slot]);
-			int boxWidth = font.stringWidth(damage) + 6;
-			int boxX = screenX - boxWidth / 2 + (slot & 1) * 16 - 8;
-			int boxY = screenY + 8 + (slot >> 1) * 16;
-			RenderState.fillRect(boxX, boxY, boxWidth, font.lineHeight + 2, 0xaa0000);
-			font.draw(damage, boxX + 3, boxY + font.ascent + 1, 16777215, 0);
+			HitSplatDefinition splat = RegionLoader2.loadDefinition(actor.hitSplatTypes[slot], -1071559847);
+			ClippedFont icon = splat.getIcon();
+			FontBase splatFont = icon != null ? icon : font;
+			String text = splat.formatText(actor.hitSplatValues[slot]);
+			Sprite primary = splat.getPrimarySprite((byte) 6);
+			Sprite left = splat.getSecondarySprite((byte) 0);
+			Sprite right = splat.getRightSprite((byte) 7);
+			Sprite bottom = splat.getBottomSprite(0);
+			int boxWidth = Math.max(splatFont.stringWidth(text), primary == null ? 0 : primary.frameWidth);
+			int boxHeight = Math.max(splatFont.lineHeight, primary == null ? 0 : primary.frameHeight);
+			int centreX = screenX + (slot & 1) * 32 - 16;
+			int top = screenY + 8 + (slot >> 1) * (boxHeight + 4);
+			if (primary != null) {
+				primary.drawAt(centreX - primary.frameWidth / 2, top);
+			}
+			if (left != null) {
+				left.drawAt(centreX - boxWidth / 2 - left.frameWidth, top);
+			}
+			if (right != null) {
+				right.drawAt(centreX + (boxWidth + 1) / 2, top);
+			}
+			if (bottom != null) {
+				bottom.drawAt(centreX - bottom.frameWidth / 2, top + boxHeight);
+			}
+			splatFont.drawCentered(text, centreX, top + (boxHeight + splatFont.ascent) / 2, splat.textColor * -1290128945, 0);
 		}
 	}
 

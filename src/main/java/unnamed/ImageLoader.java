@@ -25,7 +25,10 @@ public class ImageLoader {
 	
 	 static final void updateCameraTarget(int centerX, int centerY, int baseHeight, int pitch, int yaw, int x, int y, byte guard) {
 	      try {
-	         int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0);
+	         // The camera's distance from the centre is x (y is not read): the missing
+	         // HeightMap.getHeight was read as the ground height under (x, y), which left the
+	         // camera at the centre.
+	         int height = x;
 	         // Subtraction binds tighter than &, so this negates the angle modulo 2048. Pitch 512
 	         // gives 1536, and pitch 0 gives 0 because 2048 & 0x7ff is 0.
 	         int pitchAngle = 2048 - pitch & 0x7ff;

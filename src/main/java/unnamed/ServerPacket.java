@@ -68,8 +68,11 @@ public class ServerPacket
 	public static final ServerPacket GE_HISTORY = new ServerPacket(22, -2);
 	/** A reflection check (ReflectionChecks.read): its id, its entries; the client answers at once. */
 	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(23, -2);
+	/** Locks the camera where it stands (a byte: 1 locks it, 0 frees it; client.cameraLocked): a
+	 * locked camera keeps its place and its targets (script opcode 5504 leaves them). */
+	public static final ServerPacket CAMERA_LOCK = new ServerPacket(24, 1);
 
-	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK};
+	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK, CAMERA_LOCK};
 
 	final int opcode;
 	final int size;

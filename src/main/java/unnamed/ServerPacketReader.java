@@ -233,6 +233,10 @@ public class ServerPacketReader
 		{
 			ReflectionChecks.answer(ReflectionChecks.read(buffer));
 		}
+		else if (packet == ServerPacket.CAMERA_LOCK)
+		{
+			client.cameraLocked = buffer.readUnsignedByte(0) == 1;
+		}
 		else if (packet == ServerPacket.LOGOUT)
 		{
 			disconnect(client.packetWriter, 2);

@@ -1350,8 +1350,10 @@ public final class client extends GameShell implements RSClient
 	/**
 	 * Draws the scene over the whole canvas (KeyBindings.beginDrag adds this frame's players and
 	 * npcs, draws from the camera and takes them out again) with the camera placed about the local
-	 * player: it looks at a point 50 units above the ground under the player, at the camera's
-	 * pitch (held in 128..383, 256 until set) and yaw, from CAMERA_DISTANCE away.
+	 * player (ImageLoader.updateCameraTarget; a locked camera stays where it is): it looks at a
+	 * point 50 units above the ground under the player, from CAMERA_DISTANCE away, at the pitch and
+	 * yaw that scripts set (cameraPitchTarget, held in 128..383, 256 until set, and cameraYawTarget,
+	 * which the compass and the minimap show).
 	 */
 	static void drawViewport()
 	{
@@ -1363,21 +1365,8 @@ public final class client extends GameShell implements RSClient
 		int x = player.x * -1766410589;
 		int y = player.y * -1556616227;
 		int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0) - 50;
-		// Unset (0) at first: a camera half way between level and straight down.
-		int pitch = CameraAngles.cameraPitch == 0 ? 256 : Math.max(128, Math.min(383, CameraAngles.cameraPitch * 2049941555));
-		int yaw = AbstractNodeTable.sequence * -1601338019 & 2047;
-		// The view direction at this pitch and yaw, as CameraAngles projects: the camera stands
-		// back along it (heights grow downwards, so a pitched camera is above the point).
-		int sinPitch = Rasterizer3D.sinTable[pitch];
-		int cosPitch = Rasterizer3D.cosTable[pitch];
-		int sinYaw = Rasterizer3D.sinTable[yaw];
-		int cosYaw = Rasterizer3D.cosTable[yaw];
-		int level = CAMERA_DISTANCE * cosPitch >> 16;
-		CacheSlot.pendingCount = (x + (level * sinYaw >> 16)) * 502689115;
-		Constants.counter = (height - (CAMERA_DISTANCE * sinPitch >> 16)) * -733576333;
-		SoundSystem.lastTimer = (y - (level * cosYaw >> 16)) * 1319205923;
-		CameraAngles.cameraPitch = pitch * 1259625211;
-		AbstractNodeTable.sequence = yaw * 1971910389;
+		int pitch = cameraPitchTarget == 0 ? 256 : Math.max(128, Math.min(383, cameraPitchTarget * -1244201607));
+		ImageLoader.updateCameraTarget(x, height, y, pitch, cameraYawTarget * -1601768337 & 2047, CAMERA_DISTANCE, 0, (byte) -1);
 		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, (byte) 0);
 	}
 
