@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import server.CacheBuilder;
 import server.NpcService;
+import server.data.Art;
 import server.data.Configs;
 
 /** The server's npc syncs read by the client, then the menu over an npc and its option packet. */
@@ -21,6 +22,7 @@ public class NpcMenuTest {
 		NpcDefinition.archive = config;
 		EntityInfo.init(config, null, null, 0);
 		LoadingPhase.configArchive = config;
+		HitSplatDefinition.definitionArchive = config;
 		ClientHolder.client = new client();
 		Actor local = new Actor();
 		local.pathX[0] = 54;
@@ -35,10 +37,7 @@ public class NpcMenuTest {
 			} else {
 				npcs.tick();
 			}
-			byte[] body = npcs.sync(3222, 3222);
-			BitReader2 buffer = new BitReader2(body);
-			ServerPacketReader.handle(ServerPacket.NPC_SYNC, buffer, body.length);
-			assertEquals(body.length, buffer.offset * -164706283);
+			sync(npcs);
 		}
 		assertEquals(2, client.npcCount * 300173975);
 		Npc guide = client.npcs[1];
@@ -71,5 +70,75 @@ public class NpcMenuTest {
 		assertEquals(PacketType.NPC_OP, packet.type);
 		assertEquals(2, packet.buffer.data[1]);
 		assertEquals(2, packet.buffer.data[3]);
+	}
+
+	/** The server's npc sync, read by the client's handler to its end. */
+	static void sync(NpcService npcs) {
+		byte[] body = npcs.sync(3222, 3222);
+		BitReader2 buffer = new BitReader2(body);
+		ServerPacketReader.handle(ServerPacket.NPC_SYNC, buffer, body.length);
+		assertEquals(body.length, buffer.offset * -164706283);
+	}
+
+	@Test
+	public void aHitSplatIsDrawnFromItsDefinitionForItsDuration() throws Exception {
+		// The scene about the local player, and what the loading stages set for npcs, hit splats
+		// (their config group, the sprites and fonts they name) and the default font.
+		new WorldEntryTest().theMapLoadBuildsTheScene();
+		InterfaceTest.loadCache();
+		CacheBuilder cache = new CacheBuilder();
+		Configs.build(cache);
+		Art.build(cache);
+		server.data.World.build(cache);
+		Archive config = DefinitionLoadTest.archive(cache, 2);
+		Archive sprites = DefinitionLoadTest.archive(cache, 8);
+		Archive fonts = DefinitionLoadTest.archive(cache, 13);
+		NpcDefinition.archive = config;
+		EntityInfo.init(config, DefinitionLoadTest.archive(cache, 0), DefinitionLoadTest.archive(cache, 1), 0);
+		LoadingPhase.configArchive = config;
+		HitSplatDefinition.definitionArchive = config;
+		HitSplatDefinition.definitionCache.clear();
+		TextUtils.handler = sprites;
+		HitSplatDefinition.spriteArchive = fonts;
+		Clock.cache = ConcurrentMidiTask.loadMidi(sprites, fonts, Art.FONT_SMALL, 0, (short) 25289);
+
+		// The rat (slot 2) comes into view, then takes a hit of 4 (splat 0): it shows for the
+		// definition's duration.
+		NpcService npcs = new NpcService();
+		npcs.tick();
+		sync(npcs);
+		npcs.hit(2, 4);
+		sync(npcs);
+		Npc rat = client.npcs[2];
+		int slot = rat.hitSplatCount - 1 & 3;
+		assertEquals(0, rat.hitSplatTypes[slot]);
+		assertEquals(client.cycle * 1238765663 + Configs.HIT_SPLAT_CYCLES, rat.hitSplatCycles[slot]);
+
+		// Drawn in the game view over the rat: its sprite (a red disc) with the number in the
+		// definition's colour on it.
+		rat.x = ((rat.pathX[0] << 7) + 64) * 1040100619;
+		rat.y = ((rat.pathY[0] << 7) + 64) * 1653392501;
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		client.drawViewport();
+		int disc = -1;
+		for (int i = 0; i < target.length && disc < 0; ++i) {
+			disc = target[i] == 0x901010 ? i : -1;
+		}
+		boolean text = false;
+		for (int y = 0; y < 24; ++y) {
+			for (int x = -12; x < 12; ++x) {
+				text |= target[disc + x + y * 765] == 0x7fff;
+			}
+		}
+		assertTrue(disc >= 0 && text);
+
+		// Once its duration is over, it is gone.
+		client.cycle += Configs.HIT_SPLAT_CYCLES * -1698673761;
+		java.util.Arrays.fill(target, 0);
+		client.drawViewport();
+		for (int pixel : target) {
+			assertTrue(pixel != 0x901010 && pixel != 0x7fff);
+		}
 	}
 }

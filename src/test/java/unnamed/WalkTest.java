@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import server.GameService;
+import server.data.Configs;
 
 /**
  * Walking in the scene of the made-up world (WorldEntryTest builds it: the local player on (54, 54),
@@ -76,5 +77,43 @@ public class WalkTest {
 		client.packetWriter.packets.clear();
 		assertEquals(0, client.walkTo(player.pathX[0], player.pathY[0]));
 		assertTrue(client.packetWriter.packets.isEmpty());
+	}
+
+	@Test
+	public void aScriptTurnsTheViewAsTheCompassAndMinimapShowAndALockedCameraKeepsItsTargets() throws Exception {
+		InterfaceTest.loadCache();
+		RenderState.use(new int[765 * 503], 765, 503, null);
+		Actor player = CurveLoadTask.localPlayer;
+		int x = player.x * -1766410589;
+		int y = player.y * -1556616227;
+
+		// The server runs the camera script: pitch 300, yaw 512 (the compass and the minimap turn
+		// with cameraYawTarget). The view turns to them: the camera stands east of the player
+		// (yaw 512), level with it on y, and looks west at it.
+		InterfaceTest.serverSends(ServerPacket.RUN_SCRIPT, server -> server.runScript(Configs.SCRIPT_CAMERA, 300, 512));
+		client.drawViewport();
+		assertEquals(512, client.cameraYawTarget * -1601768337);
+		assertEquals(512, AbstractNodeTable.sequence * -1601338019);
+		assertEquals(300, CameraAngles.cameraPitch * 2049941555);
+		int cameraX = CacheSlot.pendingCount * 597424851;
+		assertTrue(cameraX > x + 500);
+		assertEquals(y, SoundSystem.lastTimer * -1784081525);
+
+		// Locked, the camera keeps its place and its targets: a script's angles are left.
+		InterfaceTest.serverSends(ServerPacket.CAMERA_LOCK, server -> server.lockCamera(true));
+		InterfaceTest.serverSends(ServerPacket.RUN_SCRIPT, server -> server.runScript(Configs.SCRIPT_CAMERA, 200, 0));
+		player.x = (x + 256) * 1040100619;
+		client.drawViewport();
+		assertEquals(512, client.cameraYawTarget * -1601768337);
+		assertEquals(512, AbstractNodeTable.sequence * -1601338019);
+		assertEquals(cameraX, CacheSlot.pendingCount * 597424851);
+
+		// Freed, it follows the player again and takes the script's angles.
+		InterfaceTest.serverSends(ServerPacket.CAMERA_LOCK, server -> server.lockCamera(false));
+		player.x = x * 1040100619;
+		InterfaceTest.serverSends(ServerPacket.RUN_SCRIPT, server -> server.runScript(Configs.SCRIPT_CAMERA, 256, 0));
+		client.drawViewport();
+		assertEquals(0, AbstractNodeTable.sequence * -1601338019);
+		assertEquals(x, CacheSlot.pendingCount * 597424851);
 	}
 }
