@@ -74,6 +74,7 @@ public class TitleScreenTest
 			click(461, 291);
 			await(() -> GameState.loginIndex * 2054440631 == 2, 5000);
 			type("alice");
+			await(() -> "alice".equals(GameState.username), 5000);
 			click(302, 321);
 			await(() -> ChatPrefixes.emptyPassword2.equals(GameState.messageLine2), 5000);
 
