@@ -63,7 +63,7 @@ public final class GameServer {
 
 	/**
 	 * Reads commands from stdin on a daemon thread and hands each to the sessions under way
-	 * (GameService.command: open, close, script).
+	 * (GameService.command: open, close, script; GameService.ground: drop, remove).
 	 */
 	static void console() {
 		Thread thread = new Thread(() -> {
@@ -74,15 +74,15 @@ public final class GameServer {
 						continue;
 					}
 					try {
-						// Social commands (clan, ge) act once for all the sessions.
-						if (SocialService.console(line)) {
+						// Social commands (clan, ge) and the ground items (drop, remove) act once for all the sessions.
+						if (SocialService.console(line) || GameService.ground(line)) {
 							continue;
 						}
 						boolean known = true;
 						for (GameService session : GameService.SESSIONS) {
 							known &= session.command(line);
 						}
-						System.out.println(!known ? "commands: open <group:index> <interface> [mode], map, close <group:index>, script <id> [args], varp|varbit <id> <value>, sound <id>, song [id], reflect <class> <field>, hit [npc] [damage], logout, clan join|rank <n>|name <text>|stale, ge"
+						System.out.println(!known ? "commands: open <group:index> <interface> [mode], map, close <group:index>, script <id> [args], varp|varbit <id> <value>, sound <id>, song [id], reflect <class> <field>, hit [npc] [damage], logout, clan join|rank <n>|name <text>|stale, ge, drop <id> <quantity>, remove <id>"
 								: GameService.SESSIONS.size() + " session(s): " + line);
 					} catch (IOException | RuntimeException e) {
 						System.out.println("console: " + e);

@@ -87,25 +87,31 @@ public final class GameService {
 	final IntSupplier outKeys;
 	final IntSupplier inKeys;
 
-	/** The sync passes' view of the players, as the client keeps it (PlayerSync.playerFlags): one
-	 * flag byte for the local player (the only active one), one for the 2046 other slots (all
-	 * inactive, all treated alike). */
-	int localFlags;
-	int otherFlags;
+	/** The session's player slot (1..2047): LOCAL_INDEX, or the lowest one free when it joined the world. */
+	int index = LOCAL_INDEX;
+	/** The sync passes' view of the players, as the client keeps it: its PlayerSync.playerFlags,
+	 * the player it holds in each slot (its own included), where it last placed each and the chat
+	 * block of each it last showed. */
+	final byte[] flags = new byte[2048];
+	final GameService[] shown = new GameService[2048];
+	final int[] shownX = new int[2048];
+	final int[] shownY = new int[2048];
+	final byte[][] shownChat = new byte[2048][];
 	/** The local player's appearance is still to be sent (with the first sync). */
 	boolean appearancePending;
 	/** The name the appearance block carries. */
 	String username = "";
 	/** The local player's tile (world coordinates) and the steps still to walk, one a sync, as
 	 * the direction codes that the sync's walk bits carry. */
-	int tileX = HOME_X;
-	int tileY = HOME_Y;
+	volatile int tileX = HOME_X;
+	volatile int tileY = HOME_Y;
 	final java.util.ArrayDeque<int[]> steps = new java.util.ArrayDeque<>();
 
 	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys) {
 		this.out = out;
 		this.outKeys = outKeys;
 		this.inKeys = inKeys;
+		placed();
 	}
 
 	public GameService(OutputStream out, IntSupplier outKeys, IntSupplier inKeys, String username) {
@@ -120,7 +126,7 @@ public final class GameService {
 	 */
 	public static void start(Socket socket, InputStream in, IntSupplier inKeys, IntSupplier outKeys) throws IOException {
 		GameService session = new GameService(socket.getOutputStream(), outKeys, inKeys, LoginService.USERNAME.get());
-		SESSIONS.add(session);
+		session.join();
 		Thread ticks = new Thread(() -> {
 			try {
 				session.welcome();
@@ -152,11 +158,35 @@ public final class GameService {
 	 */
 	public void welcome() throws IOException {
 		send(REBUILD_REGION, -2, rebuildRegion(HOME_X, HOME_Y));
-		send(PLAYER_INIT, -2, playerInit(LOCAL_INDEX, HOME_X, HOME_Y, HOME_PLANE));
-		localFlags = 0;
-		otherFlags = 0;
+		send(PLAYER_INIT, -2, playerInit(index, tileX, tileY, HOME_PLANE));
+		placed();
 		appearancePending = true;
 		sendPlayerSync();
+		for (int[] item : GROUND) {
+			sendGroundItem(item, true);
+		}
+	}
+
+	/** Puts the session in the world (SESSIONS), in the lowest slot that no other session holds. */
+	public void join() {
+		synchronized (SESSIONS) {
+			java.util.BitSet taken = new java.util.BitSet();
+			for (GameService session : SESSIONS) {
+				taken.set(session.index);
+			}
+			index = taken.nextClearBit(LOCAL_INDEX);
+			SESSIONS.add(this);
+		}
+	}
+
+	/** The client's view after the initial sync: its own player alone, where it stands. */
+	synchronized void placed() {
+		java.util.Arrays.fill(flags, (byte) 0);
+		java.util.Arrays.fill(shown, null);
+		shown[index] = this;
+		shownX[index] = tileX;
+		shownY[index] = tileY;
+		shownChat[index] = chat;
 	}
 
 	public void sendPlayerSync() throws IOException {
@@ -305,7 +335,8 @@ public final class GameService {
 
 	/**
 	 * The appearance block that Actor.decodeAppearance reads: gender, team, twelve worn slots
-	 * (kit id + 256), five colours, four animations (65535: none), the name and the hidden flag.
+	 * (kit id + 256), five colours, four animations (stand, walk, turns; 65535: none; the walk is
+	 * sequence 0, which lifts the figure and sets it down), the name and the hidden flag.
 	 * The kits are Configs' male ones that have a model: body part 0 (head, World's model 4) in
 	 * slot 8, part 2 (torso, model 5) in slot 4, part 5 (legs, model 6) in slot 7 (the slots of
 	 * PlayerComposition.bodySlotMap).
@@ -324,7 +355,7 @@ public final class GameService {
 			block.u8(0);
 		}
 		for (int i = 0; i < 4; ++i) {
-			block.u16(65535);
+			block.u16(i == 1 ? 0 : 65535);
 		}
 		block.raw(name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).u8(0);
 		block.u8(0);
@@ -332,70 +363,102 @@ public final class GameService {
 	}
 
 	/**
-	 * A player sync as PlayerSync.processPlayerUpdates reads it: four byte-aligned bit passes
-	 * (active players whose flag bit 0 is clear, active with it set, inactive with it set,
-	 * inactive with it clear); a pass that holds players skips them all (bit 0, then a run of
-	 * count - 1 more), and a skipped player's flag becomes 1 for the next sync. While the local
-	 * player's appearance is pending, its pass updates it instead (OfferNameComparator.
-	 * decodePlayerSync: bit 1, an update flag 1, movement 0: stays put) and is not skipped; its
-	 * extended info follows the passes (PlayerSync.processPlayerExtendedInfo: mask 1, the
-	 * appearance, its length first).
+	 * A player sync as PlayerSync.processPlayerUpdates reads it: four byte-aligned bit passes over
+	 * the slots in the client's order (active players whose flag bit 0 is clear, active with it
+	 * set, inactive with it set, inactive with it clear). A player with nothing new is skipped
+	 * (bit 0, then a run of count - 1 more skipped after it), and a skipped or added player's flag
+	 * becomes 1 for the next sync. The players are this session's and, while it is in the world
+	 * (SESSIONS), the other sessions'. An active one walks a tile towards where its session now
+	 * stands (OfferNameComparator.decodePlayerSync: bit 1, the update flag, movement 1 and the
+	 * step's code; movement 0 for an update alone), or is removed when its session has left (an
+	 * update flag 0, movement 0, no position change); a new one is added on its tile
+	 * (PlayerSync.decodeExternalPlayer: type 0, no position change, x and y in 13 bits each, an
+	 * update). The extended info follows the passes in the order the players were read
+	 * (PlayerSync.processPlayerExtendedInfo): a mask (16 the chat block, 1 the appearance, its
+	 * length first).
 	 */
-	byte[] playerSync() {
-		byte[] chat = pendingChat;
-		pendingChat = null;
+	synchronized byte[] playerSync() {
+		int[] step;
+		synchronized (steps) {
+			step = steps.poll();
+		}
+		if (step != null) {
+			tileX += step[0];
+			tileY += step[1];
+		}
+		GameService[] world = new GameService[2048];
+		if (SESSIONS.contains(this)) {
+			for (GameService session : SESSIONS) {
+				world[session.index] = session;
+			}
+		}
+		world[index] = this;
+		GameService[] held = shown.clone();
 		Bits bits = new Bits();
-		boolean localSkipped = false;
-		boolean othersSkipped = false;
-		boolean updated = false;
+		Bytes info = new Bytes();
 		for (int pass = 0; pass < 4; ++pass) {
-			boolean active = pass < 2;
-			int wanted = pass == 0 || pass == 3 ? 0 : 1;
-			int flags = active ? localFlags : otherFlags;
-			int count = active ? 1 : 2046;
-			if ((flags & 1) == wanted) {
-				int[] step;
-				synchronized (steps) {
-					step = active ? steps.poll() : null;
+			int skipped = 0;
+			for (int slot = 1; slot < 2048; ++slot) {
+				GameService player = world[slot];
+				if ((held[slot] != null) != pass < 2 || (flags[slot] & 1) != (pass == 0 || pass == 3 ? 0 : 1)) {
+					continue;
 				}
-				if (step != null) {
-					// A walk of one tile: bit 1, the update flag, movement 1, the step's code.
-					boolean update = appearancePending || chat != null;
-					bits.put(1, 1).put(1, update ? 1 : 0).put(2, 1).put(3, stepCode(step[0], step[1]));
-					updated = update;
-					tileX += step[0];
-					tileY += step[1];
-				} else if (active && (appearancePending || chat != null)) {
-					bits.put(1, 1).put(1, 1).put(2, 0);
-					updated = true;
+				int dx = player == null ? 0 : Integer.signum(player.tileX - shownX[slot]);
+				int dy = player == null ? 0 : Integer.signum(player.tileY - shownY[slot]);
+				byte[] chat = player == null || held[slot] == null || player.chat == shownChat[slot] ? null : player.chat;
+				boolean look = slot == index && appearancePending || held[slot] == null;
+				if (player == held[slot] && dx == 0 && dy == 0 && chat == null && !look || held[slot] == null && player == null) {
+					++skipped;
+					flags[slot] |= 2;
+					continue;
+				}
+				if (skipped > 0) {
+					skipRun(bits.put(1, 0), skipped - 1);
+					skipped = 0;
+				}
+				if (player != held[slot]) {
+					if (held[slot] != null) {
+						bits.put(1, 1).put(1, 0).put(2, 0).put(1, 0);
+						shown[slot] = null;
+						continue;
+					}
+					bits.put(1, 1).put(2, 0).put(1, 0).put(13, player.tileX & 8191).put(13, player.tileY & 8191).put(1, 1);
+					flags[slot] |= 2;
+					shown[slot] = player;
+					shownX[slot] = player.tileX;
+					shownY[slot] = player.tileY;
 				} else {
-					bits.put(1, 0);
-					skipRun(bits, count - 1);
-					if (active) {
-						localSkipped = true;
-					} else {
-						othersSkipped = true;
+					boolean update = chat != null || look;
+					bits.put(1, 1).put(1, update ? 1 : 0).put(2, dx != 0 || dy != 0 ? 1 : 0);
+					if (dx != 0 || dy != 0) {
+						bits.put(3, stepCode(dx, dy));
+						shownX[slot] += dx;
+						shownY[slot] += dy;
+					}
+					if (!update) {
+						continue;
 					}
 				}
+				shownChat[slot] = player.chat;
+				info.u8((chat != null ? 16 : 0) | (look ? 1 : 0));
+				if (chat != null) {
+					info.raw(chat);
+				}
+				if (look) {
+					byte[] block = appearance(player.username);
+					info.u8(block.length).raw(block);
+				}
+			}
+			if (skipped > 0) {
+				skipRun(bits.put(1, 0), skipped - 1);
 			}
 			bits.align();
 		}
-		localFlags = (localSkipped ? localFlags | 2 : localFlags) >> 1;
-		otherFlags = (othersSkipped ? otherFlags | 2 : otherFlags) >> 1;
-		Bytes body = new Bytes().raw(bits.bytes());
-		if (updated) {
-			// The extended info's mask: 16 the chat block, 1 the appearance (read in that order).
-			body.u8((chat != null ? 16 : 0) | (appearancePending ? 1 : 0));
-			if (chat != null) {
-				body.raw(chat);
-			}
-			if (appearancePending) {
-				byte[] look = appearance(username);
-				body.u8(look.length).raw(look);
-			}
-			appearancePending = false;
+		for (int slot = 1; slot < 2048; ++slot) {
+			flags[slot] >>= 1;
 		}
-		return body.bytes();
+		appearancePending = false;
+		return new Bytes().raw(bits.bytes()).raw(info.bytes()).bytes();
 	}
 
 	/**
@@ -430,11 +493,11 @@ public final class GameService {
 		return dy < 0 ? dx + 1 : dy > 0 ? dx + 6 : dx < 0 ? 3 : 4;
 	}
 
-	/** The local player's public chat block for the next sync (SocialService), or null. */
-	volatile byte[] pendingChat;
+	/** The player's last public chat block (SocialService), or null: the syncs show each block once. */
+	volatile byte[] chat;
 
 	/**
-	 * Public chat said by the local player, shown by the next sync (the extended info's chat
+	 * Public chat said by the player, shown by the next sync of each session that holds it (the extended info's chat
 	 * block, PlayerSync.processPlayerExtendedInfo mask 16): the colour and effect (a short, low
 	 * byte first), the speaker's kind (PlayerKind id 0, written 128 - id), not auto chat (0), the
 	 * length (a short, low byte + 128 first) and the coded text, bytes reversed.
@@ -445,7 +508,7 @@ public final class GameService {
 		for (int i = text.length - 1; i >= 0; --i) {
 			block.u8(text[i]);
 		}
-		pendingChat = block.bytes();
+		chat = block.bytes();
 	}
 
 	/** The run length as PlayerSync.readPlayerIndexDelta reads it: 2 bits naming 0, 5, 8 or 11 bits. */
@@ -467,6 +530,52 @@ public final class GameService {
 	public static final int IF_CLOSE_SUB = 8;
 	public static final int RUN_SCRIPT = 10;
 	public static final int LOGOUT = 11;
+
+	// ---- items on the ground (the client's client.groundItems) ----
+
+	/** An item put on a tile: world x and y (unsigned shorts), item id (unsigned short), quantity (int). */
+	public static final int OBJ_ADD = 24;
+	/** An item taken off a tile: world x and y, item id. */
+	public static final int OBJ_DEL = 25;
+	/** The items on the ground (x, y, id, quantity), sent to each session as it starts. */
+	static final java.util.List<int[]> GROUND = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	void sendGroundItem(int[] item, boolean added) throws IOException {
+		Bytes body = new Bytes().u16(item[0]).u16(item[1]).u16(item[2]);
+		send(added ? OBJ_ADD : OBJ_DEL, added ? 10 : 6, added ? body.u32(item[3]).bytes() : body.bytes());
+	}
+
+	/**
+	 * The console's "drop <id> <quantity>" (the item on each session's player's tile, seen by all
+	 * the sessions) and "remove <id>" (every item of that id taken off the ground); false for
+	 * another line.
+	 */
+	public static boolean ground(String line) throws IOException {
+		String[] words = line.trim().split("\\s+");
+		java.util.List<int[]> changed = new java.util.ArrayList<>();
+		if (words[0].equals("drop") && words.length == 3) {
+			for (GameService session : SESSIONS) {
+				changed.add(new int[] {session.tileX, session.tileY, Integer.parseInt(words[1]), Integer.parseInt(words[2])});
+			}
+			GROUND.addAll(changed);
+		} else if (words[0].equals("remove") && words.length == 2) {
+			for (int[] item : GROUND) {
+				if (item[2] == Integer.parseInt(words[1])) {
+					changed.add(item);
+				}
+			}
+			GROUND.removeAll(changed);
+		} else {
+			return false;
+		}
+		for (int[] item : changed) {
+			for (GameService session : SESSIONS) {
+				session.sendGroundItem(item, words[0].equals("drop"));
+			}
+		}
+		System.out.println(words[0] + ": " + changed.size() + " item(s)");
+		return true;
+	}
 
 	/** The sessions under way, for the console (GameServer.main). */
 	public static final java.util.List<GameService> SESSIONS = new java.util.concurrent.CopyOnWriteArrayList<>();

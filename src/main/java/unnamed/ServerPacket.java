@@ -69,7 +69,13 @@ public class ServerPacket
 	/** A reflection check (ReflectionChecks.read): its id, its entries; the client answers at once. */
 	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(23, -2);
 
-	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK};
+	/** An item put on a tile (ClientHolder in client.groundItems): the world x and y and the item id
+	 * (unsigned shorts), the quantity (int). */
+	public static final ServerPacket OBJ_ADD = new ServerPacket(24, 10);
+	/** The first item of an id taken off a tile: the world x and y, the item id. */
+	public static final ServerPacket OBJ_DEL = new ServerPacket(25, 6);
+
+	static final ServerPacket[] packets = {REBUILD_REGION, PLAYER_INIT, PLAYER_SYNC, NPC_SYNC, VARP_SMALL, VARP_LARGE, VARBIT, IF_OPEN_SUB, IF_CLOSE_SUB, GAME_MESSAGE, RUN_SCRIPT, LOGOUT, SOUND_EFFECT, MIDI_SONG, MESSAGE_PRIVATE, MESSAGE_PRIVATE_ECHO, UPDATE_FRIENDLIST, UPDATE_IGNORELIST, CLANCHANNEL_FULL, CLANCHANNEL_DELTA, CLANSETTINGS_FULL, CLANSETTINGS_DELTA, GE_HISTORY, REFLECTION_CHECK, OBJ_ADD, OBJ_DEL};
 
 	final int opcode;
 	final int size;

@@ -165,6 +165,11 @@ public class ServerPacketReader
 		{
 			// The local player's slot first (stored multiplied: the inverse of -1017365099).
 			client.localPlayerIndex = buffer.readUnsignedShort(0) * -1342167619;
+			// A new session: the last one's players and ground items are gone until the server
+			// sends them again.
+			java.util.Arrays.fill(client.players, null);
+			PlayerSync.clearPlayerCache();
+			client.groundItems = new NodeDeque[4][104][104];
 			PlayerSync2.addNewPlayer(buffer, (short) 1000);
 		}
 		else if (packet == ServerPacket.PLAYER_SYNC)
@@ -228,6 +233,47 @@ public class ServerPacketReader
 			ScriptEventImpl event = new ScriptEventImpl();
 			event.setArguments(arguments);
 			WorldOrderComparator.scheduleEvent(event, 0);
+		}
+		else if (packet == ServerPacket.OBJ_ADD || packet == ServerPacket.OBJ_DEL)
+		{
+			// An item put on a tile of the scene, or the first of its id taken off; the pile drawn
+			// there is made again, as the map load makes each tile's.
+			int x = buffer.readUnsignedShort(0) - Archive.baseX * -61873427;
+			int y = buffer.readUnsignedShort(0) - RegionComponent.baseY * -607814879;
+			int id = buffer.readUnsignedShort(0);
+			int plane = ActiveWidgetSlot.plane * 988841787;
+			if (x >= 0 && y >= 0 && x < 104 && y < 104)
+			{
+				NodeDeque items = client.groundItems[plane][x][y];
+				if (packet == ServerPacket.OBJ_ADD)
+				{
+					// Stored multiplied: the inverses of 1172052861 and -159750307.
+					ClientHolder item = new ClientHolder();
+					item.id = id * -2079230507;
+					item.quantity = buffer.readInt(0) * -193321739;
+					if (items == null)
+					{
+						items = client.groundItems[plane][x][y] = new NodeDeque();
+					}
+					items.addFirst(item);
+				}
+				else if (items != null)
+				{
+					for (ClientHolder item = (ClientHolder) items.takeFirstAdvance(); item != null; item = (ClientHolder) items.takeCurrentBackward())
+					{
+						if (item.id * 1172052861 == id)
+						{
+							item.unlinkNode();
+							break;
+						}
+					}
+					if (items.isEmpty())
+					{
+						client.groundItems[plane][x][y] = null;
+					}
+				}
+				GroundItemMenu.buildGroundItemMenu(x, y, -512665068);
+			}
 		}
 		else if (packet == ServerPacket.REFLECTION_CHECK)
 		{

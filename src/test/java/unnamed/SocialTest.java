@@ -134,6 +134,51 @@ public class SocialTest {
 	}
 
 	@Test
+	public void anotherPlayerInTheWorldWalksSpeaksAndLeaves() throws Exception {
+		CacheBuilder cache = new CacheBuilder();
+		World.build(cache);
+		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		// Two sessions join the world (slots 1 and 2); Alice's client takes her syncs.
+		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();
+		GameService alice = new GameService(aliceOut, () -> 0, null, "Alice");
+		GameService bob = new GameService(new ByteArrayOutputStream(), () -> 0, () -> 0, "Bob");
+		alice.join();
+		bob.join();
+		alice.welcome();
+		deliver(aliceOut);
+		Actor other = client.players[2];
+		assertEquals("Bob", other.username.getDisplayName());
+		assertEquals(256 + 2, other.appearance.equipmentIds[4]);
+		assertEquals(CurveLoadTask.localPlayer.pathX[0], other.pathX[0]);
+
+		// Bob's client walks a tile east (WALK: x, y) and says hello: his tick takes the step,
+		// Alice's next sync moves him there with his walk animation and shows his words.
+		int x = GameService.HOME_X + 1;
+		int y = GameService.HOME_Y;
+		bob.readClientPackets(new java.io.ByteArrayInputStream(new byte[] {33, 4, (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y}));
+		client.packetWriter.send(RequestIdentity.buildRequest(0, "Hello alice", null, -1, 946533133), 0);
+		forward(bob);
+		bob.sendPlayerSync();
+		alice.sendPlayerSync();
+		deliver(aliceOut);
+		assertEquals(CurveLoadTask.localPlayer.pathX[0] + 1, other.pathX[0]);
+		assertTrue(other.pathLength * -1181401597 > 0);
+		assertEquals(0, other.walkAnimation * -1501618131);
+		assertEquals("Hello alice", other.overheadText);
+		assertEquals("Bob", newest(2).sender);
+
+		// Bob logs out: Alice's next sync removes him.
+		GameService.SESSIONS.remove(bob);
+		alice.sendPlayerSync();
+		deliver(aliceOut);
+		assertEquals(null, client.players[2]);
+		assertEquals(1, PlayerSync.activeCount * -240814297);
+	}
+
+	@Test
 	public void typedChatIsSentOnEnter() throws Exception {
 		CacheBuilder cache = new CacheBuilder();
 		World.build(cache);
