@@ -1,6 +1,7 @@
 // Part of the stand-in game server (not the client): the game session after a login. It puts the
-// player in the made-up world (server.data.World's regions 49..51 x 49..51), keeps the client's
-// player sync going and logs what the client sends.
+// player in the made-up world (server.data.World's regions 49..51 x 49..51), which the sessions
+// share with its items on the ground, keeps the client's player sync going and logs what the
+// client sends.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -497,8 +498,8 @@ public final class GameService {
 	volatile byte[] chat;
 
 	/**
-	 * Public chat said by the player, shown by the next sync of each session that holds it (the extended info's chat
-	 * block, PlayerSync.processPlayerExtendedInfo mask 16): the colour and effect (a short, low
+	 * Public chat said by the player, shown by the next sync of each session that holds it (the
+	 * extended info's chat block, PlayerSync.processPlayerExtendedInfo mask 16): the colour and effect (a short, low
 	 * byte first), the speaker's kind (PlayerKind id 0, written 128 - id), not auto chat (0), the
 	 * length (a short, low byte + 128 first) and the coded text, bytes reversed.
 	 */

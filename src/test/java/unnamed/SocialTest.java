@@ -88,19 +88,24 @@ public class SocialTest {
 		}
 	}
 
-	static Message newest(int type) {
-		return MessageStore.getMessage(type, 0);
-	}
-
-	@Test
-	public void publicAndPrivateChatReachTheChatBox() throws Exception {
-		// The world of GamePacketTest: the region, the local player and its appearance.
+	/** The world of GamePacketTest: the region that the sessions' welcome loads, with its collision maps. */
+	static CacheBuilder region() {
 		CacheBuilder cache = new CacheBuilder();
 		World.build(cache);
 		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
 		for (int plane = 0; plane < 4; ++plane) {
 			client.collisionMaps[plane] = new CollisionMap(104, 104);
 		}
+		return cache;
+	}
+
+	static Message newest(int type) {
+		return MessageStore.getMessage(type, 0);
+	}
+
+	@Test
+	public void publicAndPrivateChatReachTheChatBox() throws Exception {
+		region();
 		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();
 		ByteArrayOutputStream bobOut = new ByteArrayOutputStream();
 		GameService alice = session("Alice", aliceOut);
@@ -135,12 +140,7 @@ public class SocialTest {
 
 	@Test
 	public void anotherPlayerInTheWorldWalksSpeaksAndLeaves() throws Exception {
-		CacheBuilder cache = new CacheBuilder();
-		World.build(cache);
-		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
-		for (int plane = 0; plane < 4; ++plane) {
-			client.collisionMaps[plane] = new CollisionMap(104, 104);
-		}
+		region();
 		// Two sessions join the world (slots 1 and 2); Alice's client takes her syncs.
 		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();
 		GameService alice = new GameService(aliceOut, () -> 0, null, "Alice");
@@ -180,12 +180,7 @@ public class SocialTest {
 
 	@Test
 	public void typedChatIsSentOnEnter() throws Exception {
-		CacheBuilder cache = new CacheBuilder();
-		World.build(cache);
-		FlagLookup.mapsArchive = DefinitionLoadTest.archive(cache, 5);
-		for (int plane = 0; plane < 4; ++plane) {
-			client.collisionMaps[plane] = new CollisionMap(104, 104);
-		}
+		CacheBuilder cache = region();
 		Configs.build(cache);
 		SceneMarker.sink = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
 		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("chat").toFile();
