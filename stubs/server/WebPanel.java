@@ -44,12 +44,13 @@ public final class WebPanel {
 	/**
 	 * The message: an image in the left half, a label centred in the right half (in the
 	 * interfaces' font), the whole area clickable, a number and a text for the scripts.
+	 * Placements are fractions of the panel: x, y, width, height.
 	 */
 	static String panel(String imageUrl) {
 		return "{\"message\": {"
 				+ "\"images\": [{\"src\": \"" + imageUrl + "\", \"placement\": [0, 0, 0.5, 1]}],"
-				+ "\"labels\": [{\"text\": \"" + LABEL + "\", \"align_x\": \"centre\", \"align_y\": \"middle\", \"font\": "
-				+ Configs.TEXT_FONT + ", \"placement\": [0.5, 0, 1, 1]}],"
+				+ "\"labels\": [{\"text\": \"" + LABEL + "\", \"align_x\": \"centre\", \"align_y\": \"centre\", \"font\": "
+				+ Configs.TEXT_FONT + ", \"placement\": [0.5, 0, 0.5, 1]}],"
 				+ "\"behaviour\": {\"clickbounds\": [0, 0, 1, 1], \"endpoint\": \"http://127.0.0.1/news\", \"tab\": 2},"
 				+ "\"meta\": {\"title\": \"" + TITLE + "\", \"count\": 3}}}";
 	}

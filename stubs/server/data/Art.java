@@ -391,17 +391,18 @@ public final class Art {
 	// ---- textures ----
 
 	private void textures() {
-		texture(TEXTURE_STONE, "texture_stone", 0x808080, 0x606060, 60);
+		// The stone moves sideways (animation direction 2), a pixel a step.
+		texture(TEXTURE_STONE, "texture_stone", 0x808080, 0x606060, 60, 2);
 		// Hue 21 of 64, saturation 4 of 8, lightness 50 of 128: a mid green.
-		texture(TEXTURE_GRASS, "texture_grass", 0x3a7a2a, 0x2a5a1a, 21 << 10 | 4 << 7 | 50);
+		texture(TEXTURE_GRASS, "texture_grass", 0x3a7a2a, 0x2a5a1a, 21 << 10 | 4 << 7 | 50, 0);
 	}
 
 	/**
 	 * A 64 by 64 speckled sprite of two shades, and texture id's file in archive 9 group 0: its
 	 * average colour (16-bit HSL), a flag byte, one layer (its sprite group), the layer colour, and
-	 * no animation.
+	 * the animation direction (0 none, 1 and 3 vertical, 2 and 4 sideways) with speed 1.
 	 */
-	private void texture(int id, String name, int light, int dark, int hsl) {
+	private void texture(int id, String name, int light, int dark, int hsl, int direction) {
 		Sheet sheet = new Sheet(64, 64);
 		Frame frame = sheet.frame(0, 0, 64, 64).fill(0, 0, 64, 64, light);
 		Random random = new Random(id);
@@ -422,8 +423,8 @@ public final class Art {
 		for (int shift = 24; shift >= 0; shift -= 8) {
 			out.write(0);
 		}
-		out.write(0);
-		out.write(0);
+		out.write(direction);
+		out.write(1);
 		this.cache.put(TEXTURES, 0, id, out.toByteArray());
 	}
 

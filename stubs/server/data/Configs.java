@@ -64,6 +64,10 @@ public final class Configs {
 	public static final int PANEL_INTERFACE = 3;
 	public static final int PANEL = 1;
 	public static final int VARP_TEXT = 2;
+	/** A line that SCRIPT_PANEL_TEXT fills, once the panel's message is in, with its meta values
+	 * "title" and "count" as "title: count" (script opcodes 1636 and 1635). */
+	public static final int PANEL_TEXT = 3;
+	public static final int SCRIPT_PANEL_TEXT = 10;
 	public static final int SHOWN_VARP = 0;
 	public static final int WORLD_MAP_INTERFACE = 2;
 	/** The world map interface's map component (content type 1400, the map view) and its size. */
@@ -249,7 +253,7 @@ public final class Configs {
 		// Objects: 1 models with types, 2 name, 14/15 size, 30.. actions, 68 map scene. World places 0 and 1 and
 		// has their models (0 a crate, 1 a wall panel, 8 a flat plate).
 		config(cache, OBJECTS, 0, new Out().b(1).b(1).s(0).b(10).b(2).str("Crate").b(14).b(1).b(15).b(1).b(30).str("Search").b(68).s(CRATE_MAP_SCENE).b(0));
-		config(cache, OBJECTS, 1, new Out().b(1).b(1).s(0).b(0).b(2).str("Wall").b(0));
+		config(cache, OBJECTS, 1, new Out().b(1).b(1).s(1).b(0).b(2).str("Wall").b(0));
 		config(cache, OBJECTS, 2, new Out().b(1).b(1).s(8).b(10).b(2).str("Table").b(14).b(2).b(15).b(1).b(0));
 
 		// Enums: 1 key type, 2 value type, 3 default string, 4 default int, 5 string table,
@@ -267,6 +271,7 @@ public final class Configs {
 		config(cache, ITEMS, 1, new Out().b(1).s(2).b(2).str("Bread").b(4).s(1200).b(12).i(4).b(35).str("Eat")
 				.b(249).b(1).b(0).m(0).i(2).b(0));
 		config(cache, ITEMS, 2, new Out().b(1).s(2).b(2).str("Bronze sword").b(12).i(26).b(13).b(3).b(35).str("Wield").b(0));
+		config(cache, ITEMS, 3, new Out().b(1).s(2).b(2).str("Brass key").b(12).i(10).b(0));
 
 		// Params (opcodes as smarts): 1 type char, 2 default int, 5 default string.
 		config(cache, PARAMS, 0, new Out().b(1).b('i').b(2).i(0).b(0));
@@ -440,10 +445,15 @@ public final class Configs {
 		cache.put(INTERFACES, TEST_INTERFACE, SCROLL_LINE + 1, text(SCROLL_LAYER, 2, SCROLL_HEIGHT + 20, 56, 16, "Line 2", 0xffffff).end("", 0).bytes());
 
 		// Panel interface: a layer, a type 11 component 200 x 40 showing the web page "panel.json"
-		// (UrlRequest.buildUrl's address), and an IF3 text whose var transmit listener (on
-		// SHOWN_VARP) runs SCRIPT_SHOW_VARP with its own component id.
+		// (UrlRequest.buildUrl's address) whose load runs SCRIPT_PANEL_TEXT on PANEL_TEXT, an IF3
+		// text whose var transmit listener (on SHOWN_VARP) runs SCRIPT_SHOW_VARP with its own
+		// component id, and the line PANEL_TEXT.
 		cache.put(INTERFACES, PANEL_INTERFACE, 0, layer(-1, 0, 0, 300, 100).end("", 0).bytes());
-		cache.put(INTERFACES, PANEL_INTERFACE, PANEL, head(11, 0, 0, 0, 200, 40).str("panel.json").end("", 0).bytes());
+		Out panel = head(11, 0, 0, 0, 200, 40).str("panel.json").str("").b(0).i(0);
+		panel.b(2).b(0).i(SCRIPT_PANEL_TEXT).b(0).i((PANEL_INTERFACE << 16) + PANEL_TEXT);
+		panel.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		cache.put(INTERFACES, PANEL_INTERFACE, PANEL, panel.bytes());
+		cache.put(INTERFACES, PANEL_INTERFACE, PANEL_TEXT, text(0, 10, 80, 200, 16, "", 0xffffff).end("", 0).bytes());
 		Out varp = text(IF3, 0, 10, 60, 100, 16, "-", 0xffffff).str("Varp").b(0).i(0);
 		varp.b(0).b(0).b(0).b(0).b(0);
 		varp.b(2).b(0).i(SCRIPT_SHOW_VARP).b(0).i((PANEL_INTERFACE << 16) + VARP_TEXT).b(1).i(SHOWN_VARP);
@@ -715,6 +725,11 @@ public final class Configs {
 		// (opcode 1 reads the varp, 4101 makes it a string, 2112 sets a component's text).
 		named(cache, SCRIPTS, SCRIPT_SHOW_VARP, String.valueOf(SCRIPT_SHOW_VARP), new Script("show_varp", 1, 0, 1, 0)
 				.op(1, SHOWN_VARP).op(4101, 0).op(13, 0).op(2112, 0).op(21, 0).bytes());
+		// The panel's meta values (1636 "title", 1635 "count" on the event's component; 4100
+		// appends the number) as "title: count" in the component named by its int argument.
+		named(cache, SCRIPTS, SCRIPT_PANEL_TEXT, String.valueOf(SCRIPT_PANEL_TEXT), new Script("panel_text", 1, 0, 1, 0)
+				.op(3, "title").op(1636, 1).op(3, ": ").op(3, "count").op(1635, 1).op(4100, 0).op(17, 2)
+				.op(13, 0).op(2112, 0).op(21, 0).bytes());
 		// A chat box line: when the message type (the third argument) has a line at the index (5017 counts, 5003
 		// gives id, type, flags and sender, text, prefix) it shows "sender: text", else nothing.
 		named(cache, SCRIPTS, SCRIPT_CHAT_LINE, String.valueOf(SCRIPT_CHAT_LINE), new Script("chat_line", 3, 1, 3, 0)

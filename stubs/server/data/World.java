@@ -297,8 +297,8 @@ public final class World {
 	static void models(CacheBuilder cache) {
 		// 0: a grey crate, one tile across (scenery, object 0).
 		cache.put(MODELS, 0, 0, model(box(-64, -128, -64, 64, 0, 64, GREY)));
-		// 1: a brown wall panel along the tile's west edge (object 1).
-		cache.put(MODELS, 1, 0, model(box(-64, -192, -64, -56, 0, 64, BROWN)));
+		// 1: a wall panel along the tile's west edge (object 1), of the moving stone texture.
+		cache.put(MODELS, 1, 0, model(box(-64, -192, -64, -56, 0, 64, BROWN), Art.TEXTURE_STONE));
 		// 2: a small yellow cube (an item on the ground or held).
 		cache.put(MODELS, 2, 0, model(box(-16, -32, -16, 16, 0, 16, YELLOW)));
 		// 3: a green figure (an npc).
@@ -329,10 +329,15 @@ public final class World {
 	}
 
 	static byte[] model(Mesh mesh) {
+		return model(mesh, -1);
+	}
+
+	/** A model whose faces all show a texture (flag 8: texture id + 1 per face; -1 none). */
+	static byte[] model(Mesh mesh, int texture) {
 		int vertexCount = mesh.vertices.length / 3;
 		int faceCount = mesh.faces.length / 3;
 		Out out = new Out();
-		out.u16(vertexCount).u16(faceCount).u8(16);
+		out.u16(vertexCount).u16(faceCount).u8(texture == -1 ? 16 : 16 | 8);
 		for (int value : mesh.vertices) {
 			out.u16(value);
 		}
@@ -343,6 +348,9 @@ public final class World {
 			out.u16(color);
 		}
 		out.u8(0);
+		for (int face = 0; texture != -1 && face < faceCount; ++face) {
+			out.u16(texture + 1);
+		}
 		for (int vertex = 0; vertex < vertexCount; ++vertex) {
 			out.u8(0);
 		}

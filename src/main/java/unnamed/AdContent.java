@@ -604,8 +604,8 @@ public class AdContent {
 					final JSONObject jsonObject = jsonArray.getJSONObject(n2);
 					final RegionLoader2 label = new RegionLoader2(this);
 					label.text = jsonObject.getString("text");
-					label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
-					label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
+					label.alignX = alignment(jsonObject.getString("align_x")) * -639364899;
+					label.alignY = alignment(jsonObject.getString("align_y")) * 1279520183;
 					label.font = jsonObject.getInt("font") * 1804290703;
 					label.bounds = readBounds(jsonObject, "placement");
 					this.labels.add(label);
@@ -1276,8 +1276,8 @@ public class AdContent {
 			final JSONObject jsonObject = jsonArray.getJSONObject(i);
 			final RegionLoader2 label = new RegionLoader2(this);
 			label.text = jsonObject.getString("text");
-			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
-			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
+			label.alignX = alignment(jsonObject.getString("align_x")) * -639364899;
+			label.alignY = alignment(jsonObject.getString("align_y")) * 1279520183;
 			label.font = jsonObject.getInt("font") * 1804290703;
 			label.bounds = readBounds(jsonObject, "placement");
 			this.labels.add(label);
@@ -1292,8 +1292,8 @@ public class AdContent {
 			final JSONObject jsonObject = jsonArray.getJSONObject(i);
 			final RegionLoader2 label = new RegionLoader2(this);
 			label.text = jsonObject.getString("text");
-			label.alignX = KeyBindings.getAlignment(jsonObject.getString("align_x"), (byte) 0) * -639364899;
-			label.alignY = KeyBindings.getAlignment(jsonObject.getString("align_y"), (byte) 0) * 1279520183;
+			label.alignX = alignment(jsonObject.getString("align_x")) * -639364899;
+			label.alignY = alignment(jsonObject.getString("align_y")) * 1279520183;
 			label.font = jsonObject.getInt("font") * 1804290703;
 			label.bounds = readBounds(jsonObject, "placement");
 			this.labels.add(label);

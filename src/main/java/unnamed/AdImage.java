@@ -2,14 +2,12 @@ package unnamed;
 
 /**
  * One image of an AdContent message: the request that fetches it and where it is placed, as
- * four fractions of the area (left, top, right, bottom; 0, 0, 1, 1 covers all of it).
+ * four fractions of the area (x, y, width, height; 0, 0, 1, 1 covers all of it).
  */
 public class AdImage {
 	final AdContent owner;
 	UrlRequest request;
 	float[] placement;
-	/** The fetched image decoded (AdContentRenderer), once its request has a body. */
-	Sprite sprite;
 
 	AdImage(AdContent owner) {
 		this.owner = owner;

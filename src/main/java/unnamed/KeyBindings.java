@@ -135,22 +135,4 @@ public class KeyBindings {
 		}
 		scene.clearFrameObjects();
 	}
-
-	/** Alignment named in ad data: "left"/"top" 0, "centre"/"center"/"middle" 1, "right"/"bottom" 2. */
-	static int getAlignment(String name, byte guard) {
-		if (name == null) {
-			return 0;
-		}
-		switch (name.toLowerCase()) {
-			case "centre":
-			case "center":
-			case "middle":
-				return 1;
-			case "right":
-			case "bottom":
-				return 2;
-			default:
-				return 0;
-		}
-	}
 }

@@ -54,10 +54,13 @@ public class SocialPackets
 			FriendsList friends = FriendSystem.instance.friendsList;
 			friends.readFriendList(buffer, size);
 			showLoginNotices(friends);
+			// The chat lines ask the lists again whether their senders are friends.
+			GameBuild.notifyListeners((byte) 2);
 		}
 		else if (packet == ServerPacket.UPDATE_IGNORELIST)
 		{
 			FriendSystem.instance.ignoreList.readLinks(buffer, size, 0);
+			GameBuild.notifyListeners((byte) 2);
 		}
 		else if (packet == ServerPacket.CLANCHANNEL_FULL)
 		{
@@ -275,6 +278,10 @@ public class SocialPackets
 		{
 			// Not on the list: nothing to ask.
 			return;
+		}
+		else
+		{
+			GameBuild.notifyListeners((byte) 2);
 		}
 		PacketType type = friends ? add ? PacketType.FRIEND_ADD : PacketType.FRIEND_DELETE : add ? PacketType.IGNORE_ADD : PacketType.IGNORE_DELETE;
 		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);

@@ -11,7 +11,7 @@ class SortEntryComparator implements Comparator {
    static final int MAX_LEVEL = 127;
    static final int DEFAULT_LEVEL = 21;
 
-   // Pushes properties of the current widget onto the script stacks for opcodes 1600-1634.
+   // Pushes properties of the current widget onto the script stacks for opcodes 1600-1636.
    static int runScriptOp(int opcode, ClientScript script, boolean useCounterValue, byte guard) {
       try {
          Widget2 target;
@@ -599,6 +599,16 @@ class SortEntryComparator implements Comparator {
 
             stack[index] = value;
             return 1;
+         }
+
+         // A type 11 widget's named number (1635) or text (1636), the name popped from the
+         // string stack.
+         if (1635 == opcode) {
+            return ScriptUtil.opPushString(widget, 0);
+         }
+
+         if (1636 == opcode) {
+            return GameUtils.runScriptOp(widget, 0);
          }
 
          return 2;

@@ -216,10 +216,6 @@ public class Widget2 extends HashNode implements RSWidget {
 	int lastStatTransmit = 0;
 	int lastTransmitCycle = -1664467159;
 
-	/** Named texts and numbers that type 11 widgets hand to scripts. */
-	java.util.HashMap<String, String> namedTexts;
-	java.util.HashMap<String, Integer> namedValues;
-
 	/** Text input state of type 12 widgets: editor, style and key bindings. */
 	ClientScriptState inputState;
 
@@ -385,27 +381,31 @@ public class Widget2 extends HashNode implements RSWidget {
 		}
 	}
 
-	/** Named text of a type 11 widget, or "" when it has none of that name. */
+	/** Named text of a type 11 widget's message, or "" when it has none of that name. */
 	String resolveText(String name, int guard) {
-		String value = this.namedTexts == null ? null : this.namedTexts.get(name);
+		String value = this.content.getTextValue(name);
 		return value == null ? "" : value;
 	}
 
-	/** Named number of a type 11 widget, or -1 when it has none of that name. */
+	/** Named number of a type 11 widget's message, or -1 when it has none of that name. */
 	int resolveString(String name, int guard) {
-		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
-		return value == null ? -1 : value.intValue();
+		return this.content.getIntValue(name);
 	}
 
 	/** The message that a type 11 widget shows, fetched over the web; null while it has none. */
 	AdContent content;
 	/** Where a type 11 widget's message is (a page name after UrlRequest.buildUrl's address). */
 	String contentPath;
+	/** The image of a graphic that shows one of a message's images. */
+	Sprite image;
+	/** The colour of a message's labels (the message gives none). */
+	static final int LABEL_COLOUR = 0xffffff;
 
 	/**
 	 * Moves the loading of a type 11 widget's message on by one step, fetching through fetcher.
-	 * True when this step finished it: the named texts and numbers are then the message's, and
-	 * the caller lays the children out again and runs onLoad. The guard is not read.
+	 * True when this step finished it: the message is then laid out as this widget's children
+	 * (each image a graphic, each label a text, at its placement's fractions of this widget:
+	 * MathHelper.copyScaled), and the caller lays them out and runs onLoad. The guard is not read.
 	 */
 	boolean updateWith(DeviceActions fetcher, int guard) {
 		if (this.content == null || fetcher == null) {
@@ -424,8 +424,26 @@ public class Widget2 extends HashNode implements RSWidget {
 		if (this.content.getState(0) != AdContent.STATE_READY) {
 			return false;
 		}
-		this.namedTexts = new java.util.HashMap<String, String>(this.content.textValues);
-		this.namedValues = new java.util.HashMap<String, Integer>(this.content.intValues);
+		java.util.ArrayList images = this.content.images;
+		java.util.ArrayList labels = this.content.labels;
+		this.children = new Widget2[images.size() + labels.size()];
+		for (int i = 0; i < images.size(); ++i) {
+			AdImage image = (AdImage) images.get(i);
+			Widget2 child = MathHelper.copyScaled(5, this, i, 0, 0, 0, 0, image.placement, (byte) 0);
+			byte[] data = image.request == null ? null : image.request.getBody(0);
+			child.image = data == null || data.length == 0 ? null : ImageLoader.decodeImage(data);
+			this.children[i] = child;
+		}
+		for (int i = 0; i < labels.size(); ++i) {
+			RegionLoader2 label = (RegionLoader2) labels.get(i);
+			Widget2 child = MathHelper.copyScaled(4, this, images.size() + i, 0, 0, 0, 0, label.bounds, (byte) 0);
+			child.text = label.text;
+			child.fontId = label.font * 1887474799 * 1392267007;
+			child.textXAlignment = label.alignX * -1652340875 * -229488017;
+			child.textYAlignment = label.alignY * 654278663 * 496330191;
+			child.color = LABEL_COLOUR * 2054961897;
+			this.children[images.size() + i] = child;
+		}
 		return true;
 	}
 
@@ -510,6 +528,9 @@ public class Widget2 extends HashNode implements RSWidget {
 	 */
 	Sprite getSprite(boolean active, DeviceActions requester, byte guard) {
 		reloadMissing = false;
+		if (this.image != null) {
+			return this.image;
+		}
 		int id = active ? this.activeSpriteId : this.spriteId * 701078763;
 		if (id == -1) {
 			return null;

@@ -956,8 +956,6 @@ public class WidgetLayerRenderer {
                   }
                }
 
-               // The message's images and labels, under the children that scripts made.
-               AdContentRenderer.draw(widget.content, widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203);
                if(widget.children != null) {
                   if(guard <= 1780224244) {
                      throw new IllegalStateException();

@@ -590,14 +590,15 @@ public final class client extends GameShell implements RSClient
 	/**
 	 * The item search of the exchange's search box: every item whose name contains the query
 	 * (ignoring case), leaving out noted items and, when tradableOnly is set, items that can't be
-	 * traded. The ids go to SearchResultIds.data in id order, their number to SearchResultSize and
-	 * the scripts' read cursor back to 0. The guard is not read.
+	 * traded. The ids go to SearchResultIds.data sorted by name (Tween.sortStrings), their number
+	 * to SearchResultSize and the scripts' read cursor back to 0. The guard is not read.
 	 */
 	static void copy$findItemDefinitions(String query, boolean tradableOnly, byte guard)
 	{
 		String wanted = query.toLowerCase();
 		int itemCount = AnimationFrames.archive.getGroupFileCount(10, 0);
 		short[] found = new short[16];
+		String[] names = new String[16];
 		int count = 0;
 		for (int id = 0; id < itemCount; ++id)
 		{
@@ -610,9 +611,12 @@ public final class client extends GameShell implements RSClient
 			if (count == found.length)
 			{
 				found = java.util.Arrays.copyOf(found, count * 2);
+				names = java.util.Arrays.copyOf(names, count * 2);
 			}
+			names[count] = item.name;
 			found[count++] = (short) id;
 		}
+		Tween.sortStrings(java.util.Arrays.copyOf(names, count), found, (byte) 0);
 		SearchResultIds.data = found;
 		SearchResultSize.size = count * -1059927169;
 		SearchResultCursor.index = 0;
@@ -924,6 +928,9 @@ public final class client extends GameShell implements RSClient
 		}
 		java.util.Arrays.fill(VarpManager.varpValues, 0);
 		java.util.Arrays.fill(VarpManager.varpBits, 0);
+		// The chat box and the players' cached appearances and speeds go with the session.
+		MessageStore.resetMessages();
+		PlayerSync.clearPlayerCache();
 		WorldMapMaskCache.resetGameState((byte) 0);
 	}
 
@@ -1379,6 +1386,8 @@ public final class client extends GameShell implements RSClient
 		CameraAngles.cameraPitch = pitch * 1259625211;
 		AbstractNodeTable.sequence = yaw * 1971910389;
 		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, (byte) 0);
+		// The animated textures drawn in this frame move on a step.
+		((TextureManager) Rasterizer3D.state.textureProvider).flushPending(1);
 	}
 
 	// ---- the interfaces (state 30) ----

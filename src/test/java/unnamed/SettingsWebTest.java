@@ -38,10 +38,15 @@ public class SettingsWebTest {
 				client.processInterfaces();
 				Thread.sleep(10L);
 			}
-			// The message's meta reaches the scripts; the image fills the left half of the
-			// 200 x 40 panel, the label is drawn in the right half.
-			assertEquals(WebPanel.TITLE, panel.resolveText("title", 0));
-			assertEquals(3, panel.resolveString("count", 0));
+			// The message is laid out as the panel's components: the image a graphic filling the
+			// left half of the 200 x 40 panel, the label a text in the right half. Its load ran
+			// the script that shows the meta's title and count (opcodes 1636 and 1635).
+			assertEquals(2, panel.children.length);
+			assertEquals(100, panel.children[0].width * 1247813383);
+			assertEquals(100, panel.children[1].x * -485946073);
+			assertEquals(WebPanel.LABEL, panel.children[1].text);
+			client.processInterfaces();
+			assertEquals(WebPanel.TITLE + ": 3", WidgetLoader.widgets[PANEL_GROUP][Configs.PANEL_TEXT].text);
 			assertEquals(1.0f, panel.content.getClickArea()[2], 0.0f);
 			int[] target = new int[765 * 503];
 			RenderState.use(target, 765, 503, null);
@@ -50,7 +55,7 @@ public class SettingsWebTest {
 			int white = 0;
 			for (int y = 0; y < 40; ++y) {
 				for (int x = 100; x < 200; ++x) {
-					white += target[y * 765 + x] == AdContentRenderer.LABEL_COLOUR ? 1 : 0;
+					white += target[y * 765 + x] == Widget2.LABEL_COLOUR ? 1 : 0;
 				}
 			}
 			assertTrue(white > 10);
@@ -223,13 +228,19 @@ public class SettingsWebTest {
 		try {
 			shell.init();
 			assertEquals(10, awaitState(10));
-			// Logged in, then logged out by the server: back at the title screen.
+			// Logged in (a line in the chat box, the local player's appearance cached), then logged
+			// out by the server: back at the title screen, with the chat box empty and the
+			// appearances forgotten.
 			assertEquals(30, logIn());
+			MessageStore.addMessage(0, "", "Welcome", null);
+			assertTrue(PlayerSync.playerData[GameService.LOCAL_INDEX] != null);
 			for (GameService session : GameService.SESSIONS) {
 				assertTrue(session.command("logout"));
 			}
 			assertEquals(10, awaitState(10));
 			assertTrue(!client.sceneReady);
+			assertEquals(0, MessageStore.getGroupCount(0));
+			assertEquals(null, PlayerSync.playerData[GameService.LOCAL_INDEX]);
 
 			// Logged in again, a hop to a world of the fetched list: the session ends and the
 			// title screen shows with that world's host, port and label.

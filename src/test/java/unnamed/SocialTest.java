@@ -186,6 +186,10 @@ public class SocialTest {
 		SocialService.loggedIn(carol);
 		// "Zed" typed into the name input (a click focuses it), then Add friend (script op 3605);
 		// Adam and an ignore through the console's script (3605, 3607).
+		// A chat line of Adam's from before: not a friend's (what script opcode 5003 answers).
+		MessageStore.addMessage(2, "Adam", "Hi", null);
+		Message line = newest(2);
+		assertTrue(!line.hasPrimaryFlag(0));
 		InterfaceTest.click(20 + 10 + 5, 40 + 26 + 5);
 		for (char ch : "Zed".toCharArray()) {
 			client.textInputFocus.matchCharWithFlag(ch, 932068520);
@@ -196,6 +200,8 @@ public class SocialTest {
 		forward(carol);
 		deliver(carolOut);
 		assertEquals(2, FriendSystem.instance.friendsList.count(0));
+		// The list update asked the chat lines again: Adam's earlier line is now a friend's.
+		assertTrue(line.hasPrimaryFlag(0));
 		assertTrue(FriendSystem.instance.isIgnored(new Username("Spammer", LoginState.EMPTY), 0));
 
 		// Zed logs in: a world change for Carol's list, shown as a notice.
@@ -302,7 +308,8 @@ public class SocialTest {
 			client.textInputFocus.matchCharWithFlag(ch, 932068520);
 		}
 		InterfaceTest.click(20 + 160 + 5, 40 + 134 + 5);
-		assertEquals("Bread  Bronze sword  ", lines[Configs.GE_SEARCH_RESULT].text);
+		// By name, though Brass key has the highest id of the three.
+		assertEquals("Brass key  Bread  Bronze sword  ", lines[Configs.GE_SEARCH_RESULT].text);
 	}
 
 	@Test

@@ -70,5 +70,23 @@ public class WorldEntryTest {
 		assertNotNull(crate);
 		assertEquals(1, crate.objects.size());
 		assertEquals(-256, RegionLoader.tileHeights[0][72][72]);
+
+		// Each frame of the scene moves the textures drawn in it on a step: the wall at (26, 26)
+		// (World's model 1) shows the stone texture, which moves sideways a pixel a frame.
+		server.data.Art.build(cache);
+		TextureManager textures = new TextureManager(DefinitionLoadTest.archive(cache, 9), DefinitionLoadTest.archive(cache, 8), 20, 0.8D, 128);
+		Rasterizer3D.state.textureProvider = textures;
+		// The canvas size, as the shell's start sets it.
+		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
+		ArchiveLoader.instanceCount = 503 * 657853375;
+		RenderState.use(new int[765 * 503], 765, 503, null);
+		client.drawViewport();
+		int[] before = textures.textures[server.data.Art.TEXTURE_STONE].pixels.clone();
+		client.drawViewport();
+		int[] after = textures.textures[server.data.Art.TEXTURE_STONE].pixels;
+		// The texture is 128 x 128 at this size: each row moves one pixel along.
+		for (int i = 0; i < after.length; ++i) {
+			assertEquals(before[(i & ~127) + (i - 1 & 127)], after[i]);
+		}
 	}
 }
