@@ -65,6 +65,11 @@ public class EventScheduler {
 	 */
 	static void schedule(ScriptEventImpl event, int maxOps, int warnOps, int guard) {
 		Object[] args = event.arguments;
+		// An event built from a listener that the component lacks (an input's enter listener)
+		// has no arguments: no script runs.
+		if (args == null) {
+			return;
+		}
 		int scriptId = (Integer) args[0];
 		ClientScript script = ImageLoader.loadDefinition(scriptId, scriptId, 0);
 		if (script == null) {

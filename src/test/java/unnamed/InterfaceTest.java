@@ -161,6 +161,26 @@ public class InterfaceTest {
 	}
 
 	@Test
+	public void enterInAnInputRunsItsEnterListenerAndWithoutOneLeavesTheInput() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		Widget2 digits = WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.DIGIT_INPUT];
+		Widget2 status = WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.STATUS_TEXT];
+
+		// The digits input (at (210, 200)) has no enter listener: Enter runs nothing, the text stays.
+		click(215, 205);
+		client.textInputFocus.matchCharWithFlag('5', 932068520);
+		client.textInputFocus.matchCodePair(84, 0);
+		assertEquals("5", digits.getTextEditor(0).getBuffer(0).getPlainText());
+		assertEquals("Status", status.text);
+		// Given one (the button's script on the status line), Enter runs it.
+		digits.bc(0).objectStackB = new Object[] {Configs.SCRIPT_SET_TEXT, (Configs.TEST_INTERFACE << 16) + Configs.STATUS_TEXT};
+		click(215, 205);
+		client.textInputFocus.matchCodePair(84, 0);
+		assertEquals(Configs.CHANGED_TEXT, status.text);
+	}
+
+	@Test
 	public void choosingTheButtonsOptionFromTheMenuRunsItsScript() throws Exception {
 		loadCache();
 		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
