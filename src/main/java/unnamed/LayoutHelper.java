@@ -84,6 +84,11 @@ public class LayoutHelper {
 			widget.width = width * -1335812425;
 			widget.height = height * 1681849845;
 		}
+		// A text input's editor scrolls, pages and takes clicks within the component's box.
+		TextEditor editor = widget.getTextEditor(0);
+		if (editor != null) {
+			editor.setViewSize(widget.width * 1247813383, widget.height * -633207203, 0);
+		}
 	}
 
 	/**

@@ -1693,6 +1693,9 @@ public class WidgetLayerRenderer {
                               }
 
                               client.textRenderer.drawEditorBackground(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, editor.getBackgroundColor(-1863338129), editor.getSelectionColor((byte)56), editor.getCaret(-1735474606), editor.getAnchor(-912146623), editor.getCursorColor((byte)-3), -1361284824);
+                              // The text is drawn scrolled as the editor reads its clicks (clickAlt).
+                              client.textRenderer.gap = editor.getScrollX(0) * 1142735341;
+                              client.textRenderer.spacing = editor.getScrollY((byte)0) * 1698422241;
                               int shadowColor = widget.gradient?widget.spriteShadow * 1342850943:-1;
                               // When the editor is not focused and its buffer is empty, the
                               // placeholder text (getHistory) is drawn in the style's colour.

@@ -150,6 +150,8 @@ public class WidgetLoader {
 			widget.getListenerSlot(0).setChangeListener(new ProgressTracker(widget), 0);
 			widget.getListenerSlot(0).setListener(new WidgetCallbackB(widget), (byte) 0);
 			widget.setFormattedText(widget.text, client.loadedFonts, FontDescriptor.FONT_REGULAR);
+			// Its view is the box read above until a layout sizes it (LayoutHelper.alignSize).
+			widget.getTextEditor(0).setViewSize(widget.width * 1247813383, widget.height * -633207203, 0);
 		}
 		if ((flags & 16) != 0) {
 			readOldScripts(widget, buffer, type);

@@ -181,6 +181,46 @@ public class InterfaceTest {
 	}
 
 	@Test
+	public void aTextLongerThanItsInputScrollsWithTheCaretAndTakesClicksWhereDrawn() throws Exception {
+		loadCache();
+		int[] target = new int[765 * 503];
+		RenderState.use(target, 765, 503, null);
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		TextEditor editor = WidgetLoader.widgets[Configs.TEST_INTERFACE][Configs.DIGIT_INPUT].getTextEditor(0);
+
+		// 30 digits (240 px) in the 80 px input at (210, 200): the end is drawn with the caret in the box.
+		click(215, 205);
+		for (char ch : "111112222233333444445555566666".toCharArray()) {
+			client.textInputFocus.matchCharWithFlag(ch, 932068520);
+		}
+		client.drawInterfaces();
+		assertTrue(caretColumn(target) > 280);
+		// A press puts the caret at the character drawn under the mouse.
+		click(234, 205);
+		assertEquals(23, editor.getCaret(0));
+		Arrays.fill(target, 0);
+		client.drawInterfaces();
+		assertTrue(Math.abs(caretColumn(target) - 234) <= 2);
+	}
+
+	/** The column of the digits input's box that holds the most white pixels: the caret's line. */
+	static int caretColumn(int[] pixels) {
+		int best = -1;
+		int most = 0;
+		for (int x = 210; x < 290; ++x) {
+			int white = 0;
+			for (int y = 200; y < 216; ++y) {
+				white += pixels[y * 765 + x] == 0xffffff ? 1 : 0;
+			}
+			if (white > most) {
+				most = white;
+				best = x;
+			}
+		}
+		return best;
+	}
+
+	@Test
 	public void choosingTheButtonsOptionFromTheMenuRunsItsScript() throws Exception {
 		loadCache();
 		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
