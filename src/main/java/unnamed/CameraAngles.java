@@ -597,7 +597,7 @@ public class CameraAngles {
 	 * first: ground paint, floor decoration, ground items, wall, objects, then wall decoration.
 	 */
 	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
-		// This frame's entities under the mouse (pick) are gathered anew.
+		// This frame's entities under the mouse (Model.draw) are gathered anew.
 		MouseHandler.mouseY = 0;
 		viewX = cameraX;
 		viewZ = cameraZ;
@@ -606,6 +606,18 @@ public class CameraAngles {
 		cosPitch = Rasterizer3D.cosTable[pitch & 2047];
 		sinYaw = Rasterizer3D.sinTable[yaw & 2047];
 		cosYaw = Rasterizer3D.cosTable[yaw & 2047];
+		// The ray under the mouse, while it is over the viewport (CertificateAuth.computeMouseRay,
+		// once a frame: the ray stays until the next draw).
+		int mouseX = MouseHandler.x * -88003869;
+		int mouseY = MouseHandler.y * 1549057161;
+		int left = client.viewportX * 54684725;
+		int top = client.viewportY * -636826009;
+		ViewportMath.flagActive = mouseX >= left && mouseY >= top && mouseX < left + client.viewportWidth * 847600333 && mouseY < top + client.viewportHeight * -687459409;
+		ViewportMath.originX = mouseX * -1849675921;
+		ViewportMath.originY = mouseY * 35974323;
+		ViewportMath.cameraFrozen = false;
+		CertificateAuth.computeMouseRay(1328974540);
+		ViewportMath.cameraFrozen = true;
 		int centreX = cameraX >> 7;
 		int centreY = cameraY >> 7;
 		List<SceneTile> visible = new ArrayList<>();
@@ -642,40 +654,6 @@ public class CameraAngles {
 		return first >= 0 && second >= 0 && third >= 0 || first <= 0 && second <= 0 && third <= 0;
 	}
 
-	/**
-	 * Notes the tag of a drawn entity (at x, z, y from the camera) in ViewportMath.packedEntries
-	 * when the mouse is over it: over the screen box from its base to its model's top, three
-	 * eighths of a tile to each side. The count is MouseHandler.mouseY (read * -1228596433, as
-	 * Palette.getSeed does); FloorCurve.updateEntityMarkers offers the entries' menu options.
-	 */
-	private void pick(Renderable renderable, long tag, int x, int z, int y) {
-		int count = MouseHandler.mouseY * -1228596433;
-		if (tag == 0L || count >= ViewportMath.packedEntries.length) {
-			return;
-		}
-		Model model = renderable instanceof Model ? (Model) renderable : renderable.getModel();
-		int height = model == null ? 128 : model.getHeight();
-		RasterizerState state = Rasterizer3D.state;
-		int rx = y * sinYaw + x * cosYaw >> 16;
-		int vz = y * cosYaw - x * sinYaw >> 16;
-		int baseY = z * cosPitch - vz * sinPitch >> 16;
-		int depth = z * sinPitch + vz * cosPitch >> 16;
-		int topY = (z - height) * cosPitch - vz * sinPitch >> 16;
-		if (depth < minViewZ) {
-			return;
-		}
-		int screenX = state.clipMinX + rx * state.centreX / depth;
-		int top = state.clipMinY + topY * state.centreX / depth;
-		int bottom = state.clipMinY + baseY * state.centreX / depth;
-		int half = 48 * state.centreX / depth;
-		int mouseX = MouseHandler.x * -88003869;
-		int mouseY = MouseHandler.y * 1549057161;
-		if (mouseX >= screenX - half && mouseX <= screenX + half && mouseY >= Math.min(top, bottom) && mouseY <= Math.max(top, bottom)) {
-			ViewportMath.packedEntries[count] = tag;
-			MouseHandler.mouseY = (count + 1) * -70513713;
-		}
-	}
-
 	private static int distance(SceneTile tile, int x, int y) {
 		return Math.abs(tile.x - x) + Math.abs(tile.y - y);
 	}
@@ -705,7 +683,6 @@ public class CameraAngles {
 				continue;
 			}
 			object.renderable.draw(object.getModelOrientation(), sinPitch, cosPitch, sinYaw, cosYaw, object.getX() - cameraX, object.getZ() - cameraZ, object.getY() - cameraY, object.getHash());
-			pick(object.renderable, object.getHash(), object.getX() - cameraX, object.getZ() - cameraZ, object.getY() - cameraY);
 		}
 		for (Renderable decoration : new Renderable[] {tile.decoration, tile.decoration2}) {
 			if (decoration != null) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The bounding box of a model turned by one orientation: its centre and half extents, in model
  * units. ViewportMath tests it against the ray under the mouse. Each field is stored multiplied
- * by the inverse of the factor that ViewportMath reads it with (sizeZ, read with even factors
- * there, is stored as is).
+ * by the inverse of the factor that ViewportMath reads it with (sizeZ, read as is since
+ * its factors there were even slips, is stored as is).
  */
 public class SceneNode {
 	final int x;

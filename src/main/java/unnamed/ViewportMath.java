@@ -1017,23 +1017,26 @@ public class ViewportMath implements RSViewportMouse {
             int centerPointX = x + -1348299903 * tile.x;
             int centerPointY = 1166435773 * tile.y + y;
             int centerPointZ = tile.z * 1544653433 + z;
-            int interval = 1037124000 * tile.sizeX;
-            int intervalY = -1393981720 * tile.sizeY;
-            int intervalZ = tile.sizeZ * 32630960;
+            // The extents were read with even factors (slips that drop their low bits): read as SceneNode
+            // stores them, sizeX and sizeY with isVisibleAtAlt's factors, sizeZ as is.
+            int interval = 1600362799 * tile.sizeX;
+            int intervalY = -1728507101 * tile.sizeY;
+            int intervalZ = tile.sizeZ;
             int x1 = centerX * 723197887 - centerPointX;
             int y1 = 1007308985 * centerY - centerPointY;
-            int z1 = 22035145 * ViewportCenter.pendingCount - centerPointZ;
+            // The segment's fields are read with the inverses of computeMouseRay's factors (slips mended).
+            int z1 = 940243675 * ViewportCenter.pendingCount - centerPointZ;
             // The first three checks compare the centre distance on one axis with the box extent
             // plus the segment's absolute half extent on that axis.
-            if (Math.abs(x1) > interval + -938815557 * CameraSpeedX.extentX) {
+            if (Math.abs(x1) > interval + -1818991059 * CameraSpeedX.extentX) {
                 return false;
             } else if (Math.abs(y1) > CurveLoadTask.extentY * 430732007 + intervalY) {
                 return false;
-            } else if (Math.abs(z1) > intervalZ + -826892682 * TextUtils.pendingCount) {
+            } else if (Math.abs(z1) > intervalZ + -1062015441 * TextUtils.pendingCount) {
                 return false;
-            } else if (Math.abs(1329435030 * extentY * z1 - y1 * (GameUtils.yOffset * -896189893)) > -1062015441 * TextUtils.pendingCount * intervalY + 1666495151 * CurveLoadTask.extentY * intervalZ) {
+            } else if (Math.abs(807277257 * extentY * z1 - y1 * (GameUtils.yOffset * -896189893)) > -1062015441 * TextUtils.pendingCount * intervalY + 430732007 * CurveLoadTask.extentY * intervalZ) {
                 return false;
-            } else if (Math.abs(x1 * (GameUtils.yOffset * -896189893) - z1 * (-1900469924 * CameraPitch.pitch)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (422453063 * TextUtils.pendingCount)) {
+            } else if (Math.abs(x1 * (GameUtils.yOffset * -896189893) - z1 * (1288865049 * CameraPitch.pitch)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (-1062015441 * TextUtils.pendingCount)) {
                 return false;
             } else {
                 return Math.abs(CameraPitch.pitch * 1288865049 * y1 - 807277257 * extentY * x1) <= interval * (430732007 * CurveLoadTask.extentY) + intervalY * (-1818991059 * CameraSpeedX.extentX);
