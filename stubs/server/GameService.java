@@ -74,6 +74,7 @@ public final class GameService {
 		clientPacket(39, "REFLECTION_CHECK_REPLY", -2);
 		clientPacket(NpcService.NPC_OP, "NPC_OP", 3);
 		clientPacket(41, "DRAG_DROP", 12);
+		MenuService.register();
 	}
 
 	static void clientPacket(int opcode, String name, int size) {
@@ -581,6 +582,7 @@ public final class GameService {
 			}
 			SocialService.packet(this, opcode, body);
 			npcs.packet(opcode, body);
+			MenuService.packet(opcode, body);
 			if (opcode == 2) {
 				// The client logs out: the server ends the session (ServerPacket.LOGOUT).
 				send(LOGOUT, 0, new byte[0]);

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The right-click menu of the game view. Each cycle the scene under the mouse adds its entries
  * (FloorCurve.updateEntityMarkers: walk, objects, npcs, players, ground items) above those of the
- * interfaces, with Cancel at the bottom; the last entry is the one a left click takes. A right
+ * interfaces, with Cancel at the bottom; the last entry is the one a left click takes (unless
+ * ModelSet.isTargetType: then the click opens the menu). A right
  * click opens the menu at the mouse with every entry, the last on top; a click on an entry runs it
  * (menuAction) and any click closes the menu, as does moving the mouse well away from it.
  */
@@ -20,12 +21,19 @@ final class GameMenu {
 	private GameMenu() {
 	}
 
-	/** The scene's entries under the mouse: the npcs' options and walk here. */
+	/** The scene's entries under the mouse: walk here and what the last draw found there. */
 	static void sceneEntries() {
 		int mouseX = MouseHandler.x * -88003869;
 		int mouseY = MouseHandler.y * 1549057161;
 		if (mouseX >= 0 && mouseY >= 0) {
+			int first = client.menuOptionsCount * -537932205;
 			FloorCurve.updateEntityMarkers(mouseX, mouseY, 0, 0, -1812783002);
+			// Examine (op types from 1000) goes below the scene's other entries: an option is the left click.
+			for (int i = first, low = first; i < client.menuOptionsCount * -537932205; ++i) {
+				if (client.menuOpcodes[i] >= 1000) {
+					CameraAngles.moveMenuEntry(i, low++);
+				}
+			}
 		}
 	}
 
@@ -60,12 +68,12 @@ final class GameMenu {
 			}
 		} else if (button == 2 && count > 1) {
 			open(pressX, pressY);
-		} else if (button == 1 && count > 1) {
-			int opcode = client.menuOpcodes[count - 1];
-			// The walk helper takes ground clicks; the entries of npcs and interfaces are taken here.
-			if (opcode >= 9 && opcode <= 13 || opcode == 1003 || opcode == 57 || opcode == 1007) {
-				menuAction(count - 1);
-			}
+		} else if (button == 1 && count > 1 && ModelSet.isTargetType(count - 1, 0)) {
+			// An interface's options 6 to 10 (1007) are never the left click: it opens the menu.
+			open(pressX, pressY);
+		} else if (button == 1 && count > 1 && client.menuOpcodes[count - 1] != 23) {
+			// The walk helper takes ground clicks; every other top entry is taken here.
+			menuAction(count - 1);
 		}
 	}
 
@@ -141,19 +149,36 @@ final class GameMenu {
 	}
 
 	/**
-	 * Runs menu entry index: an npc's option (op types 9 to 13, the npc's slot in the identifier)
-	 * sends NPC_OP with the option number (1 to 5) and the slot; walk here (23) walks to the
-	 * ground where the menu was made; examine of an npc (1003) shows
-	 * its name as a game message; an interface option (57, 1007) runs componentOption; Cancel (1006) does nothing.
+	 * Runs menu entry index. An option of an npc (op types 9 to 13), an object (3 to 6, 1001), a
+	 * ground item (18 to 22) or a player (44 to 46) sends its option number (1 up) and the npc's
+	 * or player's slot, or the object's or item's id and world tile. The selected spell or item on
+	 * an object (1, 2), an npc (7, 8), a player (14, 15) or a ground item (16, 17) sends the
+	 * selecting component (SpellSelection) and the target, then drops the selection. Walk here
+	 * (23) walks to the ground where the menu was made; examine of an object (1002), an npc
+	 * (1003) or a ground item (1004) shows its name as a game message; an interface option (57,
+	 * 1007) runs componentOption; Cancel (1006) does nothing.
 	 */
 	static void menuAction(int index) {
 		int opcode = client.menuOpcodes[index];
 		int identifier = client.menuIdentifiers[index];
+		int x = client.menuArguments1[index] + Archive.baseX * -61873427;
+		int y = client.menuArguments2[index] + RegionComponent.baseY * -607814879;
 		if (opcode >= 9 && opcode <= 13) {
-			OutgoingPacket packet = ValueType.createCache(PacketType.NPC_OP, client.packetWriter.cipher, (byte) 0);
-			packet.buffer.writeByte(opcode - 8, 0);
-			packet.buffer.writeShort(identifier, 0);
-			client.packetWriter.send(packet, 0);
+			send(PacketType.NPC_OP, opcode - 8, identifier);
+		} else if (opcode >= 3 && opcode <= 6 || opcode == 1001) {
+			send(PacketType.OBJECT_OP, opcode == 1001 ? 5 : opcode - 2, identifier, x, y);
+		} else if (opcode >= 18 && opcode <= 22) {
+			send(PacketType.GROUND_ITEM_OP, opcode - 17, identifier, x, y);
+		} else if (opcode >= 44 && opcode <= 46) {
+			send(PacketType.PLAYER_OP, opcode - 43, identifier);
+		} else if (opcode == 1 || opcode == 2) {
+			sendOnTarget(PacketType.OBJECT_TARGET, identifier, x, y);
+		} else if (opcode == 7 || opcode == 8) {
+			sendOnTarget(PacketType.NPC_TARGET, identifier);
+		} else if (opcode == 14 || opcode == 15) {
+			sendOnTarget(PacketType.PLAYER_TARGET, identifier);
+		} else if (opcode == 16 || opcode == 17) {
+			sendOnTarget(PacketType.GROUND_ITEM_TARGET, identifier, x, y);
 		} else if (opcode == 23) {
 			// Walk here: the ground under the point where the menu was made (client.walkHere).
 			client.walkHere(client.menuArguments1[index], client.menuArguments2[index]);
@@ -161,11 +186,39 @@ final class GameMenu {
 			// An interface component's option (NodeComparator): the option number (1 to 10) in the
 			// identifier, then the child index, the component id and the item.
 			componentOption(identifier, client.menuArguments2[index], client.menuArguments1[index], client.menuTargets[index]);
-		} else if (opcode == 1003) {
-			Npc npc = identifier >= 0 && identifier < client.npcs.length ? client.npcs[identifier] : null;
-			if (npc != null && npc.definition != null) {
-				MessageStore.addMessage(0, "", "It's a " + npc.definition.name + ".", null);
+		} else if (opcode >= 1002 && opcode <= 1004) {
+			Npc npc = opcode == 1003 && identifier >= 0 && identifier < client.npcs.length ? client.npcs[identifier] : null;
+			String name = opcode == 1002 ? CameraSpeedX.getObjectDefinition(identifier, 0).name
+					: opcode == 1004 ? Placement.load(identifier, -1218756149).name : npc != null && npc.definition != null ? npc.definition.name : null;
+			if (name != null) {
+				MessageStore.addMessage(0, "", "It's a " + name + ".", null);
 			}
 		}
+	}
+
+	/** Sends packet type: the option (a byte), then the values (shorts). */
+	static void send(PacketType type, int option, int... values) {
+		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);
+		packet.buffer.writeByte(option, 0);
+		for (int value : values) {
+			packet.buffer.writeShort(value, 0);
+		}
+		client.packetWriter.send(packet, 0);
+	}
+
+	/**
+	 * Sends packet type for the selected spell or item used on a target: the selecting component
+	 * (an int), its child and item (shorts), then the target's values (shorts); the selection ends.
+	 */
+	static void sendOnTarget(PacketType type, int... values) {
+		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);
+		packet.buffer.writeInt(SpellSelection.widgetId, 0);
+		packet.buffer.writeShort(SpellSelection.childIndex, 0);
+		packet.buffer.writeShort(SpellSelection.itemId, 0);
+		for (int value : values) {
+			packet.buffer.writeShort(value, 0);
+		}
+		client.packetWriter.send(packet, 0);
+		LayoutHelper.clearSelection((byte) 0);
 	}
 }

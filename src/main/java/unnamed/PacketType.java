@@ -47,7 +47,8 @@ public class PacketType
 	// Walks to a tile clicked on the ground or the minimap (client.walkTo): the route's waypoints,
 	// each as its world x and y (shorts), from the first turn to the route's end.
 	public static final PacketType WALK = new PacketType(33, -1);
-	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue):
+	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue)
+	// or chosen from the menu (GameMenu.menuAction):
 	// the option number (byte, 1 to 10) and the player's index (short).
 	public static final PacketType PLAYER_OP = new PacketType(34, 3);
 	// The friends and ignore lists (SocialPackets.changeList): a size byte, then the
@@ -65,6 +66,17 @@ public class PacketType
 	// A dragged interface component dropped on another (client.continueDrag): the dragged one's id
 	// (int) and child index (short), then the same of the one it was dropped on.
 	public static final PacketType DRAG_DROP = new PacketType(41, 12);
+	// An object's or a ground item's menu option (GameMenu.menuAction): the option number (byte, 1
+	// to 5), the object's or item's id and its world tile x and y (shorts).
+	public static final PacketType OBJECT_OP = new PacketType(42, 7);
+	public static final PacketType GROUND_ITEM_OP = new PacketType(43, 7);
+	// The selected spell or item used on a target (GameMenu.sendOnTarget): the selecting component
+	// (int), its child and item (shorts), then the object's id and tile, the npc's or player's slot,
+	// or the ground item's id and tile (shorts).
+	public static final PacketType OBJECT_TARGET = new PacketType(44, 14);
+	public static final PacketType NPC_TARGET = new PacketType(45, 10);
+	public static final PacketType PLAYER_TARGET = new PacketType(46, 10);
+	public static final PacketType GROUND_ITEM_TARGET = new PacketType(47, 14);
 
 	// Both are read multiplied: opcode * 337012503, size through the packet's length.
 	final int opcode;

@@ -1243,6 +1243,9 @@ public final class client extends GameShell implements RSClient
 			drawViewport();
 			// The interfaces are drawn over the frame (the 3D world goes first).
 			drawInterfaces();
+			// The mouse-over text at the top left (what a left click does), while the menu is closed.
+			overlayReady = !isMenuOpen;
+			ScriptUtil3.drawStatusOverlay(viewportX * 54684725, viewportY * -636826009, -496381978);
 			// The right-click menu, when open, over everything.
 			GameMenu.draw();
 			EntrySlot.templateRef.drawLine(0, 0, 0);
