@@ -186,6 +186,28 @@ public class InterfaceTest {
 	}
 
 	@Test
+	public void aLeftClickOnAnOptionAboveTheFifthOpensTheMenu() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		client.isMenuOpen = false;
+		// The button offers option 6 only (as script op 1300 and the option bits set it): op type 1007.
+		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
+		button.setSlotText(0, null, 0);
+		button.setSlotText(5, "Inspect", 0);
+		button.flags |= 1 << 6;
+		ClientConfig.inputListener.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, 165, 185, 1, false, MouseEvent.BUTTON1));
+		MouseHandler.poll();
+		client.processInterfaces();
+		assertEquals("Inspect", client.menuOptions[client.menuOptionsCount * -537932205 - 1]);
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		GameMenu.cycle();
+		assertTrue(client.isMenuOpen);
+		assertTrue(client.packetWriter.packets.isEmpty());
+		client.isMenuOpen = false;
+	}
+
+	@Test
 	public void anOldStyleTextShowsAVarpAndSwitchesWhenItsRequirementHolds() throws Exception {
 		loadCache();
 		int[] target = new int[765 * 503];
