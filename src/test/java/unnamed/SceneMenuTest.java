@@ -47,6 +47,12 @@ public class SceneMenuTest {
 		ArchiveLoader.instanceCount = 503 * 657853375;
 		RenderState.use(target, 765, 503, null);
 		Rasterizer3D.setBrightness(0.8D);
+		// A still scene: the wall's moving texture would count among the crate's pixels.
+		for (SpriteTexture texture : ((TextureManager) Rasterizer3D.state.textureProvider).textures) {
+			if (texture != null) {
+				texture.animationDirection = 0;
+			}
+		}
 		// The player on (62, 58), four tiles south of the crate on (62, 62).
 		Actor player = CurveLoadTask.localPlayer;
 		player.pathX[0] = 62;
