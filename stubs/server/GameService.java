@@ -373,6 +373,9 @@ public final class GameService {
 		return block.bytes();
 	}
 
+	/** The menu actions of the other players (PlayerSync reads three). */
+	static final String[] PLAYER_ACTIONS = {"Follow", "Trade with", "Report"};
+
 	/**
 	 * A player sync as PlayerSync.processPlayerUpdates reads it: four byte-aligned bit passes over
 	 * the slots in the client's order (active players whose flag bit 0 is clear, active with it
@@ -385,8 +388,8 @@ public final class GameService {
 	 * update flag 0, movement 0, no position change); a new one is added on its tile
 	 * (PlayerSync.decodeExternalPlayer: type 0, no position change, x and y in 13 bits each, an
 	 * update). The extended info follows the passes in the order the players were read
-	 * (PlayerSync.processPlayerExtendedInfo): a mask (16 the chat block, 1 the appearance, its
-	 * length first).
+	 * (PlayerSync.processPlayerExtendedInfo): a mask (16 the chat block, 8192 another player's menu
+	 * actions, 1 the appearance, its length first).
 	 */
 	synchronized byte[] playerSync() {
 		int[] step;
@@ -451,9 +454,18 @@ public final class GameService {
 					}
 				}
 				shownChat[slot] = player.chat;
-				info.u8((chat != null ? 16 : 0) | (look ? 1 : 0));
+				// Another player's menu actions come with its appearance (mask 8192, in the
+				// second mask byte that flag 4 announces).
+				boolean menu = look && player != this;
+				info.u8((chat != null ? 16 : 0) | (look ? 1 : 0) | (menu ? 4 : 0));
+				if (menu) {
+					info.u8(8192 >> 8);
+				}
 				if (chat != null) {
 					info.raw(chat);
+				}
+				for (int action = 0; menu && action < PLAYER_ACTIONS.length; ++action) {
+					info.str(PLAYER_ACTIONS[action]);
 				}
 				if (look) {
 					byte[] block = appearance(player.username);

@@ -152,6 +152,7 @@ public class SocialTest {
 		Actor other = client.players[2];
 		assertEquals("Bob", other.username.getDisplayName());
 		assertEquals(256 + 2, other.appearance.equipmentIds[4]);
+		assertEquals("Follow", other.actions[0]);
 		assertEquals(CurveLoadTask.localPlayer.pathX[0], other.pathX[0]);
 
 		// Bob's client walks a tile east (WALK: x, y) and says hello: his tick takes the step,
