@@ -177,12 +177,9 @@ public final class GameService {
 		send(SOUND_EFFECT, 5, new Bytes().u16(id).u8(loops).u16(delay).bytes());
 	}
 
-	/**
-	 * Changes the music to song id of the music archive (NO_SONG stops it): the playing song fades
-	 * out after outDelay cycles over outSteps, the new one fades in after inDelay over inSteps.
-	 */
-	public void sendSong(int id, int outDelay, int outSteps, int inDelay, int inSteps) throws IOException {
-		send(MIDI_SONG, 10, new Bytes().u16(id).u16(outDelay).u16(outSteps).u16(inDelay).u16(inSteps).bytes());
+	/** Changes the music to song id of the music archive (NO_SONG stops it). */
+	public void sendSong(int id) throws IOException {
+		send(MIDI_SONG, 2, new Bytes().u16(id).bytes());
 	}
 
 	// ---- variables (ServerPacket's VARP_SMALL, VARP_LARGE and VARBIT) ----
@@ -541,8 +538,8 @@ public final class GameService {
 		} else if (words[0].equals("sound") && words.length == 2) {
 			sendSoundEffect(Integer.parseInt(words[1]), 1, 0);
 		} else if (words[0].equals("song") && words.length <= 2) {
-			// "song" alone stops the music; a song change cross-fades over 50 cycles.
-			sendSong(words.length == 2 ? Integer.parseInt(words[1]) : NO_SONG, 0, 50, 0, 50);
+			// "song" alone stops the music.
+			sendSong(words.length == 2 ? Integer.parseInt(words[1]) : NO_SONG);
 		} else {
 			return false;
 		}

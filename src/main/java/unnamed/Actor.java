@@ -154,7 +154,7 @@ public final class Actor extends Actor2 {
 
 	final boolean isFriend(short check) {
 		if (friendState == TriState.UNSET) {
-			friendState = FriendSystem.instance.isFriend(username) ? TriState.ON : TriState.OFF;
+			friendState = FriendSystem.instance.friendsList.containsFriend(username, false) ? TriState.ON : TriState.OFF;
 		}
 		return friendState == TriState.ON;
 	}

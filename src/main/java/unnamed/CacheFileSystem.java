@@ -1262,7 +1262,7 @@ public class CacheFileSystem implements RSFileSystem
 								continue;
 							}
 						}
-						if (ClientScript.isTypable(keyEvents.keyChar, -1835095730)) {
+						if (ClientScript.isPrintableChar(keyEvents.keyChar, -1835095730)) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}

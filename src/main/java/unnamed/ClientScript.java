@@ -27,25 +27,6 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	static String lastLoadedName;
 
-	/**
-	 * Whether a typed character may go into a text field: printable Latin-1 (not 0x7f, not 0xa0)
-	 * or one of Cp1252Codec.CP1252_SPECIALS, the rule KeyInputHandler applies to typed
-	 * characters. The guard is not read.
-	 */
-	static boolean isTypable(char ch, int guard) {
-		if (ch >= ' ' && ch < '\u007f' || ch > '\u007f' && ch < '\u00a0' || ch > '\u00a0' && ch <= '\u00ff') {
-			return true;
-		}
-		if (ch != 0) {
-			for (char special : Cp1252Codec.CP1252_SPECIALS) {
-				if (ch == special) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	static ClientScript loadScript(int id, int dummy) {
 		// Entries are keyed by id << 16, while loadScriptById keys the same cache by the plain id.
 		// The two kinds of loader therefore store a script under different keys.

@@ -76,9 +76,6 @@ public class ConfigFlags
 			keyCodes['0' + digit] = 15 + digit;
 		}
 		keyCodes['0'] = 25;
-		keyCodes[45] = 26;
-		keyCodes[61] = 27;
-		keyCodes[192] = 28;
 		String[] rows = {"QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM"};
 		for (int row = 0; row < rows.length; ++row)
 		{
@@ -87,15 +84,8 @@ public class ConfigFlags
 				keyCodes[rows[row].charAt(index)] = 32 + 16 * row + index;
 			}
 		}
-		keyCodes[91] = 42;
-		keyCodes[93] = 43;
-		keyCodes[59] = 57;
-		keyCodes[222] = 58;
-		keyCodes[520] = 59;
-		keyCodes[44] = 71;
-		keyCodes[46] = 72;
-		keyCodes[47] = 73;
-		keyCodes[92] = 74;
+		// The punctuation keys, as the host system numbers them.
+		MidiManager.initKeyTable((byte) 0);
 		keyCodes[9] = 80;
 		keyCodes[16] = 81;
 		keyCodes[17] = 82;

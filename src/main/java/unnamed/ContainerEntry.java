@@ -264,7 +264,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            // fresh key-down is required.
 		                            if (null != widget.keyNextCycles)
 		                                ishotkey = client.keyHandler.isKeyHeld(widget.keyCodes[slot][binding], 1392271778);
-		                            if (!ScriptOpcodeHandler.isKeyDown(widget.keyCodes[slot][binding], (byte) 1))
+		                            if (!ScriptOpcodeHandler.containsClientSlot(widget.keyCodes[slot][binding], (byte) 1))
 		                                if (!ishotkey)
 		                                    continue;
 		                            flag1 = true;

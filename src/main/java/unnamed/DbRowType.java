@@ -98,7 +98,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 						types[i] = buffer.readSmart((byte) -34);
 					}
 
-					this.columnValues[column] = ValueDecoder.decodeValues(buffer, types, -1294646917);
+					this.columnValues[column] = PackingUtils.readValues(buffer, types);
 					// Both arrays are written with the same index, so a column's values and its
 					// types stay paired.
 					this.columnTypes[column] = types;
@@ -148,7 +148,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 					types[n] = buffer.readSmart((byte) -7);
 				}
 
-				columnValues[i] = ValueDecoder.decodeValues(buffer, types, 266724262);
+				columnValues[i] = PackingUtils.readValues(buffer, types);
 				columnTypes[i] = types;
 			}
 		} else if (4 == opcode) {
@@ -194,7 +194,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				for (int i = 0; i < typeCount; ++i) {
 					types[i] = buffer.readSmart((byte) -91);
 				}
-				columnValues[column] = ValueDecoder.decodeValues(buffer, types, -1600973671);
+				columnValues[column] = PackingUtils.readValues(buffer, types);
 				columnTypes[column] = types;
 			}
 		} else if (4 == opcode) {
@@ -219,7 +219,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				for (int i = 0; i < len; ++i) {
 					types[i] = length.readSmart((byte) -36);
 				}
-				columnValues[v] = ValueDecoder.decodeValues(length, types, -1308083668);
+				columnValues[v] = PackingUtils.readValues(length, types);
 				columnTypes[v] = types;
 			}
 		} else if (4 == v) {

@@ -109,7 +109,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
 
                   // Defaults follow straight after the column's type ids and are decoded against
                   // that id list, so the two reads must stay in this order.
-                  this.defaultValues[typeId] = ValueDecoder.decodeValues(buffer, values, 261840456);
+                  this.defaultValues[typeId] = PackingUtils.readValues(buffer, values);
                }
             }
          }
@@ -208,7 +208,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[typeId] = ValueDecoder.decodeValues(buffer, values, 1898623410);
+               this.defaultValues[typeId] = PackingUtils.readValues(buffer, values);
             }
          }
       }
@@ -236,7 +236,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[typeId] = ValueDecoder.decodeValues(buffer, values, 1987454067);
+               this.defaultValues[typeId] = PackingUtils.readValues(buffer, values);
             }
          }
       }
@@ -265,7 +265,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
                   this.defaultValues = new Object[this.types.length][];
                }
 
-               this.defaultValues[typeId] = ValueDecoder.decodeValues(buffer, values, 2019980278);
+               this.defaultValues[typeId] = PackingUtils.readValues(buffer, values);
             }
          }
       }

@@ -6,8 +6,8 @@ package unnamed;
  * keys.
  *
  * The class also holds a few statics that the files reach through it: the font archive, the
- * world map's right-arrow sprite, an archive cleared on logout, a world-map colour lookup and an
- * inventory lookup for scripts.
+ * world map's right-arrow sprite, an archive cleared on logout and an inventory lookup for
+ * scripts.
  */
 public class FontDescriptor {
 	public static final FontDescriptor FONT_SMALL = new FontDescriptor("small");
@@ -36,27 +36,6 @@ public class FontDescriptor {
 	 */
 	static FontDescriptor[] getAllFonts(int dummy) {
 		return new FontDescriptor[] {FONT_SMALL, FONT_BOLD, FONT_FANCY, FONT_REGULAR, FONT_LARGE, FONT_HUGE};
-	}
-
-	/**
-	 * World-map colour of floor overlay id: its secondary colour when it has one, the background
-	 * for the hidden colour 0xff00ff, else its primary colour. The result is opaque. check is not
-	 * used.
-	 */
-	static int getOverlayColor(int id, int background, int check) {
-		FloorOverlayDefinition definition = FloorOverlayDefinition.getDefinition(id);
-		if (definition == null) {
-			return background;
-		}
-		int secondary = definition.secondaryRgb * 489051865;
-		if (secondary != -1) {
-			return secondary | -16777216;
-		}
-		int primary = definition.primaryRgb * 993550227;
-		if (primary == 0xff00ff) {
-			return background;
-		}
-		return primary | -16777216;
 	}
 
 	/**

@@ -20,10 +20,6 @@ public class FriendSystem {
 		this.ignoreList = new ObjectLinkTable(loginType);
 	}
 
-	final boolean isFriend(Username name) {
-		return this.friendsList.containsEntry(name, -442095941);
-	}
-
 	final boolean isIgnored(Username name, int dummy) {
 		return name != null && this.ignoreList.containsEntry(name, -442095941);
 	}

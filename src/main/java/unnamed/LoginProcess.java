@@ -100,7 +100,7 @@ public class LoginProcess
 			}
 			if (step == READ_CHALLENGE && socket.hasAvailable(challengeLength))
 			{
-				solver = new AsyncLoader(read(challengeLength), new ChallengeSolver());
+				solver = new AsyncLoader(read(challengeLength), BitwiseUtils.createAnimator(AnimatorConfig.DEFAULT));
 				next(SOLVE);
 			}
 			if (step == SOLVE && solver.isLoaded())

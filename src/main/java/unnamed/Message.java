@@ -72,7 +72,7 @@ public class Message extends DualHashNode {
 	final boolean hasPrimaryFlag(int dummy) {
 		if (this.friendState == TriState.UNSET) {
 			Username name = this.getSenderName();
-			this.friendState = name != null && FriendSystem.instance.isFriend(name) ? TriState.ON : TriState.OFF;
+			this.friendState = name != null && FriendSystem.instance.friendsList.containsFriend(name, false) ? TriState.ON : TriState.OFF;
 		}
 		return this.friendState == TriState.ON;
 	}

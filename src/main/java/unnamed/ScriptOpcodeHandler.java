@@ -45,15 +45,6 @@ public class ScriptOpcodeHandler extends HashNode
 	}
 
 	/**
-	 * Whether the key with the game's code was pressed since the last cycle. The guard is not
-	 * read.
-	 */
-	static boolean isKeyDown(int keyCode, byte guard)
-	{
-		return client.keyHandler.isPressed(keyCode);
-	}
-
-	/**
 	 * Linear scan of client.typedKeyCodes that stops at the first match.
 	 */
 	static boolean containsClientSlot(int slot, byte guard)

@@ -41,10 +41,8 @@ public class ServerPacket
 	/** Queues a sound effect heard everywhere (CharUtil.handleCharOp): its id (unsigned short), its
 	 * loops (byte), its delay in cycles (unsigned short). */
 	public static final ServerPacket SOUND_EFFECT = new ServerPacket(12, 5);
-	/** Changes the music (ObjectCollector.collectObjects; 65535 stops it, MidiManager.queueDefaultTracks):
-	 * the song's id, then the playing song's fade-out delay and steps and the new song's fade-in
-	 * delay and steps, in cycles (unsigned shorts). */
-	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 10);
+	/** Changes the music (RegionType.updateMenu): the song's id (unsigned short), 65535 stops it. */
+	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 2);
 	/** A private message to this player (SocialPackets): the sender's name (string), the sender's
 	 * kind (PlayerKind id, byte), the text Huffman-coded as ScriptUtil3.readMediumString reads it. */
 	public static final ServerPacket MESSAGE_PRIVATE = new ServerPacket(14, -2);

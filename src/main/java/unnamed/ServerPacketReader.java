@@ -246,20 +246,7 @@ public class ServerPacketReader
 		else if (packet == ServerPacket.MIDI_SONG)
 		{
 			int id = buffer.readUnsignedShort(0);
-			int outDelay = buffer.readUnsignedShort(0);
-			int outSteps = buffer.readUnsignedShort(0);
-			int inDelay = buffer.readUnsignedShort(0);
-			int inSteps = buffer.readUnsignedShort(0);
-			if (id == 65535)
-			{
-				MidiManager.queueDefaultTracks(outDelay, outSteps);
-			}
-			else
-			{
-				java.util.ArrayList ids = new java.util.ArrayList();
-				ids.add(id);
-				ObjectCollector.collectObjects(ids, outDelay, outSteps, inDelay, inSteps, 0);
-			}
+			RegionType.updateMenu(id == 65535 ? -1 : id, 1677336591);
 		}
 	}
 

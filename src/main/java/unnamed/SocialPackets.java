@@ -128,7 +128,7 @@ public class SocialPackets
 			return;
 		}
 		int mode = GaussianMath.selected == null ? 0 : GaussianMath.selected.id * 1426884309;
-		if (!kind.privileged && (mode == 2 || mode == 1 && !FriendSystem.instance.isFriend(name)))
+		if (!kind.privileged && (mode == 2 || mode == 1 && !FriendSystem.instance.friendsList.containsFriend(name, false)))
 		{
 			return;
 		}
@@ -257,7 +257,7 @@ public class SocialPackets
 			{
 				problem = text + (friends ? ALREADY_FRIEND : ALREADY_IGNORED);
 			}
-			else if (friends ? system.isIgnored(name, 0) : system.isFriend(name))
+			else if (friends ? system.isIgnored(name, 0) : system.friendsList.containsFriend(name, false))
 			{
 				problem = String.format(friends ? REMOVE_IGNORE_FIRST : REMOVE_FRIEND_FIRST, text);
 			}

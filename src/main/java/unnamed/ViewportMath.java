@@ -1178,7 +1178,7 @@ public class ViewportMath implements RSViewportMouse {
                 ScriptStack.stringStackSize -= -1658446438;
                 String a = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005];
                 String b = ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005 + 1];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = opcode == 4105 ? Integer.signum(a.compareTo(b)) : a.indexOf(b);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = opcode == 4105 ? Integer.signum(FloorOverlayDefinition.compareIgnoreCase(a, b, ScriptStack.clientLanguage, -452810030)) : a.indexOf(b);
             }
             return 1;
         } catch (RuntimeException e) {

@@ -94,7 +94,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     */
    void drawRegionAt(int x, int y, int size, int guard) {
       try {
-         Sprite sprite = FlagLookup.lookup(regionX * 352775201, regionY * 1943756101, -42641835 * plane, -1241086512);
+         Sprite sprite = WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 1943756101, -42641835 * plane);
          if (null == sprite) {
             if (guard == -2132082958) {
                throw new IllegalStateException();
@@ -369,7 +369,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
             }
          }
 
-         if (FlagLookup.lookup(regionX * 352775201, regionY * 1943756101, size, -2020031634) != null) {
+         if (WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 1943756101, size) != null) {
             if (guard == 0) {
                throw new IllegalStateException();
             }
@@ -640,7 +640,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                   return;
                }
 
-               int color = FontDescriptor.getOverlayColor(underlay, -2080291619 * fillColor, -821041494);
+               int color = SpriteUtil.definitionColorSimple(underlay, -2080291619 * fillColor);
                if (0 == data.overlayShapes[level][x][y]) {
                   // Row 63 - y puts tile row 0 at the bottom of the sprite. With a tile size of 4,
                   // tile (10, 0) starts at pixel (40, 252).
@@ -1277,7 +1277,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Same as drawRegionAt, without the guard.
     */
    void drawPixels(int x, int y, int size) {
-      Sprite sprite = FlagLookup.lookup(352775201 * regionX, regionY * 1943756101, -42641835 * plane, -810219688);
+      Sprite sprite = WorldMapRegion.getCachedRegion(352775201 * regionX, regionY * 1943756101, -42641835 * plane);
       if (null == sprite) {
          return;
       }
@@ -1293,7 +1293,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Same as drawRegionAt, without the guard.
     */
    void drawPixelsInit(int x, int y, int size) {
-      Sprite sprite = FlagLookup.lookup(352775201 * regionX, regionY * 1943756101, -42641835 * plane, -1533974490);
+      Sprite sprite = WorldMapRegion.getCachedRegion(352775201 * regionX, regionY * 1943756101, -42641835 * plane);
       if (null == sprite) {
          return;
       }
@@ -1358,7 +1358,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    }
 
    void drawPixelsAlt(int x, int y, int size) {
-      Sprite sprite = FlagLookup.lookup(2117463565 * regionX, regionY * 819984326, -42641835 * plane, -1915072158);
+      Sprite sprite = WorldMapRegion.getCachedRegion(2117463565 * regionX, regionY * 819984326, -42641835 * plane);
       if (null == sprite) {
          return;
       }
@@ -1866,7 +1866,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      if (FlagLookup.lookup(regionX * 352775201, regionY * 1943756101, size, -1975208385) != null) {
+      if (WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 1943756101, size) != null) {
          return;
       }
 
@@ -1933,7 +1933,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      if (FlagLookup.lookup(regionX * 352775201, regionY * 1943756101, size, -941253163) != null) {
+      if (WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 1943756101, size) != null) {
          return;
       }
 
@@ -2310,7 +2310,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
       int color = 16711935;
       if (-1 != underlay) {
-         color = FontDescriptor.getOverlayColor(underlay, -2080291619 * fillColor, -821041494);
+         color = SpriteUtil.definitionColorSimple(underlay, -2080291619 * fillColor);
       }
 
       if (underlay > -1 && data.overlayShapes[0][x][y] == 0) {
@@ -2331,7 +2331,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       for (int level = 1; level < data.baseY * 1739961984; ++level) {
          int underlay = data.underlayIds[level][x][y] - 1;
          if (underlay > -1) {
-            int color = FontDescriptor.getOverlayColor(underlay, -2080291619 * fillColor, -821041494);
+            int color = SpriteUtil.definitionColorSimple(underlay, -2080291619 * fillColor);
             if (0 == data.overlayShapes[level][x][y]) {
                RenderState.fillRect(-42641835 * plane * x, 838128414 * plane * (63 - y), plane * 535635095, plane * 1338021032, color);
             } else {
@@ -2346,7 +2346,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       for (int level = 1; level < data.baseY * -674498187; ++level) {
          int underlay = data.underlayIds[level][x][y] - 1;
          if (underlay > -1) {
-            int color = FontDescriptor.getOverlayColor(underlay, fillColor * -2080291619, -821041494);
+            int color = SpriteUtil.definitionColorSimple(underlay, fillColor * -2080291619);
             if (0 == data.overlayShapes[level][x][y]) {
                RenderState.fillRect(1623669268 * plane * x, -377776669 * plane * (304182605 - y), plane * -42641835, plane * -42641835, color);
             } else {
@@ -2723,7 +2723,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      if (FlagLookup.lookup(regionX * 352775201, regionY * 425848075, size, -978629248) != null) {
+      if (WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 425848075, size) != null) {
          return;
       }
 
@@ -2827,7 +2827,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
          return;
       }
 
-      if (FlagLookup.lookup(regionX * 352775201, regionY * 1943756101, size, -1245749358) != null) {
+      if (WorldMapRegion.getCachedRegion(regionX * 352775201, regionY * 1943756101, size) != null) {
          return;
       }
 
@@ -2931,7 +2931,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            color = FontDescriptor.getOverlayColor(underlay, -2080291619 * fillColor, -821041494);
+            color = SpriteUtil.definitionColorSimple(underlay, -2080291619 * fillColor);
          }
 
          if (underlay > -1) {
@@ -3103,7 +3103,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Same as drawRegionAt, without the guard.
     */
    void cleanupIconsHolder(int x, int y, int size) {
-      Sprite sprite = FlagLookup.lookup(352775201 * regionX, regionY * 1943756101, -42641835 * plane, -1565299581);
+      Sprite sprite = WorldMapRegion.getCachedRegion(352775201 * regionX, regionY * 1943756101, -42641835 * plane);
       if (null == sprite) {
          return;
       }

@@ -983,7 +983,7 @@ public final class client extends GameShell implements RSClient
 	public void init()
 	{
 		ClientHolder.client = this;
-		ClientHolder.applet = this;
+		RegionType.setApplet(this, null, 0);
 		keyHandler = new KeyHandler();
 		startThread(765, 503);
 		canvas.addKeyListener(keyHandler);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -121,7 +122,7 @@ public class SoundTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new java.io.PrintStream(printed, true));
 		try {
-			server.sendSong(99, 0, 5, 0, 5);
+			server.sendSong(99);
 			receive();
 			play(400);
 		} finally {
@@ -135,24 +136,32 @@ public class SoundTest {
 	@Test
 	public void songPlaysCrossFadesAndStops() throws Exception {
 		volumes(100, 100);
-		server.sendSong(0, 0, 10, 0, 10);
+		server.sendSong(0);
 		receive();
 		assertTrue(play(800) > 1000);
 		assertEquals(1, MidiManager.activeTracks.size());
 		MusicSong first = (MusicSong) MidiManager.activeTracks.get(0);
 
-		// Track 1 fades in while track 0 fades out; then track 0 is let go.
-		server.sendSong(1, 0, 10, 0, 10);
+		// The song that plays, sent again, plays on: nothing is queued, no fade.
+		server.sendSong(0);
 		receive();
-		play(100);
+		assertTrue(MidiManager.commandQueue.isEmpty());
+		assertTrue(play(400) > 1000);
+		assertSame(first, MidiManager.activeTracks.get(0));
+		assertEquals(1, MidiManager.activeTracks.size());
+
+		// Track 0 fades out over 100 steps while track 1 comes in; then track 0 is let go.
+		server.sendSong(1);
+		receive();
+		play(300);
 		assertEquals(2, MidiManager.activeTracks.size());
-		assertTrue(play(700) > 1000);
+		assertTrue(play(2000) > 1000);
 		assertEquals(1, MidiManager.activeTracks.size());
 		MusicSong second = (MusicSong) MidiManager.activeTracks.get(0);
 		assertEquals(1, second.getMusicTrackGroupId());
 		assertNotSame(first, second);
 
-		server.sendSong(GameService.NO_SONG, 0, 5, 0, 0);
+		server.sendSong(GameService.NO_SONG);
 		receive();
 		play(400);
 		assertTrue(MidiManager.activeTracks.isEmpty());
@@ -166,13 +175,13 @@ public class SoundTest {
 		receive();
 		assertEquals(0, play(400));
 
-		server.sendSong(0, 0, 0, 0, 0);
+		server.sendSong(0);
 		receive();
 		assertTrue(play(400) > 1000);
 		volumes(0, 0);
 		play(100);
 		assertEquals(0, play(300));
-		server.sendSong(GameService.NO_SONG, 0, 0, 0, 0);
+		server.sendSong(GameService.NO_SONG);
 		receive();
 		play(100);
 	}
