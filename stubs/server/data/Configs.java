@@ -109,6 +109,10 @@ public final class Configs {
 	 * opcode 1139, then focus by 1140). */
 	public static final int DIGIT_INPUT = 7;
 	public static final int SCRIPT_DIGITS = 20;
+	/** The test interface's button (component 3) takes the key P (game code BUTTON_KEY) for its
+	 * option: its load listener runs SCRIPT_KEYS (opcode 1350: slot 1, the key, no modifiers). */
+	public static final int SCRIPT_KEYS = 24;
+	public static final int BUTTON_KEY = 41;
 	/** An old-style text "Varp %1" in OLD_COLOUR showing varp 0 through its script 0; while varp 0
 	 * is 5 (its requirement) it shows OLD_ALT_TEXT in OLD_ALT_COLOUR instead. */
 	public static final int OLD_TEXT = 25;
@@ -383,7 +387,7 @@ public final class Configs {
 		// Option 1 is enabled by bit 1 of the flags; no listeners, then the op listener: the
 		// script id and its int argument.
 		button.str("Button").b(1).str("Press").i(1 << 1);
-		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		button.b(1).b(0).i(SCRIPT_KEYS).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		button.b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
 		cache.put(INTERFACES, TEST_INTERFACE, 3, button.bytes());
 
@@ -737,6 +741,11 @@ public final class Configs {
 		// Shows item ICON_ITEM (quantity 1) in the component that raised the event (1200).
 		named(cache, SCRIPTS, SCRIPT_ITEM_ICON, String.valueOf(SCRIPT_ITEM_ICON), new Script("item_icon", 0, 0, 0, 0)
 				.op(0, ICON_ITEM).op(0, 1).op(1200, 1).op(21, 0).bytes());
+		// Gives the component that raised the event the key BUTTON_KEY for its option 1 (1350 pops
+		// the slot, then five key and modifier pairs, a negative key ending them).
+		named(cache, SCRIPTS, SCRIPT_KEYS, String.valueOf(SCRIPT_KEYS), new Script("keys", 0, 0, 0, 0)
+				.op(0, 1).op(0, BUTTON_KEY).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0)
+				.op(1350, 1).op(21, 0).bytes());
 		// Makes the text input that raised the event take digits only (1139 edit mode 3), and focuses it.
 		named(cache, SCRIPTS, SCRIPT_DIGITS, String.valueOf(SCRIPT_DIGITS), new Script("digits", 0, 0, 0, 0)
 				.op(0, 3).op(1139, 1).op(0, 1).op(1140, 1).op(21, 0).bytes());

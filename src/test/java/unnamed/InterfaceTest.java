@@ -9,6 +9,7 @@ import java.awt.Canvas;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -183,6 +184,35 @@ public class InterfaceTest {
 		assertEquals(PacketType.ACTION_ONE, packet.type);
 		packet.buffer.offset = 1 * 646629181;
 		assertEquals(button.id * -232044627, packet.buffer.readInt(0));
+	}
+
+	@Test
+	public void theButtonsKeyRunsItsOptionOncePerPress() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
+		Canvas canvas = new Canvas();
+		// The button's load listener bound P to option 1: each press runs it (its script sets
+		// varp 0 to 5) and sends ACTION_ONE; held, then let go, it does not run again.
+		for (int time = 0; time < 2; ++time) {
+			VarpManager.varpBits[0] = 0;
+			client.keyHandler.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_P, 'p'));
+			client.keyHandler.poll();
+			client.processInterfaces();
+			assertEquals(5, VarpManager.varpBits[0]);
+			OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+			assertEquals(PacketType.ACTION_ONE, packet.type);
+			packet.buffer.offset = 1 * 646629181;
+			assertEquals(button.id * -232044627, packet.buffer.readInt(0));
+			client.keyHandler.poll();
+			client.processInterfaces();
+			client.keyHandler.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_P, 'p'));
+			client.keyHandler.poll();
+			client.processInterfaces();
+			assertNull(client.packetWriter.packets.takeFirstUnlink());
+		}
 	}
 
 	@Test
