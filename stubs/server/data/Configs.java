@@ -755,7 +755,8 @@ public final class Configs {
 		// client value; 5504 camera pitch 256 (yaw 512) and 5505 the pitch; 4100 "Value " + 42
 		// and 1112 as the text; 1100 scroll 5, 6 and 1600 the x scroll (held to 0: nothing is wider
 		// than the component); 2600 the x scroll of STATUS_TEXT;
-		// 3500 whether key 86 is held; 5306 the window mode.
+		// 3500 whether key 86 is held; 5306 the window mode; 4105 "apple" against "Banana" and
+		// "\u00e9cole" against "ecrire" (case and accents folded: -1 both).
 		named(cache, SCRIPTS, SCRIPT_RANGES, String.valueOf(SCRIPT_RANGES), new Script("ranges", 0, 0, 0, 0)
 				.op(0, 20).op(0, 40).op(0, 0).op(0, 0).op(1000, 1).op(1500, 1).op(2, RESULT_VARP)
 				.op(0, RANGES_COLOUR).op(1101, 1)
@@ -770,6 +771,8 @@ public final class Configs {
 				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2600, 0).op(2, RESULT_VARP + 8)
 				.op(0, 86).op(3500, 0).op(2, RESULT_VARP + 9)
 				.op(5306, 0).op(2, RESULT_VARP + 10)
+				.op(3, "apple").op(3, "Banana").op(4105, 0).op(2, RESULT_VARP + 21)
+				.op(3, "\u00e9cole").op(3, "ecrire").op(4105, 0).op(2, RESULT_VARP + 22)
 				.op(21, 0).bytes());
 		named(cache, SCRIPTS, SCRIPT_BAD_OPCODE, String.valueOf(SCRIPT_BAD_OPCODE), new Script("bad_opcode", 0, 0, 0, 0)
 				.op(0, 1).op(2, RESULT_VARP).op(3400, 0).op(0, 2).op(2, RESULT_VARP).op(21, 0).bytes());

@@ -48,6 +48,8 @@ public class ScriptRangesTest {
 		assertEquals(0, varps[Configs.RESULT_VARP + 8]);                // 2600 (x scroll by id)
 		assertEquals(0, varps[Configs.RESULT_VARP + 9]);                // 3500
 		assertEquals(ScriptMath.getMode(-873357491), varps[Configs.RESULT_VARP + 10]); // 5306
+		assertEquals(-1, varps[Configs.RESULT_VARP + 21]);              // 4105, case folded
+		assertEquals(-1, varps[Configs.RESULT_VARP + 22]);              // 4105, accent folded
 	}
 
 	/** Not covered here: 6500 (fetches the world list over the network) and 6600
