@@ -109,10 +109,8 @@ public final class Configs {
 	 * opcode 1139, then focus by 1140). */
 	public static final int DIGIT_INPUT = 7;
 	public static final int SCRIPT_DIGITS = 20;
-	/** The test interface's button (component 3) takes the key P (game code BUTTON_KEY) for its
-	 * option: its load listener runs SCRIPT_KEYS (opcode 1350: slot 1, the key, no modifiers). */
+	/** The load script of the test interface's button: P (game key code 41) runs its option. */
 	public static final int SCRIPT_KEYS = 24;
-	public static final int BUTTON_KEY = 41;
 	/** An old-style text "Varp %1" in OLD_COLOUR showing varp 0 through its script 0; while varp 0
 	 * is 5 (its requirement) it shows OLD_ALT_TEXT in OLD_ALT_COLOUR instead. */
 	public static final int OLD_TEXT = 25;
@@ -741,11 +739,9 @@ public final class Configs {
 		// Shows item ICON_ITEM (quantity 1) in the component that raised the event (1200).
 		named(cache, SCRIPTS, SCRIPT_ITEM_ICON, String.valueOf(SCRIPT_ITEM_ICON), new Script("item_icon", 0, 0, 0, 0)
 				.op(0, ICON_ITEM).op(0, 1).op(1200, 1).op(21, 0).bytes());
-		// Gives the component that raised the event the key BUTTON_KEY for its option 1 (1350 pops
-		// the slot, then five key and modifier pairs, a negative key ending them).
+		// Key slot 1 (option 1) of the button: key 41, no modifiers (2350 on a component id).
 		named(cache, SCRIPTS, SCRIPT_KEYS, String.valueOf(SCRIPT_KEYS), new Script("keys", 0, 0, 0, 0)
-				.op(0, 1).op(0, BUTTON_KEY).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0).op(0, -1).op(0, 0)
-				.op(1350, 1).op(21, 0).bytes());
+				.op(0, 1).op(0, 41).op(0, 0).op(0, (TEST_INTERFACE << 16) + 3).op(2350, 0).op(21, 0).bytes());
 		// Makes the text input that raised the event take digits only (1139 edit mode 3), and focuses it.
 		named(cache, SCRIPTS, SCRIPT_DIGITS, String.valueOf(SCRIPT_DIGITS), new Script("digits", 0, 0, 0, 0)
 				.op(0, 3).op(1139, 1).op(0, 1).op(1140, 1).op(21, 0).bytes());
@@ -755,8 +751,8 @@ public final class Configs {
 		// client value; 5504 camera pitch 256 (yaw 512) and 5505 the pitch; 4100 "Value " + 42
 		// and 1112 as the text; 1100 scroll 5, 6 and 1600 the x scroll (held to 0: nothing is wider
 		// than the component); 2600 the x scroll of STATUS_TEXT;
-		// 3500 whether key 86 is held; 5306 the window mode; 4105 "apple" against "Banana" and
-		// "\u00e9cole" against "ecrire" (case and accents folded: -1 both).
+		// 3500 whether key 86 is held; 5306 the window mode; 4105 two compares, case and accents
+		// folded.
 		named(cache, SCRIPTS, SCRIPT_RANGES, String.valueOf(SCRIPT_RANGES), new Script("ranges", 0, 0, 0, 0)
 				.op(0, 20).op(0, 40).op(0, 0).op(0, 0).op(1000, 1).op(1500, 1).op(2, RESULT_VARP)
 				.op(0, RANGES_COLOUR).op(1101, 1)

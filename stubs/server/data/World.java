@@ -439,8 +439,8 @@ public final class World {
 	 * one region data header (format 1, 0, one plane, 0, 0, region x, region y, the geography
 	 * group and file), no chunk data, then the elements (element id, the tile packed as above, not
 	 * hidden): a bank and a general store, each drawn as the "mapicon" sprite with its name. Geography (archive 18, group 0): format 0, the
-	 * region, then per tile (x then y) flags 1 (short form) and the floor id 1, or in the pond flags 3 and
-	 * the overlay id 2 before it. Ground (archive 20,
+	 * region, then per tile (x then y) flags 1 (short form) and the floor id 1 (in the pond at 50-55,
+	 * 50-55 flags 3 and water, overlay id 2, before it). Ground (archive 20,
 	 * group 0): the region's 64 by 64 colours as a PNG.
 	 */
 	/** The world map elements placed in the home region: element id (config group 35), world x, y. */
@@ -471,15 +471,9 @@ public final class World {
 
 		Out geography = new Out();
 		geography.u8(0).u8(HOME_REGION).u8(HOME_REGION);
-		for (int x = 0; x < 64; ++x) {
-			for (int y = 0; y < 64; ++y) {
-				// A pond of water (overlay 1) at 50-55, 50-55: flags 3 put the overlay before the floor.
-				if (x >= 50 && x < 56 && y >= 50 && y < 56) {
-					geography.u8(3).u16(2).u16(1);
-				} else {
-					geography.u8(1).u16(1);
-				}
-			}
+		for (int tile = 0; tile < 64 * 64; ++tile) {
+			boolean pond = tile / 64 >= 50 && tile / 64 < 56 && tile % 64 >= 50 && tile % 64 < 56;
+			(pond ? geography.u8(3).u16(2) : geography.u8(1)).u16(1);
 		}
 		cache.put(MAP_GEOGRAPHY, 0, 0, geography.bytes());
 

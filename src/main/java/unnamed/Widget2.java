@@ -21,8 +21,7 @@ public class Widget2 extends HashNode implements RSWidget {
 	// type * 1878130101, contentType * 1430877071, actionType * 1915483963.
 	int id = 1780632539;
 	int parentId = -879145831;
-	// -1 (stored 72312713): not a dynamic child. It was 0, so a key listener's option looked up
-	// child 0 of the component and found none.
+	// -1, not a dynamic child (it was 0: a key listener's option found no child 0).
 	int childIndex = 72312713;
 	int type = 0;
 	int contentType = 0;

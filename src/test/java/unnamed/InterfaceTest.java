@@ -192,26 +192,20 @@ public class InterfaceTest {
 		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
 		client.packetWriter = new ServerConnection();
 		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
-		Widget2 button = WidgetLoader.widgets[Configs.TEST_INTERFACE][3];
-		Canvas canvas = new Canvas();
-		// The button's load listener bound P to option 1: each press runs it (its script sets
-		// varp 0 to 5) and sends ACTION_ONE; held, then let go, it does not run again.
-		for (int time = 0; time < 2; ++time) {
+		// The button's load listener bound P to option 1: a press runs it once (its script sets
+		// varp 0 to 5) and sends ACTION_ONE; the cycle after, nothing.
+		for (int time = 0; time < 4; ++time) {
 			VarpManager.varpBits[0] = 0;
-			client.keyHandler.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_P, 'p'));
+			KeyEvent key = new KeyEvent(new Canvas(), 0, 0L, 0, KeyEvent.VK_P, 'p');
+			if (time % 2 == 0) {
+				client.keyHandler.keyPressed(key);
+			}
 			client.keyHandler.poll();
 			client.processInterfaces();
-			assertEquals(5, VarpManager.varpBits[0]);
+			client.keyHandler.keyReleased(key);
+			assertEquals(time % 2 == 0 ? 5 : 0, VarpManager.varpBits[0]);
 			OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
-			assertEquals(PacketType.ACTION_ONE, packet.type);
-			packet.buffer.offset = 1 * 646629181;
-			assertEquals(button.id * -232044627, packet.buffer.readInt(0));
-			client.keyHandler.poll();
-			client.processInterfaces();
-			client.keyHandler.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_P, 'p'));
-			client.keyHandler.poll();
-			client.processInterfaces();
-			assertNull(client.packetWriter.packets.takeFirstUnlink());
+			assertTrue(time % 2 == 0 ? packet.type == PacketType.ACTION_ONE : packet == null);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class WorldMapTest {
 		ArchiveSpriteLoader map = new ArchiveSpriteLoader();
 		map.init(DefinitionLoadTest.archive(cache, 19), DefinitionLoadTest.archive(cache, 18), DefinitionLoadTest.archive(cache, 20), (ClippedFont) fonts.get(FontDescriptor.FONT_BOLD), fonts, new DirectBufferHolder[0], 0);
 		ModelSet.sharedCache = map;
-		// The overlay definitions and the palette that their colours are read from, as the loading stages set them.
+		// Overlays and the palette of their colours, as the loading stages set them.
 		FloorOverlayDefinition.archive = config;
 		Rasterizer3D.setBrightness(0.8D);
 		RenderState.use(target, W, H, null);
@@ -90,12 +90,10 @@ public class WorldMapTest {
 		assertTrue(count(0xf0c000) > 50);
 		assertTrue(count(0xffffff) > 10);
 		assertTrue(count(0xffff00) > 10);
-		// The pond's water overlay: its colour through the brightness palette, not its raw rgb.
+		// The pond's water: blue from the palette, not its raw rgb.
 		int[] pond = screenOf(map, World.HOME_REGION * 64 + 52, World.HOME_REGION * 64 + 52);
 		int water = target[pond[0] + pond[1] * W] & 0xffffff;
-		assertTrue((water & 255) > (water >> 16) + 60 && (water & 255) > (water >> 8 & 255));
-		assertTrue(count(water) > 300);
-		assertEquals(0, count(0x2850b0));
+		assertTrue((water & 255) > (water >> 8 & 255) + 60 && count(water) > 300 && count(0x2850b0) == 0);
 	}
 
 	@Test
