@@ -115,6 +115,8 @@ public final class Configs {
 	 * opcode 1139, then focus by 1140). */
 	public static final int DIGIT_INPUT = 7;
 	public static final int SCRIPT_DIGITS = 20;
+	/** The load script of the test interface's button: P (game key code 41) runs its option. */
+	public static final int SCRIPT_KEYS = 24;
 	/** An old-style text "Varp %1" in OLD_COLOUR showing varp 0 through its script 0; while varp 0
 	 * is 5 (its requirement) it shows OLD_ALT_TEXT in OLD_ALT_COLOUR instead. */
 	public static final int OLD_TEXT = 25;
@@ -407,7 +409,7 @@ public final class Configs {
 		// Option 1 is enabled by bit 1 of the flags; no listeners, then the op listener: the
 		// script id and its int argument.
 		button.str("Button").b(1).str("Press").i(1 << 1);
-		button.b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+		button.b(1).b(0).i(SCRIPT_KEYS).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
 		button.b(2).b(0).i(SCRIPT_SET_VARP).b(0).i(5);
 		cache.put(INTERFACES, TEST_INTERFACE, 3, button.bytes());
 
@@ -809,6 +811,9 @@ public final class Configs {
 		// Shows item ICON_ITEM (quantity 1) in the component that raised the event (1200).
 		named(cache, SCRIPTS, SCRIPT_ITEM_ICON, String.valueOf(SCRIPT_ITEM_ICON), new Script("item_icon", 0, 0, 0, 0)
 				.op(0, ICON_ITEM).op(0, 1).op(1200, 1).op(21, 0).bytes());
+		// Key slot 1 (option 1) of the button: key 41, no modifiers (2350 on a component id).
+		named(cache, SCRIPTS, SCRIPT_KEYS, String.valueOf(SCRIPT_KEYS), new Script("keys", 0, 0, 0, 0)
+				.op(0, 1).op(0, 41).op(0, 0).op(0, (TEST_INTERFACE << 16) + 3).op(2350, 0).op(21, 0).bytes());
 		// Makes the text input that raised the event take digits only (1139 edit mode 3), and focuses it.
 		named(cache, SCRIPTS, SCRIPT_DIGITS, String.valueOf(SCRIPT_DIGITS), new Script("digits", 0, 0, 0, 0)
 				.op(0, 3).op(1139, 1).op(0, 1).op(1140, 1).op(21, 0).bytes());
@@ -818,7 +823,8 @@ public final class Configs {
 		// client value; 5504 camera pitch 256 (yaw 512) and 5505 the pitch; 4100 "Value " + 42
 		// and 1112 as the text; 1100 scroll 5, 6 and 1600 the x scroll (held to 0: nothing is wider
 		// than the component); 2600 the x scroll of STATUS_TEXT;
-		// 3500 whether key 86 is held; 5306 the window mode.
+		// 3500 whether key 86 is held; 5306 the window mode; 4105 two compares, case and accents
+		// folded.
 		named(cache, SCRIPTS, SCRIPT_RANGES, String.valueOf(SCRIPT_RANGES), new Script("ranges", 0, 0, 0, 0)
 				.op(0, 20).op(0, 40).op(0, 0).op(0, 0).op(1000, 1).op(1500, 1).op(2, RESULT_VARP)
 				.op(0, RANGES_COLOUR).op(1101, 1)
@@ -833,6 +839,8 @@ public final class Configs {
 				.op(0, (TEST_INTERFACE << 16) + STATUS_TEXT).op(2600, 0).op(2, RESULT_VARP + 8)
 				.op(0, 86).op(3500, 0).op(2, RESULT_VARP + 9)
 				.op(5306, 0).op(2, RESULT_VARP + 10)
+				.op(3, "apple").op(3, "Banana").op(4105, 0).op(2, RESULT_VARP + 21)
+				.op(3, "\u00e9cole").op(3, "ecrire").op(4105, 0).op(2, RESULT_VARP + 22)
 				.op(21, 0).bytes());
 		named(cache, SCRIPTS, SCRIPT_BAD_OPCODE, String.valueOf(SCRIPT_BAD_OPCODE), new Script("bad_opcode", 0, 0, 0, 0)
 				.op(0, 1).op(2, RESULT_VARP).op(3400, 0).op(0, 2).op(2, RESULT_VARP).op(21, 0).bytes());

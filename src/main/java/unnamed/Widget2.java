@@ -21,7 +21,8 @@ public class Widget2 extends HashNode implements RSWidget {
 	// type * 1878130101, contentType * 1430877071, actionType * 1915483963.
 	int id = 1780632539;
 	int parentId = -879145831;
-	int childIndex = 0;
+	// -1, not a dynamic child (it was 0: a key listener's option found no child 0).
+	int childIndex = 72312713;
 	int type = 0;
 	int contentType = 0;
 	int actionType = 0;

@@ -9,6 +9,7 @@ import java.awt.Canvas;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -265,6 +266,29 @@ public class InterfaceTest {
 		assertTrue(client.isMenuOpen);
 		assertTrue(client.packetWriter.packets.isEmpty());
 		client.isMenuOpen = false;
+	}
+
+	@Test
+	public void theButtonsKeyRunsItsOptionOncePerPress() throws Exception {
+		loadCache();
+		serverSends(ServerPacket.IF_OPEN_SUB, server -> server.openInterface(ROOT_SLOT, Configs.TEST_INTERFACE, 0));
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		// The button's load listener bound P to option 1: a press runs it once (its script sets
+		// varp 0 to 5) and sends ACTION_ONE; the cycle after, nothing.
+		for (int time = 0; time < 4; ++time) {
+			VarpManager.varpBits[0] = 0;
+			KeyEvent key = new KeyEvent(new Canvas(), 0, 0L, 0, KeyEvent.VK_P, 'p');
+			if (time % 2 == 0) {
+				client.keyHandler.keyPressed(key);
+			}
+			client.keyHandler.poll();
+			client.processInterfaces();
+			client.keyHandler.keyReleased(key);
+			assertEquals(time % 2 == 0 ? 5 : 0, VarpManager.varpBits[0]);
+			OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+			assertTrue(time % 2 == 0 ? packet.type == PacketType.ACTION_ONE : packet == null);
+		}
 	}
 
 	@Test
