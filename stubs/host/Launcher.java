@@ -1,5 +1,7 @@
 // Stand-in for the host program that loads the client: it opens a window, creates the client,
-// gives it its applet parameters and starts it. Nothing more of the host is done here.
+// gives it its applet parameters and starts it. Its applet context prints the documents that the
+// client asks it to show (the login pages' links) on standard output. Nothing more of the host is
+// done here.
 package host;
 
 import java.applet.AppletContext;
@@ -8,8 +10,10 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +93,17 @@ public final class Launcher implements AppletStub
 	@Override
 	public AppletContext getAppletContext()
 	{
-		return null;
+		// showDocument (with or without a target) prints the address and the target; the other
+		// members do nothing and answer null or empty.
+		return (AppletContext) Proxy.newProxyInstance(AppletContext.class.getClassLoader(), new Class<?>[] {AppletContext.class},
+				(proxy, method, args) ->
+				{
+					if (method.getName().equals("showDocument"))
+					{
+						System.out.println("show document " + args[0] + " (" + (args.length > 1 ? args[1] : "_self") + ")");
+					}
+					return method.getName().equals("getApplets") ? Collections.emptyEnumeration() : null;
+				});
 	}
 
 	@Override

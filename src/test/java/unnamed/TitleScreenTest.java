@@ -31,6 +31,13 @@ public class TitleScreenTest
 		GameServer server = new GameServer(GameServer.buildCache(), 0).start();
 		WorldListService worlds = new WorldListService(0).start();
 		GameState.worldPort = server.port() * -2115113373;
+		java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+		AppletContext context = (AppletContext) java.lang.reflect.Proxy.newProxyInstance(AppletContext.class.getClassLoader(),
+				new Class<?>[] {AppletContext.class}, (proxy, method, args) ->
+				{
+					shown.add(args[0] + " " + args[1]);
+					return null;
+				});
 		client game = new client();
 		game.setStub(new AppletStub()
 		{
@@ -38,7 +45,7 @@ public class TitleScreenTest
 			public URL getDocumentBase() { return null; }
 			public URL getCodeBase() { return null; }
 			public String getParameter(String name) { return name.equals("host") ? "127.0.0.1" : name.equals("worldlist") ? worlds.url() : null; }
-			public AppletContext getAppletContext() { return null; }
+			public AppletContext getAppletContext() { return context; }
 			public void appletResize(int width, int height) { }
 		});
 		Frame frame = new Frame();
@@ -69,6 +76,10 @@ public class TitleScreenTest
 			assertArrayEquals(new int[] {870, 460, 120, 35, -1}, populations);
 			click(730, 12);
 			await(() -> !GameState.worldSelectOpen, 5000);
+
+			// New user: the account-creation address goes to the applet's context.
+			click(302, 291);
+			await(() -> shown.contains("https://localhost/m=account-creation/g=oldscape/create_account_funnel.ws _top"), 5000);
 
 			// Existing user, a name and no password: the client's own message.
 			click(461, 291);
