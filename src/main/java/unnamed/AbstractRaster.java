@@ -49,7 +49,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void presentPixels() {
-		RenderState.use(this.pixels, this.width * 856501773, this.height * -1996048388, this.zBuffer);
+		RenderState.use(this.pixels, this.width * 856501773, this.height * -1072072305, this.zBuffer);
 	}
 
 	public final void presentRaster() {
@@ -57,7 +57,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void resetZBuffer(boolean enabled) {
-		this.zBuffer = enabled ? new float[1 + -1757484100 * this.width * (this.height * -1072072305)] : null;
+		this.zBuffer = enabled ? new float[1 + 856501773 * this.width * (this.height * -1072072305)] : null;
 	}
 
 	public final void presentFrame() {
