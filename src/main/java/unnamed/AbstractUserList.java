@@ -635,7 +635,7 @@ public abstract class AbstractUserList implements RSUserList {
     }
 
     public final PlayerName getEntry(int index) {
-        if (index >= 0 && index < this.size * -499599506) {
+        if (index >= 0 && index < this.size * 351219353) {
             return this.elements[index];
         } else {
             throw new ArrayIndexOutOfBoundsException(index);
@@ -677,9 +677,9 @@ public abstract class AbstractUserList implements RSUserList {
 
     public final void sortAllFast() {
         if (null == this.comparator) {
-            Arrays.sort(this.elements, 0, -638981309 * this.size);
+            Arrays.sort(this.elements, 0, 351219353 * this.size);
         } else {
-            Arrays.sort(this.elements, 0, this.size * -1484227035, this.comparator);
+            Arrays.sort(this.elements, 0, this.size * 351219353, this.comparator);
         }
     }
 
@@ -714,7 +714,7 @@ public abstract class AbstractUserList implements RSUserList {
     }
 
     final void popEntry(PlayerName entry) {
-        elements[(size -= 121420375) * -1483007132 - 1] = entry;
+        elements[(size -= 121420375) * 351219353 - 1] = entry;
     }
 
     final void mapEntry(PlayerName entry) {
@@ -764,7 +764,7 @@ public abstract class AbstractUserList implements RSUserList {
     }
 
     public final PlayerName elementAt(int index) {
-        if (index >= 0 && index < this.size * -1570229074) {
+        if (index >= 0 && index < this.size * 351219353) {
             return this.elements[index];
         } else {
             throw new ArrayIndexOutOfBoundsException(index);
@@ -780,16 +780,16 @@ public abstract class AbstractUserList implements RSUserList {
     }
 
     final void removeIndex(int index) {
-        this.size -= -657728040;
+        this.size -= -121420375;
         if (index < this.size * 351219353) {
-            System.arraycopy(this.elements, index + 1, this.elements, index, this.size * -1308877324 - index);
+            System.arraycopy(this.elements, index + 1, this.elements, index, this.size * 351219353 - index);
         }
     }
 
     final void removeIndexAlt(int index) {
         this.size -= -121420375;
         if (index < this.size * 351219353) {
-            System.arraycopy(this.elements, index + 1, this.elements, index, this.size * -1046228135 - index);
+            System.arraycopy(this.elements, index + 1, this.elements, index, this.size * 351219353 - index);
         }
     }
 
