@@ -160,7 +160,7 @@ public class AdContent {
 		}
 
 		this.reset((short) 500);
-		this.state = 1444776421;
+		this.state = -1250027963;
 	}
 
 	void updateImages() {
@@ -224,7 +224,7 @@ public class AdContent {
 
 		// Plain state 1 while images still need fetching, otherwise 2; the product is what gets
 		// stored.
-		this.state = ((this.images.size() > 0) ? 1 : 2) * 1286693202;
+		this.state = ((this.images.size() > 0) ? 1 : 2) * 965685345;
 		// loader is cleared here only; on the failure paths reset has already dropped it.
 		this.loader = null;
 	}
@@ -635,7 +635,7 @@ public class AdContent {
 			this.state = -284342618;
 		}
 
-		return this.state * 1107035652 < 100;
+		return this.state * -1852345439 < 100;
 	}
 
 	public boolean parseString(final String s, final DeviceActions fetcher) {
@@ -721,7 +721,7 @@ public class AdContent {
 	}
 
 	public void advance(final DeviceActions fetcher) {
-		switch (1599336345 * this.state) {
+		switch (-1852345439 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
 			break;
@@ -734,7 +734,7 @@ public class AdContent {
 	}
 
 	public void tick(final DeviceActions fetcher) {
-		switch (1718610989 * this.state) {
+		switch (-1852345439 * this.state) {
 		case 0: {
 			this.pollMessage(fetcher, (byte) 0);
 			break;
@@ -859,7 +859,7 @@ public class AdContent {
 	}
 
 	public int stateValue() {
-		return -318953148 * this.state;
+		return -1852345439 * this.state;
 	}
 
 	public int currentState() {
