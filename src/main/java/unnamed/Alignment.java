@@ -28,7 +28,7 @@ public class Alignment implements MouseWheelState, RSHorizontalAlignment {
 
 	@Override
 	public int getWheelRotation() {
-		return -540866022 * this.value;
+		return 29547921 * this.value;
 	}
 
 	@Override
