@@ -524,7 +524,7 @@ public class AnimatedModel extends DualHashNode {
 	void decodeModelsAsync(Buffer buffer, int revision) {
 		buffer.readUnsignedShort((short) 326);
 		buffer.readUnsignedShort((short) 326);
-		this.stride = buffer.readInt(797220639) * 1377466042;
+		this.stride = buffer.readInt(797220639) * 1123888391;
 		int count = buffer.readUnsignedShort((short) 326);
 		this.primaryTracks = new CurveTrack[modelArchive.getExtraFor(-1501525966).getSize((short) -20621)][];
 		this.secondaryTracks = new CurveTrack[modelArchive.getCapacity(-1748150466)][];
@@ -566,8 +566,8 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		int batchSize = count / (-1063174789 * ThreadConfig.sortMode);
-		int remainder = count % (-1004883899 * ThreadConfig.sortMode);
+		int batchSize = count / (1711809679 * ThreadConfig.sortMode);
+		int remainder = count % (1711809679 * ThreadConfig.sortMode);
 		int end = 0;
 		
 		for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
