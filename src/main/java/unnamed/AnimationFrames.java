@@ -41,7 +41,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
          if (null == groupData) {
             valid = 0;
          } else {
-            int frameKey = (groupData[0] & 0x766c105a) << 8 | groupData[1] & 0xeacdb0cc;
+            int frameKey = (groupData[0] & 0xff) << 8 | groupData[1] & 0xff;
             byte[] frameData;
             if (isPacked) {
                frameData = archive2.getFile(0, frameKey, (byte) 8);
@@ -73,7 +73,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
          if (null == groupData) {
             valid = 0;
          } else {
-            int frameKey = (groupData[0] & 0x8cb794ec) << 8 | groupData[1] & 0xff;
+            int frameKey = (groupData[0] & 0xff) << 8 | groupData[1] & 0xff;
             byte[] frameData;
             if (isPacked) {
                frameData = archive2.getFile(0, frameKey, (byte) 8);
