@@ -121,8 +121,8 @@ public class ArcPath extends IntTween {
             double bisector2Slope = (endX - midX) * -1.0 / (endY - midY);
             // Solves y = y1 + m1(x - x1) = y2 + m2(x - x2) for x, where each (x, y) pair is a
             // chord midpoint.
-            this.centerX = (chord1MidX * bisector1Slope - chord2MidX * bisector2Slope + chord2MidY - chord1MidY) / (bisector1Slope - bisector2Slope);
-            this.centerY = chord1MidY + (this.centerX - chord1MidX) * bisector1Slope;
+            this.centerX = midY == startY ? chord1MidX : endY == midY ? chord2MidX : (chord1MidX * bisector1Slope - chord2MidX * bisector2Slope + chord2MidY - chord1MidY) / (bisector1Slope - bisector2Slope);
+            this.centerY = midY == startY ? chord2MidY + (this.centerX - chord2MidX) * bisector2Slope : chord1MidY + (this.centerX - chord1MidX) * bisector1Slope;
             this.radius = Math.sqrt(Math.pow(this.centerX - (double)startX, 2.0D) + Math.pow(this.centerY - (double)startY, 2.0D));
             // atan2 angles lie in (-π, π], so the raw sweep may go the short way around and miss
             // the middle point.
