@@ -385,6 +385,10 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
             } catch (Exception e) {
                 // Any exception from a disk call is logged and ends the thread.
                 NodeComparator.logGameCrash(null, e, (byte) -79);
+                synchronized (lock) {
+                    threadState = 0;
+                    lock.notifyAll();
+                }
                 return;
             }
         } catch (RuntimeException e) {
