@@ -213,7 +213,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
 
@@ -250,7 +250,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
 
@@ -267,7 +267,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             this.state = 1760986604;
             this.complete = true;
         } else {
-            if(this.state * -1605754588 < STATE_PENDING) {
+            if(this.state * -415949189 < STATE_PENDING) {
                 if(!this.archiveSource.isFileLoaded(MapArchiveGroup.INITIAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
@@ -275,17 +275,17 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
                 this.state = 1998464787;
             }
 
-            if(this.state * -827030744 == -1567615727) {
+            if(this.state * -415949189 == STATE_PENDING) {
                 if(this.archiveSource.containsFile(MapArchiveGroup.OPTIONAL.groupName, this.name, 831469561) && !this.archiveSource.isFileLoaded(MapArchiveGroup.OPTIONAL.groupName, this.name, (short)238)) {
-                    return this.state * -256604291;
+                    return this.state * -415949189;
                 }
 
-                this.state = 1218780610;
+                this.state = -298037722;
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
-                    return this.state * -1154605738;
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
+                    return this.state * -415949189;
                 }
 
                 this.state = 1760986604;
@@ -325,7 +325,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
 
@@ -370,7 +370,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
 
@@ -418,7 +418,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
             }
 
             if(this.state * -415949189 == 66) {
-                if(!this.archiveSource.isFileLoaded(this.name, MapArchiveGroup.FINAL.groupName, (short)238)) {
+                if(!this.archiveSource.isFileLoaded(MapArchiveGroup.FINAL.groupName, this.name, (short)238)) {
                     return this.state * -415949189;
                 }
 
