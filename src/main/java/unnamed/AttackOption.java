@@ -18,7 +18,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
 
    @Override
    public int getWheelRotation() {
-      return 1674682556 * this.id1;
+      return -1525855533 * this.id1;
    }
 
    static final boolean getStateFlag(byte var0) {
