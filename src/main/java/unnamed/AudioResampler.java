@@ -262,7 +262,7 @@ public class AudioResampler implements RSDecimator {
 
     int scaleBackward(int value) {
         if (null != this.coefficients) {
-            value = (int) ((long) value * (long) (this.outputRate * -667634985) / (long) (12975929 * this.inputRate));
+            value = (int) ((long) value * (long) (this.outputRate * -667634985) / (long) (-2115087039 * this.inputRate));
         }
 
         return value;
