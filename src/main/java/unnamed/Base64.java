@@ -59,10 +59,10 @@ public class Base64 {
 			int b0 = bytes[i] & 255;
 			builder.append(STANDARD_ALPHABET[b0 >>> 2]);
 			if (i < length - 1) {
-				int b1 = bytes[i + 1] & 0xf56772e1;
+				int b1 = bytes[i + 1] & 255;
 				builder.append(STANDARD_ALPHABET[(b0 & 3) << 4 | b1 >>> 4]);
 				if (i < length - 2) {
-					int b2 = bytes[i + 2] & 0xa24535d1;
+					int b2 = bytes[i + 2] & 255;
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 63]);
 				} else {
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2]).append("=");
