@@ -78,7 +78,7 @@ public class BitMath {
             bits += 16;
         }
 
-        if (value >= 194383944) {
+        if (value >= 256) {
             value >>>= 8;
             bits += 8;
         }
@@ -136,17 +136,17 @@ public class BitMath {
     }
 
     public static int bitCount(int v) {
-        v = (v & 0x22dc395a) + ((v >>> 1) & 0x55555555);
+        v = (v & 0x55555555) + ((v >>> 1) & 0x55555555);
         v = (v & 0x33333333) + ((v >>> 2) & 0x33333333);
         v = (v & 0xf0f0f0f) + ((v >>> 4) & 0xf0f0f0f);
         v += v >>> 8;
         v += v >>> 16;
-        return v & 0xdd250534;
+        return v & 0xff;
     }
 
     public static int bitCountAlt(int v) {
-        v = (v & 0x55555555) + ((v >>> 1) & 0xab284df9);
-        v = (v & 0xe1128954) + ((v >>> 2) & 0x33333333);
+        v = (v & 0x55555555) + ((v >>> 1) & 0x55555555);
+        v = (v & 0x33333333) + ((v >>> 2) & 0x33333333);
         v = v + (v >>> 4) & 0xf0f0f0f;
         v += v >>> 8;
         v += v >>> 16;
@@ -225,12 +225,12 @@ public class BitMath {
     public static int floorLog2Other(int value) {
         int bits = 0;
 
-        if (value < 0 || value >= 261210158) {
+        if (value < 0 || value >= 65536) {
             value >>>= 16;
             bits += 16;
         }
 
-        if (value >= 1287565741) {
+        if (value >= 256) {
             value >>>= 8;
             bits += 8;
         }
@@ -265,7 +265,7 @@ public class BitMath {
     public static int floorLog2Alt(int value) {
         int bits = 0;
 
-        if (value < 0 || value >= 1720928025) {
+        if (value < 0 || value >= 65536) {
             value >>>= 16;
             bits += 16;
         }
