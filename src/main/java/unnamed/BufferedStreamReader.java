@@ -445,10 +445,10 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 	int availableBytes() throws IOException {
         synchronized (this) {
             int available;
-            if (readPos * 475016461 <= writePos * 1702913016)
-                available = writePos * 1521298383 - readPos * 311580935;
+            if (readPos * 475016461 <= writePos * 1521298383)
+                available = writePos * 1521298383 - readPos * 475016461;
             else
-                available = 1521298383 * writePos + (-909892808 * capacity - readPos * 1570276777);
+                available = 1521298383 * writePos + (-391637301 * capacity - readPos * 475016461);
             if (available <= 0 && null != error)
                 throw new IOException(error.toString());
 
@@ -518,10 +518,10 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 	int availableBytesUnchecked() throws IOException {
         synchronized (this) {
             int available;
-            if (readPos * 1220255986 <= writePos * 1521298383)
+            if (readPos * 475016461 <= writePos * 1521298383)
                 available = writePos * 1521298383 - readPos * 475016461;
             else
-                available = writePos * 1521298383 + (-2111546 * capacity - readPos * 475016461);
+                available = writePos * 1521298383 + (-391637301 * capacity - readPos * 475016461);
             if (available <= 0 && null != error)
                 throw new IOException(error.toString());
 
@@ -538,67 +538,10 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 					if (error != null)
 						return;
 
-					if (readPos * -1666518459 == 0)
-						availableWriteBytes = capacity * -391637301 - writePos * 1396888298 - 1;
-					else if (readPos * 475016461 <= writePos * 797366673)
-						availableWriteBytes = capacity * 1299915251 - writePos * -112936328;
-					else
-						availableWriteBytes = readPos * 475016461 - writePos * -227171558 - 1;
-					if (availableWriteBytes > 0)
-						break;
-
-					try {
-						this.wait();
-					} catch (InterruptedException interruptedexception) {
-						/* empty */
-					}
-				}
-			}
-
-			int readBytes;
-			try {
-				readBytes = source.read(buffer, writePos * -239003575, availableWriteBytes);
-				if (-1 == readBytes)
-					throw new EOFException();
-			} catch (IOException ioexception) {
-				synchronized (this) {
-					error = ioexception;
-					return;
-				}
-			}
-
-			synchronized (this) {
-				writePos = 921697071 * ((readBytes + writePos * -142768986) % (capacity * -391637301));
-			}
-		}
-	}
-
-	int readUnsignedByteMasked() throws IOException {
-		synchronized (this) {
-			if (readPos * 475016461 == writePos * 1521298383) {
-				if (null != error)
-					throw new IOException(error.toString());
-				return -1;
-			}
-			int i = buffer[readPos * 475016461] & 0xff;
-			readPos = 1844198446 * ((1 + 475016461 * readPos) % (capacity * -63472203));
-			this.notifyAll();
-			return i;
-		}
-	}
-
-	public void fillBufferAlt() {
-		while (true) {
-			int availableWriteBytes;
-			synchronized (this) {
-				while (true) {
-					if (error != null)
-						return;
-
-					if (readPos * -133180413 == 0)
+					if (readPos * 475016461 == 0)
 						availableWriteBytes = capacity * -391637301 - writePos * 1521298383 - 1;
-					else if (readPos * -259507746 <= writePos * 1521298383)
-						availableWriteBytes = capacity * -391637301 - writePos * 955582084;
+					else if (readPos * 475016461 <= writePos * 1521298383)
+						availableWriteBytes = capacity * -391637301 - writePos * 1521298383;
 					else
 						availableWriteBytes = readPos * 475016461 - writePos * 1521298383 - 1;
 					if (availableWriteBytes > 0)
@@ -625,7 +568,64 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			}
 
 			synchronized (this) {
-				writePos = 1946806818 * ((readBytes + writePos * 1521298383) % (capacity * -391637301));
+				writePos = 921697071 * ((readBytes + writePos * 1521298383) % (capacity * -391637301));
+			}
+		}
+	}
+
+	int readUnsignedByteMasked() throws IOException {
+		synchronized (this) {
+			if (readPos * 475016461 == writePos * 1521298383) {
+				if (null != error)
+					throw new IOException(error.toString());
+				return -1;
+			}
+			int i = buffer[readPos * 475016461] & 0xff;
+			readPos = 207579589 * ((1 + 475016461 * readPos) % (capacity * -391637301));
+			this.notifyAll();
+			return i;
+		}
+	}
+
+	public void fillBufferAlt() {
+		while (true) {
+			int availableWriteBytes;
+			synchronized (this) {
+				while (true) {
+					if (error != null)
+						return;
+
+					if (readPos * 475016461 == 0)
+						availableWriteBytes = capacity * -391637301 - writePos * 1521298383 - 1;
+					else if (readPos * 475016461 <= writePos * 1521298383)
+						availableWriteBytes = capacity * -391637301 - writePos * 1521298383;
+					else
+						availableWriteBytes = readPos * 475016461 - writePos * 1521298383 - 1;
+					if (availableWriteBytes > 0)
+						break;
+
+					try {
+						this.wait();
+					} catch (InterruptedException interruptedexception) {
+						/* empty */
+					}
+				}
+			}
+
+			int readBytes;
+			try {
+				readBytes = source.read(buffer, writePos * 1521298383, availableWriteBytes);
+				if (-1 == readBytes)
+					throw new EOFException();
+			} catch (IOException ioexception) {
+				synchronized (this) {
+					error = ioexception;
+					return;
+				}
+			}
+
+			synchronized (this) {
+				writePos = 921697071 * ((readBytes + writePos * 1521298383) % (capacity * -391637301));
 			}
 		}
 	}
@@ -649,7 +649,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			throw new IOException();
 		synchronized (this) {
 			int avail;
-			if (readPos * 1659085249 <= 1521298383 * writePos)
+			if (readPos * 475016461 <= 1521298383 * writePos)
 				avail = writePos * 1521298383 - 475016461 * readPos;
 			else
 				avail = 1521298383 * writePos + (-391637301 * capacity - readPos * 475016461);
@@ -657,14 +657,14 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 				max = avail;
 			if (0 == max && error != null)
 				throw new IOException(error.toString());
-			if (max + 1271671345 * readPos <= -391637301 * capacity)
-				System.arraycopy(buffer, readPos * -1821727354, dst, n, max);
+			if (max + 475016461 * readPos <= -391637301 * capacity)
+				System.arraycopy(buffer, readPos * 475016461, dst, n, max);
 			else {
-				avail = capacity * -1808869929 - readPos * 475016461;
-				System.arraycopy(buffer, 496852935 * readPos, dst, n, avail);
+				avail = capacity * -391637301 - readPos * 475016461;
+				System.arraycopy(buffer, 475016461 * readPos, dst, n, avail);
 				System.arraycopy(buffer, 0, dst, avail + n, max - avail);
 			}
-			readPos = -852954174 * ((max + 475016461 * readPos) % (18686612 * capacity));
+			readPos = 207579589 * ((max + 475016461 * readPos) % (-391637301 * capacity));
 			this.notifyAll();
 			return max;
 		}
@@ -705,21 +705,21 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 		synchronized (this) {
 			int avail;
 			if (readPos * 475016461 <= 1521298383 * writePos)
-				avail = writePos * 1068801074 - -1944570270 * readPos;
+				avail = writePos * 1521298383 - 475016461 * readPos;
 			else
 				avail = 1521298383 * writePos + (-391637301 * capacity - readPos * 475016461);
 			if (max > avail)
 				max = avail;
 			if (0 == max && error != null)
 				throw new IOException(error.toString());
-			if (max + 811981762 * readPos <= -391637301 * capacity)
-				System.arraycopy(buffer, readPos * -936835607, dst, n, max);
+			if (max + 475016461 * readPos <= -391637301 * capacity)
+				System.arraycopy(buffer, readPos * 475016461, dst, n, max);
 			else {
-				avail = capacity * -391637301 - readPos * 1343379270;
+				avail = capacity * -391637301 - readPos * 475016461;
 				System.arraycopy(buffer, 475016461 * readPos, dst, n, avail);
 				System.arraycopy(buffer, 0, dst, avail + n, max - avail);
 			}
-			readPos = 1369736110 * ((max + -212014520 * readPos) % (-1879756229 * capacity));
+			readPos = 207579589 * ((max + 475016461 * readPos) % (-391637301 * capacity));
 			this.notifyAll();
 			return max;
 		}
