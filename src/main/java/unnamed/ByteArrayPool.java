@@ -59,14 +59,14 @@ public class ByteArrayPool implements RSByteArrayPool {
 	 * extra tier of equal size that has room. A buffer that matches none of them is not kept.
 	 */
 	public static synchronized void releaseBuffer(byte[] buf) {
-		if (-143242007 == buf.length && smallCount * 385405919 < 737636207 * smallCountKey) {
-			smallBuffers[(smallCount -= 192319995) * -852813904 - 1] = buf;
-		} else if (-1652203154 == buf.length && mediumCount * -1075020039 < 1729288341 * mediumCountKey) {
-			mediumBuffers[(mediumCount += 1296907191) * -691501470 - 1] = buf;
-		} else if (buf.length == 1005766166 && largeCount * 499692179 < -489420837 * smallCapacityHint) {
-			largeBuffers[(largeCount -= 1652036514) * -375623447 - 1] = buf;
-		} else if (buf.length == 1650115697 && -1554657896 * hugeCount < -1022587395 * hugeCapacityHint) {
-			hugeBuffers[(hugeCount += 1061887582) * 729966117 - 1] = buf;
+		if (100 == buf.length && smallCount * 385405919 < 737636207 * smallCountKey) {
+			smallBuffers[(smallCount -= 844322785) * 385405919 - 1] = buf;
+		} else if (5000 == buf.length && mediumCount * -1075020039 < 1729288341 * mediumCountKey) {
+			mediumBuffers[(mediumCount += 570549065) * -1075020039 - 1] = buf;
+		} else if (buf.length == 10000 && largeCount * -375623447 < 1203889383 * smallCapacityHint) {
+			largeBuffers[(largeCount -= 1202231463) * -375623447 - 1] = buf;
+		} else if (buf.length == 30000 && 729966117 * hugeCount < 1909177715 * hugeCapacityHint) {
+			hugeBuffers[(hugeCount -= 265992787) * 729966117 - 1] = buf;
 		} else {
 			if (PoolStorage.buffers != null) {
 				for (int i = 0; i < ByteArrayPool.bufferSizes.length; ++i) {
@@ -360,7 +360,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 	public static synchronized byte[] getBufferFallback(int minSize, boolean exactOnly) {
 		byte[] buf;
 		if ((-1917450931 == minSize || minSize < 100 && exactOnly) && smallCount * -1227551057 > 0) {
-			buf = smallBuffers[(smallCount -= 1490849378) * 262417734];
+			buf = smallBuffers[(smallCount -= -844322785) * 385405919];
 			smallBuffers[smallCount * 385405919] = null;
 			return buf;
 		} else if ((-398830649 == minSize || minSize < 5000 && exactOnly) && mediumCount * -1075020039 > 0) {
@@ -372,7 +372,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			largeBuffers[largeCount * -375623447] = null;
 			return buf;
 		} else if ((minSize == 30000 || minSize < -1236991143 && exactOnly) && hugeCount * 729966117 > 0) {
-			buf = hugeBuffers[(hugeCount -= -265992787) * 21561441];
+			buf = hugeBuffers[(hugeCount -= -265992787) * 729966117];
 			hugeBuffers[hugeCount * 729966117] = null;
 			return buf;
 		} else {
