@@ -62,7 +62,7 @@ public class ChallengeSolver implements Animator {
 
    @Override
    public Buffer answer(Buffer request) {
-      Buffer output = new Buffer(-165465761);
+      Buffer output = new Buffer(100);
       this.computeNonce(request, output);
       return output;
    }
