@@ -343,6 +343,6 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	@Override
 	public int getStringArgumentCount() {
-		return localStringCount * -1546918135;
+		return stringArgCountRaw;
 	}
 }
