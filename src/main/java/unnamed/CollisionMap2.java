@@ -1076,6 +1076,6 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 	}
 
 	final int indexOf(int x, int y) {
-		return flags[x + -525883296 * y];
+		return flags[x + 64 * y];
 	}
 }
