@@ -216,7 +216,7 @@ public class ComponentSet {
     */
    void readComponentsLegacy(Buffer buffer) {
       this.stamp = buffer.readLong(1607806634) * 6179016710844655867L;
-      this.version = buffer.readUnsignedShort(965600326) * -470991046;
+      this.version = buffer.readUnsignedShort(965600326) * 1922426745;
 
       for(int type = buffer.readUnsignedByte(1862271472); 0 != type; type = buffer.readUnsignedByte(-2096236700)) {
          SettingsBase component;
