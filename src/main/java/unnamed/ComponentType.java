@@ -51,7 +51,7 @@ public class ComponentType implements MouseWheelState
 	@Override
 	public int getWheelX()
 	{
-		return -1493543840 * this.groupId;
+		return this.groupId * -419776961;
 	}
 	
 	@Override
@@ -78,7 +78,7 @@ public class ComponentType implements MouseWheelState
 	
 	int getFlagsRaw()
 	{
-		return -1879868787 * this.flags;
+		return 419187749 * this.flags;
 	}
 	
 	/**
