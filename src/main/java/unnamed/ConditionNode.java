@@ -31,13 +31,13 @@ public class ConditionNode {
       if(null == checker) {
          return false;
       } else {
-         switch(1618185688 * this.type) {
+         switch(1123907327 * this.type) {
          case 1:
             return checker.matchCodePair(this.operand * -1859599279, 511599082);
          case 2:
-            return checker.matchPair(this.operand * 327998182, -866413513);
+            return checker.matchPair(this.operand * -1859599279, -866413513);
          case 3:
-            return checker.matchCharWithFlag((char)(this.operand * -118099100), 932068520);
+            return checker.matchCharWithFlag((char)(this.operand * -1859599279), 932068520);
          case 4:
             // The boolean check gets true only when the scaled operand equals 1. Every other
             // operand counts as false.
@@ -94,7 +94,7 @@ public class ConditionNode {
       if(null == checker) {
          return false;
       } else {
-         switch(-1415419278 * this.type) {
+         switch(1123907327 * this.type) {
          case 1:
             return checker.matchCodePair(this.operand * -1859599279, 31104776);
          case 2:
