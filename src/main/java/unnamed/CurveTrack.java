@@ -39,7 +39,7 @@ public class CurveTrack
 	
 	int getEndIndex()
 	{
-		return this.endIndex * -516796593;
+		return this.endIndex * -1365091723;
 	}
 	
 	int readKeyframesSized(final Buffer buffer, final int code, final byte b)
