@@ -139,7 +139,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				columnTypes = new int[length][];
 			}
 
-			for (int i = buffer.readUnsignedByte(-334349884); 757922306 != i; i = buffer
+			for (int i = buffer.readUnsignedByte(-334349884); 255 != i; i = buffer
 					.readUnsignedByte(398508094)) {
 				int v = buffer.readUnsignedByte(-1655676100);
 
@@ -152,7 +152,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				columnTypes[i] = types;
 			}
 		} else if (4 == opcode) {
-			tableId = buffer.readVarInt(-2083841258) * -523594943;
+			tableId = buffer.readVarInt(-2083841258) * 2047730881;
 		}
 	}
 
@@ -223,7 +223,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 				columnTypes[v] = types;
 			}
 		} else if (4 == v) {
-			tableId = length.readVarInt(-2091449847) * -1769885880;
+			tableId = length.readVarInt(-2091449847) * 2047730881;
 		}
 
 	}
