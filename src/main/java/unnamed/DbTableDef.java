@@ -149,14 +149,14 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
    }
 
    /**
-    * Same flow as load, with a different first argument to readFile.
+    * Same flow as load.
     */
    public static DbTableDef loadCached(int index) {
       DbTableDef table = (DbTableDef)cache.get(index);
       if(table != null) {
          return table;
       } else {
-         byte[] data = provider.getFile(1050149864, index, -1888233667);
+         byte[] data = provider.getFile(39, index, -1888233667);
          table = new DbTableDef();
          if(data != null) {
             table.decodeAll(new Buffer(data), 868805888);
@@ -222,7 +222,7 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
          }
 
          for(int property = buffer.readUnsignedByte(596015302); property != 255; property = buffer.readUnsignedByte(-1387921030)) {
-            int typeId = property & 0x6e174908;
+            int typeId = property & 127;
             boolean hasDefaults = (property & 128) != 0;
             int[] values = new int[buffer.readUnsignedByte(-542562120)];
 
