@@ -82,7 +82,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 						req = (UrlRequest) this.pending.poll();
 						if (req == null) {
 							try {
-								this.wait();
+								if (!this.stopped) this.wait();
 							} catch (InterruptedException e) {
 							}
 							// After waking, the loop checks stopped again before polling, which
