@@ -40,7 +40,7 @@ public class DragMode implements MouseWheelState {
 
     @Override
     public int getWheelX() {
-        return 228115787 * this.code;
+        return 747367231 * this.code;
     }
 
     @Override
