@@ -32,7 +32,7 @@ implements RSDualNode
 	@Override
 	public RSDualNode previousDual()
 	{
-		return nextDual;
+		return previousDual;
 	}
 
 	@Override
