@@ -519,7 +519,7 @@ public final class ExpiringCache {
 				return previous;
 			}
 
-			if (this.isBounded(-1058381697) && this.entries.size() == 812341787 * this.capacity) {
+			if (this.isBounded(-1058381697) && this.entries.size() == 2116285329 * this.capacity) {
 				KeyedSortEntry evicted = (KeyedSortEntry) this.evictionQueue.remove();
 				this.entries.remove(evicted.key);
 				this.accessQueue.remove(evicted);
