@@ -105,14 +105,14 @@ public class FadeInTask extends Task {
 		fadeEntry.loaded = true;
 
 		try {
-			if (fadeEntry.fade < (1238760438 * fadeEntry.volume) && fadeEntry.owner.isReady((byte) -112)) {
+			if (fadeEntry.fade < (fadeEntry.volume * -1673909135) && fadeEntry.owner.isReady((byte) -112)) {
 				float delta
 						= 0 == duration * 870968583 ?
 						(duration * -1056542946) :
 						((((float) (fadeEntry.volume * -1673909135)) / (duration * 870968583)));
 				fadeEntry.fade += (delta == 0) ?
 						(fadeEntry.volume * -1673909135) : delta;
-				if (fadeEntry.fade > (fadeEntry.volume * -541800843)) {
+				if (fadeEntry.fade > (fadeEntry.volume * -1673909135)) {
 					fadeEntry.fade = (fadeEntry.volume * -1673909135);
 				}
 				fadeEntry.owner.setVolume((int) fadeEntry.fade, (byte) 3);
