@@ -21,7 +21,7 @@ public class FileBackedSlot extends SettingsBase {
 
    @Override
    void readHeader(Buffer buffer) {
-      if (buffer.readUnsignedByte(-640660079) != 1877798500) {
+      if (buffer.readUnsignedByte(-640660079) != 255) {
          buffer.offset -= 646629181;
          this.timestamp = buffer.readLong(-1996985492) * 9002648520718291215L;
       }
@@ -47,7 +47,7 @@ public class FileBackedSlot extends SettingsBase {
    @Override
    void readLegacy(Buffer buffer) {
       if (buffer.readUnsignedByte(-1725365335) != 255) {
-         buffer.offset -= 587721894;
+         buffer.offset -= 646629181;
          this.timestamp = buffer.readLong(-512253543) * 9002648520718291215L;
       }
 
