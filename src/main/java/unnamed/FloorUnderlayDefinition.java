@@ -302,14 +302,14 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 
 	void readOpcode(Buffer buffer, int opcode, int arg) {
 		if (opcode == 1) {
-			this.textureId = buffer.readRgb(-1219085948) * 1745818595;
+			this.textureId = buffer.readRgb(-1219085948) * -707286229;
 		}
 
 	}
 
 	void setHslFromRgbMasked(int rgb) {
-		double red = (double) (rgb >> 16 & 0x71428972) / 256.0D;
-		double green = (double) (rgb >> 8 & 0x99c2c4bc) / 256.0D;
+		double red = (double) (rgb >> 16 & 255) / 256.0D;
+		double green = (double) (rgb >> 8 & 255) / 256.0D;
 		double blue = (double) (rgb & 255) / 256.0D;
 		double min = red;
 		if (green < red) {
@@ -351,31 +351,31 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 		}
 
 		double hue = hDiff / 6.0D;
-		this.saturation = 638247766 * (int) (sDiff * 256.0D);
+		this.saturation = -10995525 * (int) (sDiff * 256.0D);
 		this.lightness = -1555445735 * (int) (lAverage * 256.0D);
-		if (this.saturation * -296804437 < 0) {
+		if (this.saturation * -22721421 < 0) {
 			this.saturation = 0;
 		} else if (this.saturation * -22721421 > 255) {
-			this.saturation = -1219619029;
+			this.saturation = 1491108421;
 		}
 
 		if (2006258729 * this.lightness < 0) {
 			this.lightness = 0;
-		} else if (-1068384257 * this.lightness > 255) {
+		} else if (2006258729 * this.lightness > 255) {
 			this.lightness = -1501671193;
 		}
 
 		if (lAverage > 0.5D) {
-			this.chroma = 278230103 * (int) ((1.0D - lAverage) * (sDiff * 512.0D));
+			this.chroma = -1578160549 * (int) ((1.0D - lAverage) * (sDiff * 512.0D));
 		} else {
-			this.chroma = (int) (lAverage * sDiff * 512.0D) * 1744602654;
+			this.chroma = (int) (lAverage * sDiff * 512.0D) * -1578160549;
 		}
 
 		if (-1456057901 * this.chroma < 1) {
-			this.chroma = 1 * -2135833549;
+			this.chroma = 1 * -1578160549;
 		}
 
-		this.hue = -873484401 * (int) (hue * (double) (-1456057901 * this.chroma));
+		this.hue = 1785236139 * (int) (hue * (double) (-1456057901 * this.chroma));
 	}
 
 	public void readBlock(Buffer buffer, int arg) {
@@ -580,9 +580,9 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 	}
 
 	void setHslFromRgbScrambled(int rgb) {
-		double red = (double) (rgb >> 16 & 0xa871aa4f) / 256.0D;
-		double green = (double) (rgb >> 8 & 0xa0a6e1bc) / 256.0D;
-		double blue = (double) (rgb & 0xbd3395a7) / 256.0D;
+		double red = (double) (rgb >> 16 & 255) / 256.0D;
+		double green = (double) (rgb >> 8 & 255) / 256.0D;
+		double blue = (double) (rgb & 255) / 256.0D;
 		double min = red;
 		if (green < red) {
 			min = green;
@@ -628,12 +628,12 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 		if (this.saturation * -22721421 < 0) {
 			this.saturation = 0;
 		} else if (this.saturation * -22721421 > 255) {
-			this.saturation = 1836459078;
+			this.saturation = 1491108421;
 		}
 
-		if (1082009941 * this.lightness < 0) {
+		if (2006258729 * this.lightness < 0) {
 			this.lightness = 0;
-		} else if (-1394052709 * this.lightness > -488298419) {
+		} else if (2006258729 * this.lightness > 255) {
 			this.lightness = -1501671193;
 		}
 
@@ -643,7 +643,7 @@ public class FloorUnderlayDefinition extends DualHashNode implements RSFloorUnde
 			this.chroma = (int) (lAverage * sDiff * 512.0D) * -1578160549;
 		}
 
-		if (1924239409 * this.chroma < 1) {
+		if (-1456057901 * this.chroma < 1) {
 			this.chroma = 1 * -1578160549;
 		}
 
