@@ -470,6 +470,7 @@ public abstract class FontBase extends RenderState {
 		} else if (vAlign == 2) {
 			baseline += h - textHeight;
 		}
+		String openTag = "";
 		for (String line : lines) {
 			int lineX = x;
 			if (hAlign == 1) {
@@ -477,7 +478,14 @@ public abstract class FontBase extends RenderState {
 			} else if (hAlign == 2) {
 				lineX += w - this.stringWidth(line);
 			}
-			this.drawLine(line, lineX, baseline, color, shadow, alpha);
+			this.drawLine(openTag + line, lineX, baseline, color, shadow, alpha);
+			int open = line.lastIndexOf("<col=");
+			int shut = line.lastIndexOf("</col>");
+			if (open > shut && line.indexOf('>', open) != -1) {
+				openTag = line.substring(open, line.indexOf('>', open) + 1);
+			} else if (shut > open) {
+				openTag = "";
+			}
 			baseline += spacing;
 		}
 		return lines.length;
