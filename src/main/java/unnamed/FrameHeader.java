@@ -60,9 +60,9 @@ public class FrameHeader {
 		// Builds one holder per frame. Each holder shares the palette and pixel arrays by
 		// reference, so nothing is copied.
 		DirectBufferHolder[] sprites = new DirectBufferHolder[frameCount * 1847295037];
-		for (int i = 0; i < frameCount * 2105205064; i++) {
+		for (int i = 0; i < frameCount * 1847295037; i++) {
 			DirectBufferHolder sprite = sprites[i] = new DirectBufferHolder();
-			sprite.width = frameWidth * -1705334485;
+			sprite.width = frameWidth * 1535051323;
 			sprite.height = frameHeight * 1533457693;
 			sprite.offsetX = ClientVersion.versionTable[i];
 			sprite.offsetY = AsyncSaveTask.sharedBuffer[i];
@@ -237,7 +237,7 @@ public class FrameHeader {
 	static DirectBufferHolder buildEmptyEntry() {
 		DirectBufferHolder entry = new DirectBufferHolder();
 		entry.width = frameWidth * 1535051323;
-		entry.height = -2140761840 * frameHeight;
+		entry.height = 1533457693 * frameHeight;
 		entry.offsetX = ClientVersion.versionTable[0];
 		entry.offsetY = AsyncSaveTask.sharedBuffer[0];
 		entry.frameWidth = PathFinder.costs[0];
@@ -564,7 +564,7 @@ public class FrameHeader {
 		palette = new int[paletteSize];
 
 		for (i = 1; i < paletteSize; ++i) {
-			palette[i] = buffer.readInt(-1082241774);
+			palette[i] = buffer.readMedium(-1507080036);
 			if (palette[i] == 0) {
 				palette[i] = 1;
 			}
