@@ -24,9 +24,9 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
 
     public static Comparator priceComparator = new GrandExchangeUnitPriceComparator();
 
-    public static Comparator itemComparator = new OfferTotalQuantityComparator();
+    public static Comparator itemComparator = new OfferNameComparator();
 
-    public static Comparator quantityComparator = new OfferNameComparator();
+    public static Comparator quantityComparator = new OfferTotalQuantityComparator();
 
     /**
      * The wire order is a short header, a flag byte, a short count, and then count events. Only a

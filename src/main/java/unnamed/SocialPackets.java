@@ -216,10 +216,10 @@ public class SocialPackets
 				comparator = new OfferWorldComparator();
 				break;
 			case 2:
-				comparator = GrandExchangeOffers.quantityComparator;
+				comparator = GrandExchangeOffers.itemComparator;
 				break;
 			case 3:
-				comparator = GrandExchangeOffers.itemComparator;
+				comparator = GrandExchangeOffers.quantityComparator;
 				break;
 			case 4:
 				comparator = GrandExchangeOffers.priceComparator;
