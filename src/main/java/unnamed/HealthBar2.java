@@ -27,7 +27,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
       for(HealthBar var7 = (HealthBar)this.updates.pollFirst(); var7 != null; var7 = (HealthBar)this.updates.nextNode()) {
          ++var6;
-         if(-763214713 * var7.cycle == var1) {
+         if(1792162961 * var7.cycle == var1) {
             var7.setStateChecked(var1, var2, var3, var4, -2104457827);
             return;
          }
@@ -71,7 +71,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
       for(HealthBar var7 = (HealthBar)this.updates.pollFirst(); var7 != null; var7 = (HealthBar)this.updates.nextNode()) {
          ++var6;
-         if(-1832210491 * var7.cycle == var1) {
+         if(1792162961 * var7.cycle == var1) {
             var7.setStateChecked(var1, var2, var3, var4, -2143897275);
             return;
          }
@@ -145,7 +145,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
             return;
          }
 
-         if(var7.cycle * 1157292056 <= var1) {
+         if(var7.cycle * 1792162961 <= var1) {
             var5 = var7;
          }
       }
