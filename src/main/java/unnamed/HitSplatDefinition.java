@@ -555,13 +555,13 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         // default is used. transformIds is only assigned by opcodes 17 and 18, so this must not be
         // called on a definition decoded without one of them.
         int state = -1;
-        if (-1 != this.varbitId * 2104685810)
+        if (-1 != this.varbitId * 1025493681)
         {
             state = VarpManager.getVarp(1025493681 * this.varbitId);
         }
         else if (this.varpId * -948379165 != -1)
         {
-            state = VarpManager.varpBits[this.varpId * 2034715087];
+            state = VarpManager.varpBits[this.varpId * -948379165];
         }
 
         int transformId;
@@ -1110,9 +1110,9 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1025493681)
         {
-            state = VarpManager.getVarp(1566344922 * this.varbitId);
+            state = VarpManager.getVarp(1025493681 * this.varbitId);
         }
-        else if (this.varpId * -767916889 != -1)
+        else if (this.varpId * -948379165 != -1)
         {
             state = VarpManager.varpBits[-948379165 * this.varpId];
         }
@@ -1134,13 +1134,13 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
     public final HitSplatDefinition getTransformedAlt()
     {
         int state = -1;
-        if (-1 != this.varbitId * 1879709895)
+        if (-1 != this.varbitId * 1025493681)
         {
             state = VarpManager.getVarp(1025493681 * this.varbitId);
         }
-        else if (this.varpId * 372858281 != -1)
+        else if (this.varpId * -948379165 != -1)
         {
-            state = VarpManager.varpBits[this.varpId * 463182587];
+            state = VarpManager.varpBits[this.varpId * -948379165];
         }
 
         // Same fallback rule as transform: any state outside 0 to length - 2 takes the last entry.
@@ -1331,7 +1331,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -2026568690, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1419,7 +1419,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
 
     public Sprite getSecondarySpriteCopy()
     {
-        if (this.secondarySpriteId * -904485076 < 0)
+        if (this.secondarySpriteId * 1193764327 < 0)
         {
             return null;
         }
@@ -1432,10 +1432,10 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1824665422, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
                 if (sprite != null)
                 {
-                    spriteCache.put(sprite, this.secondarySpriteId * 1875940647);
+                    spriteCache.put(sprite, this.secondarySpriteId * 1193764327);
                 }
 
                 return sprite;
@@ -1490,7 +1490,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
                 if (sprite != null)
                 {
-                    spriteCache.put(sprite, this.rightSpriteId * -194783788);
+                    spriteCache.put(sprite, this.rightSpriteId * 998933783);
                 }
 
                 return sprite;
@@ -1581,13 +1581,13 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
 
     public Sprite getBottomSpriteB()
     {
-        if (this.bottomSpriteId * -2116349000 < 0)
+        if (this.bottomSpriteId * -343153479 < 0)
         {
             return null;
         }
         else
         {
-            Sprite sprite = (Sprite) spriteCache.get(-535763547 * this.bottomSpriteId);
+            Sprite sprite = (Sprite) spriteCache.get(-343153479 * this.bottomSpriteId);
             if (sprite != null)
             {
                 return sprite;
@@ -1597,7 +1597,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 sprite = FrameHeader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0);
                 if (null != sprite)
                 {
-                    spriteCache.put(sprite, this.bottomSpriteId * -1968515233);
+                    spriteCache.put(sprite, this.bottomSpriteId * -343153479);
                 }
 
                 return sprite;
@@ -1702,7 +1702,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * -142880903, 0, (short) -794);
+                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -794);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
