@@ -55,7 +55,7 @@ public final class GameService {
 		clientPacket(12, "MODE_SETTINGS", 3);
 		clientPacket(13, "NAMED_VALUES", -1);
 		clientPacket(14, "TEXT_PAIR", -2);
-		clientPacket(15, "PACKET_INT_A", 1);
+		clientPacket(15, "PACKET_INT_A", 4);
 		clientPacket(16, "PACKET_INT_B", 2);
 		clientPacket(17, "PACKET_STRING_A", -1);
 		clientPacket(18, "PACKET_STRING_B", -1);

@@ -165,7 +165,7 @@ public class HttpMethod implements MouseWheelState {
                }
 
                OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_A, client.packetWriter.cipher, (byte) 30);
-               packet.buffer.writeByte(value, (byte)1);
+               packet.buffer.writeInt(value, (byte)1);
                client.packetWriter.send(packet, 811500573);
                return 1;
             }

@@ -20,7 +20,7 @@ public class PacketType
 	public static final PacketType MODE_SETTINGS = new PacketType(12, 3);
 	public static final PacketType NAMED_VALUES = new PacketType(13, -1);
 	public static final PacketType TEXT_PAIR = new PacketType(14, -2);
-	public static final PacketType PACKET_INT_A = new PacketType(15, 1);
+	public static final PacketType PACKET_INT_A = new PacketType(15, 4);
 	public static final PacketType PACKET_INT_B = new PacketType(16, 2);
 	public static final PacketType PACKET_STRING_A = new PacketType(17, -1);
 	public static final PacketType PACKET_STRING_B = new PacketType(18, -1);
