@@ -23,8 +23,8 @@ public class IntStateSlot extends StateSlotBase {
       this.stateValue = buffer.readUnsignedShort((short) 326) * 851419063;
       // This byte is read only to move past it; its value is discarded.
       buffer.readUnsignedByte(677837317);
-      if (buffer.readUnsignedByte(1212729386) != -1806722160) {
-         buffer.offset -= -1259789429;
+      if (buffer.readUnsignedByte(1212729386) != 255) {
+         buffer.offset -= 646629181;
          buffer.readLong(-761372283);
       }
    }
@@ -33,8 +33,8 @@ public class IntStateSlot extends StateSlotBase {
    void readCompact(Buffer buffer) {
       this.stateValue = buffer.readUnsignedShort((short) 326) * 851419063;
       buffer.readUnsignedByte(1303025780);
-      if (buffer.readUnsignedByte(1556050873) != -1886920945) {
-         buffer.offset -= 656204854;
+      if (buffer.readUnsignedByte(1556050873) != 255) {
+         buffer.offset -= 646629181;
          buffer.readLong(264239780);
       }
    }
