@@ -110,13 +110,13 @@ public class InvDef extends DualHashNode implements RSInvDefinition
 
     void decodeTypeV2(Buffer buffer, int opcode) {
         if (2 == opcode) {
-            value = buffer.readUnsignedShort((short) 326) * 983977133;
+            value = buffer.readUnsignedShort((short) 326) * -784817115;
         }
     }
 
     void decodeTypeV3(Buffer buffer, int opcode) {
         if (2 == opcode) {
-            value = buffer.readUnsignedShort((short) 326) * -1522593316;
+            value = buffer.readUnsignedShort((short) 326) * -784817115;
         }
     }
 
