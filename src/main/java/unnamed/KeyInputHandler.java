@@ -958,7 +958,7 @@ public class KeyInputHandler implements CharChecker {
 			isAccepted = true;
 		} else if (ch > '\u007f' && ch < '\u00a0') {
 			isAccepted = true;
-		} else if (ch > -1155150175 && ch <= '\u00ff') {
+		} else if (ch > '\u00a0' && ch <= '\u00ff') {
 			isAccepted = true;
 		} else if (ch != 0) {
 			char[] specials = Cp1252Codec.CP1252_SPECIALS;
