@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * An int key with an attached value. The key is stored multiplied by a fixed constant.
  */
@@ -23,7 +25,7 @@ public class KeyedPair {
    @Override
    public int hashCode() {
       try {
-         return super.hashCode();
+         return this.key;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "uh.hashCode(" + ')');
       }
@@ -44,7 +46,7 @@ public class KeyedPair {
             } else {
                // Multiplying both sides by the same odd constant keeps equality unchanged modulo
                // 2^32, so this matches comparing the stored keys.
-               return pair.key * 1675474073 == this.key * 1675474073 && pair.value.equals(this.value);
+               return pair.key * 1675474073 == this.key * 1675474073 && Objects.equals(pair.value, this.value);
             }
          }
       } catch (RuntimeException e) {
@@ -62,7 +64,7 @@ public class KeyedPair {
          } else if(null == this.value && pair.value != null) {
             return false;
          } else {
-            return pair.key * 1675474073 == this.key * 1675474073 && pair.value.equals(this.value);
+            return pair.key * 1675474073 == this.key * 1675474073 && Objects.equals(pair.value, this.value);
          }
       }
    }
