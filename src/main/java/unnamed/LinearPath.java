@@ -50,7 +50,7 @@ public class LinearPath extends IntTween {
     @Override
     public int getCount() {
         double progress = this.getCurrentValue(-1734525324);
-        return (int)Math.round(this.startTime * 2035505637 + (-1679362779 * this.endTime - -1816600337 * this.startTime) * progress);
+        return (int)Math.round(this.startTime * -1816600337 + (-498007277 * this.endTime - -1816600337 * this.startTime) * progress);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LinearPath extends IntTween {
     @Override
     public int getStart() {
         double progress = this.getCurrentValue(-1832157238);
-        return (int)Math.round(progress * (1472911166 * this.duration - this.startValue * 1220188325) + 179602092 * this.startValue);
+        return (int)Math.round(progress * (1900359283 * this.duration - this.startValue * 1220188325) + 1220188325 * this.startValue);
     }
 
     /**
