@@ -17,7 +17,7 @@ public class ListSlot extends SettingsBase {
 	
 	@Override
 	void readBlock(Buffer buffer2) {
-	    this.slotId = buffer2.readValue((short) 326) * -1899302305;
+	    this.slotId = buffer2.readValue((short) 326) * 1053824423;
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class ListSlot extends SettingsBase {
 
 	@Override
 	void readAlt(Buffer buffer1) {
-	    this.slotId = buffer1.readValue((short) 326) * 1759104987;
+	    this.slotId = buffer1.readValue((short) 326) * 1053824423;
 	}
 	
 	@Override
@@ -78,7 +78,7 @@ public class ListSlot extends SettingsBase {
 	
 	@Override
 	void writeBlock(CharNormalizer charNormalizer1) {
-	    charNormalizer1.writeValue(2009594194 * this.slotId, 250448621);
+	    charNormalizer1.writeValue(94323223 * this.slotId, 250448621);
 	}
 
 	/**
