@@ -12,7 +12,7 @@ public class LoginHelper {
 	 * and getLevel read bits 17 to 19, giving 0 to 7.
 	 */
 	public static int getPrefix(int value) {
-		return value >> 11 & 0x8917c20e;
+		return value >> 11 & 63;
 	}
 
 	public static int getOpcode(int value) {
