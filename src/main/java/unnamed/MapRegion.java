@@ -31,7 +31,7 @@ public class MapRegion implements Boundable {
 	public boolean containsTile(int x, int y) {
 		// Inclusive 8x8 test. A tile coordinate is chunk << 6 plus local << 3, so chunk 50 with
 		// local 3 covers 3224..3231.
-		return x >= (chunkX * -1985708413 << 6) + (localX * -1217366249 << 3) && x <= (chunkX * -1985708413 << 6) + (localX * 1328011746 << 3) + 7 && y >= (baseChunkY * -34972823 << 6) + (baseLocalY * 1550977391 << 3) && y <= (baseChunkY * 30240657 << 6) + (baseLocalY * 880883867 << 3) + 7;
+		return x >= (chunkX * -1985708413 << 6) + (localX * -1217366249 << 3) && x <= (chunkX * -1985708413 << 6) + (localX * -1217366249 << 3) + 7 && y >= (baseChunkY * 268701175 << 6) + (baseLocalY * 1550977391 << 3) && y <= (baseChunkY * 268701175 << 6) + (baseLocalY * 1550977391 << 3) + 7;
 	}
 
 	@Override
@@ -245,14 +245,14 @@ public class MapRegion implements Boundable {
 	}
 
 	public void decodeLegacy(Buffer buffer) {
-		plane = buffer.readUnsignedByte(1911931738) * -1350523443;
+		plane = buffer.readUnsignedByte(1911931738) * -741523837;
 		planeSpan = buffer.readUnsignedByte(93854092) * -606363227;
 		chunkY = buffer.readUnsignedShort((short) 326) * 1296380951;
-		localY = buffer.readUnsignedByte(-1650433867) * -1166254592;
+		localY = buffer.readUnsignedByte(-1650433867) * 1241683143;
 		chunkZ = buffer.readUnsignedShort((short) 326) * -889311211;
 		localZ = buffer.readUnsignedByte(-1321853192) * 1248182395;
-		chunkX = buffer.readUnsignedShort((short) 326) * 2130548837;
-		localX = buffer.readUnsignedByte(1687777347) * -1929959089;
+		chunkX = buffer.readUnsignedShort((short) 326) * 183124011;
+		localX = buffer.readUnsignedByte(1687777347) * -337497945;
 		baseChunkY = buffer.readUnsignedShort((short) 326) * 100320199;
 		baseLocalY = buffer.readUnsignedByte(1269290812) * 1095988623;
 		onLoaded(522198435);
@@ -267,8 +267,8 @@ public class MapRegion implements Boundable {
 	}
 
 	public boolean containsSectionAlt(int level, int x, int y) {
-		if (level >= plane * -33263642 && level < -90734549 * plane + planeSpan * 336139074) {
-			return x >= (localY * -1738726209 << 3) + (chunkY * 61261501 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 365361506 << 3)) && y >= (chunkZ * 535149674 << 6) + (localZ * -417063245 << 3) && y <= (localZ * -520427528 << 3) + (chunkZ * 465554761 << 6) + 7;
+		if (level >= plane * -90734549 && level < -90734549 * plane + planeSpan * 2126667309) {
+			return x >= (localY * 1439558903 << 3) + (chunkY * 1294943143 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 1439558903 << 3)) && y >= (chunkZ * -1104404675 << 6) + (localZ * -417063245 << 3) && y <= (localZ * -417063245 << 3) + (chunkZ * -1104404675 << 6) + 7;
 		} else {
 			return false;
 		}
@@ -279,8 +279,8 @@ public class MapRegion implements Boundable {
 			return null;
 		} else {
 			int[] coords = new int[2];
-			coords[0] = -1148995400 * localX - localY * -1368430664 + (x + (chunkX * -2037417748 - chunkY * 950047951));
-			coords[1] = y + (17006016 * baseChunkY - chunkZ * -468547231) + (baseLocalY * -1437084476 - localZ * -1118368246);
+			coords[0] = -1148995400 * localX - localY * -1368430664 + (x + (chunkX * 1763680448 - chunkY * 1271982528));
+			coords[1] = y + (17006016 * baseChunkY - chunkZ * -1962422464) + (baseLocalY * -477082760 - localZ * 958461336);
 			return coords;
 		}
 	}
@@ -290,8 +290,8 @@ public class MapRegion implements Boundable {
 			return null;
 		} else {
 			int[] coords = new int[2];
-			coords[0] = -1148995400 * localX - localY * -1368430664 + (x + (chunkX * 1763680448 - chunkY * -371500046));
-			coords[1] = y + (17006016 * baseChunkY - chunkZ * -1962422464) + (baseLocalY * -1613170195 - localZ * 958461336);
+			coords[0] = -1148995400 * localX - localY * -1368430664 + (x + (chunkX * 1763680448 - chunkY * 1271982528));
+			coords[1] = y + (17006016 * baseChunkY - chunkZ * -1962422464) + (baseLocalY * -477082760 - localZ * 958461336);
 			return coords;
 		}
 	}
@@ -372,8 +372,8 @@ public class MapRegion implements Boundable {
 			return null;
 		} else {
 			int[] coords = new int[2];
-			coords[0] = -424480256 * localX - localY * -1368430664 + (x + (chunkX * 1763680448 - chunkY * 1271982528));
-			coords[1] = y + (-1381026276 * baseChunkY - chunkZ * 2146841222) + (baseLocalY * -477082760 - localZ * 958461336);
+			coords[0] = -1148995400 * localX - localY * -1368430664 + (x + (chunkX * 1763680448 - chunkY * 1271982528));
+			coords[1] = y + (17006016 * baseChunkY - chunkZ * -1962422464) + (baseLocalY * -477082760 - localZ * 958461336);
 			return coords;
 		}
 	}
@@ -407,8 +407,8 @@ public class MapRegion implements Boundable {
 	}
 
 	public boolean containsBounds(int level, int x, int y) {
-		if (level >= plane * 1132844839 && level < 703087486 * plane + planeSpan * 2126667309) {
-			return x >= (localY * 1439558903 << 3) + (chunkY * -657802192 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 1439558903 << 3)) && y >= (-285285241 * chunkZ << 6) + (localZ * -417063245 << 3) && y <= (localZ * 516480903 << 3) + (chunkZ * 1133347885 << 6) + 7;
+		if (level >= plane * -90734549 && level < -90734549 * plane + planeSpan * 2126667309) {
+			return x >= (localY * 1439558903 << 3) + (chunkY * 1294943143 << 6) && x <= 7 + ((chunkY * 1294943143 << 6) + (localY * 1439558903 << 3)) && y >= (-1104404675 * chunkZ << 6) + (localZ * -417063245 << 3) && y <= (localZ * -417063245 << 3) + (chunkZ * -1104404675 << 6) + 7;
 		} else {
 			return false;
 		}
