@@ -104,10 +104,10 @@ public final class Matrix4 {
 				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				(byte) 36);
 		xf.rotateAxisByteB(
-				(float) ((double) ((float) (src.readShort((byte) 0) & ~0x4c18f1) / 16384.0f) * 6.283185307179586),
+				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				-643719629);
 		xf.rotateAxisFlagged(
-				(float) ((double) ((float) (src.readShort((byte) 0) & 0x9c874e8e) / 16384.0f) * 6.283185307179586),
+				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				415453075);
 		int x = src.readShort((byte) 0);
 		int y = src.readShort((byte) 0);
@@ -157,13 +157,13 @@ public final class Matrix4 {
 		}
 		Transform xf = new Transform();
 		xf.rotateAxisByteA(
-				(float) ((double) ((float) (src.readShort((byte) 0) & 0xdca883d7) / 16384.0f) * 6.283185307179586),
+				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				(byte) 109);
 		xf.rotateAxisByteB(
 				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				120297816);
 		xf.rotateAxisFlagged(
-				(float) ((double) ((float) (src.readShort((byte) 0) & 0x4ad838cf) / 16384.0f) * 6.283185307179586),
+				(float) ((double) ((float) (src.readShort((byte) 0) & 16383) / 16384.0f) * 6.283185307179586),
 				415453075);
 		int x = src.readShort((byte) 0);
 		int y = src.readShort((byte) 0);
@@ -1991,8 +1991,8 @@ public final class Matrix4 {
 
 	public void recycleChecked() {
 		synchronized (pool) {
-			if (-190612638 * poolCount < 1398857623 * poolLimit - 1) {
-				pool[(poolCount -= 2034564754) * -511681771 - 1] = this;
+			if (-511681771 * poolCount < 1398857623 * poolLimit - 1) {
+				pool[(poolCount -= 1650189251) * -511681771 - 1] = this;
 			}
 		}
 	}
@@ -2020,7 +2020,7 @@ public final class Matrix4 {
 	public void recycleWithLimit() {
 		synchronized (pool) {
 			if (-511681771 * poolCount < 1398857623 * poolLimit - 1) {
-				pool[(poolCount -= 708901779) * 1606453788 - 1] = this;
+				pool[(poolCount -= 1650189251) * -511681771 - 1] = this;
 			}
 		}
 	}
