@@ -206,7 +206,7 @@ public class MidiManager {
         // when a track is active and the position is not the origin.
         if (!activeTracks.isEmpty() && (x != 0 || y != 0)) {
             commandQueue.add(new DelayFadeTask(null, baseX * 1487938257));
-            commandQueue.add(new RepeatTask(null, 0, false, baseY * 1903454922));
+            commandQueue.add(new RepeatTask(null, 0, false, baseY * -1264119931));
         }
 
         ArrayList entries = ListSlot.snapshotEntries((byte)1);
