@@ -330,7 +330,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 					patch.remainingSamples -= samplesRemaining * 1065163745;
 					break;
 				}
-				this.mixVoice(patch, samples, samplesIn, patch.remainingSamples * 1171664646, samplesIn + samplesRemaining, ((byte) (67)));
+				this.mixVoice(patch, samples, samplesIn, patch.remainingSamples * -1895012319, samplesIn + samplesRemaining, ((byte) (67)));
 				samplesIn += patch.remainingSamples * -1895012319;
 				samplesRemaining -= -1895012319 * patch.remainingSamples;
 			} while (!this.scheduledTask.advanceTrack(patch, samples, samplesIn, samplesRemaining, ((short) (32698))));
@@ -400,13 +400,13 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 			}
 			int samplesRemaining = sampleCount;
 			do {
-				if (samplesRemaining <= 192154526 * patch.remainingSamples) {
+				if (samplesRemaining <= -1895012319 * patch.remainingSamples) {
 					this.advanceVoice(patch, samplesRemaining, ((byte) (1)));
-					patch.remainingSamples -= 1949745349 * samplesRemaining;
+					patch.remainingSamples -= 1065163745 * samplesRemaining;
 					break;
 				}
-				this.advanceVoice(patch, -2000132530 * patch.remainingSamples, ((byte) (1)));
-				samplesRemaining -= -1976645816 * patch.remainingSamples;
+				this.advanceVoice(patch, -1895012319 * patch.remainingSamples, ((byte) (1)));
+				samplesRemaining -= -1895012319 * patch.remainingSamples;
 			} while (!this.scheduledTask.advanceTrack(patch, null, 0, samplesRemaining, ((short) (26050))));
 		}
 
@@ -462,14 +462,14 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 			int samplesRemaining = sampleCount;
 			int samplesIn = offset;
 			do {
-				if (samplesRemaining <= 1219854524 * patch.remainingSamples) {
+				if (samplesRemaining <= -1895012319 * patch.remainingSamples) {
 					this.mixVoice(patch, samples, samplesIn, samplesRemaining, samplesIn + samplesRemaining, ((byte) (44)));
 					patch.remainingSamples -= samplesRemaining * 1065163745;
 					break;
 				}
-				this.mixVoice(patch, samples, samplesIn, -191109138 * patch.remainingSamples, samplesIn + samplesRemaining, ((byte) (80)));
-				samplesIn += -1416971155 * patch.remainingSamples;
-				samplesRemaining -= 403911631 * patch.remainingSamples;
+				this.mixVoice(patch, samples, samplesIn, -1895012319 * patch.remainingSamples, samplesIn + samplesRemaining, ((byte) (80)));
+				samplesIn += -1895012319 * patch.remainingSamples;
+				samplesRemaining -= -1895012319 * patch.remainingSamples;
 			} while (!this.scheduledTask.advanceTrack(patch, samples, samplesIn, samplesRemaining, ((short) (29151))));
 		}
 
