@@ -44,7 +44,7 @@ public class MusicSong implements RSMusicSong {
 	void initTrackFast(Archive archive, int tracks, int volume, int loop, boolean fade) {
 		this.archive = archive;
 		groupId = tracks * 937591187;
-		fileId = volume * 846513225;
+		fileId = volume * 1055497687;
 		this.volume = loop * -892070767;
 		looping = fade;
 	}
@@ -65,7 +65,7 @@ public class MusicSong implements RSMusicSong {
 		this.archive = archive;
 		groupId = tracks * 937591187;
 		fileId = volume * 1055497687;
-		this.volume = loop * -1643317546;
+		this.volume = loop * -892070767;
 		looping = fade;
 	}
 
