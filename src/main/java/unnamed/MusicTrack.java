@@ -242,7 +242,7 @@ public class MusicTrack extends HashNode implements RSMusicTrack {
 			output.writeInt(1297379947, (byte) 1);
 			output.offset -= 1708450572;
 			int trackStart = output.offset * -164706283;
-			int timestamp = trackStart;
+			int timestamp = 0;
 			int lastNibble = -1;
 
 			while (true) {
