@@ -340,7 +340,7 @@ public final class NameUtils {
             if (95 == c) {
                 int last = out.length() - 1;
                 out.setCharAt(last, Character.toUpperCase(out.charAt(last)));
-                c = -1328054825;
+                c = 160;
             }
             out.append((char) c);
         }
