@@ -236,7 +236,7 @@ public class NodeComparator implements Comparator {
 	}
 
 	int compareByKey(SocketConnector argOne, SocketConnector argTwo) {
-		return argOne.sessionId * -957566213 - -492175089 * argTwo.sessionId;
+		return argOne.sessionId * -492175089 - -492175089 * argTwo.sessionId;
 	}
 
 	int compareByValue(SocketConnector argOne, SocketConnector argTwo) {
