@@ -356,9 +356,9 @@ public class NodeDeque implements RSNodeDeque {
             node.unlink();
         }
 
-        // Links through RSNode accessors to just before the sentinel.
-        node.setNext(this.getSentinel());
-        node.setPrevious(this.getSentinel().getPrevious());
+        // Links through RSNode accessors to just after the sentinel.
+        node.setPrevious(this.getSentinel());
+        node.setNext(this.getSentinel().getNext());
         node.getNext().setPrevious(node);
         node.getPrevious().setNext(node);
     }
