@@ -55,7 +55,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
 	}
 
 	int compareTotalQuantityBranch(GrandExchangeEvent first, GrandExchangeEvent second) {
-		return 631048929 * first.offer.quantity < -1043088998 * second.offer.quantity ? -1 : (969313216 * first.offer.quantity == 631048929 * second.offer.quantity ? 0 : 1);
+		return 631048929 * first.offer.quantity < 631048929 * second.offer.quantity ? -1 : (631048929 * first.offer.quantity == 631048929 * second.offer.quantity ? 0 : 1);
 	}
 
 	@Override
