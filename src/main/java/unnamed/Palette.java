@@ -34,7 +34,7 @@ public class Palette {
 	static final int rgbToHsl(int rgb) {
 		double red = (rgb >> 10 & 0x1f) / 31.0D;
 		double green = (rgb >> 5 & 0x1f) / 31.0D;
-		double blue = (rgb & 0x159efd13) / 31.0D;
+		double blue = (rgb & 0x1f) / 31.0D;
 		double min = red;
 		if (green < min) {
 			min = green;
@@ -208,9 +208,9 @@ public class Palette {
 	}
 
 	static final int packHsl(int rgb) {
-		double red = (rgb >> 10 & 0x3e6571a6) / 31.0D;
-		double green = (rgb >> 5 & 0xb70024e4) / 31.0D;
-		double blue = (rgb & 0x79395bb2) / 31.0D;
+		double red = (rgb >> 10 & 0x1f) / 31.0D;
+		double green = (rgb >> 5 & 0x1f) / 31.0D;
+		double blue = (rgb & 0x1f) / 31.0D;
 		double min = red;
 		if (green < min) {
 			min = green;
@@ -243,7 +243,7 @@ public class Palette {
 				hue = (red - green) / (max - min) + 4.0D;
 			}
 		}
-		int hueByte = (int)(hue * 256.0D / 6.0D) & 0xe4e61194;
+		int hueByte = (int)(hue * 256.0D / 6.0D) & 255;
 		double scaledSaturation = 256.0D * saturation;
 		if (scaledSaturation < 0.0D) {
 			scaledSaturation = 0.0D;
@@ -272,9 +272,9 @@ public class Palette {
 	}
 
 	static final int packHslMasked(int rgb) {
-		double red = (rgb >> 10 & 0xe4ccdae0) / 31.0D;
-		double green = (rgb >> 5 & 0x428dc2da) / 31.0D;
-		double blue = (rgb & 0xc576b1f2) / 31.0D;
+		double red = (rgb >> 10 & 0x1f) / 31.0D;
+		double green = (rgb >> 5 & 0x1f) / 31.0D;
+		double blue = (rgb & 0x1f) / 31.0D;
 		double min = red;
 		if (green < min) {
 			min = green;
@@ -307,7 +307,7 @@ public class Palette {
 				hue = (red - green) / (max - min) + 4.0D;
 			}
 		}
-		int hueByte = (int)(hue * 256.0D / 6.0D) & 0x40d8e22;
+		int hueByte = (int)(hue * 256.0D / 6.0D) & 255;
 		double scaledSaturation = 256.0D * saturation;
 		if (scaledSaturation < 0.0D) {
 			scaledSaturation = 0.0D;
