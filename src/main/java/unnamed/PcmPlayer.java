@@ -931,8 +931,8 @@ public class PcmPlayer implements RSPcmPlayer {
 	}
 
 	final void reduceBuffered(int count) {
-		samplesUntilMix -= count * -295126363;
-		if (samplesUntilMix * -507465815 < 0) {
+		samplesUntilMix -= count * 526013893;
+		if (samplesUntilMix * -18718451 < 0) {
 			samplesUntilMix = 0;
 		}
 
@@ -955,7 +955,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	}
 
 	final void subtractBuffered(int count) {
-		samplesUntilMix -= 1781483899 * count;
+		samplesUntilMix -= 526013893 * count;
 		if (samplesUntilMix * -18718451 < 0) {
 			samplesUntilMix = 0;
 		}
