@@ -33,7 +33,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
 
    boolean isFlagBitSet(int var1) {
       if(var1 >= 0 && var1 <= 4) {
-         return (925045394 * this.flags & 1 << var1) != 0;
+         return (-2080090047 * this.flags & 1 << var1) != 0;
       } else {
          return true;
       }
@@ -95,7 +95,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
    }
 
    void assignFlags(int var1) {
-      this.flags = var1 * -134441012;
+      this.flags = var1 * 484685761;
    }
 
    static long getElapsedTime(int var0) {
@@ -115,7 +115,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
    }
 
    void storeFlags(int var1) {
-      this.flags = var1 * 1605972141;
+      this.flags = var1 * 484685761;
    }
 
    public static void setEnabled(boolean var0, int var1) {
