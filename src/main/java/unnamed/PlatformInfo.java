@@ -295,7 +295,7 @@ public class PlatformInfo extends HashNode implements RSPlatformInfo {
   }
 
   public int sizeExtended() {
-      return 195914331 + TextUtils.measureLength(this.cpuVendor, (short) 13884) + TextUtils.measureLength(this.cpuModel, (short) 24916) + TextUtils.measureLength(this.cpuName, (short) 15222) + TextUtils.measureLength(this.cpuDetails, (short) 32678) + TextUtils.measureLength(this.deviceName, (short) 13296) + TextUtils.measureLength(this.deviceVendor, (short) 30194)
+      return 39 + TextUtils.measureLength(this.cpuVendor, (short) 13884) + TextUtils.measureLength(this.cpuModel, (short) 24916) + TextUtils.measureLength(this.cpuName, (short) 15222) + TextUtils.measureLength(this.cpuDetails, (short) 32678) + TextUtils.measureLength(this.deviceName, (short) 13296) + TextUtils.measureLength(this.deviceVendor, (short) 30194)
               + TextUtils.measureLength(this.driverName, (short) 20303) + TextUtils.measureLength(this.driverVersion, (short) 32529);
   }
 
@@ -342,15 +342,15 @@ public class PlatformInfo extends HashNode implements RSPlatformInfo {
       buffer.writeByte(VERSION, 304682572);
       buffer.writeByte(this.os * 2041558941, 2120964252);
       buffer.writeByte(this.osFlag ? 1 : 0, 1544859639);
-      buffer.writeShort(this.osVersion * -352534402, 1842439481);
+      buffer.writeShort(this.osVersion * -1905883459, 1842439481);
       buffer.writeByte(this.vendor * -672936131, 1163037294);
       buffer.writeByte(this.javaMajor * -967666951, 1888695301);
       buffer.writeByte(this.javaMinor * -1223199221, 887896047);
-      buffer.writeByte(this.javaPatch * 1335651608, 1769287195);
+      buffer.writeByte(this.javaPatch * -1848809189, 1769287195);
       buffer.writeByte(this.javaFlag ? 1 : 0, 1100470648);
-      buffer.writeShort(this.maxMemory * 1872411685, 1615171047);
-      buffer.writeByte(this.cpuCores * 1109646675, 2142998606);
-      buffer.writeInt(this.cpuInfo * -1395401783, 1259049822);
+      buffer.writeShort(this.maxMemory * 1209160853, 1615171047);
+      buffer.writeByte(this.cpuCores * 87006035, 2142998606);
+      buffer.writeInt(this.cpuInfo * -769087335, 1259049822);
       buffer.writeShort(this.clockSpeed * 1080428069, 1871972319);
       buffer.writeString(this.cpuVendor, (short) 1000);
       buffer.writeString(this.cpuModel, (short) 1000);
@@ -446,15 +446,15 @@ public class PlatformInfo extends HashNode implements RSPlatformInfo {
       buffer.writeByte(this.os * 2041558941, 1154068386);
       buffer.writeByte(this.osFlag ? 1 : 0, -489102471);
       buffer.writeShort(this.osVersion * -1905883459, 1648850531);
-      buffer.writeByte(this.vendor * 1091418821, 232584373);
-      buffer.writeByte(this.javaMajor * 548091561, 687952132);
-      buffer.writeByte(this.javaMinor * 28420546, 935234860);
-      buffer.writeByte(this.javaPatch * -1916610163, 1813954667);
+      buffer.writeByte(this.vendor * -672936131, 232584373);
+      buffer.writeByte(this.javaMajor * -967666951, 687952132);
+      buffer.writeByte(this.javaMinor * -1223199221, 935234860);
+      buffer.writeByte(this.javaPatch * -1848809189, 1813954667);
       buffer.writeByte(this.javaFlag ? 1 : 0, -304960385);
-      buffer.writeShort(this.maxMemory * 1175021430, 1532381598);
+      buffer.writeShort(this.maxMemory * 1209160853, 1532381598);
       buffer.writeByte(this.cpuCores * 87006035, 737724056);
-      buffer.writeInt(this.cpuInfo * -1321567641, 1259049822);
-      buffer.writeShort(this.clockSpeed * -457197737, 1455039409);
+      buffer.writeInt(this.cpuInfo * -769087335, 1259049822);
+      buffer.writeShort(this.clockSpeed * 1080428069, 1455039409);
       buffer.writeString(this.cpuVendor, (short) 1000);
       buffer.writeString(this.cpuModel, (short) 1000);
       buffer.writeString(this.cpuName, (short) 1000);
@@ -464,7 +464,7 @@ public class PlatformInfo extends HashNode implements RSPlatformInfo {
       buffer.writeString(this.deviceName, (short) 1000);
       buffer.writeString(this.deviceVendor, (short) 1000);
       buffer.writeByte(this.deviceFlags * 465604323, -91756621);
-      buffer.writeByte(this.deviceCount * -1852813093, 841378738);
+      buffer.writeByte(this.deviceCount * 334979683, 841378738);
       for (int index = 0; index < this.deviceIds.length; ++index) {
           buffer.writeVarInt(this.deviceIds[index], (byte) 1);
       }
