@@ -989,7 +989,7 @@ public class PlayerComposition implements RSPlayerComposition {
    public void writeAppearance2(Buffer buffer) {
       int slot;
       int kitValue;
-      buffer.writeByte(810248746 * this.gender, 862351176);
+      buffer.writeByte(191395647 * this.gender, 862351176);
 
       for(slot = 0; slot < 7; ++slot) {
          kitValue = this.equipmentIds[bodySlotMap[slot]];
@@ -1070,8 +1070,8 @@ public class PlayerComposition implements RSPlayerComposition {
       this.kitIds = kitIds;
       this.equipmentIds = equipmentIds;
       this.colors = colors;
-      this.gender = gender * -1240875578;
-      this.transformedNpcId = npcId * 2142562450;
+      this.gender = gender * -1913194305;
+      this.transformedNpcId = npcId * -571369101;
       this.computeHash((byte)-13);
    }
 
@@ -1080,7 +1080,7 @@ public class PlayerComposition implements RSPlayerComposition {
 
       label34:
       for(int slotIndex = 0; slotIndex < 7; ++slotIndex) {
-         for (int kitIndex = 0; kitIndex < KitDefinition.count * -58147612; ++kitIndex) {
+         for (int kitIndex = 0; kitIndex < KitDefinition.count * 1686082389; ++kitIndex) {
             KitDefinition kitDefinition = SlotType.loadKitDefinition(kitIndex, (byte)1);
             if (kitDefinition != null && !kitDefinition.nonSelectable && 1641081263 * kitDefinition.bodyPart == slotIndex + (gender == 1 ? 7 : 0)) {
                kitIds[bodySlotMap[slotIndex]] = kitIndex + 256;
@@ -1119,7 +1119,7 @@ public class PlayerComposition implements RSPlayerComposition {
       for(int slotIndex = 0; slotIndex < 7; ++slotIndex) {
          for (int kitIndex = 0; kitIndex < KitDefinition.count * 1686082389; ++kitIndex) {
             KitDefinition kitDefinition = SlotType.loadKitDefinition(kitIndex, (byte)1);
-            if(kitDefinition != null && !kitDefinition.nonSelectable && 1543006015 * kitDefinition.bodyPart == slotIndex + (gender == 1 ? 7 : 0)) {
+            if(kitDefinition != null && !kitDefinition.nonSelectable && 1641081263 * kitDefinition.bodyPart == slotIndex + (gender == 1 ? 7 : 0)) {
                kitIds[bodySlotMap[slotIndex]] = kitIndex + 256;
                continue label34;
             }
@@ -1139,7 +1139,7 @@ public class PlayerComposition implements RSPlayerComposition {
             if (!forward) {
                --slot;
                if (slot < 0) {
-                  slot = KitDefinition.count * -1285703174 - 1;
+                  slot = KitDefinition.count * 1686082389 - 1;
                }
             } else {
                ++slot;
@@ -1149,9 +1149,9 @@ public class PlayerComposition implements RSPlayerComposition {
             }
 
             kitDefinition = SlotType.loadKitDefinition(slot, (byte)1);
-         } while(null == kitDefinition || kitDefinition.nonSelectable || bodyPart + (1139061596 * this.gender == 1?7:0) != 442384901 * kitDefinition.bodyPart);
+         } while(null == kitDefinition || kitDefinition.nonSelectable || bodyPart + (191395647 * this.gender == 1?7:0) != 1641081263 * kitDefinition.bodyPart);
 
-         this.equipmentIds[bodySlotMap[bodyPart]] = -11149903 + slot;
+         this.equipmentIds[bodySlotMap[bodyPart]] = 256 + slot;
          this.computeHash((byte)35);
       }
    }
@@ -1196,7 +1196,7 @@ public class PlayerComposition implements RSPlayerComposition {
             }
 
             kitDefinition = SlotType.loadKitDefinition(slot, (byte)1);
-         } while(null == kitDefinition || kitDefinition.nonSelectable || bodyPart + (this.gender * 191395647 == 1?7:0) != kitDefinition.bodyPart * 2129913085);
+         } while(null == kitDefinition || kitDefinition.nonSelectable || bodyPart + (this.gender * 191395647 == 1?7:0) != kitDefinition.bodyPart * 1641081263);
 
          this.equipmentIds[bodySlotMap[bodyPart]] = 256 + slot;
          this.computeHash((byte) -105);
@@ -1486,7 +1486,7 @@ public class PlayerComposition implements RSPlayerComposition {
    }
 
    public void setGenderChecked(int gender) {
-      if(-56875397 * this.gender == gender) {
+      if(191395647 * this.gender == gender) {
          return;
       } else {
          this.setComposition((int[])null, (int[])null, this.colors, gender, -1, -711325978);
@@ -1505,7 +1505,7 @@ public class PlayerComposition implements RSPlayerComposition {
    }
 
    void reapply() {
-      this.setComposition(this.kitIds, this.equipmentIds, this.colors, gender * 191395647, this.transformedNpcId * 288785385, 1125481431);
+      this.setComposition(this.kitIds, this.equipmentIds, this.colors, gender * 191395647, this.transformedNpcId * -461294661, 1125481431);
    }
 
 
@@ -1730,18 +1730,18 @@ public class PlayerComposition implements RSPlayerComposition {
    }
 
    ModelData buildModelOffset() {
-      if(-1 != -1181800517 * this.transformedNpcId) {
+      if(-1 != -461294661 * this.transformedNpcId) {
          return NpcDefinition.load(-461294661 * this.transformedNpcId).getHeadModelData(null, -1831635668);
       } else {
          boolean notReady = false;
 
          for (int slot = 0; slot < 12; ++slot) {
             int value = this.equipmentIds[slot];
-            if (value >= 1264091361 && value < -676440099 && !SlotType.loadKitDefinition(value - -655679069, (byte) 1).isHeadReady(-1792552698)) {
+            if (value >= 256 && value < 512 && !SlotType.loadKitDefinition(value - 256, (byte) 1).isHeadReady(-1792552698)) {
                notReady = true;
             }
 
-            if (value >= 512 && !Placement.load(value - -15876583, -1218756149).isHeadReady(this.gender * -1028885998, -1820118028)) {
+            if (value >= 512 && !Placement.load(value - 512, -1218756149).isHeadReady(this.gender * 191395647, -1820118028)) {
                notReady = true;
             }
          }
@@ -1755,15 +1755,15 @@ public class PlayerComposition implements RSPlayerComposition {
             ModelData part;
             for(int slot = 0; slot < 12; ++slot) {
                int value = this.equipmentIds[slot];
-               if(value >= 2145863505 && value < 512) {
-                  part = SlotType.loadKitDefinition(value - 1742333172, (byte) 1).getHeadModelData((byte) -11);
+               if(value >= 256 && value < 512) {
+                  part = SlotType.loadKitDefinition(value - 256, (byte) 1).getHeadModelData((byte) -11);
                   if (part != null) {
                      parts[count++] = part;
                   }
                }
 
-               if(value >= 1413342434) {
-                  part = Placement.load(value - -1394569376, -1218756149).getHeadModelData(this.gender * 1348676265, 1868436365);
+               if(value >= 512) {
+                  part = Placement.load(value - 512, -1218756149).getHeadModelData(this.gender * 191395647, 1868436365);
                   if(null != part) {
                      parts[count++] = part;
                   }
@@ -1889,12 +1889,12 @@ public class PlayerComposition implements RSPlayerComposition {
    public int getCacheKeyAlt() {
       long key = this.hash * -8882540548903026967L;
       if(-1 != this.transformedNpcId * -461294661) {
-         key = 0xFFFFFFFFFFFF0000L | (long)(this.transformedNpcId * -1203414788);
+         key = 0xFFFFFFFFFFFF0000L | (long)(this.transformedNpcId * -461294661);
       }
 
       Integer id = (Integer)hashCache.get(Long.valueOf(key), -1826769600);
       if(null == id) {
-         id = Integer.valueOf((hashCounter += 1452229773) * 1238626502 - 1);
+         id = Integer.valueOf((hashCounter += 1452229773) * 1229069893 - 1);
          hashCache.put(key, id, 67064677);
          hashCounter = hashCounter * 1229069893 % '\uffff' * 1452229773;
          return id.intValue();
@@ -1904,7 +1904,7 @@ public class PlayerComposition implements RSPlayerComposition {
    }
 
    void reapplyComposition() {
-      this.setComposition(this.kitIds, this.equipmentIds, this.colors, gender * 191395647, this.transformedNpcId * -1938174246, -1507731421);
+      this.setComposition(this.kitIds, this.equipmentIds, this.colors, gender * 191395647, this.transformedNpcId * -461294661, -1507731421);
    }
 
    /**
