@@ -20,12 +20,12 @@ public class PlayerKind implements MouseWheelState, RSPlayerType {
 
    @Override
    public int getWheelX() {
-      return 1685811183 * this.ordinal;
+      return 2099070601 * this.ordinal;
    }
 
    @Override
    public int getWheelRotation() {
-      return -1217773223 * this.ordinal;
+      return 2099070601 * this.ordinal;
    }
 
    @Override
