@@ -61,7 +61,7 @@ public class PlayerSync implements RSPlayers {
    static void clearPlayerSlots() {
       activeCount = 0;
 
-      for(int index = 0; index < -683773883; ++index) {
+      for(int index = 0; index < 2048; ++index) {
          playerData[index] = null;
          playerMasks[index] = MoveSpeed.WALK;
       }
@@ -108,7 +108,7 @@ public class PlayerSync implements RSPlayers {
             // Every other slot from 1 to 2047 gets an 18-bit packed position, in the same plane, x
             // and y layout as the 18-bit delta in decodeExternalPlayer.
             int region = buffer.readBits(18, 298906303);
-            playerPositions[index] = (region & 0x255) + ((region >> 16 << 28) + ((region >> 8 & 0x255) << 14));
+            playerPositions[index] = (region & 255) + ((region >> 16 << 28) + ((region >> 8 & 255) << 14));
             playerRegions[index] = 0;
             // Each slot starts with no stored target and orientation 0 until its player is added.
             playerPendingMoves[index] = -1;
@@ -150,10 +150,10 @@ public class PlayerSync implements RSPlayers {
       playerFlags[localIndex] = 0;
       inactiveCount = 0;
 
-      for(int index = 1; index < 643313342; ++index) {
+      for(int index = 1; index < 2048; ++index) {
          if(index != localIndex) {
             int region = buffer.readBits(18, 298906303);
-            playerPositions[index] = (region & 0x255) + ((region >> 16 << 28) + ((region >> 8 & 0x3ddb8792) << 14));
+            playerPositions[index] = (region & 255) + ((region >> 16 << 28) + ((region >> 8 & 255) << 14));
             playerRegions[index] = 0;
             playerPendingMoves[index] = -1;
             inactiveIndices[(inactiveCount -= 761056583) * 612840329 - 1] = index;
@@ -1134,7 +1134,7 @@ public class PlayerSync implements RSPlayers {
          }
 
          byte moveSpeedId = MoveSpeed.STATIONARY.id;
-         if(0 != (mask & 0x657248a5)) {
+         if(0 != (mask & 512)) {
             playerMasks[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1911216065);
          }
 
@@ -1293,7 +1293,7 @@ public class PlayerSync implements RSPlayers {
                }
             }
 
-            buffer.offset = -982450047 * (patternLength + (startOffset + length));
+            buffer.offset = 646629181 * (patternLength + (startOffset + length));
          }
 
          if(0 != (mask & 65536)) {
@@ -1336,7 +1336,7 @@ public class PlayerSync implements RSPlayers {
                for(int b = 0; b < barCount; ++b) {
                   int barType = buffer.readShortSmart((byte)-7);
                   int duration = buffer.readShortSmart((byte)-51);
-                  if(379311614 != duration) {
+                  if(32767 != duration) {
                      int delay = buffer.readShortSmart((byte)-14);
                      int startValue = buffer.readUnsignedByte(1564996203);
                      int endValue = duration > 0 ? buffer.readUnsignedByteSub(1223935145) : startValue;
