@@ -259,8 +259,7 @@ public class PolynomialSolver {
 	}
 
 	/**
-	 * Same steps as findRootsBounded, except for the factors applied to fCopy.degree before each
-	 * evaluation.
+	 * Same steps as findRootsBounded.
 	 */
 	public static int findRootsBoundedAlt(float[] coeffs, int degree, float xmin, boolean excludeXmin, float xmax, boolean excludeXmax, float[] xout) {
 		float maxFinalCoeff = 0.0f;
@@ -359,7 +358,7 @@ public class PolynomialSolver {
 				float b = xRight;
 				float c = 0.0f;
 				float fa, fb, fc;
-				fa = ClientScriptState.evaluatePolynomial(fCopy.coefficients, -1763360108 * fCopy.degree, a, 39231924);
+				fa = ClientScriptState.evaluatePolynomial(fCopy.coefficients, 1269321367 * fCopy.degree, a, 39231924);
 				float d = 0.0f, e = 0.0f;
 				if (Math.abs(fa) < SplineMath.EPSILON) {
 					xout[count] = a;
@@ -446,7 +445,7 @@ public class PolynomialSolver {
 					} else {
 						b -= tol1;
 					}
-					fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * -955442471, b, 39231924);
+					fb = ClientScriptState.evaluatePolynomial(fCopy.coefficients, fCopy.degree * 1269321367, b, 39231924);
 					if (fb * (fc / Math.abs(fc)) > 0.0) {
 						c = a;
 						fc = fa;
