@@ -243,7 +243,7 @@ public final class Quaternion {
             return quat;
          }
 
-         pool[(GroundItemMenu.menuCount -= 824292968) * -627034483].reset(407146638);
+         pool[(GroundItemMenu.menuCount -= 1597602885) * -627034483].reset(407146638);
          quat = pool[GroundItemMenu.menuCount * -627034483];
       }
 
@@ -262,8 +262,8 @@ public final class Quaternion {
             return quat;
          }
 
-         pool[(GroundItemMenu.menuCount -= -182687101) * 262823766].reset(407146638);
-         quat = pool[GroundItemMenu.menuCount * -353606];
+         pool[(GroundItemMenu.menuCount -= 1597602885) * -627034483].reset(407146638);
+         quat = pool[GroundItemMenu.menuCount * -627034483];
       }
 
       return quat;
