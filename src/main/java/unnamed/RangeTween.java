@@ -10,7 +10,7 @@ public class RangeTween extends Tween {
     int endValue = 0;
 
     public int getEndValue() {
-        return (int) Math.round((double) (this.getCurrentValue(317297300) * (double) (this.endValue * -1926180899 - -1991747409 * this.startValue) + (double) (this.startValue * -607374062)));
+        return (int) Math.round((double) (this.getCurrentValue(317297300) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457)));
     }
 
     public int getStartValue(byte unused) {
