@@ -182,8 +182,8 @@ public class Rasterizer3D implements RSRasterizer3D {
 	
 	static int applyBrightnessB(int hsl, double brightness) {
 		double red = (double) (hsl >> 16) / 256.0D;
-		double green = (double) (hsl >> 8 & 0xa9ffa2f3) / 256.0D;
-		double blue = (double) (hsl & 0x83309d6f) / 256.0D;
+		double green = (double) (hsl >> 8 & 0xFF) / 256.0D;
+		double blue = (double) (hsl & 0xFF) / 256.0D;
 		red = Math.pow(red, brightness);
 		green = Math.pow(green, brightness);
 		blue = Math.pow(blue, brightness);
@@ -193,7 +193,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	
 	static int applyBrightnessC(int hsl, double brightness) {
 		double red = (double) (hsl >> 16) / 256.0D;
-		double green = (double) (hsl >> 8 & 0x15dff76e) / 256.0D;
+		double green = (double) (hsl >> 8 & 0xFF) / 256.0D;
 		double blue = (double) (hsl & 0xFF) / 256.0D;
 		red = Math.pow(red, brightness);
 		green = Math.pow(green, brightness);
@@ -549,7 +549,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	public static void setBrightnessC(double brightness) {
-		buildPalette(brightness, 0, -1287774834);
+		buildPalette(brightness, 0, 512);
 	}
 	
 	public static void setBrightnessD(double brightness) {
@@ -557,7 +557,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	public static void setBrightnessE(double brightness) {
-		buildPalette(brightness, 0, 1658576412);
+		buildPalette(brightness, 0, 512);
 	}
 	
 	public static void setBrightnessF(double brightness) {
@@ -709,13 +709,13 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static void buildPaletteB(double brightness, int from, int to){
-		int offset = from * -863586511;
+		int offset = from * 128;
 
 		for (int hueIteration = from; hueIteration < to; hueIteration++) {
 			double hue = (hueIteration >> 3) / 64.0 + 0.0078125;
 			double saturation = (hueIteration & 7) / 8.0 + 0.0625;
 
-			for (int colourIteration = 0; colourIteration < 529599181; colourIteration++) {
+			for (int colourIteration = 0; colourIteration < 128; colourIteration++) {
 				double luminance = colourIteration / 128.0;
 				double r = luminance;
 				double g = luminance;
@@ -870,7 +870,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static void buildPaletteD(double brightness, int from, int to){
-		int offset = from * 2021598476;
+		int offset = from * 128;
 
 		for (int hueIteration = from; hueIteration < to; hueIteration++) {
 			double hue = (hueIteration >> 3) / 64.0 + 0.0078125;
