@@ -95,14 +95,14 @@ public class RegionComponent extends SettingsBase {
 
    @Override
    void encodeAlt(CharNormalizer out) {
-      out.applyRegion(this.regionX * -408709438, this.regionY * 1191160211, this.regionWidth * -4986227, this.regionHeight * 57408083, 1711280292);
+      out.applyRegion(this.regionX * 1269845755, this.regionY * 1191160211, this.regionWidth * -4986227, this.regionHeight * 57408083, 1711280292);
    }
 
    @Override
    void decodeLegacy(Buffer buffer) {
-      this.regionX = buffer.readUnsignedShort(-41688028) * -1681080585;
+      this.regionX = buffer.readUnsignedShort(-41688028) * 1457359923;
       this.regionY = buffer.readUnsignedShort(-1115623528) * -1059136357;
       this.regionWidth = buffer.readUnsignedByte(1282806014) * 1950017605;
-      this.regionHeight = buffer.readUnsignedByte(-119298532) * 426302983;
+      this.regionHeight = buffer.readUnsignedByte(-119298532) * 1706973659;
    }
 }
