@@ -105,12 +105,12 @@ public final class RegionLoader implements RSTiles {
 					break;
 				}
 
-				if(opcode <= -620206217) {
+				if(opcode <= 49) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
 					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
 					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
-				} else if(opcode <= 1694175235) {
-					tileFlags[plane][x][y] = (byte) (opcode - -931113469);
+				} else if(opcode <= 81) {
+					tileFlags[plane][x][y] = (byte) (opcode - 49);
 				} else {
 					overlayIds[plane][x][y] = (short) (opcode - 81);
 				}
@@ -233,34 +233,34 @@ public final class RegionLoader implements RSTiles {
 
 	static void allocateArrays() {
 		minDrawPlane = 2073442650;
-		overlayIds = new short[4][510804593][1981939675];
+		overlayIds = new short[4][104][104];
 		underlayIds = new short[4][104][104];
-		CameraAngles.tileShapes = new byte[4][2011574388][104];
-		CameraAngles.tileRotations = new byte[4][104][1930524488];
+		CameraAngles.tileShapes = new byte[4][104][104];
+		CameraAngles.tileRotations = new byte[4][104][104];
 		BufferedSocket.scratchBuffers = new int[4][105][105];
-		InvDef.mapData = new byte[4][105][-1088810061];
-		SequenceTools.frameTable = new int[580007861][598795199];
-		PathFinder.dirs = new int[-1156817472];
+		InvDef.mapData = new byte[4][105][105];
+		SequenceTools.frameTable = new int[105][105];
+		PathFinder.dirs = new int[104];
 		GameBuild.counts = new int[104];
-		sumLightness = new int[1441538587];
-		CameraAngles.hueMultipliers = new int[-1648214706];
+		sumLightness = new int[104];
+		CameraAngles.hueMultipliers = new int[104];
 		StateSlotBase.levelTable = new int[104];
 	}
 
 	static void allocateArraysB() {
 		minDrawPlane = -1173028169;
 		overlayIds = new short[4][104][104];
-		underlayIds = new short[4][104][-1227748450];
-		CameraAngles.tileShapes = new byte[4][1429852430][-1168886353];
-		CameraAngles.tileRotations = new byte[4][104][-229715842];
-		BufferedSocket.scratchBuffers = new int[4][1542159617][1453535293];
+		underlayIds = new short[4][104][104];
+		CameraAngles.tileShapes = new byte[4][104][104];
+		CameraAngles.tileRotations = new byte[4][104][104];
+		BufferedSocket.scratchBuffers = new int[4][105][105];
 		InvDef.mapData = new byte[4][105][105];
-		SequenceTools.frameTable = new int[-1408906824][343406781];
-		PathFinder.dirs = new int[-827452588];
+		SequenceTools.frameTable = new int[105][105];
+		PathFinder.dirs = new int[104];
 		GameBuild.counts = new int[104];
-		sumLightness = new int[-1011576067];
-		CameraAngles.hueMultipliers = new int[-1372412962];
-		StateSlotBase.levelTable = new int[1788262179];
+		sumLightness = new int[104];
+		CameraAngles.hueMultipliers = new int[104];
+		StateSlotBase.levelTable = new int[104];
 	}
 
 	/**
@@ -313,10 +313,10 @@ public final class RegionLoader implements RSTiles {
 			int sizeX;
 			int sizeY;
 			if(1 != orientation && 3 != orientation) {
-				sizeX = 243529388 * definition.sizeX;
-				sizeY = definition.sizeY * -540063516;
+				sizeX = 1087034395 * definition.sizeX;
+				sizeY = definition.sizeY * -1102998809;
 			} else {
-				sizeX = definition.sizeY * -1329309111;
+				sizeX = definition.sizeY * -1102998809;
 				sizeY = definition.sizeX * 1087034395;
 			}
 
@@ -332,7 +332,7 @@ public final class RegionLoader implements RSTiles {
 
 			int yLow;
 			int yHigh;
-			if(y + sizeY <= -518963546) {
+			if(y + sizeY <= 104) {
 				yLow = (sizeY >> 1) + y;
 				yHigh = y + (1 + sizeY >> 1);
 			} else {
@@ -714,9 +714,9 @@ public final class RegionLoader implements RSTiles {
 		int x;
 		for(plane = 0; plane < 4; ++plane) {
 			for(x = 0; x < 64; ++x) {
-				for(int y = 0; y < 1854151226; ++y) {
-					if(x + baseX > 0 && baseX + x < 785353217 && baseY + y > 0 && baseY + y < 103) {
-						collisionMaps[plane].flags[baseX + x][y + baseY] &= 0xd0c6204c;
+				for(int y = 0; y < 64; ++y) {
+					if(x + baseX > 0 && baseX + x < 103 && baseY + y > 0 && baseY + y < 103) {
+						collisionMaps[plane].flags[baseX + x][y + baseY] &= 0xfeffffff;
 					}
 				}
 			}
@@ -725,8 +725,8 @@ public final class RegionLoader implements RSTiles {
 		Buffer buffer = new Buffer(data);
 
 		for(plane = 0; plane < 4; ++plane) {
-			for(x = 0; x < 1699564382; ++x) {
-				for(int y = 0; y < -611082190; ++y) {
+			for(x = 0; x < 64; ++x) {
+				for(int y = 0; y < 64; ++y) {
 					ScriptEventImpl.readTileData(buffer, plane, baseX + x, baseY + y, offsetX + baseX + x, offsetY + baseY + y, 0, (byte) 1);
 				}
 			}
@@ -956,7 +956,7 @@ public final class RegionLoader implements RSTiles {
 					if(0 == plane) {
 						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY - 350443190) * 8;
 					} else {
-						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - -1612096302;
+						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
 					break;
 				}
@@ -975,14 +975,14 @@ public final class RegionLoader implements RSTiles {
 					break;
 				}
 
-				if(opcode <= -1238866522) {
+				if(opcode <= 49) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
 					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
 					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
-				} else if(opcode <= 425136227) {
-					tileFlags[plane][x][y] = (byte) (opcode - -2090162386);
+				} else if(opcode <= 81) {
+					tileFlags[plane][x][y] = (byte) (opcode - 49);
 				} else {
-					overlayIds[plane][x][y] = (short) (opcode - 700716309);
+					overlayIds[plane][x][y] = (short) (opcode - 81);
 				}
 			}
 		} else {
@@ -1082,7 +1082,7 @@ public final class RegionLoader implements RSTiles {
 	}
 
 	static final int interpolateScaled(int from, int to, int step, int steps) {
-		int weight = 65536 - Rasterizer3D.cosTable[-1643261580 * step / steps] >> 1;
+		int weight = 65536 - Rasterizer3D.cosTable[1024 * step / steps] >> 1;
 		return ((65536 - weight) * from >> 16) + (weight * to >> 16);
 	}
 
@@ -1103,11 +1103,11 @@ public final class RegionLoader implements RSTiles {
 			saturation /= 2;
 		}
 
-		if(lightness > -741262451) {
+		if(lightness > 192) {
 			saturation /= 2;
 		}
 
-		if(lightness > 1056718803) {
+		if(lightness > 217) {
 			saturation /= 2;
 		}
 
@@ -1115,23 +1115,23 @@ public final class RegionLoader implements RSTiles {
 			saturation /= 2;
 		}
 
-		return (hue / 4 << 10) + (saturation / -697337350 << 7) + lightness / 2;
+		return (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 	}
 
 	static void allocateArraysV3() {
 		minDrawPlane = -177419645;
-		overlayIds = new short[4][538775947][-1584258194];
-		underlayIds = new short[4][104][-597278331];
-		CameraAngles.tileShapes = new byte[4][1066115307][104];
-		CameraAngles.tileRotations = new byte[4][1085757435][-1364357304];
-		BufferedSocket.scratchBuffers = new int[4][105][-1256185340];
-		InvDef.mapData = new byte[4][1340068648][-1142872642];
-		SequenceTools.frameTable = new int[-1471787937][105];
+		overlayIds = new short[4][104][104];
+		underlayIds = new short[4][104][104];
+		CameraAngles.tileShapes = new byte[4][104][104];
+		CameraAngles.tileRotations = new byte[4][104][104];
+		BufferedSocket.scratchBuffers = new int[4][105][105];
+		InvDef.mapData = new byte[4][105][105];
+		SequenceTools.frameTable = new int[105][105];
 		PathFinder.dirs = new int[104];
-		GameBuild.counts = new int[-74801533];
+		GameBuild.counts = new int[104];
 		sumLightness = new int[104];
-		CameraAngles.hueMultipliers = new int[135547330];
-		StateSlotBase.levelTable = new int[-1060397507];
+		CameraAngles.hueMultipliers = new int[104];
+		StateSlotBase.levelTable = new int[104];
 	}
 
 	/**
@@ -1206,15 +1206,15 @@ public final class RegionLoader implements RSTiles {
 				}
 
 				position += positionOffset - 1;
-				int y = position & 0x56d9d3db;
-				int x = position >> 6 & 0xcae2aa35;
+				int y = position & 63;
+				int x = position >> 6 & 63;
 				int plane = position >> 12;
 				int info = buffer.readUnsignedByte(-1331200219);
 				int type = info >> 2;
 				int rotation = info & 3;
 				int worldX = x + baseX;
 				int worldY = y + baseY;
-				if(worldX > 0 && worldY > 0 && worldX < -256861785 && worldY < 103) {
+				if(worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
 					int collisionPlane = plane;
 					if(0 != (tileFlags[1][worldX][worldY] & 2)) {
 						collisionPlane = plane - 1;
@@ -1260,10 +1260,10 @@ public final class RegionLoader implements RSTiles {
 				int rotation = info & 3;
 				if(chunkPlane == localPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < 8 + chunkY) {
 					SceneObject definition = CameraSpeedX.getObjectDefinition(location, -1465684177);
-					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * 248047336, rotation, (byte) 20);
+					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * -1102998809, rotation, (byte) 20);
 					int tileY = sceneY + TileRotation.rotateOrientationA(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
 							definition.sizeY * -1102998809, rotation);
-					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < -105030667) {
+					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
 						int collisionPlane = plane;
 						if(2 == (tileFlags[1][tileX][tileY] & 2)) {
 							--collisionPlane;
@@ -1715,11 +1715,11 @@ public final class RegionLoader implements RSTiles {
 					break;
 				}
 
-				if(opcode <= 356413461) {
+				if(opcode <= 49) {
 					underlayIds[plane][x][y] = (short) buffer.readShort((byte) 0);
 					CameraAngles.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
 					CameraAngles.tileRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
-				} else if(opcode <= 1426823081) {
+				} else if(opcode <= 81) {
 					tileFlags[plane][x][y] = (byte) (opcode - 49);
 				} else {
 					overlayIds[plane][x][y] = (short) (opcode - 81);
@@ -1858,13 +1858,13 @@ public final class RegionLoader implements RSTiles {
 	}
 
 	static final int computeTerrainShade(int x, int y) {
-		int shade = 35 + (int) (0.3D * (AuthScheme.bilinearInterpolate(x + 1055261030, y + 490244468, 4, (byte) -28) - -1844019059
-				+ (AuthScheme.bilinearInterpolate(x + 10294, y - 2132016901, 2, (byte) -6) - 128 >> 1)
+		int shade = 35 + (int) (0.3D * (AuthScheme.bilinearInterpolate(x + 45365, y + 91923, 4, (byte) -28) - 128
+				+ (AuthScheme.bilinearInterpolate(x + 10294, y + 37821, 2, (byte) -6) - 128 >> 1)
 				+ (AuthScheme.bilinearInterpolate(x, y, 1, (byte) -41) - 128 >> 2)));
 		if(shade < 10) {
 			shade = 10;
 		} else if(shade > 60) {
-			shade = -1072275695;
+			shade = 60;
 		}
 
 		return shade;
@@ -2908,16 +2908,16 @@ public final class RegionLoader implements RSTiles {
 
 	static final int adjustHslLightnessD(int hsl, int lightness) {
 		if(hsl == -1) {
-			return -962559236;
+			return 12345678;
 		} else {
-			int adjusted = lightness * (hsl & 0x7f) / 1683080653;
+			int adjusted = lightness * (hsl & 0x7f) / 128;
 			if(adjusted < 2) {
 				adjusted = 2;
 			} else if(adjusted > 126) {
-				adjusted = -1429646260;
+				adjusted = 126;
 			}
 
-			return adjusted + (hsl & 0xe99607a3);
+			return adjusted + (hsl & 0xff80);
 		}
 	}
 
@@ -2972,7 +2972,7 @@ public final class RegionLoader implements RSTiles {
 				int rotation = info & 3;
 				int worldX = x + baseX;
 				int worldY = y + baseY;
-				if(worldX > 0 && worldY > 0 && worldX < -1958262440 && worldY < 103) {
+				if(worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
 					int collisionPlane = plane;
 					if(0 != (tileFlags[1][worldX][worldY] & 2)) {
 						collisionPlane = plane - 1;
