@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -30,7 +32,7 @@ public class RequestHeaders {
     */
    final Map mediaQualities = new HashMap();
    /**
-    * Uses the default locale's symbols. The constructor limits it to two fraction digits, so 0.333
+    * Uses locale-neutral symbols. The constructor limits it to two fraction digits, so 0.333
     * is written "0.33" and 0.5 is written "0.5".
     */
    final DecimalFormat qualityFormat = new DecimalFormat();
@@ -325,6 +327,7 @@ public class RequestHeaders {
    public RequestHeaders() {
       // Two fraction digits keep q values like 0.33. DecimalFormat rounds half-even.
       qualityFormat.setMaximumFractionDigits(2);
+      qualityFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
    }
 
    void applySchemeAlt2(AuthScheme scheme, String token) {
