@@ -9,7 +9,7 @@ public class RequestIdentity {
 
     public int getValue()
     {
-        return 298839255 * value;
+        return -1556258051 * value;
     }
 
     RequestIdentity(int initialValue, boolean flag)
