@@ -158,7 +158,7 @@ public class ResourceCache extends AbstractNodeTable implements ElementIterable 
 	}
 
 	SpriteNode readEntryAlt(int id) {
-		byte[] data = this.archive.getFile(this.groupId * 972155168, id, -1888233667);
+		byte[] data = this.archive.getFile(this.groupId * -1417136981, id, -1888233667);
 		SpriteNode sprite = new SpriteNode(id);
 		if (data != null) {
 			sprite.load(new Buffer(data), (byte) 93);
