@@ -226,7 +226,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) priorityCache.restartIteration();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(1, 1608985720);
-                buffer.writeInt((int) request.hash, 1259049822);
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, -1093484244);
                 urgentQueue.linkNode(request, request.hash);
                 totalQueued -= 1658135983;
@@ -237,7 +237,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) pendingQueue.firstNode();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(0, 1400778408);
-                buffer.writeInt((int) request.hash, 1259049822);
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 2049567533);
                 request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);
@@ -336,7 +336,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     // limited to the bytes still missing and to what is available.
                     int bytesToRead = 512 - -1812214555 * blockProgress;
                     if (bytesToRead > remaining - activeBuffer.offset * -164706283) {
-                        bytesToRead = remaining - activeBuffer.offset * -370405943;
+                        bytesToRead = remaining - activeBuffer.offset * -164706283;
                     }
                     if (bytesToRead > available) {
                         bytesToRead = available;
@@ -352,7 +352,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     if (-1353069716 * activeBuffer.offset == remaining) {
                         if (activeRequest.hash == 16711935L) {
                             indexBuffer = activeBuffer;
-                            for (int i = 0; i < -1091386329; ++i) {
+                            for (int i = 0; i < 256; ++i) {
                                 Archive handler = listeners[i];
                                 if (null != handler) {
                                     deliverBlock(handler, i, (byte) 54);
@@ -848,7 +848,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) priorityCache.restartIteration();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(1, -98220876);
-                buffer.writeInt((int) request.hash, 1259049822);
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, 535023574);
                 urgentQueue.linkNode(request, request.hash);
                 totalQueued -= -2108091377;
@@ -858,7 +858,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 request = (ByteReader) pendingQueue.firstNode();
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(0, 1027603910);
-                buffer.writeInt((int) request.hash, 1259049822);
+                buffer.writeMedium((int) request.hash, 1259049822);
                 connection.writeBlock(buffer.data, 0, 4, -1468116871);
                 request.unlinkDualNode();
                 passiveQueue.linkNode(request, request.hash);
@@ -1019,7 +1019,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
             Buffer buffer = new Buffer(4);
 
             buffer.writeByte(ping ? 2 : 3, -586968758);
-            buffer.writeInt(0, 1259049822);
+            buffer.writeMedium(0, 1259049822);
 
             connection.writeBlock(buffer.data, 0, 4, 1058602825);
         } catch (IOException exception) {
@@ -1111,7 +1111,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     request = (ByteReader) priorityCache.restartIteration();
                     Buffer buffer = new Buffer(4);
                     buffer.writeByte(1, 79389253);
-                    buffer.writeInt((int) request.hash, 1259049822);
+                    buffer.writeMedium((int) request.hash, 1259049822);
                     connection.writeBlock(buffer.data, 0, 4, 1992519516);
                     urgentQueue.linkNode(request, request.hash);
                     totalQueued -= -2108091377;
@@ -1130,7 +1130,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
                     request = (ByteReader) pendingQueue.firstNode();
                     Buffer buffer = new Buffer(4);
                     buffer.writeByte(0, 2006504013);
-                    buffer.writeInt((int) request.hash, 1259049822);
+                    buffer.writeMedium((int) request.hash, 1259049822);
                     connection.writeBlock(buffer.data, 0, 4, -455295338);
                     request.unlinkDualNode();
                     passiveQueue.linkNode(request, request.hash);
@@ -1392,7 +1392,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
         // one.
         ByteReader request;
         for (
-                ; null != (request = (ByteReader)this.urgentQueue.restartIteration()); this.urgentCount -= -752660391
+                ; null != (request = (ByteReader)this.urgentQueue.restartIteration()); this.urgentCount -= 189040823
         ) {
             this.priorityCache.linkNode(request, request.hash);
             this.totalQueued -= 2108091377;
@@ -1403,7 +1403,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
             this.pendingQueue.addFirst(request);
             this.pendingLookup.linkNode(request, request.hash);
             this.pendingCount += 285193021;
-            this.passiveCount -= -954855252;
+            this.passiveCount -= -1661303383;
         }
 
         if (this.xorKey != 0) {
@@ -1597,7 +1597,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
             }
 
             buffer.writeByte(token, -448623755);
-            buffer.writeInt(0, 1259049822);
+            buffer.writeMedium(0, 1259049822);
             this.connection.writeBlock(buffer.data, 0, 4, -1463016606);
         } catch (IOException ioException) {
             try {
@@ -1642,8 +1642,8 @@ public class ResourceProvider implements RSNewArchiveStuff {
                 throw new RuntimeException("");
             }
         } else {
-            int revision = this.indexBuffer.readUByte(-1887297739);
-            int checksum = this.indexBuffer.readUByte(10598258);
+            int revision = this.indexBuffer.readInt(1318690721);
+            int checksum = this.indexBuffer.readInt(134519144);
             handler.deliverRaw(revision, checksum, 1295917577);
         }
     }
@@ -1837,7 +1837,7 @@ public class ResourceProvider implements RSNewArchiveStuff {
             }
 
             buffer.writeByte(token, -260692441);
-            buffer.writeInt(0, 1259049822);
+            buffer.writeMedium(0, 1259049822);
             this.connection.writeBlock(buffer.data, 0, 4, -1382338611);
         } catch (IOException ioException) {
             try {
