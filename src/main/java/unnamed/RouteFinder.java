@@ -210,8 +210,8 @@ public class RouteFinder {
 					// 2.
 					int cost2 = distances[lx2][ly2] + 1;
 					if (lx2 > 0 && 0 == directions[lx2 - 1][ly2]
-							&& (0 == (collisionM[x - 1][y] & 0x8c386413)
-									&& 0 == (collisionM[x - 1][1 + y] & 0xd6666680))) {
+							&& (0 == (collisionM[x - 1][y] & 0x124010e)
+									&& 0 == (collisionM[x - 1][1 + y] & 0x1240138))) {
 						bufferX[endOffset] = x2 - 1;
 						bufferY[endOffset] = y2;
 						endOffset = 1 + endOffset & reach_mask;
@@ -221,15 +221,15 @@ public class RouteFinder {
 					// lx2 < graphWidth - 2 keeps the whole 2-wide footprint inside the window
 					// after the move.
 					if (lx2 < graphWidth - 2 && 0 == directions[lx2 + 1][ly2] && 0 == (collisionM[x + 2][y] & 0x1240183)
-							&& (collisionM[x + 2][y + 1] & 0x69e7d46a) == 0) {
+							&& (collisionM[x + 2][y + 1] & 0x12401e0) == 0) {
 						bufferX[endOffset] = 1 + x2;
 						bufferY[endOffset] = y2;
 						endOffset = endOffset + 1 & reach_mask;
 						directions[1 + lx2][ly2] = 8;
 						distances[lx2 + 1][ly2] = cost2;
 					}
-					if (ly2 > 0 && directions[lx2][ly2 - 1] == 0 && (collisionM[x][y - 1] & 0xaebe8132) == 0
-							&& (collisionM[1 + x][y - 1] & 0x65fd8392) == 0) {
+					if (ly2 > 0 && directions[lx2][ly2 - 1] == 0 && (collisionM[x][y - 1] & 0x124010e) == 0
+							&& (collisionM[1 + x][y - 1] & 0x1240183) == 0) {
 						bufferX[endOffset] = x2;
 						bufferY[endOffset] = y2 - 1;
 						endOffset = 1 + endOffset & reach_mask;
@@ -238,7 +238,7 @@ public class RouteFinder {
 					}
 					if (ly2 < graphHeight - 2 && directions[lx2][ly2 + 1] == 0
 							&& ((collisionM[x][2 + y] & 0x1240138) == 0
-									&& 0 == (collisionM[1 + x][y + 2] & 0x2c69f8b0))) {
+									&& 0 == (collisionM[1 + x][y + 2] & 0x12401e0))) {
 						bufferX[endOffset] = x2;
 						bufferY[endOffset] = y2 + 1;
 						endOffset = endOffset + 1 & reach_mask;
@@ -246,9 +246,9 @@ public class RouteFinder {
 						distances[lx2][ly2 + 1] = cost2;
 					}
 					if (lx2 > 0 && (ly2 > 0 && 0 == directions[lx2 - 1][ly2 - 1]
-							&& 0 == (collisionM[x - 1][y] & 0x7da1eb49)
+							&& 0 == (collisionM[x - 1][y] & 0x124013e)
 							&& 0 == (collisionM[x - 1][y - 1] & 0x124010e)
-							&& 0 == (collisionM[x][y - 1] & 0x33c5d19f))) {
+							&& 0 == (collisionM[x][y - 1] & 0x124018f))) {
 						bufferX[endOffset] = x2 - 1;
 						bufferY[endOffset] = y2 - 1;
 						endOffset = endOffset + 1 & reach_mask;
@@ -256,9 +256,9 @@ public class RouteFinder {
 						distances[lx2 - 1][ly2 - 1] = cost2;
 					}
 					if (lx2 < graphWidth - 2 && ly2 > 0
-							&& (0 == directions[1 + lx2][ly2 - 1] && (collisionM[x + 1][y - 1] & 0x55d98ec7) == 0
-									&& (collisionM[x + 2][y - 1] & 0x191537cf) == 0
-									&& (collisionM[2 + x][y] & 0x65f50e42) == 0)) {
+							&& (0 == directions[1 + lx2][ly2 - 1] && (collisionM[x + 1][y - 1] & 0x124018f) == 0
+									&& (collisionM[x + 2][y - 1] & 0x1240183) == 0
+									&& (collisionM[2 + x][y] & 0x12401e3) == 0)) {
 						bufferX[endOffset] = x2 + 1;
 						bufferY[endOffset] = y2 - 1;
 						endOffset = 1 + endOffset & reach_mask;
@@ -268,7 +268,7 @@ public class RouteFinder {
 					if (lx2 > 0 && ly2 < graphHeight - 2 && 0 == directions[lx2 - 1][ly2 + 1]
 							&& (0 == (collisionM[x - 1][1 + y] & 0x124013e)
 									&& (0 == (collisionM[x - 1][y + 2] & 0x1240138)
-											&& 0 == (collisionM[x][y + 2] & 0x32905bb2)))) {
+											&& 0 == (collisionM[x][y + 2] & 0x12401f8)))) {
 						bufferX[endOffset] = x2 - 1;
 						bufferY[endOffset] = y2 + 1;
 						endOffset = 1 + endOffset & reach_mask;
@@ -276,7 +276,7 @@ public class RouteFinder {
 						distances[lx2 - 1][1 + ly2] = cost2;
 					}
 					if (lx2 < graphWidth - 2 && ly2 < graphHeight - 2 && directions[1 + lx2][1 + ly2] == 0
-							&& ((collisionM[1 + x][2 + y] & 0x4247f66b) == 0
+							&& ((collisionM[1 + x][2 + y] & 0x12401f8) == 0
 									&& (collisionM[x + 2][2 + y] & 0x12401e0) == 0
 									&& (collisionM[2 + x][y + 1] & 0x12401e3) == 0)) {
 						bufferX[endOffset] = 1 + x2;
@@ -321,8 +321,8 @@ public class RouteFinder {
 					currentOffset = 1 + currentOffset & reach_mask;
 					int lx2 = x2 - orig_x;
 					int ly2 = y2 - orig_y;
-					int x = x2 - 50685260 * collisionMap.baseX;
-					int y = y2 - collisionMap.baseY * 1665738314;
+					int x = x2 - 2023804941 * collisionMap.baseX;
+					int y = y2 - collisionMap.baseY * 1811869817;
 					if (strategy.matchesRouteStepChecked(touchRadius, x2, y2, collisionMap, 1894324518)) {
 						ctx.setCurrent(x2, y2, 527120358);
 						found = true;
@@ -344,7 +344,7 @@ public class RouteFinder {
 								distances[lx2 - 1][ly2] = cost2;
 								break;
 							}
-							if ((collisionM[x - 1][y + index] & 0x1d8d3606) != 0) {
+							if ((collisionM[x - 1][y + index] & 0x124013e) != 0) {
 								break;
 							}
 							index++;
@@ -365,13 +365,13 @@ public class RouteFinder {
 								distances[1 + lx2][ly2] = cost2;
 								break;
 							}
-							if (0 != (collisionM[x + touchRadius][y + index] & 0xd6777d78)) {
+							if (0 != (collisionM[x + touchRadius][y + index] & 0x12401e3)) {
 								break;
 							}
 							index++;
 						}
 					}
-					if (ly2 > 0 && (0 == directions[lx2][ly2 - 1] && 0 == (collisionM[x][y - 1] & 0xbc583494)
+					if (ly2 > 0 && (0 == directions[lx2][ly2 - 1] && 0 == (collisionM[x][y - 1] & 0x124010e)
 							&& 0 == (collisionM[x + touchRadius - 1][y - 1] & 0x1240183))) {
 						int index = 1;
 						while (true) {
@@ -383,14 +383,14 @@ public class RouteFinder {
 								distances[lx2][ly2 - 1] = cost2;
 								break;
 							}
-							if (0 != (collisionM[index + x][y - 1] & 0xbdadcdb5)) {
+							if (0 != (collisionM[index + x][y - 1] & 0x124018f)) {
 								break;
 							}
 							index++;
 						}
 					}
 					if (ly2 < graphHeight - touchRadius && directions[lx2][1 + ly2] == 0
-							&& (collisionM[x][y + touchRadius] & 0xadde0a2) == 0
+							&& (collisionM[x][y + touchRadius] & 0x1240138) == 0
 							&& (collisionM[touchRadius + x - 1][touchRadius + y] & 0x12401e0) == 0) {
 						int index = 1;
 						while (true) {
@@ -402,7 +402,7 @@ public class RouteFinder {
 								distances[lx2][1 + ly2] = cost2;
 								break;
 							}
-							if ((collisionM[x + index][touchRadius + y] & 0x256d870) != 0) {
+							if ((collisionM[x + index][touchRadius + y] & 0x12401f8) != 0) {
 								break;
 							}
 							index++;
@@ -412,7 +412,7 @@ public class RouteFinder {
 					// touchRadius - 1 along both leading edges: up the column x - 1 and along the
 					// row y - 1.
 					if (lx2 > 0 && (ly2 > 0 && directions[lx2 - 1][ly2 - 1] == 0
-							&& (collisionM[x - 1][y - 1] & 0xb197a5fa) == 0)) {
+							&& (collisionM[x - 1][y - 1] & 0x124010e) == 0)) {
 						int index = 1;
 						while (true) {
 							if (index >= touchRadius) {
@@ -423,7 +423,7 @@ public class RouteFinder {
 								distances[lx2 - 1][ly2 - 1] = cost2;
 								break;
 							}
-							if (0 != (collisionM[x - 1][index + (y - 1)] & 0xa8d6b41a)
+							if (0 != (collisionM[x - 1][index + (y - 1)] & 0x124013e)
 									|| 0 != (collisionM[x - 1 + index][y - 1] & 0x124018f)) {
 								break;
 							}
@@ -432,7 +432,7 @@ public class RouteFinder {
 					}
 					if (lx2 < graphWidth - touchRadius && ly2 > 0
 							&& (0 == directions[1 + lx2][ly2 - 1]
-									&& 0 == (collisionM[x + touchRadius][y - 1] & 0x51e4981b))) {
+									&& 0 == (collisionM[x + touchRadius][y - 1] & 0x1240183))) {
 						int index = 1;
 						while (true) {
 							if (index >= touchRadius) {
@@ -443,15 +443,15 @@ public class RouteFinder {
 								distances[1 + lx2][ly2 - 1] = cost2;
 								break;
 							}
-							if (0 != (collisionM[touchRadius + x][index + (y - 1)] & 0x13acf268)
-									|| (collisionM[x + index][y - 1] & 0x9691932a) != 0) {
+							if (0 != (collisionM[touchRadius + x][index + (y - 1)] & 0x12401e3)
+									|| (collisionM[x + index][y - 1] & 0x124018f) != 0) {
 								break;
 							}
 							index++;
 						}
 					}
 					if (lx2 > 0 && ly2 < graphHeight - touchRadius && directions[lx2 - 1][ly2 + 1] == 0
-							&& (collisionM[x - 1][touchRadius + y] & 0xaa840a3b) == 0) {
+							&& (collisionM[x - 1][touchRadius + y] & 0x1240138) == 0) {
 						int index = 1;
 						while (true) {
 							if (index >= touchRadius) {
@@ -462,7 +462,7 @@ public class RouteFinder {
 								distances[lx2 - 1][ly2 + 1] = cost2;
 								break;
 							}
-							if (0 != (collisionM[x - 1][index + y] & 0x17970bda)
+							if (0 != (collisionM[x - 1][index + y] & 0x124013e)
 									|| (collisionM[x - 1 + index][touchRadius + y] & 0x12401f8) != 0) {
 								break;
 							}
@@ -475,7 +475,7 @@ public class RouteFinder {
 						// Any blocked edge tile drops this neighbour. It is the last neighbour, so
 						// continue search moves straight on to the next queued tile.
 						for (int index = 1; index < touchRadius; index++) {
-							if (0 != (collisionM[x + index][y + touchRadius] & 0x681ba8d5)
+							if (0 != (collisionM[x + index][y + touchRadius] & 0x12401f8)
 									|| (collisionM[x + touchRadius][index + y] & 0x12401e3) != 0) {
 								continue search;
 							}
@@ -502,18 +502,18 @@ public class RouteFinder {
 			if (laxDest == false) {
 				return -1;
 			}
-			int dist = 426206633;
-			int lowestcost = 1599240283;
+			int dist = Integer.MAX_VALUE;
+			int lowestcost = Integer.MAX_VALUE;
 			int lax = 10;
 			int destX = -1929046779 * strategy.targetX;
-			int destY = -1829011698 * strategy.targetY;
-			int destW = -1601427712 * strategy.targetWidth;
+			int destY = 564458277 * strategy.targetY;
+			int destW = 2019727173 * strategy.targetWidth;
 			int destH = strategy.targetHeight * -1270533897;
 			for (int ax = destX - lax; ax <= lax + destX; ax++) {
 				for (int ay = destY - lax; ay <= destY + lax; ay++) {
 					int bx = ax - orig_x;
 					int by = ay - orig_y;
-					if (bx >= 0 && by >= 0 && bx < bw && by < bh && cost[bx][by] < 1338662192) {
+					if (bx >= 0 && by >= 0 && bx < bw && by < bh && cost[bx][by] < 100) {
 						int dx = 0;
 						if (ax < destX) {
 							dx = destX - ax;
