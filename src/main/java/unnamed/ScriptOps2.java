@@ -238,6 +238,7 @@ public class ScriptOps2 {
             boolean flag = 1 == ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
             int third = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize];
             SettingsCodec.sendInteractionPacket(third, first3821, flag, 2003552288);
+            return 1;
          }
 
          if (3822 == op1) {
