@@ -405,7 +405,7 @@ public class ScriptVarRecord extends SettingsBase {
 
 	@Override
 	void writeStateTo(CharNormalizer buffer) {
-		buffer.setValue(-2098910867 * slotIndex, 212294045924827901L * slotValue);
+		buffer.setValue(233836423 * slotIndex, 212294045924827901L * slotValue);
 	}
 
 	@Override
