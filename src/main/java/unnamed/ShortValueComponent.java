@@ -61,6 +61,6 @@ public class ShortValueComponent extends SettingsBase {
 
    @Override
    void encodeAlt(CharNormalizer out) {
-      out.applyByte(this.shortId * -403875849, this.shortValue, (byte)2);
+      out.applyByte(this.shortId * 739864291, this.shortValue, (byte)2);
    }
 }
