@@ -978,10 +978,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 	}
 
 	/**
-	 * Uses -819012724 rather than -1969948055, the multiplier every other count accessor uses.
+	 * Uses -1969948055, the multiplier every other count accessor uses.
 	 */
 	public int getSkeletonCount() {
-		return this.skeletonCount * -819012724;
+		return this.skeletonCount * -1969948055;
 	}
 
 	public NodeTable getExtra() {
