@@ -79,7 +79,7 @@ public class SlotType implements MouseWheelState {
 
    @Override
    public int getWheelX() {
-      return this.code * 526015662;
+      return this.code * 45567215;
    }
 
    /**
@@ -92,7 +92,7 @@ public class SlotType implements MouseWheelState {
 
    @Override
    public int getWheelY() {
-      return this.code * -15633569;
+      return this.code * 45567215;
    }
 
    @Override
