@@ -158,7 +158,7 @@ class SortEntryComparator implements Comparator {
             return 1;
          }
 
-         // No return here: after pushing its value this opcode still reports 2.
+         // After pushing its value this opcode reports 1.
          if (1617 == opcode) {
             // A widget with no tile state pushes 0, the same as tile coordinate 0, so a script
             // cannot tell the two apart. 1618 and 1620 behave the same way.
@@ -176,9 +176,9 @@ class SortEntryComparator implements Comparator {
                value = 0;
             }
 
-            // Control falls through the remaining opcode checks. None of them matches 1617, so the
-            // method ends with return 2 after the value is already on the stack.
+            // The value goes onto the stack and the method returns 1.
             stack[index] = value;
+            return 1;
          }
 
          if (1618 == opcode) {
