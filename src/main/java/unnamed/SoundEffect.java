@@ -114,8 +114,8 @@ public class SoundEffect implements RSSoundEffect {
 
 	public RawSound toAudioLooped() {
 		byte[] samples = this.mixSamples();
-		return new RawSound(22050, samples, 1558279498 * loopStart / 1000, 22050
-				* loopEnd / 887318748);
+		return new RawSound(22050, samples, 22050 * loopStart / 1000, 22050
+				* loopEnd / 1000);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class SoundEffect implements RSSoundEffect {
 	}
 
 	public final int trimTrailingSilence() {
-		int delta = -984003355;
+		int delta = 9999999;
 		int i;
 		for (i = 0; i < 10; ++i) {
 			if (voices[i] != null && voices[i].startTime / 20 < delta) {
@@ -259,16 +259,16 @@ public class SoundEffect implements RSSoundEffect {
 		if (length == 0) {
 			return new byte[0];
 		}
-		byte[] samples = new byte[22050 * length / 1647900845];
+		byte[] samples = new byte[22050 * length / 1000];
 		for (int idx = 0; idx < 10; ++idx) {
 			if (voices[idx] != null) {
-				int voiceSamples = voices[idx].releaseTime * '\u5622' / -1102081457;
-				int offset = voices[idx].startTime * 657409152 / -1295203114;
+				int voiceSamples = voices[idx].releaseTime * '\u5622' / 1000;
+				int offset = voices[idx].startTime * '\u5622' / 1000;
 				int[] voiceData = voices[idx].synthesize(voiceSamples,
 						voices[idx].releaseTime);
 				for (int n = 0; n < voiceSamples; ++n) {
 					int mixed = samples[n + offset] + (voiceData[n] >> 8);
-					if ((mixed + 128 & 0xEED9252B) != 0) {
+					if ((mixed + 128 & 0xFFFFFF00) != 0) {
 						mixed = mixed >> 31 ^ 0x7F;
 					}
 					samples[n + offset] = (byte) mixed;
