@@ -160,6 +160,10 @@ public class SpotAnimDefinition extends DualHashNode implements RSSpotAnimationD
 			// baseModel stays in modelCache; translate and rotate below act only on the animate or
 			// copy result.
 			Model baseModel = this.getBaseModel(1754203875);
+			if (baseModel == null) {
+				return null;
+			}
+
 			Model model;
 			// A decoded sequence of -1 or a frame of -1 yields an unanimated copy.
 			if (-1 != -1755441209 * this.sequence) {
