@@ -106,15 +106,15 @@ public class SpriteTexture extends HashNode implements RSTexture {
          byte[] spritePixels = sprite.rawPixels;
          int[] palette = sprite.palette;
          int color = this.layerColors[layer];
-         if ((color & -16777216) == -972697775) {
-            int redBlue = color & 0xc9cc7553;
+         if ((color & -16777216) == 50331648) {
+            int redBlue = color & 16711935;
             int green = color >> 8 & 255;
 
             for (int paletteIndex = 0; paletteIndex < palette.length; ++paletteIndex) {
                int entry = palette[paletteIndex];
                if ((entry & 65535) == entry >> 8) {
-                  int gray = entry & 0x90f9ab00;
-                  palette[paletteIndex] = redBlue * gray >> 8 & 16711935 | green * gray & 0x11eccd88;
+                  int gray = entry & 255;
+                  palette[paletteIndex] = redBlue * gray >> 8 & 16711935 | green * gray & '\uff00';
                }
             }
          }
@@ -137,12 +137,12 @@ public class SpriteTexture extends HashNode implements RSTexture {
                for (pixelIndex = 0; pixelIndex < area; ++pixelIndex) {
                   this.pixels[pixelIndex] = palette[spritePixels[pixelIndex] & 255];
                }
-            } else if (sprite.width == 994335291 && size == -378217272) {
+            } else if (sprite.width == 64 && size == 128) {
                pixelIndex = 0;
 
                for (y = 0; y < size; ++y) {
                   for (int x = 0; x < size; ++x) {
-                     this.pixels[pixelIndex++] = palette[spritePixels[(x >> 1) + (y >> 1 << 6)] & 0xb67ab90a];
+                     this.pixels[pixelIndex++] = palette[spritePixels[(x >> 1) + (y >> 1 << 6)] & 255];
                   }
                }
             } else {
@@ -596,7 +596,7 @@ public class SpriteTexture extends HashNode implements RSTexture {
          if (this.pixels.length == 4096) {
             width = 64;
          } else {
-            width = -1381158168;
+            width = 128;
          }
 
          int length = this.pixels.length;
