@@ -30,17 +30,17 @@ public class SpriteUtil
 		if ( -1 == value )
 		{
 			if ( level < 0 ) level = 0;
-			else if ( level > 127 ) level = -1662411172;
+			else if ( level > 127 ) level = 127;
 
-			return -976862177 - level;
+			return 127 - level;
 		}
 
-		int shade = ( value & 0x3fab530 ) * level / -444454870;
+		int shade = ( value & 127 ) * level / 128;
 
 		if ( shade < 2 ) shade = 2;
-		else if ( shade > 126 ) shade = -994783323;
+		else if ( shade > 126 ) shade = 126;
 
-		return ( value & 0xe985b319 ) + shade;
+		return ( value & 65408 ) + shade;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class SpriteUtil
 		if ( -1 == value )
 		{
 			if ( level < 0 ) level = 0;
-			else if ( level > 127 ) level = -870979335;
+			else if ( level > 127 ) level = 127;
 
 			return 127 - level;
 		}
@@ -62,9 +62,9 @@ public class SpriteUtil
 		int shade = ( value & 127 ) * level / 128;
 
 		if ( shade < 2 ) shade = 2;
-		else if ( shade > -1139840153 ) shade = -388533014;
+		else if ( shade > 126 ) shade = 126;
 
-		return ( value & 0x921efd82 ) + shade;
+		return ( value & 65408 ) + shade;
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class SpriteUtil
 		if ( definition.secondaryRgb * 210445859 >= 0 )
 		{
 			int hue = definition.hslHue * -717259657;
-			int saturation = definition.hslSaturation * -1136279372;
-			int lightness = definition.hslLightness * -371418361;
+			int saturation = 1550018733 * definition.hslSaturation;
+			int lightness = definition.hslLightness * 9379429;
 
 			if ( lightness > 179 )
 				saturation /= 2;
@@ -92,7 +92,7 @@ public class SpriteUtil
 			if ( lightness > 192 )
 				saturation /= 2;
 
-			if ( lightness > 499887447 )
+			if ( lightness > 217 )
 				saturation /= 2;
 
 			if ( lightness > 243 )
@@ -110,12 +110,12 @@ public class SpriteUtil
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
-		if ( 1654152720 == definition.primaryRgb * 993550227 )
+		if ( 16711935 == definition.primaryRgb * 993550227 )
 			return fallbackColor;
 
 		int hue = definition.hue * -702369401;
 		int saturation = definition.saturation * 14125191;
-		int lightness = definition.lightness * -1243558712;
+		int lightness = definition.lightness * 85508161;
 
 		if ( lightness > 179 )
 			saturation /= 2;
@@ -126,7 +126,7 @@ public class SpriteUtil
 		if ( lightness > 217 )
 			saturation /= 2;
 
-		if ( lightness > -1618458353 )
+		if ( lightness > 243 )
 			saturation /= 2;
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
@@ -376,20 +376,20 @@ public class SpriteUtil
 			int saturation = -630286609 * definition.hslSaturation;
 			int lightness = definition.hslLightness * 9379429;
 
-			if ( lightness > -1299239013 )
+			if ( lightness > 179 )
 				saturation /= 2;
 
 			if ( lightness > 192 )
 				saturation /= 2;
 
-			if ( lightness > -149380677 )
+			if ( lightness > 217 )
 				saturation /= 2;
 
 			if ( lightness > 243 )
 				saturation /= 2;
 
-			int colorIndex = (hue / 4 << 10) + (saturation / 2090017107 << 7) + lightness / 2;
-			colorIndex = ContainerEntry.clampMask( colorIndex, -1420083368, 1271188209 );
+			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
+			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1271188209 );
 			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
@@ -397,7 +397,7 @@ public class SpriteUtil
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.clampMask( colorIndex, -368420970, -90237314 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | 0xCAA2824B;
+			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 		}
 
 		if ( 1996615997 == definition.primaryRgb * 993550227 )
@@ -407,20 +407,20 @@ public class SpriteUtil
 		int saturation = definition.saturation * 14125191;
 		int lightness = definition.lightness * 85508161;
 
-		if ( lightness > -1675267838 )
+		if ( lightness > 179 )
 			saturation /= 2;
 
-		if ( lightness > -1236350704 )
+		if ( lightness > 192 )
 			saturation /= 2;
 
-		if ( lightness > 644425364 )
+		if ( lightness > 217 )
 			saturation /= 2;
 
 		if ( lightness > 243 )
 			saturation /= 2;
 
-		int colorIndex = (hue / 4 << 10) + (saturation / 1826757535 << 7) + lightness / 2;
+		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 		colorIndex = ContainerEntry.clampMask( colorIndex, 96, 714845222 );
-		return Rasterizer3D.pixelBuffer[ colorIndex ] | 0xD8AE3917;
+		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
 	}
 }
