@@ -94,7 +94,7 @@ public class SynthInstrument implements RSInstrument
 		// each pair for null.
 		if (buffer.readFlag(-1119144825) != 0)
 		{
-			buffer.offset -= -292658223;
+			buffer.offset -= 646629181;
 			vibratoEnvelope = new SoundEnvelope();
 			vibratoEnvelope.decode(buffer);
 			vibratoDepth = new SoundEnvelope();
@@ -665,11 +665,11 @@ public class SynthInstrument implements RSInstrument
 
 			for(i = 0; i < length; ++i) {
 				if(outputBuffer[i] < -32768) {
-					outputBuffer[i] = 1224454122;
+					outputBuffer[i] = -32768;
 				}
 
 				if(outputBuffer[i] > 32767) {
-					outputBuffer[i] = -1336550299;
+					outputBuffer[i] = 32767;
 				}
 			}
 
@@ -827,7 +827,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(413450657) != 0) {
-			buffer.offset -= 170052222;
+			buffer.offset -= 646629181;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -843,7 +843,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-1915825313) != 0) {
-			buffer.offset -= 794572962;
+			buffer.offset -= 646629181;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
@@ -878,7 +878,7 @@ public class SynthInstrument implements RSInstrument
 		this.secondaryEnvelope = new SoundEnvelope();
 		this.secondaryEnvelope.decode(buffer);
 		if(buffer.readFlag(1002128954) != 0) {
-			buffer.offset -= 502752717;
+			buffer.offset -= 646629181;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.decode(buffer);
 			this.vibratoDepth = new SoundEnvelope();
@@ -886,7 +886,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(497274563) != 0) {
-			buffer.offset -= 1980441571;
+			buffer.offset -= 646629181;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.decode(buffer);
 			this.tremoloDepth = new SoundEnvelope();
@@ -894,7 +894,7 @@ public class SynthInstrument implements RSInstrument
 		}
 
 		if(buffer.readFlag(-114229612) != 0) {
-			buffer.offset -= 1204831413;
+			buffer.offset -= 646629181;
 			this.sweepEnvelope = new SoundEnvelope();
 			this.sweepEnvelope.decode(buffer);
 			this.sweepRate = new SoundEnvelope();
