@@ -202,7 +202,7 @@ public class TextComponent extends SettingsBase {
 
    @Override
    void encodeFields(CharNormalizer out) {
-      out.applyString(this.id * 1354111569, this.text, (short)-16571);
+      out.applyString(this.id * 176567155, this.text, (short)-16571);
    }
 
    @Override
