@@ -339,9 +339,9 @@ public class TextEditor {
 
 	public void moveCaretRight(boolean var1) {
 		if(this.hasSelection(524781535) && !var1) {
-			int var2 = Math.max(-1853140332 * this.anchorPos, -678929799 * this.caretPos);
+			int var2 = Math.max(415453075 * this.anchorPos, -678929799 * this.caretPos);
 			this.moveCaretToRow(var2, var1, -2016114302);
-		} else if(891558785 * this.caretPos < this.buffer.glyphCount(154893114)) {
+		} else if(-678929799 * this.caretPos < this.buffer.glyphCount(154893114)) {
 			int var3 = 1 + this.caretPos * -678929799;
 			this.moveCaretToRow(var3, var1, -449845430);
 		}
@@ -839,7 +839,7 @@ public class TextEditor {
 
 	public void moveLineUp(boolean var1) {
 		if(this.caretPos * -678929799 > 0) {
-			int var2 = this.buffer.moveLines(-1484938784 * this.caretPos, -1, 505704700);
+			int var2 = this.buffer.moveLines(-678929799 * this.caretPos, -1, 505704700);
 			this.moveCaretToRow(var2, var1, -1187261876);
 		}
 
@@ -909,7 +909,7 @@ public class TextEditor {
 			try {
 				String var3 = this.stripNonPrintable((String)var2.getTransferData(DataFlavor.stringFlavor), -1727779579);
 				this.removeSelection(-39078803);
-				RequestIdentity var4 = this.buffer.insertText(var3, this.caretPos * -248644141, this.maxLength * -1313664571, -1560302508);
+				RequestIdentity var4 = this.buffer.insertText(var3, this.caretPos * -678929799, this.maxLength * -1313664571, -1560302508);
 				this.setSelection(var4.getValueCopy((byte) -54), var4.getValueCopy((byte) -101), (byte) -28);
 				this.applySelectionChange(-84482738);
 				this.notifyListener(203184236);
@@ -1806,8 +1806,8 @@ public class TextEditor {
 		this.buffer.applyFont(var1, -1910181501);
 		this.history.applyFont(var1, -1465828507);
 		this.busy = true;
-		boolean var3 = var2 | this.setScrollPos(1585988806 * this.scrollX, -1922258123 * this.scrollY, 217776537)
-				| this.setSelection(this.anchorPos * -1724667881, this.caretPos * 310445060, (byte) -60);
+		boolean var3 = var2 | this.setScrollPos(-1393718881 * this.scrollX, 654926663 * this.scrollY, 217776537)
+				| this.setSelection(this.anchorPos * 415453075, this.caretPos * -678929799, (byte) -60);
 		if(this.applySelectionChange(1279538466)) {
 			this.notifyListener(203184236);
 			var3 = true;
@@ -2006,9 +2006,9 @@ public class TextEditor {
 	}
 
 	public void pageUp(boolean var1) {
-		if(-1837986120 * this.caretPos > 0) {
+		if(-678929799 * this.caretPos > 0) {
 			int var2 = this.getVisibleRowCount(1456951108);
-			int var3 = this.buffer.moveLines(-1117000350 * this.caretPos, -var2, -1786904732);
+			int var3 = this.buffer.moveLines(-678929799 * this.caretPos, -var2, -1786904732);
 			this.moveCaretToRow(var3, var1, -414142440);
 		}
 
@@ -2224,7 +2224,7 @@ public class TextEditor {
 
 	public void deleteForward() {
 		if(!this.removeSelection(1474942752) && -678929799 * this.caretPos < this.buffer.glyphCount(-1738752430)) {
-			int var1 = this.buffer.deleteAt(this.caretPos * 1918540220, (byte) -91);
+			int var1 = this.buffer.deleteAt(this.caretPos * -678929799, (byte) -91);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) 22);
 		}
@@ -2327,7 +2327,7 @@ public class TextEditor {
 		if(!this.hasSelection(624895784)) {
 			return false;
 		} else {
-			int var1 = this.buffer.deleteRange(this.anchorPos * 415453075, -888499674 * this.caretPos, (byte) 111);
+			int var1 = this.buffer.deleteRange(this.anchorPos * 415453075, -678929799 * this.caretPos, (byte) 111);
 			this.notifyListener(203184236);
 			this.setSelection(var1, var1, (byte) -89);
 			return true;
@@ -2487,7 +2487,7 @@ public class TextEditor {
 	}
 
 	public void copy(Clipboard var1) {
-		TextRange var2 = this.buffer.selection(415453075 * this.anchorPos, this.caretPos * 56952365, 65892714);
+		TextRange var2 = this.buffer.selection(415453075 * this.anchorPos, this.caretPos * -678929799, 65892714);
 		if(!var2.isEmpty(270322497)) {
 			String var3 = var2.getTextSafe(-2048887306);
 			if(!var3.isEmpty()) {
@@ -2544,7 +2544,7 @@ public class TextEditor {
 	}
 
 	public void moveWordLeft(boolean var1) {
-		if(this.caretPos * -966838481 > 0) {
+		if(this.caretPos * -678929799 > 0) {
 			Pair var2 = this.findWordBounds(this.caretPos * -678929799 - 1, (byte) 88);
 			this.moveCaretToRow(((Integer)var2.first).intValue(), var1, -1689118948);
 		}
@@ -2726,8 +2726,8 @@ public class TextEditor {
 	}
 
 	public void moveToViewBottom(boolean var1) {
-		Pair var2 = this.buffer.selection(0, -462854580 * this.caretPos, -942474802).getEndPoint(-1131544322);
-		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), 345794269 * this.scrollY + 984808681 * this.viewHeight, (byte) 100);
+		Pair var2 = this.buffer.selection(0, -678929799 * this.caretPos, -942474802).getEndPoint(-1131544322);
+		int var3 = this.buffer.indexAtPoint(((Integer)var2.first).intValue(), 654926663 * this.scrollY + 984808681 * this.viewHeight, (byte) 100);
 		this.moveCaretToRow(var3, var1, -733359210);
 	}
 
@@ -2743,8 +2743,8 @@ public class TextEditor {
 		if(!this.busy) {
 			var6 = 0;
 		} else {
-			int var7 = var1 + this.scrollX * 2058688997;
-			int var8 = var2 + 943942275 * this.scrollY;
+			int var7 = var1 + this.scrollX * -1393718881;
+			int var8 = var2 + 654926663 * this.scrollY;
 			Pair var9 = this.getViewOrigin((byte) 0);
 			var6 = this.buffer.indexAtPoint(var7 - ((Integer)var9.first).intValue(), var8 - ((Integer)var9.second).intValue(), (byte) 41);
 		}
@@ -2761,8 +2761,8 @@ public class TextEditor {
 		} else if(var4) {
 			this.setSelection(this.prevCaret * 1141785699, var6, (byte) 58);
 		} else {
-			if(-1194062320 * this.cooldown > 0 && this.prevCaret * -608081144 == var6) {
-				if(this.caretPos * 964693827 == 479292194 * this.anchorPos) {
+			if(-738147983 * this.cooldown > 0 && this.prevCaret * 1141785699 == var6) {
+				if(this.caretPos * -678929799 == 415453075 * this.anchorPos) {
 					this.selectMode = -1394233195;
 					Pair var10 = this.findWordBounds(var6, (byte) 46);
 					this.setSelection(((Integer)var10.first).intValue(), ((Integer)var10.second).intValue(), (byte) -65);
@@ -3097,7 +3097,7 @@ public class TextEditor {
 	}
 
 	public boolean isCaretVisible() {
-		return this.isFocused(-367086061) && -2137769588 * this.blinkTick % 60 < 30;
+		return this.isFocused(-367086061) && 793053853 * this.blinkTick % 60 < 30;
 	}
 
 	public boolean isCaretVisibleAlt() {
@@ -3116,7 +3116,7 @@ public class TextEditor {
 	 * Moves the caret down by one view's worth of lines, using getVisibleRowCount.
 	 */
 	public void pageDown(boolean var1) {
-		if(this.caretPos * -124272006 < this.buffer.glyphCount(-626826707)) {
+		if(this.caretPos * -678929799 < this.buffer.glyphCount(-626826707)) {
 			int var2 = this.getVisibleRowCount(1748019528);
 			int var3 = this.buffer.moveLines(-678929799 * this.caretPos, var2, 973531427);
 			this.moveCaretToRow(var3, var1, -713280905);
@@ -3487,8 +3487,8 @@ public class TextEditor {
 			return false;
 		} else {
 			boolean var1 = false;
-			if(this.buffer.glyphCount(-1745540434) > this.lastChange * -1968933290) {
-				this.buffer.deleteRange(-1897590220 * this.lastChange, this.buffer.glyphCount(1695765848), (byte) 13);
+			if(this.buffer.glyphCount(-1745540434) > this.lastChange * 1099494877) {
+				this.buffer.deleteRange(1099494877 * this.lastChange, this.buffer.glyphCount(1695765848), (byte) 13);
 				var1 = true;
 			}
 
@@ -3501,13 +3501,13 @@ public class TextEditor {
 
 			if(var1) {
 				int var3 = this.caretPos * -678929799;
-				int var4 = this.anchorPos * 754876751;
+				int var4 = this.anchorPos * 415453075;
 				int var5 = this.buffer.glyphCount(2107753305);
-				if(this.caretPos * -1997850448 > var5) {
+				if(this.caretPos * -678929799 > var5) {
 					var3 = var5;
 				}
 
-				if(853943928 * this.anchorPos > var5) {
+				if(415453075 * this.anchorPos > var5) {
 					var4 = var5;
 				}
 
