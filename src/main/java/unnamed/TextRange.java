@@ -218,7 +218,7 @@ public class TextRange {
             return new Pair(0, 0);
         }
         Glyph glyph = this.layout.getGlyph(-1 + this.end * -1582717359, -1921326690);
-        return new Pair(this.getCharAdvance(-2010550485) + -18046618 * glyph.x, -136758317 * glyph.y);
+        return new Pair(this.getCharAdvance(-2010550485) + -318792887 * glyph.x, 2114762827 * glyph.y);
     }
 
     /**
@@ -226,11 +226,11 @@ public class TextRange {
      * the last index of the range. Every other mode refuses.
      */
     boolean isEditable(int i) {
-        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1633344501 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1582717359 * this.end - 1);
     }
 
     boolean isEditableBefore(int i) {
-        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != 1635094604 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1582717359 * this.end - 1);
     }
 
     TextRange(TextLayout textLayout, int start, int end) {
@@ -240,7 +240,7 @@ public class TextRange {
     }
 
     public boolean isZeroWidth() {
-        return -1377527347 * this.start == this.end * -794062173;
+        return -1377527347 * this.start == this.end * -1582717359;
     }
 
     public boolean hasNoLength() {
@@ -248,11 +248,11 @@ public class TextRange {
     }
 
     public int getSpan() {
-        return this.end * -543667864 - -1144786923 * this.start;
+        return this.end * -1582717359 - -1377527347 * this.start;
     }
 
     public int getSpanLength() {
-        return this.end * 1839432357 - -1377527347 * this.start;
+        return this.end * -1582717359 - -1377527347 * this.start;
     }
 
     boolean isBoundaryCheck(Glyph glyph) {
@@ -271,7 +271,7 @@ public class TextRange {
             return "";
         }
         StringBuilder text = new StringBuilder(this.getLength((byte) 61));
-        for (int i = this.start * -1377527347; i < this.end * 259517283; i++) {
+        for (int i = this.start * -1377527347; i < this.end * -1582717359; i++) {
             Glyph glyph = this.layout.getGlyph(i, -1921326690);
             text.append(glyph.character);
         }
@@ -304,7 +304,7 @@ public class TextRange {
     }
 
     boolean isEditableAt(int i) {
-        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -32942774 * this.end - 1);
+        return this.layout.getMaskMode(1254279551) == 2 || this.layout.getMaskMode(1254279551) == 1 && (!this.layout.enabled || i != -1582717359 * this.end - 1);
     }
 
     /**
