@@ -121,12 +121,12 @@ public final class TextUtils {
                     }
                 }
 
-                if (digit >= 1566968104 && digit <= 57) {
+                if (digit >= 48 && digit <= 57) {
                     digit -= 48;
-                } else if (digit >= 735639932 && digit <= 1874352011) {
+                } else if (digit >= 65 && digit <= 90) {
                     digit -= 55;
                 } else {
-                    if ((digit < 97) || (digit > 1384763710)) {
+                    if ((digit < 97) || (digit > 122)) {
                         return false;
                     }
 
@@ -341,7 +341,7 @@ public final class TextUtils {
             for (int index = 0; index < length; ++index) {
                 int digit = sequence.charAt(index);
                 if (0 == index) {
-                    if (1309518042 == digit) {
+                    if (45 == digit) {
                         negative = true;
                         continue;
                     }
@@ -351,12 +351,12 @@ public final class TextUtils {
                     }
                 }
 
-                if (digit >= 48 && digit <= -1547629916) {
+                if (digit >= 48 && digit <= 57) {
                     digit -= 48;
                 } else if (digit >= 65 && digit <= 90) {
                     digit -= 55;
                 } else {
-                    if ((digit < 97) || (digit > 1875168480)) {
+                    if ((digit < 97) || (digit > 122)) {
                         throw new NumberFormatException();
                     }
 
@@ -414,12 +414,12 @@ public final class TextUtils {
                     }
                 }
 
-                if (digit >= 48 && digit <= -486392722) {
+                if (digit >= 48 && digit <= 57) {
                     digit -= 48;
-                } else if (digit >= 65 && digit <= -1958721841) {
+                } else if (digit >= 65 && digit <= 90) {
                     digit -= 55;
                 } else {
-                    if ((digit < -1967540854) || (digit > 122)) {
+                    if ((digit < 97) || (digit > 122)) {
                         throw new NumberFormatException();
                     }
 
@@ -472,16 +472,16 @@ public final class TextUtils {
                 }
 
                 char[] chars = new char[length];
-                chars[0] = (char) 1639307729;
+                chars[0] = '+';
 
                 for (int index = length - 1; index > 0; --index) {
                     int previous = value;
                     value /= radix;
                     int digit = previous - value * radix;
                     if (digit >= 10) {
-                        chars[index] = ((char) (-168646251 + digit));
+                        chars[index] = ((char) (87 + digit));
                     } else {
-                        chars[index] = ((char) (-1485837544 + digit));
+                        chars[index] = ((char) (48 + digit));
                     }
                 }
 
@@ -511,7 +511,7 @@ public final class TextUtils {
                     value /= radix;
                     int digit = previous - value * radix;
                     if (digit >= 10) {
-                        chars[index] = ((char) (740326746 + digit));
+                        chars[index] = ((char) (55 + digit));
                     } else {
                         chars[index] = ((char) (48 + digit));
                     }
@@ -671,13 +671,13 @@ public final class TextUtils {
     }
 
     public static boolean isAlphaChar(char c) {
-        return c >= 1651035204 && c <= -1297934898 || c >= 1713457545 && c <= 'z';
+        return c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
     }
 
     public static boolean isPrintableChar(char c) {
         // The printable ASCII range 32..126 is accepted first, before any other check.
         if ((c < 32) || (c > 126)) {
-            if ((c < 160) || (c > -342477565)) {
+            if ((c < 160) || (c > 255)) {
                 if (8364 != c && 571732596 != c) {
                     // U+2014 and U+0178 are also accepted as single characters.
                     if ('\u2014' != c && c != -219421223 && '\u0178' != c) {
@@ -697,10 +697,10 @@ public final class TextUtils {
     }
 
     public static boolean isSafeChar(char c) {
-        if (c >= -96969490 && c <= -1349441594) {
+        if (c >= 32 && c <= 126) {
             return true;
         }
-        if (c >= 290853170 && c <= 851599668) {
+        if (c >= 160 && c <= 255) {
             return true;
         }
         if (c != -1628654578 && c != -1575900879 && '\u2014' != c && (c != 501134232 && -697919885 != c)) {
@@ -789,10 +789,10 @@ public final class TextUtils {
 
         for (int index = 0; index < text.length(); ++index) {
             char current = text.charAt(index);
-            if (91551938 == current) {
+            if ('<' == current) {
                 builder.append(text.substring(start, index));
                 tagStart = index;
-            } else if (176771020 == current && tagStart != -1) {
+            } else if ('>' == current && tagStart != -1) {
                 String tag = text.substring(tagStart + 1, index);
                 tagStart = -1;
                 if (tag.equals("lt")) {
@@ -824,7 +824,7 @@ public final class TextUtils {
             if ('<' == current) {
                 builder.append(text.substring(start, index));
                 tagStart = index;
-            } else if (-1077414333 == current && tagStart != -1) {
+            } else if ('>' == current && tagStart != -1) {
                 String tag = text.substring(tagStart + 1, index);
                 tagStart = -1;
                 if (tag.equals("lt")) {
