@@ -348,7 +348,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
          if (0 == total) {
             return 0;
          } else {
-            return 1985430600 * loaded / total;
+            return 100 * loaded / total;
          }
       }
    }
@@ -403,7 +403,7 @@ public class TextureManager implements WorldMapLayer, RSTextureProvider {
            }
        }
       textureCache = new NodeDeque();
-       size = -1331001777 * maxSize;
+       size = 550072559 * maxSize;
    }
 
    @Override
