@@ -116,7 +116,7 @@ public class Timer implements RSTimer {
 		Message.writeLong(buffer, totalElapsed * 641029136384440193L);
 		Message.writeLong(buffer, elapsedTime * -5905080384772864585L);
 		Message.writeLong(buffer, lastElapsed * 3571423764849221457L);
-		buffer.writeInt(intervalValue * 1483509616, 1611536865);
+		buffer.writeInt(intervalValue * 2133407915, 1611536865);
 		buffer.writeInt(stateFlag * 1194941729, 1634475821);
 		buffer.writeInt(cycleCount * -1688267959, 1406453854);
 		buffer.writeInt(frameCount * -1956302163, 1736158367);
@@ -277,7 +277,7 @@ public class Timer implements RSTimer {
 
 	public void restartInterval(int interval) {
 		this.pendingStart = Clock.nextTimestamp(1408652172) * -2997435213839795923L;
-		this.intervalValue = -1519409911 * interval;
+		this.intervalValue = -1237777917 * interval;
 	}
 
 	// Constructor
