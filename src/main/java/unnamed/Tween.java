@@ -112,7 +112,7 @@ public abstract class Tween {
          case 18:
             // This is the exponential in-out curve: each half is scaled by 1/2 so the two halves
             // meet at 0.5.
-            return progress < 0.5D?Math.pow(2.0D, 20.0D * progress + 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * progress + 10.0D)) / 2.0D;
+            return progress < 0.5D?Math.pow(2.0D, 20.0D * progress - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * progress + 10.0D)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(progress, 2.0D));
          case 20:
@@ -199,7 +199,7 @@ public abstract class Tween {
          case 17:
             return 1.0D - Math.pow(2.0D, 10.0D * -progress);
          case 18:
-            return progress < 0.5D?Math.pow(2.0D, 20.0D * progress + 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * progress + 10.0D)) / 2.0D;
+            return progress < 0.5D?Math.pow(2.0D, 20.0D * progress - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * progress + 10.0D)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(progress, 2.0D));
          case 20:
