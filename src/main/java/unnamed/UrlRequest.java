@@ -83,11 +83,11 @@ public class UrlRequest implements RSUrlRequest {
 	}
 
 	public boolean isOutdated() {
-		return -409641430 * startStamp != this.updateStamp * 872753895;
+		return -912482897 * startStamp != this.updateStamp * 872753895;
 	}
 
 	public boolean isStale() {
-		return -912482897 * startStamp != this.updateStamp * 1547029008;
+		return -912482897 * startStamp != this.updateStamp * 872753895;
 	}
 
 	public boolean isUpdated() {
