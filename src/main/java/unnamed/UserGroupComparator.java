@@ -99,7 +99,7 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 	
 	int compareByWorld(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 11763515 * a.world == client.currentWorld * -170059131 && -1945154757 * client.currentWorld == b.world * 888512882 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1919373574) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1983820781)) : this.compareElements(a, b, 1091952920);
+		return -888402897 * a.world == client.currentWorld * -2119372723 && -2119372723 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1919373574) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 1983820781)) : this.compareElements(a, b, 1091952920);
 	}
 	
 	public UserGroupComparator(boolean ascending)
@@ -114,7 +114,7 @@ public class UserGroupComparator extends ChainedComparator implements RSUserComp
 	
 	int compareByClan(ChatEntryBase a, ChatEntryBase b)
 	{
-		return 1649823944 * a.world == client.currentWorld * -1711607718 && 1442707202 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1471770687) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 752983490)) : this.compareElements(a, b, 1123824680);
+		return -888402897 * a.world == client.currentWorld * -2119372723 && -2119372723 * client.currentWorld == b.world * -888402897 ? (this.ascending ? a.getRawNameChecked(-157442645).compareNames(b.getRawNameChecked(-157442645), 1471770687) : b.getRawNameChecked(-157442645).compareNames(a.getRawNameChecked(-157442645), 752983490)) : this.compareElements(a, b, 1123824680);
 	}
 	
 	int compareByName(ChatEntryBase a, ChatEntryBase b)
