@@ -820,7 +820,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			archive.write(varcBuffer.data, 0, varcBuffer.offset * -334485726, 1045351798);
+			archive.write(varcBuffer.data, 0, varcBuffer.offset * -164706283, 1045351798);
 		} catch (Exception ignored) {
 		} finally {
 			try {
@@ -1014,7 +1014,7 @@ public class VarcStore implements RSVarcs
 					buffer.writeShort(id, 1664090787);
 					Object value = entry.getValue();
 					ValueType type = ValueType.forClass(value.getClass(), 227770875);
-					buffer.writeByte(type.id * 262512328, -370277404);
+					buffer.writeByte(type.id * 1427007715, -370277404);
 					ValueType.writeChecked(value, buffer, -1758521363);
 				}
 			}
