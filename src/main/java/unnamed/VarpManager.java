@@ -48,9 +48,9 @@ public class VarpManager implements RSVarps {
             result = created;
         }
         WidgetRegistry entry = result;
-        int varpIndex = entry.varpIndex * 447494426;
-        int lowBit = entry.lowBit * -486100657;
-        int highBit = entry.highBit * -24076276;
+        int varpIndex = entry.varpIndex * 1797505233;
+        int lowBit = entry.lowBit * 1893247295;
+        int highBit = entry.highBit * 323707367;
         int mask = bitMasks[highBit - lowBit];
         // A value outside 0 to mask is stored as 0 rather than truncated. For example, with lowBit
         // 4 and highBit 7 the mask is 15 and 20 writes 0. Once shifted, that mask is 0xF0.
@@ -106,8 +106,8 @@ public class VarpManager implements RSVarps {
         }
         WidgetRegistry entry = result;
         int varpIndex = entry.varpIndex * 1797505233;
-        int lowBit = entry.lowBit * -1530242454;
-        int highBit = entry.highBit * 171798941;
+        int lowBit = entry.lowBit * 1893247295;
+        int highBit = entry.highBit * 323707367;
         int mask = bitMasks[highBit - lowBit];
         if (value < 0 || value > mask) {
             value = 0;
