@@ -29,7 +29,7 @@ public class VerticalAlignment implements MouseWheelState, RSVerticalAlignment {
 	}
 	@Override
 	public int getWheelX() {
-		 return -321726692 * value;}
+		 return value * -2111203505;}
    @Override
    public int getWheelTime() {
       return value * -2111203505;
