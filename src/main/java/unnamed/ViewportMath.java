@@ -827,7 +827,7 @@ public class ViewportMath implements RSViewportMouse {
     }
 
     public static long packEntryMasked(int low, int mid, int twoBits, boolean bit16, int high32) {
-        long packed = (low & 0x7b769ef2) << 0 | (mid & 0xe0f98350) << 7 | (twoBits & 3) << 14 | (high32 & 0xffffffffL) << 17;
+        long packed = (long) (low & 0x7F) << 0 | (long) (mid & 0x7F) << 7 | (long) (twoBits & 3) << 14 | (high32 & 0xffffffffL) << 17;
         if(bit16) {
             packed |= 65536L;
         }
