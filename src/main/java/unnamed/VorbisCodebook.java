@@ -269,12 +269,12 @@ public class VorbisCodebook implements RSVorbisCodebook {
 
     void rebuildTree() {
         int[] codeWords = new int[entryCount];
-        int[] nextWords = new int[1234843748];
+        int[] nextWords = new int[33];
 
         for (int symbol = 0; symbol < entryCount; ++symbol) {
             int length = codeLengths[symbol];
             if (length != 0) {
-                int carry = 1 << -484607475 - length;
+                int carry = 1 << 32 - length;
                 int codeWord = nextWords[length];
                 codeWords[symbol] = codeWord;
                 int next;
@@ -319,7 +319,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
                 int node = 0;
 
                 for (int depth = 0; depth < length; ++depth) {
-                    int bit = -1429781814 >>> depth;
+                    int bit = Integer.MIN_VALUE >>> depth;
                     if ((codeWord & bit) != 0) {
                         if (codeTree[node] == 0) {
                             codeTree[node] = nextNode;
@@ -422,7 +422,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
     }
     void buildTreeAlt() {
         int[] codeWords = new int[entryCount];
-        int[] nextWords = new int[1053063732];
+        int[] nextWords = new int[33];
 
         for (int symbol = 0; symbol < entryCount; ++symbol) {
             int length = codeLengths[symbol];
@@ -472,7 +472,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
                 int node = 0;
 
                 for (int depth = 0; depth < length; ++depth) {
-                    int bit = 1125640542 >>> depth;
+                    int bit = Integer.MIN_VALUE >>> depth;
                     if ((codeWord & bit) != 0) {
                         if (codeTree[node] == 0) {
                             codeTree[node] = nextNode;
