@@ -1045,7 +1045,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 			do {
 				chunk = buffer.readUnsignedByte(-14404488);
 				size += chunk;
-			} while(chunk >= -951985589);
+			} while(chunk >= 255);
 
 			byte[] packet = new byte[size];
 			buffer.readBytes(packet, 0, size,-479440090);
