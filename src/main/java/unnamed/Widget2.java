@@ -384,13 +384,13 @@ public class Widget2 extends HashNode implements RSWidget {
 
 	/** Named text of a type 11 widget's message, or "" when it has none of that name. */
 	String resolveText(String name, int guard) {
-		String value = this.content.getTextValue(name);
+		String value = this.content == null ? null : this.content.getTextValue(name);
 		return value == null ? "" : value;
 	}
 
 	/** Named number of a type 11 widget's message, or -1 when it has none of that name. */
 	int resolveString(String name, int guard) {
-		return this.content.getIntValue(name);
+		return this.content == null ? -1 : this.content.getIntValue(name);
 	}
 
 	/** The message that a type 11 widget shows, fetched over the web; null while it has none. */
