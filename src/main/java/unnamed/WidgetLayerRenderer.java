@@ -154,6 +154,7 @@ public class WidgetLayerRenderer {
                value = 0;
             }
             stack[index] = value;
+            return 1;
          }
 
          if(dest == 2618) {
