@@ -725,7 +725,7 @@ public class WorldMapElementDefinition extends DualHashNode
      * Chooses between the secondary and primary sprite ids the same way as loadMapIcon.
      */
     public Sprite getSprite(boolean var1) {
-        return this.loadSprite(var1 ? this.secondarySpriteId * 1607073358 : 179602593 * this.spriteId, -1854436910);
+        return this.loadSprite(var1 ? this.secondarySpriteId * 1796825019 : 179602593 * this.spriteId, -1854436910);
     }
 
     public Sprite getSpriteAlt(boolean var1) {
@@ -733,7 +733,7 @@ public class WorldMapElementDefinition extends DualHashNode
     }
 
     public int getElementIdWide() {
-        return this.id * 1899057168;
+        return this.id * -742179081;
     }
 
     /**
@@ -761,7 +761,7 @@ public class WorldMapElementDefinition extends DualHashNode
     }
 
     public Sprite getSpriteOther(boolean var1) {
-        return this.loadSprite(var1 ? this.secondarySpriteId * 1057385991 : 77544295 * this.spriteId, -183386427);
+        return this.loadSprite(var1 ? this.secondarySpriteId * 1796825019 : 179602593 * this.spriteId, -183386427);
     }
 
     public int getElementIdPacked() {
