@@ -21,12 +21,12 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    final int index;
 
    void reloadFrame() {
-      this.iconId = CameraSpeedX.getObject(-2118138867 * this.index, 42952042).resolve(-155446679).iconId * 300973509;
+      this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, 42952042).resolve(-155446679).iconId * 2070830243;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1729667409), (byte) 3);
       Sprite iconSprite = EntityInfo.get(this.getIconType(-1106836830), -1675680459).getSprite(false);
       if(null != iconSprite) {
-         this.width = iconSprite.width * 173108701;
-         this.height = -53100823 * iconSprite.height;
+         this.width = iconSprite.width * -132606587;
+         this.height = 120172717 * iconSprite.height;
       } else {
          this.width = 0;
          this.height = 0;
@@ -101,8 +101,8 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    }
 
    void reloadLabel() {
-      this.iconId = CameraSpeedX.getObject(1143505420 * this.index, -1780875703).resolve(1295737447).iconId * 2056934029;
-      this.sprite = this.loader.buildLabelStyle(EntityInfo.get(-1110421844 * this.iconId, -1869094575), (byte) -48);
+      this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, -1780875703).resolve(1295737447).iconId * 2070830243;
+      this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1869094575), (byte) -48);
       Sprite iconSprite = EntityInfo.get(this.getIconType(912646023), -1321215304).getSprite(false);
       if(null != iconSprite) {
          this.width = iconSprite.width * -132606587;
@@ -201,12 +201,12 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
    }
 
    void reloadSize() {
-      this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, -1570173486).resolve(-1156640685).iconId * 1143164648;
+      this.iconId = CameraSpeedX.getObject(-1809018999 * this.index, -1570173486).resolve(-1156640685).iconId * 2070830243;
       this.sprite = this.loader.buildLabelStyle(EntityInfo.get(708898903 * this.iconId, -1685807202), (byte) 64);
       Sprite iconSprite = EntityInfo.get(this.getIconType(967783584), -1510989489).getSprite(false);
       if(null != iconSprite) {
-         this.width = iconSprite.width * 1273008964;
-         this.height = 266928821 * iconSprite.height;
+         this.width = iconSprite.width * -132606587;
+         this.height = 120172717 * iconSprite.height;
       } else {
          this.width = 0;
          this.height = 0;
@@ -244,7 +244,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 
    @Override
    int getIconSize() {
-      return 1224408237 * this.width;
+      return -94495923 * this.width;
    }
 
    @Override
@@ -302,7 +302,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
 
    @Override
    public int getSlotZ() {
-      return -2015834498 * this.iconId;
+      return 708898903 * this.iconId;
    }
 
    /**
