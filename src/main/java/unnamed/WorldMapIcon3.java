@@ -484,8 +484,8 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 		WorldMapLabel label = this.getElement((short)8220);
 		if(label == null) {
 			return false;
-		} else if(x >= this.originX * 784016145 - label.x * 1191835101 / 2 && x <= label.x * 1843215057 / 2 + -677752819 * this.originX) {
-			if(y >= this.originY * 266387541 && y <= 332111029 * label.y + this.originY * -306326550) {
+		} else if(x >= this.originX * -677752819 - label.x * 1843215057 / 2 && x <= label.x * 1843215057 / 2 + -677752819 * this.originX) {
+			if(y >= this.originY * 266387541 && y <= -632641915 * label.y + this.originY * 266387541) {
 				return true;
 			} else {
 				return false;
