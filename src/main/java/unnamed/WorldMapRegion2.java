@@ -22,7 +22,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 	int baseX3;
 
 	public int packedKey() {
-		return this.planeCount * 1698661293 | this.regionSize * 812086533 << 8 | this.baseX3 * -1116365925 << 16 | this.planeIndex * -154024589 << 24;
+		return this.planeCount * -1373419273 | this.regionSize * 812086533 << 8 | this.baseX3 * -1116365925 << 16 | this.planeIndex * -154024589 << 24;
 	}
 
 	/**
@@ -232,15 +232,15 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 
 	@Override
 	void readFooter(Buffer buffer) {
-		this.baseY = Math.min(213687221 * this.baseY, 4) * 215286505;
+		this.baseY = Math.min(-674498187 * this.baseY, 4) * 239619805;
 		this.overlayIds = new short[1][64][64];
-		this.underlayIds = new short[this.baseY * -118001119][64][-204462208];
+		this.underlayIds = new short[this.baseY * -674498187][64][64];
 		this.overlayShapes = new byte[this.baseY * -674498187][64][64];
-		this.overlayRotations = new byte[1403095326 * this.baseY][156609848][-711557355];
-		this.decorations = new MapDecoration[-986982649 * this.baseY][64][64][];
+		this.overlayRotations = new byte[-674498187 * this.baseY][64][64];
+		this.decorations = new MapDecoration[-674498187 * this.baseY][64][64][];
 
 		int version = buffer.readUnsignedByte(1694993303);
-		if(1148717249 * ColorMode.HSL.modeId != version) {
+		if(-1656058953 * ColorMode.HSL.modeId != version) {
 			throw new IllegalStateException("");
 		}
 
@@ -248,7 +248,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 		int regionValue = buffer.readUnsignedByte(-164515199);
 		int baseXValue = buffer.readUnsignedByte(-1190340386);
 		int planeIndexValue = buffer.readUnsignedByte(1207720070);
-		if(planeValue == 1526157159 * this.planeCount && 812086533 * this.regionSize == regionValue && -1740465709 * this.baseX3 == baseXValue && -154024589 * this.planeIndex == planeIndexValue) {
+		if(planeValue == -1373419273 * this.planeCount && 812086533 * this.regionSize == regionValue && -1116365925 * this.baseX3 == baseXValue && -154024589 * this.planeIndex == planeIndexValue) {
 			for(int dx = 0; dx < 8; ++dx) {
 				for(int dy = 0; dy < 8; ++dy) {
 					this.decodeTile(dx + -340992808 * this.baseX3, -1232196712 * this.planeIndex + dy, buffer, (byte)25);
@@ -287,11 +287,11 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 	@Override
 	void readExtra(Buffer buffer) {
 		this.baseY = Math.min(-674498187 * this.baseY, 4) * 239619805;
-		this.overlayIds = new short[1][-1473647529][64];
-		this.underlayIds = new short[this.baseY * -674498187][997538001][-886632813];
-		this.overlayShapes = new byte[this.baseY * -674498187][64][1962288874];
-		this.overlayRotations = new byte[594028880 * this.baseY][-1782095573][-1776229168];
-		this.decorations = new MapDecoration[-674498187 * this.baseY][1593382941][-1508112245][];
+		this.overlayIds = new short[1][64][64];
+		this.underlayIds = new short[this.baseY * -674498187][64][64];
+		this.overlayShapes = new byte[this.baseY * -674498187][64][64];
+		this.overlayRotations = new byte[-674498187 * this.baseY][64][64];
+		this.decorations = new MapDecoration[-674498187 * this.baseY][64][64][];
 
 		int version = buffer.readUnsignedByte(-339152008);
 		if(version != ColorMode.HSL.modeId * -1656058953) {
@@ -302,7 +302,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 		int regionValue = buffer.readUnsignedByte(-186682404);
 		int baseXValue = buffer.readUnsignedByte(-1885816401);
 		int planeIndexValue = buffer.readUnsignedByte(-575234158);
-		if(planeValue == 220001867 * this.planeCount && 812086533 * this.regionSize == regionValue && -754416971 * this.baseX3 == baseXValue && 1569107812 * this.planeIndex == planeIndexValue) {
+		if(planeValue == -1373419273 * this.planeCount && 812086533 * this.regionSize == regionValue && -1116365925 * this.baseX3 == baseXValue && -154024589 * this.planeIndex == planeIndexValue) {
 			for(int dx = 0; dx < 8; ++dx) {
 				for(int dy = 0; dy < 8; ++dy) {
 					this.decodeTile(dx + -340992808 * this.baseX3, -1232196712 * this.planeIndex + dy, buffer, (byte)-66);
@@ -315,7 +315,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 	}
 
 	int getBaseTotal() {
-		return this.baseX3 * 2133645439;
+		return this.baseX3 * -1116365925;
 	}
 
 	WorldMapRegion2() {}
@@ -336,16 +336,16 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 		if(-383521267 * MapIdState.ENABLED.value != version) {
 			throw new IllegalStateException("");
 		} else {
-			this.loadedFlags = buffer.readUnsignedByte(1705057982) * -1598917050;
-			this.baseY = buffer.readUnsignedByte(-788952043) * -749301248;
-			this.chunkCount = buffer.readUnsignedShort((short)326) * 376458103;
-			this.baseX = buffer.readUnsignedShort((short)326) * 287840999;
+			this.loadedFlags = buffer.readUnsignedByte(1705057982) * 205775353;
+			this.baseY = buffer.readUnsignedByte(-788952043) * 239619805;
+			this.chunkCount = buffer.readUnsignedShort((short)326) * 1008441845;
+			this.baseX = buffer.readUnsignedShort((short)326) * 1490169287;
 			this.levelCount = buffer.readUnsignedByte(-50170149) * -555018633;
 			this.chunkCount2 = buffer.readUnsignedByte(-596074764) * 841918601;
 			this.planeCount = buffer.readUnsignedShort((short)326) * -42600249;
 			this.regionSize = buffer.readUnsignedShort((short)326) * -1176760371;
 			this.baseX3 = buffer.readUnsignedByte(1063151150) * 1189106323;
-			this.planeIndex = buffer.readUnsignedByte(-651776270) * 1497384724;
+			this.planeIndex = buffer.readUnsignedByte(-651776270) * -1887508549;
 			this.archiveId = buffer.readIdValue(-3386035) * 190513169;
 			this.fileId = buffer.readIdValue(-916350545) * 1274576069;
 		}
@@ -412,17 +412,17 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 			throw new IllegalStateException("");
 		} else {
 			this.loadedFlags = buffer.readUnsignedByte(1907411304) * 205775353;
-			this.baseY = buffer.readUnsignedByte(-1590122165) * 1722122130;
-			this.chunkCount = buffer.readUnsignedShort((short)326) * -1539619138;
-			this.baseX = buffer.readUnsignedShort((short)326) * -653809536;
-			this.levelCount = buffer.readUnsignedByte(1102430403) * -323698986;
-			this.chunkCount2 = buffer.readUnsignedByte(-969891133) * 1292371203;
+			this.baseY = buffer.readUnsignedByte(-1590122165) * 239619805;
+			this.chunkCount = buffer.readUnsignedShort((short)326) * 1008441845;
+			this.baseX = buffer.readUnsignedShort((short)326) * 1490169287;
+			this.levelCount = buffer.readUnsignedByte(1102430403) * -555018633;
+			this.chunkCount2 = buffer.readUnsignedByte(-969891133) * 841918601;
 			this.planeCount = buffer.readUnsignedShort((short)326) * -42600249;
-			this.regionSize = buffer.readUnsignedShort((short)326) * -347875990;
+			this.regionSize = buffer.readUnsignedShort((short)326) * -1176760371;
 			this.baseX3 = buffer.readUnsignedByte(845276649) * 1189106323;
-			this.planeIndex = buffer.readUnsignedByte(773209703) * 1716322682;
-			this.archiveId = buffer.readIdValue(1874969019) * -982429909;
-			this.fileId = buffer.readIdValue(-1854841864) * -1996093766;
+			this.planeIndex = buffer.readUnsignedByte(773209703) * -1887508549;
+			this.archiveId = buffer.readIdValue(1874969019) * 190513169;
+			this.fileId = buffer.readIdValue(-1854841864) * 1274576069;
 		}
 	}
 
@@ -431,7 +431,7 @@ public class WorldMapRegion2 extends WorldMapDataBase implements RSWorldMapData_
 	}
 
 	int getPlaneSlot() {
-		return this.planeIndex * 854585394;
+		return this.planeIndex * -154024589;
 	}
 
 }
