@@ -409,7 +409,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
             if (null != icons) {
 
                WorldMapIcon3 icon;
-               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-1018738621 * this.mapWidthTiles) + overlayY, 2, 619814007, 256)) {
+               for (Iterator iconIterator = icons.iterator(); iconIterator.hasNext(); RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * overlayWidth / (this.mapHeightTiles * 529678545) + overlayX, overlayHeight - overlayHeight * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + overlayY, 2, 16776960, 256)) {
                   icon = (WorldMapIcon3) iconIterator.next();
                }
             }
@@ -435,8 +435,8 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          this.zoomCache.put(ceilZoom, maskCache);
       }
 
-      int lastX = 1496946149 * bounds.rectPlane + 28579466 * bounds.rectHeight - 1;
-      int lastY = bounds.rectX * -2094355446 + bounds.rectY * 815279545 - 1;
+      int lastX = 1496946149 * bounds.rectPlane + 268133713 * bounds.rectHeight - 1;
+      int lastY = bounds.rectX * 1946768487 + bounds.rectY * -172758445 - 1;
 
       int valText;
       for (valText = 268133713 * bounds.rectHeight; valText <= lastX; ++valText) {
@@ -448,12 +448,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       RenderState.use(clip, clipLeft, clipTop, peq);
       RenderState.restoreClip(savedClip);
       int scale = (int) (zoom * 64.0F);
-      int originX = 656932230 * this.surfaceOffsetX + originX0;
-      int originY = originY0 + this.surfaceOffsetY * 1673886083;
+      int originX = -238384941 * this.surfaceOffsetX + originX0;
+      int originY = originY0 + this.surfaceOffsetY * 2038027861;
 
       for (valText = 268133713 * bounds.rectHeight; valText < bounds.rectPlane * 1496946149 + bounds.rectHeight * 268133713; ++valText) {
-         for (int dt = -1062697934 * bounds.rectX; dt < bounds.rectX * 1946768487 + bounds.rectY * -172758445; ++dt) {
-            this.tiles[valText][dt].drawRegionAt((-1723215294 * this.tiles[valText][dt].regionX - originX) * scale / 1070685636 + screenX0, screenY1 - scale * (this.tiles[valText][dt].regionY * -1910700052 - originY - 1754428623) / 73808232, scale, -912445210);
+         for (int dt = 1946768487 * bounds.rectX; dt < bounds.rectX * 1946768487 + bounds.rectY * -172758445; ++dt) {
+            this.tiles[valText][dt].drawRegionAt((1102776384 * this.tiles[valText][dt].regionX - originX) * scale / 64 + screenX0, screenY1 - scale * (this.tiles[valText][dt].regionY * -153661120 - originY + 64) / 64, scale, -912445210);
          }
       }
 
@@ -661,12 +661,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       ScriptCommandHandler bounds = this.getRegionBounds(originX0, originY0, originX1, originY1, (byte) 0);
       float zoom = this.getZoom(screenX1, originX1 - originX0, -1369081802);
       int scale = (int) (zoom * 64.0F);
-      int originX = 115743414 * this.surfaceOffsetX + originX0;
-      int originY = originY0 + this.surfaceOffsetY * 880187823;
+      int originX = -238384941 * this.surfaceOffsetX + originX0;
+      int originY = originY0 + this.surfaceOffsetY * 2038027861;
 
-      for (int x = bounds.rectHeight * 157861040; x < bounds.rectPlane * -880447716 + bounds.rectHeight * 1895370678; ++x) {
+      for (int x = bounds.rectHeight * 268133713; x < bounds.rectPlane * 1496946149 + bounds.rectHeight * 268133713; ++x) {
          for (int y = bounds.rectX * 1946768487; y < -172758445 * bounds.rectY + 1946768487 * bounds.rectX; ++y) {
-            List regionIcons = this.tiles[x][y].findIconsAt(screenX0 + (scale * (-953726783 * this.tiles[x][y].regionX - originX)) / -2036364098, screenY1 + screenY0 - (scale * (this.tiles[x][y].regionY * -153661120 - originY - 1359954514)) / 64, scale, level, layer, 449722046);
+            List regionIcons = this.tiles[x][y].findIconsAt(screenX0 + (scale * (1102776384 * this.tiles[x][y].regionX - originX)) / 64, screenY1 + screenY0 - (scale * (this.tiles[x][y].regionY * -153661120 - originY + 64)) / 64, scale, level, layer, 449722046);
             if (!regionIcons.isEmpty()) {
                elements.addAll(regionIcons);
             }
@@ -708,22 +708,22 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       ScriptCommandHandler bounds = this.getRegionBounds(originX0, originY0, originX1, originY1, (byte) 0);
       float zoom = this.getZoom(screenX1 - screenX0, originX1 - originX0, 1132693405);
       int scale = (int) (zoom * 64.0F);
-      int originX = this.surfaceOffsetX * -2023308071 + originX0;
+      int originX = this.surfaceOffsetX * -238384941 + originX0;
       int originY = originY0 + this.surfaceOffsetY * 2038027861;
 
       for (int x = 268133713 * bounds.rectHeight; x < 1496946149 * bounds.rectPlane + 268133713 * bounds.rectHeight; ++x) {
-         for (int y = 540321700 * bounds.rectX; y < bounds.rectY * 1409275463 + 80383239 * bounds.rectX; ++y) {
+         for (int y = 1946768487 * bounds.rectX; y < bounds.rectY * -172758445 + 1946768487 * bounds.rectX; ++y) {
             if (updateOverlay) {
                this.tiles[x][y].tickMarkers(1453549620);
             }
 
-            this.tiles[x][y].updateIconPositions((scale * (this.tiles[x][y].regionX * 1102776384 - originX)) / 64 + screenX0, screenY1 - (scale * (-2054824292 * this.tiles[x][y].regionY - originY + 613688992)) / 977447164, scale, tiles0, (byte) 4);
+            this.tiles[x][y].updateIconPositions((scale * (this.tiles[x][y].regionX * 1102776384 - originX)) / 64 + screenX0, screenY1 - (scale * (-153661120 * this.tiles[x][y].regionY - originY + 64)) / 64, scale, tiles0, (byte) 4);
          }
       }
 
       if (null != tiles1 && level > 0) {
-         for (int x = -2016251327 * bounds.rectHeight; x < bounds.rectPlane * -2099573700 + 2075262805 * bounds.rectHeight; ++x) {
-            for (int y = -1597178900 * bounds.rectX; y < 1946768487 * bounds.rectX + bounds.rectY * 907762684; ++y) {
+         for (int x = 268133713 * bounds.rectHeight; x < bounds.rectPlane * 1496946149 + 268133713 * bounds.rectHeight; ++x) {
+            for (int y = 1946768487 * bounds.rectX; y < 1946768487 * bounds.rectX + bounds.rectY * -172758445; ++y) {
                this.tiles[x][y].drawIcons(tiles1, level, visibleLayers, -75209245);
             }
          }
@@ -757,7 +757,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
 
                while (iconIterator.hasNext()) {
                   WorldMapIcon3 icon = (WorldMapIcon3) iconIterator.next();
-                  RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1154593561 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.tileY * -495779598 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, -1126783889);
+                  RenderState.fillCircleAlpha((icon.tileCoord.tileX * -1062897029 - -238384941 * this.surfaceOffsetX) * destY1 / (this.mapHeightTiles * 529678545) + destX1, destY0 - destY0 * (icon.tileCoord.tileY * 1689417395 - this.surfaceOffsetY * 2038027861) / (-855935937 * this.mapWidthTiles) + destX0, 2, 16776960, 256);
                }
             }
          }
@@ -896,38 +896,38 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
     */
    ScriptCommandHandler getRegionBoundsRaw(int startX, int startY, int endX, int endY) {
       ScriptCommandHandler bounds = new ScriptCommandHandler(this);
-      int absStartX = startX + this.surfaceOffsetX * -1492450310;
-      int absStartY = startY + -1833535068 * this.surfaceOffsetY;
-      int absEndX = endX + this.surfaceOffsetX * -683330186;
-      int absEndY = endY + -485789555 * this.surfaceOffsetY;
-      int regionStartX = absStartX / -1849153283;
-      int regionStartY = absStartY / 389532757;
+      int absStartX = startX + this.surfaceOffsetX * -238384941;
+      int absStartY = startY + 2038027861 * this.surfaceOffsetY;
+      int absEndX = endX + this.surfaceOffsetX * -238384941;
+      int absEndY = endY + 2038027861 * this.surfaceOffsetY;
+      int regionStartX = absStartX / 64;
+      int regionStartY = absStartY / 64;
       int regionEndX = absEndX / 64;
       int regionEndY = absEndY / 64;
-      bounds.rectPlane = (regionEndX - regionStartX + 1) * -1846960284;
+      bounds.rectPlane = (regionEndX - regionStartX + 1) * 1640734701;
       bounds.rectY = -439621157 * (regionEndY - regionStartY + 1);
       bounds.rectHeight = (regionStartX - this.mapLoader.getMinRegionX((byte) -115)) * -1387330639;
       bounds.rectX = 1826522967 * (regionStartY - this.mapLoader.getMinRegionY(-145269990));
-      if (bounds.rectHeight * 2000532140 < 0) {
+      if (bounds.rectHeight * 268133713 < 0) {
          bounds.rectPlane += -135980291 * bounds.rectHeight;
          bounds.rectHeight = 0;
       }
 
-      if (180914657 * bounds.rectHeight > this.tiles.length - 1471563528 * bounds.rectPlane) {
-         bounds.rectPlane = 369414016 * (this.tiles.length - -1754680182 * bounds.rectHeight);
+      if (268133713 * bounds.rectHeight > this.tiles.length - 1496946149 * bounds.rectPlane) {
+         bounds.rectPlane = 1640734701 * (this.tiles.length - 268133713 * bounds.rectHeight);
       }
 
       if (bounds.rectX * 1946768487 < 0) {
-         bounds.rectY += 2100142516 * bounds.rectX;
+         bounds.rectY += -763759843 * bounds.rectX;
          bounds.rectX = 0;
       }
 
       if (bounds.rectX * 1946768487 > this.tiles[0].length - bounds.rectY * -172758445) {
-         bounds.rectY = 1651210141 * (this.tiles[0].length - bounds.rectX * -1983695753);
+         bounds.rectY = -439621157 * (this.tiles[0].length - bounds.rectX * 1946768487);
       }
 
-      bounds.rectPlane = Math.min(bounds.rectPlane * 1496946149, this.tiles.length) * -1812104780;
-      bounds.rectY = Math.min(-1741138949 * bounds.rectY, this.tiles[0].length) * -439621157;
+      bounds.rectPlane = Math.min(bounds.rectPlane * 1496946149, this.tiles.length) * 1640734701;
+      bounds.rectY = Math.min(-172758445 * bounds.rectY, this.tiles[0].length) * -439621157;
       return bounds;
    }
 
@@ -1009,23 +1009,23 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       ScriptCommandHandler bounds = new ScriptCommandHandler(this);
       int absStartX = startX + this.surfaceOffsetX * -238384941;
       int absStartY = startY + 2038027861 * this.surfaceOffsetY;
-      int absEndX = endX + this.surfaceOffsetX * 813983834;
+      int absEndX = endX + this.surfaceOffsetX * -238384941;
       int absEndY = endY + 2038027861 * this.surfaceOffsetY;
       int regionStartX = absStartX / 64;
-      int regionStartY = absStartY / -129789213;
-      int regionEndX = absEndX / -792954736;
-      int regionEndY = absEndY / 197966096;
-      bounds.rectPlane = (regionEndX - regionStartX + 1) * -1708061825;
+      int regionStartY = absStartY / 64;
+      int regionEndX = absEndX / 64;
+      int regionEndY = absEndY / 64;
+      bounds.rectPlane = (regionEndX - regionStartX + 1) * 1640734701;
       bounds.rectY = -439621157 * (regionEndY - regionStartY + 1);
-      bounds.rectHeight = (regionStartX - this.mapLoader.getMinRegionX((byte) -96)) * 1621417834;
+      bounds.rectHeight = (regionStartX - this.mapLoader.getMinRegionX((byte) -96)) * -1387330639;
       bounds.rectX = 1826522967 * (regionStartY - this.mapLoader.getMinRegionY(-1252270494));
       if (bounds.rectHeight * 268133713 < 0) {
-         bounds.rectPlane += 1152971718 * bounds.rectHeight;
+         bounds.rectPlane += -135980291 * bounds.rectHeight;
          bounds.rectHeight = 0;
       }
 
-      if (bounds.rectHeight * 189075667 > this.tiles.length - 1496946149 * bounds.rectPlane) {
-         bounds.rectPlane = -599777289 * (this.tiles.length - bounds.rectHeight * 268133713);
+      if (bounds.rectHeight * 268133713 > this.tiles.length - 1496946149 * bounds.rectPlane) {
+         bounds.rectPlane = 1640734701 * (this.tiles.length - bounds.rectHeight * 268133713);
       }
 
       if (bounds.rectX * 1946768487 < 0) {
@@ -1034,11 +1034,11 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       }
 
       if (bounds.rectX * 1946768487 > this.tiles[0].length - bounds.rectY * -172758445) {
-         bounds.rectY = 1681813278 * (this.tiles[0].length - bounds.rectX * -1433610663);
+         bounds.rectY = -439621157 * (this.tiles[0].length - bounds.rectX * 1946768487);
       }
 
-      bounds.rectPlane = Math.min(bounds.rectPlane * -432680796, this.tiles.length) * 1640734701;
-      bounds.rectY = Math.min(1938208186 * bounds.rectY, this.tiles[0].length) * -439621157;
+      bounds.rectPlane = Math.min(bounds.rectPlane * 1496946149, this.tiles.length) * 1640734701;
+      bounds.rectY = Math.min(-172758445 * bounds.rectY, this.tiles[0].length) * -439621157;
       return bounds;
    }
 
@@ -1169,10 +1169,10 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          this.zoomCache.put(ceilZoom, maskCache);
       }
 
-      int lastX = 2078162284 * bounds.rectPlane + 268133713 * bounds.rectHeight - 1;
-      int lastY = bounds.rectX * -1951759659 + bounds.rectY * -172758445 - 1;
+      int lastX = 1496946149 * bounds.rectPlane + 268133713 * bounds.rectHeight - 1;
+      int lastY = bounds.rectX * 1946768487 + bounds.rectY * -172758445 - 1;
 
-      for (int x = -1526790996 * bounds.rectHeight; x <= lastX; ++x) {
+      for (int x = 268133713 * bounds.rectHeight; x <= lastX; ++x) {
          for (int y = bounds.rectX * 1946768487; y <= lastY; ++y) {
             this.tiles[x][y].loadMap(ceilZoom, (WorldMapMaskCache) this.zoomCache.get(ceilZoom), this.sources, this.primaryBuffer, this.secondaryBuffer, (byte) -38);
          }
@@ -1182,12 +1182,12 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       RenderState.restoreClip(savedClip);
 
       int scale = (int) (zoom * 64.0F);
-      int originX = -59345905 * this.surfaceOffsetX + originX0;
+      int originX = -238384941 * this.surfaceOffsetX + originX0;
       int originY = originY0 + this.surfaceOffsetY * 2038027861;
 
-      for (int valText = 268133713 * bounds.rectHeight; valText < bounds.rectPlane * 738401220 + bounds.rectHeight * 1306488192; ++valText) {
-         for (int dt = 1675970711 * bounds.rectX; dt < bounds.rectX * 2066726461 + bounds.rectY * -172758445; ++dt) {
-            this.tiles[valText][dt].drawRegionAt((1102776384 * this.tiles[valText][dt].regionX - originX) * scale / -166388339 + screenX0, screenY1 - scale * (this.tiles[valText][dt].regionY * -153661120 - originY + 64) / -1087881442, scale, -701095624);
+      for (int valText = 268133713 * bounds.rectHeight; valText < bounds.rectPlane * 1496946149 + bounds.rectHeight * 268133713; ++valText) {
+         for (int dt = 1946768487 * bounds.rectX; dt < bounds.rectX * 1946768487 + bounds.rectY * -172758445; ++dt) {
+            this.tiles[valText][dt].drawRegionAt((1102776384 * this.tiles[valText][dt].regionX - originX) * scale / 64 + screenX0, screenY1 - scale * (this.tiles[valText][dt].regionY * -153661120 - originY + 64) / 64, scale, -701095624);
          }
       }
 
