@@ -42,16 +42,16 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     public void readFromStream(Buffer buffer) {
         // Record layout is two unsigned bytes then eight unsigned shorts, 18 bytes in all; the
         // read order must match the stream exactly.
-        this.basePlane = buffer.readUnsignedByte(1833089770) * -1082812536;
-        this.planeCount = buffer.readUnsignedByte(1740153238) * -1940839304;
+        this.basePlane = buffer.readUnsignedByte(1833089770) * -1774660155;
+        this.planeCount = buffer.readUnsignedByte(1740153238) * 742674175;
         this.minChunkX = buffer.readUnsignedShort((short) 326) * 2054350823;
-        this.minChunkY = buffer.readUnsignedShort((short) 326) * -1694860935;
+        this.minChunkY = buffer.readUnsignedShort((short) 326) * 1270241219;
         this.maxChunkX = buffer.readUnsignedShort((short) 326) * -468059363;
-        this.maxChunkY = buffer.readUnsignedShort((short) 326) * -456364787;
-        this.minTileX = buffer.readUnsignedShort((short) 326) * 856147572;
-        this.minTileY = buffer.readUnsignedShort((short) 326) * -2053597242;
+        this.maxChunkY = buffer.readUnsignedShort((short) 326) * 2036335003;
+        this.minTileX = buffer.readUnsignedShort((short) 326) * -1958743917;
+        this.minTileY = buffer.readUnsignedShort((short) 326) * 2021641269;
         this.maxTileX = buffer.readUnsignedShort((short) 326) * -1583509645;
-        this.maxTileY = buffer.readUnsignedShort((short) 326) * 1424899567;
+        this.maxTileY = buffer.readUnsignedShort((short) 326) * 2065464077;
         this.onLoaded(-1769696607);
     }
 
@@ -184,7 +184,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         if (!this.containsPosition(plane, x, y, (byte) -24)) {
             return null;
         } else {
-            int[] coords = new int[]{x + (this.minTileX * 1681041225 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
+            int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
             return coords;
         }
     }
@@ -193,7 +193,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         if (!this.containsPosition(plane, x, y, (byte) -4)) {
             return null;
         } else {
-            int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -1638130295 - this.minChunkY * 561265344)};
+            int[] coords = new int[]{x + (this.minTileX * -1934924096 - this.minChunkX * -87099968), y + (this.minTileY * -947288256 - this.minChunkY * 561265344)};
             return coords;
         }
     }
@@ -229,8 +229,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
     }
 
     public boolean containsExtended(int plane, int x, int y) {
-        if (plane >= this.basePlane * 1387645520 && plane < this.planeCount * -1934315432 + this.basePlane * 1453751812) {
-            return x >> 6 >= this.minChunkX * 735110027 && x >> 6 <= this.maxChunkX * 969449269 && y >> 6 >= this.minChunkY * -888976352 && y >> 6 <= this.maxChunkY * 1690860691;
+        if (plane >= this.basePlane * 1291837709 && plane < this.planeCount * -732253953 + this.basePlane * 1291837709) {
+            return x >> 6 >= this.minChunkX * 736836567 && x >> 6 <= this.maxChunkX * 969449269 && y >> 6 >= this.minChunkY * 1082511595 && y >> 6 <= this.maxChunkY * 1690860691;
         } else {
             return false;
         }
@@ -260,7 +260,7 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
             return false;
         } else if (x >> 6 > this.maxTileX * -1555354181) {
             return false;
-        } else if (y >> 6 < this.minTileY * 2061004448) {
+        } else if (y >> 6 < this.minTileY * 119416349) {
             return false;
         } else {
             return y >> 6 <= this.maxTileY * -1693791291;
@@ -331,8 +331,8 @@ public class WorldMapSection implements Boundable, RSWorldMapSection2 {
         if (!this.containsChunk(x, y, -725243486)) {
             return null;
         } else {
-            int worldX = this.minChunkX * 1399430281 - this.minTileX * -1934924096 + x;
-            int worldY = this.minChunkY * 561265344 - this.minTileY * -993141044 + y;
+            int worldX = this.minChunkX * -87099968 - this.minTileX * -1934924096 + x;
+            int worldY = this.minChunkY * 561265344 - this.minTileY * -947288256 + y;
             return new TileCoord(this.basePlane * 1291837709, worldX, worldY);
         }
     }
