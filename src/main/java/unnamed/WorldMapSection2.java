@@ -199,7 +199,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		if (!this.containsPosition(plane, x, y, (byte) 52)) {
 			return null;
 		} else {
-			int[] result = new int[]{x + (this.subX * -1403368601 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1122620388 - this.baseY * 974190088) + (45779352 * this.offsetY - this.subZ * -538347576)};
+			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * -538347576)};
 			return result;
 		}
 	}
@@ -209,23 +209,23 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		this.baseX = buffer.readUnsignedByte(-1044548942) * -1608462309;
 		this.spanX = buffer.readUnsignedByte(-1578951453) * -1872702589;
 		this.baseZ = buffer.readUnsignedShort((short) 326) * 432244785;
-		this.subY = buffer.readUnsignedByte(-808753969) * 425398938;
-		this.spanY = buffer.readUnsignedByte(353680236) * -53663607;
+		this.subY = buffer.readUnsignedByte(-808753969) * -1930101583;
+		this.spanY = buffer.readUnsignedByte(353680236) * 250999447;
 		this.baseY = buffer.readUnsignedShort((short) 326) * -984386117;
 		this.subZ = buffer.readUnsignedByte(786016604) * -1434307767;
-		this.spanZ = buffer.readUnsignedByte(2046124369) * -2064349263;
+		this.spanZ = buffer.readUnsignedByte(2046124369) * 55172925;
 		this.subX = buffer.readUnsignedShort((short) 326) * 1841459221;
-		this.offsetX = buffer.readUnsignedByte(898327805) * -528275735;
-		this.maxY = buffer.readUnsignedByte(223056052) * 1827408446;
+		this.offsetX = buffer.readUnsignedByte(898327805) * -784723415;
+		this.maxY = buffer.readUnsignedByte(223056052) * 1134748141;
 		this.subYLocal = buffer.readUnsignedShort((short) 326) * 688522367;
-		this.offsetY = buffer.readUnsignedByte(2139049701) * 462230485;
+		this.offsetY = buffer.readUnsignedByte(2139049701) * -1207627269;
 		this.spanYLocal = buffer.readUnsignedByte(1134979468) * 1913318549;
 		this.finishLoad((byte) -29);
 	}
 
 	public boolean isInsideAlt(int plane, int x, int y) {
 		if (plane >= this.baseX * -230258157 && plane < this.spanX * -1696378069 + -230258157 * this.baseX) {
-			return x >= (this.baseZ * -1839421868 << 6) + (this.subY * -1607604879 << 3) && x <= (this.baseZ * -7858558 << 6) + (this.spanY * -1003967193 << 3) + 7 && y >= (this.subZ * 2080190201 << 3) + (this.baseY * -1338112141 << 6) && y <= (this.baseY * -1338112141 << 6) + (this.spanZ * 1119776789 << 3) + 7;
+			return x >= (this.baseZ * 211210449 << 6) + (this.subY * -87045039 << 3) && x <= (this.baseZ * 211210449 << 6) + (this.spanY * -1003967193 << 3) + 7 && y >= (this.subZ * 2080190201 << 3) + (this.baseY * -1338112141 << 6) && y <= (this.baseY * -1338112141 << 6) + (this.spanZ * 1119776789 << 3) + 7;
 		} else {
 			return false;
 		}
@@ -328,7 +328,7 @@ public class WorldMapSection2 implements Boundable, RSWorldMapSection0 {
 		if (!this.containsPosition(plane, x, y, (byte) 4)) {
 			return null;
 		} else {
-			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * 607922014)};
+			int[] result = new int[]{x + (this.subX * -1988636864 - this.baseZ * 632566848) + (this.offsetX * -1913827128 - this.subY * -696360312), y + (this.subYLocal * 1886314432 - this.baseY * 260168896) + (45779352 * this.offsetY - this.subZ * -538347576)};
 			return result;
 		}
 	}
