@@ -214,16 +214,16 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
      * @return the result of the compare
      */
     int compareOffersPlain(GrandExchangeEvent first, GrandExchangeEvent second) {
-        if (1726949391 * first.world == 829140169 * second.world)
+        if (829140169 * first.world == 829140169 * second.world)
             return 0;
         else if (this.prioritizeCurrentWorld) {
-            if (first.world * 1959981827 == -2119372723 * client.currentWorld)
+            if (first.world * 829140169 == -2119372723 * client.currentWorld)
                 return -1;
-            else if (829140169 * second.world == client.currentWorld * -1262649841) {
+            else if (829140169 * second.world == client.currentWorld * -2119372723) {
                 return 1;
             }
         }
-        return 161267004 * first.world < 829140169 * second.world ? -1 : 1;
+        return 829140169 * first.world < 829140169 * second.world ? -1 : 1;
     }
 
     /**
@@ -254,12 +254,12 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
      * @return the result of the compare
      */
     int compareOffersWorld(GrandExchangeEvent first, GrandExchangeEvent second) {
-        if (first.world * -613838348 == 829140169 * second.world)
+        if (first.world * 829140169 == 829140169 * second.world)
             return 0;
         else if (this.prioritizeCurrentWorld) {
             if (first.world * 829140169 == -2119372723 * client.currentWorld)
                 return -1;
-            else if (-441191889 * second.world == client.currentWorld * 31889911) {
+            else if (829140169 * second.world == client.currentWorld * -2119372723) {
                 return 1;
             }
         }
