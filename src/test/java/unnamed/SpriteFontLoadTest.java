@@ -57,4 +57,23 @@ public class SpriteFontLoadTest {
 		}
 		assertTrue(inked > 40);
 	}
+
+	@Test
+	public void wrappedTextKeepsItsTagColourOnTheNextLine() {
+		CacheBuilder cache = new CacheBuilder();
+		Art.build(cache);
+		ClippedFont bold = (ClippedFont) new FontLoader(archive(cache, 8), archive(cache, 13)).loadFonts(new FontDescriptor[] {FontDescriptor.FONT_BOLD}, 0).get(FontDescriptor.FONT_BOLD);
+		int[] target = new int[400 * 150];
+		RenderState.use(target, 400, 150, null);
+
+		// Two words too wide for one line of the box: the second line is still red.
+		int width = bold.stringWidth("Welcome") + 4;
+		assertEquals(2, bold.drawLines("<col=ff0000>Welcome Welcome</col>", 10, 10, width, 100, 0x00ff00, -1, 0, 0, 0));
+		int red = 0;
+		for (int i = 0; i < target.length; ++i) {
+			assertTrue(target[i] != 0x00ff00);
+			red += target[i] == 0xff0000 && i / 400 > 10 + bold.lineHeight ? 1 : 0;
+		}
+		assertTrue(red > 20);
+	}
 }
