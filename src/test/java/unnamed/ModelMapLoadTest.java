@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -32,5 +33,15 @@ public class ModelMapLoadTest {
 		RegionLoader.loadRegionB(terrain, 0, 0, 3200, 3200, collision);
 		assertEquals(-256, RegionLoader.tileHeights[0][40][40]);
 		assertEquals(1, RegionLoader.underlayIds[0][5][5]);
+	}
+
+	@Test
+	public void aTileWithoutAHeightGetsAGeneratedOne() {
+		SceneTileState.initSceneArrays((byte) 0);
+		// A plane 0 tile record that is only opcode 0: the height comes from the terrain noise,
+		// a shade of 10..60 times -8.
+		ScriptEventImpl.readTileData(new Buffer(new byte[]{0, 0}), 0, 10, 10, 3210, 3210, 0, (byte) 1);
+		int height = RegionLoader.tileHeights[0][10][10];
+		assertTrue("height " + height, height >= -480 && height <= -80);
 	}
 }
