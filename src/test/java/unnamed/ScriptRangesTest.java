@@ -117,4 +117,18 @@ public class ScriptRangesTest {
 		assertEquals(1, VarpManager.varpBits[Configs.RESULT_VARP]);
 		assertEquals(ints, ScriptStack.intStackSize);
 	}
+
+	@Test
+	public void theTileXOpcodeCountsAsHandled() throws Exception {
+		Widget2 status = openTestInterface(Configs.STATUS_TEXT);
+		Widget2 active = ActiveWidgetSlot.widget;
+		ActiveWidgetSlot.widget = status;
+		int ints = ScriptStack.intStackSize;
+		// 1617 pushes the tile x (0 without a tile state) and answers 1; 2 would make the
+		// interpreter stop the script as an unknown opcode.
+		assertEquals(1, ValueHandler.handleScriptOpcode(1617, null, true, (byte) 0));
+		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
+		ScriptStack.intStackSize = ints;
+		ActiveWidgetSlot.widget = active;
+	}
 }
