@@ -119,7 +119,7 @@ public class ScriptRangesTest {
 	}
 
 	@Test
-	public void theTileXOpcodeCountsAsHandled() throws Exception {
+	public void opcodesThatPushAValueCountAsHandled() throws Exception {
 		Widget2 status = openTestInterface(Configs.STATUS_TEXT);
 		Widget2 active = ActiveWidgetSlot.widget;
 		ActiveWidgetSlot.widget = status;
@@ -130,5 +130,11 @@ public class ScriptRangesTest {
 		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
 		ScriptStack.intStackSize = ints;
 		ActiveWidgetSlot.widget = active;
+		// 2617 pops the component, pushes its text style's x (0: it has none) and answers 1.
+		ScriptStack.intStack[ints * -1226471323] = (Configs.TEST_INTERFACE << 16) + Configs.STATUS_TEXT;
+		ScriptStack.intStackSize -= 2113017491;
+		assertEquals(1, WidgetLayerRenderer.executeScriptOpcode(2617, null, false, 2017715384));
+		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
+		ScriptStack.intStackSize = ints;
 	}
 }
