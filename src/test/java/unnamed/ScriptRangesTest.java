@@ -117,4 +117,24 @@ public class ScriptRangesTest {
 		assertEquals(1, VarpManager.varpBits[Configs.RESULT_VARP]);
 		assertEquals(ints, ScriptStack.intStackSize);
 	}
+
+	@Test
+	public void opcodesThatPushAValueCountAsHandled() throws Exception {
+		Widget2 status = openTestInterface(Configs.STATUS_TEXT);
+		Widget2 active = ActiveWidgetSlot.widget;
+		ActiveWidgetSlot.widget = status;
+		int ints = ScriptStack.intStackSize;
+		// 1617 pushes the tile x (0 without a tile state) and answers 1; 2 would make the
+		// interpreter stop the script as an unknown opcode.
+		assertEquals(1, ValueHandler.handleScriptOpcode(1617, null, true, (byte) 0));
+		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
+		ScriptStack.intStackSize = ints;
+		ActiveWidgetSlot.widget = active;
+		// 2617 pops the component, pushes its text style's x (0: it has none) and answers 1.
+		ScriptStack.intStack[ints * -1226471323] = (Configs.TEST_INTERFACE << 16) + Configs.STATUS_TEXT;
+		ScriptStack.intStackSize -= 2113017491;
+		assertEquals(1, WidgetLayerRenderer.executeScriptOpcode(2617, null, false, 2017715384));
+		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
+		ScriptStack.intStackSize = ints;
+	}
 }
