@@ -64,7 +64,7 @@ public class AppletHolder
 			client.viewportY = top * -2067894953;
 			RenderState.setClip(left, top, left + viewWidth, top + viewHeight);
 			Rasterizer3D.resetClipRect();
-			Rasterizer3D.state.centreX = zoom;
+			Rasterizer3D.state.zoom = zoom;
 		}
 	}
 

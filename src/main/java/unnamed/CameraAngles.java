@@ -724,8 +724,8 @@ public class CameraAngles {
 			if (vz < minViewZ || vz > maxViewZ) {
 				return;
 			}
-			screenX[corner] = state.clipMinX + rx * state.centreX / vz;
-			screenY[corner] = state.clipMinY + ry * state.centreX / vz;
+			screenX[corner] = state.centreX + rx * state.zoom / vz;
+			screenY[corner] = state.centreY + ry * state.zoom / vz;
 			depth[corner] = vz;
 		}
 		// Tiles are drawn farthest first, so the last tile holding the click is the nearest.

@@ -81,7 +81,7 @@ public class KeyBindings {
 		int clipTop = RenderState.clipTop;
 		int clipRight = RenderState.clipRight;
 		int clipBottom = RenderState.clipBottom;
-		int zoom = Rasterizer3D.state.centreX;
+		int zoom = Rasterizer3D.state.zoom;
 		AppletHolder.computeWidgetPosition(x, y, width, height, true, guard);
 		int left = client.viewportX * 54684725;
 		int top = client.viewportY * -636826009;
@@ -94,7 +94,7 @@ public class KeyBindings {
 		// The widgets drawn after this one project with the clip and zoom they had before.
 		RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
 		Rasterizer3D.resetClipRect();
-		Rasterizer3D.state.centreX = zoom;
+		Rasterizer3D.state.zoom = zoom;
 	}
 
 	/** The scene part of beginDrag: this frame's additions, the draw from the camera, the removal. */

@@ -272,19 +272,19 @@ public class Model extends Renderable implements RSModel {
 	 */
 	private void rasterize(int[] xs, int[] ys, int[] zs, int orthoZoom) {
 		RasterizerState state = Rasterizer3D.state;
-		int zoom = state.centreX;
+		int zoom = state.zoom;
 		int[] sx = new int[vertexCount];
 		int[] sy = new int[vertexCount];
 		boolean[] near = new boolean[vertexCount];
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
 			if (orthoZoom != 0) {
-				sx[vertex] = state.clipMinX + xs[vertex] * orthoZoom / 512;
-				sy[vertex] = state.clipMinY + ys[vertex] * orthoZoom / 512;
+				sx[vertex] = state.centreX + xs[vertex] * orthoZoom / 512;
+				sy[vertex] = state.centreY + ys[vertex] * orthoZoom / 512;
 			} else if (zs[vertex] < 50) {
 				near[vertex] = true;
 			} else {
-				sx[vertex] = state.clipMinX + xs[vertex] * zoom / zs[vertex];
-				sy[vertex] = state.clipMinY + ys[vertex] * zoom / zs[vertex];
+				sx[vertex] = state.centreX + xs[vertex] * zoom / zs[vertex];
+				sy[vertex] = state.centreY + ys[vertex] * zoom / zs[vertex];
 			}
 		}
 		Integer[] order = new Integer[faceCount];

@@ -36,7 +36,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	public static int getCentreX() {
-		return state.centreX;
+		return state.zoom;
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipHeight() {
-		return state.clipHeight;
+		return state.clipRight;
 	}
 	
 	/**
@@ -94,11 +94,11 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipMinX() {
-		return state.clipMinX;
+		return state.centreX;
 	}
 	
 	static int getClipMinY() {
-		return state.clipMinY;
+		return state.centreY;
 	}
 	
 	static int getClipWidth() {
@@ -118,11 +118,11 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipDepth() {
-		return state.clipDepth;
+		return state.clipLeft;
 	}
 	
 	public static int getCentreY() {
-		return state.centreX;
+		return state.zoom;
 	}
 	
 	/**
@@ -240,10 +240,10 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	/**
-	 * Returns clipMinY, the same value as getClipMinY.
+	 * Returns centreY, the same value as getClipMinY.
 	 */
 	static int getClipMaxXAlt() {
-		return state.clipMinY;
+		return state.centreY;
 	}
 	
 	static void drawShadedTriangleA(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1, int p, int q, int s, int t, int uu, int vv, int b1, int g2, int r2, int b2) {
@@ -263,15 +263,15 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipHeightAlt() {
-		return state.clipHeight;
+		return state.clipRight;
 	}
 	
 	static int getClipHeightB() {
-		return state.clipHeight;
+		return state.clipRight;
 	}
 	
 	static int getClipHeightC() {
-		return state.clipHeight;
+		return state.clipRight;
 	}
 	
 	static void setClipRectC(int left, int top, int right, int bottom) {
@@ -323,11 +323,11 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipDepthB() {
-		return state.clipDepth;
+		return state.clipLeft;
 	}
 	
 	static int getClipDepthC() {
-		return state.clipDepth;
+		return state.clipLeft;
 	}
 	
 	static void drawTexturedTriangleF(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1, byte r2, byte g2, byte b1, byte opacity) {
@@ -354,7 +354,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipLimitAlt() {
-		return state.clipLimit;
+		return state.clipTop;
 	}
 	
 	/**
@@ -482,10 +482,10 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	/**
-	 * Returns clipMinX, the same value as getClipMinX.
+	 * Returns centreX, the same value as getClipMinX.
 	 */
 	static int getClipWidthAlt() {
-		return state.clipMinX;
+		return state.centreX;
 	}
 	
 	public static void fillRectB(int colour, int x, int y) {
@@ -573,11 +573,11 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	public static int getCentreXAlt() {
-		return state.centreX;
+		return state.zoom;
 	}
 	
 	public static int getCentreYAlt() {
-		return state.centreX;
+		return state.zoom;
 	}
 	
 	static void drawTexturedTriangleI(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, byte r1, byte g1, byte b1, byte opacity) {
@@ -585,19 +585,19 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	static int getClipLimitB() {
-		return state.clipLimit;
+		return state.clipTop;
 	}
 	
 	static int getClipLimit() {
-		return state.clipLimit;
+		return state.clipTop;
 	}
 	
 	static int getClipMinYB() {
-		return state.clipMinY;
+		return state.centreY;
 	}
 	
 	static int getClipMinYC() {
-		return state.clipMinY;
+		return state.centreY;
 	}
 	
 	static void drawTexturedTriangleJ(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, byte r1, byte g1, byte b1, byte opacity) {

@@ -11,15 +11,15 @@ public class RasterizerState {
 	int height;
 	/** Start of each clip row in RenderState.pixels. */
 	int[] rowOffsets = new int[1024];
-	/** The zoom: view-space units are scaled by centreX / z when projected. */
-	int centreX = 512;
+	/** The zoom: view-space units are scaled by zoom / z when projected. */
+	int zoom = 512;
 	/** Projection centre inside the clip. */
-	int clipMinX;
-	int clipMinY;
+	int centreX;
+	int centreY;
 	/** Distances from the centre to the clip edges: left (negative), right, top (negative), bottom. */
-	int clipDepth;
-	int clipHeight;
-	int clipLimit;
+	int clipLeft;
+	int clipRight;
+	int clipTop;
 	int clipMaxY;
 	/** When false (item icons), drawing skips the depth buffer. */
 	public boolean enabled = true;
@@ -29,8 +29,8 @@ public class RasterizerState {
 	 * Puts the projection centre in the middle of the clip.
 	 */
 	void reset() {
-		clipMinX = width / 2;
-		clipMinY = height / 2;
+		centreX = width / 2;
+		centreY = height / 2;
 		updateEdges();
 	}
 
@@ -38,16 +38,16 @@ public class RasterizerState {
 	 * Moves the projection centre to (x, y) of the surface, given the clip's left and top.
 	 */
 	void drawLine(int x, int left, int y, int top) {
-		clipMinX = x - left;
-		clipMinY = y - top;
+		centreX = x - left;
+		centreY = y - top;
 		updateEdges();
 	}
 
 	private void updateEdges() {
-		clipDepth = -clipMinX;
-		clipHeight = width - clipMinX;
-		clipLimit = -clipMinY;
-		clipMaxY = height - clipMinY;
+		clipLeft = -centreX;
+		clipRight = width - centreX;
+		clipTop = -centreY;
+		clipMaxY = height - centreY;
 	}
 
 	/**

@@ -56,10 +56,10 @@ public abstract class TriangleRasterizer {
 		float vx = nx - px, vy = ny - py, vz = nz - pz;
 		float uu = ux * ux + uy * uy + uz * uz;
 		float vv = vx * vx + vy * vy + vz * vz;
-		int zoom = state.centreX == 0 ? 1 : state.centreX;
+		int zoom = state.zoom == 0 ? 1 : state.zoom;
 		for (int i = 0; i < 3; i++) {
-			float vxp = (float) (xs[i] - state.clipMinX) * zs[i] / zoom - px;
-			float vyp = (float) (ys[i] - state.clipMinY) * zs[i] / zoom - py;
+			float vxp = (float) (xs[i] - state.centreX) * zs[i] / zoom - px;
+			float vyp = (float) (ys[i] - state.centreY) * zs[i] / zoom - py;
 			float vzp = zs[i] - pz;
 			uv[i * 2] = uu == 0 ? 0 : (vxp * ux + vyp * uy + vzp * uz) / uu;
 			uv[i * 2 + 1] = vv == 0 ? 0 : (vxp * vx + vyp * vy + vzp * vz) / vv;

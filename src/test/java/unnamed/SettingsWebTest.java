@@ -157,7 +157,7 @@ public class SettingsWebTest {
 		int[] target = new int[200 * 200];
 		RenderState.use(target, 200, 200, null);
 		Rasterizer3D.resetClipRect();
-		Rasterizer3D.state.centreX = 256;
+		Rasterizer3D.state.zoom = 256;
 
 		// The brightness slider (script opcode 3181) at 0 (darkest), then at 100 (brightest).
 		DeviceActions.setVolume(0, 0);
