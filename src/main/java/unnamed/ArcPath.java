@@ -45,7 +45,7 @@ public class ArcPath extends IntTween {
     }
 
     static DbTable lookupDBTable(int tableId, int unused) {
-        return (DbTable) client.copy$getDBTable(tableId, 522363485);
+        return client.copy$getDBTable(tableId, 522363485);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ArcPath extends IntTween {
                 // Example in degrees: start 170, middle 180, end -170. The middle is not between
                 // start and end, and start - end > 0, so end becomes 190 and the sweep 170→190
                 // passes through 180.
-                this.endAngle += Math.PI * (double)((int)(this.startAngle - this.endAngle > 0.0D? 2 : -2));
+                this.endAngle += Math.PI * (double)(this.startAngle - this.endAngle > 0.0D? 2 : -2);
             }
 
         }

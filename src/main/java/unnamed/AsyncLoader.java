@@ -184,7 +184,7 @@ public class AsyncLoader {
 							throw new IllegalStateException();
 						}
 						if (info.soundEffects.containsKey(key)) {
-							SoundSystem.queueSoundEffect(((Integer) info.soundEffects.get(key)), x, y, (short) 877);
+							SoundSystem.queueSoundEffect(info.soundEffects.get(key), x, y, (short) 877);
 						}
 					}
 				} else {

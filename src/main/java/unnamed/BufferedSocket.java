@@ -153,7 +153,7 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket 
 	public static long packKey(int x, int y, int type, boolean flag, int id, int check) {
 		try {
 			// id from bit 17 up, type in bits 14-15, y and x in 7 bits each; the flag sets bit 16
-			long key = (long) (id & 4294967295L) << 17 | (long) ((type & 3) << 14) | (long) ((y & 127) << 7) | (long) ((x & 127) << 0);
+			long key = (id & 4294967295L) << 17 | (long) ((type & 3) << 14) | (long) ((y & 127) << 7) | (long) ((x & 127) << 0);
 			// check must be above -1445520042 when flag is set, or the call throws. Without the
 			// flag, check is never read.
 			if (flag) {

@@ -124,7 +124,7 @@ class CertificateAuth implements TlsAuthentication {
             this.verifyServerChain(certs);
             // This is assigned only after verifyServerChain returns. A rejected chain throws
             // first, so the connector keeps whatever value it had before.
-            this.outer.connector.serverCertificates = (java.security.cert.Certificate[])certs.toArray(new java.security.cert.Certificate[0]);
+            this.outer.connector.serverCertificates = certs.toArray(new java.security.cert.Certificate[0]);
          } catch (CertificateException e) {
             // Certificate failures are rethrown as IOException, which this interface method is
             // declared to throw.
@@ -157,7 +157,7 @@ class CertificateAuth implements TlsAuthentication {
          }
 
          this.verifyServerChain(certs);
-         this.outer.connector.serverCertificates = (java.security.cert.Certificate[])certs.toArray(new java.security.cert.Certificate[0]);
+         this.outer.connector.serverCertificates = certs.toArray(new java.security.cert.Certificate[0]);
       } catch (CertificateException e) {
          throw new IOException(e);
       }
@@ -258,7 +258,7 @@ class CertificateAuth implements TlsAuthentication {
          }
 
          this.verifyServerChain(certs);
-         this.outer.connector.serverCertificates = (java.security.cert.Certificate[])certs.toArray(new java.security.cert.Certificate[0]);
+         this.outer.connector.serverCertificates = certs.toArray(new java.security.cert.Certificate[0]);
       } catch (CertificateException e) {
          throw new IOException(e);
       }
@@ -276,7 +276,7 @@ class CertificateAuth implements TlsAuthentication {
          }
 
          this.verifyServerChain(certs);
-         this.outer.connector.serverCertificates = (java.security.cert.Certificate[])certs.toArray(new java.security.cert.Certificate[0]);
+         this.outer.connector.serverCertificates = certs.toArray(new java.security.cert.Certificate[0]);
       } catch (CertificateException e) {
          throw new IOException(e);
       }
@@ -373,7 +373,7 @@ class CertificateAuth implements TlsAuthentication {
          }
 
          this.verifyServerChain(certs);
-         this.outer.connector.serverCertificates = (java.security.cert.Certificate[])certs.toArray(new java.security.cert.Certificate[0]);
+         this.outer.connector.serverCertificates = certs.toArray(new java.security.cert.Certificate[0]);
       } catch (CertificateException e) {
          throw new IOException(e);
       }

@@ -123,7 +123,7 @@ public class FloorType {
 			offset += dimensions;
 		}
 
-		return new FloorCurve(this, true, (int[]) this.points.clone(), values, new boolean[n]);
+		return new FloorCurve(this, true, this.points.clone(), values, new boolean[n]);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class IirAudioFilter implements RSAudioFilter {
     * radians per sample; raw 24576 is octave 3.
     */
    float adaptPhase(int direction, int stage, float progress) {
-      return normalize((float)(this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
+      return normalize((this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
    }
 
    /**
@@ -326,14 +326,14 @@ public class IirAudioFilter implements RSAudioFilter {
     * Computes the same value as adaptPhase.
     */
    float interpolatedPhase(int direction, int stage, float progress) {
-      return normalize((float)(this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
+      return normalize((this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
    }
 
    /**
     * Computes the same value as adaptPhase.
     */
    float phaseAt(int direction, int stage, float progress) {
-      return normalize((float)(this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
+      return normalize((this.frequencies[direction][0][stage] + (this.frequencies[direction][1][stage] - this.frequencies[direction][0][stage]) * progress) * 0.00012207031F);
    }
 
    /**

@@ -45,7 +45,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			// The length goes from n to 2n + 1, e.g. 96 becomes 193, and a zero-length array still
 			// becomes 1.
 			int newLength = 1 + (heap.length << 1);
-			heap = (KeyedHash[]) ((KeyedHash[]) Arrays.copyOf(heap, newLength));
+			heap = Arrays.copyOf(heap, newLength);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pd.aw(" + ')');
 		}
@@ -355,7 +355,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 	void expand() {
 		int newLen = 1 + (heap.length << 1);
-		heap = (KeyedHash[]) Arrays.copyOf(heap, newLen);
+		heap = Arrays.copyOf(heap, newLen);
 	}
 
 	public Object peekHead() {
@@ -537,7 +537,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 	void expandCapacity() {
 		int newLen = 1 + (heap.length << 1);
-		heap = (KeyedHash[]) Arrays.copyOf(heap, newLen);
+		heap = Arrays.copyOf(heap, newLen);
 	}
 
 	public Object removeRoot() {

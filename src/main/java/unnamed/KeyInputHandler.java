@@ -1108,7 +1108,7 @@ public class KeyInputHandler implements CharChecker {
 				if (null != clientState.objectStackD) {
 					ScriptEventImpl event = new ScriptEventImpl();
 					event.setSourceWithFlag(scene, 1931897780);
-					event.storeArguments(clientState.objectStackD, (int) -720294865);
+					event.storeArguments(clientState.objectStackD, -720294865);
 					WorldOrderComparator.scheduleEvent(event, -986717494);
 				}
 			}

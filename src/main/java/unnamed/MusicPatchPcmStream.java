@@ -74,7 +74,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 					// If the rest of the block fits in what the patch has left, mix it all and
 					// charge it against the patch. Otherwise mix up to the patch's limit and let
 					// advanceTrack decide whether to go on.
-					if (((int) (samplesRemaining)) <= patch.remainingSamples * -1895012319) {
+					if (samplesRemaining <= patch.remainingSamples * -1895012319) {
 						this.mixVoice(patch, samples, samplesIn, samplesRemaining, samplesIn + samplesRemaining, ((byte) (18)));
 						patch.remainingSamples -= samplesRemaining * 1065163745;
 						break;
@@ -157,7 +157,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 				if (terminator != 1) {
 					throw new IllegalStateException();
 				}
-				if (((int) (voice.releaseOffset * 1793966159)) < 0) {
+				if (voice.releaseOffset * 1793966159 < 0) {
 					if (terminator != 1) {
 						return;
 					}
@@ -413,7 +413,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	void mixVoiceFast(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset) {
-		if (((this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) != 0) && ((int) (voice.releaseOffset * 1793966159)) < 0) {
+		if (((this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) != 0) && voice.releaseOffset * 1793966159 < 0) {
 			int period = this.scheduledTask.trackPeriods[voice.trackId * -392935343] / (1006847715 * PcmPlayer.sampleRate);
 			while (true) {
 				int samplesUntilLoop = (period + 467953357 - voice.phase * 1021065205) / period;
@@ -497,7 +497,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	 */
 	void mixVoice(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int samplesUntilOffset, byte terminator) {
 		try {
-			if (0 != (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) && ((int) (voice.releaseOffset * 1793966159)) < 0) {
+			if (0 != (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) && voice.releaseOffset * 1793966159 < 0) {
 				// Terminator must be above 16, or an IllegalStateException is thrown.
 				if (terminator <= 16) {
 					throw new IllegalStateException();
@@ -580,7 +580,7 @@ public class MusicPatchPcmStream extends PcmStream implements RSMusicPatchPcmStr
 	}
 
 	void mixVoiceLoop(MusicPatch2 voice, int[] samples, int offset, int sampleCount, int endOffset) {
-		if (0 == (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) || ((int) (voice.releaseOffset * 1717187178)) >= 0) {
+		if (0 == (this.scheduledTask.trackFlags[voice.trackId * 872007641] & 4) || voice.releaseOffset * 1717187178 >= 0) {
 			voice.stream.mix(samples, offset, sampleCount);
 			return;
 		}

@@ -11,7 +11,7 @@ public class PackingUtils {
 	}
 
 	public static int unpackIndex(int packedValue) {
-		return packedValue >>> SHIFT & (int) BYTE_MASK * -235500959;
+		return packedValue >>> SHIFT & BYTE_MASK * -235500959;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class PackingUtils {
 	}
 
 	public static int unpackSlot(int i) {
-		return i >>> SHIFT & (int) BYTE_MASK * -235500959;
+		return i >>> SHIFT & BYTE_MASK * -235500959;
 	}
 
 	/**

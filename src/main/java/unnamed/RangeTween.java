@@ -10,12 +10,12 @@ public class RangeTween extends Tween {
     int endValue = 0;
 
     public int getEndValue() {
-        return (int) Math.round((double) (this.getCurrentValue(317297300) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457)));
+        return (int) Math.round(this.getCurrentValue(317297300) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457));
     }
 
     public int getStartValue(byte unused) {
         try {
-            return (int) Math.round((double) this.getCurrentValue(-1536597470) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457));
+            return (int) Math.round(this.getCurrentValue(-1536597470) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457));
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ss.aw(" + ')');
         }
@@ -32,6 +32,6 @@ public class RangeTween extends Tween {
      * start value and t = 1 gives the end value.
      */
     public int getValue() {
-        return (int) Math.round((double) this.getCurrentValue(1778053662) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457));
+        return (int) Math.round(this.getCurrentValue(1778053662) * (double) (this.endValue * -1926180899 - 515837457 * this.startValue) + (double) (this.startValue * 515837457));
     }
 }

@@ -269,7 +269,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 			// Starting a sequence resets frame, cycle, delay and loops, and marks the current path
 			// length as its start.
 			actor.sequence = sequenceId * 338210683;
-			((Actor2) actor).animationChanged(-1);
+			actor.animationChanged(-1);
 			actor.sequenceFrame = 0;
 			actor.sequenceFrameCycle = 0;
 			actor.sequenceDelay = 1825595769 * delay;

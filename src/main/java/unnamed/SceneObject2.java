@@ -284,13 +284,13 @@ public final class SceneObject2 implements RSGameObject, TileObject {
 
 	public String getName()
 	{
-		RSObjectComposition comp = (RSObjectComposition)((RSGameObject) this).getTransformedComposition();
+		RSObjectComposition comp = ((RSGameObject) this).getTransformedComposition();
 		return comp == null ? "null" : Text.sanitize(comp.getName());
 	}
 	@Override
 		public String[] getActions()
 		{
-			RSObjectComposition comp = (RSObjectComposition)((RSGameObject) this).getTransformedComposition();
+			RSObjectComposition comp = ((RSGameObject) this).getTransformedComposition();
 			if (comp == null) return null;
 
 			String[] actions = new String[comp.getActions().length];

@@ -577,7 +577,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 							// When the group has no data, result is null and CLASS_TABLE stays
 							// null, so the next call tries again.
-							byte[] archiveBytes = ((Archive) Base64.holder).getFile(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
+							byte[] archiveBytes = Base64.holder.getFile(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (null == archiveBytes) {
 								if (guard <= 0) {
@@ -679,7 +679,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = ((Archive) Base64.holder).getFile(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
+							byte[] archiveBytes = Base64.holder.getFile(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {
@@ -727,7 +727,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = ((Archive) Base64.holder).getFile(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
+							byte[] archiveBytes = Base64.holder.getFile(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {

@@ -286,7 +286,7 @@ class TlsHostConnector extends SSLSocket {
 					throw new SSLPeerUnverifiedException("Server certificates not verified");
 				}
 
-				return (Certificate[])certificates.clone();
+				return certificates.clone();
 			}
 
 			@Override

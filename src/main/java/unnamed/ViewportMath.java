@@ -812,13 +812,13 @@ public class ViewportMath implements RSViewportMouse {
     // Layout: bits 0-6, bits 7-13, bits 14-15, flag at bit 16, bits 17 and up
     public static long packEntry(int low7, int mid7, int twoBits, boolean bit16, int high32) {
         // Each field is masked to its width before shifting, so an oversized argument cannot spill
-        // into its neighbour: a low7 of 130 stores 2. Casting to long before the shift keeps
+        // into its neighbour: a low7 of 130 stores 2. The long mask before the shift keeps
         // high32 from being lost above bit 31. Example: (5, 3, 2, true, 1) gives 5 + 384 + 32768 +
         // 65536 + 131072 = 229765.
         long packed = ((long) (low7 & 0x7F) << 0)
                 | ((long) (mid7 & 0x7F) << 7)
                 | ((long) (twoBits & 0x3) << 14)
-                | ((long) (high32 & 0xFFFFFFFFL) << 17);
+                | ((high32 & 0xFFFFFFFFL) << 17);
         // The flag is ORed in on its own at bit 16, between the two-bit field and high32.
         if (bit16) {
             packed |= (1L << 16);
@@ -1013,7 +1013,7 @@ public class ViewportMath implements RSViewportMouse {
         } else {
             CertificateAuth.computeMouseRay(1328974540);
             // The node at index must be a SceneNode, or the cast throws ClassCastException.
-            SceneNode tile = (SceneNode) model.nodes.get(index);
+            SceneNode tile = model.nodes.get(index);
             int centerPointX = x + -1348299903 * tile.x;
             int centerPointY = 1166435773 * tile.y + y;
             int centerPointZ = tile.z * 1544653433 + z;
@@ -1053,7 +1053,7 @@ public class ViewportMath implements RSViewportMouse {
             return false;
         } else {
             CertificateAuth.computeMouseRay(1328974540);
-            SceneNode tile = (SceneNode) model.nodes.get(index);
+            SceneNode tile = model.nodes.get(index);
             int centerPointX = x + -1348299903 * tile.x;
             int centerPointY = 1106941033 * tile.y + y;
             int centerPointZ = tile.z * 481804350 + z;
