@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class AbstractNodeTable extends AbstractTypeResolver implements ObjectLookup {
 
-	static int sequence;
+	static int cameraYaw;
 
 	protected abstract AbstractNode getNode(int key, int bogus);
 

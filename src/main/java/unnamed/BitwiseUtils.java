@@ -8,7 +8,7 @@ public final class BitwiseUtils {
 
     static DirectBufferHolder resourceHolder;
 
-    static int counter;
+    static int lockedCameraYaw;
 
     static final int BLOCK_SHIFT = 4;
 
@@ -58,11 +58,11 @@ public final class BitwiseUtils {
             int max2 = 1 << 10;
             // Values within 1024 of the target come back unchanged; farther ones move 2048 toward
             // it, so a value 4000 below target 5000 becomes 3048.
-            if (Math.abs(value - AbstractNodeTable.sequence * -1601338019) > max2) {
+            if (Math.abs(value - AbstractNodeTable.cameraYaw * -1601338019) > max2) {
                 // Only a configVersion above 1 may move the value; otherwise an out-of-range value
                 // throws.
                 if (configVersion > 1) {
-                    return value + (value < AbstractNodeTable.sequence * -1601338019
+                    return value + (value < AbstractNodeTable.cameraYaw * -1601338019
                             ? configVersion > 1 ? step : value
                             : -step);
                 }

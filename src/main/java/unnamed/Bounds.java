@@ -365,7 +365,7 @@ public class Bounds implements RSBounds {
                      }
 
                      if(tileY < 104) {
-                        Palette.loadState = CurveLoadTask.localPlayer.x * 462215127;
+                        Palette.cameraFocusX = CurveLoadTask.localPlayer.x * 462215127;
                         // The sampled height minus client.cameraZoom is compared with maxDelta.
                         // maxDelta is only ever lowered, so it keeps the running minimum.
                         int height = MidiManager.sampleInterpolated(-1766410589 * CurveLoadTask.localPlayer.x, CurveLoadTask.localPlayer.y * -1556616227, 988841787 * ActiveWidgetSlot.plane, -1668714612) - -1541112681 * client.cameraZoom;

@@ -11,7 +11,7 @@ public class CacheSlot extends SettingsBase {
 	static int sharedCounter;
 	static int nextJobIndex;
 	/** The camera's x in fine units, read * 597424851. */
-	static int pendingCount;
+	static int cameraX;
 	
 	static String[] indexNames;
 
@@ -20,7 +20,7 @@ public class CacheSlot extends SettingsBase {
 	 * BufferWriter.stepOffset (MayaAnimThreadFactory.smoothCameraTo). Read as
 	 * baseOffset * 1645389797.
 	 */
-	static int baseOffset;
+	static int cameraLookSpeedScale;
 	
 	
 	@Override

@@ -89,87 +89,87 @@ public class CameraSmoother implements MouseWheelState {
 	static final void smoothCameraTowards(int targetX, int targetY,
 			int targetZ, byte dummy) {
 		try {
-			if (597424851 * CacheSlot.pendingCount < targetX) {
+			if (597424851 * CacheSlot.cameraX < targetX) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
 				// Integer division truncates. With a base of 0 and distance * factor under 1000,
 				// the step is 0 and the value does not move.
-				CacheSlot.pendingCount += (2061927751 * client.cameraSpeedBase + ((targetX - (597424851
-						* CacheSlot.pendingCount))
-						* (1604871073 * SecureRandomProvider.seedCounter) / 1000)) * 502689115;
-				if ((597424851 * CacheSlot.pendingCount) > targetX) {
+				CacheSlot.cameraX += (2061927751 * client.cameraSpeedBase + ((targetX - (597424851
+						* CacheSlot.cameraX))
+						* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000)) * 502689115;
+				if ((597424851 * CacheSlot.cameraX) > targetX) {
 					if (dummy != 0) {
 						throw new IllegalStateException();
 					}
-					CacheSlot.pendingCount = targetX * 502689115;
+					CacheSlot.cameraX = targetX * 502689115;
 				}
 			}
 			// This test runs after the raise-and-clamp branch. A value clamped exactly to the
 			// target fails both tests, so each axis moves at most one way per call.
-			if ((597424851 * CacheSlot.pendingCount) > targetX) {
+			if ((597424851 * CacheSlot.cameraX) > targetX) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
-				CacheSlot.pendingCount -= 502689115
-						* (2061927751 * client.cameraSpeedBase + ((597424851 * CacheSlot.pendingCount - targetX)
-								* (1604871073 * SecureRandomProvider.seedCounter) / 1000));
-				if ((597424851 * CacheSlot.pendingCount) < targetX) {
-					CacheSlot.pendingCount = 502689115 * targetX;
+				CacheSlot.cameraX -= 502689115
+						* (2061927751 * client.cameraSpeedBase + ((597424851 * CacheSlot.cameraX - targetX)
+								* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000));
+				if ((597424851 * CacheSlot.cameraX) < targetX) {
+					CacheSlot.cameraX = 502689115 * targetX;
 				}
 			}
-			if ((189356475 * Constants.counter) < targetY) {
-				Constants.counter += -733576333
-						* (((targetY - 189356475 * Constants.counter)
-								* (1604871073 * SecureRandomProvider.seedCounter) / 1000) + 2061927751 * client.cameraSpeedBase);
-				if ((189356475 * Constants.counter) > targetY) {
+			if ((189356475 * Constants.cameraZ) < targetY) {
+				Constants.cameraZ += -733576333
+						* (((targetY - 189356475 * Constants.cameraZ)
+								* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000) + 2061927751 * client.cameraSpeedBase);
+				if ((189356475 * Constants.cameraZ) > targetY) {
 					if (dummy != 0) {
 						throw new IllegalStateException();
 					}
-					Constants.counter = -733576333 * targetY;
+					Constants.cameraZ = -733576333 * targetY;
 				}
 			}
-			if ((189356475 * Constants.counter) > targetY) {
+			if ((189356475 * Constants.cameraZ) > targetY) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
-				Constants.counter -= -733576333
-						* (2061927751 * client.cameraSpeedBase + ((189356475 * Constants.counter - targetY)
-								* (1604871073 * SecureRandomProvider.seedCounter) / 1000));
-				if ((189356475 * Constants.counter) < targetY) {
+				Constants.cameraZ -= -733576333
+						* (2061927751 * client.cameraSpeedBase + ((189356475 * Constants.cameraZ - targetY)
+								* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000));
+				if ((189356475 * Constants.cameraZ) < targetY) {
 					if (dummy != 0) {
 						throw new IllegalStateException();
 					}
-					Constants.counter = -733576333 * targetY;
+					Constants.cameraZ = -733576333 * targetY;
 				}
 			}
-			if ((-1784081525 * SoundSystem.lastTimer) < targetZ) {
+			if ((-1784081525 * SoundSystem.cameraY) < targetZ) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
-				SoundSystem.lastTimer += 1319205923
+				SoundSystem.cameraY += 1319205923
 						* (2061927751 * client.cameraSpeedBase + ((targetZ - -1784081525
-								* SoundSystem.lastTimer)
-								* (1604871073 * SecureRandomProvider.seedCounter) / 1000));
-				if (-1784081525 * SoundSystem.lastTimer > targetZ) {
+								* SoundSystem.cameraY)
+								* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000));
+				if (-1784081525 * SoundSystem.cameraY > targetZ) {
 					if (dummy != 0) {
 						// On this branch a nonzero dummy returns early instead of throwing, which
 						// leaves the Z axis unclamped.
 						return;
 					}
-					SoundSystem.lastTimer = 1319205923 * targetZ;
+					SoundSystem.cameraY = 1319205923 * targetZ;
 				}
 			}
-			if ((-1784081525 * SoundSystem.lastTimer) > targetZ) {
+			if ((-1784081525 * SoundSystem.cameraY) > targetZ) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
-				SoundSystem.lastTimer -= (1319205923
+				SoundSystem.cameraY -= (1319205923
 						* (2061927751 * client.cameraSpeedBase + ((-1784081525
-								* SoundSystem.lastTimer - targetZ)
-								* (1604871073 * SecureRandomProvider.seedCounter) / 1000)));
-				if ((-1784081525 * SoundSystem.lastTimer) < targetZ) {
-					SoundSystem.lastTimer = targetZ * 1319205923;
+								* SoundSystem.cameraY - targetZ)
+								* (1604871073 * SecureRandomProvider.cameraSpeedFactor) / 1000)));
+				if ((-1784081525 * SoundSystem.cameraY) < targetZ) {
+					SoundSystem.cameraY = targetZ * 1319205923;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Constants {
-    static int counter;
+    static int cameraZ;
 
     final static int WIDTH = 320;
 

@@ -609,9 +609,9 @@ public class Cp1252Codec {
 			client.queuedSoundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.cameraLocked = false;
-			CacheSlot.pendingCount -= (regionDeltaX << 7) * 502689115;
-			SoundSystem.lastTimer -= 1319205923 * (regionDeltaY << 7);
-			Palette.loadState -= -1086615235 * (regionDeltaX << 7);
+			CacheSlot.cameraX -= (regionDeltaX << 7) * 502689115;
+			SoundSystem.cameraY -= 1319205923 * (regionDeltaY << 7);
+			Palette.cameraFocusX -= -1086615235 * (regionDeltaX << 7);
 			ActiveWidgetSlot.cachedY -= 1122431741 * (regionDeltaY << 7);
 			client.cameraState = -1588684227;
 			client.projectiles.clear();

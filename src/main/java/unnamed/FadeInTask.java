@@ -7,7 +7,7 @@ package unnamed;
 public class FadeInTask extends Task {
 	MusicSong fadeEntry = null;
 	static final int DEFAULT_STEPS = 20;
-	static int instanceCount;
+	static int lockedCameraZ;
 
 	public FadeInTask(Task task_parent, int requestIndex, boolean selected, int fadeSteps) {
 		super(task_parent);

@@ -64,18 +64,18 @@ public class ImageLoader {
 	               throw new IllegalStateException();
 	            }
 
-	            SyncState.pendingCount = (centerX - dx) * -1484305307;
-	            FadeInTask.instanceCount = (centerY - dy) * -1821376769;
-	            ModeSetting.flagBits = (baseHeight - dz) * 1858028131;
-	            TimedTextEntry.counter = pitch * -1136952225;
-	            BitwiseUtils.counter = yaw * 1358765313;
+	            SyncState.lockedCameraX = (centerX - dx) * -1484305307;
+	            FadeInTask.lockedCameraZ = (centerY - dy) * -1821376769;
+	            ModeSetting.lockedCameraY = (baseHeight - dz) * 1858028131;
+	            TimedTextEntry.lockedCameraPitch = pitch * -1136952225;
+	            BitwiseUtils.lockedCameraYaw = yaw * 1358765313;
 	         } else {
-	            CacheSlot.pendingCount = 502689115 * (centerX - dx);
-	            Constants.counter = (centerY - dy) * -733576333;
-	            SoundSystem.lastTimer = (baseHeight - dz) * 1319205923;
+	            CacheSlot.cameraX = 502689115 * (centerX - dx);
+	            Constants.cameraZ = (centerY - dy) * -733576333;
+	            SoundSystem.cameraY = (baseHeight - dz) * 1319205923;
 	            CameraAngles.cameraPitch = pitch * 1259625211;
 	            client.onCameraPitchChanged(-1);
-	            AbstractNodeTable.sequence = yaw * 1971910389;
+	            AbstractNodeTable.cameraYaw = yaw * 1971910389;
 	         }
 
 	         if(1 == client.gameState * 2077927661) {
@@ -86,9 +86,9 @@ public class ImageLoader {
 	            if(2 <= client.pendingTicks * -2002469019 && client.cycle * 1238765663 % 50 == 0) {
 	               // Positions shifted right by 7 compare in 128-unit steps, so movement within
 	               // one step sends nothing.
-	               if(-1766410589 * CurveLoadTask.localPlayer.x >> 7 != -568930795 * Palette.loadState >> 7 || ActiveWidgetSlot.cachedY * -1399571883 >> 7 != -1556616227 * CurveLoadTask.localPlayer.y >> 7) {
+	               if(-1766410589 * CurveLoadTask.localPlayer.x >> 7 != -568930795 * Palette.cameraFocusX >> 7 || ActiveWidgetSlot.cachedY * -1399571883 >> 7 != -1556616227 * CurveLoadTask.localPlayer.y >> 7) {
 	                  int plane = -1468828985 * CurveLoadTask.localPlayer.plane;
-	                  int tileX = Archive.baseX * -61873427 + (-568930795 * Palette.loadState >> 7);
+	                  int tileX = Archive.baseX * -61873427 + (-568930795 * Palette.cameraFocusX >> 7);
 	                  int tileY = (-1399571883 * ActiveWidgetSlot.cachedY >> 7) + RegionComponent.baseY * -607814879;
 	                  OutgoingPacket packet = ValueType.createCache(PacketType.CAMERA_UPDATE, client.packetWriter.cipher, (byte) -5);
 	                  packet.buffer.writeInt(463380451 * client.playerIndex, -539880146);

@@ -70,8 +70,8 @@ public class KeyBindings {
 	 * Draws the game view into the width by height area at (x, y) (a widget of content type
 	 * 1337): shapes the viewport (AppletHolder.computeWidgetPosition), clears it to black, adds
 	 * this frame's players, npcs, projectiles and spot effects to the scene, draws the scene from
-	 * the camera (position CacheSlot.pendingCount, Constants.counter (height) and
-	 * SoundSystem.lastTimer, pitch CameraAngles.cameraPitch, yaw AbstractNodeTable.sequence) and
+	 * the camera (position CacheSlot.cameraX, Constants.counter (height) and
+	 * SoundSystem.cameraY, pitch CameraAngles.cameraPitch, yaw AbstractNodeTable.cameraYaw) and
 	 * takes the frame's additions out again. Only the clear is done before the scene and the
 	 * local player exist. The 2D clip, the 3D clip and the zoom are given back as they were. The
 	 * guard is not read.
@@ -114,8 +114,8 @@ public class KeyBindings {
 		ArraySorter.addNpcsToScene(false, (byte) 0);
 		IndexedPriorityQueue.refreshEntities(0);
 		GameUtils.processPendingMoves((byte) 0);
-		scene.draw(CacheSlot.pendingCount * 597424851, Constants.counter * 189356475, SoundSystem.lastTimer * -1784081525,
-				CameraAngles.cameraPitch * 2049941555, AbstractNodeTable.sequence * -1601338019, 3);
+		scene.draw(CacheSlot.cameraX * 597424851, Constants.cameraZ * 189356475, SoundSystem.cameraY * -1784081525,
+				CameraAngles.cameraPitch * 2049941555, AbstractNodeTable.cameraYaw * -1601338019, 3);
 		// Overhead text, health bars and hit splats over the npcs and players.
 		int left = client.viewportX * 54684725;
 		int top = client.viewportY * -636826009;

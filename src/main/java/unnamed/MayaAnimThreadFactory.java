@@ -50,7 +50,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
                 // Example: with scale 10, constant 2 and a gap of 300, the step is 10*300/1000 + 2
                 // = 5. If the step passes the target, pitch is set to the target, and each change
                 // calls client.onCameraPitchChanged.
-                CameraAngles.cameraPitch += 1259625211 * (CacheSlot.baseOffset * 1645389797 * (var3 - CameraAngles.cameraPitch * 2049941555) / 1000 + BufferWriter.stepOffset * 1692229567);
+                CameraAngles.cameraPitch += 1259625211 * (CacheSlot.cameraLookSpeedScale * 1645389797 * (var3 - CameraAngles.cameraPitch * 2049941555) / 1000 + BufferWriter.stepOffset * 1692229567);
                 client.onCameraPitchChanged(-1);
                 if (CameraAngles.cameraPitch * 2049941555 > var3) {
                     if (verticalDistance != 1) {
@@ -65,7 +65,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
                     throw new IllegalStateException();
                 }
 
-                CameraAngles.cameraPitch -= (BufferWriter.stepOffset * 1692229567 + (CameraAngles.cameraPitch * 2049941555 - var3) * (CacheSlot.baseOffset * 1645389797) / 1000) * 1259625211;
+                CameraAngles.cameraPitch -= (BufferWriter.stepOffset * 1692229567 + (CameraAngles.cameraPitch * 2049941555 - var3) * (CacheSlot.cameraLookSpeedScale * 1645389797) / 1000) * 1259625211;
                 client.onCameraPitchChanged(-1);
                 if (CameraAngles.cameraPitch * 2049941555 < var3) {
                     if (verticalDistance != 1) {
@@ -80,7 +80,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
             // Yaw wraps at 2048. The difference is folded into -1024..1024 so the camera turns the
             // short way. Example: current 2000 and target 100 give -1900, which folds to 148.
             int var7 = var4 & 2047;
-            var5 = var7 - -1601338019 * AbstractNodeTable.sequence;
+            var5 = var7 - -1601338019 * AbstractNodeTable.cameraYaw;
             if (var5 > 1024) {
                 if (verticalDistance != 1) {
                     throw new IllegalStateException();
@@ -100,21 +100,21 @@ final class MayaAnimThreadFactory implements ThreadFactory {
                     return;
                 }
 
-                AbstractNodeTable.sequence += 1971910389 * (var5 * (CacheSlot.baseOffset * 1645389797) / 1000 + BufferWriter.stepOffset * 1692229567);
+                AbstractNodeTable.cameraYaw += 1971910389 * (var5 * (CacheSlot.cameraLookSpeedScale * 1645389797) / 1000 + BufferWriter.stepOffset * 1692229567);
                 // Masking with 2047 brings yaw back into 0..2047 after a step crosses zero.
-                AbstractNodeTable.sequence = (AbstractNodeTable.sequence * -1601338019 & 2047) * 1971910389;
+                AbstractNodeTable.cameraYaw = (AbstractNodeTable.cameraYaw * -1601338019 & 2047) * 1971910389;
             } else if (var5 < 0) {
                 if (verticalDistance != 1) {
                     return;
                 }
 
-                AbstractNodeTable.sequence -= (BufferWriter.stepOffset * 1692229567 + -var5 * (CacheSlot.baseOffset * 1645389797) / 1000) * 1971910389;
-                AbstractNodeTable.sequence = (AbstractNodeTable.sequence * -1601338019 & 2047) * 1971910389;
+                AbstractNodeTable.cameraYaw -= (BufferWriter.stepOffset * 1692229567 + -var5 * (CacheSlot.cameraLookSpeedScale * 1645389797) / 1000) * 1971910389;
+                AbstractNodeTable.cameraYaw = (AbstractNodeTable.cameraYaw * -1601338019 & 2047) * 1971910389;
             }
 
             // var6 is the gap left after the step; a sign opposite to var5 means the step overshot
             // the target.
-            int var6 = var7 - AbstractNodeTable.sequence * -1601338019;
+            int var6 = var7 - AbstractNodeTable.cameraYaw * -1601338019;
             if (var6 > 1024) {
                 if (verticalDistance != 1) {
                     throw new IllegalStateException();
@@ -132,7 +132,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
             // Snap to the target when the step overshot it
             if (var6 < 0) {
                 if (var5 > 0) {
-                    AbstractNodeTable.sequence = 1971910389 * var7;
+                    AbstractNodeTable.cameraYaw = 1971910389 * var7;
                     return;
                 }
 
@@ -151,7 +151,7 @@ final class MayaAnimThreadFactory implements ThreadFactory {
                         throw new IllegalStateException();
                     }
 
-                    AbstractNodeTable.sequence = 1971910389 * var7;
+                    AbstractNodeTable.cameraYaw = 1971910389 * var7;
                 }
             }
 

@@ -48,7 +48,7 @@ public class ModeSetting implements MouseWheelState, RSModeWhere {
 		MODE_THIRTEEN = new ModeSetting("", 13, new DefinitionLoader2[]{DefinitionLoader2.SINGLETON_C});
 	}
 	static int retryCount;
-	static int flagBits;
+	static int lockedCameraY;
 	@Override
 	public int getWheelDelta(int guard) {
 		try {

@@ -15,7 +15,7 @@ public class Palette {
 	static Image image;
 	static int hoverTileX;
 	/** The x of the point the camera follows, read * -568930795. */
-	static int loadState;
+	static int cameraFocusX;
 	static final int bitMask = 7;
 	static final int rotationDegrees = 360;
 	public static final int saturationMask = 896;

@@ -54,13 +54,13 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
                      // Terrain height at the point minus cameraTargetHeight, so a larger target
                      // height lifts the point.
                      int height = MidiManager.sampleInterpolated(viewportX, viewportY, ActiveWidgetSlot.plane * 988841787, 289375547) - cameraTargetHeight;
-                     int relativeX = viewportX - 597424851 * CacheSlot.pendingCount;
-                     int relativeHeight = height - Constants.counter * 189356475;
-                     int relativeY = viewportY - SoundSystem.lastTimer * -1784081525;
+                     int relativeX = viewportX - 597424851 * CacheSlot.cameraX;
+                     int relativeHeight = height - Constants.cameraZ * 189356475;
+                     int relativeY = viewportY - SoundSystem.cameraY * -1784081525;
                      int projectX = Rasterizer3D.sinTable[CameraAngles.cameraPitch * 2049941555];
                      int projectY = Rasterizer3D.cosTable[CameraAngles.cameraPitch * 2049941555];
-                     int yawSin = Rasterizer3D.sinTable[-1601338019 * AbstractNodeTable.sequence];
-                     int yawCos = Rasterizer3D.cosTable[AbstractNodeTable.sequence * -1601338019];
+                     int yawSin = Rasterizer3D.sinTable[-1601338019 * AbstractNodeTable.cameraYaw];
+                     int yawCos = Rasterizer3D.cosTable[AbstractNodeTable.cameraYaw * -1601338019];
                      // Each table product is shifted right by 16, so an entry of 65536 acts as
                      // 1.0: 65536 * 300 >> 16 = 300.
                      int rotatedX = relativeY * yawSin + yawCos * relativeX >> 16;

@@ -21,7 +21,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
     * 1000, plus client.cameraSpeedBase (CameraSmoother.smoothCameraTowards). Read as
     * seedCounter * 1604871073.
     */
-   static int seedCounter;
+   static int cameraSpeedFactor;
 
    ExecutorService executor;
 

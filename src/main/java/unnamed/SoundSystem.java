@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSSoundSystem;
  */
 public class SoundSystem implements Runnable, RSSoundSystem {
 
-   static int lastTimer;
+   static int cameraY;
    static final int SPACING = 21;
    static Font font;
    /**

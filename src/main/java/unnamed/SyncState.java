@@ -2,7 +2,7 @@ package unnamed;
 
 public class SyncState {
    final int value;
-   static int pendingCount;
+   static int lockedCameraX;
    static final int BUFFER_LIMIT;
    static final int PAGE_SIZE;
    public static final SyncState DEFAULT;

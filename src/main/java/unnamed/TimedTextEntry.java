@@ -11,7 +11,7 @@ public class TimedTextEntry extends SettingsBase {
    public static final int VERSION = 87;
    public static final int OPCODE = 4;
    String text = null;
-   static int counter;
+   static int lockedCameraPitch;
 
    @Override
    void writeEntry(CharNormalizer normalizer) {

@@ -93,11 +93,11 @@ public class WalkTest {
 		InterfaceTest.serverSends(ServerPacket.RUN_SCRIPT, server -> server.runScript(Configs.SCRIPT_CAMERA, 300, 512));
 		client.drawViewport();
 		assertEquals(512, client.cameraYawTarget * -1601768337);
-		assertEquals(512, AbstractNodeTable.sequence * -1601338019);
+		assertEquals(512, AbstractNodeTable.cameraYaw * -1601338019);
 		assertEquals(300, CameraAngles.cameraPitch * 2049941555);
-		int cameraX = CacheSlot.pendingCount * 597424851;
+		int cameraX = CacheSlot.cameraX * 597424851;
 		assertTrue(cameraX > x + 500);
-		assertEquals(y, SoundSystem.lastTimer * -1784081525);
+		assertEquals(y, SoundSystem.cameraY * -1784081525);
 
 		// Locked, the camera keeps its place and its targets: a script's angles are left.
 		InterfaceTest.serverSends(ServerPacket.CAMERA_LOCK, server -> server.lockCamera(true));
@@ -105,15 +105,15 @@ public class WalkTest {
 		player.x = (x + 256) * 1040100619;
 		client.drawViewport();
 		assertEquals(512, client.cameraYawTarget * -1601768337);
-		assertEquals(512, AbstractNodeTable.sequence * -1601338019);
-		assertEquals(cameraX, CacheSlot.pendingCount * 597424851);
+		assertEquals(512, AbstractNodeTable.cameraYaw * -1601338019);
+		assertEquals(cameraX, CacheSlot.cameraX * 597424851);
 
 		// Freed, it follows the player again and takes the script's angles.
 		InterfaceTest.serverSends(ServerPacket.CAMERA_LOCK, server -> server.lockCamera(false));
 		player.x = x * 1040100619;
 		InterfaceTest.serverSends(ServerPacket.RUN_SCRIPT, server -> server.runScript(Configs.SCRIPT_CAMERA, 256, 0));
 		client.drawViewport();
-		assertEquals(0, AbstractNodeTable.sequence * -1601338019);
-		assertEquals(x, CacheSlot.pendingCount * 597424851);
+		assertEquals(0, AbstractNodeTable.cameraYaw * -1601338019);
+		assertEquals(x, CacheSlot.cameraX * 597424851);
 	}
 }
