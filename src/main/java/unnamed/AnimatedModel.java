@@ -281,7 +281,7 @@ public class AnimatedModel extends DualHashNode {
 			// This comparison runs before currentWorldIndex is overwritten below, so the logo
 			// reloads only when the world index really differs.
 			if (-1550321977 * world.flags != 158752487 * client.currentWorldIndex) {
-				KeyedSortEntry.applyLogo(Base64.holder, -1550321977 * world.flags, (byte) -80);
+				KeyedSortEntry.applyLogo(Base64.spritesArchive, -1550321977 * world.flags, (byte) -80);
 			}
 			
 			WidgetRegistry.worldHost = world.hostName;

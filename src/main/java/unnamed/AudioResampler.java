@@ -392,7 +392,7 @@ public class AudioResampler implements RSDecimator {
                 buildSuffix = "_wip";
             }
 
-            File legacyFile = new File(Bounds.label, "jagex_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
+            File legacyFile = new File(Bounds.homeDirectory, "jagex_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
             if (!skipLegacy) {
                 if (check != 0) {
                     throw new IllegalStateException();

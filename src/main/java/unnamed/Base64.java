@@ -11,7 +11,7 @@ public class Base64 {
 	static int state;
 	static char[] STAR_DASH_ALPHABET;
 
-	static Archive holder;
+	static Archive spritesArchive;
 
 	Base64() throws Throwable {
 		throw new Error();

@@ -8,7 +8,7 @@ public class Bounds implements RSBounds {
    public int y;
    public int width;
    public int height;
-   static String label;
+   static String homeDirectory;
    public static final int size = 38;
 
    /**

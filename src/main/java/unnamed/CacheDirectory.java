@@ -28,10 +28,10 @@ public class CacheDirectory {
 	 * DeviceQuery.cacheFile), and the master index (archive 255), both opened by
 	 * ExtendedInfoReader.loadWorld. A reset closes and nulls them.
 	 */
-	static BufferedStoreFile primaryIndex;
+	static BufferedStoreFile dataFile;
 	static BufferedStoreFile dataIndex;
 
-	/** The number of archive index files in SyncClock.sounds. Stored * -1940467115, read * 1308596989. */
+	/** The number of archive index files in SyncClock.indexFiles. Stored * -1940467115, read * 1308596989. */
 	static int count;
 
 	CacheDirectory() {

@@ -369,7 +369,7 @@ public class CacheFileSystem implements RSFileSystem
 								throw new IllegalStateException();
 							}
 							ArrayList list = new ArrayList<>();
-							list.add(new MusicSong(HostTlsClient.tlsConfig, "scape main", "", 255, false));
+							list.add(new MusicSong(HostTlsClient.musicTracksArchive, "scape main", "", 255, false));
 							ThreadConfig.rebuildSortedLists(list, 0, 0, 0, 100, false, (byte) -14);
 						} else {
 							MidiManager.queueDefaultTracks(0, 0);

@@ -13,7 +13,7 @@ public class CacheSlot extends SettingsBase {
 	/** The camera's x in fine units, read * 597424851. */
 	static int cameraX;
 	
-	static String[] indexNames;
+	static String[] cacheBasePaths;
 
 	/**
 	 * How fast the camera closes on its target: each step moves the gap times this / 1000, plus
@@ -92,7 +92,7 @@ public class CacheSlot extends SettingsBase {
 	            }
 	            return entry;
 	        } else {
-	            entry = AnimationFrames.create(LoginHelper.indexArchive, NamedEntry.nameCache, index, false);
+	            entry = AnimationFrames.create(LoginHelper.frameArchive, NamedEntry.skeletonArchive, index, false);
 	            // A null load result is not cached, so later calls try to load it again.
 	            if (entry != null) {
 	                EntityInfo.cache.put(entry, index);

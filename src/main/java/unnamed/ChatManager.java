@@ -26,7 +26,7 @@ public class ChatManager
 	}
 
 	/**
-	 * The sprite groups (in Base64.holder, file "") that the title screen draws besides the logo
+	 * The sprite groups (in Base64.spritesArchive, file "") that the title screen draws besides the logo
 	 * (the loading stages wait for the logos). "checkbox" holds four frames: unchecked, unchecked
 	 * under the mouse, checked, checked under the mouse.
 	 */
@@ -47,7 +47,7 @@ public class ChatManager
 			return;
 		}
 
-		Archive sprites = Base64.holder;
+		Archive sprites = Base64.spritesArchive;
 		boolean ready = sprites != null;
 		for (int i = 0; ready && i < TITLE_SPRITES.length; ++i)
 		{
@@ -84,7 +84,7 @@ public class ChatManager
 		if (!SettingsCodec.cache.isTitleMusicDisabled(0))
 		{
 			java.util.ArrayList songs = new java.util.ArrayList();
-			songs.add(new MusicSong(HostTlsClient.tlsConfig, "scape main", "", 255, false));
+			songs.add(new MusicSong(HostTlsClient.musicTracksArchive, "scape main", "", 255, false));
 			ThreadConfig.rebuildSortedLists(songs, 0, 0, 0, 100, false, (byte) -14);
 		}
 		GameState.active = true;

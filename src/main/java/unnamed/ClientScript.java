@@ -35,11 +35,11 @@ public class ClientScript extends DualHashNode implements RSScript {
 			return val;
 		}
 		String idStr = String.valueOf(id);
-		int binFileId = SplineMath.activeRequest.getGroupId(idStr, (byte) 62);
+		int binFileId = SplineMath.clientScriptArchive.getGroupId(idStr, (byte) 62);
 		if (binFileId == -1) {
 			return null;
 		}
-		byte[] bin = SplineMath.activeRequest.getGroupData(binFileId, -1990115515);
+		byte[] bin = SplineMath.clientScriptArchive.getGroupData(binFileId, -1990115515);
 		if (bin != null) {
 			// An empty or one-byte group counts as no script. Nothing is cached, so every later
 			// call fetches and checks it again.
@@ -153,11 +153,11 @@ public class ClientScript extends DualHashNode implements RSScript {
 			return val;
 		}
 		String idStr = String.valueOf(id);
-		int binFileId = SplineMath.activeRequest.getGroupId(idStr, (byte) -101);
+		int binFileId = SplineMath.clientScriptArchive.getGroupId(idStr, (byte) -101);
 		if (binFileId == -1) {
 			return null;
 		}
-		byte[] bin = SplineMath.activeRequest.getGroupData(binFileId, -1976303627);
+		byte[] bin = SplineMath.clientScriptArchive.getGroupData(binFileId, -1976303627);
 		if (bin != null) {
 			if (bin.length <= 1) {
 				return null;
@@ -177,11 +177,11 @@ public class ClientScript extends DualHashNode implements RSScript {
 			return val;
 		}
 		String idStr = String.valueOf(id);
-		int binFileId = SplineMath.activeRequest.getGroupId(idStr, (byte) 33);
+		int binFileId = SplineMath.clientScriptArchive.getGroupId(idStr, (byte) 33);
 		if (binFileId == -1) {
 			return null;
 		}
-		byte[] bin = SplineMath.activeRequest.getGroupData(binFileId, -2065040721);
+		byte[] bin = SplineMath.clientScriptArchive.getGroupData(binFileId, -2065040721);
 		if (bin != null) {
 			if (bin.length <= 1) {
 				return null;
@@ -205,11 +205,11 @@ public class ClientScript extends DualHashNode implements RSScript {
 			return val;
 		}
 		String idStr = String.valueOf(id);
-		int binFileId = SplineMath.activeRequest.getGroupId(idStr, (byte) -38);
+		int binFileId = SplineMath.clientScriptArchive.getGroupId(idStr, (byte) -38);
 		if (binFileId == -1) {
 			return null;
 		}
-		byte[] bin = SplineMath.activeRequest.getGroupData(binFileId, -2109444109);
+		byte[] bin = SplineMath.clientScriptArchive.getGroupData(binFileId, -2109444109);
 		if (bin != null) {
 			if (bin.length <= 1) {
 				return null;
@@ -230,7 +230,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 			return script;
 		}
 		// A null file returns null and caches nothing.
-		byte[] rawData = SplineMath.activeRequest.getFile(id, 0, -1888233667);
+		byte[] rawData = SplineMath.clientScriptArchive.getFile(id, 0, -1888233667);
 		if (null == rawData) {
 			return null;
 		}

@@ -49,8 +49,8 @@ public class EntityInfo extends DualHashNode implements RSSequenceDefinition {
 	 */
 	static void init(Archive config, Archive frames, Archive skeletons, int check) {
 		archive = config;
-		LoginHelper.indexArchive = frames;
-		NamedEntry.nameCache = skeletons;
+		LoginHelper.frameArchive = frames;
+		NamedEntry.skeletonArchive = skeletons;
 	}
 
 	/**

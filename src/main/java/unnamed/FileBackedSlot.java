@@ -12,7 +12,7 @@ public class FileBackedSlot extends SettingsBase {
    final ComponentSet owner;
    int revision = 0;
    static final int defaultMode = 0;
-   static ArchiveDiskFile logger;
+   static ArchiveDiskFile masterIndexDisk;
    static File stateFile;
 
    FileBackedSlot(ComponentSet owner) {

@@ -92,7 +92,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 {
                     // A null load is not cached, so a missing sprite is looked up again on every
                     // call.
-                    sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                     if (null != sprite)
                     {
                         spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -422,7 +422,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.secondarySpriteId * 1193764327, 0);
                     if (sprite != null)
                     {
                         if (_garbage_value >= 4)
@@ -471,7 +471,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, 998933783 * this.rightSpriteId, 0);
                     if (sprite != null)
                     {
                         if (_garbage_value > 6)
@@ -527,7 +527,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    sprite = FrameHeader.loadSprite(TextUtils.handler, -343153479 * this.bottomSpriteId, 0);
+                    sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, -343153479 * this.bottomSpriteId, 0);
                     if (null != sprite)
                     {
                         if (_garbage_value <= -1226471323)
@@ -728,7 +728,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -758,7 +758,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 25289);
+                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 25289);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -812,7 +812,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1305,7 +1305,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, 998933783 * this.rightSpriteId, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.rightSpriteId * 998933783);
@@ -1331,7 +1331,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1360,7 +1360,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1389,7 +1389,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.primarySpriteId * -74059523, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.primarySpriteId * -74059523, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.primarySpriteId * -74059523);
@@ -1432,7 +1432,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.secondarySpriteId * 1193764327, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.secondarySpriteId * 1193764327);
@@ -1461,7 +1461,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.secondarySpriteId * 1193764327, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.secondarySpriteId * 1193764327, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.secondarySpriteId * 1193764327);
@@ -1487,7 +1487,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, 998933783 * this.rightSpriteId, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, 998933783 * this.rightSpriteId, 0);
                 if (sprite != null)
                 {
                     spriteCache.put(sprite, this.rightSpriteId * 998933783);
@@ -1529,7 +1529,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 3004);
+                    icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 3004);
                     if (icon != null)
                     {
                         if (_garbage_value >= 1391552508)
@@ -1568,7 +1568,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.bottomSpriteId * -343153479, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.bottomSpriteId * -343153479);
@@ -1594,7 +1594,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                sprite = FrameHeader.loadSprite(TextUtils.handler, this.bottomSpriteId * -343153479, 0);
+                sprite = FrameHeader.loadSprite(TextUtils.hitSplatSpriteArchive, this.bottomSpriteId * -343153479, 0);
                 if (null != sprite)
                 {
                     spriteCache.put(sprite, this.bottomSpriteId * -343153479);
@@ -1647,7 +1647,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -8754);
+                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -8754);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -1676,7 +1676,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -10440);
+                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -10440);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -1702,7 +1702,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.handler, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -794);
+                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -794);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);

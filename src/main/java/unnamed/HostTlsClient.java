@@ -9,7 +9,7 @@ import org.bouncycastle.crypto.tls.DefaultTlsClient;
 import org.bouncycastle.crypto.tls.TlsAuthentication;
 
 class HostTlsClient extends DefaultTlsClient {
-   static Archive tlsConfig;
+   static Archive musicTracksArchive;
    static final int DEFAULT_VERSION = 2;
    final TlsHostConnector connector;
    static final String DISABLE_BC_PROPERTY = "jagex.disableBouncyCastle";

@@ -136,14 +136,14 @@ public class ImageLoader {
 				}
 				return script;
 			}
-			int index = SplineMath.activeRequest.getGroupId(String.valueOf(id), (byte) -60);
+			int index = SplineMath.clientScriptArchive.getGroupId(String.valueOf(id), (byte) -60);
 			if (index == -1) {
 				if (guard == 228752701) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			byte[] encoded = SplineMath.activeRequest.getGroupData(index, -1994634108);
+			byte[] encoded = SplineMath.clientScriptArchive.getGroupData(index, -1994634108);
 			if (encoded != null) {
 				if (guard == 228752701) {
 					throw new IllegalStateException();

@@ -9,7 +9,7 @@ public class IntStateSlot extends StateSlotBase {
    public static final int maxLevel = 99;
    static final int archiveLimit = 19136899;
    static int sharedCount;
-   static Archive cacheRef;
+   static Archive animationArchive;
    final ChangeTracker owner;
 
    IntStateSlot(ChangeTracker owner) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class LoginHelper {
 
-	static Archive indexArchive;
+	static Archive frameArchive;
 	static final int DEFAULT_INDEX = 0;
 	static final int DEFAULT_OFFSET = 0;
 	static final int MAX_RETRIES = 42;

@@ -14,9 +14,9 @@ public class MidiManager {
     public static final int DEFAULT_MODE = 1;
     public static ArrayList sourceList = null;
     public static LinkedList selectedQueue = new LinkedList();
-    static Archive sourceA;
-    static Archive sourceB;
-    static Archive sourceC;
+    static Archive patchArchive;
+    static Archive sampleArchive;
+    static Archive soundEffectArchive;
     public static int baseX;
     public static int baseY;
     public static int stepX;
@@ -56,9 +56,9 @@ public class MidiManager {
     }
 
     public static boolean setSources(Archive archiveA, Archive archiveB, Archive archiveC, ArrayList sources) {
-        sourceA = archiveA;
-        sourceB = archiveB;
-        sourceC = archiveC;
+        patchArchive = archiveA;
+        sampleArchive = archiveB;
+        soundEffectArchive = archiveC;
         sourceList = sources;
         return true;
     }
@@ -135,7 +135,7 @@ public class MidiManager {
             if (!selectedQueue.isEmpty()) {
                 MidiManager.setBaseAndStep(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
-                commandQueue.add(new SetSourcesTask(null, sourceA, sourceB, sourceC));
+                commandQueue.add(new SetSourcesTask(null, patchArchive, sampleArchive, soundEffectArchive));
                 // With a track already playing, the current fade-out and the queue of new entries
                 // run concurrently. Otherwise the delay, pause and fade-in run one after another.
                 if (!activeTracks.isEmpty()) {
@@ -307,7 +307,7 @@ public class MidiManager {
             if (!selectedQueue.isEmpty()) {
                 MidiManager.setBaseAndStep(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
-                commandQueue.add(new SetSourcesTask(null, sourceA, sourceB, sourceC));
+                commandQueue.add(new SetSourcesTask(null, patchArchive, sampleArchive, soundEffectArchive));
                 if (!activeTracks.isEmpty()) {
                     ArrayList tasks = new ArrayList();
                     tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, stepY * 939885406)), 1809534201 * stepX));

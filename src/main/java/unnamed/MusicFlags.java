@@ -5,5 +5,5 @@ package unnamed;
  */
 public class MusicFlags {
 
-	public static Archive musicFlags;
+	public static Archive defaultsArchive;
 }

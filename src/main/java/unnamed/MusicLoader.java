@@ -12,9 +12,9 @@ public class MusicLoader {
 	 * streams (one per song that can play at once) that AddRequestTask hands to new songs.
 	 */
 	static void init(Archive patches, Archive samples, Archive soundEffects, ArrayList streams, byte guard) {
-		MidiManager.sourceA = patches;
-		MidiManager.sourceB = samples;
-		MidiManager.sourceC = soundEffects;
+		MidiManager.patchArchive = patches;
+		MidiManager.sampleArchive = samples;
+		MidiManager.soundEffectArchive = soundEffects;
 		MidiManager.sourceList = streams;
 	}
 }

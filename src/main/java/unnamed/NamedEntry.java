@@ -9,7 +9,7 @@ public class NamedEntry extends ListEntry {
 
     final AdContent owner;
     static final int TYPE_ID = 0;
-    static Archive nameCache;
+    static Archive skeletonArchive;
 
     @Override
     public int getKind(short guard) {

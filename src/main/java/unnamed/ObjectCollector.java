@@ -24,7 +24,7 @@ public class ObjectCollector {
 		}
 		ArrayList songs = new ArrayList();
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
-			songs.add(new MusicSong(HostTlsClient.tlsConfig, ((Integer) iterator.next()).intValue(), 0, volume, false));
+			songs.add(new MusicSong(HostTlsClient.musicTracksArchive, ((Integer) iterator.next()).intValue(), 0, volume, false));
 		}
 		ThreadConfig.rebuildSortedLists(songs, fadeA, fadeB, fadeC, fadeD, false, (byte) -40);
 	}

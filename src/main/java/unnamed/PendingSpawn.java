@@ -171,16 +171,16 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
       try {
          ArchiveDiskFile var6 = null;
          // Disk backing is attached only when a cache file is open. Then var0 also indexes
-         // SyncClock.sounds, so it must be in range.
+         // SyncClock.indexFiles, so it must be in range.
          if(DeviceQuery.cacheFile != null) {
             if(var5 == 255) {
                throw new IllegalStateException();
             }
 
-            var6 = new ArchiveDiskFile(var0, DeviceQuery.cacheFile, SyncClock.sounds[var0], 1000000);
+            var6 = new ArchiveDiskFile(var0, DeviceQuery.cacheFile, SyncClock.indexFiles[var0], 1000000);
          }
 
-         return new Archive(var6, FileBackedSlot.logger, TextComponent.resourceProvider, var0, var1, var2, var3, var4);
+         return new Archive(var6, FileBackedSlot.masterIndexDisk, TextComponent.resourceProvider, var0, var1, var2, var3, var4);
       } catch (RuntimeException var7) {
          throw ErrorWrapper.wrap(var7, "dz.hs(" + ')');
       }

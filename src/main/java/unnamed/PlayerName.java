@@ -190,11 +190,11 @@ public class PlayerName implements Comparable, RSUser {
 
     // Opens random.dat, searching the known cache locations before falling back to the default one
     static void loadRandomStore(byte guard) {
-        // The default location is Bounds.label. If the file is missing there, the first candidate
+        // The default location is Bounds.homeDirectory. If the file is missing there, the first candidate
         // found among the name and slot combinations wins.
         try {
             try {
-                File file = new File(Bounds.label, "random.dat");
+                File file = new File(Bounds.homeDirectory, "random.dat");
                 if (!file.exists()) {
                     search:
                     for (int nameIndex = 0; nameIndex < ByteArrayPool.strings.length; ++nameIndex) {
@@ -202,14 +202,14 @@ public class PlayerName implements Comparable, RSUser {
                             throw new IllegalStateException();
                         }
 
-                        for (int slotIndex = 0; slotIndex < CacheSlot.indexNames.length; ++slotIndex) {
+                        for (int slotIndex = 0; slotIndex < CacheSlot.cacheBasePaths.length; ++slotIndex) {
                             if (guard != 15) {
                                 throw new IllegalStateException();
                             }
 
                             // The slot prefix is joined directly to the name, so any separator
                             // between the two must already be part of the prefix.
-                            File candidate = new File(CacheSlot.indexNames[slotIndex] + ByteArrayPool.strings[nameIndex] + File.separatorChar + "random.dat");
+                            File candidate = new File(CacheSlot.cacheBasePaths[slotIndex] + ByteArrayPool.strings[nameIndex] + File.separatorChar + "random.dat");
                             if (candidate.exists()) {
                                 CacheDirectory.randomDatFile = new BufferedStoreFile(new CacheFile(candidate, "rw", 25L), 24, 0);
                                 break search;

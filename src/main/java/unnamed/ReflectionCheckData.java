@@ -19,7 +19,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
    int[] values;
    int size;
    int id;
-   static Archive sharedState;
+   static Archive musicSamplesArchive;
 
    ReflectionCheckData() {
    }

@@ -10,7 +10,7 @@ public class RegionComponent extends SettingsBase {
    int regionHeight;
    int regionX;
    final ComponentSet owner;
-   static Archive regions;
+   static Archive texturesArchive;
    /** The scene's south-west tile y (the region base), read as baseY * -607814879. */
    static int baseY;
    static final int SLOT_INDEX = 53;

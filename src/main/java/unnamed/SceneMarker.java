@@ -5,7 +5,7 @@ package unnamed;
  * NONE to 6 for BOX.
  */
 public class SceneMarker {
-   static Archive sink;
+   static Archive configsArchive;
    static final SceneMarker SPRITE;
    static final SceneMarker LINE;
    static final SceneMarker ARC;

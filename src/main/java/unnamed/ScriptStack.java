@@ -56,7 +56,7 @@ public class ScriptStack {
 	}
 
 	/**
-	 * Opcode 3202: plays jingle jingleId from the jingles archive (WorldOrderComparator.sharedState)
+	 * Opcode 3202: plays jingle jingleId from the jingles archive (WorldOrderComparator.musicJinglesArchive)
 	 * through the music player, starting after delay: the playing song fades out and the jingle
 	 * is queued like a song (ThreadConfig.rebuildSortedLists). Nothing plays at music volume 0 or
 	 * for id -1. The guard is not read.
@@ -67,7 +67,7 @@ public class ScriptStack {
 			return;
 		}
 		ArrayList songs = new ArrayList();
-		songs.add(new MusicSong(WorldOrderComparator.sharedState, jingleId, 0, volume, false));
+		songs.add(new MusicSong(WorldOrderComparator.musicJinglesArchive, jingleId, 0, volume, false));
 		ThreadConfig.rebuildSortedLists(songs, 0, 100, Math.max(delay, 0), 0, false, (byte) -40);
 	}
 

@@ -151,25 +151,25 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 					// Archive indices 0 to 21 are opened here, and the next stage polls them by
 					// weight. Index 16 is not opened and is not counted there.
-					IntStateSlot.cacheRef = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
+					IntStateSlot.animationArchive = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
 					HookTable.skeletons = PendingSpawn.createRequest(1, false, true, true, false, (short) -11685);
-					SceneMarker.sink = PendingSpawn.createRequest(2, true, false, true, false, (short) -17005);
-					WorldMapConstants.gameState = PendingSpawn.createRequest(3, false, true, true, false, (short) -24032);
+					SceneMarker.configsArchive = PendingSpawn.createRequest(2, true, false, true, false, (short) -17005);
+					WorldMapConstants.interfaceArchive = PendingSpawn.createRequest(3, false, true, true, false, (short) -24032);
 					FileStore.soundFx = PendingSpawn.createRequest(4, false, true, true, false, (short) 22861);
 					FlagLookup.mapsArchive = PendingSpawn.createRequest(5,  true, true, true, false, (short) 11804);
-					HostTlsClient.tlsConfig = PendingSpawn.createRequest(6,  true, true, true, false, (short) 16658);
+					HostTlsClient.musicTracksArchive = PendingSpawn.createRequest(6,  true, true, true, false, (short) 16658);
 					AsyncLoader.cacheStore = PendingSpawn.createRequest(7, false, true, true, false, (short) -8986);
-					Base64.holder = PendingSpawn.createRequest(8, false, true, true, false, (short) -16488);
-					RegionComponent.regions = PendingSpawn.createRequest(9, false, true, true, false, (short) 19674);
+					Base64.spritesArchive = PendingSpawn.createRequest(8, false, true, true, false, (short) -16488);
+					RegionComponent.texturesArchive = PendingSpawn.createRequest(9, false, true, true, false, (short) 19674);
 					ComponentType.cache = PendingSpawn.createRequest(10, false, true, true, false, (short) -3776);
-					WorldOrderComparator.sharedState = PendingSpawn.createRequest(11, false, true, true, false, (short) -27348);
-					SplineMath.activeRequest = PendingSpawn.createRequest(12, false, true, true, false, (short) -3319);
+					WorldOrderComparator.musicJinglesArchive = PendingSpawn.createRequest(11, false, true, true, false, (short) -27348);
+					SplineMath.clientScriptArchive = PendingSpawn.createRequest(12, false, true, true, false, (short) -3319);
 					FontDescriptor.fontArchive = PendingSpawn.createRequest(13, true, false, true, false, (short) 12453);
-					ReflectionCheckData.sharedState = PendingSpawn.createRequest(14, false, true, true, false, (short) 22900);
+					ReflectionCheckData.musicSamplesArchive = PendingSpawn.createRequest(14, false, true, true, false, (short) 22900);
 					MusicPatchHolder.musicPatches = PendingSpawn.createRequest(15, false, true, true, false, (short) 8084);
-					MusicFlags.musicFlags = PendingSpawn.createRequest(17,  true, true, true, false, (short) -3821);
+					MusicFlags.defaultsArchive = PendingSpawn.createRequest(17,  true, true, true, false, (short) -3821);
 					WidgetCallbackB.worldMapGeography = PendingSpawn.createRequest(18, false, true, true, false, (short) -6256);
-					VarcStore.saveStore = PendingSpawn.createRequest(19, false, true, true, false, (short) -230);
+					VarcStore.worldMapArchive = PendingSpawn.createRequest(19, false, true, true, false, (short) -230);
 					ScriptStack.worldMapGround = PendingSpawn.createRequest(20, false, true, true, false, (short) 20810);
 					StateHolder.extraArchive = PendingSpawn.createRequest(21, false, true, true, true, (short) -12194);
 					GameState.status = ChatPrefixes.MSG_WAITING;
@@ -184,32 +184,32 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// is floored on its own, so 100 is reached only when every archive reports
 					// 100. For example, the models archive at 99% adds 99 × 55 / 100 = 54, not 55.
 					percent = 0;
-					percent += IntStateSlot.cacheRef.getLoadPercent(-436771566) * 4 / 100;
+					percent += IntStateSlot.animationArchive.getLoadPercent(-436771566) * 4 / 100;
 					percent += HookTable.skeletons.getLoadPercent(543076589) * 4 / 100;
-					percent += SceneMarker.sink.getLoadPercent(168390103) * 2 / 100;
-					percent += WorldMapConstants.gameState.getLoadPercent(573747852) * 2 / 100;
+					percent += SceneMarker.configsArchive.getLoadPercent(168390103) * 2 / 100;
+					percent += WorldMapConstants.interfaceArchive.getLoadPercent(573747852) * 2 / 100;
 					percent += FileStore.soundFx.getLoadPercent(-456193571) * 6 / 100;
 					percent += FlagLookup.mapsArchive.getLoadPercent(-236423624) * 4 / 100;
-					percent += HostTlsClient.tlsConfig.getLoadPercent(377512041) * 2 / 100;
+					percent += HostTlsClient.musicTracksArchive.getLoadPercent(377512041) * 2 / 100;
 					percent += AsyncLoader.cacheStore.getLoadPercent(1289200115) * 55 / 100;
-					percent += Base64.holder.getLoadPercent(2016615759) * 2 / 100;
-					percent += RegionComponent.regions.getLoadPercent(2081956679) * 2 / 100;
+					percent += Base64.spritesArchive.getLoadPercent(2016615759) * 2 / 100;
+					percent += RegionComponent.texturesArchive.getLoadPercent(2081956679) * 2 / 100;
 					percent += ComponentType.cache.getLoadPercent(1622417786) * 2 / 100;
-					percent += WorldOrderComparator.sharedState.getLoadPercent(-57353723) * 2 / 100;
-					percent += SplineMath.activeRequest.getLoadPercent(1799485608) * 2 / 100;
+					percent += WorldOrderComparator.musicJinglesArchive.getLoadPercent(-57353723) * 2 / 100;
+					percent += SplineMath.clientScriptArchive.getLoadPercent(1799485608) * 2 / 100;
 					percent += FontDescriptor.fontArchive.getLoadPercent(288434289) * 2 / 100;
-					percent += ReflectionCheckData.sharedState.getLoadPercent(340156114) * 2 / 100;
+					percent += ReflectionCheckData.musicSamplesArchive.getLoadPercent(340156114) * 2 / 100;
 					percent += MusicPatchHolder.musicPatches.getLoadPercent(95946814) * 2 / 100;
-					percent += VarcStore.saveStore.getLoadPercent(487554050) * 1 / 100;
+					percent += VarcStore.worldMapArchive.getLoadPercent(487554050) * 1 / 100;
 					percent += WidgetCallbackB.worldMapGeography.getLoadPercent(1924740219) * 1 / 100;
 					percent += ScriptStack.worldMapGround.getLoadPercent(764906854) * 1 / 100;
 					percent += StateHolder.extraArchive.getLoadPercent(847558697) * 1 / 100;
 					totalPercent = percent;
-					if (MusicFlags.musicFlags.isLoaded(-873348564)) {
+					if (MusicFlags.defaultsArchive.isLoaded(-873348564)) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
-						if (MusicFlags.musicFlags.isReady((byte) -78)) {
+						if (MusicFlags.defaultsArchive.isReady((byte) -78)) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
@@ -233,21 +233,21 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// The archives are registered under display names only after all of them are
 					// fully loaded. The graphics defaults decoded just below read from musicFlags,
 					// which is ready by this point.
-					SceneMarker.addEntry(IntStateSlot.cacheRef, "Animations", 1681789978);
+					SceneMarker.addEntry(IntStateSlot.animationArchive, "Animations", 1681789978);
 					SceneMarker.addEntry(HookTable.skeletons, "Skeletons", 1681789978);
 					SceneMarker.addEntry(FileStore.soundFx, "Sound FX", 1681789978);
 					SceneMarker.addEntry(FlagLookup.mapsArchive, "Maps", 1681789978);
-					SceneMarker.addEntry(HostTlsClient.tlsConfig, "Music Tracks", 1681789978);
+					SceneMarker.addEntry(HostTlsClient.musicTracksArchive, "Music Tracks", 1681789978);
 					SceneMarker.addEntry(AsyncLoader.cacheStore, "Models", 1681789978);
-					SceneMarker.addEntry(Base64.holder, "Sprites", 1681789978);
-					SceneMarker.addEntry(WorldOrderComparator.sharedState, "Music Jingles", 1681789978);
-					SceneMarker.addEntry(ReflectionCheckData.sharedState, "Music Samples", 1681789978);
+					SceneMarker.addEntry(Base64.spritesArchive, "Sprites", 1681789978);
+					SceneMarker.addEntry(WorldOrderComparator.musicJinglesArchive, "Music Jingles", 1681789978);
+					SceneMarker.addEntry(ReflectionCheckData.musicSamplesArchive, "Music Samples", 1681789978);
 					SceneMarker.addEntry(MusicPatchHolder.musicPatches, "Music Patches", 1681789978);
-					SceneMarker.addEntry(VarcStore.saveStore, "World Map", 1681789978);
+					SceneMarker.addEntry(VarcStore.worldMapArchive, "World Map", 1681789978);
 					SceneMarker.addEntry(WidgetCallbackB.worldMapGeography, "World Map Geography", 1681789978);
 					SceneMarker.addEntry(ScriptStack.worldMapGround, "World Map Ground", 1681789978);
 					DefaultsHolder.graphicsDefaults = new GraphicsDefaults();
-					DefaultsHolder.graphicsDefaults.decode(MusicFlags.musicFlags, -1842345605);
+					DefaultsHolder.graphicsDefaults.decode(MusicFlags.defaultsArchive, -1842345605);
 					GameState.status = ChatPrefixes.MSG_ARCHIVES;
 					GameState.statusFlags = -1212713334;
 					client.loadState = LoadStages.STAGE_5;
@@ -349,14 +349,14 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 
 					VerticalAlignment.scratch.setCurrentBuffer(mixer, (byte) 46);
-					MidiManager.setSources(MusicPatchHolder.musicPatches, ReflectionCheckData.sharedState, FileStore.soundFx, streams);
+					MidiManager.setSources(MusicPatchHolder.musicPatches, ReflectionCheckData.musicSamplesArchive, FileStore.soundFx, streams);
 					ExecutorHolder.resampler = new AudioResampler(22050, PcmPlayer.sampleRate * 125222871);
 					GameState.status = ChatPrefixes.MSG_LOADING;
 					GameState.statusFlags = 732651425;
 					// loadState moves on before the font loader is built. If the constructor
 					// throws, the next call starts in STAGE_6 with fontLoader unset.
 					client.loadState = LoadStages.STAGE_6;
-					ChatSender.fontLoader = new FontLoader(Base64.holder, FontDescriptor.fontArchive);
+					ChatSender.fontLoader = new FontLoader(Base64.spritesArchive, FontDescriptor.fontArchive);
 				} else if (client.loadState == LoadStages.STAGE_6) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
@@ -385,12 +385,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 				} else {
 					if (LoadStages.STAGE_7 == client.loadState) {
 						Archive animationsArchive = ComponentType.cache;
-						Archive spritesArchive = Base64.holder;
+						Archive spritesArchive = Base64.spritesArchive;
 						int loaded = 0;
 						// Counts names found across three lists: names1 in ComponentType.cache,
-						// names2 in Base64.holder, and names3 in Base64.holder where an index is
+						// names2 in Base64.spritesArchive, and names3 in Base64.spritesArchive where an index is
 						// also found. That count is compared with countMatchingEntries on
-						// Base64.holder.
+						// Base64.spritesArchive.
 						String[] names1 = GameState.names1;
 
 						int total;
@@ -433,7 +433,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						}
 
 						int loadedCopy = loaded;
-						total = GameBuild.countMatchingEntries(Base64.holder, (byte) -18);
+						total = GameBuild.countMatchingEntries(Base64.spritesArchive, (byte) -18);
 						// If total is zero, this check is false and the stage advances without
 						// dividing.
 						if (loadedCopy < total) {
@@ -449,42 +449,42 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						// The sink archive reports 0 to 100. The second wait reports 80 + percent
 						// / 6, which is 80 to 96, so the shown value does not drop back when the
 						// first wait ends.
-						if (!SceneMarker.sink.isReady((byte) -14)) {
+						if (!SceneMarker.configsArchive.isReady((byte) -14)) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							GameState.status = ChatPrefixes.MSG_LOGIN + SceneMarker.sink.getPercent(1480167179) + "%";
+							GameState.status = ChatPrefixes.MSG_LOGIN + SceneMarker.configsArchive.getPercent(1480167179) + "%";
 							GameState.statusFlags = 1869540628;
 							return;
 						} else if (!StateHolder.extraArchive.isReady((byte) -50)) {
 							if (guard <= 0) {
 								return;
 							}
-							GameState.status = ChatPrefixes.MSG_LOGIN + (80 + SplineMath.activeRequest.getPercent(-939832899) / 6) + "%";
+							GameState.status = ChatPrefixes.MSG_LOGIN + (80 + SplineMath.clientScriptArchive.getPercent(-939832899) / 6) + "%";
 							GameState.statusFlags = 1869540628;
 							return;
 						} else {
-							FileStore.init(SceneMarker.sink, -1871953753);
-							FloorOverlayDefinition.archive = SceneMarker.sink;
-							KitDefinition.setArchives(SceneMarker.sink, AsyncLoader.cacheStore);
-							SceneObject.archive = SceneMarker.sink;
+							FileStore.init(SceneMarker.configsArchive, -1871953753);
+							FloorOverlayDefinition.archive = SceneMarker.configsArchive;
+							KitDefinition.setArchives(SceneMarker.configsArchive, AsyncLoader.cacheStore);
+							SceneObject.archive = SceneMarker.configsArchive;
 							LockedRef.sharedLoader = AsyncLoader.cacheStore;
 							HookTable.lowMemory = client.lowMemory;
-							NpcDefinition.archive = SceneMarker.sink;
+							NpcDefinition.archive = SceneMarker.configsArchive;
 							LockedRef.sharedLoader = AsyncLoader.cacheStore;
-							ConfigLoader.init(SceneMarker.sink, -425693267);
-							ScriptStack.init(SceneMarker.sink, AsyncLoader.cacheStore, client.worldOption, Component2.smallFont, 2044314347);
-							EntityInfo.init(SceneMarker.sink, IntStateSlot.cacheRef, HookTable.skeletons, -1865602506);
-							SpotAnimDefinition.archive = SceneMarker.sink;
+							ConfigLoader.init(SceneMarker.configsArchive, -425693267);
+							ScriptStack.init(SceneMarker.configsArchive, AsyncLoader.cacheStore, client.worldOption, Component2.smallFont, 2044314347);
+							EntityInfo.init(SceneMarker.configsArchive, IntStateSlot.animationArchive, HookTable.skeletons, -1865602506);
+							SpotAnimDefinition.archive = SceneMarker.configsArchive;
 							LockedRef.sharedLoader = AsyncLoader.cacheStore;
-							ReflectionCheckData.setCurrentSource(SceneMarker.sink, (byte) -7);
-							VarpDef.archive = SceneMarker.sink;
+							ReflectionCheckData.setCurrentSource(SceneMarker.configsArchive, (byte) -7);
+							VarpDef.archive = SceneMarker.configsArchive;
 							// The count is stored multiplied by -1566234543. Readers must use the
 							// matching inverse.
 							VarpDef.fileCount = VarpDef.archive.getGroupFileCount(16, -637205539) * -1566234543;
-							Archive squares = WorldMapConstants.gameState;
+							Archive squares = WorldMapConstants.interfaceArchive;
 							Archive models = AsyncLoader.cacheStore;
-							Archive sprites = Base64.holder;
+							Archive sprites = Base64.spritesArchive;
 							Archive fontArchive = FontDescriptor.fontArchive;
 							int regionCount = 0;
 
@@ -503,23 +503,23 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 							WidgetLoader.widgets = new Widget2[regionCount][];
 							Widget2.loaded = new boolean[regionCount];
-							ParamDefinition.archive = SceneMarker.sink;
-							InvDef.archive = SceneMarker.sink;
-							EnumDefinition.loader = SceneMarker.sink;
-							Archive configArchive = SceneMarker.sink;
-							VarcIntDefinition.archive = SceneMarker.sink;
-							DbTableDef.setProvider(SceneMarker.sink);
-							DbRowType.tableCache = SceneMarker.sink;
-							SharedLoader.instance = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.clientLanguage, SceneMarker.sink);
-							GroundItemMenu.groundCache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.clientLanguage, SceneMarker.sink);
+							ParamDefinition.archive = SceneMarker.configsArchive;
+							InvDef.archive = SceneMarker.configsArchive;
+							EnumDefinition.loader = SceneMarker.configsArchive;
+							Archive configArchive = SceneMarker.configsArchive;
+							VarcIntDefinition.archive = SceneMarker.configsArchive;
+							DbTableDef.setProvider(SceneMarker.configsArchive);
+							DbRowType.tableCache = SceneMarker.configsArchive;
+							SharedLoader.instance = new ResourceCache(FrameDefs.resourceType, 54, ScriptStack.clientLanguage, SceneMarker.configsArchive);
+							GroundItemMenu.groundCache = new ResourceCache(FrameDefs.resourceType, 47, ScriptStack.clientLanguage, SceneMarker.configsArchive);
 							PendingSpawn.cache = new VarcStore();
-							HitSplatDefinition.definitionArchive = SceneMarker.sink;
-							TextUtils.handler = Base64.holder;
+							HitSplatDefinition.definitionArchive = SceneMarker.configsArchive;
+							TextUtils.hitSplatSpriteArchive = Base64.spritesArchive;
 							HitSplatDefinition.spriteArchive = FontDescriptor.fontArchive;
-							LoadingPhase.configArchive = SceneMarker.sink;
-							LoadingPhase.spriteArchive = Base64.holder;
-							Archive wmArchive = SceneMarker.sink;
-							WorldMapElementDefinition.spriteArchive = Base64.holder;
+							LoadingPhase.configArchive = SceneMarker.configsArchive;
+							LoadingPhase.spriteArchive = Base64.spritesArchive;
+							Archive wmArchive = SceneMarker.configsArchive;
+							WorldMapElementDefinition.spriteArchive = Base64.spritesArchive;
 							// Element definitions are built only if the archive is already ready.
 							// Otherwise the array stays unset and the stage still advances. An
 							// entry with no data keeps a default definition for its index instead
@@ -557,7 +557,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						// so the stage needs at least one more call after the last load succeeds.
 						int stepsLoaded = 0;
 						if (null == ValueDecoder.sprite) {
-							ValueDecoder.sprite = FrameHeader.loadSprite(Base64.holder, DefaultsHolder.graphicsDefaults.decoderSpriteGroup * 1457757201, 0);
+							ValueDecoder.sprite = FrameHeader.loadSprite(Base64.spritesArchive, DefaultsHolder.graphicsDefaults.decoderSpriteGroup * 1457757201, 0);
 						} else {
 							++stepsLoaded;
 						}
@@ -566,7 +566,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							ExecutorHolder.sprite = FrameHeader.loadSprite(Base64.holder, DefaultsHolder.graphicsDefaults.executorSpriteGroup * -1554565485, 0);
+							ExecutorHolder.sprite = FrameHeader.loadSprite(Base64.spritesArchive, DefaultsHolder.graphicsDefaults.executorSpriteGroup * -1554565485, 0);
 						} else {
 							++stepsLoaded;
 						}
@@ -577,7 +577,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 							// When the group has no data, result is null and CLASS_TABLE stays
 							// null, so the next call tries again.
-							byte[] archiveBytes = Base64.holder.getFile(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
+							byte[] archiveBytes = Base64.spritesArchive.getFile(-335893661 * DefaultsHolder.graphicsDefaults.classTableGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (null == archiveBytes) {
 								if (guard <= 0) {
@@ -628,7 +628,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							DbTableDef.entries = PolynomialSolver.loadFrames(Base64.holder, -1547272309 * DefaultsHolder.graphicsDefaults.entriesGroup, 0, -2024085770);
+							DbTableDef.entries = PolynomialSolver.loadFrames(Base64.spritesArchive, -1547272309 * DefaultsHolder.graphicsDefaults.entriesGroup, 0, -2024085770);
 						} else {
 							++stepsLoaded;
 						}
@@ -637,7 +637,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								return;
 							}
-							SpriteSetHolder.sprites = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.spriteSetGroup * -1799258585, 0, -2026627302);
+							SpriteSetHolder.sprites = PolynomialSolver.loadFrames(Base64.spritesArchive, DefaultsHolder.graphicsDefaults.spriteSetGroup * -1799258585, 0, -2026627302);
 						} else {
 							++stepsLoaded;
 						}
@@ -646,13 +646,13 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							ScriptOps2.cachedScripts = PolynomialSolver.loadFrames(Base64.holder, DefaultsHolder.graphicsDefaults.opsSpritesGroup * 173361429, 0, -1962742981);
+							ScriptOps2.cachedScripts = PolynomialSolver.loadFrames(Base64.spritesArchive, DefaultsHolder.graphicsDefaults.opsSpritesGroup * 173361429, 0, -1962742981);
 						} else {
 							++stepsLoaded;
 						}
 
 						if (null == MarkerSprites.sprites) {
-							MarkerSprites.sprites = PolynomialSolver.loadFrames(Base64.holder, 898862615 * DefaultsHolder.graphicsDefaults.registrySpritesGroup, 0, -2107228492);
+							MarkerSprites.sprites = PolynomialSolver.loadFrames(Base64.spritesArchive, 898862615 * DefaultsHolder.graphicsDefaults.registrySpritesGroup, 0, -2107228492);
 						} else {
 							++stepsLoaded;
 						}
@@ -661,7 +661,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							KeyInputHandler.widgetPool = PolynomialSolver.loadFrames(Base64.holder, 1005510493 * DefaultsHolder.graphicsDefaults.widgetPoolGroup, 0, -2076499315);
+							KeyInputHandler.widgetPool = PolynomialSolver.loadFrames(Base64.spritesArchive, 1005510493 * DefaultsHolder.graphicsDefaults.widgetPoolGroup, 0, -2076499315);
 						} else {
 							++stepsLoaded;
 						}
@@ -670,7 +670,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							SceneTileRenderer.widgets = PolynomialSolver.loadFrames(Base64.holder, -1560055347 * DefaultsHolder.graphicsDefaults.widgetsGroup, 0, -1933380659);
+							SceneTileRenderer.widgets = PolynomialSolver.loadFrames(Base64.spritesArchive, -1560055347 * DefaultsHolder.graphicsDefaults.widgetsGroup, 0, -1933380659);
 						} else {
 							++stepsLoaded;
 						}
@@ -679,7 +679,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = Base64.holder.getFile(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
+							byte[] archiveBytes = Base64.spritesArchive.getFile(1184444635 * DefaultsHolder.graphicsDefaults.tasksGroup, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {
@@ -727,7 +727,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							byte[] archiveBytes = Base64.holder.getFile(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
+							byte[] archiveBytes = Base64.spritesArchive.getFile(DefaultsHolder.graphicsDefaults.sectionsGroup * 1334760175, 0, -1888233667);
 							boolean decoded = true;
 							if (archiveBytes == null) {
 								if (guard <= 0) {
@@ -798,7 +798,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
-						if (!RegionComponent.regions.isReady((byte) -113)) {
+						if (!RegionComponent.texturesArchive.isReady((byte) -113)) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
@@ -806,7 +806,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.statusFlags = 656827294;
 						} else {
 							// With lowMemory set, the last argument is 64 instead of 128.
-							ClientHelper.volumeControl = new TextureManager(RegionComponent.regions, Base64.holder, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
+							ClientHelper.volumeControl = new TextureManager(RegionComponent.texturesArchive, Base64.spritesArchive, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
 							Rasterizer3D.setTextureProvider(ClientHelper.volumeControl);
 							Rasterizer3D.setBrightness(SettingsCodec.cache.getCached((byte) 78));
 							client.loadState = LoadStages.STAGE_11;
@@ -863,18 +863,18 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							// The three waits map onto bands of one status: 0 to 80 from percent ×
 							// 4 / 5, then 80 to 96 from 80 + percent / 6, then 96 to 98 from 96 +
 							// percent / 50. The value keeps rising as each archive finishes.
-							if (!WorldMapConstants.gameState.isReady((byte) -23)) {
+							if (!WorldMapConstants.interfaceArchive.isReady((byte) -23)) {
 								if (guard <= 0) {
 									return;
 								}
-								GameState.status = ChatPrefixes.MSG_VERSION + WorldMapConstants.gameState.getPercent(-1678225771) * 4 / 5 + "%";
+								GameState.status = ChatPrefixes.MSG_VERSION + WorldMapConstants.interfaceArchive.getPercent(-1678225771) * 4 / 5 + "%";
 								GameState.statusFlags = -444708832;
 								return;
-							} else if (!SplineMath.activeRequest.isReady((byte) -91)) {
+							} else if (!SplineMath.clientScriptArchive.isReady((byte) -91)) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								GameState.status = ChatPrefixes.MSG_VERSION + (80 + SplineMath.activeRequest.getPercent(791006640) / 6) + "%";
+								GameState.status = ChatPrefixes.MSG_VERSION + (80 + SplineMath.clientScriptArchive.getPercent(791006640) / 6) + "%";
 								GameState.statusFlags = -444708832;
 								return;
 							} else if (!FontDescriptor.fontArchive.isReady((byte) -83)) {
@@ -887,8 +887,8 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								Buffer versionBuffer = null;
 								// version.dat is optional. When it is absent, the stage still
 								// advances.
-								if (SplineMath.activeRequest.containsFile("version.dat", "", 831469561)) {
-									versionBuffer = new Buffer(SplineMath.activeRequest.getFile("version.dat", "", (byte) 2));
+								if (SplineMath.clientScriptArchive.containsFile("version.dat", "", 831469561)) {
+									versionBuffer = new Buffer(SplineMath.clientScriptArchive.getFile("version.dat", "", (byte) 2));
 									int version = versionBuffer.readShortValue((short) 326);
 								}
 
@@ -898,15 +898,15 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.statusFlags = 252589516;
 							// Only waits when saveStore has entries. The status shows the current
 							// entry's value divided by 10.
-							if (VarcStore.saveStore.countEntries((byte) -116) > 0) {
+							if (VarcStore.worldMapArchive.countEntries((byte) -116) > 0) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								if (!VarcStore.saveStore.isGroupValid(VarcStore.saveStore.getGroupId(MapArchiveGroup.FINAL.groupName, 0), 656064124)) {
+								if (!VarcStore.worldMapArchive.isGroupValid(VarcStore.worldMapArchive.getGroupId(MapArchiveGroup.FINAL.groupName, 0), 656064124)) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
-									GameState.status = ChatPrefixes.MSG_PROCESSING_ENTRIES + VarcStore.saveStore.getEntryValue(VarcStore.saveStore.getGroupId(MapArchiveGroup.FINAL.groupName, 0), -1785019666) / 10 + "%";
+									GameState.status = ChatPrefixes.MSG_PROCESSING_ENTRIES + VarcStore.worldMapArchive.getEntryValue(VarcStore.worldMapArchive.getGroupId(MapArchiveGroup.FINAL.groupName, 0), -1785019666) / 10 + "%";
 									return;
 								}
 							}
@@ -918,7 +918,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									throw new IllegalStateException();
 								}
 								ModelSet.sharedCache = new ArchiveSpriteLoader();
-								ModelSet.sharedCache.init(VarcStore.saveStore, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
+								ModelSet.sharedCache.init(VarcStore.worldMapArchive, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
 							}
 
 							GameState.status = ChatPrefixes.MSG_CONNECTING;

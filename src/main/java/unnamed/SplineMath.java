@@ -23,7 +23,7 @@ public class SplineMath {
     static final float ONE_THIRD = 0.33333334F;
     public static final float TWICE_EPSILON = 2.0F * EPSILON;
     static float[] scratchCoeffs = new float[5];
-    static Archive activeRequest;
+    static Archive clientScriptArchive;
 
     /**
      * Evaluates a keyframed track at time. A null or empty track gives 0. Outside the keyframe

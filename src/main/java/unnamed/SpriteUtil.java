@@ -150,8 +150,8 @@ public class SpriteUtil
 			}
 			else
 			{
-				Archive archive = LoginHelper.indexArchive;
-				Archive baseArchive = NamedEntry.nameCache;
+				Archive archive = LoginHelper.frameArchive;
+				Archive baseArchive = NamedEntry.skeletonArchive;
 				// The high 16 bits pick the group and the low 16 the file; 0x00030005 reads group
 				// 3, file 5.
 				byte[] data = archive.getFile( spriteId >> 16 & 65535, spriteId & 65535, (byte) 8 );

@@ -88,18 +88,18 @@ public abstract class StateSlotBase extends HashNode {
          ((TextureManager)Rasterizer3D.state.textureProvider).resetTextures((byte) -24);
          ClientScript.cache.clear();
          PlayerComposition.hashCache.clearChecked(-2134542094);
-         IntStateSlot.cacheRef.clearFiles(272733647);
+         IntStateSlot.animationArchive.clearFiles(272733647);
          HookTable.skeletons.clearFiles(223678954);
-         WorldMapConstants.gameState.clearFiles(2137643230);
+         WorldMapConstants.interfaceArchive.clearFiles(2137643230);
          FileStore.soundFx.clearFiles(1159922542);
          FlagLookup.mapsArchive.clearFiles(1850798840);
-         HostTlsClient.tlsConfig.clearFiles(298094299);
+         HostTlsClient.musicTracksArchive.clearFiles(298094299);
          AsyncLoader.cacheStore.clearFiles(758511493);
-         Base64.holder.clearFiles(271660282);
-         RegionComponent.regions.clearFiles(-118536735);
+         Base64.spritesArchive.clearFiles(271660282);
+         RegionComponent.texturesArchive.clearFiles(-118536735);
          ComponentType.cache.clearFiles(1282495060);
-         WorldOrderComparator.sharedState.clearFiles(88218681);
-         SplineMath.activeRequest.clearFiles(1899840469);
+         WorldOrderComparator.musicJinglesArchive.clearFiles(88218681);
+         SplineMath.clientScriptArchive.clearFiles(1899840469);
          StateHolder.extraArchive.clearFiles(67742110);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gg.hy(" + ')');

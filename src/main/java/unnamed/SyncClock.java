@@ -7,7 +7,7 @@ public final class SyncClock
 	static long timeOffset;
 	static final int BASE = 0;
 	static DirectBufferHolder[] tasks;
-	public static BufferedStoreFile[] sounds;
+	public static BufferedStoreFile[] indexFiles;
 
 	/**
 	 * If the clock reads earlier than the stored last reading, the gap is added to the offset

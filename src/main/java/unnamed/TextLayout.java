@@ -3350,7 +3350,7 @@ public class TextLayout {
                     } else {
                         // The button sprite is loaded on the first frame that needs it and is
                         // drawn from the next frame on.
-                        TrigTables.instance = Matrix4.loadFromArchive(Base64.holder, "sl_button", "", 1008669226);
+                        TrigTables.instance = Matrix4.loadFromArchive(Base64.spritesArchive, "sl_button", "", 1008669226);
                     }
                 }
             }

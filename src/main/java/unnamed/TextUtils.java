@@ -7,7 +7,7 @@ public final class TextUtils {
     // The world list, sorted in place by the world list's sort columns.
     static ArchiveProvider[] entries;
     // The sprite archive that the hitsplat sprites and fonts are loaded from.
-    static Archive handler;
+    static Archive hitSplatSpriteArchive;
     // Stored multiplied: read as pendingCount * -1062015441, written as value * -1668081457.
     static int pendingCount;
     static int cachedCount;

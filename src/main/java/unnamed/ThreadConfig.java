@@ -129,7 +129,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
          } else {
             MidiManager.setBaseAndStep(x, y, width, height);
             MidiManager.commandQueue.add(new AddRequestTask(null));
-            MidiManager.commandQueue.add(new SetSourcesTask(null, MidiManager.sourceA, MidiManager.sourceB, MidiManager.sourceC));
+            MidiManager.commandQueue.add(new SetSourcesTask(null, MidiManager.patchArchive, MidiManager.sampleArchive, MidiManager.soundEffectArchive));
             if (!MidiManager.activeTracks.isEmpty()) {
                // With active tracks, the fade-in and the fade-out of a fresh snapshot go into one
                // concurrent task. Otherwise hover, idle and fade-in are queued separately and no

@@ -27,14 +27,14 @@ public class VarcStore implements RSVarcs
 	long lastSaveTime;
 	static ResourceHandle resourceHandle;
 	// The world map archive (areas, details and overview sprites).
-	static Archive saveStore;
+	static Archive worldMapArchive;
 	static final int bufferSize = 1024;
 
 	VarcStore()
 	{
 		// One persistence flag per int varc definition in group 19. Ids at or beyond this count
 		// can't be persisted.
-		int count = SceneMarker.sink.getGroupFileCount(19, 465311862);
+		int count = SceneMarker.configsArchive.getGroupFileCount(19, 465311862);
 		this.varcs = new HashMap();
 		this.persistent = new boolean[count];
 
@@ -47,9 +47,9 @@ public class VarcStore implements RSVarcs
 		int stringVarcCount = 0;
 		// Without a valid group 15, stringVarcs is a zero-length array and every legacy string
 		// access throws.
-		if (SceneMarker.sink.isGroupValid(15, (byte) 1))
+		if (SceneMarker.configsArchive.isGroupValid(15, (byte) 1))
 		{
-			stringVarcCount = SceneMarker.sink.getGroupFileCount(15, 1606328230);
+			stringVarcCount = SceneMarker.configsArchive.getGroupFileCount(15, 1606328230);
 		}
 		this.stringVarcs = new String[stringVarcCount];
 		// Must come after persistent is filled, because loading keeps only ids marked persistent.

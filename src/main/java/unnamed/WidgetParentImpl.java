@@ -118,13 +118,13 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
          client.activeScene = null;
          StateSlotBase.resetAll((short) 20896);
-         SceneMarker.sink.clearFiles(321577490);
+         SceneMarker.configsArchive.clearFiles(321577490);
          FontDescriptor.fontArchive.clearFiles(1314225540);
-         ReflectionCheckData.sharedState.clearFiles(1460263939);
+         ReflectionCheckData.musicSamplesArchive.clearFiles(1460263939);
          MusicPatchHolder.musicPatches.clearFiles(-203050179);
-         MusicFlags.musicFlags.clearFiles(1258292827);
+         MusicFlags.defaultsArchive.clearFiles(1258292827);
          WidgetCallbackB.worldMapGeography.reset(1515298356);
-         VarcStore.saveStore.clearFiles(129458684);
+         VarcStore.worldMapArchive.clearFiles(129458684);
          ScriptStack.worldMapGround.clearFiles(1518922919);
          ValueDecoder.sprite = null;
          ExecutorHolder.sprite = null;
@@ -170,14 +170,14 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          try {
             // One exception skips the remaining closes in this block, but the references are
             // nulled below anyway.
-            CacheDirectory.primaryIndex.flushChecked((byte) -84);
+            CacheDirectory.dataFile.flushChecked((byte) -84);
 
             for(index = 0; index < CacheDirectory.count * 1308596989; ++index) {
                if(guard == 1308209152) {
                   throw new IllegalStateException();
                }
 
-               SyncClock.sounds[index].flushChecked((byte) -46);
+               SyncClock.indexFiles[index].flushChecked((byte) -46);
             }
 
             CacheDirectory.dataIndex.flushChecked((byte) -94);
@@ -186,11 +186,11 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
             // errors while closing are ignored
          }
 
-         CacheDirectory.primaryIndex = null;
+         CacheDirectory.dataFile = null;
          CacheDirectory.dataIndex = null;
-         SyncClock.sounds = null;
+         SyncClock.indexFiles = null;
          CacheFileSystem.fileCache.clear();
-         FileBackedSlot.logger = null;
+         FileBackedSlot.masterIndexDisk = null;
          client.cachedEntries.clear();
          client.loadedCount = 0;
          // A new provider and requester replace the ones closed above.
@@ -206,7 +206,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
          // primaryIndex and dataIndex were nulled above, so this uses whatever loadWorld left in
          // them.
-         FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
+         FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
          client.activeScene = new SecureRandomProvider();
          client.currentState = DefaultState.DEFAULT;
          ChatManager.setState(0, (byte) -97);

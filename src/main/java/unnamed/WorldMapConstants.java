@@ -10,7 +10,7 @@ public class WorldMapConstants {
     static final int NONE = 0;
     public static final int ICON_SIZE = 21;
     public static final int TEXT_SIZE = 12;
-    static  Archive gameState;
+    static  Archive interfaceArchive;
 
     WorldMapConstants() throws Throwable {
         throw new Error();

@@ -244,7 +244,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            Archive archive = Base64.holder;
+            Archive archive = Base64.spritesArchive;
             Sprite[] backSprites;
             // With no "sl_back" file the set stays null, so the lookup repeats on every draw and
             // the entry grid is skipped.
@@ -267,7 +267,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                return;
             }
 
-            TaskNotifier.nodes = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_flags", "");
+            TaskNotifier.nodes = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_flags", "");
          }
 
          if(ImageLoader.cachedSprites == null) {
@@ -275,7 +275,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            ImageLoader.cachedSprites = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_arrows", "");
+            ImageLoader.cachedSprites = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_arrows", "");
          }
 
          if(null == SpriteStore.stars) {
@@ -283,7 +283,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            SpriteStore.stars = FrameHeader.loadSpriteGroupAlt(Base64.holder, "sl_stars", "");
+            SpriteStore.stars = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_stars", "");
          }
 
          if(WidgetLayerRenderer.sharedCache == null) {
@@ -291,11 +291,11 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                throw new IllegalStateException();
             }
 
-            WidgetLayerRenderer.sharedCache = Matrix4.loadFromArchive(Base64.holder, "leftarrow", "", 1258394111);
+            WidgetLayerRenderer.sharedCache = Matrix4.loadFromArchive(Base64.spritesArchive, "leftarrow", "", 1258394111);
          }
 
          if(FontDescriptor.rightArrowSprite == null) {
-            FontDescriptor.rightArrowSprite = Matrix4.loadFromArchive(Base64.holder, "rightarrow", "", 1113318005);
+            FontDescriptor.rightArrowSprite = Matrix4.loadFromArchive(Base64.spritesArchive, "rightarrow", "", 1113318005);
          }
 
          // Black fills the 765 x 480 area below the 23 px title band, and the two gradients split

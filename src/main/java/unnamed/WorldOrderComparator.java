@@ -16,7 +16,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
 
     boolean prioritizeCurrentWorld;
 
-    static Archive sharedState;
+    static Archive musicJinglesArchive;
 
     public static final int FIVE = 5;
 

@@ -989,7 +989,7 @@ public final class client extends GameShell implements RSClient
 		// readFileToBuffer's check).
 		SettingsCodec.cache = SplineMath.readFileToBuffer(-453805326);
 
-		FileBackedSlot.logger = new ArchiveDiskFile(255, CacheDirectory.primaryIndex, CacheDirectory.dataIndex, 500000);
+		FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
 		currentState = DefaultState.DEFAULT;
 		// The client's frame (EntrySlot.templateRef, that the title flames and the world list draw

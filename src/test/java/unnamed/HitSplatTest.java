@@ -31,7 +31,7 @@ public class HitSplatTest {
 		LoadingPhase.configArchive = config;
 		HitSplatDefinition.definitionArchive = config;
 		HitSplatDefinition.definitionCache.clear();
-		TextUtils.handler = sprites;
+		TextUtils.hitSplatSpriteArchive = sprites;
 		HitSplatDefinition.spriteArchive = fonts;
 		Clock.cache = ConcurrentMidiTask.loadMidi(sprites, fonts, Art.FONT_SMALL, 0, (short) 25289);
 

@@ -41,7 +41,7 @@ public class InterfaceTest {
 		WidgetLoader.fontArchive = DefinitionLoadTest.archive(cache, 13);
 		WidgetLoader.widgets = new Widget2[Configs.SETTINGS_INTERFACE + 1][];
 		Widget2.loaded = new boolean[Configs.SETTINGS_INTERFACE + 1];
-		SplineMath.activeRequest = DefinitionLoadTest.archive(cache, 12);
+		SplineMath.clientScriptArchive = DefinitionLoadTest.archive(cache, 12);
 		// Item and model drawing: the config archive and World's models, the colour table; the
 		// scrollbar's arrows. Interfaces are drawn in game, where there is a local player.
 		Archive models = DefinitionLoadTest.archive(cache, 7);

@@ -130,7 +130,7 @@ public class SettingsWebTest {
 	public void aPersistentVarcIsSavedAndLoadedAtTheNextStart() throws Exception {
 		server.CacheBuilder cache = new server.CacheBuilder();
 		Configs.build(cache);
-		SceneMarker.sink = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
+		SceneMarker.configsArchive = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
 		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("prefs").toFile();
 		// Int varc 1 is kept between sessions, 0 is not.
 		PendingSpawn.cache = new VarcStore();

@@ -183,7 +183,7 @@ public class SocialTest {
 	public void typedChatIsSentOnEnter() throws Exception {
 		CacheBuilder cache = region();
 		Configs.build(cache);
-		SceneMarker.sink = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
+		SceneMarker.configsArchive = VarcIntDefinition.archive = DefinitionLoadTest.archive(cache, 2);
 		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("chat").toFile();
 		PendingSpawn.cache = new VarcStore();
 		ByteArrayOutputStream aliceOut = new ByteArrayOutputStream();

@@ -42,8 +42,8 @@ public class SoundTest {
 		World.build(cache);
 		VarpDef.archive = DefinitionLoadTest.archive(cache, 2);
 		FileStore.soundFx = DefinitionLoadTest.archive(cache, 4);
-		HostTlsClient.tlsConfig = DefinitionLoadTest.archive(cache, 6);
-		ReflectionCheckData.sharedState = DefinitionLoadTest.archive(cache, 14);
+		HostTlsClient.musicTracksArchive = DefinitionLoadTest.archive(cache, 6);
+		ReflectionCheckData.musicSamplesArchive = DefinitionLoadTest.archive(cache, 14);
 		MusicPatchHolder.musicPatches = DefinitionLoadTest.archive(cache, 15);
 		ClientHolder.client = new client();
 		// The loading stage that builds the player, the mixers and the sound system's thread.
