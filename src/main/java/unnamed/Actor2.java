@@ -204,7 +204,7 @@ public abstract class Actor2 extends Renderable {
 	 * redrawAll is not used; neither is the check.
 	 */
 	static void showMessage(String text, boolean redrawAll, int check) {
-		FontBase font = Clock.cache;
+		FontBase font = Clock.boldFont;
 		if (font == null || RenderState.pixels == null) {
 			return;
 		}

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  */
 class AsyncSaveTask implements Callable {
    final Buffer buffer;
-   public static int[] sharedBuffer;
+   public static int[] frameOffsetsY;
    final AnimatedModel owner;
    final int version;
    static final int retryLimit = 6;

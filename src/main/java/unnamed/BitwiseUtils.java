@@ -6,7 +6,7 @@ public final class BitwiseUtils {
 
     static final int STEP_SHIFT = 2;
 
-    static DirectBufferHolder resourceHolder;
+    static DirectBufferHolder uncheckedHoverSprite;
 
     static int lockedCameraYaw;
 

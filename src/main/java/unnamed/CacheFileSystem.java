@@ -174,9 +174,9 @@ public class CacheFileSystem implements RSFileSystem
 			Sprite sprite = new Sprite();
 			sprite.width = 1535051323 * FrameHeader.frameWidth;
 			sprite.height = 1533457693 * FrameHeader.frameHeight;
-			sprite.offsetX = ClientVersion.versionTable[0];
-			sprite.offsetY = AsyncSaveTask.sharedBuffer[0];
-			sprite.frameWidth = PathFinder.costs[0];
+			sprite.offsetX = ClientVersion.frameOffsetsX[0];
+			sprite.offsetY = AsyncSaveTask.frameOffsetsY[0];
+			sprite.frameWidth = PathFinder.frameWidths[0];
 			sprite.frameHeight = FrameHeader.frameHeights[0];
 			// The pixel count is subWidth times subHeight, e.g. 4 x 3 gives 12. indices must hold
 			// at least that many entries, or the loop throws ArrayIndexOutOfBoundsException.

@@ -531,7 +531,7 @@ public class CameraAngles {
 	 * viewport. offsetX is not used; the check is not used.
 	 */
 	static void copy$drawActor2d(Actor2 actor, int x, int y, int width, int height, int offsetX, int check) {
-		FontBase font = Clock.cache;
+		FontBase font = Clock.boldFont;
 		Model model = actor.getModel();
 		if (font == null || model == null) {
 			return;

@@ -31,7 +31,7 @@ import org.bouncycastle.crypto.tls.TlsCredentials;
 class CertificateAuth implements TlsAuthentication {
    static final int MAX_CHAIN_DEPTH = 3;
    /** The login screen's ticked checkbox sprite (see PcmPlayer.selectState). */
-   static DirectBufferHolder modelCache;
+   static DirectBufferHolder checkedSprite;
    final HostTlsClient outer;
    static int sharedCount;
    /**

@@ -586,7 +586,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									underlayMinimapRgb = Rasterizer3D.pixelBuffer[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1455442062)];
+									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1455442062)];
 								}
 
 								// Without an overlay, the tile is added with shape 0, rotation 0
@@ -671,7 +671,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte)25)];
+										overlayMinimapRgb = Rasterizer3D.colorPalette[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte)25)];
 									}
 
 									// When a secondary colour is set, it replaces the overlay's
@@ -695,7 +695,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										int secondaryHsl = RegionLoader.packColor(secondaryHue, overlayDefinition.hslSaturation * 1550018733, secondaryLightness);
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(secondaryHsl, 96, (byte)63)];
+										overlayMinimapRgb = Rasterizer3D.colorPalette[ColorMode.adjustHsl(secondaryHsl, 96, (byte)63)];
 									}
 
 									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleGain(underlayHsl, lightSw, -1693041763),

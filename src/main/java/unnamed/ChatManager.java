@@ -66,18 +66,18 @@ public class ChatManager
 		GameState.loginBoxSprite = FrameHeader.loadNamedEntry(sprites, "loginbox", "");
 		GameState.buttonSprite = FrameHeader.loadNamedEntry(sprites, "button", "");
 		GameState.bannerSprite = FrameHeader.loadNamedEntry(sprites, "banner", "");
-		DirectByteBuffer.bufferHolder = FrameHeader.loadNamedEntry(sprites, "spinner", "");
+		DirectByteBuffer.spinnerSprite = FrameHeader.loadNamedEntry(sprites, "spinner", "");
 		TitleIcons.muteIcons = FrameHeader.loadSpriteGroupAlt(sprites, "title_music", "");
 		// One fire: the title screen draws it as TitleFlames.instance, interface components of
-		// content type 1402 as TimedTextEntry.sharedCodec, whose buffers clearGameState frees.
+		// content type 1402 as TimedTextEntry.flameEffect, whose buffers clearGameState frees.
 		TitleFlames.instance = new LoginScreenFire(FrameHeader.loadSpriteGroupAlt(sprites, "flames", ""));
-		TimedTextEntry.sharedCodec = TitleFlames.instance;
+		TimedTextEntry.flameEffect = TitleFlames.instance;
 
 		DirectBufferHolder[] checkbox = FrameHeader.loadSpriteGroupAlt(sprites, "checkbox", "");
-		WorldMapLabelSize.textCache = checkbox[0];
-		BitwiseUtils.resourceHolder = checkbox[1];
-		CertificateAuth.modelCache = checkbox[2];
-		Message.state = checkbox[3];
+		WorldMapLabelSize.uncheckedSprite = checkbox[0];
+		BitwiseUtils.uncheckedHoverSprite = checkbox[1];
+		CertificateAuth.checkedSprite = checkbox[2];
+		Message.checkedHoverSprite = checkbox[3];
 		CheckboxLayout.checkboxWidth = checkbox[0].width * -224045911;
 		RpolynomialSolver.checkboxHeight = checkbox[0].height * 1693300077;
 

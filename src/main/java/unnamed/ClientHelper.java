@@ -5,6 +5,6 @@ package unnamed;
  * textures archive while the client starts.
  */
 public class ClientHelper {
-	static ClippedFont regularFont;
-	static TextureManager volumeControl;
+	static ClippedFont largeFont;
+	static TextureManager textureManager;
 }

@@ -311,9 +311,9 @@ public class ClientScript extends DualHashNode implements RSScript {
 			DirectBufferHolder state = new DirectBufferHolder();
 			state.width = FrameHeader.frameWidth * 1535051323;
 			state.height = 1533457693 * FrameHeader.frameHeight;
-			state.offsetX = ClientVersion.versionTable[0];
-			state.offsetY = AsyncSaveTask.sharedBuffer[0];
-			state.frameWidth = PathFinder.costs[0];
+			state.offsetX = ClientVersion.frameOffsetsX[0];
+			state.offsetY = AsyncSaveTask.frameOffsetsY[0];
+			state.frameWidth = PathFinder.frameWidths[0];
 			state.frameHeight = FrameHeader.frameHeights[0];
 			state.palette = FrameHeader.palette;
 			state.rawPixels = ArchiveRequest.pixelData[0];

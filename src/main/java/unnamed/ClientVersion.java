@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClientVersion {
    public static final String VERSION_FILE = "version.dat";
-   public static int[] versionTable;
+   public static int[] frameOffsetsX;
 
    /**
     * Always throws, so the class is never instantiated.

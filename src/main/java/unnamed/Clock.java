@@ -14,7 +14,7 @@ public class Clock extends DeviceActions {
 
 	public static final int DEFAULT_TIMEOUT = 99;
 	static final int DEFAULT_PRIORITY = 57;
-	static ClippedFont cache;
+	static ClippedFont boldFont;
 	static TextureManager volumeControl;
 	public static final int BUFFER_SIZE = 16384;
 	final boolean useDefaultSsl;

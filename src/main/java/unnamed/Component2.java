@@ -28,8 +28,8 @@ public class Component2 extends DualHashNode {
 	/** Models by item id. */
 	static LruCache secondaryCache = new LruCache(50);
 	/** Inventory icon sprites (ObjectIconFactory); root is the same cache, dropped when the brightness changes. */
-	static LruCache tertiaryCache = new LruCache(100);
-	static LruCache root = tertiaryCache;
+	static LruCache itemSpriteCache = new LruCache(100);
+	static LruCache itemIconCache = itemSpriteCache;
 	/** The models archive the item models load from. */
 	static Archive modelArchive;
 	/** The font of the stack counts on icons. */

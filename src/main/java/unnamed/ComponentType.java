@@ -4,7 +4,7 @@ public class ComponentType implements MouseWheelState
 {
 	static final ComponentType NONE = new ComponentType(0, 0, (String) null, 0);
 	static final ComponentType ONE = new ComponentType(1, 1, (String) null, 9);
-	static Sprite[] loadedTypes;
+	static Sprite[] worldListBackSprites;
 	static final ComponentType THREE = new ComponentType(3, 3, (String) null, 6);
 	static final ComponentType TWO = new ComponentType(2, 2, (String) null, 3);
 	static final ComponentType FIVE = new ComponentType(5, 5, (String) null, 3);

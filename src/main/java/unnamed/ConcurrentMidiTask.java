@@ -101,7 +101,7 @@ public class ConcurrentMidiTask extends Task {
                 if(null == fontData) {
                     font = null;
                 } else {
-                    font = new ClippedFont(fontData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, FrameHeader.frameHeights, FrameHeader.palette, ArchiveRequest.pixelData);
+                    font = new ClippedFont(fontData, ClientVersion.frameOffsetsX, AsyncSaveTask.frameOffsetsY, PathFinder.frameWidths, FrameHeader.frameHeights, FrameHeader.palette, ArchiveRequest.pixelData);
                     // Runs only after the constructor has read the shared static tables passed to
                     // it.
                     DbTableDef.resetStatics(-487774895);

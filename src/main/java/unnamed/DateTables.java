@@ -16,7 +16,7 @@ public class DateTables {
 	/** Per language, indexed by Calendar.MONTH; row 0 holds the English names. */
 	static final String[][] monthNames = {{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}};
 	/** The bold font, set while loading. */
-	static ClippedFont italicFont;
+	static ClippedFont boldFont;
 
 	DateTables() {
 	}

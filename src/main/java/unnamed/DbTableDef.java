@@ -303,9 +303,9 @@ public class DbTableDef extends DualHashNode implements RSDbTableType {
     */
    public static void resetStatics(int dummy) {
       try {
-         ClientVersion.versionTable = null;
-         AsyncSaveTask.sharedBuffer = null;
-         PathFinder.costs = null;
+         ClientVersion.frameOffsetsX = null;
+         AsyncSaveTask.frameOffsetsY = null;
+         PathFinder.frameWidths = null;
          FrameHeader.frameHeights = null;
          FrameHeader.palette = null;
          ArchiveRequest.pixelData = (byte[][])null;

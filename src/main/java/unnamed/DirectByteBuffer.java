@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSDirectByteArrayCopier;
  * A byte buffer backed by a direct (off-heap) ByteBuffer.
  */
 public class DirectByteBuffer extends ByteHolder implements RSDirectByteArrayCopier {
-    static DirectBufferHolder bufferHolder;
+    static DirectBufferHolder spinnerSprite;
     ByteBuffer buffer;
     static final int HEADER_SIZE2 = 52;
     public static final int CHUNK_SIZE = 768;

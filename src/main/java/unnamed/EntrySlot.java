@@ -10,7 +10,7 @@ public class EntrySlot extends StateSlotBase {
    String label;
    int count;
    int index = 945302137;
-   public static AbstractRaster templateRef;
+   public static AbstractRaster rasterProvider;
    final ChangeTracker owner;
 
    EntrySlot(ChangeTracker owner) {

@@ -64,9 +64,9 @@ public class FrameHeader {
 			DirectBufferHolder sprite = sprites[i] = new DirectBufferHolder();
 			sprite.width = frameWidth * 1535051323;
 			sprite.height = frameHeight * 1533457693;
-			sprite.offsetX = ClientVersion.versionTable[i];
-			sprite.offsetY = AsyncSaveTask.sharedBuffer[i];
-			sprite.frameWidth = PathFinder.costs[i];
+			sprite.offsetX = ClientVersion.frameOffsetsX[i];
+			sprite.offsetY = AsyncSaveTask.frameOffsetsY[i];
+			sprite.frameWidth = PathFinder.frameWidths[i];
 			sprite.frameHeight = frameHeights[i];
 			sprite.palette = palette;
 			sprite.rawPixels = ArchiveRequest.pixelData[i];
@@ -97,9 +97,9 @@ public class FrameHeader {
 				Sprite frame = frames[i] = new Sprite();
 				frame.width = frameWidth * 1535051323;
 				frame.height = frameHeight * 1533457693;
-				frame.offsetX = ClientVersion.versionTable[i];
-				frame.offsetY = AsyncSaveTask.sharedBuffer[i];
-				frame.frameWidth = PathFinder.costs[i];
+				frame.offsetX = ClientVersion.frameOffsetsX[i];
+				frame.offsetY = AsyncSaveTask.frameOffsetsY[i];
+				frame.frameWidth = PathFinder.frameWidths[i];
 				frame.frameHeight = frameHeights[i];
 				// pixelCount is the frame's own size, not the canvas size. A 10x4 frame on a 32x32
 				// canvas gives 40 pixels.
@@ -175,9 +175,9 @@ public class FrameHeader {
 		DirectBufferHolder entry = new DirectBufferHolder();
 		entry.width = frameWidth * 1535051323;
 		entry.height = 1533457693 * frameHeight;
-		entry.offsetX = ClientVersion.versionTable[0];
-		entry.offsetY = AsyncSaveTask.sharedBuffer[0];
-		entry.frameWidth = PathFinder.costs[0];
+		entry.offsetX = ClientVersion.frameOffsetsX[0];
+		entry.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		entry.frameWidth = PathFinder.frameWidths[0];
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
@@ -206,7 +206,7 @@ public class FrameHeader {
 				return null;
 			}
 			// The static tables are handed to the font by reference before the call below runs.
-			ClippedFont font = new ClippedFont(fontData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, frameHeights, palette, ArchiveRequest.pixelData);
+			ClippedFont font = new ClippedFont(fontData, ClientVersion.frameOffsetsX, AsyncSaveTask.frameOffsetsY, PathFinder.frameWidths, frameHeights, palette, ArchiveRequest.pixelData);
 			DbTableDef.resetStatics(1763671650);
 			return font;
 		}
@@ -228,7 +228,7 @@ public class FrameHeader {
 			if (null == fileData) {
 				return null;
 			}
-			ClippedFont font = new ClippedFont(fileData, ClientVersion.versionTable, AsyncSaveTask.sharedBuffer, PathFinder.costs, frameHeights, palette, ArchiveRequest.pixelData);
+			ClippedFont font = new ClippedFont(fileData, ClientVersion.frameOffsetsX, AsyncSaveTask.frameOffsetsY, PathFinder.frameWidths, frameHeights, palette, ArchiveRequest.pixelData);
 			DbTableDef.resetStatics(-86733404);
 			return font;
 		}
@@ -238,9 +238,9 @@ public class FrameHeader {
 		DirectBufferHolder entry = new DirectBufferHolder();
 		entry.width = frameWidth * 1535051323;
 		entry.height = 1533457693 * frameHeight;
-		entry.offsetX = ClientVersion.versionTable[0];
-		entry.offsetY = AsyncSaveTask.sharedBuffer[0];
-		entry.frameWidth = PathFinder.costs[0];
+		entry.offsetX = ClientVersion.frameOffsetsX[0];
+		entry.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		entry.frameWidth = PathFinder.frameWidths[0];
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
@@ -272,9 +272,9 @@ public class FrameHeader {
 					DirectBufferHolder sprite = sprites[i] = new DirectBufferHolder();
 					sprite.width = frameWidth * 1535051323;
 					sprite.height = frameHeight * 1533457693;
-					sprite.offsetX = ClientVersion.versionTable[i];
-					sprite.offsetY = AsyncSaveTask.sharedBuffer[i];
-					sprite.frameWidth = PathFinder.costs[i];
+					sprite.offsetX = ClientVersion.frameOffsetsX[i];
+					sprite.offsetY = AsyncSaveTask.frameOffsetsY[i];
+					sprite.frameWidth = PathFinder.frameWidths[i];
 					sprite.frameHeight = frameHeights[i];
 					sprite.palette = palette;
 					sprite.rawPixels = ArchiveRequest.pixelData[i];
@@ -362,9 +362,9 @@ public class FrameHeader {
 		// The frame count is stored in the last two bytes; the header precedes it
 		buffer.offset = (spriteData.length - 2) * 646629181;
 		frameCount = buffer.readUShort((short) 326) * -1130628331;
-		ClientVersion.versionTable = new int[frameCount * 1847295037];
-		AsyncSaveTask.sharedBuffer = new int[frameCount * 1847295037];
-		PathFinder.costs = new int[frameCount * 1847295037];
+		ClientVersion.frameOffsetsX = new int[frameCount * 1847295037];
+		AsyncSaveTask.frameOffsetsY = new int[frameCount * 1847295037];
+		PathFinder.frameWidths = new int[frameCount * 1847295037];
 		frameHeights = new int[frameCount * 1847295037];
 		ArchiveRequest.pixelData = new byte[frameCount * 1847295037][];
 		// The 7 is the two-byte count plus the two-byte width, the two-byte height and the
@@ -380,15 +380,15 @@ public class FrameHeader {
 		for (i = 0; i < frameCount * 1847295037; ++i) {
 			// The tables are read in this fixed order: x offsets, y offsets, frame widths, frame
 			// heights. The per-frame loops below depend on it.
-			ClientVersion.versionTable[i] = buffer.readUShort((short) 326);
+			ClientVersion.frameOffsetsX[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			AsyncSaveTask.sharedBuffer[i] = buffer.readUShort((short) 326);
+			AsyncSaveTask.frameOffsetsY[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			PathFinder.costs[i] = buffer.readUShort((short) 326);
+			PathFinder.frameWidths[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
@@ -415,7 +415,7 @@ public class FrameHeader {
 		buffer.offset = 0;
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			int width = PathFinder.costs[i];
+			int width = PathFinder.frameWidths[i];
 			int height = frameHeights[i];
 			int pixelCount = width * height;
 			byte[] pixels = new byte[pixelCount];
@@ -447,9 +447,9 @@ public class FrameHeader {
 		DirectBufferHolder entry = new DirectBufferHolder();
 		entry.width = frameWidth * -1069489817;
 		entry.height = -1141623970 * frameHeight;
-		entry.offsetX = ClientVersion.versionTable[0];
-		entry.offsetY = AsyncSaveTask.sharedBuffer[0];
-		entry.frameWidth = PathFinder.costs[0];
+		entry.offsetX = ClientVersion.frameOffsetsX[0];
+		entry.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		entry.frameWidth = PathFinder.frameWidths[0];
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
@@ -461,9 +461,9 @@ public class FrameHeader {
 		DirectBufferHolder entry = new DirectBufferHolder();
 		entry.width = frameWidth * 1535051323;
 		entry.height = 1533457693 * frameHeight;
-		entry.offsetX = ClientVersion.versionTable[0];
-		entry.offsetY = AsyncSaveTask.sharedBuffer[0];
-		entry.frameWidth = PathFinder.costs[0];
+		entry.offsetX = ClientVersion.frameOffsetsX[0];
+		entry.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		entry.frameWidth = PathFinder.frameWidths[0];
 		entry.frameHeight = frameHeights[0];
 		entry.palette = palette;
 		entry.rawPixels = ArchiveRequest.pixelData[0];
@@ -478,9 +478,9 @@ public class FrameHeader {
 		Sprite frame = new Sprite();
 		frame.width = -1690151698 * frameWidth;
 		frame.height = -1606113076 * frameHeight;
-		frame.offsetX = ClientVersion.versionTable[0];
-		frame.offsetY = AsyncSaveTask.sharedBuffer[0];
-		frame.frameWidth = PathFinder.costs[0];
+		frame.offsetX = ClientVersion.frameOffsetsX[0];
+		frame.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		frame.frameWidth = PathFinder.frameWidths[0];
 		frame.frameHeight = frameHeights[0];
 		int pixelCount = frame.frameHeight * frame.frameWidth;
 		byte[] rawPixels = ArchiveRequest.pixelData[0];
@@ -496,9 +496,9 @@ public class FrameHeader {
 		Sprite frame = new Sprite();
 		frame.width = -1529750645 * frameWidth;
 		frame.height = 1533457693 * frameHeight;
-		frame.offsetX = ClientVersion.versionTable[0];
-		frame.offsetY = AsyncSaveTask.sharedBuffer[0];
-		frame.frameWidth = PathFinder.costs[0];
+		frame.offsetX = ClientVersion.frameOffsetsX[0];
+		frame.offsetY = AsyncSaveTask.frameOffsetsY[0];
+		frame.frameWidth = PathFinder.frameWidths[0];
 		frame.frameHeight = frameHeights[0];
 		int pixelCount = frame.frameHeight * frame.frameWidth;
 		byte[] rawPixels = ArchiveRequest.pixelData[0];
@@ -533,9 +533,9 @@ public class FrameHeader {
 		Buffer buffer = new Buffer(spriteData);
 		buffer.offset = (spriteData.length - 2) * 646629181;
 		frameCount = buffer.readUShort((short) 326) * -1130628331;
-		ClientVersion.versionTable = new int[frameCount * 1847295037];
-		AsyncSaveTask.sharedBuffer = new int[frameCount * 1847295037];
-		PathFinder.costs = new int[frameCount * 1847295037];
+		ClientVersion.frameOffsetsX = new int[frameCount * 1847295037];
+		AsyncSaveTask.frameOffsetsY = new int[frameCount * 1847295037];
+		PathFinder.frameWidths = new int[frameCount * 1847295037];
 		frameHeights = new int[frameCount * 1847295037];
 		ArchiveRequest.pixelData = new byte[frameCount * 1847295037][];
 		buffer.offset = 646629181 * (spriteData.length - 7 - frameCount * 1893458408);
@@ -545,15 +545,15 @@ public class FrameHeader {
 
 		int i;
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			ClientVersion.versionTable[i] = buffer.readUShort((short) 326);
+			ClientVersion.frameOffsetsX[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			AsyncSaveTask.sharedBuffer[i] = buffer.readUShort((short) 326);
+			AsyncSaveTask.frameOffsetsY[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			PathFinder.costs[i] = buffer.readUShort((short) 326);
+			PathFinder.frameWidths[i] = buffer.readUShort((short) 326);
 		}
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
@@ -573,7 +573,7 @@ public class FrameHeader {
 		buffer.offset = 0;
 
 		for (i = 0; i < frameCount * 1847295037; ++i) {
-			int width = PathFinder.costs[i];
+			int width = PathFinder.frameWidths[i];
 			int height = frameHeights[i];
 			int pixelCount = width * height;
 			byte[] pixels = new byte[pixelCount];
@@ -601,18 +601,18 @@ public class FrameHeader {
 	 * NullPointerException.
 	 */
 	public static void clearCache() {
-		ClientVersion.versionTable = null;
-		AsyncSaveTask.sharedBuffer = null;
-		PathFinder.costs = null;
+		ClientVersion.frameOffsetsX = null;
+		AsyncSaveTask.frameOffsetsY = null;
+		PathFinder.frameWidths = null;
 		frameHeights = null;
 		palette = null;
 		ArchiveRequest.pixelData = (byte[][])null;
 	}
 
 	public static void clearCacheAlt() {
-		ClientVersion.versionTable = null;
-		AsyncSaveTask.sharedBuffer = null;
-		PathFinder.costs = null;
+		ClientVersion.frameOffsetsX = null;
+		AsyncSaveTask.frameOffsetsY = null;
+		PathFinder.frameWidths = null;
 		frameHeights = null;
 		palette = null;
 		ArchiveRequest.pixelData = (byte[][])null;

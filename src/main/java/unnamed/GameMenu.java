@@ -79,7 +79,7 @@ final class GameMenu {
 
 	/** Opens the menu with its top left at the mouse, inside the canvas. */
 	static void open(int x, int y) {
-		FontBase font = Clock.cache;
+		FontBase font = Clock.boldFont;
 		int count = client.menuOptionsCount * -537932205;
 		int width = font == null ? 100 : font.stringWidth("Choose Option");
 		for (int i = 0; i < count; ++i) {
@@ -116,7 +116,7 @@ final class GameMenu {
 
 	/** Draws the open menu: a title row, then the entries, the one under the mouse in yellow. */
 	static void draw() {
-		FontBase font = Clock.cache;
+		FontBase font = Clock.boldFont;
 		if (!client.isMenuOpen || font == null) {
 			return;
 		}

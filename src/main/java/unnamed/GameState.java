@@ -93,10 +93,10 @@ public class GameState
 	 * only when the archive holds them). Skeleton and GameBuild reach the same three lists.
 	 */
 	static String[] names1 = {};
-	static String[] names2 = {"logo"};
+	static String[] requiredSpriteNames = {"logo"};
 	static String[] names3 = {"logo_deadman_mode", "logo_seasonal_mode", "logo_speedrunning"};
 	static String[] requiredGroups = names1;
-	static String[] extraGroups = names2;
+	static String[] extraGroups = requiredSpriteNames;
 	static String[] optionalGroups = names3;
 
 	/** Grand exchange view preferences. */

@@ -259,7 +259,7 @@ public class HealthBar2 extends HashNode implements RSHealthBar {
 
    public static void flush(int var0) {
       try {
-         Component2.root.refresh();
+         Component2.itemIconCache.refresh();
       } catch (RuntimeException var2) {
          throw ErrorWrapper.wrap(var2, "dv.ak(" + ')');
       }

@@ -785,11 +785,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             fireColWindOffset = 0;
          }
 
-         if(fireColWindOffset + 128 >= 856501773 * EntrySlot.templateRef.width) {
-            renderMaxOffset = 856501773 * EntrySlot.templateRef.width - fireColWindOffset;
+         if(fireColWindOffset + 128 >= 856501773 * EntrySlot.rasterProvider.width) {
+            renderMaxOffset = 856501773 * EntrySlot.rasterProvider.width - fireColWindOffset;
          }
 
-         int fireY = 856501773 * EntrySlot.templateRef.width * (x + 8) + fireColWindOffset;
+         int fireY = 856501773 * EntrySlot.rasterProvider.width * (x + 8) + fireColWindOffset;
          firePixelIdx += renderStartOffset;
 
          for(int y = renderStartOffset; y < renderMaxOffset; ++y) {
@@ -801,10 +801,10 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                int paletteOffset = brightness;
                int c = 256 - brightness;
                int ret = this.palette[brightness];
-               int curr = EntrySlot.templateRef.pixels[fireY];
+               int curr = EntrySlot.rasterProvider.pixels[fireY];
                ret = ((ret & 0xFF00FF) * paletteOffset + (curr & 0xFF00FF) * c & ~0xFF00FF) + ((ret & 0xFF00) *
                      paletteOffset + (curr & 0xFF00) * c & 0xFF0000) >> 8;
-               EntrySlot.templateRef.pixels[fireY++] = ret | 0xff000000;
+               EntrySlot.rasterProvider.pixels[fireY++] = ret | 0xff000000;
             }
          }
 
@@ -825,11 +825,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             fireColWindOffset = 0;
          }
 
-         if(fireColWindOffset + 128 >= -1096155827 * EntrySlot.templateRef.width) {
-            renderMaxOffset = -1626745802 * EntrySlot.templateRef.width - fireColWindOffset;
+         if(fireColWindOffset + 128 >= -1096155827 * EntrySlot.rasterProvider.width) {
+            renderMaxOffset = -1626745802 * EntrySlot.rasterProvider.width - fireColWindOffset;
          }
 
-         int fireY = 856501773 * EntrySlot.templateRef.width * (x + 8) + fireColWindOffset;
+         int fireY = 856501773 * EntrySlot.rasterProvider.width * (x + 8) + fireColWindOffset;
          firePixelIdx += renderStartOffset;
 
          for(int y = renderStartOffset; y < renderMaxOffset; ++y) {
@@ -841,10 +841,10 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                int paletteOffset = brightness;
                int c = 675004767 - brightness;
                int ret = this.palette[brightness];
-               int curr = EntrySlot.templateRef.pixels[fireY];
+               int curr = EntrySlot.rasterProvider.pixels[fireY];
                ret = ((ret & 0x242c9327) * paletteOffset + (curr & 0x93051adb) * c & ~0xFF00FF) + ((ret & 0xFF00) *
                      paletteOffset + (curr & 0xFF00) * c & 0xFF0000) >> 8;
-               EntrySlot.templateRef.pixels[fireY++] = ret | 0xcbaaf0e0;
+               EntrySlot.rasterProvider.pixels[fireY++] = ret | 0xcbaaf0e0;
             }
          }
 
@@ -966,11 +966,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                fireColSinOffset = 0;
             }
 
-            if(fireColSinOffset + 128 >= 856501773 * EntrySlot.templateRef.width) {
-               renderMaxOffset = 856501773 * EntrySlot.templateRef.width - fireColSinOffset;
+            if(fireColSinOffset + 128 >= 856501773 * EntrySlot.rasterProvider.width) {
+               renderMaxOffset = 856501773 * EntrySlot.rasterProvider.width - fireColSinOffset;
             }
 
-            int fireY = 856501773 * EntrySlot.templateRef.width * (x + 8) + fireColSinOffset;
+            int fireY = 856501773 * EntrySlot.rasterProvider.width * (x + 8) + fireColSinOffset;
             firePixelIdx += renderStartOffset;
 
             for(int y = renderStartOffset; y < renderMaxOffset; ++y) {
@@ -989,7 +989,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                      int paletteOffset = brightness;
                      int c = 256 - brightness;
                      int ret = this.palette[brightness];
-                     int curr = EntrySlot.templateRef.pixels[fireY];
+                     int curr = EntrySlot.rasterProvider.pixels[fireY];
                      // Brightness is both the palette index and the blend weight out of 256. For
                      // example, brightness 64 gives a quarter palette colour and three quarters
                      // canvas. Red and blue are multiplied together in one int because an 8-bit
@@ -997,7 +997,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                      ret = ((ret & 0xFF00FF) * paletteOffset + (curr & 0xFF00FF) * c & ~0xFF00FF) + ((ret & 0xFF00) *
                            paletteOffset + (curr & 0xFF00) * c & 0xFF0000) >> 8;
                      // The top byte is forced opaque.
-                     EntrySlot.templateRef.pixels[fireY++] = ret | 0xff000000;
+                     EntrySlot.rasterProvider.pixels[fireY++] = ret | 0xff000000;
                      continue;
                   }
                }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The marker drawn at the left of a world list cell: an index into the world list's marker
- * sprites (ComponentType.loadedTypes). They come in pairs, the odd kind for members worlds and
+ * sprites (ComponentType.worldListBackSprites). They come in pairs, the odd kind for members worlds and
  * the even one for free worlds; KIND_15 and KIND_16 are the plain markers. spriteIndex is stored
  * multiplied: read as spriteIndex * 253311053.
  */

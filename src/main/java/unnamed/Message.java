@@ -13,7 +13,7 @@ public class Message extends DualHashNode {
 	/** The date of birth boxes of login page 7 are shown only when these are set. */
 	static boolean dobEntryEnabled;
 	static boolean dateInputEnabled;
-	static DirectBufferHolder state;
+	static DirectBufferHolder checkedHoverSprite;
 
 	int id;
 	int count;

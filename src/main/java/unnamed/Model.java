@@ -324,7 +324,7 @@ public class Model extends Renderable implements RSModel {
 				int c2 = faceColors3[face] == -1 ? faceColors1[face] : faceColors2[face];
 				Rasterizer3D.drawShadedTriangleA(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], c2, c3, xs[a], xs[b], xs[c], ys[a], ys[b], ys[c], zs[a], zs[b], zs[c], faceTextures[face]);
 			} else if (faceColors3[face] == -1) {
-				Rasterizer3D.drawTriangleFlat(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, Rasterizer3D.pixelBuffer[faceColors1[face] & 0xffff]);
+				Rasterizer3D.drawTriangleFlat(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, Rasterizer3D.colorPalette[faceColors1[face] & 0xffff]);
 			} else {
 				Rasterizer3D.drawTexturedTriangleB(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], faceColors2[face], faceColors3[face]);
 			}

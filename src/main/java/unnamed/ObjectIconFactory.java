@@ -32,7 +32,7 @@ public class ObjectIconFactory implements RSFaceNormal {
 					throw new IllegalStateException();
 				}
 
-				sprite = (Sprite)Component2.tertiaryCache.get(key);
+				sprite = (Sprite)Component2.itemSpriteCache.get(key);
 				if(null != sprite) {
 					if(flowKey == -2015569493) {
 						throw new IllegalStateException();
@@ -222,7 +222,7 @@ public class ObjectIconFactory implements RSFaceNormal {
 				}
 
 				if(!cached) {
-					Component2.tertiaryCache.put(sprite, key);
+					Component2.itemSpriteCache.put(sprite, key);
 				}
 
 				Rasterizer3D.drawPixels(savedPixels, savedWidth, savedHeight, savedDepth);

@@ -5,7 +5,7 @@ public class PathFinder {
    public static final int MAX_STEPS = 5;
    static final int MAX_DEPTH = 18;
    public static final int MAX_TILE = 101;
-   public static int[] costs;
+   public static int[] frameWidths;
    static int[] dirs;
 
    /**

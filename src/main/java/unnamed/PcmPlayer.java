@@ -51,18 +51,18 @@ public class PcmPlayer implements RSPcmPlayer {
 						throw new IllegalStateException();
 					}
 
-					state = Message.state;
+					state = Message.checkedHoverSprite;
 				} else {
-					state = CertificateAuth.modelCache;
+					state = CertificateAuth.checkedSprite;
 				}
 			} else if (second) {
 				if (check != 1707988592) {
 					throw new IllegalStateException();
 				}
 
-				state = BitwiseUtils.resourceHolder;
+				state = BitwiseUtils.uncheckedHoverSprite;
 			} else {
-				state = WorldMapLabelSize.textCache;
+				state = WorldMapLabelSize.uncheckedSprite;
 			}
 
 			return state;

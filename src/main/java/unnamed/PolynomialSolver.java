@@ -496,9 +496,9 @@ public class PolynomialSolver {
 				sprites[idx] = new Sprite();
 				sprites[idx].width = 1535051323 * FrameHeader.frameWidth;
 				sprites[idx].height = 1533457693 * FrameHeader.frameHeight;
-				sprites[idx].offsetX = ClientVersion.versionTable[idx];
-				sprites[idx].offsetY = AsyncSaveTask.sharedBuffer[idx];
-				sprites[idx].frameWidth = PathFinder.costs[idx];
+				sprites[idx].offsetX = ClientVersion.frameOffsetsX[idx];
+				sprites[idx].offsetY = AsyncSaveTask.frameOffsetsY[idx];
+				sprites[idx].frameWidth = PathFinder.frameWidths[idx];
 				sprites[idx].frameHeight = FrameHeader.frameHeights[idx];
 				// Only the cropped area holds pixels. A 10 by 4 crop gives 40.
 				int trueSz = sprites[idx].frameWidth * sprites[idx].frameHeight;

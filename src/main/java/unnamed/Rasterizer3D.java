@@ -6,7 +6,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	/**
 	 * HSL to RGB colour palette, filled by buildPalette
 	 */
-	public static int[] pixelBuffer = new int[65536];
+	public static int[] colorPalette = new int[65536];
 	/**
 	 * Holds 32768 / i for i in 1..511. Entry 0 is left at 0 rather than dividing by zero.
 	 */
@@ -703,7 +703,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 				
 				// offset runs on continuously across hue iterations, so the 128 entries of
 				// consecutive indices sit back to back.
-				pixelBuffer[offset++] = rgb;
+				colorPalette[offset++] = rgb;
 			}
 		}
 	}
@@ -782,7 +782,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 					rgb = 1;
 				}
 				
-				pixelBuffer[offset++] = rgb;
+				colorPalette[offset++] = rgb;
 			}
 		}
 	}
@@ -864,7 +864,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 					rgb = 1;
 				}
 				
-				pixelBuffer[offset++] = rgb;
+				colorPalette[offset++] = rgb;
 			}
 		}
 	}
@@ -943,7 +943,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 					rgb = 1;
 				}
 				
-				pixelBuffer[offset++] = rgb;
+				colorPalette[offset++] = rgb;
 			}
 		}
 	}
@@ -1025,7 +1025,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 					rgb = 1;
 				}
 				
-				pixelBuffer[offset++] = rgb;
+				colorPalette[offset++] = rgb;
 			}
 		}
 	}

@@ -2600,7 +2600,7 @@ public final class RegionLoader implements RSTiles {
 
 								int underlayMinimapRgb = 0;
 								if(-1 != underlayMinimapHsl) {
-									underlayMinimapRgb = Rasterizer3D.pixelBuffer[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1711039319)];
+									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1711039319)];
 								}
 
 								if(0 == overlay) {
@@ -2658,7 +2658,7 @@ public final class RegionLoader implements RSTiles {
 
 									int overlayMinimapRgb = 0;
 									if(-2 != overlayMinimapHsl) {
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte) 110)];
+										overlayMinimapRgb = Rasterizer3D.colorPalette[ColorMode.adjustHsl(overlayMinimapHsl, 96, (byte) 110)];
 									}
 
 									// When a secondary colour is set, it replaces the minimap
@@ -2673,7 +2673,7 @@ public final class RegionLoader implements RSTiles {
 										}
 
 										int secondaryHsl = packColor(secondaryHue, definition.hslSaturation * 1550018733, secondaryLightness);
-										overlayMinimapRgb = Rasterizer3D.pixelBuffer[ColorMode.adjustHsl(secondaryHsl, 96, (byte) 42)];
+										overlayMinimapRgb = Rasterizer3D.colorPalette[ColorMode.adjustHsl(secondaryHsl, 96, (byte) 42)];
 									}
 
 									scene.addTile(plane, x, y, shape, tileRotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,

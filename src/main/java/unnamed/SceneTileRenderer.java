@@ -13,7 +13,7 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
     int sizeY;
     int planeCount;
     int viewDistance;
-    static Sprite[] widgets;
+    static Sprite[] minimapDots;
     public static final int MAX_SCENE_DISTANCE = 30;
     int tileCount;
 

@@ -842,7 +842,7 @@ public class ScriptUtil3 {
                 status = status + MusicPatchPcmStream.formatColorTag(16777215, -834248816) + " " + '/' + " " + (-537932205 * client.menuOptionsCount - 2) + ChatPrefixes.suffix;
             }
 
-            DateTables.italicFont.drawString(status, x + 4, y + 15, 16777215, 0, 1238765663 * client.cycle / 1000);
+            DateTables.boldFont.drawString(status, x + 4, y + 15, 16777215, 0, 1238765663 * client.cycle / 1000);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ml.ky(").append(')').toString());
         }

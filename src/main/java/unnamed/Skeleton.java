@@ -373,10 +373,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						GameState.statusFlags = -1616951112;
 					} else {
 						Component2.smallFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_REGULAR);
-						ClientHelper.regularFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_LARGE);
-						DateTables.italicFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_BOLD);
+						ClientHelper.largeFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_LARGE);
+						DateTables.boldFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_BOLD);
 						// The bold font also draws the game view's texts (overhead text, hit splats, menu).
-						Clock.cache = DateTables.italicFont;
+						Clock.boldFont = DateTables.boldFont;
 						HealthBar.sharedInstance = client.lazyInstance.getOrCreate(1568411855);
 						GameState.status = ChatPrefixes.MSG_DONE1;
 						GameState.statusFlags = -1616951112;
@@ -403,7 +403,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 						}
 
-						names1 = GameState.names2;
+						names1 = GameState.requiredSpriteNames;
 
 						for (total = 0; total < names1.length; ++total) {
 							if (guard <= 0) {
@@ -607,9 +607,9 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
 									entry.width = FrameHeader.frameWidth * 1535051323;
 									entry.height = FrameHeader.frameHeight * 1533457693;
-									entry.offsetX = ClientVersion.versionTable[index];
-									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
-									entry.frameWidth = PathFinder.costs[index];
+									entry.offsetX = ClientVersion.frameOffsetsX[index];
+									entry.offsetY = AsyncSaveTask.frameOffsetsY[index];
+									entry.frameWidth = PathFinder.frameWidths[index];
 									entry.frameHeight = FrameHeader.frameHeights[index];
 									entry.palette = FrameHeader.palette;
 									entry.rawPixels = ArchiveRequest.pixelData[index];
@@ -666,16 +666,16 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							++stepsLoaded;
 						}
 
-						if (SceneTileRenderer.widgets == null) {
+						if (SceneTileRenderer.minimapDots == null) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							SceneTileRenderer.widgets = PolynomialSolver.loadFrames(Base64.spritesArchive, -1560055347 * DefaultsHolder.graphicsDefaults.widgetsGroup, 0, -1933380659);
+							SceneTileRenderer.minimapDots = PolynomialSolver.loadFrames(Base64.spritesArchive, -1560055347 * DefaultsHolder.graphicsDefaults.widgetsGroup, 0, -1933380659);
 						} else {
 							++stepsLoaded;
 						}
 
-						if (null == SyncClock.tasks) {
+						if (null == SyncClock.scrollbarSprites) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
@@ -706,9 +706,9 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
 									entry.width = FrameHeader.frameWidth * 1535051323;
 									entry.height = FrameHeader.frameHeight * 1533457693;
-									entry.offsetX = ClientVersion.versionTable[index];
-									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
-									entry.frameWidth = PathFinder.costs[index];
+									entry.offsetX = ClientVersion.frameOffsetsX[index];
+									entry.offsetY = AsyncSaveTask.frameOffsetsY[index];
+									entry.frameWidth = PathFinder.frameWidths[index];
 									entry.frameHeight = FrameHeader.frameHeights[index];
 									entry.palette = FrameHeader.palette;
 									entry.rawPixels = ArchiveRequest.pixelData[index];
@@ -718,12 +718,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								result = entries;
 							}
 
-							SyncClock.tasks = result;
+							SyncClock.scrollbarSprites = result;
 						} else {
 							++stepsLoaded;
 						}
 
-						if (null == WorldMapIcon3.sections) {
+						if (null == WorldMapIcon3.textIcons) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
@@ -754,9 +754,9 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									DirectBufferHolder entry = entries[index] = new DirectBufferHolder();
 									entry.width = FrameHeader.frameWidth * 1535051323;
 									entry.height = FrameHeader.frameHeight * 1533457693;
-									entry.offsetX = ClientVersion.versionTable[index];
-									entry.offsetY = AsyncSaveTask.sharedBuffer[index];
-									entry.frameWidth = PathFinder.costs[index];
+									entry.offsetX = ClientVersion.frameOffsetsX[index];
+									entry.offsetY = AsyncSaveTask.frameOffsetsY[index];
+									entry.frameWidth = PathFinder.frameWidths[index];
 									entry.frameHeight = FrameHeader.frameHeights[index];
 									entry.palette = FrameHeader.palette;
 									entry.rawPixels = ArchiveRequest.pixelData[index];
@@ -766,7 +766,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								result = entries;
 							}
 
-							WorldMapIcon3.sections = result;
+							WorldMapIcon3.textIcons = result;
 						} else {
 							++stepsLoaded;
 						}
@@ -780,7 +780,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.status = ChatPrefixes.MSG_VERIFY + 100 * stepsLoaded / 12 + "%";
 							GameState.statusFlags = 1465302850;
 						} else {
-							FontBase.sprites = WorldMapIcon3.sections;
+							FontBase.sprites = WorldMapIcon3.textIcons;
 							ExecutorHolder.sprite.flush();
 							// Each of the first three offsets is in -10..10 and the common offset
 							// is in -20..20. Each value passed to setOffsets is therefore in
@@ -806,8 +806,8 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.statusFlags = 656827294;
 						} else {
 							// With lowMemory set, the last argument is 64 instead of 128.
-							ClientHelper.volumeControl = new TextureManager(RegionComponent.texturesArchive, Base64.spritesArchive, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
-							Rasterizer3D.setTextureProvider(ClientHelper.volumeControl);
+							ClientHelper.textureManager = new TextureManager(RegionComponent.texturesArchive, Base64.spritesArchive, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
+							Rasterizer3D.setTextureProvider(ClientHelper.textureManager);
 							Rasterizer3D.setBrightness(SettingsCodec.cache.getCached((byte) 78));
 							client.loadState = LoadStages.STAGE_11;
 						}
@@ -815,7 +815,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
-						percent = ClientHelper.volumeControl.getLoadPercent(-243247454);
+						percent = ClientHelper.textureManager.getLoadPercent(-243247454);
 						if (percent < 100) {
 							if (guard <= 0) {
 								return;
@@ -918,7 +918,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									throw new IllegalStateException();
 								}
 								ModelSet.sharedCache = new ArchiveSpriteLoader();
-								ModelSet.sharedCache.init(VarcStore.worldMapArchive, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.italicFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
+								ModelSet.sharedCache.init(VarcStore.worldMapArchive, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.boldFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
 							}
 
 							GameState.status = ChatPrefixes.MSG_CONNECTING;

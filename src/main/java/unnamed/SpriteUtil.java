@@ -100,14 +100,14 @@ public class SpriteUtil
 
 			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 			colorIndex = ContainerEntry.clampMask( colorIndex, 96, -664474456 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		if ( definition.texture * 672634413 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1038484935 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		if ( 16711935 == definition.primaryRgb * 993550227 )
@@ -131,7 +131,7 @@ public class SpriteUtil
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 		colorIndex = ContainerEntry.clampMask( colorIndex, 96, -1987427860 );
-		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+		return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 	}
 
 	/**
@@ -325,14 +325,14 @@ public class SpriteUtil
 			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 			colorIndex = ContainerEntry.clampMask( colorIndex, 96, -442061379 );
 			// OR with 0xFF000000 makes the palette color fully opaque.
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		if ( definition.texture * -324845379 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1119948549 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		// A primary value that maps to TRANSPARENT_KEY (0xFF00FF) returns the fallback instead of
@@ -358,7 +358,7 @@ public class SpriteUtil
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 		colorIndex = ContainerEntry.clampMask( colorIndex, 96, -1533608255 );
-		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+		return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 	}
 
 	public static ScheduledExecutorService scheduler;
@@ -390,14 +390,14 @@ public class SpriteUtil
 
 			int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 			colorIndex = ContainerEntry.clampMask( colorIndex, 96, 1271188209 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		if ( definition.texture * -324845379 >= 0 )
 		{
 			int colorIndex = Rasterizer3D.state.textureProvider.getIdAt( definition.texture * -324845379, -1542791475 );
 			colorIndex = ContainerEntry.clampMask( colorIndex, -368420970, -90237314 );
-			return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+			return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 		}
 
 		if ( 1996615997 == definition.primaryRgb * 993550227 )
@@ -421,6 +421,6 @@ public class SpriteUtil
 
 		int colorIndex = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 		colorIndex = ContainerEntry.clampMask( colorIndex, 96, 714845222 );
-		return Rasterizer3D.pixelBuffer[ colorIndex ] | -16777216;
+		return Rasterizer3D.colorPalette[ colorIndex ] | -16777216;
 	}
 }

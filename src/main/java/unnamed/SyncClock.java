@@ -6,7 +6,7 @@ public final class SyncClock
 	static long lastTime;
 	static long timeOffset;
 	static final int BASE = 0;
-	static DirectBufferHolder[] tasks;
+	static DirectBufferHolder[] scrollbarSprites;
 	public static BufferedStoreFile[] indexFiles;
 
 	/**

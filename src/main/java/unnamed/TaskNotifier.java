@@ -7,7 +7,7 @@ package unnamed;
  */
 public class TaskNotifier {
 
-	static DirectBufferHolder[] nodes;
+	static DirectBufferHolder[] worldFlagSprites;
 
 	TaskNotifier() {
 	}

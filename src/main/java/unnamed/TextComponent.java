@@ -20,8 +20,8 @@ public class TextComponent extends SettingsBase {
     */
    static final void drawScrollbar(int x, int y, int scrollOffset, int height, int totalHeight, int extra) {
       try {
-         SyncClock.tasks[0].drawAt(x, y);
-         SyncClock.tasks[1].drawAt(x, height + y - 16);
+         SyncClock.scrollbarSprites[0].drawAt(x, y);
+         SyncClock.scrollbarSprites[1].drawAt(x, height + y - 16);
          RenderState.fillRectangle(x, y + 16, 16, height - 32, client.scrollbarTrackColor * -1227054453);
          // The thumb takes the visible share of the track. For height 100 and totalHeight 400, the
          // track is 68 and the thumb is 100 * 68 / 400 = 17.

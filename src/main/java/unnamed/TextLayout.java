@@ -2960,9 +2960,9 @@ public class TextLayout {
                         if (check == 2123220038) {
                             throw new IllegalStateException();
                         }
-                        checkboxState = CertificateAuth.modelCache;
+                        checkboxState = CertificateAuth.checkedSprite;
                     } else {
-                        checkboxState = WorldMapLabelSize.textCache;
+                        checkboxState = WorldMapLabelSize.uncheckedSprite;
                     }
                     checkboxState.drawAt(nubPosX, nubPosY);
                     y += 15;
@@ -3165,9 +3165,9 @@ public class TextLayout {
                     // Without a status message the spinner drops to y + 18. With one, it sits at y
                     // + 5 and the message goes 53 pixels below.
                     if (GameState.statusMessage.isEmpty()) {
-                        DirectByteBuffer.bufferHolder.drawAt(leftEdge - 48, y + 18);
+                        DirectByteBuffer.spinnerSprite.drawAt(leftEdge - 48, y + 18);
                     } else {
-                        DirectByteBuffer.bufferHolder.drawAt(leftEdge - 48, 5 + y);
+                        DirectByteBuffer.spinnerSprite.drawAt(leftEdge - 48, 5 + y);
                         bgBuffer.drawCentered(GameState.statusMessage, leftEdge, y + 68 - 15, 16776960, 0);
                     }
                 } else if (GameState.loginIndex * 2054440631 == 12) {
@@ -3334,12 +3334,12 @@ public class TextLayout {
                     if (check == 2123220038) {
                         throw new IllegalStateException();
                     }
-                    if (null != TrigTables.instance) {
+                    if (null != TrigTables.worldButtonSprite) {
                         int buttonX = 5 + GameState.xPadding * 181677601;
                         int buttonY = 463;
                         int buttonWidth = 100;
                         int buttonHeight = 35;
-                        TrigTables.instance.drawAt(buttonX, buttonY);
+                        TrigTables.worldButtonSprite.drawAt(buttonX, buttonY);
                         // The label is the world label followed by client.currentWorld.
                         bgBuffer.drawCentered(DefaultCursor.worldLabel + " " + client.currentWorld * -2119372723, buttonX + buttonWidth / 2, buttonHeight / 2 + buttonY - 2, 16777215, 0);
                         if (Entry.worldList != null) {
@@ -3350,7 +3350,7 @@ public class TextLayout {
                     } else {
                         // The button sprite is loaded on the first frame that needs it and is
                         // drawn from the next frame on.
-                        TrigTables.instance = Matrix4.loadFromArchive(Base64.spritesArchive, "sl_button", "", 1008669226);
+                        TrigTables.worldButtonSprite = Matrix4.loadFromArchive(Base64.spritesArchive, "sl_button", "", 1008669226);
                     }
                 }
             }

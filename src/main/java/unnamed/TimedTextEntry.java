@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TimedTextEntry extends SettingsBase {
    static final int FLAG_A = 4;
-   static LoginScreenFire sharedCodec;
+   static LoginScreenFire flameEffect;
    final ComponentSet owner;
    long id = -3175666237959234607L;
    public static final int VERSION = 87;

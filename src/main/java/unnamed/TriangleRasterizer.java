@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Draws projected triangles into the clip set up in the shared RasterizerState. Points are in clip
  * pixels (x, y) with view depths z1..z3. Flat colours are RGB; shaded colours are HSL palette
- * indices (Rasterizer3D.pixelBuffer). Textured triangles take the three view-space points P, M
+ * indices (Rasterizer3D.colorPalette). Textured triangles take the three view-space points P, M
  * and N that span the texture plane (origin, u end, v end) and a texture id.
  */
 public abstract class TriangleRasterizer {
@@ -32,12 +32,12 @@ public abstract class TriangleRasterizer {
 	}
 
 	void drawShadedTriangle(int x1, int y1, int x2, int y2, int x3, int y3, float z1, float z2, float z3, int hsl1, int hsl2, int hsl3) {
-		int[] palette = Rasterizer3D.pixelBuffer;
+		int[] palette = Rasterizer3D.colorPalette;
 		fill(x1, y1, x2, y2, x3, y3, z1, z2, z3, palette[hsl1 & 0xffff], palette[hsl2 & 0xffff], palette[hsl3 & 0xffff], null, null, 0, 0, 0, 0);
 	}
 
 	void drawShadedTintedTriangle(int x1, int y1, int x2, int y2, int x3, int y3, float z1, float z2, float z3, int hsl1, int hsl2, int hsl3, byte red, byte green, byte blue, byte opacity) {
-		int[] palette = Rasterizer3D.pixelBuffer;
+		int[] palette = Rasterizer3D.colorPalette;
 		fill(x1, y1, x2, y2, x3, y3, z1, z2, z3, palette[hsl1 & 0xffff], palette[hsl2 & 0xffff], palette[hsl3 & 0xffff], null, null, red & 0xff, green & 0xff, blue & 0xff, opacity & 0xff);
 	}
 
@@ -64,7 +64,7 @@ public abstract class TriangleRasterizer {
 			uv[i * 2] = uu == 0 ? 0 : (vxp * ux + vyp * uy + vzp * uz) / uu;
 			uv[i * 2 + 1] = vv == 0 ? 0 : (vxp * vx + vyp * vy + vzp * vz) / vv;
 		}
-		int[] palette = Rasterizer3D.pixelBuffer;
+		int[] palette = Rasterizer3D.colorPalette;
 		// The lightness of each corner's colour scales the texel.
 		fill(x1, y1, x2, y2, x3, y3, z1, z2, z3, palette[hsl1 & 0xffff], palette[hsl2 & 0xffff], palette[hsl3 & 0xffff], texels, uv, 0, 0, 0, 0);
 	}

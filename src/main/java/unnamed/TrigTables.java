@@ -11,7 +11,7 @@ public class TrigTables
 	static final int[] COS_TABLE = new int[16384];
 
 	/** The title screen's world-select button, null until loaded and after the title is left. */
-	static DirectBufferHolder instance;
+	static DirectBufferHolder worldButtonSprite;
 
 	static
 	{

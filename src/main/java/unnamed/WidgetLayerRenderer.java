@@ -771,7 +771,7 @@ public class WidgetLayerRenderer {
                      }
 
                      widgetTop += 15;
-                     Clock.cache.formatFps("Fps:" + client.fps * -439267215, 1247813383 * widget.width + widgetLeft, widgetTop, 16776960, -1);
+                     Clock.boldFont.formatFps("Fps:" + client.fps * -439267215, 1247813383 * widget.width + widgetLeft, widgetTop, 16776960, -1);
                      widgetTop += 15;
                      Runtime runtime = Runtime.getRuntime();
                      // Used heap in KiB: (totalMemory - freeMemory) / 1024. Above 327680 KiB (320
@@ -794,7 +794,7 @@ public class WidgetLayerRenderer {
                         }
                      }
 
-                     Clock.cache.formatFps("Mem:" + memoryKb + "k", widgetLeft + widget.width * 1247813383, widgetTop, memoryColor, -1);
+                     Clock.boldFont.formatFps("Mem:" + memoryKb + "k", widgetLeft + widget.width * 1247813383, widgetTop, memoryColor, -1);
                      widgetTop += 15;
                   }
                   continue;
@@ -861,7 +861,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  TimedTextEntry.sharedCodec.draw(widgetLeft, client.cycle * 1238765663, 1998976953);
+                  TimedTextEntry.flameEffect.draw(widgetLeft, client.cycle * 1238765663, 1998976953);
                }
             }
 
@@ -1524,7 +1524,7 @@ public class WidgetLayerRenderer {
 
                         int boxWidth = 0;
                         int boxHeight = 0;
-                        ClippedFont tooltipFont = Clock.cache;
+                        ClippedFont tooltipFont = Clock.boldFont;
                         String remaining = ScriptCommandHandler.expandPlaceholders(widget.text, widget, -382959781);
 
                         // First pass: measure only. It finds the widest line and adds lineHeight +
@@ -1742,6 +1742,6 @@ public class WidgetLayerRenderer {
    static final int LAYER_FLAG = 131072;
    public static final int BUFFER_SIZE = 8192;
    static final int OPCODE_BASE = 1002;
-   static DirectBufferHolder sharedCache;
+   static DirectBufferHolder leftArrowSprite;
    static final int UNUSED_FLAG = 87;
 }

@@ -134,10 +134,10 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          ScriptOps2.cachedScripts = null;
          MarkerSprites.sprites = null;
          KeyInputHandler.widgetPool = null;
-         SceneTileRenderer.widgets = null;
-         SyncClock.tasks = null;
-         WorldMapIcon3.sections = null;
-         ClientHelper.volumeControl.clearCache();
+         SceneTileRenderer.minimapDots = null;
+         SyncClock.scrollbarSprites = null;
+         WorldMapIcon3.textIcons = null;
+         ClientHelper.textureManager.clearCache();
 
          int index;
          for(index = 0; index < 4; ++index) {

@@ -184,14 +184,14 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             client.setRightTitleSprite(-1);
             GameState.mapBackdrop = null;
             BitMath.entries = null;
-            WorldMapLabelSize.textCache = null;
-            CertificateAuth.modelCache = null;
-            ComponentType.loadedTypes = null;
-            TaskNotifier.nodes = null;
+            WorldMapLabelSize.uncheckedSprite = null;
+            CertificateAuth.checkedSprite = null;
+            ComponentType.worldListBackSprites = null;
+            TaskNotifier.worldFlagSprites = null;
             ImageLoader.cachedSprites = null;
             SpriteStore.stars = null;
-            TrigTables.instance = null;
-            TimedTextEntry.sharedCodec.clearBuffers((byte)-14);
+            TrigTables.worldButtonSprite = null;
+            TimedTextEntry.flameEffect.clearBuffers((byte)-14);
             MidiManager.queueDefaultTracks(0, 100);
             TextComponent.resourceProvider.sendLoginState(true, (byte)-8);
             GameState.active = false;
@@ -239,7 +239,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          // Each sprite set loads on first draw and stays in a static field. clearGameState nulls
          // the back, flag, arrow and star sets so they reload, while the left and right arrow
          // sprites survive it.
-         if(null == ComponentType.loadedTypes) {
+         if(null == ComponentType.worldListBackSprites) {
             if(guard >= 252019240) {
                throw new IllegalStateException();
             }
@@ -259,15 +259,15 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                backSprites = PolynomialSolver.loadFrames(archive, fileId, archive.getFileId(fileId, "", 836136126), -1849289387);
             }
 
-            ComponentType.loadedTypes = backSprites;
+            ComponentType.worldListBackSprites = backSprites;
          }
 
-         if(TaskNotifier.nodes == null) {
+         if(TaskNotifier.worldFlagSprites == null) {
             if(guard >= 252019240) {
                return;
             }
 
-            TaskNotifier.nodes = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_flags", "");
+            TaskNotifier.worldFlagSprites = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_flags", "");
          }
 
          if(ImageLoader.cachedSprites == null) {
@@ -286,12 +286,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             SpriteStore.stars = FrameHeader.loadSpriteGroupAlt(Base64.spritesArchive, "sl_stars", "");
          }
 
-         if(WidgetLayerRenderer.sharedCache == null) {
+         if(WidgetLayerRenderer.leftArrowSprite == null) {
             if(guard >= 252019240) {
                throw new IllegalStateException();
             }
 
-            WidgetLayerRenderer.sharedCache = Matrix4.loadFromArchive(Base64.spritesArchive, "leftarrow", "", 1258394111);
+            WidgetLayerRenderer.leftArrowSprite = Matrix4.loadFromArchive(Base64.spritesArchive, "leftarrow", "", 1258394111);
          }
 
          if(FontDescriptor.rightArrowSprite == null) {
@@ -467,7 +467,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          // This is reset before the grid is drawn, so only a cell hovered in this frame sets an
          // index. The tooltip reads it only when hovering is true.
          GameState.hoverIndex = -741305307;
-         if(ComponentType.loadedTypes != null) {
+         if(ComponentType.worldListBackSprites != null) {
             if(guard >= 252019240) {
                throw new IllegalStateException();
             }
@@ -554,13 +554,13 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             // minus those shown. For example, 100 entries in 24 rows need 5 columns, so with 3
             // visible there are 2 further scroll steps.
             GameState.pageCount = ((rows + ArchiveProvider.totalCount * 298002637 - 1) / rows - columns) * 274826331;
-            if(null != WidgetLayerRenderer.sharedCache) {
+            if(null != WidgetLayerRenderer.leftArrowSprite) {
                if(guard >= 252019240) {
                   throw new IllegalStateException();
                }
 
                if(185396425 * GameState.pageIndex > 0) {
-                  WidgetLayerRenderer.sharedCache.draw(8, ArchiveLoader.instanceCount * -335289281 / 2 - WidgetLayerRenderer.sharedCache.height / 2);
+                  WidgetLayerRenderer.leftArrowSprite.draw(8, ArchiveLoader.instanceCount * -335289281 / 2 - WidgetLayerRenderer.leftArrowSprite.height / 2);
                }
             }
 
@@ -672,7 +672,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                }
 
                // fall back to the default marker when none applies or its sprite is missing
-               if(kind == null || kind.spriteIndex * 253311053 >= ComponentType.loadedTypes.length) {
+               if(kind == null || kind.spriteIndex * 253311053 >= ComponentType.worldListBackSprites.length) {
                   kind = entry.isFlagged((short)11806)?MarkerKind.KIND_15:MarkerKind.KIND_16;
                }
 
@@ -689,21 +689,21 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                      }
 
                      GameState.hoverIndex = index * 741305307;
-                     ComponentType.loadedTypes[253311053 * kind.spriteIndex].drawTinted(cellX, cellY, 128, 16777215);
+                     ComponentType.worldListBackSprites[253311053 * kind.spriteIndex].drawTinted(cellX, cellY, 128, 16777215);
                      hovering = true;
                   } else {
-                     ComponentType.loadedTypes[253311053 * kind.spriteIndex].drawPlain(cellX, cellY);
+                     ComponentType.worldListBackSprites[253311053 * kind.spriteIndex].drawPlain(cellX, cellY);
                   }
                } else {
-                  ComponentType.loadedTypes[253311053 * kind.spriteIndex].drawPlain(cellX, cellY);
+                  ComponentType.worldListBackSprites[253311053 * kind.spriteIndex].drawPlain(cellX, cellY);
                }
 
-               if(TaskNotifier.nodes != null) {
+               if(TaskNotifier.worldFlagSprites != null) {
                   if(guard >= 252019240) {
                      return;
                   }
 
-                  DirectBufferHolder[] flagSprites = TaskNotifier.nodes;
+                  DirectBufferHolder[] flagSprites = TaskNotifier.worldFlagSprites;
                   // Flagged sprites sit 8 slots after their unflagged counterparts, so typeIndex
                   // must stay below 8 for the two sets not to overlap.
                   int flagOffset = entry.isFlagged((short)14977)?8:0;
@@ -755,7 +755,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             }
          }
 
-         EntrySlot.templateRef.drawLine(0, 0, 1914162707);
+         EntrySlot.rasterProvider.drawLine(0, 0, 1914162707);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jn.ad(" + ')');
       }

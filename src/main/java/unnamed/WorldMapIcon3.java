@@ -497,7 +497,7 @@ public abstract class WorldMapIcon3 implements RSAbstractWorldMapIcon {
 
 	static final int MAX_SIZE = 600;
 
-	static DirectBufferHolder[] sections;
+	static DirectBufferHolder[] textIcons;
 
 	static final int DEFAULT_ID = 1003;
 

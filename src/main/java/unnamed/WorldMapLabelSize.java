@@ -16,7 +16,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
    final int gridSize;
    static ResourceCache cache;
    /** The login screen's unticked checkbox sprite (see PcmPlayer.selectState). */
-   static DirectBufferHolder textCache;
+   static DirectBufferHolder uncheckedSprite;
    public static final int LIMIT = 32768;
 
    static final WidgetParentImpl createLabel(int slot, int id, int mode, int guard) {

@@ -728,7 +728,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 		try {
 			SortComparatorA.cameraAngles.clear(-2143075980);
 			StateSlotBase.resetAll((short) -22255);
-			ClientHelper.volumeControl.clearCache();
+			ClientHelper.textureManager.clearCache();
 
 			// All four planeMaps entries are reset, so the array must hold at least four.
 			for(int i = 0; i < 4; ++i) {

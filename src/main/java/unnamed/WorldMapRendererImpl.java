@@ -1321,7 +1321,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                            return;
                         }
 
-                        Config.drawOnMinimap(targetX, targetY, i * 4 + 2 - CurveLoadTask.localPlayer.x * -1766410589 / 32, 2 + 4 * j - CurveLoadTask.localPlayer.y * -1556616227 / 32, SceneTileRenderer.widgets[0], spriteMask, 463699506);
+                        Config.drawOnMinimap(targetX, targetY, i * 4 + 2 - CurveLoadTask.localPlayer.x * -1766410589 / 32, 2 + 4 * j - CurveLoadTask.localPlayer.y * -1556616227 / 32, SceneTileRenderer.minimapDots[0], spriteMask, 463699506);
                      }
                   }
                }
@@ -1370,7 +1370,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                                     return;
                                  }
 
-                                 Config.drawOnMinimap(targetX, targetY, -1766410589 * npc.x / 32 - CurveLoadTask.localPlayer.x * -1766410589 / 32, npc.y * -1556616227 / 32 - CurveLoadTask.localPlayer.y * -1556616227 / 32, SceneTileRenderer.widgets[1], spriteMask, 1483698039);
+                                 Config.drawOnMinimap(targetX, targetY, -1766410589 * npc.x / 32 - CurveLoadTask.localPlayer.x * -1766410589 / 32, npc.y * -1556616227 / 32 - CurveLoadTask.localPlayer.y * -1556616227 / 32, SceneTileRenderer.minimapDots[1], spriteMask, 1483698039);
                               }
                            }
                         }
@@ -1419,7 +1419,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                                     throw new IllegalStateException();
                                  }
 
-                                 Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.widgets[3], spriteMask, 1426239328);
+                                 Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.minimapDots[3], spriteMask, 1426239328);
                               } else {
                                  if (CurveLoadTask.localPlayer.team * 1817208461 != 0) {
                                     if (check != 3) {
@@ -1436,7 +1436,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                                              throw new IllegalStateException();
                                           }
 
-                                          Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.widgets[4], spriteMask, -1514890616);
+                                          Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.minimapDots[4], spriteMask, -1514890616);
                                           continue;
                                        }
                                     }
@@ -1447,11 +1447,11 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
                                        throw new IllegalStateException();
                                     }
 
-                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.widgets[5], spriteMask, 2095897765);
+                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.minimapDots[5], spriteMask, 2095897765);
                                  } else if (player.isClanMember(1722956510)) {
-                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.widgets[6], spriteMask, -137828238);
+                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.minimapDots[6], spriteMask, -137828238);
                                  } else {
-                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.widgets[2], spriteMask, 22593045);
+                                    Config.drawOnMinimap(targetX, targetY, dotX, dotY, SceneTileRenderer.minimapDots[2], spriteMask, 22593045);
                                  }
                               }
                            }

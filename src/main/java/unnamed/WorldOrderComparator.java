@@ -200,7 +200,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
         try {
             Component2.primaryCache.clear();
             Component2.secondaryCache.clear();
-            Component2.tertiaryCache.clear();
+            Component2.itemSpriteCache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cu.ac(" + ')');
         }

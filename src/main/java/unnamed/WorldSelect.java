@@ -43,7 +43,7 @@ public class WorldSelect {
 		}
 		int pageIndex = GameState.pageIndex * 185396425;
 		int middleY = ArchiveLoader.instanceCount * -335289281 / 2;
-		DirectBufferHolder leftArrow = WidgetLayerRenderer.sharedCache;
+		DirectBufferHolder leftArrow = WidgetLayerRenderer.leftArrowSprite;
 		if (leftArrow != null && pageIndex > 0 && x >= 8 && x < 8 + leftArrow.width
 				&& y >= middleY - leftArrow.height / 2 && y < middleY - leftArrow.height / 2 + leftArrow.height) {
 			GameState.pageIndex = (pageIndex - 1) * 1061088633;

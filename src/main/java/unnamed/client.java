@@ -992,10 +992,10 @@ public final class client extends GameShell implements RSClient
 		FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
 		currentState = DefaultState.DEFAULT;
-		// The client's frame (EntrySlot.templateRef, that the title flames and the world list draw
+		// The client's frame (EntrySlot.rasterProvider, that the title flames and the world list draw
 		// into), as large as the canvas (the sizes are stored multiplied; see
 		// GameShell.startThread). Making it also makes it the drawing target.
-		EntrySlot.templateRef = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+		EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
 		// The window mode the player chose last time (1, fixed size, needs no change).
 		if (SettingsCodec.cache.getOption((byte) 0) == 2)
 		{
@@ -1177,9 +1177,9 @@ public final class client extends GameShell implements RSClient
 	@Override
 	void resized()
 	{
-		if (EntrySlot.templateRef != null)
+		if (EntrySlot.rasterProvider != null)
 		{
-			EntrySlot.templateRef = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+			EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
 		}
 		CameraSmoother.refreshIfLoggedIn(0);
 	}
@@ -1190,10 +1190,10 @@ public final class client extends GameShell implements RSClient
 		int state = gameState * 1417535651;
 		if (state >= 5 && state <= 20 && GameState.active)
 		{
-			EntrySlot.templateRef.setRaster();
+			EntrySlot.rasterProvider.setRaster();
 			TextLayout.drawLoginScreen(titleFont(FontDescriptor.FONT_BOLD), titleFont(FontDescriptor.FONT_SMALL), titleFont(FontDescriptor.FONT_REGULAR), 0);
 			// Shows the frame at the canvas' top left corner (through the host's draw hook).
-			EntrySlot.templateRef.drawLine(0, 0, 0);
+			EntrySlot.rasterProvider.drawLine(0, 0, 0);
 		}
 		else if (state <= 20)
 		{
@@ -1207,7 +1207,7 @@ public final class client extends GameShell implements RSClient
 			{
 				MinimapImage.draw(ActiveWidgetSlot.plane * 988841787);
 			}
-			EntrySlot.templateRef.setRaster();
+			EntrySlot.rasterProvider.setRaster();
 			// The 3D world from the camera about the local player, over the whole canvas.
 			drawViewport();
 			// The interfaces are drawn over the frame (the 3D world goes first).
@@ -1217,7 +1217,7 @@ public final class client extends GameShell implements RSClient
 			ScriptUtil3.drawStatusOverlay(viewportX * 54684725, viewportY * -636826009, -496381978);
 			// The right-click menu, when open, over everything.
 			GameMenu.draw();
-			EntrySlot.templateRef.drawLine(0, 0, 0);
+			EntrySlot.rasterProvider.drawLine(0, 0, 0);
 		}
 	}
 

@@ -18,20 +18,20 @@ public class DisplaySettingsTest {
 		game.canvas = new java.awt.Canvas();
 		game.setSize(1000, 700);
 		CacheDirectory.directory = java.nio.file.Files.createTempDirectory("prefs").toFile();
-		EntrySlot.templateRef = new BufferedRasterProvider(765, 503, game.canvas, false);
+		EntrySlot.rasterProvider = new BufferedRasterProvider(765, 503, game.canvas, false);
 
 		// Script opcode 5307 with mode 2 (resizable): the frame fills the applet.
 		ScriptStack.intStack[0] = 2;
 		ScriptStack.intStackSize = 1 * -2113017491;
 		assertEquals(1, Clock.runScriptOpcode(5307, null, false, 0));
-		assertEquals(1000, 856501773 * EntrySlot.templateRef.width);
-		assertEquals(1000 * 700 + 1, EntrySlot.templateRef.pixels.length);
+		assertEquals(1000, 856501773 * EntrySlot.rasterProvider.width);
+		assertEquals(1000 * 700 + 1, EntrySlot.rasterProvider.pixels.length);
 		assertEquals(1000, game.canvas.getWidth());
 		assertEquals(2, ScriptMath.getMode(0));
 		assertEquals(2, SplineMath.readFileToBuffer(-453805326).getOption((byte) 0));
 
 		InputDispatch.setMode(1, 0);
-		assertEquals(765 * 503 + 1, EntrySlot.templateRef.pixels.length);
+		assertEquals(765 * 503 + 1, EntrySlot.rasterProvider.pixels.length);
 		assertEquals(503, game.canvas.getHeight());
 		assertEquals(1, SplineMath.readFileToBuffer(-453805326).getOption((byte) 0));
 	}

@@ -48,7 +48,7 @@ public class InterfaceTest {
 		ScriptStack.init(DefinitionLoadTest.archive(cache, 2), models, client.worldOption, Component2.smallFont, 0);
 		WidgetLoader.modelArchive = models;
 		Rasterizer3D.setBrightness(0.8D);
-		SyncClock.tasks = FrameHeader.loadSpriteGroupAlt(WidgetLoader.spriteArchive, "scrollbar", "");
+		SyncClock.scrollbarSprites = FrameHeader.loadSpriteGroupAlt(WidgetLoader.spriteArchive, "scrollbar", "");
 		if (CurveLoadTask.localPlayer == null) {
 			CurveLoadTask.localPlayer = new Actor();
 		}

@@ -38,9 +38,9 @@ public class SceneMenuTest {
 		server.data.Configs.build(art);
 		server.data.World.build(art);
 		ScriptStack.init(DefinitionLoadTest.archive(art, 2), DefinitionLoadTest.archive(art, 7), client.worldOption, Component2.smallFont, 0);
-		DateTables.italicFont = (ClippedFont) new FontLoader(DefinitionLoadTest.archive(art, 8), DefinitionLoadTest.archive(art, 13))
+		DateTables.boldFont = (ClippedFont) new FontLoader(DefinitionLoadTest.archive(art, 8), DefinitionLoadTest.archive(art, 13))
 				.loadFonts(new FontDescriptor[] {FontDescriptor.FONT_BOLD}, 0).get(FontDescriptor.FONT_BOLD);
-		Clock.cache = DateTables.italicFont;
+		Clock.boldFont = DateTables.boldFont;
 		ClientConfig.inputListener = new MouseHandler();
 		client.rootWidgetId = 1972640157;
 		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
@@ -195,8 +195,8 @@ public class SceneMenuTest {
 
 	@Test
 	public void theMouseOverTextNamesTheLeftClickEachFrame() {
-		EntrySlot.templateRef = new BufferedRasterProvider(765, 503, CANVAS, false);
-		int[] pixels = EntrySlot.templateRef.pixels;
+		EntrySlot.rasterProvider = new BufferedRasterProvider(765, 503, CANVAS, false);
+		int[] pixels = EntrySlot.rasterProvider.pixels;
 		try {
 			// "Search Crate / 2 more options" at the top left, the crate's name in cyan.
 			frame(crateX, (crateTop + crateBottom) / 2, 0);

@@ -129,7 +129,7 @@ public class TitleScreenTest
 	/** The left fire's area of the client's frame. */
 	static int[] fire()
 	{
-		int[] pixels = EntrySlot.templateRef.pixels;
+		int[] pixels = EntrySlot.rasterProvider.pixels;
 		int[] area = new int[96 * 150];
 		for (int y = 0; y < 150; ++y)
 		{
