@@ -14,7 +14,7 @@ public class ArchiveLoader implements RSWorldMapArchiveLoader {
     String name;
     // Stored encoded; multiplying by -415949189 gives the loading progress.
     int state = 0;
-    public static int instanceCount;
+    public static int canvasHeight;
     static final int STATE_NONE = 0;
     boolean complete = false;
 

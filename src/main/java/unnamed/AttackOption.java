@@ -31,7 +31,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
 
    static final boolean getViewportEnabled(byte var0) {
       try {
-         return ViewportMath.flagActive;
+         return ViewportMath.mouseInViewport;
       } catch (RuntimeException var2) {
          throw ErrorWrapper.wrap(var2, "dw.az(" + ')');
       }

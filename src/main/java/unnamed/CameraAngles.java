@@ -609,7 +609,7 @@ public class CameraAngles {
 	 */
 	void draw(int cameraX, int cameraZ, int cameraY, int pitch, int yaw, int maxPlane) {
 		// This frame's entities under the mouse (Model.draw) are gathered anew.
-		MouseHandler.mouseY = 0;
+		MouseHandler.packedEntryCount = 0;
 		viewX = cameraX;
 		viewZ = cameraZ;
 		viewY = cameraY;
@@ -623,12 +623,12 @@ public class CameraAngles {
 		int mouseY = MouseHandler.y * 1549057161;
 		int left = client.viewportX * 54684725;
 		int top = client.viewportY * -636826009;
-		ViewportMath.flagActive = mouseX >= left && mouseY >= top && mouseX < left + client.viewportWidth * 847600333 && mouseY < top + client.viewportHeight * -687459409;
+		ViewportMath.mouseInViewport = mouseX >= left && mouseY >= top && mouseX < left + client.viewportWidth * 847600333 && mouseY < top + client.viewportHeight * -687459409;
 		ViewportMath.originX = mouseX * -1849675921;
 		ViewportMath.originY = mouseY * 35974323;
-		ViewportMath.cameraFrozen = false;
+		ViewportMath.mouseRayReady = false;
 		CertificateAuth.computeMouseRay(1328974540);
-		ViewportMath.cameraFrozen = true;
+		ViewportMath.mouseRayReady = true;
 		int centreX = cameraX >> 7;
 		int centreY = cameraY >> 7;
 		List<SceneTile> visible = new ArrayList<>();

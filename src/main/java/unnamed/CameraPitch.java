@@ -5,7 +5,7 @@ package unnamed;
  * near and far points under the mouse (pitch), and a byte-to-value table.
  */
 public class CameraPitch {
-	static int pitch;
+	static int mouseRayHalfX;
 	/** Maps small byte indices to values for OrderedNode.decodeIndices; filled by its loader. */
 	static int[] table = new int[0];
 }

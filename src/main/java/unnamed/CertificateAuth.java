@@ -56,7 +56,7 @@ class CertificateAuth implements TlsAuthentication {
       try {
          // Once the ray is marked ready, the method returns without recomputing. Any flags value
          // other than the expected one throws instead.
-         if (ViewportMath.cameraFrozen) {
+         if (ViewportMath.mouseRayReady) {
             if (flags != 1328974540) {
                throw new IllegalStateException();
             }
@@ -92,15 +92,15 @@ class CertificateAuth implements TlsAuthentication {
          // or minus half gives the endpoints, up to truncation by /2.
          ViewportMath.centerX = -948383681 * ((nearRotX + farRotX) / 2);
          ViewportMath.centerY = (farRotY + nearRotY) / 2 * 1789441417;
-         ViewportCenter.pendingCount = (farFinalZ + nearFinalZ) / 2 * -234720941;
-         CameraPitch.pitch = (farRotX - nearRotX) / 2 * 225249065;
+         ViewportCenter.centerZ = (farFinalZ + nearFinalZ) / 2 * -234720941;
+         CameraPitch.mouseRayHalfX = (farRotX - nearRotX) / 2 * 225249065;
          ViewportMath.extentY = (farRotY - nearRotY) / 2 * 55093113;
-         GameUtils.yOffset = (farFinalZ - nearFinalZ) / 2 * 743935731;
+         GameUtils.mouseRayHalfZ = (farFinalZ - nearFinalZ) / 2 * 743935731;
          // These are the magnitudes of the half extents, independent of which endpoint is larger
          // on each axis.
-         CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.pitch) * -1233725019;
+         CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.mouseRayHalfX) * -1233725019;
          CurveLoadTask.extentY = Math.abs(807277257 * ViewportMath.extentY) * -192380713;
-         TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
+         TextUtils.mouseRayExtentZ = Math.abs(-896189893 * GameUtils.mouseRayHalfZ) * -1668081457;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "at.av(" + ')');
       }

@@ -788,14 +788,14 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OfferTotalQuantityComparator.sortCounter * 498103363;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = OfferTotalQuantityComparator.canvasWidth * 498103363;
                     return 1;
                 }
             } else if (6223 == opcode) {
                 if (check != 2112043439) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ArchiveLoader.instanceCount * -335289281;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ArchiveLoader.canvasHeight * -335289281;
                     return 1;
                 }
             } else {

@@ -89,8 +89,8 @@ final class GameMenu {
 		}
 		menuWidth = width + 8;
 		menuHeight = TITLE_HEIGHT + count * ROW_HEIGHT + 3;
-		int canvasWidth = OfferTotalQuantityComparator.sortCounter * 498103363;
-		int canvasHeight = ArchiveLoader.instanceCount * -335289281;
+		int canvasWidth = OfferTotalQuantityComparator.canvasWidth * 498103363;
+		int canvasHeight = ArchiveLoader.canvasHeight * -335289281;
 		menuX = Math.max(0, Math.min(x - menuWidth / 2, canvasWidth - menuWidth));
 		menuY = Math.max(0, Math.min(y, canvasHeight - menuHeight));
 		client.isMenuOpen = true;

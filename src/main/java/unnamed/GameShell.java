@@ -23,14 +23,14 @@ public abstract class GameShell extends Applet implements Runnable
 	FrameTimer frameTimer;
 
 	/**
-	 * Sets the canvas size (kept in OfferTotalQuantityComparator.sortCounter and
-	 * ArchiveLoader.instanceCount, which the files read multiplied), adds the canvas and starts
+	 * Sets the canvas size (kept in OfferTotalQuantityComparator.canvasWidth and
+	 * ArchiveLoader.canvasHeight, which the files read multiplied), adds the canvas and starts
 	 * the loop thread.
 	 */
 	final void startThread(int width, int height)
 	{
-		OfferTotalQuantityComparator.sortCounter = width * -264210325;
-		ArchiveLoader.instanceCount = height * 657853375;
+		OfferTotalQuantityComparator.canvasWidth = width * -264210325;
+		ArchiveLoader.canvasHeight = height * 657853375;
 		setLayout(null);
 		canvas = new Canvas();
 		canvas.setSize(width, height);
@@ -47,8 +47,8 @@ public abstract class GameShell extends Applet implements Runnable
 	 */
 	final void resizeCanvas(int width, int height)
 	{
-		OfferTotalQuantityComparator.sortCounter = width * -264210325;
-		ArchiveLoader.instanceCount = height * 657853375;
+		OfferTotalQuantityComparator.canvasWidth = width * -264210325;
+		ArchiveLoader.canvasHeight = height * 657853375;
 		canvas.setSize(width, height);
 		resized();
 	}

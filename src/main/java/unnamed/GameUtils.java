@@ -3,7 +3,7 @@ package unnamed;
 public class GameUtils implements UtilityMarker {
    static int pendingCount;
    /** The mouse ray's half extent on z, read * -896189893. */
-   static int yOffset;
+   static int mouseRayHalfZ;
    static final int MAX_PENDING = 5000000;
    static final int LIMIT_SCALE = 46;
    static final int FLAG_ONE = 1;

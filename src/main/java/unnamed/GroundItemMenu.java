@@ -15,7 +15,7 @@ public final class GroundItemMenu
 	public static final int MENU_CANCEL = 44;
 	public static final int MENU_SPELL = 3;
 	static final int MENU_NONE = 0;
-	static int menuCount;
+	static int quaternionPoolCount;
 	public static final int MENU_PLAYER = 10;
 	public static final int MENU_TRADE = 19;
 

@@ -509,8 +509,8 @@ public class HttpMethod implements MouseWheelState {
 
                      // sortCounter is pushed first and instanceCount second, so instanceCount ends
                      // up on top.
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 498103363 * OfferTotalQuantityComparator.sortCounter;
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -335289281 * ArchiveLoader.instanceCount;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 498103363 * OfferTotalQuantityComparator.canvasWidth;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -335289281 * ArchiveLoader.canvasHeight;
                      return 1;
                   } else if(opcode == 3133) {
                      if(x == 957040464) {

@@ -256,12 +256,12 @@ public class Model extends Renderable implements RSModel {
 			nodes.put(orientation, new SceneNode((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2));
 		}
 		// The mouse test: an interactive tag (bit 16 clear) whose box the ray under the mouse meets is
-		// noted for the menu, nearest last (the count is MouseHandler.mouseY, read as Palette.getSeed does).
-		int picked = MouseHandler.mouseY * -1228596433;
+		// noted for the menu, nearest last (the count is MouseHandler.packedEntryCount, read as Palette.getSeed does).
+		int picked = MouseHandler.packedEntryCount * -1228596433;
 		if (tag != 0L && (tag & 0x10000L) == 0 && picked < ViewportMath.packedEntries.length && nodes.containsKey(orientation)
 				&& ViewportMath.isVisibleAt(this, orientation, x, y, z)) {
 			ViewportMath.packedEntries[picked] = tag;
-			MouseHandler.mouseY = (picked + 1) * -70513713;
+			MouseHandler.packedEntryCount = (picked + 1) * -70513713;
 		}
 		rasterize(xs, ys, zs, 0);
 	}

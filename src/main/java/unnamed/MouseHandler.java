@@ -34,7 +34,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	 * Not a mouse value: Palette.getSeed returns it, read with -1228596433, as the count of
 	 * entries in ViewportMath.packedEntries that the scene found under the mouse.
 	 */
-	static int mouseY;
+	static int packedEntryCount;
 
 	// Written on the AWT thread, read by poll() under the handler's lock.
 	int awtX = -1;

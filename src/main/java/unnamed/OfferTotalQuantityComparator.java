@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferTotalQuantityComparator;
  */
 final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeOfferTotalQuantityComparator {
 
-	public static int sortCounter;
+	public static int canvasWidth;
 
 	@Override
 	public int compare(Object first, Object second) {

@@ -97,7 +97,7 @@ public class Palette {
 
 	public static int getSeed(int dummy) {
 		try {
-			return -1228596433 * MouseHandler.mouseY;
+			return -1228596433 * MouseHandler.packedEntryCount;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("rz.aw(").append(')').toString());
 		}

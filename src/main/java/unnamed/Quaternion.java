@@ -80,12 +80,12 @@ public final class Quaternion {
    public void recycle(int guard) {
       try {
          synchronized(pool) {
-            if(GroundItemMenu.menuCount * -627034483 < 283410239 * poolSize - 1) {
+            if(GroundItemMenu.quaternionPoolCount * -627034483 < 283410239 * poolSize - 1) {
                if(guard <= 366404651) {
                   throw new IllegalStateException();
                }
 
-               pool[(GroundItemMenu.menuCount += 1597602885) * -627034483 - 1] = this;
+               pool[(GroundItemMenu.quaternionPoolCount += 1597602885) * -627034483 - 1] = this;
             }
          }
       } catch (RuntimeException e) {
@@ -135,7 +135,7 @@ public final class Quaternion {
    static void allocatePool(int size) {
       poolSize = size * -582553409;
       pool = new Quaternion[size];
-      GroundItemMenu.menuCount = 0;
+      GroundItemMenu.quaternionPoolCount = 0;
    }
 
    public boolean equalsValue(Object other) {
@@ -238,13 +238,13 @@ public final class Quaternion {
    public static Quaternion obtain() {
       Quaternion quat;
       synchronized(pool) {
-         if(GroundItemMenu.menuCount * -627034483 == 0) {
+         if(GroundItemMenu.quaternionPoolCount * -627034483 == 0) {
             quat = new Quaternion();
             return quat;
          }
 
-         pool[(GroundItemMenu.menuCount -= 1597602885) * -627034483].reset(407146638);
-         quat = pool[GroundItemMenu.menuCount * -627034483];
+         pool[(GroundItemMenu.quaternionPoolCount -= 1597602885) * -627034483].reset(407146638);
+         quat = pool[GroundItemMenu.quaternionPoolCount * -627034483];
       }
 
       return quat;
@@ -257,13 +257,13 @@ public final class Quaternion {
    public static Quaternion obtainPooled() {
       Quaternion quat;
       synchronized(pool) {
-         if(GroundItemMenu.menuCount * -627034483 == 0) {
+         if(GroundItemMenu.quaternionPoolCount * -627034483 == 0) {
             quat = new Quaternion();
             return quat;
          }
 
-         pool[(GroundItemMenu.menuCount -= 1597602885) * -627034483].reset(407146638);
-         quat = pool[GroundItemMenu.menuCount * -627034483];
+         pool[(GroundItemMenu.quaternionPoolCount -= 1597602885) * -627034483].reset(407146638);
+         quat = pool[GroundItemMenu.quaternionPoolCount * -627034483];
       }
 
       return quat;
@@ -278,8 +278,8 @@ public final class Quaternion {
     */
    public void release() {
       synchronized(pool) {
-         if(GroundItemMenu.menuCount * -627034483 < 283410239 * poolSize - 1) {
-            pool[(GroundItemMenu.menuCount += 1597602885) * -627034483 - 1] = this;
+         if(GroundItemMenu.quaternionPoolCount * -627034483 < 283410239 * poolSize - 1) {
+            pool[(GroundItemMenu.quaternionPoolCount += 1597602885) * -627034483 - 1] = this;
          }
 
       }

@@ -2659,7 +2659,7 @@ public class TextLayout {
         try {
             // Centres a 765-pixel-wide title area: a 965-pixel canvas gives (965 - 765) / 2 = 100
             // pixels of padding.
-            GameState.xPadding = 954389985 * ((498103363 * OfferTotalQuantityComparator.sortCounter - 765) / 2);
+            GameState.xPadding = 954389985 * ((498103363 * OfferTotalQuantityComparator.canvasWidth - 765) / 2);
             GameState.loginScreenStartX = GameState.xPadding * -2116511181 - 865339266;
             ClientScript.loadedCount = -1556997173 * GameState.loginScreenStartX + 97862900;
             // The world list replaces the whole title screen, flames and icons included, and ends
@@ -3308,7 +3308,7 @@ public class TextLayout {
                 }
                 int[] clip = new int[4];
                 RenderState.saveClip(clip);
-                RenderState.setClip(GameState.xPadding * 181677601, 0, 765 + GameState.xPadding * 181677601, -335289281 * ArchiveLoader.instanceCount);
+                RenderState.setClip(GameState.xPadding * 181677601, 0, 765 + GameState.xPadding * 181677601, -335289281 * ArchiveLoader.canvasHeight);
                 TitleFlames.instance.draw(GameState.xPadding * 181677601 - 22, client.cycle * 1238765663, 2005060089);
                 TitleFlames.instance.draw(765 + GameState.xPadding * 181677601 + 22 - 128, client.cycle * 1238765663, 1948225551);
                 RenderState.restoreClip(clip);

@@ -9,7 +9,7 @@ public final class TextUtils {
     // The sprite archive that the hitsplat sprites and fonts are loaded from.
     static Archive hitSplatSpriteArchive;
     // Stored multiplied: read as pendingCount * -1062015441, written as value * -1668081457.
-    static int pendingCount;
+    static int mouseRayExtentZ;
     static int cachedCount;
 
     /**

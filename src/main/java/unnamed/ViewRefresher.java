@@ -11,7 +11,7 @@ public class ViewRefresher {
 
 	/**
 	 * Aligns the top-level components of group to the canvas (width
-	 * OfferTotalQuantityComparator.sortCounter, height ArchiveLoader.instanceCount), then their
+	 * OfferTotalQuantityComparator.canvasWidth, height ArchiveLoader.canvasHeight), then their
 	 * children; with force false only the children of components whose size changed. A group of
 	 * -1 or one that is not loaded is left alone. The guard is not read.
 	 */
@@ -19,8 +19,8 @@ public class ViewRefresher {
 		if (group == -1 || !WidgetLoader.loadInterface(group, 0)) {
 			return;
 		}
-		int width = OfferTotalQuantityComparator.sortCounter * 498103363;
-		int height = ArchiveLoader.instanceCount * -335289281;
+		int width = OfferTotalQuantityComparator.canvasWidth * 498103363;
+		int height = ArchiveLoader.canvasHeight * -335289281;
 		LayoutHelper.layoutComponents(WidgetLoader.widgets[group], -1, width, height, force);
 	}
 }

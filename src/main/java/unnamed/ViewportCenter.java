@@ -5,5 +5,5 @@ package unnamed;
  */
 public class ViewportCenter {
 	/** Read * 22035145. */
-	static int pendingCount;
+	static int centerZ;
 }

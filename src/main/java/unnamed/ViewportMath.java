@@ -17,7 +17,7 @@ public class ViewportMath implements RSViewportMouse {
      * When true, the camera update methods return at once and the stored bounds keep their
      * previous values.
      */
-    public static boolean cameraFrozen = false;
+    public static boolean mouseRayReady = false;
 
     public static int cursor = 0;
 
@@ -25,7 +25,7 @@ public class ViewportMath implements RSViewportMouse {
     static int centerY;
     static int extentY;
 
-    public static boolean flagActive = false;
+    public static boolean mouseInViewport = false;
 
     public static long[] packedEntries = new long[1000];
 
@@ -790,7 +790,7 @@ public class ViewportMath implements RSViewportMouse {
     }
 
     static final boolean isActiveFlag(){
-        return ViewportMath.flagActive;
+        return ViewportMath.mouseInViewport;
     }
 
     public static int unpackTypeBits(long x) {
@@ -839,7 +839,7 @@ public class ViewportMath implements RSViewportMouse {
         return (int) ((x >>> 0) & 0x7FL);
     }
     static final boolean isEnabled() {
-        return ViewportMath.flagActive;
+        return ViewportMath.mouseInViewport;
     }
 
     /**
@@ -851,14 +851,14 @@ public class ViewportMath implements RSViewportMouse {
     public static Quaternion obtainFromPool(int guard) {
         try {
             synchronized(Quaternion.pool) {
-                if(GroundItemMenu.menuCount * -627034483 == 0) {
+                if(GroundItemMenu.quaternionPoolCount * -627034483 == 0) {
                     if (guard <= 1692767380) {
                         throw new IllegalStateException();
                     }
                     return new Quaternion();
                 }
-                Quaternion.pool[(GroundItemMenu.menuCount -= 1597602885) * -627034483].reset(407146638);
-                return Quaternion.pool[GroundItemMenu.menuCount * -627034483];
+                Quaternion.pool[(GroundItemMenu.quaternionPoolCount -= 1597602885) * -627034483].reset(407146638);
+                return Quaternion.pool[GroundItemMenu.quaternionPoolCount * -627034483];
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jr.ay(" + ')');
@@ -874,7 +874,7 @@ public class ViewportMath implements RSViewportMouse {
     static final void updateCameraSmall() {
         // While frozen, every camera update method returns here before reading the angles, so all
         // stored centres and extents keep their last values.
-        if (cameraFrozen) {
+        if (mouseRayReady) {
             return;
         }
 
@@ -911,15 +911,15 @@ public class ViewportMath implements RSViewportMouse {
         // division truncates toward zero: near 3 and far 8 give centre 5 and half extent 2.
         centerX = 2129761681 * ((nearRotX + farRotX) / 2);
         centerY = (farRotY + nearRotY) / 2 * 1789441417;
-        ViewportCenter.pendingCount = (farDepth + nearDepth) / 2 * 1130178870;
-        CameraPitch.pitch = (farRotX - nearRotX) / 2 * 225249065;
+        ViewportCenter.centerZ = (farDepth + nearDepth) / 2 * 1130178870;
+        CameraPitch.mouseRayHalfX = (farRotX - nearRotX) / 2 * 225249065;
         extentY = (farRotY - nearRotY) / 2 * 790879004;
-        GameUtils.yOffset = (farDepth - nearDepth) / 2 * 743935731;
+        GameUtils.mouseRayHalfZ = (farDepth - nearDepth) / 2 * 743935731;
         // The absolute half extents are kept next to the signed ones. The per-axis visibility
         // checks need non-negative bounds, while the cross-axis checks need the signed direction.
-        CameraSpeedX.extentX = Math.abs(-1454537637 * CameraPitch.pitch) * -1497247011;
+        CameraSpeedX.extentX = Math.abs(-1454537637 * CameraPitch.mouseRayHalfX) * -1497247011;
         CurveLoadTask.extentY = Math.abs(807277257 * extentY) * 685108511;
-        TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
+        TextUtils.mouseRayExtentZ = Math.abs(-896189893 * GameUtils.mouseRayHalfZ) * -1668081457;
     }
 
     /**
@@ -927,7 +927,7 @@ public class ViewportMath implements RSViewportMouse {
      * comments there apply.
      */
     static final void updateCameraWide() {
-        if (cameraFrozen) {
+        if (mouseRayReady) {
             return;
         }
 
@@ -953,20 +953,20 @@ public class ViewportMath implements RSViewportMouse {
         int farDepth = farRotZ * yawCos + farX * yawSin >> 16;
         centerX = -948383681 * ((nearRotX + farRotX) / 2);
         centerY = (farRotY + nearRotY) / 2 * -504775181;
-        ViewportCenter.pendingCount = (farDepth + nearDepth) / 2 * -234720941;
-        CameraPitch.pitch = (farRotX - nearRotX) / 2 * 1865329768;
+        ViewportCenter.centerZ = (farDepth + nearDepth) / 2 * -234720941;
+        CameraPitch.mouseRayHalfX = (farRotX - nearRotX) / 2 * 1865329768;
         extentY = (farRotY - nearRotY) / 2 * 55093113;
-        GameUtils.yOffset = (farDepth - nearDepth) / 2 * 743935731;
-        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.pitch) * 310075818;
+        GameUtils.mouseRayHalfZ = (farDepth - nearDepth) / 2 * 743935731;
+        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.mouseRayHalfX) * 310075818;
         CurveLoadTask.extentY = Math.abs(-2028617596 * extentY) * -192380713;
-        TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
+        TextUtils.mouseRayExtentZ = Math.abs(-896189893 * GameUtils.mouseRayHalfZ) * -1668081457;
     }
 
     /**
      * Uses the same steps as updateCameraSmall, with a near depth of 50 and a far depth of 3500.
      */
     static final void updateCameraMedium() {
-        if (cameraFrozen) {
+        if (mouseRayReady) {
             return;
         }
 
@@ -992,13 +992,13 @@ public class ViewportMath implements RSViewportMouse {
         int farDepth = farRotZ * yawCos + farX * yawSin >> 16;
         centerX = -948383681 * ((nearRotX + farRotX) / 2);
         centerY = (farRotY + nearRotY) / 2 * 1789441417;
-        ViewportCenter.pendingCount = (farDepth + nearDepth) / 2 * -234720941;
-        CameraPitch.pitch = (farRotX - nearRotX) / 2 * 225249065;
+        ViewportCenter.centerZ = (farDepth + nearDepth) / 2 * -234720941;
+        CameraPitch.mouseRayHalfX = (farRotX - nearRotX) / 2 * 225249065;
         extentY = (farRotY - nearRotY) / 2 * 55093113;
-        GameUtils.yOffset = (farDepth - nearDepth) / 2 * 743935731;
-        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.pitch) * -1233725019;
+        GameUtils.mouseRayHalfZ = (farDepth - nearDepth) / 2 * 743935731;
+        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.mouseRayHalfX) * -1233725019;
         CurveLoadTask.extentY = Math.abs(807277257 * extentY) * -192380713;
-        TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
+        TextUtils.mouseRayExtentZ = Math.abs(-896189893 * GameUtils.mouseRayHalfZ) * -1668081457;
     }
 
     /**
@@ -1025,21 +1025,21 @@ public class ViewportMath implements RSViewportMouse {
             int x1 = centerX * 723197887 - centerPointX;
             int y1 = 1007308985 * centerY - centerPointY;
             // The segment's fields are read with the inverses of computeMouseRay's factors (slips mended).
-            int z1 = 940243675 * ViewportCenter.pendingCount - centerPointZ;
+            int z1 = 940243675 * ViewportCenter.centerZ - centerPointZ;
             // The first three checks compare the centre distance on one axis with the box extent
             // plus the segment's absolute half extent on that axis.
             if (Math.abs(x1) > interval + -1818991059 * CameraSpeedX.extentX) {
                 return false;
             } else if (Math.abs(y1) > CurveLoadTask.extentY * 430732007 + intervalY) {
                 return false;
-            } else if (Math.abs(z1) > intervalZ + -1062015441 * TextUtils.pendingCount) {
+            } else if (Math.abs(z1) > intervalZ + -1062015441 * TextUtils.mouseRayExtentZ) {
                 return false;
-            } else if (Math.abs(807277257 * extentY * z1 - y1 * (GameUtils.yOffset * -896189893)) > -1062015441 * TextUtils.pendingCount * intervalY + 430732007 * CurveLoadTask.extentY * intervalZ) {
+            } else if (Math.abs(807277257 * extentY * z1 - y1 * (GameUtils.mouseRayHalfZ * -896189893)) > -1062015441 * TextUtils.mouseRayExtentZ * intervalY + 430732007 * CurveLoadTask.extentY * intervalZ) {
                 return false;
-            } else if (Math.abs(x1 * (GameUtils.yOffset * -896189893) - z1 * (1288865049 * CameraPitch.pitch)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (-1062015441 * TextUtils.pendingCount)) {
+            } else if (Math.abs(x1 * (GameUtils.mouseRayHalfZ * -896189893) - z1 * (1288865049 * CameraPitch.mouseRayHalfX)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (-1062015441 * TextUtils.mouseRayExtentZ)) {
                 return false;
             } else {
-                return Math.abs(CameraPitch.pitch * 1288865049 * y1 - 807277257 * extentY * x1) <= interval * (430732007 * CurveLoadTask.extentY) + intervalY * (-1818991059 * CameraSpeedX.extentX);
+                return Math.abs(CameraPitch.mouseRayHalfX * 1288865049 * y1 - 807277257 * extentY * x1) <= interval * (430732007 * CurveLoadTask.extentY) + intervalY * (-1818991059 * CameraSpeedX.extentX);
             }
         }
     }
@@ -1062,19 +1062,19 @@ public class ViewportMath implements RSViewportMouse {
             int intervalZ = tile.sizeZ * 2136138430;
             int x1 = centerX * 723197887 - centerPointX;
             int y1 = 1007308985 * centerY - centerPointY;
-            int z1 = 940243675 * ViewportCenter.pendingCount - centerPointZ;
+            int z1 = 940243675 * ViewportCenter.centerZ - centerPointZ;
             if (Math.abs(x1) > interval + -1818991059 * CameraSpeedX.extentX) {
                 return false;
             } else if (Math.abs(y1) > CurveLoadTask.extentY * 430732007 + intervalY) {
                 return false;
-            } else if (Math.abs(z1) > intervalZ + 37795588 * TextUtils.pendingCount) {
+            } else if (Math.abs(z1) > intervalZ + 37795588 * TextUtils.mouseRayExtentZ) {
                 return false;
-            } else if (Math.abs(340164431 * extentY * z1 - y1 * (GameUtils.yOffset * -2143549494)) > -525432464 * TextUtils.pendingCount * intervalY + 1008709418 * CurveLoadTask.extentY * intervalZ) {
+            } else if (Math.abs(340164431 * extentY * z1 - y1 * (GameUtils.mouseRayHalfZ * -2143549494)) > -525432464 * TextUtils.mouseRayExtentZ * intervalY + 1008709418 * CurveLoadTask.extentY * intervalZ) {
                 return false;
-            } else if (Math.abs(x1 * (GameUtils.yOffset * -896189893) - z1 * (1109802724 * CameraPitch.pitch)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (-1062015441 * TextUtils.pendingCount)) {
+            } else if (Math.abs(x1 * (GameUtils.mouseRayHalfZ * -896189893) - z1 * (1109802724 * CameraPitch.mouseRayHalfX)) > intervalZ * (-1818991059 * CameraSpeedX.extentX) + interval * (-1062015441 * TextUtils.mouseRayExtentZ)) {
                 return false;
             } else {
-                return Math.abs(CameraPitch.pitch * -856607941 * y1 - -1379847256 * extentY * x1) <= interval * (-179267056 * CurveLoadTask.extentY) + intervalY * (-992369962 * CameraSpeedX.extentX);
+                return Math.abs(CameraPitch.mouseRayHalfX * -856607941 * y1 - -1379847256 * extentY * x1) <= interval * (-179267056 * CurveLoadTask.extentY) + intervalY * (-992369962 * CameraSpeedX.extentX);
             }
         }
     }
@@ -1103,7 +1103,7 @@ public class ViewportMath implements RSViewportMouse {
      * value.
      */
     static final void updateCameraOffset() {
-        if (cameraFrozen) {
+        if (mouseRayReady) {
             return;
         }
         int pitchSin = CameraAngles.sinYaw;
@@ -1128,13 +1128,13 @@ public class ViewportMath implements RSViewportMouse {
         int farDepth = farRotZ * yawCos + farX * yawSin >> 16;
         centerX = -948383681 * ((nearRotX + farRotX) / 2);
         centerY = (farRotY + nearRotY) / 2 * -829646140;
-        ViewportCenter.pendingCount = (farDepth + nearDepth) / 2 * -234720941;
-        CameraPitch.pitch = (farRotX - nearRotX) / 2 * 1723095663;
+        ViewportCenter.centerZ = (farDepth + nearDepth) / 2 * -234720941;
+        CameraPitch.mouseRayHalfX = (farRotX - nearRotX) / 2 * 1723095663;
         extentY = (farRotY - nearRotY) / 2 * 55093113;
-        GameUtils.yOffset = (farDepth - nearDepth) / 2 * 743935731;
-        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.pitch) * -1233725019;
+        GameUtils.mouseRayHalfZ = (farDepth - nearDepth) / 2 * 743935731;
+        CameraSpeedX.extentX = Math.abs(1288865049 * CameraPitch.mouseRayHalfX) * -1233725019;
         CurveLoadTask.extentY = Math.abs(807277257 * extentY) * -192380713;
-        TextUtils.pendingCount = Math.abs(-896189893 * GameUtils.yOffset) * -1668081457;
+        TextUtils.mouseRayExtentZ = Math.abs(-896189893 * GameUtils.mouseRayHalfZ) * -1668081457;
     }
 
     public static int unpackTypeBitsAlt(long x) {

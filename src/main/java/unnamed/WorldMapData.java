@@ -560,7 +560,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                }
 
                if(185396425 * GameState.pageIndex > 0) {
-                  WidgetLayerRenderer.leftArrowSprite.draw(8, ArchiveLoader.instanceCount * -335289281 / 2 - WidgetLayerRenderer.leftArrowSprite.height / 2);
+                  WidgetLayerRenderer.leftArrowSprite.draw(8, ArchiveLoader.canvasHeight * -335289281 / 2 - WidgetLayerRenderer.leftArrowSprite.height / 2);
                }
             }
 
@@ -574,7 +574,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                      throw new IllegalStateException();
                   }
 
-                  FontDescriptor.rightArrowSprite.draw(OfferTotalQuantityComparator.sortCounter * 498103363 - FontDescriptor.rightArrowSprite.width - 8, -335289281 * ArchiveLoader.instanceCount / 2 - FontDescriptor.rightArrowSprite.height / 2);
+                  FontDescriptor.rightArrowSprite.draw(OfferTotalQuantityComparator.canvasWidth * 498103363 - FontDescriptor.rightArrowSprite.width - 8, -335289281 * ArchiveLoader.canvasHeight / 2 - FontDescriptor.rightArrowSprite.height / 2);
                }
             }
 

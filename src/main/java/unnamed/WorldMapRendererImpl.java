@@ -827,7 +827,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
       try {
          Quaternion.poolSize = -582553409 * count;
          Quaternion.pool = new Quaternion[count];
-         GroundItemMenu.menuCount = 0;
+         GroundItemMenu.quaternionPoolCount = 0;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jf.aw(" + ')');
       }

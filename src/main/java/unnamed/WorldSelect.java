@@ -42,7 +42,7 @@ public class WorldSelect {
 			return;
 		}
 		int pageIndex = GameState.pageIndex * 185396425;
-		int middleY = ArchiveLoader.instanceCount * -335289281 / 2;
+		int middleY = ArchiveLoader.canvasHeight * -335289281 / 2;
 		DirectBufferHolder leftArrow = WidgetLayerRenderer.leftArrowSprite;
 		if (leftArrow != null && pageIndex > 0 && x >= 8 && x < 8 + leftArrow.width
 				&& y >= middleY - leftArrow.height / 2 && y < middleY - leftArrow.height / 2 + leftArrow.height) {
@@ -51,7 +51,7 @@ public class WorldSelect {
 		}
 		DirectBufferHolder rightArrow = FontDescriptor.rightArrowSprite;
 		if (rightArrow != null && pageIndex < GameState.pageCount * 1607470035) {
-			int arrowX = OfferTotalQuantityComparator.sortCounter * 498103363 - rightArrow.width - 8;
+			int arrowX = OfferTotalQuantityComparator.canvasWidth * 498103363 - rightArrow.width - 8;
 			if (x >= arrowX && x < arrowX + rightArrow.width
 					&& y >= middleY - rightArrow.height / 2 && y < middleY - rightArrow.height / 2 + rightArrow.height) {
 				GameState.pageIndex = (pageIndex + 1) * 1061088633;

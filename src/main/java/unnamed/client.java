@@ -995,7 +995,7 @@ public final class client extends GameShell implements RSClient
 		// The client's frame (EntrySlot.rasterProvider, that the title flames and the world list draw
 		// into), as large as the canvas (the sizes are stored multiplied; see
 		// GameShell.startThread). Making it also makes it the drawing target.
-		EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+		EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, canvas, false);
 		// The window mode the player chose last time (1, fixed size, needs no change).
 		if (SettingsCodec.cache.getOption((byte) 0) == 2)
 		{
@@ -1179,7 +1179,7 @@ public final class client extends GameShell implements RSClient
 	{
 		if (EntrySlot.rasterProvider != null)
 		{
-			EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, canvas, false);
+			EntrySlot.rasterProvider = new BufferedRasterProvider(OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, canvas, false);
 		}
 		CameraSmoother.refreshIfLoggedIn(0);
 	}
@@ -1339,7 +1339,7 @@ public final class client extends GameShell implements RSClient
 		int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0) - 50;
 		int pitch = cameraPitchTarget == 0 ? 256 : Math.max(128, Math.min(383, cameraPitchTarget * -1244201607));
 		ImageLoader.updateCameraTarget(x, height, y, pitch, cameraYawTarget * -1601768337 & 2047, CAMERA_DISTANCE, 0, (byte) -1);
-		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, (byte) 0);
+		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, (byte) 0);
 		// The animated textures drawn in this frame move on a step.
 		((TextureManager) Rasterizer3D.state.textureProvider).flushPending(1);
 	}
@@ -1368,11 +1368,11 @@ public final class client extends GameShell implements RSClient
 		scrollable = clickedParentVisible;
 		draggingEnabled = draggedWidgetMoved;
 		DragState.parentWidgets = null;
-		AsyncLoader.drawWidgetsIfAllowed(root, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363, ArchiveLoader.instanceCount * -335289281, 0, 0, -1, (byte) 0);
+		AsyncLoader.drawWidgetsIfAllowed(root, 0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, 0, 0, -1, (byte) 0);
 		if (focusedWidget != null && DragState.parentWidgets != null)
 		{
-			WidgetLayerRenderer.renderWidgetLayer(DragState.parentWidgets, -1412584499, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
-					ArchiveLoader.instanceCount * -335289281, ErrorWrapper.dragParentX * 1488535679, DragPosition.parentY * 1871628579, -1, 1897273734);
+			WidgetLayerRenderer.renderWidgetLayer(DragState.parentWidgets, -1412584499, 0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363,
+					ArchiveLoader.canvasHeight * -335289281, ErrorWrapper.dragParentX * 1488535679, DragPosition.parentY * 1871628579, -1, 1897273734);
 		}
 	}
 
@@ -1404,8 +1404,8 @@ public final class client extends GameShell implements RSClient
 		isDraggingWidget = false;
 		clickedParentVisible = false;
 		draggedOnWidget = null;
-		ContainerEntry.processWidgets(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.sortCounter * 498103363,
-				ArchiveLoader.instanceCount * -335289281, 0, 0, (byte) 0);
+		ContainerEntry.processWidgets(WidgetLoader.widgets[root], -1, 0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363,
+				ArchiveLoader.canvasHeight * -335289281, 0, 0, (byte) 0);
 		ClientFlags.flushQueue((short) 0);
 		pendingSlots.clear();
 		KeyHandler keys = keyHandler;

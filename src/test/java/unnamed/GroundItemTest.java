@@ -35,7 +35,7 @@ public class GroundItemTest {
 
 		// The menu over the pile: Take and Examine for each, the coins' above the sword's.
 		ViewportMath.packedEntries[0] = tile.itemTag;
-		MouseHandler.mouseY = -70513713;
+		MouseHandler.packedEntryCount = -70513713;
 		MenuOptions.clear((short) 0);
 		FloorCurve.updateEntityMarkers(10, 10, 0, 0, -1812783002);
 		java.util.List<String> entries = new java.util.ArrayList<>();

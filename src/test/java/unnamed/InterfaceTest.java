@@ -56,8 +56,8 @@ public class InterfaceTest {
 		serverSends(ServerPacket.IF_OPEN_TOP, server -> server.openTop(Configs.ROOT_INTERFACE));
 		// No map is loaded here: the root's minimap is drawn blank (minimap state 2).
 		client.minimapState = 2 * 1292368613;
-		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
-		ArchiveLoader.instanceCount = 503 * 657853375;
+		OfferTotalQuantityComparator.canvasWidth = 765 * -264210325;
+		ArchiveLoader.canvasHeight = 503 * 657853375;
 		ClientConfig.inputListener = new MouseHandler();
 		client.keyHandler = new KeyHandler();
 	}

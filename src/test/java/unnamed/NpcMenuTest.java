@@ -52,7 +52,7 @@ public class NpcMenuTest {
 		rat.x = ((rat.pathX[0] << 7) + 64) * 1040100619;
 		rat.y = ((rat.pathY[0] << 7) + 64) * 1653392501;
 		ViewportMath.packedEntries[0] = TagUtil.computeTag(rat.pathX[0], rat.pathY[0], 1, false, 2, 0);
-		MouseHandler.mouseY = -70513713;
+		MouseHandler.packedEntryCount = -70513713;
 		MenuOptions.clear((short) 0);
 		FloorCurve.updateEntityMarkers(10, 10, 0, 0, -1812783002);
 		int attack = -1;

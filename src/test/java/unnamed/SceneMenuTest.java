@@ -43,8 +43,8 @@ public class SceneMenuTest {
 		Clock.boldFont = DateTables.boldFont;
 		ClientConfig.inputListener = new MouseHandler();
 		client.rootWidgetId = 1972640157;
-		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
-		ArchiveLoader.instanceCount = 503 * 657853375;
+		OfferTotalQuantityComparator.canvasWidth = 765 * -264210325;
+		ArchiveLoader.canvasHeight = 503 * 657853375;
 		RenderState.use(target, 765, 503, null);
 		Rasterizer3D.setBrightness(0.8D);
 		// A still scene: the wall's moving texture would count among the crate's pixels.

@@ -78,8 +78,8 @@ public class WorldEntryTest {
 		TextureManager textures = new TextureManager(DefinitionLoadTest.archive(cache, 9), DefinitionLoadTest.archive(cache, 8), 20, 0.8D, 128);
 		Rasterizer3D.state.textureProvider = textures;
 		// The canvas size, as the shell's start sets it.
-		OfferTotalQuantityComparator.sortCounter = 765 * -264210325;
-		ArchiveLoader.instanceCount = 503 * 657853375;
+		OfferTotalQuantityComparator.canvasWidth = 765 * -264210325;
+		ArchiveLoader.canvasHeight = 503 * 657853375;
 		RenderState.use(new int[765 * 503], 765, 503, null);
 		client.drawViewport();
 		int[] before = textures.textures[server.data.Art.TEXTURE_STONE].pixels.clone();
