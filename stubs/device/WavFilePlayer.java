@@ -31,7 +31,7 @@ public class WavFilePlayer extends PcmPlayer
 	{
 		if (file == null)
 		{
-			channels = SearchUtils.enabled ? 2 : 1;
+			channels = SearchUtils.stereoOutput ? 2 : 1;
 			rate = PcmPlayer.sampleRate * 125222871;
 			file = new RandomAccessFile(FILE, "rw");
 			if (dataBytes == 0L)

@@ -17,20 +17,20 @@ public class MidiManager {
     static Archive patchArchive;
     static Archive sampleArchive;
     static Archive soundEffectArchive;
-    public static int baseX;
-    public static int baseY;
-    public static int stepX;
-    public static int stepY;
+    public static int fadeOutDelay;
+    public static int fadeOutSteps;
+    public static int fadeInDelay;
+    public static int fadeInSteps;
     static ArrayList commandQueue;
     public static final List listeners;
 
     static {
         commandQueue = new ArrayList();
         listeners = new ArrayList();
-        baseX = 0;
-        baseY = 0;
-        stepX = 0;
-        stepY = 0;
+        fadeOutDelay = 0;
+        fadeOutSteps = 0;
+        fadeInDelay = 0;
+        fadeInSteps = 0;
     }
 
     static void selectTracksFirst(ArrayList songs, boolean append) {
@@ -140,14 +140,14 @@ public class MidiManager {
                 // run concurrently. Otherwise the delay, pause and fade-in run one after another.
                 if (!activeTracks.isEmpty()) {
                     ArrayList tasks = new ArrayList();
-                    tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, stepY * 1503586905)), 1809534201 * stepX));
+                    tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, fadeInSteps * 1503586905)), 1809534201 * fadeInDelay));
                     ArrayList entries = ListSlot.snapshotEntries((byte)1);
-                    tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, entries), 0, false, baseY * -1264119931), baseX * 1487938257));
+                    tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, entries), 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
                     commandQueue.add(new ConcurrentMidiTask(null, tasks));
                 } else {
-                    commandQueue.add(new DelayFadeTask(null, 1809534201 * stepX));
+                    commandQueue.add(new DelayFadeTask(null, 1809534201 * fadeInDelay));
                     commandQueue.add(new PauseTask(null));
-                    commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * stepY));
+                    commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * fadeInSteps));
                 }
 
             }
@@ -205,8 +205,8 @@ public class MidiManager {
         // Appends to the existing queue without clearing it. The delay and repeat are added only
         // when a track is active and the position is not the origin.
         if (!activeTracks.isEmpty() && (x != 0 || y != 0)) {
-            commandQueue.add(new DelayFadeTask(null, baseX * 1487938257));
-            commandQueue.add(new RepeatTask(null, 0, false, baseY * -1264119931));
+            commandQueue.add(new DelayFadeTask(null, fadeOutDelay * 1487938257));
+            commandQueue.add(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931));
         }
 
         ArrayList entries = ListSlot.snapshotEntries((byte)1);
@@ -279,8 +279,8 @@ public class MidiManager {
             MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
-            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
-            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
+            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
+            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
             commandQueue.add(new ConcurrentMidiTask(null, tasks));
             // selectedTracks must hold at least two entries here, or get throws
             // IndexOutOfBoundsException. The second active track moves to slot 0 and the old slot
@@ -310,14 +310,14 @@ public class MidiManager {
                 commandQueue.add(new SetSourcesTask(null, patchArchive, sampleArchive, soundEffectArchive));
                 if (!activeTracks.isEmpty()) {
                     ArrayList tasks = new ArrayList();
-                    tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, stepY * 939885406)), 1809534201 * stepX));
+                    tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, fadeInSteps * 939885406)), 1809534201 * fadeInDelay));
                     ArrayList entries = ListSlot.snapshotEntries((byte)1);
-                    tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, entries), 0, false, baseY * 996462623), baseX * 1487938257));
+                    tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, entries), 0, false, fadeOutSteps * 996462623), fadeOutDelay * 1487938257));
                     commandQueue.add(new ConcurrentMidiTask(null, tasks));
                 } else {
-                    commandQueue.add(new DelayFadeTask(null, -1104432057 * stepX));
+                    commandQueue.add(new DelayFadeTask(null, -1104432057 * fadeInDelay));
                     commandQueue.add(new PauseTask(null));
-                    commandQueue.add(new FadeInTask(null, 0, true, -4904021 * stepY));
+                    commandQueue.add(new FadeInTask(null, 0, true, -4904021 * fadeInSteps));
                 }
 
             }
@@ -330,8 +330,8 @@ public class MidiManager {
             MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
-            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
-            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
+            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
+            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
             commandQueue.add(new ConcurrentMidiTask(null, tasks));
             if (selectedTracks.get(0) != null && selectedTracks.get(1) != null) {
                 MusicSong previous = (MusicSong)selectedTracks.get(0);
@@ -348,8 +348,8 @@ public class MidiManager {
             MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
-            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
-            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
+            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
+            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
             commandQueue.add(new ConcurrentMidiTask(null, tasks));
             if (selectedTracks.get(0) != null && selectedTracks.get(1) != null) {
                 MusicSong previous = (MusicSong)selectedTracks.get(0);
@@ -434,8 +434,8 @@ public class MidiManager {
             MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
-            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), 1809534201 * stepX));
-            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
+            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
+            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
             commandQueue.add(new ConcurrentMidiTask(null, tasks));
             if (selectedTracks.get(0) != null && selectedTracks.get(1) != null) {
                 MusicSong previous = (MusicSong)selectedTracks.get(0);
@@ -455,10 +455,10 @@ public class MidiManager {
      * apply their own factor before use.
      */
     public static void setBaseAndStep(int newBaseX, int newBaseY, int newStepX, int newStepY) {
-        baseX = newBaseX * 531461681;
-        baseY = 1425969485 * newBaseY;
-        stepX = -1021070007 * newStepX;
-        stepY = newStepY * -1727939095;
+        fadeOutDelay = newBaseX * 531461681;
+        fadeOutSteps = 1425969485 * newBaseY;
+        fadeInDelay = -1021070007 * newStepX;
+        fadeInSteps = newStepY * -1727939095;
     }
 
     static void selectTracksFourth(ArrayList songs, boolean append) {
@@ -522,8 +522,8 @@ public class MidiManager {
             MidiManager.setBaseAndStep(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
-            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * stepY), -44386085 * stepX));
-            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, baseY * -1264119931), baseX * 1487938257));
+            tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), -44386085 * fadeInDelay));
+            tasks.add(new DelayFadeTask(new RepeatTask(null, 0, false, fadeOutSteps * -1264119931), fadeOutDelay * 1487938257));
             commandQueue.add(new ConcurrentMidiTask(null, tasks));
             if (selectedTracks.get(0) != null && selectedTracks.get(1) != null) {
                 MusicSong previous = (MusicSong)selectedTracks.get(0);
@@ -538,10 +538,10 @@ public class MidiManager {
      * Same scaling as setBaseAndStep.
      */
     public static void setBaseAndStepAlt(int newBaseX, int newBaseY, int newStepX, int newStepY) {
-        baseX = newBaseX * 531461681;
-        baseY = 1425969485 * newBaseY;
-        stepX = -1021070007 * newStepX;
-        stepY = newStepY * -1727939095;
+        fadeOutDelay = newBaseX * 531461681;
+        fadeOutSteps = 1425969485 * newBaseY;
+        fadeInDelay = -1021070007 * newStepX;
+        fadeInSteps = newStepY * -1727939095;
     }
 
     /**

@@ -149,7 +149,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndFlush(int[] buffer, int length) {
 		int clearLength = length;
-		if (SearchUtils.enabled) {
+		if (SearchUtils.stereoOutput) {
 			// Stereo samples are interleaved, so length frames need twice as many ints cleared.
 			clearLength <<= 1;
 		}
@@ -497,7 +497,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 
 		sampleRate = rate * 1267049447;
-		SearchUtils.enabled = stereo;
+		SearchUtils.stereoOutput = stereo;
 		ExtendedInfoReader.pendingVolume = volume * -1624610875;
 	}
 
@@ -543,7 +543,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndWrite(int[] buffer, int length) {
 		int clearLength = length;
-		if (SearchUtils.enabled) {
+		if (SearchUtils.stereoOutput) {
 			clearLength <<= 1;
 		}
 
@@ -987,7 +987,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndRelease(int[] buffer, int length) {
 		int clearLength = length;
-		if (SearchUtils.enabled) {
+		if (SearchUtils.stereoOutput) {
 			clearLength <<= 1;
 		}
 
@@ -1102,7 +1102,7 @@ public class PcmPlayer implements RSPcmPlayer {
 	 */
 	final void mixAndStore(int[] buffer, int length) {
 		int clearLength = length;
-		if (SearchUtils.enabled) {
+		if (SearchUtils.stereoOutput) {
 			clearLength <<= 1;
 		}
 

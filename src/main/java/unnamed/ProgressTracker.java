@@ -77,13 +77,13 @@ final class ProgressTracker extends FlagLookup {
     */
    static final void refreshChatPanel(byte check) {
       try {
-         if (VerticalAlignment.scratch != null) {
+         if (VerticalAlignment.pcmPlayer != null) {
             // A check of 7 throws instead of refreshing.
             if (check == 7) {
                throw new IllegalStateException();
             }
 
-            VerticalAlignment.scratch.pumpBuffers(-140191396);
+            VerticalAlignment.pcmPlayer.pumpBuffers(-140191396);
          }
 
       } catch (RuntimeException e) {

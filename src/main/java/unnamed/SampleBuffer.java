@@ -169,7 +169,7 @@ public class SampleBuffer extends PcmStream {
 			return;
 		}
 		byte[] samples = this.sound.samples;
-		boolean stereo = SearchUtils.enabled;
+		boolean stereo = SearchUtils.stereoOutput;
 
 		for (int i = 0; i < length; ++i) {
 			if (!this.wrap()) {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class SearchUtils {
 
-    public static boolean enabled;
+    public static boolean stereoOutput;
 
     final static int SIZE_LIMIT = 2;
 

@@ -285,7 +285,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					// the IllegalArgumentException thrown when sounds[0] is already taken.
 					try {
 						player = WavThreadFactory.INSTANCE.create(415453075);
-						player.samples = new int[(SearchUtils.enabled ? 2 : 1) * 256];
+						player.samples = new int[(SearchUtils.stereoOutput ? 2 : 1) * 256];
 						player.delay = bufferSize * 1960697055;
 						player.onPause((short) -27916);
 						player.writeOffset = (1024 + (bufferSize & ~0x3ff)) * 510319805;
@@ -329,7 +329,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						player = new PcmPlayer();
 					}
 
-					VerticalAlignment.scratch = player;
+					VerticalAlignment.pcmPlayer = player;
 					MixerHolder.mixer = new PcmStreamMixer();
 					// The outer mixer feeds MixerHolder.mixer and three ScheduledTask streams into
 					// the player. The same three streams are passed to MusicLoader.init, so their
@@ -348,7 +348,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						streams.add(task);
 					}
 
-					VerticalAlignment.scratch.setCurrentBuffer(mixer, (byte) 46);
+					VerticalAlignment.pcmPlayer.setCurrentBuffer(mixer, (byte) 46);
 					MidiManager.setSources(MusicPatchHolder.musicPatches, ReflectionCheckData.musicSamplesArchive, FileStore.soundFx, streams);
 					ExecutorHolder.resampler = new AudioResampler(22050, PcmPlayer.sampleRate * 125222871);
 					GameState.status = ChatPrefixes.MSG_LOADING;

@@ -135,14 +135,14 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
                // concurrent task. Otherwise hover, idle and fade-in are queued separately and no
                // snapshot is taken.
                ArrayList tasks = new ArrayList();
-               tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, MidiManager.stepY * 1503586905)), MidiManager.stepX * 1809534201));
+               tasks.add(new DelayFadeTask(new PauseTask(new FadeInTask(null, 0, true, MidiManager.fadeInSteps * 1503586905)), MidiManager.fadeInDelay * 1809534201));
                ArrayList snapshot = ListSlot.snapshotEntries((byte)1);
-               tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, snapshot), 0, false, MidiManager.baseY * -1264119931), MidiManager.baseX * 1487938257));
+               tasks.add(new DelayFadeTask(new RepeatTask(new QueueTask(null, snapshot), 0, false, MidiManager.fadeOutSteps * -1264119931), MidiManager.fadeOutDelay * 1487938257));
                MidiManager.commandQueue.add(new ConcurrentMidiTask(null, tasks));
             } else {
-               MidiManager.commandQueue.add(new DelayFadeTask(null, 1809534201 * MidiManager.stepX));
+               MidiManager.commandQueue.add(new DelayFadeTask(null, 1809534201 * MidiManager.fadeInDelay));
                MidiManager.commandQueue.add(new PauseTask(null));
-               MidiManager.commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * MidiManager.stepY));
+               MidiManager.commandQueue.add(new FadeInTask(null, 0, true, 1503586905 * MidiManager.fadeInSteps));
             }
          }
       } catch (RuntimeException e) {

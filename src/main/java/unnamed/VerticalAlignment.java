@@ -11,7 +11,7 @@ public class VerticalAlignment implements MouseWheelState, RSVerticalAlignment {
    final int value;
    static final VerticalAlignment MIDDLE;
    static final VerticalAlignment TOP;
-   static PcmPlayer scratch;
+   static PcmPlayer pcmPlayer;
    static final int TYPE_ID = 7;
    static long lastAccessTime;
    static final VerticalAlignment BOTTOM;

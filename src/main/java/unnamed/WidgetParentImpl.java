@@ -153,12 +153,12 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          MidiManager.selectedTracks.clear();
          client.sessionActive = false;
          GameUtils.clearPendingSounds(75632906);
-         if(VerticalAlignment.scratch != null) {
+         if(VerticalAlignment.pcmPlayer != null) {
             if(guard == 1308209152) {
                throw new IllegalStateException();
             }
 
-            VerticalAlignment.scratch.requestReset(1771940083);
+            VerticalAlignment.pcmPlayer.requestReset(1771940083);
          }
 
          TextComponent.resourceProvider.closeConnection((byte) -4);

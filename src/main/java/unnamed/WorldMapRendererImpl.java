@@ -868,7 +868,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
          }
 
          PcmPlayer.sampleRate = rate * 1267049447;
-         SearchUtils.enabled = enabled;
+         SearchUtils.stereoOutput = enabled;
          ExtendedInfoReader.pendingVolume = peakWaitTime * -1624610875;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "jf.an(" + ')');

@@ -54,7 +54,7 @@ public class SoundTest {
 
 	@AfterClass
 	public static void stopSoundSystem() {
-		VerticalAlignment.scratch.shutdown();
+		VerticalAlignment.pcmPlayer.shutdown();
 		for (File file : CacheDirectory.directory.listFiles()) {
 			file.delete();
 		}
