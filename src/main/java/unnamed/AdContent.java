@@ -28,7 +28,7 @@ public class AdContent {
 	static final int STATE_LOADING = 0;
 	public static final int STATE_IDLE = -1;
 
-	static int[] codes;
+	static int[] locationGroupIds;
 
 	// kept scaled by an odd constant; the getters multiply it back
 	int state;

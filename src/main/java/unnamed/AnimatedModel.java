@@ -316,7 +316,7 @@ public class AnimatedModel extends DualHashNode {
 				secondaryPort = 50000 + 1537616355 * world.id;
 			}
 			
-			CertificateAuth.connectionAttempts = secondaryPort * 135619571;
+			CertificateAuth.worldSecondaryPort = secondaryPort * 135619571;
 			// Derived from worldPort, so it must stay after worldPort is assigned.
 			VarpManager.lastVarpIndex = 474667907 * GameState.worldPort;
 			// Called last, once every field reflects the new world.

@@ -350,7 +350,7 @@ public class ArraySorter {
                                  // non-interactable.
                                  long tag = TagUtil.computeTag(0, 0, 1, nonInteractable, client.npcIndices[i], 750333275);
                                  npc.lastDrawnCycle = client.cycle * 1741305147;
-                                 SortComparatorA.cameraAngles.addEntity(ActiveWidgetSlot.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
+                                 SortComparatorA.worldScene.addEntity(ActiveWidgetSlot.plane * 988841787, -1766410589 * npc.x, npc.y * -1556616227,
                                        MidiManager.sampleInterpolated(npc.size * -239978816 - 64 + npc.x * -1766410589,
                                        npc.y * -1556616227 + (npc.size * -239978816 - 64),
                                        988841787 * ActiveWidgetSlot.plane, -2047036267), 60 + (npc.size * -239978816 - 64),

@@ -16,7 +16,7 @@ public class AudioResampler implements RSDecimator {
     int inputRate;
     static final int filterTaps = 14;
     int[][] coefficients;
-    public static int defaultFilterSize;
+    public static int worldMapElementCount;
 
     static final int filterCenter = 7;
     public static final int kernelLimit = 76;

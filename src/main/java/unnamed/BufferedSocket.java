@@ -237,5 +237,5 @@ public class BufferedSocket extends SocketStream implements RSBufferedNetSocket 
 	PacketWriter writer;
 	BufferedStreamReader reader;
 	Socket socket;
-	static int[][][] scratchBuffers;
+	static int[][][] tileOcclusionFlags;
 }

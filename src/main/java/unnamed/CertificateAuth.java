@@ -39,7 +39,7 @@ class CertificateAuth implements TlsAuthentication {
     * or 50000 plus the world id on a development build (AnimatedModel's world change). Stored
     * * 135619571, read * 2026827067.
     */
-   static int connectionAttempts;
+   static int worldSecondaryPort;
    static ClientComponent sharedComponent;
    public static final int ID_OFFSET = 0;
    static final int ENTRY_TYPE = 23;
@@ -305,19 +305,19 @@ class CertificateAuth implements TlsAuthentication {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SortComparatorA.cameraAngles.getBoundaryTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
+            tag = SortComparatorA.worldScene.getBoundaryTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
          if (1 == ref.type * 410725973) {
-            tag = SortComparatorA.cameraAngles.getBoundaryDecorTag(ref.plane * -411248035, ref.tileX * 1700327617, -623481861 * ref.tileY);
+            tag = SortComparatorA.worldScene.getBoundaryDecorTag(ref.plane * -411248035, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
          if (410725973 * ref.type == 2) {
-            tag = SortComparatorA.cameraAngles.getObjectTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
+            tag = SortComparatorA.worldScene.getObjectTag(-411248035 * ref.plane, ref.tileX * 1700327617, -623481861 * ref.tileY);
          }
          if (410725973 * ref.type == 3) {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            tag = SortComparatorA.cameraAngles.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.tileX, -623481861 * ref.tileY);
+            tag = SortComparatorA.worldScene.getFloorDecorTag(ref.plane * -411248035, 1700327617 * ref.tileX, -623481861 * ref.tileY);
          }
          // A tag of 0 means nothing of that kind is at the tile. The same holds for any kind
          // outside 0..3, so id -1, type 0 and orientation 0 are stored.
@@ -325,7 +325,7 @@ class CertificateAuth implements TlsAuthentication {
             if (flags >= 347972800) {
                throw new IllegalStateException();
             }
-            int objectFlags = SortComparatorA.cameraAngles.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.tileX, ref.tileY * -623481861, tag);
+            int objectFlags = SortComparatorA.worldScene.getObjectFlags(ref.plane * -411248035, 1700327617 * ref.tileX, ref.tileY * -623481861, tag);
             id = TagUtil.getId(tag);
             // The type is in the low 5 bits and the orientation in bits 6-7. For flags 0x4A this
             // gives type 10 and orientation 1.

@@ -181,41 +181,41 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 			// The drift takes a random step from -2 to +2, because Math.random()*5 truncates to
 			// 0..4. When the value read back leaves -8..8, it is reset, and the hue is rerolled
 			// each time. windDriftY does the same within -16..16.
-			RegionLoader.windDriftX += ((int)(Math.random() * 5.0D) - 2) * -520356333;
+			RegionLoader.hueDrift += ((int)(Math.random() * 5.0D) - 2) * -520356333;
 			client.rndHue(-1);
-			if(RegionLoader.windDriftX * -812024805 < -8){
+			if(RegionLoader.hueDrift * -812024805 < -8){
 				if(check != 875823996){
 					throw new IllegalStateException();
 				}
 
-				RegionLoader.windDriftX = -132116632;
+				RegionLoader.hueDrift = -132116632;
 				client.rndHue(-1);
 			}
 
-			if(-812024805 * RegionLoader.windDriftX > 8){
+			if(-812024805 * RegionLoader.hueDrift > 8){
 				if(check != 875823996){
 					throw new IllegalStateException();
 				}
 
-				RegionLoader.windDriftX = 132116632;
+				RegionLoader.hueDrift = 132116632;
 				client.rndHue(-1);
 			}
 
-			RegionLoader.windDriftY += ((int)(Math.random() * 5.0D) - 2) * -1640411675;
-			if(RegionLoader.windDriftY * 1215375341 < -16){
+			RegionLoader.lightnessDrift += ((int)(Math.random() * 5.0D) - 2) * -1640411675;
+			if(RegionLoader.lightnessDrift * 1215375341 < -16){
 				if(check != 875823996){
 					return;
 				}
 
-				RegionLoader.windDriftY = 476783024;
+				RegionLoader.lightnessDrift = 476783024;
 			}
 
-			if(1215375341 * RegionLoader.windDriftY > 16){
+			if(1215375341 * RegionLoader.lightnessDrift > 16){
 				if(check != 875823996){
 					throw new IllegalStateException();
 				}
 
-				RegionLoader.windDriftY = -476783024;
+				RegionLoader.lightnessDrift = -476783024;
 			}
 
 			for(int plane = 0; plane < 4; ++plane){
@@ -251,7 +251,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 						// The weights sum to 1.25 (1/4, 1/8, 1/4, 1/8, 1/2) and are uneven between
 						// sides. When every shade is 16, shade is 4+2+4+2+8 = 20.
 						int shade = (shades[x][y - 1] >> 2) + ((shades[1 + x][y] >> 3) + (shades[x - 1][y] >> 2)) + (shades[x][y + 1] >> 3) + (shades[x][y] >> 1);
-						SequenceTools.frameTable[x][y] = light - shade;
+						SequenceTools.tileLightness[x][y] = light - shade;
 					}
 				}
 
@@ -260,11 +260,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 						return;
 					}
 
-					PathFinder.dirs[index] = 0;
-					GameBuild.counts[index] = 0;
+					PathFinder.sumHue[index] = 0;
+					GameBuild.saturationSums[index] = 0;
 					RegionLoader.sumLightness[index] = 0;
 					CameraAngles.hueMultipliers[index] = 0;
-					StateSlotBase.levelTable[index] = 0;
+					StateSlotBase.underlayCounts[index] = 0;
 				}
 
 				// blend underlay colours over the surrounding tiles
@@ -326,11 +326,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									}
 
 									FloorUnderlayDefinition definition = loaded;
-									PathFinder.dirs[y] += 777199619 * definition.hue;
-									GameBuild.counts[y] += -22721421 * definition.saturation;
+									PathFinder.sumHue[y] += 777199619 * definition.hue;
+									GameBuild.saturationSums[y] += -22721421 * definition.saturation;
 									RegionLoader.sumLightness[y] += definition.lightness * 2006258729;
 									CameraAngles.hueMultipliers[y] += -1456057901 * definition.chroma;
-									++StateSlotBase.levelTable[y];
+									++StateSlotBase.underlayCounts[y];
 								}
 							}
 						}
@@ -375,11 +375,11 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									}
 
 									FloorUnderlayDefinition definition = loaded;
-									PathFinder.dirs[y] -= definition.hue * 777199619;
-									GameBuild.counts[y] -= -22721421 * definition.saturation;
+									PathFinder.sumHue[y] -= definition.hue * 777199619;
+									GameBuild.saturationSums[y] -= -22721421 * definition.saturation;
 									RegionLoader.sumLightness[y] -= 2006258729 * definition.lightness;
 									CameraAngles.hueMultipliers[y] -= -1456057901 * definition.chroma;
-									--StateSlotBase.levelTable[y];
+									--StateSlotBase.underlayCounts[y];
 								}
 							}
 						}
@@ -417,21 +417,21 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									hueSum += PathFinder.dirs[addY];
-									saturationSum += GameBuild.counts[addY];
+									hueSum += PathFinder.sumHue[addY];
+									saturationSum += GameBuild.saturationSums[addY];
 									lightnessSum += RegionLoader.sumLightness[addY];
 									multiplierSum += CameraAngles.hueMultipliers[addY];
-									countSum += StateSlotBase.levelTable[addY];
+									countSum += StateSlotBase.underlayCounts[addY];
 								}
 							}
 
 							int removeY = y - 5;
 							if(removeY >= 0 && removeY < 104){
-								hueSum -= PathFinder.dirs[removeY];
-								saturationSum -= GameBuild.counts[removeY];
+								hueSum -= PathFinder.sumHue[removeY];
+								saturationSum -= GameBuild.saturationSums[removeY];
 								lightnessSum -= RegionLoader.sumLightness[removeY];
 								multiplierSum -= CameraAngles.hueMultipliers[removeY];
-								countSum -= StateSlotBase.levelTable[removeY];
+								countSum -= StateSlotBase.underlayCounts[removeY];
 							}
 
 							if(y >= 1 && y < 103){
@@ -490,10 +490,10 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 								int heightSe = RegionLoader.tileHeights[plane][x + 1][y];
 								int heightNe = RegionLoader.tileHeights[plane][1 + x][y + 1];
 								int heightNw = RegionLoader.tileHeights[plane][x][y + 1];
-								int lightSw = SequenceTools.frameTable[x][y];
-								int lightSe = SequenceTools.frameTable[1 + x][y];
-								int lightNe = SequenceTools.frameTable[1 + x][y + 1];
-								int lightNw = SequenceTools.frameTable[x][1 + y];
+								int lightSw = SequenceTools.tileLightness[x][y];
+								int lightSe = SequenceTools.tileLightness[1 + x][y];
+								int lightNe = SequenceTools.tileLightness[1 + x][y + 1];
+								int lightNw = SequenceTools.tileLightness[x][1 + y];
 								int underlayHsl = -1;
 								int underlayMinimapHsl = -1;
 								if(underlayId > 0){
@@ -510,8 +510,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 									// Here + binds tighter than &, so the drifted hue wraps into
 									// 0..255 (250 + 8 = 258 gives 2). Lightness is clamped instead
 									// of wrapped.
-									int driftedHue = hue + RegionLoader.windDriftX * -812024805 & 0xff;
-									int driftedLightness = lightness + RegionLoader.windDriftY * 1215375341;
+									int driftedHue = hue + RegionLoader.hueDrift * -812024805 & 0xff;
+									int driftedLightness = lightness + RegionLoader.lightnessDrift * 1215375341;
 									if(driftedLightness < 0){
 										if(check != 875823996){
 											throw new IllegalStateException();
@@ -573,7 +573,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 														throw new IllegalStateException();
 													}
 
-													BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
+													BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x924;
 												}
 											}
 										}
@@ -646,8 +646,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										overlayMinimapHsl = -2;
 									}else{
 										overlayHsl = RegionLoader.packColor(-702369401 * overlayDefinition.hue, 14125191 * overlayDefinition.saturation, 85508161 * overlayDefinition.lightness);
-										int driftedHue = RegionLoader.windDriftX * -812024805 + -702369401 * overlayDefinition.hue & 0xff;
-										int driftedLightness = overlayDefinition.lightness * 85508161 + 1215375341 * RegionLoader.windDriftY;
+										int driftedHue = RegionLoader.hueDrift * -812024805 + -702369401 * overlayDefinition.hue & 0xff;
+										int driftedLightness = overlayDefinition.lightness * 85508161 + 1215375341 * RegionLoader.lightnessDrift;
 										if(driftedLightness < 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
@@ -682,8 +682,8 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										int secondaryHue = overlayDefinition.hslHue * -717259657 + -812024805 * RegionLoader.windDriftX & 0xff;
-										int secondaryLightness = 1215375341 * RegionLoader.windDriftY + 9379429 * overlayDefinition.hslLightness;
+										int secondaryHue = overlayDefinition.hslHue * -717259657 + -812024805 * RegionLoader.hueDrift & 0xff;
+										int secondaryLightness = 1215375341 * RegionLoader.lightnessDrift + 9379429 * overlayDefinition.hslLightness;
 										if(secondaryLightness < 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
@@ -785,21 +785,21 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 					}
 
 					// Indices go up to 104, and the run scans read index 104, so
-					// BufferedSocket.scratchBuffers must be at least 105 wide in x and y.
+					// BufferedSocket.tileOcclusionFlags must be at least 105 wide in x and y.
 					for(int y = 0; y <= 104; ++y){
 						if(check != 875823996){
 							throw new IllegalStateException();
 						}
 
 						for(int x = 0; x <= 104; ++x){
-							if((BufferedSocket.scratchBuffers[plane][x][y] & wallMaskX) != 0){
+							if((BufferedSocket.tileOcclusionFlags[plane][x][y] & wallMaskX) != 0){
 								int minY = y;
 								int maxY = y;
 								int minPlane = plane;
 								int maxPlane = plane;
 
 								// A wall run first grows along y on its own plane.
-								for(; minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & wallMaskX); --minY){
+								for(; minY > 0 && 0 != (BufferedSocket.tileOcclusionFlags[plane][x][minY - 1] & wallMaskX); --minY){
 									if(check != 875823996){
 										throw new IllegalStateException();
 									}
@@ -810,7 +810,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if(0 == (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & wallMaskX)){
+									if(0 == (BufferedSocket.tileOcclusionFlags[plane][x][maxY + 1] & wallMaskX)){
 										break;
 									}
 
@@ -839,7 +839,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((BufferedSocket.scratchBuffers[minPlane - 1][x][scanY] & wallMaskX) == 0){
+										if((BufferedSocket.tileOcclusionFlags[minPlane - 1][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -866,7 +866,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if((BufferedSocket.scratchBuffers[1 + maxPlane][x][scanY] & wallMaskX) == 0){
+										if((BufferedSocket.tileOcclusionFlags[1 + maxPlane][x][scanY] & wallMaskX) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -902,13 +902,13 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										}
 
 										for(int clearY = minY; clearY <= maxY; ++clearY){
-											BufferedSocket.scratchBuffers[clearPlane][x][clearY] &= ~wallMaskX;
+											BufferedSocket.tileOcclusionFlags[clearPlane][x][clearY] &= ~wallMaskX;
 										}
 									}
 								}
 							}
 
-							if(0 != (BufferedSocket.scratchBuffers[plane][x][y] & wallMaskY)){
+							if(0 != (BufferedSocket.tileOcclusionFlags[plane][x][y] & wallMaskY)){
 								if(check != 875823996){
 									return;
 								}
@@ -923,7 +923,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((BufferedSocket.scratchBuffers[plane][minX - 1][y] & wallMaskY) == 0){
+									if((BufferedSocket.tileOcclusionFlags[plane][minX - 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -937,7 +937,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									if((BufferedSocket.scratchBuffers[plane][maxX + 1][y] & wallMaskY) == 0){
+									if((BufferedSocket.tileOcclusionFlags[plane][maxX + 1][y] & wallMaskY) == 0){
 										break;
 									}
 
@@ -963,7 +963,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											throw new IllegalStateException();
 										}
 
-										if((BufferedSocket.scratchBuffers[minPlane - 1][scanX][y] & wallMaskY) == 0){
+										if((BufferedSocket.tileOcclusionFlags[minPlane - 1][scanX][y] & wallMaskY) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -990,7 +990,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue upperPlanes;
 										}
 
-										if(0 == (BufferedSocket.scratchBuffers[maxPlane + 1][scanX][y] & wallMaskY)){
+										if(0 == (BufferedSocket.tileOcclusionFlags[maxPlane + 1][scanX][y] & wallMaskY)){
 											if(check != 875823996){
 												return;
 											}
@@ -1022,7 +1022,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											BufferedSocket.scratchBuffers[clearPlane][clearX][y] &= ~wallMaskY;
+											BufferedSocket.tileOcclusionFlags[clearPlane][clearX][y] &= ~wallMaskY;
 										}
 									}
 								}
@@ -1030,7 +1030,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 							// Floor runs grow along y first and then widen in x only by whole
 							// matching columns, so the result is always a rectangle.
-							if((BufferedSocket.scratchBuffers[plane][x][y] & floorMask) != 0){
+							if((BufferedSocket.tileOcclusionFlags[plane][x][y] & floorMask) != 0){
 								int minX = x;
 								int maxX = x;
 								int minY = y;
@@ -1041,7 +1041,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (BufferedSocket.scratchBuffers[plane][x][minY - 1] & floorMask)){
+									if(0 == (BufferedSocket.tileOcclusionFlags[plane][x][minY - 1] & floorMask)){
 										break;
 									}
 
@@ -1055,7 +1055,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										return;
 									}
 
-									if(0 == (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & floorMask)){
+									if(0 == (BufferedSocket.tileOcclusionFlags[plane][x][maxY + 1] & floorMask)){
 										break;
 									}
 
@@ -1073,7 +1073,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											continue westward;
 										}
 
-										if((BufferedSocket.scratchBuffers[plane][minX - 1][scanY] & floorMask) == 0){
+										if((BufferedSocket.tileOcclusionFlags[plane][minX - 1][scanY] & floorMask) == 0){
 											if(check != 875823996){
 												throw new IllegalStateException();
 											}
@@ -1104,7 +1104,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 											return;
 										}
 
-										if((BufferedSocket.scratchBuffers[plane][1 + maxX][scanY] & floorMask) == 0){
+										if((BufferedSocket.tileOcclusionFlags[plane][1 + maxX][scanY] & floorMask) == 0){
 											break;
 										}
 
@@ -1134,7 +1134,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 												throw new IllegalStateException();
 											}
 
-											BufferedSocket.scratchBuffers[plane][clearX][clearY] &= ~floorMask;
+											BufferedSocket.tileOcclusionFlags[plane][clearX][clearY] &= ~floorMask;
 										}
 									}
 								}

@@ -10,7 +10,7 @@ public class ClientConstants {
 	public static final int VALUE_E = 10;
 
 	// The shade colours in the kit models (a darker tone of each of ConditionNode.recolorSources)
-	// that the five colour indexes of a PlayerComposition replace with RegionType.tileData.
+	// that the five colour indexes of a PlayerComposition replace with RegionType.playerShadeColors.
 	static short[] recolorSources = {8600, -24020, 31266, 6414, 5696};
 
 	// Not meant to be instantiated: always throws.

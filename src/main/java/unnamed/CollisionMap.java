@@ -1165,7 +1165,7 @@ public class CollisionMap implements RSCollisionMap {
 
             for (int i = 0; i < 2048; i++) {
                 PlayerSync.playerData[i] = null;
-                PlayerSync.playerMasks[i] = MoveSpeed.WALK;
+                PlayerSync.playerMoveSpeeds[i] = MoveSpeed.WALK;
             }
 
         } catch (RuntimeException e) {

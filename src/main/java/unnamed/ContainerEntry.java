@@ -243,10 +243,10 @@ public class ContainerEntry implements RSClanChannelMember{
 		            ObjectRenderer2.handleMinimap(widget, x, y, 1063442013);
 		        } else {
 		            if (1400 == 1430877071 * widget.contentType)
-		                ModelSet.sharedCache.updateMouse(-88003869 * MouseHandler.x, MouseHandler.y * 1549057161, mouseover, x, y, 1247813383 * widget.width, widget.height * -633207203, -452264165);
+		                ModelSet.worldMap.updateMouse(-88003869 * MouseHandler.x, MouseHandler.y * 1549057161, mouseover, x, y, 1247813383 * widget.width, widget.height * -633207203, -452264165);
 		            if (!client.isMenuOpen && mouseover) {
 		                if (1430877071 * widget.contentType == 1400)
-		                    ModelSet.sharedCache.handleHover(x, y, 1247813383 * widget.width, -633207203 * widget.height, mouse_x, mouse_y, 1942190894);
+		                    ModelSet.worldMap.handleHover(x, y, 1247813383 * widget.width, -633207203 * widget.height, mouse_x, mouse_y, 1942190894);
 		                else
 		                    NodeComparator.renderChatLine(widget, -1456057901);
 		            }
@@ -373,7 +373,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        client.trackedWidgetActions.addLast(new ActionSlot(1, MouseHandler.x * -88003869 - x, MouseHandler.y * 1549057161 - y, widget));
 		                }
 		                if (1400 == 1430877071 * widget.contentType)
-		                    ModelSet.sharedCache.handleButtons(mouse_x, mouse_y, mouseOverwidget2 & flag4, mouseOverwidget2 & flag5, (short) 10233);
+		                    ModelSet.worldMap.handleButtons(mouse_x, mouse_y, mouseOverwidget2 & flag4, mouseOverwidget2 & flag5, (short) 10233);
 		                // Another widget under the mouse becomes the drop target only if its flags
 		                // allow it.
 		                if (client.clickedWidget != null && widget != client.clickedWidget && mouseOverwidget2)

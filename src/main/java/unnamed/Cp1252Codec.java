@@ -448,12 +448,12 @@ public class Cp1252Codec {
 					throw new IllegalStateException();
 				}
 	
-				if (576671459 * WavThreadFactory.threadCounter == newRegionX) {
+				if (576671459 * WavThreadFactory.sceneCentreChunkX == newRegionX) {
 					if (guard >= 1993931981) {
 						return;
 					}
 	
-					if (OffsetSettings.sharedCount * -1294738569 == newRegionY) {
+					if (OffsetSettings.sceneCentreChunkY * -1294738569 == newRegionY) {
 						if (guard >= 1993931981) {
 							return;
 						}
@@ -463,8 +463,8 @@ public class Cp1252Codec {
 				}
 			}
 	
-			WavThreadFactory.threadCounter = newRegionX * 1768580811;
-			OffsetSettings.sharedCount = newRegionY * -489198009;
+			WavThreadFactory.sceneCentreChunkX = newRegionX * 1768580811;
+			OffsetSettings.sceneCentreChunkY = newRegionY * -489198009;
 			ChatManager.setState(25, (byte) -59);
 			Actor2.showMessage(DefaultCursor.loadingLabel, true, -2105376256);
 			int oldRegionX = -61873427 * Archive.baseX;

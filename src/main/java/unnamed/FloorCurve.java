@@ -519,7 +519,7 @@ public class FloorCurve {
 					if (guard >= -1020353718)
 					    throw new IllegalStateException();
 
-					int mask = SortComparatorA.cameraAngles.getObjectFlags(988841787 * ActiveWidgetSlot.plane, idx, sz, entryVal);
+					int mask = SortComparatorA.worldScene.getObjectFlags(988841787 * ActiveWidgetSlot.plane, idx, sz, entryVal);
 					if (mask >= 0) {
 						if (guard >= -1020353718)
 						    throw new IllegalStateException();

@@ -24,7 +24,7 @@ public class GameBuild implements RSGameBuild {
 
     public final String name;
 
-    static int[] counts;
+    static int[] saturationSums;
 
     GameBuild(String name, int buildId) {
         this.name = name;

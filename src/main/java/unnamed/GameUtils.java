@@ -104,7 +104,7 @@ public class GameUtils implements UtilityMarker {
                         continue;
                      }
 
-                     SortComparatorA.cameraAngles.addEntity(1919905893 * helper.plane, helper.x * -1123218449, helper.y * -1323044463, 1884140779 * helper.height, 60, helper, 0, -1L, false);
+                     SortComparatorA.worldScene.addEntity(1919905893 * helper.plane, helper.x * -1123218449, helper.y * -1323044463, 1884140779 * helper.height, 60, helper, 0, -1L, false);
                   }
                   continue;
                }

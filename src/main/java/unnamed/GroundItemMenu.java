@@ -35,7 +35,7 @@ public final class GroundItemMenu
 				{
 					throw new IllegalStateException();
 				} else {
-					SortComparatorA.cameraAngles.clearGroundItems(ActiveWidgetSlot.plane * 988841787, x, y);
+					SortComparatorA.worldScene.clearGroundItems(ActiveWidgetSlot.plane * 988841787, x, y);
 				}
 			} else {
 				// An item must exceed this floor to be chosen. If none does, the tile is cleared
@@ -97,7 +97,7 @@ public final class GroundItemMenu
 						return;
 					}
 
-					SortComparatorA.cameraAngles.clearGroundItems(ActiveWidgetSlot.plane * 988841787, x, y);
+					SortComparatorA.worldScene.clearGroundItems(ActiveWidgetSlot.plane * 988841787, x, y);
 					return;
 				}
 
@@ -149,7 +149,7 @@ public final class GroundItemMenu
 
 				long key = BufferedSocket.packKey(x, y, 3, false, 0, -1025081736);
 				// Sampled at the tile centre, 64 + 128 per tile. Example: x 3 gives 448.
-				SortComparatorA.cameraAngles.addGroundItems(988841787 * ActiveWidgetSlot.plane, x, y,
+				SortComparatorA.worldScene.addGroundItems(988841787 * ActiveWidgetSlot.plane, x, y,
 						MidiManager.sampleInterpolated(64 + x * 128, 128 * y + 64, ActiveWidgetSlot.plane * 988841787, 887702162), bestItem, key,
 						secondItem, thirdItem);
 			}

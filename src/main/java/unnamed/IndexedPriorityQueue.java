@@ -861,7 +861,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 							// The entity advances by the elapsed cycles before it is added to the
 							// scene at its new position.
 							entity.advance(-1194079031 * client.cycleDelta, -1587354661);
-							SortComparatorA.cameraAngles.addEntity(988841787 * ActiveWidgetSlot.plane, (int) entity.x, (int) entity.y, (int) entity.z, 60, entity, entity.orientation * -619535977, -1L, false);
+							SortComparatorA.worldScene.addEntity(988841787 * ActiveWidgetSlot.plane, (int) entity.x, (int) entity.y, (int) entity.z, 60, entity, entity.orientation * -619535977, -1L, false);
 						}
 						// Kept entries skip the unlink below.
 						continue;

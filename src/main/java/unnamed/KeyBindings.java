@@ -86,7 +86,7 @@ public class KeyBindings {
 		int left = client.viewportX * 54684725;
 		int top = client.viewportY * -636826009;
 		RenderState.fillRect(left, top, client.viewportWidth * 847600333, client.viewportHeight * -687459409, 0);
-		CameraAngles scene = SortComparatorA.cameraAngles;
+		CameraAngles scene = SortComparatorA.worldScene;
 		Actor localPlayer = CurveLoadTask.localPlayer;
 		if (scene != null && localPlayer != null) {
 			drawScene(scene, localPlayer);

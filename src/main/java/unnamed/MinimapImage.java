@@ -27,7 +27,7 @@ final class MinimapImage {
 	 */
 	static void draw(int plane) {
 		Sprite image = AnimationFrames.sprite;
-		CameraAngles scene = SortComparatorA.cameraAngles;
+		CameraAngles scene = SortComparatorA.worldScene;
 		if (image == null || scene == null || plane < 0 || plane >= scene.planes) {
 			return;
 		}

@@ -20,7 +20,7 @@ public class ModelSet {
    float[][] translations;
    float[][] rotations;
    Matrix4[] attachedModels;
-   static ArchiveSpriteLoader sharedCache;
+   static ArchiveSpriteLoader worldMap;
    static final int LIST_SIZE = 55;
 
    float[] getRotationCopy(int index) {

@@ -23,7 +23,7 @@ public class MusicPatch extends HashNode implements RSMusicPatch
 	ArrayList activePatches = new ArrayList(8);
 	static final int DEFAULT_SIZE = 8;
 	byte[] volumes;
-	static int [] sortedIndex;
+	static int [] regionIds;
 	/**
 	 * Per note, 0 means nothing left to load. Otherwise, after subtracting one, bit 0 picks sync
 	 * or async loading and the bits from 2 up give the id passed to the loader.

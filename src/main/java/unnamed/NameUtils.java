@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class NameUtils {
 
-    static byte[][] byteTable;
+    static byte[][] regionLocationData;
 
     public static final char[] alphabet = new char[]{'_', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 

@@ -104,12 +104,12 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 						if (op <= -809472948) {
 							throw new IllegalStateException();
 						}
-						PlayerSync.playerRegions[playerIndex] = -1129335637 * player.faceDirection;
+						PlayerSync.playerOrientations[playerIndex] = -1129335637 * player.faceDirection;
 					} else {
-						PlayerSync.playerRegions[playerIndex] = player.targetOrientation * 2136410599;
+						PlayerSync.playerOrientations[playerIndex] = player.targetOrientation * 2136410599;
 					}
 
-					PlayerSync.playerPendingMoves[playerIndex] = player.targetIndex * -222805781;
+					PlayerSync.playerTargetIndices[playerIndex] = player.targetIndex * -222805781;
 					// Position, region and pending moves must be saved before this slot is
 					// cleared, because they are read from the player held there.
 					client.players[playerIndex] = null;
@@ -228,7 +228,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 						player.pendingY = -444589441 * tileY;
 					} else {
 						player.hasPendingMove = false;
-						player.moveTo(value, tileY, PlayerSync.playerMasks[playerIndex], -1313304376);
+						player.moveTo(value, tileY, PlayerSync.playerMoveSpeeds[playerIndex], -1313304376);
 					}
 
 				} else if (2 == moveType) {
@@ -380,7 +380,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 						player.pendingY = tileY * -444589441;
 					} else {
 						player.hasPendingMove = false;
-						player.moveTo(value, tileY, PlayerSync.playerMasks[playerIndex], 1250188374);
+						player.moveTo(value, tileY, PlayerSync.playerMoveSpeeds[playerIndex], 1250188374);
 					}
 
 				} else if (0 == bitReader.readBits(1, 298906303)) {
@@ -445,7 +445,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 											player.pendingY = destY * -444589441;
 										} else {
 											player.hasPendingMove = false;
-											player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], -724624536);
+											player.moveTo(destX, destY, PlayerSync.playerMoveSpeeds[playerIndex], -724624536);
 										}
 
 										// The plane delta is added and masked to 0..3, so it
@@ -488,7 +488,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							player.pendingY = destY * -444589441;
 						} else {
 							player.hasPendingMove = false;
-							player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], -724624536);
+							player.moveTo(destX, destY, PlayerSync.playerMoveSpeeds[playerIndex], -724624536);
 						}
 					}
 
@@ -546,7 +546,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 											player.pendingY = destY * -444589441;
 										} else {
 											player.hasPendingMove = false;
-											player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], 1348016814);
+											player.moveTo(destX, destY, PlayerSync.playerMoveSpeeds[playerIndex], 1348016814);
 										}
 
 										player.plane = (byte) ((value + -1468828985 * player.plane & 3)) * -1851805961;
@@ -581,7 +581,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							player.pendingY = destY * -444589441;
 						} else {
 							player.hasPendingMove = false;
-							player.moveTo(destX, destY, PlayerSync.playerMasks[playerIndex], 1348016814);
+							player.moveTo(destX, destY, PlayerSync.playerMoveSpeeds[playerIndex], 1348016814);
 						}
 					}
 
@@ -697,7 +697,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 											player.lowPriority = false;
 											player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.x, -1556616227 * player.y, ActiveWidgetSlot.plane * 988841787, -1543718914) * 2027504245;
 											player.lastDrawCycle = 1741305147 * client.cycle;
-											SortComparatorA.cameraAngles.addEntityWithBounds(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.minX * -935852549, 754181055 * player.minY, -1714870655 * player.maxX, player.maxY * -979015665);
+											SortComparatorA.worldScene.addEntityWithBounds(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.minX * -935852549, 754181055 * player.minY, -1714870655 * player.maxX, player.maxY * -979015665);
 											return;
 										}
 									}
@@ -729,7 +729,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 
 									player.tileHeight = MidiManager.sampleInterpolated(-1766410589 * player.x, player.y * -1556616227, 988841787 * ActiveWidgetSlot.plane, -1599376279) * 2027504245;
 									player.lastDrawCycle = client.cycle * 1741305147;
-									SortComparatorA.cameraAngles.addEntity(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.drawFlag);
+									SortComparatorA.worldScene.addEntity(ActiveWidgetSlot.plane * 988841787, player.x * -1766410589, -1556616227 * player.y, player.tileHeight * -566952483, 60, player, 1594942263 * player.orientation, key, player.drawFlag);
 								}
 							}
 						}

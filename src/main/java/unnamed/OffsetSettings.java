@@ -6,7 +6,7 @@ package unnamed;
  */
 public class OffsetSettings extends SettingsBase
 {
-	static int sharedCount;
+	static int sceneCentreChunkY;
 	final ComponentSet componentSet;
 	int baseOffset;
 	int height;

@@ -6,7 +6,7 @@ public class PathFinder {
    static final int MAX_DEPTH = 18;
    public static final int MAX_TILE = 101;
    public static int[] frameWidths;
-   static int[] dirs;
+   static int[] sumHue;
 
    /**
     * Breadth-first search from the start over a width x height window centred on it. Returns true

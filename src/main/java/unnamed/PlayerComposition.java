@@ -656,12 +656,12 @@ public class PlayerComposition implements RSPlayerComposition {
                      merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                   }
 
-                  if(this.colors[index] < RegionType.tileData[index].length) {
+                  if(this.colors[index] < RegionType.playerShadeColors[index].length) {
                      if (check >= 11) {
                         throw new IllegalStateException();
                      }
 
-                     merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+                     merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                   }
                }
 
@@ -822,12 +822,12 @@ public class PlayerComposition implements RSPlayerComposition {
                      merged.recolor(ConditionNode.recolorSources[slot], Clock2.recolorOptions[slot][this.colors[slot]]);
                   }
 
-                  if(this.colors[slot] < RegionType.tileData[slot].length) {
+                  if(this.colors[slot] < RegionType.playerShadeColors[slot].length) {
                      if (check >= 1075275576) {
                         throw new IllegalStateException();
                      }
 
-                     merged.recolor(ClientConstants.recolorSources[slot], RegionType.tileData[slot][this.colors[slot]]);
+                     merged.recolor(ClientConstants.recolorSources[slot], RegionType.playerShadeColors[slot][this.colors[slot]]);
                   }
                }
 
@@ -1341,8 +1341,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if (this.colors[index] < RegionType.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+               if (this.colors[index] < RegionType.playerShadeColors[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                }
             }
 
@@ -1633,8 +1633,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if (this.colors[index] < RegionType.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+               if (this.colors[index] < RegionType.playerShadeColors[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                }
             }
 
@@ -1719,8 +1719,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < RegionType.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.playerShadeColors[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                }
             }
 
@@ -1777,8 +1777,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < RegionType.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.playerShadeColors[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                }
             }
 
@@ -1838,8 +1838,8 @@ public class PlayerComposition implements RSPlayerComposition {
                   merged.recolor(ConditionNode.recolorSources[index], Clock2.recolorOptions[index][this.colors[index]]);
                }
 
-               if(this.colors[index] < RegionType.tileData[index].length) {
-                  merged.recolor(ClientConstants.recolorSources[index], RegionType.tileData[index][this.colors[index]]);
+               if(this.colors[index] < RegionType.playerShadeColors[index].length) {
+                  merged.recolor(ClientConstants.recolorSources[index], RegionType.playerShadeColors[index][this.colors[index]]);
                }
             }
 

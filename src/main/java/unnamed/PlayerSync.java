@@ -6,7 +6,7 @@ public class PlayerSync implements RSPlayers {
    static Buffer[] playerData;
    static final int PLAYER_SLOT_BITS = 26;
    static byte[] playerFlags;
-   static MoveSpeed[] playerMasks;
+   static MoveSpeed[] playerMoveSpeeds;
    static final int FLAG_TELEPORT = 1;
    // packed as plane << 28 | region x << 14 | region y
    static int[] playerPositions;
@@ -17,8 +17,8 @@ public class PlayerSync implements RSPlayers {
    static int[] inactiveIndices;
    static int[] activeIndices;
    static int extendedCount;
-   static int[] playerRegions;
-   static int[] playerPendingMoves;
+   static int[] playerOrientations;
+   static int[] playerTargetIndices;
    static int[] extendedIndices;
    /**
     * Shared scratch space for decoding chat text. Each use resets its offset, and the array is
@@ -30,15 +30,15 @@ public class PlayerSync implements RSPlayers {
    static {
       // Every per-player table has 2048 entries, indexed by player slot.
       playerFlags = new byte[2048];
-      playerMasks = new MoveSpeed[2048];
+      playerMoveSpeeds = new MoveSpeed[2048];
       playerData = new Buffer[2048];
       activeCount = 0;
       activeIndices = new int[2048];
       inactiveCount = 0;
       inactiveIndices = new int[2048];
       playerPositions = new int[2048];
-      playerRegions = new int[2048];
-      playerPendingMoves = new int[2048];
+      playerOrientations = new int[2048];
+      playerTargetIndices = new int[2048];
       extendedCount = 0;
       extendedIndices = new int[2048];
       tempBuffer = new Buffer(new byte[5000]);
@@ -53,7 +53,7 @@ public class PlayerSync implements RSPlayers {
 
       for(int index = 0; index < 2048; ++index) {
          playerData[index] = null;
-         playerMasks[index] = MoveSpeed.WALK;
+         playerMoveSpeeds[index] = MoveSpeed.WALK;
       }
 
    }
@@ -63,7 +63,7 @@ public class PlayerSync implements RSPlayers {
 
       for(int index = 0; index < 2048; ++index) {
          playerData[index] = null;
-         playerMasks[index] = MoveSpeed.WALK;
+         playerMoveSpeeds[index] = MoveSpeed.WALK;
       }
 
    }
@@ -109,9 +109,9 @@ public class PlayerSync implements RSPlayers {
             // and y layout as the 18-bit delta in decodeExternalPlayer.
             int region = buffer.readBits(18, 298906303);
             playerPositions[index] = (region & 255) + ((region >> 16 << 28) + ((region >> 8 & 255) << 14));
-            playerRegions[index] = 0;
+            playerOrientations[index] = 0;
             // Each slot starts with no stored target and orientation 0 until its player is added.
-            playerPendingMoves[index] = -1;
+            playerTargetIndices[index] = -1;
             inactiveIndices[(inactiveCount -= 761056583) * 612840329 - 1] = index;
             playerFlags[index] = 0;
          }
@@ -154,8 +154,8 @@ public class PlayerSync implements RSPlayers {
          if(index != localIndex) {
             int region = buffer.readBits(18, 298906303);
             playerPositions[index] = (region & 255) + ((region >> 16 << 28) + ((region >> 8 & 255) << 14));
-            playerRegions[index] = 0;
-            playerPendingMoves[index] = -1;
+            playerOrientations[index] = 0;
+            playerTargetIndices[index] = -1;
             inactiveIndices[(inactiveCount -= 761056583) * 612840329 - 1] = index;
             playerFlags[index] = 0;
          }
@@ -437,7 +437,7 @@ public class PlayerSync implements RSPlayers {
 
       for(int index = 0; index < 2048; ++index) {
          playerData[index] = null;
-         playerMasks[index] = MoveSpeed.WALK;
+         playerMoveSpeeds[index] = MoveSpeed.WALK;
       }
 
    }
@@ -450,7 +450,7 @@ public class PlayerSync implements RSPlayers {
 
       for(int index = 0; index < 2048; ++index) {
          playerData[index] = null;
-         playerMasks[index] = MoveSpeed.WALK;
+         playerMoveSpeeds[index] = MoveSpeed.WALK;
       }
 
    }
@@ -512,13 +512,13 @@ public class PlayerSync implements RSPlayers {
                player.decodeAppearance(PlayerSync.playerData[index], (byte)0);
             }
 
-            player.orientation = playerRegions[index] * 703855063;
-            player.targetIndex = playerPendingMoves[index] * 1352165315;
+            player.orientation = playerOrientations[index] * 703855063;
+            player.targetIndex = playerTargetIndices[index] * 1352165315;
             int position = playerPositions[index];
             int plane = position >> 28;
             int regionX = position >> 14 & 255;
             int regionY = position & 255;
-            player.pathSpeeds[0] = playerMasks[index];
+            player.pathSpeeds[0] = playerMoveSpeeds[index];
             player.plane = (byte)plane * -1851805961;
             // The stored 8-bit region number selects an 8192-tile span, and the 13-bit value is
             // the offset inside it. For example, region x 3 with local x 100 gives 3 * 8192 + 100
@@ -625,13 +625,13 @@ public class PlayerSync implements RSPlayers {
                player.decodeAppearance(PlayerSync.playerData[index], (byte)0);
             }
 
-            player.orientation = playerRegions[index] * 703855063;
-            player.targetIndex = playerPendingMoves[index] * 1352165315;
+            player.orientation = playerOrientations[index] * 703855063;
+            player.targetIndex = playerTargetIndices[index] * 1352165315;
             int position = playerPositions[index];
             int plane = position >> 28;
             int regionX = position >> 14 & 255;
             int regionY = position & 255;
-            player.pathSpeeds[0] = playerMasks[index];
+            player.pathSpeeds[0] = playerMoveSpeeds[index];
             player.plane = (byte)plane * -1851805961;
             player.resetPath((regionX << 13) + localX - Archive.baseX * -61873427, (regionY << 13) + localY - RegionComponent.baseY * -607814879, (byte)42);
             player.hasPendingMove = false;
@@ -726,13 +726,13 @@ public class PlayerSync implements RSPlayers {
                player.decodeAppearance(playerData[index], (byte)0);
             }
 
-            player.orientation = playerRegions[index] * 703855063;
-            player.targetIndex = playerPendingMoves[index] * 1352165315;
+            player.orientation = playerOrientations[index] * 703855063;
+            player.targetIndex = playerTargetIndices[index] * 1352165315;
             int position = playerPositions[index];
             int plane = position >> 28;
             int regionX = position >> 14 & 255;
             int regionY = position & 255;
-            player.pathSpeeds[0] = playerMasks[index];
+            player.pathSpeeds[0] = playerMoveSpeeds[index];
             player.plane = (byte)plane * -1851805961;
             player.resetPath((regionX << 13) + localX - Archive.baseX * -61873427, (regionY << 13) + localY - RegionComponent.baseY * -607814879, (byte)29);
             player.hasPendingMove = false;
@@ -825,7 +825,7 @@ public class PlayerSync implements RSPlayers {
          // instead replaces the stored per-slot speed that later moves fall back to.
          byte moveSpeedId = MoveSpeed.STATIONARY.id;
          if(0 != (mask & 512)) {
-            playerMasks[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1455976566);
+            playerMoveSpeeds[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1455976566);
          }
 
          if((mask & 32) != 0) {
@@ -1106,7 +1106,7 @@ public class PlayerSync implements RSPlayers {
                if(moveSpeedId != MoveSpeed.STATIONARY.id) {
                   speed = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1529342133);
                } else {
-                  speed = playerMasks[playerIndex];
+                  speed = playerMoveSpeeds[playerIndex];
                }
 
                player.moveTo(player.pendingX * 1555341635, -702438017 * player.pendingY, speed, -655589860);
@@ -1135,7 +1135,7 @@ public class PlayerSync implements RSPlayers {
 
          byte moveSpeedId = MoveSpeed.STATIONARY.id;
          if(0 != (mask & 512)) {
-            playerMasks[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1911216065);
+            playerMoveSpeeds[playerIndex] = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, buffer.readByteAdd((byte)0), -1911216065);
          }
 
          if(0 != (mask & 32)) {
@@ -1382,7 +1382,7 @@ public class PlayerSync implements RSPlayers {
                if(moveSpeedId != MoveSpeed.STATIONARY.id) {
                   speed = (MoveSpeed)SearchUtils.findById(new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.WALK, MoveSpeed.RUN, MoveSpeed.CRAWL}, moveSpeedId, -1363346873);
                } else {
-                  speed = playerMasks[playerIndex];
+                  speed = playerMoveSpeeds[playerIndex];
                }
 
                player.moveTo(player.pendingX * 1555341635, -244597159 * player.pendingY, speed, 1808948474);
@@ -1426,8 +1426,8 @@ public class PlayerSync implements RSPlayers {
          if(index != localIndex) {
             int region = buffer.readBits(18, 298906303);
             playerPositions[index] = (region & 0x255) + ((region >> 16 << 28) + ((region >> 8 & 0x255) << 14));
-            playerRegions[index] = 0;
-            playerPendingMoves[index] = -1;
+            playerOrientations[index] = 0;
+            playerTargetIndices[index] = -1;
             inactiveIndices[(inactiveCount -= 761056583) * 612840329 - 1] = index;
             playerFlags[index] = 0;
          }

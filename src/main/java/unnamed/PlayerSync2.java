@@ -69,8 +69,8 @@ public class PlayerSync2 {
                // Expands 18 bits: bits 16-17 go to the plane field, bits 8-15 to the x field and
                // bits 0-7 to y. Plane 1, x 5, y 10 becomes (1 << 28) + (5 << 14) + 10.
                PlayerSync.playerPositions[index] = (position >> 16 << 28) + ((position >> 8 & 255) << 14) + (position & 255);
-               PlayerSync.playerRegions[index] = 0;
-               PlayerSync.playerPendingMoves[index] = -1;
+               PlayerSync.playerOrientations[index] = 0;
+               PlayerSync.playerTargetIndices[index] = -1;
                PlayerSync.inactiveIndices[(PlayerSync.inactiveCount -= 761056583) * 612840329 - 1] = index;
                PlayerSync.playerFlags[index] = 0;
             }
@@ -166,14 +166,14 @@ public class PlayerSync2 {
          RegionLoader.underlayIds = (short[][][])null;
          CameraAngles.tileShapes = (byte[][][])null;
          CameraAngles.tileRotations = (byte[][][])null;
-         BufferedSocket.scratchBuffers = (int[][][])null;
+         BufferedSocket.tileOcclusionFlags = (int[][][])null;
          InvDef.mapData = (byte[][][])null;
-         SequenceTools.frameTable = (int[][])null;
-         PathFinder.dirs = null;
-         GameBuild.counts = null;
+         SequenceTools.tileLightness = (int[][])null;
+         PathFinder.sumHue = null;
+         GameBuild.saturationSums = null;
          RegionLoader.sumLightness = null;
          CameraAngles.hueMultipliers = null;
-         StateSlotBase.levelTable = null;
+         StateSlotBase.underlayCounts = null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("gj.ay(").append(')').toString());
       }

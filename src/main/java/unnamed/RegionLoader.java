@@ -54,8 +54,8 @@ public final class RegionLoader implements RSTiles {
 	 * Drift applied to minimap hue (X) and lightness (Y). It is stored scaled and is only read
 	 * through the multiplier used at each read.
 	 */
-	static int windDriftX;
-	static int windDriftY;
+	static int hueDrift;
+	static int lightnessDrift;
 
 	static {
 		minDrawPlane = -1173028169;
@@ -67,8 +67,8 @@ public final class RegionLoader implements RSTiles {
 		diagonalDy = new int[]{-1, -1, 1, 1};
 		// Math.random() * 17 truncates to 0..16, so the X drift starts in -8..8. The Y drift uses
 		// 33 and 16 to start in -16..16.
-		windDriftX = ((int)(Math.random() * 17.0D) - 8) * -520356333;
-		windDriftY = ((int)(Math.random() * 33.0D) - 16) * -1640411675;
+		hueDrift = ((int)(Math.random() * 17.0D) - 8) * -520356333;
+		lightnessDrift = ((int)(Math.random() * 33.0D) - 16) * -1640411675;
 	}
 
 	// Decodes the terrain attributes of one tile; tiles outside the scene are read and discarded.
@@ -237,14 +237,14 @@ public final class RegionLoader implements RSTiles {
 		underlayIds = new short[4][104][104];
 		CameraAngles.tileShapes = new byte[4][104][104];
 		CameraAngles.tileRotations = new byte[4][104][104];
-		BufferedSocket.scratchBuffers = new int[4][105][105];
+		BufferedSocket.tileOcclusionFlags = new int[4][105][105];
 		InvDef.mapData = new byte[4][105][105];
-		SequenceTools.frameTable = new int[105][105];
-		PathFinder.dirs = new int[104];
-		GameBuild.counts = new int[104];
+		SequenceTools.tileLightness = new int[105][105];
+		PathFinder.sumHue = new int[104];
+		GameBuild.saturationSums = new int[104];
 		sumLightness = new int[104];
 		CameraAngles.hueMultipliers = new int[104];
-		StateSlotBase.levelTable = new int[104];
+		StateSlotBase.underlayCounts = new int[104];
 	}
 
 	static void allocateArraysB() {
@@ -253,14 +253,14 @@ public final class RegionLoader implements RSTiles {
 		underlayIds = new short[4][104][104];
 		CameraAngles.tileShapes = new byte[4][104][104];
 		CameraAngles.tileRotations = new byte[4][104][104];
-		BufferedSocket.scratchBuffers = new int[4][105][105];
+		BufferedSocket.tileOcclusionFlags = new int[4][105][105];
 		InvDef.mapData = new byte[4][105][105];
-		SequenceTools.frameTable = new int[105][105];
-		PathFinder.dirs = new int[104];
-		GameBuild.counts = new int[104];
+		SequenceTools.tileLightness = new int[105][105];
+		PathFinder.sumHue = new int[104];
+		GameBuild.saturationSums = new int[104];
 		sumLightness = new int[104];
 		CameraAngles.hueMultipliers = new int[104];
-		StateSlotBase.levelTable = new int[104];
+		StateSlotBase.underlayCounts = new int[104];
 	}
 
 	/**
@@ -272,14 +272,14 @@ public final class RegionLoader implements RSTiles {
 		underlayIds = null;
 		CameraAngles.tileShapes = null;
 		CameraAngles.tileRotations = null;
-		BufferedSocket.scratchBuffers = null;
+		BufferedSocket.tileOcclusionFlags = null;
 		InvDef.mapData = null;
-		SequenceTools.frameTable = null;
-		PathFinder.dirs = null;
-		GameBuild.counts = null;
+		SequenceTools.tileLightness = null;
+		PathFinder.sumHue = null;
+		GameBuild.saturationSums = null;
 		sumLightness = null;
 		CameraAngles.hueMultipliers = null;
-		StateSlotBase.levelTable = null;
+		StateSlotBase.underlayCounts = null;
 	}
 
 	/**
@@ -290,14 +290,14 @@ public final class RegionLoader implements RSTiles {
 		underlayIds = null;
 		CameraAngles.tileShapes = null;
 		CameraAngles.tileRotations = null;
-		BufferedSocket.scratchBuffers = null;
+		BufferedSocket.tileOcclusionFlags = null;
 		InvDef.mapData = null;
-		SequenceTools.frameTable = null;
-		PathFinder.dirs = null;
-		GameBuild.counts = null;
+		SequenceTools.tileLightness = null;
+		PathFinder.sumHue = null;
+		GameBuild.saturationSums = null;
 		sumLightness = null;
 		CameraAngles.hueMultipliers = null;
-		StateSlotBase.levelTable = null;
+		StateSlotBase.underlayCounts = null;
 	}
 
 	/**
@@ -381,7 +381,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						BufferedSocket.scratchBuffers[plane][x][y] |= 0xd23dd5d3;
+						BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0xd23dd5d3;
 					}
 
 					if(0 != definition.interactType * 506902418 && null != collisionMap) {
@@ -403,7 +403,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
@@ -412,7 +412,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
@@ -421,7 +421,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0xad3df8c5;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0xad3df8c5;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
@@ -430,7 +430,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						}
 					}
 
@@ -480,17 +480,17 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, secondRenderable, directionMasks[orientation], directionMasks[secondOrientation], tag, flags);
 					if(definition.occludes) {
 						if(0 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x82f09951;
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x24ee19a0;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x82f09951;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x24ee19a0;
 						} else if(1 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x8068b6ec;
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x8068b6ec;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					}
 
@@ -1124,14 +1124,14 @@ public final class RegionLoader implements RSTiles {
 		underlayIds = new short[4][104][104];
 		CameraAngles.tileShapes = new byte[4][104][104];
 		CameraAngles.tileRotations = new byte[4][104][104];
-		BufferedSocket.scratchBuffers = new int[4][105][105];
+		BufferedSocket.tileOcclusionFlags = new int[4][105][105];
 		InvDef.mapData = new byte[4][105][105];
-		SequenceTools.frameTable = new int[105][105];
-		PathFinder.dirs = new int[104];
-		GameBuild.counts = new int[104];
+		SequenceTools.tileLightness = new int[105][105];
+		PathFinder.sumHue = new int[104];
+		GameBuild.saturationSums = new int[104];
 		sumLightness = new int[104];
 		CameraAngles.hueMultipliers = new int[104];
-		StateSlotBase.levelTable = new int[104];
+		StateSlotBase.underlayCounts = new int[104];
 	}
 
 	/**
@@ -1395,7 +1395,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
+						BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x924;
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
@@ -1420,7 +1420,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
@@ -1429,7 +1429,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
@@ -1438,7 +1438,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
@@ -1447,7 +1447,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						}
 					}
 
@@ -1503,17 +1503,17 @@ public final class RegionLoader implements RSTiles {
 					// Orientation 3 sets both the column and row bits on the same tile.
 					if(definition.occludes) {
 						if(0 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
 						} else if(1 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					}
 
@@ -2033,7 +2033,7 @@ public final class RegionLoader implements RSTiles {
 
 					scene.newGameObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
 					if(type >= 12 && type <= 17 && 13 != type && plane > 0) {
-						BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
+						BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x924;
 					}
 
 					if(0 != definition.interactType * -730054495 && null != collisionMap) {
@@ -2055,7 +2055,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					} else if(orientation == 1) {
 						if(definition.castsShadow) {
@@ -2064,7 +2064,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
 						}
 					} else if(2 == orientation) {
 						if(definition.castsShadow) {
@@ -2073,7 +2073,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
 						}
 					} else if(3 == orientation) {
 						if(definition.castsShadow) {
@@ -2082,7 +2082,7 @@ public final class RegionLoader implements RSTiles {
 						}
 
 						if(definition.occludes) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						}
 					}
 
@@ -2132,17 +2132,17 @@ public final class RegionLoader implements RSTiles {
 					scene.newBoundaryObject(plane, x, y, height, renderable, secondRenderable, directionMasks[orientation], directionMasks[secondOrientation], tag, flags);
 					if(definition.occludes) {
 						if(0 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
 						} else if(1 == orientation) {
-							BufferedSocket.scratchBuffers[plane][x][y + 1] |= 0x492;
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y + 1] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
 						} else if(orientation == 2) {
-							BufferedSocket.scratchBuffers[plane][x + 1][y] |= 0x249;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x + 1][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
 						} else if(orientation == 3) {
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x492;
-							BufferedSocket.scratchBuffers[plane][x][y] |= 0x249;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x492;
+							BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x249;
 						}
 					}
 
@@ -2375,22 +2375,22 @@ public final class RegionLoader implements RSTiles {
 
 		// Each build moves the drift by a random step of -2..2. The comparisons keep the scaled
 		// value within -8..8 for X and -16..16 for Y.
-		windDriftX += ((int) (Math.random() * 5.0D) - 2) * -520356333;
-		if(windDriftX * -812024805 < -8) {
-			windDriftX = -132116632;
+		hueDrift += ((int) (Math.random() * 5.0D) - 2) * -520356333;
+		if(hueDrift * -812024805 < -8) {
+			hueDrift = -132116632;
 		}
 
-		if(-812024805 * windDriftX > 8) {
-			windDriftX = 132116632;
+		if(-812024805 * hueDrift > 8) {
+			hueDrift = 132116632;
 		}
 
-		windDriftY += ((int) (Math.random() * 5.0D) - 2) * -1640411675;
-		if(windDriftY * 1215375341 < -16) {
-			windDriftY = 476783024;
+		lightnessDrift += ((int) (Math.random() * 5.0D) - 2) * -1640411675;
+		if(lightnessDrift * 1215375341 < -16) {
+			lightnessDrift = 476783024;
 		}
 
-		if(1215375341 * windDriftY > 16) {
-			windDriftY = -476783024;
+		if(1215375341 * lightnessDrift > 16) {
+			lightnessDrift = -476783024;
 		}
 
 		for(int plane = 0; plane < 4; ++plane) {
@@ -2423,17 +2423,17 @@ public final class RegionLoader implements RSTiles {
 					// west and south neighbours, and an eighth of each of the east and north ones.
 					int shade = (shadows[x][y - 1] >> 2) + ((shadows[1 + x][y] >> 3) + (shadows[x - 1][y] >> 2))
 							+ (shadows[x][y + 1] >> 3) + (shadows[x][y] >> 1);
-					SequenceTools.frameTable[x][y] = light - shade;
+					SequenceTools.tileLightness[x][y] = light - shade;
 				}
 			}
 
 			// The per-row column sums start from zero for each plane.
 			for(int index = 0; index < 104; ++index) {
-				PathFinder.dirs[index] = 0;
-				GameBuild.counts[index] = 0;
+				PathFinder.sumHue[index] = 0;
+				GameBuild.saturationSums[index] = 0;
 				sumLightness[index] = 0;
 				CameraAngles.hueMultipliers[index] = 0;
-				StateSlotBase.levelTable[index] = 0;
+				StateSlotBase.underlayCounts[index] = 0;
 			}
 
 			// Underlay colours are averaged over a sliding window of five tiles on each side.
@@ -2467,11 +2467,11 @@ public final class RegionLoader implements RSTiles {
 								definition = created;
 							}
 
-							PathFinder.dirs[y] += 777199619 * definition.hue;
-							GameBuild.counts[y] += -22721421 * definition.saturation;
+							PathFinder.sumHue[y] += 777199619 * definition.hue;
+							GameBuild.saturationSums[y] += -22721421 * definition.saturation;
 							sumLightness[y] += definition.lightness * 2006258729;
 							CameraAngles.hueMultipliers[y] += -1456057901 * definition.chroma;
-							StateSlotBase.levelTable[y]++;
+							StateSlotBase.underlayCounts[y]++;
 						}
 					}
 
@@ -2499,11 +2499,11 @@ public final class RegionLoader implements RSTiles {
 								definition = created;
 							}
 
-							PathFinder.dirs[y] -= definition.hue * 777199619;
-							GameBuild.counts[y] -= -22721421 * definition.saturation;
+							PathFinder.sumHue[y] -= definition.hue * 777199619;
+							GameBuild.saturationSums[y] -= -22721421 * definition.saturation;
 							sumLightness[y] -= 2006258729 * definition.lightness;
 							CameraAngles.hueMultipliers[y] -= -1456057901 * definition.chroma;
-							StateSlotBase.levelTable[y]--;
+							StateSlotBase.underlayCounts[y]--;
 						}
 					}
 				}
@@ -2520,20 +2520,20 @@ public final class RegionLoader implements RSTiles {
 					for(int y = -5; y < 109; ++y) {
 						int addY = y + 5;
 						if(addY >= 0 && addY < 104) {
-							hueSum += PathFinder.dirs[addY];
-							saturationSum += GameBuild.counts[addY];
+							hueSum += PathFinder.sumHue[addY];
+							saturationSum += GameBuild.saturationSums[addY];
 							lightnessSum += sumLightness[addY];
 							multiplierSum += CameraAngles.hueMultipliers[addY];
-							count += StateSlotBase.levelTable[addY];
+							count += StateSlotBase.underlayCounts[addY];
 						}
 
 						int removeY = y - 5;
 						if(removeY >= 0 && removeY < 104) {
-							hueSum -= PathFinder.dirs[removeY];
-							saturationSum -= GameBuild.counts[removeY];
+							hueSum -= PathFinder.sumHue[removeY];
+							saturationSum -= GameBuild.saturationSums[removeY];
 							lightnessSum -= sumLightness[removeY];
 							multiplierSum -= CameraAngles.hueMultipliers[removeY];
-							count -= StateSlotBase.levelTable[removeY];
+							count -= StateSlotBase.underlayCounts[removeY];
 						}
 
 						// This is the same low-memory filter as the placement code: tiles with
@@ -2552,10 +2552,10 @@ public final class RegionLoader implements RSTiles {
 								int heightSouthEast = tileHeights[plane][x + 1][y];
 								int heightNorthEast = tileHeights[plane][1 + x][y + 1];
 								int heightNorthWest = tileHeights[plane][x][y + 1];
-								int lightSouthWest = SequenceTools.frameTable[x][y];
-								int lightSouthEast = SequenceTools.frameTable[1 + x][y];
-								int lightNorthEast = SequenceTools.frameTable[1 + x][y + 1];
-								int lightNorthWest = SequenceTools.frameTable[x][1 + y];
+								int lightSouthWest = SequenceTools.tileLightness[x][y];
+								int lightSouthEast = SequenceTools.tileLightness[1 + x][y];
+								int lightNorthEast = SequenceTools.tileLightness[1 + x][y + 1];
+								int lightNorthWest = SequenceTools.tileLightness[x][1 + y];
 								int underlayHsl = -1;
 								int underlayMinimapHsl = -1;
 								if(underlay > 0) {
@@ -2568,8 +2568,8 @@ public final class RegionLoader implements RSTiles {
 									// The minimap copy shifts hue by the drift and wraps at 256,
 									// so 250 + 8 gives 2. Lightness is shifted too and clamped to
 									// 0..255.
-									int driftedHue = hue + windDriftX * -812024805 & 0xff;
-									int driftedLightness = lightness + windDriftY * 1215375341;
+									int driftedHue = hue + hueDrift * -812024805 & 0xff;
+									int driftedLightness = lightness + lightnessDrift * 1215375341;
 									if(driftedLightness < 0) {
 										driftedLightness = 0;
 									} else if(driftedLightness > 255) {
@@ -2594,7 +2594,7 @@ public final class RegionLoader implements RSTiles {
 									}
 
 									if(occludes != 0 && (heightSouthWest == heightSouthEast && heightSouthWest == heightNorthEast && heightSouthWest == heightNorthWest)) {
-										BufferedSocket.scratchBuffers[plane][x][y] |= 0x924;
+										BufferedSocket.tileOcclusionFlags[plane][x][y] |= 0x924;
 									}
 								}
 
@@ -2645,8 +2645,8 @@ public final class RegionLoader implements RSTiles {
 										overlayMinimapHsl = -2;
 									} else {
 										overlayHsl = packColor(-702369401 * definition.hue, 14125191 * definition.saturation, 85508161 * definition.lightness);
-										int driftedHue = windDriftX * -812024805 + -702369401 * definition.hue & 0xff;
-										int driftedLightness = definition.lightness * 85508161 + 1215375341 * windDriftY;
+										int driftedHue = hueDrift * -812024805 + -702369401 * definition.hue & 0xff;
+										int driftedLightness = definition.lightness * 85508161 + 1215375341 * lightnessDrift;
 										if(driftedLightness < 0) {
 											driftedLightness = 0;
 										} else if(driftedLightness > 255) {
@@ -2664,8 +2664,8 @@ public final class RegionLoader implements RSTiles {
 									// When a secondary colour is set, it replaces the minimap
 									// colour and gets the same drift.
 									if(-1 != definition.secondaryRgb * 489051865) {
-										int secondaryHue = definition.hslHue * -717259657 + -812024805 * windDriftX & 0xff;
-										int secondaryLightness = 1215375341 * windDriftY + 9379429 * definition.hslLightness;
+										int secondaryHue = definition.hslHue * -717259657 + -812024805 * hueDrift & 0xff;
+										int secondaryLightness = 1215375341 * lightnessDrift + 9379429 * definition.hslLightness;
 										if(secondaryLightness < 0) {
 											secondaryLightness = 0;
 										} else if(secondaryLightness > 255) {
@@ -2739,25 +2739,25 @@ public final class RegionLoader implements RSTiles {
 					for(int x = 0; x <= 104; ++x) {
 						// A column occluder runs along y at a single x. It grows down and up in y
 						// first, then across planes while every tile of the run is flagged.
-						if((BufferedSocket.scratchBuffers[plane][x][y] & columnMask) != 0) {
+						if((BufferedSocket.tileOcclusionFlags[plane][x][y] & columnMask) != 0) {
 							int minY = y;
 							int maxY = y;
 							int minPlane = plane;
 							int maxPlane = plane;
-							while(minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & columnMask)) {
+							while(minY > 0 && 0 != (BufferedSocket.tileOcclusionFlags[plane][x][minY - 1] & columnMask)) {
 								--minY;
 							}
 
 							// maxY stops at 104, so occlusionFlags must be at least 105 long in
 							// each dimension.
-							while(maxY < 104 && 0 != (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & columnMask)) {
+							while(maxY < 104 && 0 != (BufferedSocket.tileOcclusionFlags[plane][x][maxY + 1] & columnMask)) {
 								++maxY;
 							}
 
 							findMinPlane:
 							while(minPlane > 0) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((BufferedSocket.scratchBuffers[minPlane - 1][x][scanY] & columnMask) == 0) {
+									if((BufferedSocket.tileOcclusionFlags[minPlane - 1][x][scanY] & columnMask) == 0) {
 										break findMinPlane;
 									}
 								}
@@ -2768,7 +2768,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxPlane:
 							while(maxPlane < topPlane) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((BufferedSocket.scratchBuffers[1 + maxPlane][x][scanY] & columnMask) == 0) {
+									if((BufferedSocket.tileOcclusionFlags[1 + maxPlane][x][scanY] & columnMask) == 0) {
 										break findMaxPlane;
 									}
 								}
@@ -2790,30 +2790,30 @@ public final class RegionLoader implements RSTiles {
 								// are untouched.
 								for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 									for(int clearY = minY; clearY <= maxY; ++clearY) {
-										BufferedSocket.scratchBuffers[clearPlane][x][clearY] &= ~columnMask;
+										BufferedSocket.tileOcclusionFlags[clearPlane][x][clearY] &= ~columnMask;
 									}
 								}
 							}
 						}
 
 						// Row occluders mirror the column case along x at a single y.
-						if(0 != (BufferedSocket.scratchBuffers[plane][x][y] & rowMask)) {
+						if(0 != (BufferedSocket.tileOcclusionFlags[plane][x][y] & rowMask)) {
 							int minX = x;
 							int maxX = x;
 							int minPlane = plane;
 							int maxPlane = plane;
-							while(minX > 0 && (BufferedSocket.scratchBuffers[plane][minX - 1][y] & rowMask) != 0) {
+							while(minX > 0 && (BufferedSocket.tileOcclusionFlags[plane][minX - 1][y] & rowMask) != 0) {
 								--minX;
 							}
 
-							while(maxX < 104 && (BufferedSocket.scratchBuffers[plane][maxX + 1][y] & rowMask) != 0) {
+							while(maxX < 104 && (BufferedSocket.tileOcclusionFlags[plane][maxX + 1][y] & rowMask) != 0) {
 								++maxX;
 							}
 
 							findMinPlane:
 							while(minPlane > 0) {
 								for(int scanX = minX; scanX <= maxX; ++scanX) {
-									if((BufferedSocket.scratchBuffers[minPlane - 1][scanX][y] & rowMask) == 0) {
+									if((BufferedSocket.tileOcclusionFlags[minPlane - 1][scanX][y] & rowMask) == 0) {
 										break findMinPlane;
 									}
 								}
@@ -2824,7 +2824,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxPlane:
 							while(maxPlane < topPlane) {
 								for(int scanX = minX; scanX <= maxX; ++scanX) {
-									if(0 == (BufferedSocket.scratchBuffers[maxPlane + 1][scanX][y] & rowMask)) {
+									if(0 == (BufferedSocket.tileOcclusionFlags[maxPlane + 1][scanX][y] & rowMask)) {
 										break findMaxPlane;
 									}
 								}
@@ -2838,7 +2838,7 @@ public final class RegionLoader implements RSTiles {
 
 								for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 									for(int clearX = minX; clearX <= maxX; ++clearX) {
-										BufferedSocket.scratchBuffers[clearPlane][clearX][y] &= ~rowMask;
+										BufferedSocket.tileOcclusionFlags[clearPlane][clearX][y] &= ~rowMask;
 									}
 								}
 							}
@@ -2846,23 +2846,23 @@ public final class RegionLoader implements RSTiles {
 
 						// Floor occluders grow in y, then widen in x while whole columns match.
 						// They stay on one plane.
-						if((BufferedSocket.scratchBuffers[plane][x][y] & floorMask) != 0) {
+						if((BufferedSocket.tileOcclusionFlags[plane][x][y] & floorMask) != 0) {
 							int minX = x;
 							int maxX = x;
 							int minY = y;
 							int maxY = y;
-							while(minY > 0 && 0 != (BufferedSocket.scratchBuffers[plane][x][minY - 1] & floorMask)) {
+							while(minY > 0 && 0 != (BufferedSocket.tileOcclusionFlags[plane][x][minY - 1] & floorMask)) {
 								--minY;
 							}
 
-							while(maxY < 104 && 0 != (BufferedSocket.scratchBuffers[plane][x][maxY + 1] & floorMask)) {
+							while(maxY < 104 && 0 != (BufferedSocket.tileOcclusionFlags[plane][x][maxY + 1] & floorMask)) {
 								++maxY;
 							}
 
 							findMinX:
 							while(minX > 0) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((BufferedSocket.scratchBuffers[plane][minX - 1][scanY] & floorMask) == 0) {
+									if((BufferedSocket.tileOcclusionFlags[plane][minX - 1][scanY] & floorMask) == 0) {
 										break findMinX;
 									}
 								}
@@ -2873,7 +2873,7 @@ public final class RegionLoader implements RSTiles {
 							findMaxX:
 							while(maxX < 104) {
 								for(int scanY = minY; scanY <= maxY; ++scanY) {
-									if((BufferedSocket.scratchBuffers[plane][1 + maxX][scanY] & floorMask) == 0) {
+									if((BufferedSocket.tileOcclusionFlags[plane][1 + maxX][scanY] & floorMask) == 0) {
 										break findMaxX;
 									}
 								}
@@ -2888,7 +2888,7 @@ public final class RegionLoader implements RSTiles {
 
 								for(int clearX = minX; clearX <= maxX; ++clearX) {
 									for(int clearY = minY; clearY <= maxY; ++clearY) {
-										BufferedSocket.scratchBuffers[plane][clearX][clearY] &= ~floorMask;
+										BufferedSocket.tileOcclusionFlags[plane][clearX][clearY] &= ~floorMask;
 									}
 								}
 							}

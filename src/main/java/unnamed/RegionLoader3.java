@@ -86,11 +86,11 @@ public class RegionLoader3 {
 					}
 				}
 
-				MusicPatch.sortedIndex = new int[fileLength];
-				ThreadConfig.sortKeys = new int[fileLength];
-				AdContent.codes = new int[fileLength];
-				StringEntry.sharedBuffers = new byte[fileLength][];
-				NameUtils.byteTable = new byte[fileLength][];
+				MusicPatch.regionIds = new int[fileLength];
+				ThreadConfig.landscapeGroupIds = new int[fileLength];
+				AdContent.locationGroupIds = new int[fileLength];
+				StringEntry.landscapeData = new byte[fileLength][];
+				NameUtils.regionLocationData = new byte[fileLength][];
 				int index = 0;
 
 				// The 8-unit blocks within 6 of each base coordinate are covered. For example,
@@ -104,9 +104,9 @@ public class RegionLoader3 {
 							throw new IllegalStateException();
 						// The region id packs y into the high bits, so x 50 and y 52 give 50 +
 						// 52*256 = 13362.
-						MusicPatch.sortedIndex[index] = x + (y << 8);
-						ThreadConfig.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + y + "_" + x, (byte) 81);
-						AdContent.codes[index] = FlagLookup.mapsArchive.getGroupId("l" + y + "_" + x, (byte) -13);
+						MusicPatch.regionIds[index] = x + (y << 8);
+						ThreadConfig.landscapeGroupIds[index] = FlagLookup.mapsArchive.getGroupId("m" + y + "_" + x, (byte) 81);
+						AdContent.locationGroupIds[index] = FlagLookup.mapsArchive.getGroupId("l" + y + "_" + x, (byte) -13);
 						++index;
 					}
 				}
@@ -174,11 +174,11 @@ public class RegionLoader3 {
 				}
 			}
 
-			MusicPatch.sortedIndex = new int[fileLength];
-			ThreadConfig.sortKeys = new int[fileLength];
-			AdContent.codes = new int[fileLength];
-			StringEntry.sharedBuffers = new byte[fileLength][];
-			NameUtils.byteTable = new byte[fileLength][];
+			MusicPatch.regionIds = new int[fileLength];
+			ThreadConfig.landscapeGroupIds = new int[fileLength];
+			AdContent.locationGroupIds = new int[fileLength];
+			StringEntry.landscapeData = new byte[fileLength][];
+			NameUtils.regionLocationData = new byte[fileLength][];
 			index = 0;
 
 			for (int plane = 0; plane < 4; ++plane) {
@@ -204,7 +204,7 @@ public class RegionLoader3 {
 								if (mode == 2) {
 									throw new IllegalStateException();
 								}
-								if (MusicPatch.sortedIndex[k] != region) {
+								if (MusicPatch.regionIds[k] != region) {
 									++k;
 								} else {
 									if (mode == 2) {
@@ -220,11 +220,11 @@ public class RegionLoader3 {
 									throw new IllegalStateException();
 								}
 
-								MusicPatch.sortedIndex[index] = region;
+								MusicPatch.regionIds[index] = region;
 								int regionX = region >> 8 & 255;
 								int regionY = region & 255;
-								ThreadConfig.sortKeys[index] = FlagLookup.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 26);
-								AdContent.codes[index] = FlagLookup.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -1);
+								ThreadConfig.landscapeGroupIds[index] = FlagLookup.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 26);
+								AdContent.locationGroupIds[index] = FlagLookup.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -1);
 								++index;
 							}
 						}

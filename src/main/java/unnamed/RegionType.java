@@ -22,7 +22,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	static int counterB;
 	// The shade palettes of the five player colour slots, entry for entry a darker tone of
 	// Clock2.recolorOptions; PlayerComposition puts them over ClientConstants.recolorSources.
-	public static short[][] tileData = {
+	public static short[][] playerShadeColors = {
 		{6406, 6552, 8758, 2717, 44, 94, 7591, -26088, 23064, -13800, 4354, 9930},
 		{802, 6823, 11072, 21154, 29341, -30041, -23897, -17758, -11614, -5470, 4, 84, 8595, 14636, 31030, -22258},
 		{-24173, 31128, 8590, 9, 74, 21021, 664, -17891, -11870, 14759, 6434, -28018, 24876, -5608, 10934, 44},

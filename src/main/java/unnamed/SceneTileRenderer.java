@@ -25,14 +25,14 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
      */
     static final void drawTileDecorations(int plane, int x, int z, int tileColour, int sceneColour, byte dummy) {
         try {
-            long tag = SortComparatorA.cameraAngles.getBoundaryObjectTag(plane, x, z);
+            long tag = SortComparatorA.worldScene.getBoundaryObjectTag(plane, x, z);
 
             if (0L != tag) {
                 if (dummy >= 0) {
                     throw new IllegalStateException();
                 }
 
-                int info = SortComparatorA.cameraAngles.getObjectFlags(plane, x, z, tag);
+                int info = SortComparatorA.worldScene.getObjectFlags(plane, x, z, tag);
                 // Bits 6-7 hold the rotation (0-3) and the low five bits hold the type.
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
@@ -131,14 +131,14 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
                 }
             }
 
-            tag = SortComparatorA.cameraAngles.getObjectTag(plane, x, z);
+            tag = SortComparatorA.worldScene.getObjectTag(plane, x, z);
 
             if (0L != tag) {
                 if (dummy >= 0) {
                     throw new IllegalStateException();
                 }
 
-                int info = SortComparatorA.cameraAngles.getObjectFlags(plane, x, z, tag);
+                int info = SortComparatorA.worldScene.getObjectFlags(plane, x, z, tag);
                 int rotation = info >> 6 & 3;
                 int type = info & 31;
                 SceneObject definition = CameraSpeedX.getObjectDefinition(TagUtil.getId(tag), 191654586);
@@ -178,7 +178,7 @@ public class SceneTileRenderer implements RSMusicPatchNode2 {
             }
 
             // Decorations only ever produce an icon; without a sprite nothing is drawn for them.
-            tag = SortComparatorA.cameraAngles.getFloorDecorTag(plane, x, z);
+            tag = SortComparatorA.worldScene.getFloorDecorTag(plane, x, z);
 
             if (tag != 0L) {
                 SceneObject definition = CameraSpeedX.getObjectDefinition(TagUtil.getId(tag), -1371167723);

@@ -25,14 +25,14 @@ public class SceneTileState
 			RegionLoader.underlayIds = new short[4][104][104];
 			CameraAngles.tileShapes = new byte[4][104][104];
 			CameraAngles.tileRotations = new byte[4][104][104];
-			BufferedSocket.scratchBuffers = new int[4][105][105];
+			BufferedSocket.tileOcclusionFlags = new int[4][105][105];
 			InvDef.mapData = new byte[4][105][105];
-			SequenceTools.frameTable = new int[105][105];
-			PathFinder.dirs = new int[104];
-			GameBuild.counts = new int[104];
+			SequenceTools.tileLightness = new int[105][105];
+			PathFinder.sumHue = new int[104];
+			GameBuild.saturationSums = new int[104];
 			RegionLoader.sumLightness = new int[104];
 			CameraAngles.hueMultipliers = new int[104];
-			StateSlotBase.levelTable = new int[104];
+			StateSlotBase.underlayCounts = new int[104];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "my.aw(" + ')');
 		}

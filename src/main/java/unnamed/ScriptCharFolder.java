@@ -102,7 +102,7 @@ public class ScriptCharFolder {
 
 	static ArchiveSpriteLoader getTextureCache(int dummy) {
 		try {
-			return ModelSet.sharedCache;
+			return ModelSet.worldMap;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "db.gq(" + ')');
 		}

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSSequenceDefinition;
 public class SequenceTools {
    public static final int defaultSize = 84;
    static IntTransformer activeLoader;
-   static int[][] frameTable;
+   static int[][] tileLightness;
 
     public static EntityInfo loadSequence(int sequenceId, int modelId){
         RSSequenceDefinition definition = EntityInfo.copy$SequenceDefinition_get(sequenceId, -825741403);

@@ -318,8 +318,8 @@ public class ServerPacketReader
 		}
 		// The next session's map waits for its own rebuild-region packet, which loads the region
 		// even where it is the same as before (Cp1252Codec.shiftSceneRegion skips an unchanged one).
-		StringEntry.sharedBuffers = null;
-		WavThreadFactory.threadCounter = 0;
+		StringEntry.landscapeData = null;
+		WavThreadFactory.sceneCentreChunkX = 0;
 		client.copy$forceDisconnect(reason, (byte) 0);
 	}
 }

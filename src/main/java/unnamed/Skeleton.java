@@ -125,7 +125,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					throw new IllegalStateException();
 				}
 				// Creates one collision map per plane, four planes of 104 × 104.
-				SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
+				SortComparatorA.worldScene = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
 
 				for (int plane = 0; plane < 4; ++plane) {
 					if (guard <= 0) {
@@ -525,10 +525,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							// entry with no data keeps a default definition for its index instead
 							// of null.
 							if (wmArchive.isReady((byte) -95)) {
-								AudioResampler.defaultFilterSize = wmArchive.getGroupFileCount(35, -90723309) * 1757586871;
-								ScriptUtil3.elementDefs = new WorldMapElementDefinition[AudioResampler.defaultFilterSize * -864139257];
+								AudioResampler.worldMapElementCount = wmArchive.getGroupFileCount(35, -90723309) * 1757586871;
+								ScriptUtil3.elementDefs = new WorldMapElementDefinition[AudioResampler.worldMapElementCount * -864139257];
 
-								for (int i = 0; i < AudioResampler.defaultFilterSize * -864139257; ++i) {
+								for (int i = 0; i < AudioResampler.worldMapElementCount * -864139257; ++i) {
 									if (guard <= 0) {
 										return;
 									}
@@ -913,12 +913,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 							// The world map loader is built only once and takes the fonts and
 							// CLASS_TABLE set in earlier stages. Those stages must finish first.
-							if (ModelSet.sharedCache == null) {
+							if (ModelSet.worldMap == null) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								ModelSet.sharedCache = new ArchiveSpriteLoader();
-								ModelSet.sharedCache.init(VarcStore.worldMapArchive, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.boldFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
+								ModelSet.worldMap = new ArchiveSpriteLoader();
+								ModelSet.worldMap.init(VarcStore.worldMapArchive, WidgetCallbackB.worldMapGeography, ScriptStack.worldMapGround, DateTables.boldFont, client.loadedFonts, AbstractTypeResolver.CLASS_TABLE, -1050451125);
 							}
 
 							GameState.status = ChatPrefixes.MSG_CONNECTING;

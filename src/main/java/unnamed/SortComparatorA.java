@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSUserComparator5;
 public class SortComparatorA extends ChainedComparator implements RSUserComparator5 {
 	static final int PRIORITY_LIMIT = 1007;
 
-	static CameraAngles cameraAngles;
+	static CameraAngles worldScene;
 
 	/**
 	 * Set once by the constructor, so one instance always puts zero-world entries on the same

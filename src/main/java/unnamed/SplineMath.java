@@ -1058,7 +1058,7 @@ public class SplineMath {
             boolean allLoaded = true;
 
             int index;
-            for(index = 0; index < StringEntry.sharedBuffers.length; ++index) {
+            for(index = 0; index < StringEntry.landscapeData.length; ++index) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
@@ -1066,13 +1066,13 @@ public class SplineMath {
                 // Entries with key -1 are skipped, and data already held from an earlier call is
                 // not requested again. Each missing file clears allLoaded and advances
                 // missingCount.
-                if (-1 != ThreadConfig.sortKeys[index] && StringEntry.sharedBuffers[index] == null) {
+                if (-1 != ThreadConfig.landscapeGroupIds[index] && StringEntry.landscapeData[index] == null) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    StringEntry.sharedBuffers[index] = FlagLookup.mapsArchive.getFile(ThreadConfig.sortKeys[index], 0, -1888233667);
-                    if (StringEntry.sharedBuffers[index] == null) {
+                    StringEntry.landscapeData[index] = FlagLookup.mapsArchive.getFile(ThreadConfig.landscapeGroupIds[index], 0, -1888233667);
+                    if (StringEntry.landscapeData[index] == null) {
                         if (check != 0) {
                             throw new IllegalStateException();
                         }
@@ -1082,18 +1082,18 @@ public class SplineMath {
                     }
                 }
 
-                if (-1 != AdContent.codes[index]) {
+                if (-1 != AdContent.locationGroupIds[index]) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    if (NameUtils.byteTable[index] == null) {
+                    if (NameUtils.regionLocationData[index] == null) {
                         if (check != 0) {
                             throw new IllegalStateException();
                         }
 
-                        NameUtils.byteTable[index] = FlagLookup.mapsArchive.loadFileSized(AdContent.codes[index], 0, BufferWriter.regionKeys[index], 619545175);
-                        if (null == NameUtils.byteTable[index]) {
+                        NameUtils.regionLocationData[index] = FlagLookup.mapsArchive.loadFileSized(AdContent.locationGroupIds[index], 0, BufferWriter.regionKeys[index], 619545175);
+                        if (null == NameUtils.regionLocationData[index]) {
                             allLoaded = false;
                             client.missingCount += 1942181805;
                         }
@@ -1114,12 +1114,12 @@ public class SplineMath {
 
                 // RegionLoader3.loadLocations must succeed for every location file before the
                 // scene is rebuilt.
-                for(index = 0; index < StringEntry.sharedBuffers.length; ++index) {
+                for(index = 0; index < StringEntry.landscapeData.length; ++index) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    byte[] data = NameUtils.byteTable[index];
+                    byte[] data = NameUtils.regionLocationData[index];
                     if (null != data) {
                         if (check != 0) {
                             throw new IllegalStateException();
@@ -1129,8 +1129,8 @@ public class SplineMath {
                         // with 64 tiles per region, and the offset is taken against the current
                         // base. For example, id 12849 is region (50, 49), with tile origin (3200,
                         // 3136) before the base is subtracted.
-                        int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - -61873427 * Archive.baseX;
-                        int offsetY = 64 * (MusicPatch.sortedIndex[index] & 255) - RegionComponent.baseY * -607814879;
+                        int offsetX = (MusicPatch.regionIds[index] >> 8) * 64 - -61873427 * Archive.baseX;
+                        int offsetY = 64 * (MusicPatch.regionIds[index] & 255) - RegionComponent.baseY * -607814879;
                         if (client.fixedScene) {
                             if (check != 0) {
                                 throw new IllegalStateException();
@@ -1160,7 +1160,7 @@ public class SplineMath {
                     }
 
                     ProgressTracker.refreshChatPanel((byte)-5);
-                    SortComparatorA.cameraAngles.reset();
+                    SortComparatorA.worldScene.reset();
 
                     // Collision flags and tile flags for all four planes of the 104 by 104 scene
                     // are reset before any region is decoded, so no earlier scene leaves marks.
@@ -1190,7 +1190,7 @@ public class SplineMath {
 
                     ProgressTracker.refreshChatPanel((byte)71);
                     SceneTileState.initSceneArrays((byte)113);
-                    int regionCount = StringEntry.sharedBuffers.length;
+                    int regionCount = StringEntry.landscapeData.length;
                     GameUtils.clearPendingSounds(-2100564809);
                     CollisionMap.sendKeepAlive(true, 1849539676);
                     if (!client.fixedScene) {
@@ -1203,16 +1203,16 @@ public class SplineMath {
                                 throw new IllegalStateException();
                             }
 
-                            int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - -61873427 * Archive.baseX;
-                            int offsetY = (MusicPatch.sortedIndex[index] & 255) * 64 - RegionComponent.baseY * -607814879;
-                            byte[] data = StringEntry.sharedBuffers[index];
+                            int offsetX = (MusicPatch.regionIds[index] >> 8) * 64 - -61873427 * Archive.baseX;
+                            int offsetY = (MusicPatch.regionIds[index] & 255) * 64 - RegionComponent.baseY * -607814879;
+                            byte[] data = StringEntry.landscapeData[index];
                             if (null != data) {
                                 if (check != 0) {
                                     throw new IllegalStateException();
                                 }
 
                                 ProgressTracker.refreshChatPanel((byte)-26);
-                                RegionLoader.loadRegionB(data, offsetX, offsetY, WavThreadFactory.threadCounter * 318404376 - 48, OffsetSettings.sharedCount * -1767973960 - 48, client.collisionMaps);
+                                RegionLoader.loadRegionB(data, offsetX, offsetY, WavThreadFactory.sceneCentreChunkX * 318404376 - 48, OffsetSettings.sceneCentreChunkY * -1767973960 - 48, client.collisionMaps);
                             }
                         }
 
@@ -1221,17 +1221,17 @@ public class SplineMath {
                                 throw new IllegalStateException();
                             }
 
-                            int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - Archive.baseX * -61873427;
-                            int offsetY = 64 * (MusicPatch.sortedIndex[index] & 255) - -607814879 * RegionComponent.baseY;
+                            int offsetX = (MusicPatch.regionIds[index] >> 8) * 64 - Archive.baseX * -61873427;
+                            int offsetY = 64 * (MusicPatch.regionIds[index] & 255) - -607814879 * RegionComponent.baseY;
                             // A region whose map file is null gets its 64 by 64 block filled
                             // through fillTileFlags instead of decoded terrain, subject to the
                             // sharedCount test.
-                            if (null == StringEntry.sharedBuffers[index]) {
+                            if (null == StringEntry.landscapeData[index]) {
                                 if (check != 0) {
                                     return;
                                 }
 
-                                if (OffsetSettings.sharedCount * -1294738569 < 800) {
+                                if (OffsetSettings.sceneCentreChunkY * -1294738569 < 800) {
                                     if (check != 0) {
                                         throw new IllegalStateException();
                                     }
@@ -1249,16 +1249,16 @@ public class SplineMath {
                                 throw new IllegalStateException();
                             }
 
-                            byte[] data = NameUtils.byteTable[index];
+                            byte[] data = NameUtils.regionLocationData[index];
                             if (null != data) {
                                 if (check != 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                int offsetX = (MusicPatch.sortedIndex[index] >> 8) * 64 - Archive.baseX * -61873427;
-                                int offsetY = 64 * (MusicPatch.sortedIndex[index] & 255) - -607814879 * RegionComponent.baseY;
+                                int offsetX = (MusicPatch.regionIds[index] >> 8) * 64 - Archive.baseX * -61873427;
+                                int offsetY = 64 * (MusicPatch.regionIds[index] & 255) - -607814879 * RegionComponent.baseY;
                                 ProgressTracker.refreshChatPanel((byte)-36);
-                                RegionLoader.decodeLocationsA(data, offsetX, offsetY, SortComparatorA.cameraAngles, client.collisionMaps);
+                                RegionLoader.decodeLocationsA(data, offsetX, offsetY, SortComparatorA.worldScene, client.collisionMaps);
                             }
                         }
                     }
@@ -1303,18 +1303,18 @@ public class SplineMath {
                                         int sourceY = packed >> 3 & 2047;
                                         int regionId = sourceY / 8 + (sourceX / 8 << 8);
 
-                                        for(int regionIndex = 0; regionIndex < MusicPatch.sortedIndex.length; ++regionIndex) {
+                                        for(int regionIndex = 0; regionIndex < MusicPatch.regionIds.length; ++regionIndex) {
                                             if (check != 0) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (regionId == MusicPatch.sortedIndex[regionIndex]) {
+                                            if (regionId == MusicPatch.regionIds[regionIndex]) {
                                                 if (check != 0) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (StringEntry.sharedBuffers[regionIndex] != null) {
-                                                    RegionLoader2.decodeLandscape(StringEntry.sharedBuffers[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, 632004581);
+                                                if (StringEntry.landscapeData[regionIndex] != null) {
+                                                    RegionLoader2.decodeLandscape(StringEntry.landscapeData[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, 632004581);
                                                     found = true;
                                                     break;
                                                 }
@@ -1372,17 +1372,17 @@ public class SplineMath {
                                         int sourceY = packed >> 3 & 2047;
                                         int regionId = (sourceX / 8 << 8) + sourceY / 8;
 
-                                        for(int regionIndex = 0; regionIndex < MusicPatch.sortedIndex.length; ++regionIndex) {
+                                        for(int regionIndex = 0; regionIndex < MusicPatch.regionIds.length; ++regionIndex) {
                                             if (check != 0) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (regionId == MusicPatch.sortedIndex[regionIndex]) {
+                                            if (regionId == MusicPatch.regionIds[regionIndex]) {
                                                 if (check != 0) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (null != NameUtils.byteTable[regionIndex]) {
+                                                if (null != NameUtils.regionLocationData[regionIndex]) {
                                                     if (check != 0) {
                                                         throw new IllegalStateException();
                                                     }
@@ -1390,7 +1390,7 @@ public class SplineMath {
                                                     // Location data is placed only for chunks whose
                                                     // source region has it. Chunks without it get no
                                                     // reset, unlike the terrain pass.
-                                                    RegionLoader.loadLocations(NameUtils.byteTable[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, SortComparatorA.cameraAngles, client.collisionMaps);
+                                                    RegionLoader.loadLocations(NameUtils.regionLocationData[regionIndex], plane, chunkX * 8, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, SortComparatorA.worldScene, client.collisionMaps);
                                                     break;
                                                 }
                                             }
@@ -1403,7 +1403,7 @@ public class SplineMath {
 
                     CollisionMap.sendKeepAlive(true, -642772827);
                     ProgressTracker.refreshChatPanel((byte)-75);
-                    ChainedComparator.buildTerrain(SortComparatorA.cameraAngles, client.collisionMaps, 875823996);
+                    ChainedComparator.buildTerrain(SortComparatorA.worldScene, client.collisionMaps, 875823996);
                     CollisionMap.sendKeepAlive(true, 513761488);
                     int plane = RegionLoader.minDrawPlane * -1474653259;
                     if (plane > ActiveWidgetSlot.plane * 988841787) {
@@ -1423,9 +1423,9 @@ public class SplineMath {
                             throw new IllegalStateException();
                         }
 
-                        SortComparatorA.cameraAngles.setPlane(RegionLoader.minDrawPlane * -1474653259);
+                        SortComparatorA.worldScene.setPlane(RegionLoader.minDrawPlane * -1474653259);
                     } else {
-                        SortComparatorA.cameraAngles.setPlane(0);
+                        SortComparatorA.worldScene.setPlane(0);
                     }
 
                     // Ground item menus are rebuilt for every tile of the 104 by 104 scene once
@@ -1465,12 +1465,12 @@ public class SplineMath {
                         }
 
                         // prefetch the ring of regions just outside the loaded area
-                        int minRegionX = (576671459 * WavThreadFactory.threadCounter - 6) / 8;
+                        int minRegionX = (576671459 * WavThreadFactory.sceneCentreChunkX - 6) / 8;
                         // Integer division truncates toward zero, so a centre value below 6 gives
                         // a minimum of 0 rather than -1.
-                        int maxRegionX = (6 + 576671459 * WavThreadFactory.threadCounter) / 8;
-                        int minRegionY = (OffsetSettings.sharedCount * -1294738569 - 6) / 8;
-                        int maxRegionY = (6 + OffsetSettings.sharedCount * -1294738569) / 8;
+                        int maxRegionX = (6 + 576671459 * WavThreadFactory.sceneCentreChunkX) / 8;
+                        int minRegionY = (OffsetSettings.sceneCentreChunkY * -1294738569 - 6) / 8;
+                        int maxRegionY = (6 + OffsetSettings.sceneCentreChunkY * -1294738569) / 8;
 
                         // Walks the range widened by one region on each side, and the test below
                         // keeps only that border. For example, with a range of 48 to 50 on both

@@ -7,7 +7,7 @@ package unnamed;
 public abstract class StateSlotBase extends HashNode {
    static final int defaultDepth = 2;
    public static final int bufferSize = 67;
-   static int[] levelTable;
+   static int[] underlayCounts;
    public static final int typeTag = 13;
 
    abstract void writeDefault(Clock2 target);

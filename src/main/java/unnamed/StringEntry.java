@@ -6,7 +6,7 @@ package unnamed;
  */
 public class StringEntry extends StateSlotBase {
 
-   static byte[][] sharedBuffers;
+   static byte[][] landscapeData;
    int value;
    String name;
    final ChangeTracker owner;

@@ -14,7 +14,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
    public static int sortMode;
    static GarbageCollectorMXBean gcBean;
    public static final int SORT_LEVEL = 6;
-   static int[] sortKeys;
+   static int[] landscapeGroupIds;
 
    public int compareAny(Object first, Object second) {
       return this.compareByKey((ChatEntryBase)first, (ChatEntryBase)second, (byte)36);

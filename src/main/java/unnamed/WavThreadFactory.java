@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 
 class WavThreadFactory implements ThreadFactory {
 
-	static int threadCounter = 0;
+	static int sceneCentreChunkX = 0;
 	static final int THREAD_PRIORITY = 9;
 	public static LinkedNodes threadGroup = null;
 

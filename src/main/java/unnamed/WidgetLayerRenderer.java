@@ -845,7 +845,7 @@ public class WidgetLayerRenderer {
                      return;
                   }
 
-                  ModelSet.sharedCache.drawFilled(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, client.cycle * 1238765663, -1021505883);
+                  ModelSet.worldMap.drawFilled(widgetLeft, widgetTop, 1247813383 * widget.width, widget.height * -633207203, client.cycle * 1238765663, -1021505883);
                }
 
                if(1430877071 * widget.contentType == 1401) {
@@ -853,7 +853,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  ModelSet.sharedCache.drawFilledAlt(widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203, 1644929634);
+                  ModelSet.worldMap.drawFilledAlt(widgetLeft, widgetTop, widget.width * 1247813383, widget.height * -633207203, 1644929634);
                }
 
                if(1402 == widget.contentType * 1430877071) {

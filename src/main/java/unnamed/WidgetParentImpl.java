@@ -148,7 +148,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
             client.planeStates[index].initFlags(1057196754);
          }
 
-         ModelSet.sharedCache = null;
+         ModelSet.worldMap = null;
          MidiManager.queueDefaultTracks(0, 0);
          MidiManager.selectedTracks.clear();
          client.sessionActive = false;

@@ -726,7 +726,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 	static final void resetGameState(byte flag) {
 		try {
-			SortComparatorA.cameraAngles.clear(-2143075980);
+			SortComparatorA.worldScene.clear(-2143075980);
 			StateSlotBase.resetAll((short) -22255);
 			ClientHelper.textureManager.clearCache();
 

@@ -1047,7 +1047,7 @@ public final class client extends GameShell implements RSClient
 			// named the region (RegionLoader3), its map loads (SplineMath.loadMapRegions moves on
 			// to 30 when done).
 			ServerPacketReader.processPackets(state);
-			if (gameState * 1417535651 == 25 && StringEntry.sharedBuffers != null)
+			if (gameState * 1417535651 == 25 && StringEntry.landscapeData != null)
 			{
 				SplineMath.loadMapRegions((byte) 0);
 			}
@@ -1330,7 +1330,7 @@ public final class client extends GameShell implements RSClient
 	static void drawViewport()
 	{
 		Actor player = CurveLoadTask.localPlayer;
-		if (player == null || SortComparatorA.cameraAngles == null)
+		if (player == null || SortComparatorA.worldScene == null)
 		{
 			return;
 		}
@@ -1567,7 +1567,7 @@ public final class client extends GameShell implements RSClient
 	@Override
 	public RSWorldMap getWorldMap()
 	{
-		return ModelSet.sharedCache;
+		return ModelSet.worldMap;
 	}
 
 	@Override

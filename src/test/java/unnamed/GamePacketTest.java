@@ -52,7 +52,7 @@ public class GamePacketTest {
 		assertEquals(3168, Archive.baseX * -61873427);
 		assertEquals(3168, RegionComponent.baseY * -607814879);
 		assertEquals(25, client.gameState * 1417535651);
-		assertEquals(9, MusicPatch.sortedIndex.length);
+		assertEquals(9, MusicPatch.regionIds.length);
 		assertEquals(54, CurveLoadTask.localPlayer.pathX[0]);
 		assertEquals(54, CurveLoadTask.localPlayer.pathY[0]);
 		assertEquals(1, PlayerSync.activeCount * -240814297);

@@ -28,7 +28,7 @@ public class GroundItemTest {
 		GameService.ground("drop 2 1");
 		GameService.ground("drop 0 30");
 		SocialTest.deliver(out);
-		SceneTile tile = SortComparatorA.cameraAngles.tiles[0][54][54];
+		SceneTile tile = SortComparatorA.worldScene.tiles[0][54][54];
 		assertEquals(0, ((ClientHolder) tile.item).id * 1172052861);
 		assertEquals(2, ((ClientHolder) tile.item2).id * 1172052861);
 		assertEquals(30, ((ClientHolder) tile.item).quantity * -159750307);

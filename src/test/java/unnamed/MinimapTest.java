@@ -24,8 +24,8 @@ public class MinimapTest {
 		int[] image = AnimationFrames.sprite.pixels;
 		int grass = image[48 + 4 * 50 + (48 + 4 * (103 - 60)) * 512];
 		int path = image[48 + 4 * 50 + (48 + 4 * (103 - 52)) * 512];
-		assertEquals(SortComparatorA.cameraAngles.tiles[0][50][60].underlayRgb, grass);
-		assertEquals(SortComparatorA.cameraAngles.tiles[0][50][52].overlayRgb, path);
+		assertEquals(SortComparatorA.worldScene.tiles[0][50][60].underlayRgb, grass);
+		assertEquals(SortComparatorA.worldScene.tiles[0][50][52].overlayRgb, path);
 		assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) + 20 && (grass >> 8 & 255) > (grass & 255) + 20);
 		assertTrue(Math.abs((path >> 16 & 255) - (path & 255)) < 30 && path != grass);
 

@@ -59,7 +59,7 @@ public class SceneMenuTest {
 		player.pathY[0] = 58;
 		player.x = (62 * 128 + 64) * 1040100619;
 		player.y = (58 * 128 + 64) * 1653392501;
-		List<SceneObject2> objects = SortComparatorA.cameraAngles.tiles[0][62][62].objects;
+		List<SceneObject2> objects = SortComparatorA.worldScene.tiles[0][62][62].objects;
 		List<SceneObject2> kept = new ArrayList<>(objects);
 		int[] crate = drawn(objects::clear, () -> objects.addAll(kept));
 		crateX = crate[0];
@@ -170,7 +170,7 @@ public class SceneMenuTest {
 		try {
 			choose(crateX, (crateTop + crateBottom) / 2, "Search");
 			choose(crateX, (crateTop + crateBottom) / 2, "Examine");
-			SceneTile tile = SortComparatorA.cameraAngles.tiles[0][61][59];
+			SceneTile tile = SortComparatorA.worldScene.tiles[0][61][59];
 			int[] item = drawn(() -> tile.item = null, () -> tile.item = bread);
 			choose(item[0], (item[1] + item[2]) / 2, "Take");
 			int[] player = drawn(() -> client.players[2] = null, () -> client.players[2] = bob);

@@ -35,7 +35,7 @@ public class WorldEntryTest {
 		SceneObject.archive = config;
 		ClientHolder.client = new client();
 		ClientHolder.client.frameTimer = new FrameTimer();
-		SortComparatorA.cameraAngles = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
+		SortComparatorA.worldScene = new CameraAngles(4, 104, 104, RegionLoader.tileHeights);
 		for (int plane = 0; plane < 4; ++plane) {
 			client.collisionMaps[plane] = new CollisionMap(104, 104);
 		}
@@ -67,7 +67,7 @@ public class WorldEntryTest {
 		assertEquals(256 + 2, player.appearance.equipmentIds[4]);
 		// Region 50_50 lies at (32, 32) of the scene (base 3168): its crate at (30, 30) is on
 		// tile (62, 62), its mound's top at (40, 40) is 32 x 8 units up.
-		SceneTile crate = SortComparatorA.cameraAngles.tiles[0][62][62];
+		SceneTile crate = SortComparatorA.worldScene.tiles[0][62][62];
 		assertNotNull(crate);
 		assertEquals(1, crate.objects.size());
 		assertEquals(-256, RegionLoader.tileHeights[0][72][72]);

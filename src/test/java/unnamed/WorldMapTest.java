@@ -42,7 +42,7 @@ public class WorldMapTest {
 		HashMap fonts = new FontLoader(sprites, DefinitionLoadTest.archive(cache, 13)).loadFonts(new FontDescriptor[] {FontDescriptor.FONT_SMALL, FontDescriptor.FONT_BOLD, FontDescriptor.FONT_REGULAR}, 0);
 		ArchiveSpriteLoader map = new ArchiveSpriteLoader();
 		map.init(DefinitionLoadTest.archive(cache, 19), DefinitionLoadTest.archive(cache, 18), DefinitionLoadTest.archive(cache, 20), (ClippedFont) fonts.get(FontDescriptor.FONT_BOLD), fonts, new DirectBufferHolder[0], 0);
-		ModelSet.sharedCache = map;
+		ModelSet.worldMap = map;
 		// Overlays and the palette of their colours, as the loading stages set them.
 		FloorOverlayDefinition.archive = config;
 		Rasterizer3D.setBrightness(0.8D);
