@@ -16,7 +16,7 @@ import net.runelite.rs.api.RSUsername;
  * together.
  */
 public abstract class AbstractUserList implements RSUserList {
-    static int counter;
+    static int gameBuild;
     // Stored scaled; the real count is size * 351219353.
     int size = 0;
 

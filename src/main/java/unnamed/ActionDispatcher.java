@@ -22,7 +22,7 @@ public class ActionDispatcher {
 
 	/**
 	 * Keeps the menu entry at index (of client's menu arrays) as the pending entry
-	 * (WorldMapRegion.sharedState), taken when a widget drag starts so that the entry can still
+	 * (WorldMapRegion.dragMenuEntry), taken when a widget drag starts so that the entry can still
 	 * be acted on once the drag ends. The guard is not read.
 	 */
 	static void dispatchIndex(int index, short guard) {
@@ -34,6 +34,6 @@ public class ActionDispatcher {
 		entry.setParam0(client.menuArguments1[index]);
 		entry.setParam1(client.menuArguments2[index]);
 		entry.setItemId(client.menuArguments3[index]);
-		WorldMapRegion.sharedState = entry;
+		WorldMapRegion.dragMenuEntry = entry;
 	}
 }

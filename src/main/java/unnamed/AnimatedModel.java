@@ -136,11 +136,11 @@ public class AnimatedModel extends DualHashNode {
 			// take one extra record. With 10 records and 4 workers, batchSize is 2 and remainder
 			// is 2, so the ranges are [0,3), [3,6), [6,8) and [8,10). The worker count must be
 			// nonzero, or the integer division throws ArithmeticException.
-			int batchSize = count / (1711809679 * ThreadConfig.sortMode);
-			int remainder = count % (1711809679 * ThreadConfig.sortMode);
+			int batchSize = count / (1711809679 * ThreadConfig.processorCount);
+			int remainder = count % (1711809679 * ThreadConfig.processorCount);
 			int end = 0;
 			
-			for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
+			for(int submitted = 0; submitted < (ThreadConfig.processorCount * 1711809679); submitted++) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				}
@@ -318,7 +318,7 @@ public class AnimatedModel extends DualHashNode {
 			
 			CertificateAuth.worldSecondaryPort = secondaryPort * 135619571;
 			// Derived from worldPort, so it must stay after worldPort is assigned.
-			VarpManager.lastVarpIndex = 474667907 * GameState.worldPort;
+			VarpManager.currentPort = 474667907 * GameState.worldPort;
 			// Called last, once every field reflects the new world.
 			client.postChangeWorld(world);
 		} catch (RuntimeException e) {
@@ -500,11 +500,11 @@ public class AnimatedModel extends DualHashNode {
 		// Same split as decodeModels. With 7 records and 3 workers, batchSize is 2 and remainder
 		// is 1, giving [0,3), [3,5) and [5,7); the ranges together always cover 0 to count with no
 		// gap or overlap.
-		int batchSize = count / (1711809679 * ThreadConfig.sortMode);
-		int remainder = count % (1711809679 * ThreadConfig.sortMode);
+		int batchSize = count / (1711809679 * ThreadConfig.processorCount);
+		int remainder = count % (1711809679 * ThreadConfig.processorCount);
 		int end = 0;
 		
-		for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
+		for(int submitted = 0; submitted < (ThreadConfig.processorCount * 1711809679); submitted++) {
 			int begin = end;
 			end += batchSize;
 			if(remainder > 0) {
@@ -566,11 +566,11 @@ public class AnimatedModel extends DualHashNode {
 			}
 		}
 		
-		int batchSize = count / (1711809679 * ThreadConfig.sortMode);
-		int remainder = count % (1711809679 * ThreadConfig.sortMode);
+		int batchSize = count / (1711809679 * ThreadConfig.processorCount);
+		int remainder = count % (1711809679 * ThreadConfig.processorCount);
 		int end = 0;
 		
-		for(int submitted = 0; submitted < (ThreadConfig.sortMode * 1711809679); submitted++) {
+		for(int submitted = 0; submitted < (ThreadConfig.processorCount * 1711809679); submitted++) {
 			int begin = end;
 			end += batchSize;
 			if(remainder > 0) {

@@ -380,12 +380,12 @@ public class AudioResampler implements RSDecimator {
             String buildSuffix = "";
             // Counter values 33 and 34 add "_rc" and "_wip" to the legacy name; any other value
             // adds nothing.
-            if (AbstractUserList.counter * -1922103807 == 33) {
+            if (AbstractUserList.gameBuild * -1922103807 == 33) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
                 buildSuffix = "_rc";
-            } else if (34 == -1922103807 * AbstractUserList.counter) {
+            } else if (34 == -1922103807 * AbstractUserList.gameBuild) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }

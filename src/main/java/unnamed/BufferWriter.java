@@ -23,7 +23,7 @@ public class BufferWriter {
 	/**
 	 * Writes text Huffman-coded, as ScriptUtil3.readBigString and the other readers of encoded
 	 * text read it: the CP1252 length as a smart, then the CP1252 bytes coded by
-	 * ScriptUtil3.mathHelper. Returns the number of bytes written. The guard is not read.
+	 * ScriptUtil3.huffmanCodec. Returns the number of bytes written. The guard is not read.
 	 */
 	static int writeEncoded(Buffer buffer, String text, int guard) {
 		int start = buffer.offset * -164706283;
@@ -32,7 +32,7 @@ public class BufferWriter {
 			bytes[index] = Cp1252Codec.charToCp1252(text.charAt(index));
 		}
 		buffer.writeSmart(bytes.length, (byte) 0);
-		int written = ScriptUtil3.mathHelper.encode(bytes, 0, bytes.length, buffer.data, buffer.offset * -164706283, (short) 0);
+		int written = ScriptUtil3.huffmanCodec.encode(bytes, 0, bytes.length, buffer.data, buffer.offset * -164706283, (short) 0);
 		buffer.offset += written * 646629181;
 		return buffer.offset * -164706283 - start;
 	}

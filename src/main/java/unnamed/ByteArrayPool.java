@@ -15,7 +15,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 
 	static int smallCount;
 
-	static int smallCountKey;
+	static int smallCapacity;
 
 	static final int MAX_SMALL_BUFFERS = 250;
 	static byte[][] largeBuffers;
@@ -26,21 +26,21 @@ public class ByteArrayPool implements RSByteArrayPool {
 	static int largeCount;
 	static final int MAX_POOLED = 1000;
 	static int hugeCount;
-	static int mediumCountKey;
-	static int smallCapacityHint;
+	static int mediumCapacity;
+	static int largeCapacity;
 	static final int LARGE_LIMIT = 100;
 	static byte[][] hugeBuffers;
 
 	static {
 		smallCount = 0;
-		smallCountKey = 914015896;
+		smallCapacity = 914015896;
 		mediumCount = 0;
 		largeCount = 0;
 		hugeCount = 0;
-		mediumCountKey = 1322486930;
+		mediumCapacity = 1322486930;
 		largeBuffers = new byte[LARGE_LIMIT][];
 		hugeBuffers = new byte[50][];
-		smallCapacityHint = -755676164;
+		largeCapacity = -755676164;
 		hugeCapacityHint = 899961478;
 		smallBuffers = new byte[MAX_POOLED][];
 		mediumBuffers = new byte[MAX_SMALL_BUFFERS][];
@@ -59,11 +59,11 @@ public class ByteArrayPool implements RSByteArrayPool {
 	 * extra tier of equal size that has room. A buffer that matches none of them is not kept.
 	 */
 	public static synchronized void releaseBuffer(byte[] buf) {
-		if (100 == buf.length && smallCount * 385405919 < 737636207 * smallCountKey) {
+		if (100 == buf.length && smallCount * 385405919 < 737636207 * smallCapacity) {
 			smallBuffers[(smallCount -= 844322785) * 385405919 - 1] = buf;
-		} else if (5000 == buf.length && mediumCount * -1075020039 < 1729288341 * mediumCountKey) {
+		} else if (5000 == buf.length && mediumCount * -1075020039 < 1729288341 * mediumCapacity) {
 			mediumBuffers[(mediumCount += 570549065) * -1075020039 - 1] = buf;
-		} else if (buf.length == 10000 && largeCount * -375623447 < 1203889383 * smallCapacityHint) {
+		} else if (buf.length == 10000 && largeCount * -375623447 < 1203889383 * largeCapacity) {
 			largeBuffers[(largeCount -= 1202231463) * -375623447 - 1] = buf;
 		} else if (buf.length == 30000 && 729966117 * hugeCount < 1909177715 * hugeCapacityHint) {
 			hugeBuffers[(hugeCount -= 265992787) * 729966117 - 1] = buf;
@@ -72,8 +72,8 @@ public class ByteArrayPool implements RSByteArrayPool {
 				for (int i = 0; i < ByteArrayPool.bufferSizes.length; ++i) {
 					// tileOffsets[i] is the fill count of extra tier i. It must stay below the
 					// tier's array length before a store.
-					if (bufferSizes[i] == buf.length && Placement.tileOffsets[i] < PoolStorage.buffers[i].length) {
-						PoolStorage.buffers[i][Placement.tileOffsets[i]++] = buf;
+					if (bufferSizes[i] == buf.length && Placement.extraBufferCounts[i] < PoolStorage.buffers[i].length) {
+						PoolStorage.buffers[i][Placement.extraBufferCounts[i]++] = buf;
 						return;
 					}
 				}
@@ -112,11 +112,11 @@ public class ByteArrayPool implements RSByteArrayPool {
 		} else {
 			if (null != PoolStorage.buffers) {
 				for (int i = 0; i < bufferSizes.length; ++i) {
-					if ((minSize == bufferSizes[i] || minSize < bufferSizes[i] && exactOnly) && Placement.tileOffsets[i] > 0) {
+					if ((minSize == bufferSizes[i] || minSize < bufferSizes[i] && exactOnly) && Placement.extraBufferCounts[i] > 0) {
 						// Pre-decrement for the same reason, since tileOffsets[i] points one past
 						// the top buffer.
-						buf = PoolStorage.buffers[i][--Placement.tileOffsets[i]];
-						PoolStorage.buffers[i][Placement.tileOffsets[i]] = null;
+						buf = PoolStorage.buffers[i][--Placement.extraBufferCounts[i]];
+						PoolStorage.buffers[i][Placement.extraBufferCounts[i]] = null;
 						return buf;
 					}
 				}
@@ -126,7 +126,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			// that fits, so the array can later be released into that tier.
 			if (exactOnly && null != bufferSizes) {
 				for (int i = 0; i < bufferSizes.length; ++i) {
-					if (minSize <= bufferSizes[i] && Placement.tileOffsets[i] < PoolStorage.buffers[i].length) {
+					if (minSize <= bufferSizes[i] && Placement.extraBufferCounts[i] < PoolStorage.buffers[i].length) {
 						return new byte[bufferSizes[i]];
 					}
 				}
@@ -296,13 +296,13 @@ public class ByteArrayPool implements RSByteArrayPool {
 						}
 					}
 
-					if (Placement.tileOffsets[i] > 0) {
+					if (Placement.extraBufferCounts[i] > 0) {
 						if (code == -318207173) {
 							throw new IllegalStateException();
 						}
 
-						buf = PoolStorage.buffers[i][--Placement.tileOffsets[i]];
-						PoolStorage.buffers[i][Placement.tileOffsets[i]] = null;
+						buf = PoolStorage.buffers[i][--Placement.extraBufferCounts[i]];
+						PoolStorage.buffers[i][Placement.extraBufferCounts[i]] = null;
 						return buf;
 					}
 				}
@@ -328,7 +328,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 								throw new IllegalStateException();
 							}
 
-							if (Placement.tileOffsets[i] < PoolStorage.buffers[i].length) {
+							if (Placement.extraBufferCounts[i] < PoolStorage.buffers[i].length) {
 								return new byte[bufferSizes[i]];
 							}
 						}
@@ -379,9 +379,9 @@ public class ByteArrayPool implements RSByteArrayPool {
 			if (null != PoolStorage.buffers) {
 				for (int i = 0; i < ByteArrayPool.bufferSizes.length; ++i) {
 					if ((minSize == ByteArrayPool.bufferSizes[i] || minSize < ByteArrayPool.bufferSizes[i]
-						&& exactOnly) && Placement.tileOffsets[i] > 0) {
-						buf = PoolStorage.buffers[i][--Placement.tileOffsets[i]];
-						PoolStorage.buffers[i][Placement.tileOffsets[i]] = null;
+						&& exactOnly) && Placement.extraBufferCounts[i] > 0) {
+						buf = PoolStorage.buffers[i][--Placement.extraBufferCounts[i]];
+						PoolStorage.buffers[i][Placement.extraBufferCounts[i]] = null;
 						return buf;
 					}
 				}
@@ -390,7 +390,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			if (exactOnly && null != ByteArrayPool.bufferSizes) {
 				for (int i = 0; i < ByteArrayPool.bufferSizes.length; ++i) {
 					if (minSize <= ByteArrayPool.bufferSizes[i]
-						&& Placement.tileOffsets[i] < PoolStorage.buffers[i].length) {
+						&& Placement.extraBufferCounts[i] < PoolStorage.buffers[i].length) {
 						return new byte[ByteArrayPool.bufferSizes[i]];
 					}
 				}

@@ -540,7 +540,7 @@ public class CacheFileSystem implements RSFileSystem
 				// Both page 0 buttons are 150 wide and 40 tall, centered 80 pixels left and right
 				// of centerX at y 291. With centerX 382 the left one spans x 227 to 377 and y 271
 				// to 311.
-				int leftButtonX = 843151793 * ClientScript.loadedCount - 80;
+				int leftButtonX = 843151793 * ClientScript.loginBoxCentreX - 80;
 				int buttonY = 291;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -570,7 +570,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ClientScript.loadedCount + 80;
+				int rightButtonX = 843151793 * ClientScript.loginBoxCentreX + 80;
 				// Leaves the block and continues when the right button is hit or keyCode 84 was
 				// seen. Otherwise it returns.
 				proceed: {
@@ -665,7 +665,7 @@ public class CacheFileSystem implements RSFileSystem
 						ClientScriptState.setLoginIndex(0, -2079868844);
 					}
 				}
-				int leftButtonX = ClientScript.loadedCount * 843151793 - 80;
+				int leftButtonX = ClientScript.loginBoxCentreX * 843151793 - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -693,7 +693,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int rightButtonX = 843151793 * ClientScript.loadedCount + 80;
+				int rightButtonX = 843151793 * ClientScript.loginBoxCentreX + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -755,23 +755,23 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				fieldY += 15;
 				int linkY = 361;
-				if (null != LookupTable.lookupTable) {
+				if (null != LookupTable.loginLinkBounds) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
 					// The link is clickable within half its width on either side of its x (the centre),
 					// and for y 346 to 360. A width of 101 gives 50 on each side, because the
 					// division truncates.
-					int halfWidth = 1200419969 * LookupTable.lookupTable.width / 2;
+					int halfWidth = 1200419969 * LookupTable.loginLinkBounds.width / 2;
 					if (button == 1) {
 						if (n == 1162760085) {
 							return;
 						}
-						if (x >= -1566186089 * LookupTable.lookupTable.x - halfWidth) {
+						if (x >= -1566186089 * LookupTable.loginLinkBounds.x - halfWidth) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
-							if (x <= halfWidth + LookupTable.lookupTable.x * -1566186089) {
+							if (x <= halfWidth + LookupTable.loginLinkBounds.x * -1566186089) {
 								if (n == 1162760085) {
 									return;
 								}
@@ -803,7 +803,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int loginButtonX = 843151793 * ClientScript.loadedCount - 80;
+				int loginButtonX = 843151793 * ClientScript.loginBoxCentreX - 80;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -878,7 +878,7 @@ public class CacheFileSystem implements RSFileSystem
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
-									QueueDrainTask.activeCount = 0;
+									QueueDrainTask.authenticatorCode = 0;
 									GameState.otp = "";
 									GameState.rememberDevice = true;
 								}
@@ -888,7 +888,7 @@ public class CacheFileSystem implements RSFileSystem
 				}
 				// Hover is recomputed every frame from the click or mouse position, so it also
 				// clears when the pointer leaves the box.
-				int rememberX = ClientScript.loadedCount * 843151793 - 117;
+				int rememberX = ClientScript.loginBoxCentreX * 843151793 - 117;
 				int rememberY = 277;
 				boolean hovered;
 				if (x >= rememberX) {
@@ -950,7 +950,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int hideX = 24 + ClientScript.loadedCount * 843151793;
+				int hideX = 24 + ClientScript.loginBoxCentreX * 843151793;
 				int hideY = 277;
 				boolean hideHovered;
 				if (x >= hideX) {
@@ -1024,7 +1024,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
-						QueueDrainTask.activeCount = 0;
+						QueueDrainTask.authenticatorCode = 0;
 						GameState.otp = "";
 						GameState.rememberDevice = true;
 						continue;
@@ -1386,7 +1386,7 @@ public class CacheFileSystem implements RSFileSystem
 									// Only characters from otpCharacters can be typed in. parseInt
 									// succeeds only if those are all digits; otherwise
 									// NumberFormatException is wrapped by the outer catch.
-									QueueDrainTask.activeCount = Integer.parseInt(GameState.otp) * 1534678285;
+									QueueDrainTask.authenticatorCode = Integer.parseInt(GameState.otp) * 1534678285;
 									// The code is cleared once it has been stored, before login
 									// starts.
 									GameState.otp = "";
@@ -1473,7 +1473,7 @@ public class CacheFileSystem implements RSFileSystem
 									GameState.username = "";
 									client.onUsernameChanged(-1);
 									GameState.password = "";
-									QueueDrainTask.activeCount = 0;
+									QueueDrainTask.authenticatorCode = 0;
 									GameState.otp = "";
 								}
 							}
@@ -1511,7 +1511,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						GameState.password = "";
-						QueueDrainTask.activeCount = 0;
+						QueueDrainTask.authenticatorCode = 0;
 						GameState.otp = "";
 					} else {
 						if (85 == keyEvents.keyCode * 442301753) {
@@ -1537,7 +1537,7 @@ public class CacheFileSystem implements RSFileSystem
 								Actor2.showDialog(ChatPrefixes.invalidCode1, ChatPrefixes.invalidCode2, ChatPrefixes.invalidCode3, (short) -28403);
 								return;
 							}
-							QueueDrainTask.activeCount = Integer.parseInt(GameState.otp) * 1534678285;
+							QueueDrainTask.authenticatorCode = Integer.parseInt(GameState.otp) * 1534678285;
 							GameState.otp = "";
 							ChatManager.prepareLogin(true, (byte) 8);
 							Actor2.showDialog(ChatPrefixes.loggingIn1, ChatPrefixes.loggingIn2, ChatPrefixes.loggingIn3, (short) 4068);
@@ -1615,16 +1615,16 @@ public class CacheFileSystem implements RSFileSystem
 				int linkY = 361;
 				// Same link geometry as on page 2: half its width on either side of its x (the centre), and y
 				// 346 to 360.
-				if (null != QueueDrainTask.sharedCache) {
+				if (null != QueueDrainTask.recoveryLinkBounds) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
 					}
-					int halfWidth = QueueDrainTask.sharedCache.width * 1200419969 / 2;
-					if (1 == button && x >= QueueDrainTask.sharedCache.x * -1566186089 - halfWidth) {
+					int halfWidth = QueueDrainTask.recoveryLinkBounds.width * 1200419969 / 2;
+					if (1 == button && x >= QueueDrainTask.recoveryLinkBounds.x * -1566186089 - halfWidth) {
 						if (n == 1162760085) {
 							return;
 						}
-						if (x <= halfWidth + -1566186089 * QueueDrainTask.sharedCache.x && y >= linkY - 15 && y < linkY) {
+						if (x <= halfWidth + -1566186089 * QueueDrainTask.recoveryLinkBounds.x && y >= linkY - 15 && y < linkY) {
 							if (n == 1162760085) {
 								throw new IllegalStateException();
 							}
@@ -1743,7 +1743,7 @@ public class CacheFileSystem implements RSFileSystem
 							throw new IllegalStateException();
 						}
 						// Date of birth entry fields
-						int fieldsX = 843151793 * ClientScript.loadedCount - 150;
+						int fieldsX = 843151793 * ClientScript.loginBoxCentreX - 150;
 						// The fields span 305 pixels from centerX - 150. With centerX 382 that is
 						// x 232 to 537, and y 231 to 271.
 						int fieldsRight = 40 + (25 + (240 + fieldsX));
@@ -2189,7 +2189,7 @@ public class CacheFileSystem implements RSFileSystem
 					return;
 				}
 				// Links inside the terms text
-				int textX = 843151793 * ClientScript.loadedCount;
+				int textX = 843151793 * ClientScript.loginBoxCentreX;
 				int textY = 233;
 				// The link areas are substrings of the two terms lines: three on the first line
 				// and one on the second. The last area on line 1 and the area on line 2 open the
@@ -2228,7 +2228,7 @@ public class CacheFileSystem implements RSFileSystem
 						ChatFilter.openUrl("https://www.studio.example/en-GB/legal/eula", true, false, (byte) -93);
 					}
 				}
-				int acceptButtonX = 843151793 * ClientScript.loadedCount - 80;
+				int acceptButtonX = 843151793 * ClientScript.loginBoxCentreX - 80;
 				int buttonY = 311;
 				if (1 == button) {
 					if (n == 1162760085) {
@@ -2259,7 +2259,7 @@ public class CacheFileSystem implements RSFileSystem
 						}
 					}
 				}
-				int declineButtonX = 843151793 * ClientScript.loadedCount + 80;
+				int declineButtonX = 843151793 * ClientScript.loginBoxCentreX + 80;
 				if (1 == button) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -2293,7 +2293,7 @@ public class CacheFileSystem implements RSFileSystem
 				if (n == 1162760085) {
 					throw new IllegalStateException();
 				}
-				int buttonX = 843151793 * ClientScript.loadedCount;
+				int buttonX = 843151793 * ClientScript.loginBoxCentreX;
 				int buttonY = 321;
 				if (1 == button) {
 					if (n == 1162760085) {

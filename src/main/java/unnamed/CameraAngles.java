@@ -431,7 +431,7 @@ public class CameraAngles {
 			return;
 		}
 		if (client.spellSelected) {
-			if ((PcmPlayer.sessionCounter * 334530779 & 2) == 2) {
+			if ((PcmPlayer.spellTargetFlags * 334530779 & 2) == 2) {
 				CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " " + target, 8, index, x, y, (byte) 0);
 			}
 			return;
@@ -455,7 +455,7 @@ public class CameraAngles {
 			return;
 		}
 		if (client.spellSelected) {
-			if ((PcmPlayer.sessionCounter * 334530779 & 8) == 8) {
+			if ((PcmPlayer.spellTargetFlags * 334530779 & 8) == 8) {
 				CacheDirectory.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.targetArrow + " " + target, 15, index, x, y, (byte) 0);
 			}
 			return;

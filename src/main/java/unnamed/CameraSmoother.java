@@ -21,7 +21,7 @@ public class CameraSmoother implements MouseWheelState {
 	final int id;
 
 	final int value;
-	static Clock2 lastEvent;
+	static Clock2 selectedClanChannel;
 
 	/**
 	 * The first notification reports an empty menu. The second comes after slot 0 holds the cancel

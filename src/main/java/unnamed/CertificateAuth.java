@@ -47,7 +47,7 @@ class CertificateAuth implements TlsAuthentication {
    static final int ALT_ENTRY_TYPE = 19;
    static String cachedText;
    // The settings of the player's own clan; null while there are none.
-   static CharNormalizer sessionCache;
+   static CharNormalizer ownClanSettings;
    public static final int GROUP_ID = 51;
 
    // Projects the mouse position to a near and a far point, rotates both by the camera angles

@@ -23,7 +23,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 
 	NodeHashTable[] switchTables;
 
-	static int loadedCount;
+	static int loginBoxCentreX;
 
 	static String lastLoadedName;
 

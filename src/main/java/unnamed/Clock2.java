@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * (delta update) then applies its change entries when its base matches ownerId and changeCount,
  * and steps changeCount. The scripts read it through CameraSmoother.lastEvent (opcodes 3850 to
  * 3861); the channels of the player's clans are client.clanGroups, the guest channel is
- * StateSelectorD.cache.
+ * StateSelectorD.guestClanChannel.
  *
  * Stored multiplied: changeCount (read as changeCount * -3436089935081817211L, one change adds
  * -8345931776210008755L).

@@ -103,7 +103,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		        if (widget.type * 1878130101 == 11) {
 		            // On update, type 11 widgets relayout their children if needed and queue
 		            // onLoad.
-		            if (widget.updateWith(WorldMapLabel.assetCache, -687125955)) {
+		            if (widget.updateWith(WorldMapLabel.urlRequester, -687125955)) {
 		                if (widget.needsLayout(-1058749638)) {
 		                    GameUtil.markLocalEntity(widget, 937591187);
 		                    LayoutHelper.layoutChildren(widget.children, widget, true, 840626856);
@@ -204,7 +204,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            event.sourceWidget.containsMouse = false;
 		                        }
 		                    MenuOptions.clear((short) -8022);
-		                    if (-1809009851 * CurveTrack.instanceCount == 0) {
+		                    if (-1809009851 * CurveTrack.dragHoldCycles == 0) {
 		                        client.clickedWidget = null;
 		                        client.clickedWidgetParent = null;
 		                    }
@@ -684,7 +684,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            DelayFadeTask.hoveredWidget = widget;
 		                if (1878130101 * widget.type == 8)
 		                    if (MouseHandler.x * -88003869 >= left && MouseHandler.y * 1549057161 >= top && -88003869 * MouseHandler.x < right && MouseHandler.y * 1549057161 < bottom)
-		                        DelayFadeTask.sharedCache = widget;
+		                        DelayFadeTask.hoveredTooltipWidget = widget;
 		                // The scrollbar sits just right of the widget, at x + width.
 		                if (1689285839 * widget.scrollHeight > -633207203 * widget.height)
 		                    SettingsBase.handleScrollbar(widget, x + widget.width * 1247813383, y, widget.height * -633207203, 1689285839 * widget.scrollHeight, -88003869 * MouseHandler.x, 1549057161 * MouseHandler.y, 815157374);
@@ -709,7 +709,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                                        event.unlinkNode();
 		                                        event.sourceWidget.containsMouse = false;
 		                                    }
-		                                if (-1809009851 * CurveTrack.instanceCount == 0) {
+		                                if (-1809009851 * CurveTrack.dragHoldCycles == 0) {
 		                                    client.clickedWidget = null;
 		                                    client.clickedWidgetParent = null;
 		                                }

@@ -13,7 +13,7 @@ public class CurveTrack
 	boolean dirty;
 	int cursor;
 	boolean looping;
-	static int instanceCount;
+	static int dragHoldCycles;
 	float stepSize;
 	float firstValue;
 	float lastValue;

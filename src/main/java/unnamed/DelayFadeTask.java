@@ -10,7 +10,7 @@ public class DelayFadeTask extends Task {
     /**
      * Shared by every instance because it is static.
      */
-    static Widget2 sharedCache;
+    static Widget2 hoveredTooltipWidget;
     /** The widget under the mouse that IF1 widgets draw in their hover colour. */
     static Widget2 hoveredWidget;
     /**

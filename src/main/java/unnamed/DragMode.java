@@ -87,13 +87,13 @@ public class DragMode implements MouseWheelState {
                         }
                         if (ValueType.resolveParent(widget, (byte) -69) != null) {
                             // Widget, parent, start position, moved flag and
-                            // CurveTrack.instanceCount are all set before draggingWidgetChanged
+                            // CurveTrack.dragHoldCycles are all set before draggingWidgetChanged
                             // fires, so listeners see the new drag state.
                             client.clickedWidget = widget;
                             client.clickedWidgetParent = ValueType.resolveParent(widget, (byte) -38);
                             client.dragOffsetX = 1554878227 * x;
                             client.dragOffsetY = -1742986519 * y;
-                            CurveTrack.instanceCount = 0;
+                            CurveTrack.dragHoldCycles = 0;
                             client.draggedWidgetMoved = false;
                             client.draggingWidgetChanged(-1);
                             int index = FloorCurve.computeLastIndex((byte) -64);

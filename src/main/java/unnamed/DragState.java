@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * State of a widget drag: the widget array that holds the dragged widget (its hold count is
- * CurveTrack.instanceCount, see client.continueDrag).
+ * CurveTrack.dragHoldCycles, see client.continueDrag).
  */
 public class DragState {
 	static Widget2[] parentWidgets;

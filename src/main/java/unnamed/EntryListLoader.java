@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Loads the world list for the title screen's world select and for the world list script opcodes.
  *
- * The list is fetched over HTTP through the client's request worker (WorldMapLabel.assetCache)
+ * The list is fetched over HTTP through the client's request worker (WorldMapLabel.urlRequester)
  * from the address that the applet parameter URL_PARAMETER gives, or from LIST_FILE beside the
  * applet's code base when the host sets no such parameter. The body is big-endian:
  *
@@ -37,8 +37,8 @@ public class EntryListLoader {
 		try {
 			UrlRequest request = ArchiveProvider.worldSelectRequest;
 			if (request == null) {
-				if (WorldMapLabel.assetCache != null) {
-					ArchiveProvider.worldSelectRequest = WorldMapLabel.assetCache.submitRequestChecked(listUrl(), 0);
+				if (WorldMapLabel.urlRequester != null) {
+					ArchiveProvider.worldSelectRequest = WorldMapLabel.urlRequester.submitRequestChecked(listUrl(), 0);
 				}
 				return false;
 			}

@@ -586,7 +586,7 @@ public class FloorCurve {
 
 							// The spell entry is added only when the value 4 bit is set. Either
 							// way, no other options follow.
-							if ((PcmPlayer.sessionCounter * 334530779 & 4) == 4) {
+							if ((PcmPlayer.spellTargetFlags * 334530779 & 4) == 4) {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
@@ -838,7 +838,7 @@ public class FloorCurve {
 								if (guard >= -1020353718)
 								    throw new IllegalStateException();
 
-								if ((334530779 * PcmPlayer.sessionCounter & 1) == 1) {
+								if ((334530779 * PcmPlayer.spellTargetFlags & 1) == 1) {
 									if (guard >= -1020353718)
 									    throw new IllegalStateException();
 

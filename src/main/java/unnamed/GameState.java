@@ -14,7 +14,7 @@ public class GameState
 	 * The loading percentage, stored multiplied: read with -1870177981 it gives the percentage,
 	 * read with -1315566647 (three times that) the width of the 300-pixel bar.
 	 */
-	static int statusFlags;
+	static int loadPercent;
 
 	/** The login page shown: read with 2054440631, written with 715486983. */
 	static int loginIndex;
@@ -92,12 +92,12 @@ public class GameState
 	 * (required, in the binary archive), names2 (required sprites) and names3 (sprites counted
 	 * only when the archive holds them). Skeleton and GameBuild reach the same three lists.
 	 */
-	static String[] names1 = {};
+	static String[] requiredBinaryNames = {};
 	static String[] requiredSpriteNames = {"logo"};
-	static String[] names3 = {"logo_deadman_mode", "logo_seasonal_mode", "logo_speedrunning"};
-	static String[] requiredGroups = names1;
+	static String[] optionalLogoNames = {"logo_deadman_mode", "logo_seasonal_mode", "logo_speedrunning"};
+	static String[] requiredGroups = requiredBinaryNames;
 	static String[] extraGroups = requiredSpriteNames;
-	static String[] optionalGroups = names3;
+	static String[] optionalGroups = optionalLogoNames;
 
 	/** Grand exchange view preferences. */
 	static boolean preferFirstView;

@@ -9,7 +9,7 @@ public class GaussianMath
 	 * The player's private chat mode (on, friends or off: NodeType's ids 0 to 2), that script
 	 * opcode 5001 sets and sends with the other chat modes, and 5005 reads; null until set.
 	 */
-	static NodeType selected;
+	static NodeType privateChatMode;
 
 	GaussianMath()
 	{

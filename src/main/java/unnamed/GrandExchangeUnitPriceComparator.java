@@ -23,7 +23,7 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 			if (100 == buffer.length) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (ByteArrayPool.smallCount * 385405919 < 737636207 * ByteArrayPool.smallCountKey) {
+				if (ByteArrayPool.smallCount * 385405919 < 737636207 * ByteArrayPool.smallCapacity) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
 					ByteArrayPool.smallBuffers[(ByteArrayPool.smallCount -= 844322785) * 385405919 - 1] = buffer;
@@ -33,7 +33,7 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 			if (5000 == buffer.length) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (ByteArrayPool.mediumCount * -1075020039 < 1729288341 * ByteArrayPool.mediumCountKey) {
+				if (ByteArrayPool.mediumCount * -1075020039 < 1729288341 * ByteArrayPool.mediumCapacity) {
 					if(guard >= 453148723)
 						throw new IllegalStateException();
 					ByteArrayPool.mediumBuffers[(ByteArrayPool.mediumCount += 570549065) * -1075020039 - 1] = buffer;
@@ -43,7 +43,7 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 			if (buffer.length == 10000) {
 				if(guard >= 453148723)
 					throw new IllegalStateException();
-				if (ByteArrayPool.largeCount * -375623447 < 1203889383 * ByteArrayPool.smallCapacityHint) {
+				if (ByteArrayPool.largeCount * -375623447 < 1203889383 * ByteArrayPool.largeCapacity) {
 					if(guard >= 453148723)
 						return;
 					ByteArrayPool.largeBuffers[(ByteArrayPool.largeCount -= 1202231463) * -375623447 - 1] = buffer;
@@ -73,10 +73,10 @@ final class GrandExchangeUnitPriceComparator implements Comparator, RSGrandExcha
 							throw new IllegalStateException();
 						// Stores only while the count is below that slot array's length. The count
 						// then moves past the stored slot.
-						if (Placement.tileOffsets[index] < PoolStorage.buffers[index].length) {
+						if (Placement.extraBufferCounts[index] < PoolStorage.buffers[index].length) {
 							if(guard >= 453148723)
 								throw new IllegalStateException();
-							PoolStorage.buffers[index][Placement.tileOffsets[index]++] = buffer;
+							PoolStorage.buffers[index][Placement.extraBufferCounts[index]++] = buffer;
 							return;
 						}
 					}

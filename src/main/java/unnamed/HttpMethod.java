@@ -701,7 +701,7 @@ public class HttpMethod implements MouseWheelState {
                         }
 
                         // The stored state is multiplied back before it is pushed.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1870177981 * GameState.statusFlags;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1870177981 * GameState.loadPercent;
                         return 1;
                      } else if(opcode == 3154) {
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = Clock2.readClock(-1686824610);

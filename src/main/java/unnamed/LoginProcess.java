@@ -199,7 +199,7 @@ public class LoginProcess
 		secret.writeLong(serverSeed);
 		secret.writeBytes(nonce.data, 0, 8, 0);
 		secret.writeByte(ChatManager.loginWithCode ? 1 : 0, 0);
-		secret.writeInt(ChatManager.loginWithCode ? QueueDrainTask.activeCount * -245464635 : 0, 0);
+		secret.writeInt(ChatManager.loginWithCode ? QueueDrainTask.authenticatorCode * -245464635 : 0, 0);
 		secret.writeString(GameState.password, 0);
 		secret.encryptRsa(ScriptUtil.rsaExponent, rsaModulus());
 

@@ -4,7 +4,7 @@ public class LookupTable {
    public static final int DEFAULT_MODE = 18;
    public static final int CLOSED = -2;
    public static final int ERROR_CODE = -3;
-   static Bounds lookupTable;
+   static Bounds loginLinkBounds;
    public static final int NONE = -1;
    public static final int MAX_SLOTS = 57;
 

@@ -50,18 +50,18 @@ public class MeshData implements RSNewStuff {
                     SplineMath.scratchSolve[2] = track.rangeEnd;
                     SplineMath.scratchSolve[1] = track.rangeStart;
                     SplineMath.scratchSolve[0] = track.offset - progress;
-                    SplineMath.scratchCoeffs[0] = 0.0F;
-                    SplineMath.scratchCoeffs[1] = 0.0F;
-                    SplineMath.scratchCoeffs[2] = 0.0F;
-                    SplineMath.scratchCoeffs[3] = 0.0F;
-                    SplineMath.scratchCoeffs[4] = 0.0F;
+                    SplineMath.scratchRoots[0] = 0.0F;
+                    SplineMath.scratchRoots[1] = 0.0F;
+                    SplineMath.scratchRoots[2] = 0.0F;
+                    SplineMath.scratchRoots[3] = 0.0F;
+                    SplineMath.scratchRoots[4] = 0.0F;
                     // Only a result of exactly one root is used; any other count falls back to 0.
-                    if (1 == DbRowType.solvePolynomialRoots(SplineMath.scratchSolve, 3, 0.0F, true, 1.0F, true, SplineMath.scratchCoeffs, 972688880)) {
+                    if (1 == DbRowType.solvePolynomialRoots(SplineMath.scratchSolve, 3, 0.0F, true, 1.0F, true, SplineMath.scratchRoots, 972688880)) {
                         if (check >= -1495785885) {
                             throw new IllegalStateException();
                         }
 
-                        root = SplineMath.scratchCoeffs[0];
+                        root = SplineMath.scratchRoots[0];
                     } else {
                         root = 0.0F;
                     }

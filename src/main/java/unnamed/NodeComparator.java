@@ -104,7 +104,7 @@ public class NodeComparator implements Comparator {
 						if (codec != -1456057901) {
 							throw new IllegalStateException();
 						}
-						if (32 == (334530779 * PcmPlayer.sessionCounter & 32)) {
+						if (32 == (334530779 * PcmPlayer.spellTargetFlags & 32)) {
 							if (codec != -1456057901) {
 								throw new IllegalStateException();
 							}

@@ -27,9 +27,9 @@ public class PcmPlayer implements RSPcmPlayer {
 	long nextCheckTime;
 	static int sharedValue;
 	/** The affiliate id put in web links (UrlRequest, "/a="), read * -2102660149; 0 when none was given. */
-	static int instanceCount;
+	static int affiliateId;
 	/** The target flags of the selected spell (SpellSelection.select), read * 334530779. */
-	static int sessionCounter;
+	static int spellTargetFlags;
 	PcmStream[] queueTails;
 	int samplesUntilMix;
 	public static int sampleRate;

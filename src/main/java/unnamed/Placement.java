@@ -10,7 +10,7 @@ public class Placement
 	float scaleZ;
 	float originX;
 	public static final int MAX_LAYER = 73;
-	public static int[] tileOffsets;
+	public static int[] extraBufferCounts;
 	
 	/**
 	 * Results are cached by id. A miss decodes archive group 10; absent data still yields a

@@ -6,7 +6,7 @@ package unnamed;
  * slot * -1325956085.
  */
 public class PoolCounter {
-	static int pendingCount;
+	static int selectedClanSlot;
 
 	PoolCounter() {
 	}

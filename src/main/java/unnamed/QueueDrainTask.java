@@ -13,8 +13,8 @@ class QueueDrainTask implements Callable {
 	final ScheduledTask scheduler;
 	final AtomicBoolean cancelled;
 	static long lastTime;
-	static int activeCount;
-	static Bounds sharedCache;
+	static int authenticatorCode;
+	static Bounds recoveryLinkBounds;
 	public static final int DEFAULT_MODE = 0;
 	public static final int MAX_PRIORITY = 35;
 

@@ -31,13 +31,13 @@ public class ScriptOps2 {
 
             // Pushes 1 and selects the cached packet as current, or pushes 0 and leaves current
             // unchanged. Later 38xx reads assume current is set.
-            if (null != CertificateAuth.sessionCache) {
+            if (null != CertificateAuth.ownClanSettings) {
                if (token != 1256277707) {
                   throw new IllegalStateException();
                }
 
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
-               OutgoingPacket.current = CertificateAuth.sessionCache;
+               OutgoingPacket.current = CertificateAuth.ownClanSettings;
             } else {
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
@@ -257,13 +257,13 @@ public class ScriptOps2 {
             }
 
             // Same pattern as 3800, but it selects lastEvent instead of the current packet.
-            if (null != StateSelectorD.cache) {
+            if (null != StateSelectorD.guestClanChannel) {
                if (token != 1256277707) {
                   throw new IllegalStateException();
                }
 
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
-               CameraSmoother.lastEvent = StateSelectorD.cache;
+               CameraSmoother.selectedClanChannel = StateSelectorD.guestClanChannel;
             } else {
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
@@ -283,10 +283,10 @@ public class ScriptOps2 {
                }
 
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1;
-               CameraSmoother.lastEvent = client.clanGroups[index];
+               CameraSmoother.selectedClanChannel = client.clanGroups[index];
                // Remembers the selected slot in scaled form, because 3859 reads it back through
                // the matching multiplier.
-               PoolCounter.pendingCount = -1325956085 * index;
+               PoolCounter.selectedClanSlot = -1325956085 * index;
             } else {
                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
             }
@@ -299,12 +299,12 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = CameraSmoother.lastEvent.id;
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = CameraSmoother.selectedClanChannel.id;
             return 1;
          }
 
          if (3853 == op1) {
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.flag;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.selectedClanChannel.flag;
             return 1;
          }
 
@@ -313,7 +313,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.value;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.selectedClanChannel.value;
             return 1;
          }
 
@@ -322,7 +322,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.computeState(1130527405);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.selectedClanChannel.computeState(1130527405);
             return 1;
          }
 
@@ -330,7 +330,7 @@ public class ScriptOps2 {
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             // entries is read as ClanMember. A different element type or an out-of-range index
             // throws, and the exception is wrapped.
-            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).username.getDisplayNameAt(156994299);
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = ((ContainerEntry)CameraSmoother.selectedClanChannel.entries.get(index)).username.getDisplayNameAt(156994299);
             return 1;
          }
 
@@ -340,13 +340,13 @@ public class ScriptOps2 {
             }
 
             int index = ScriptStack.intStack[-1226471323 * (ScriptStack.intStackSize -= -2113017491)];
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).rank;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.selectedClanChannel.entries.get(index)).rank;
             return 1;
          }
 
          if (3858 == op1) {
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.lastEvent.entries.get(index)).world * 581659887;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ((ContainerEntry)CameraSmoother.selectedClanChannel.entries.get(index)).world * 581659887;
             return 1;
          }
 
@@ -358,7 +358,7 @@ public class ScriptOps2 {
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
             // Uses the slot saved by 3851. It must run after a successful 3851, or pendingCount
             // keeps an older value.
-            client.selectEventEntry(PoolCounter.pendingCount * -27007069, index, 2022659709);
+            client.selectEventEntry(PoolCounter.selectedClanSlot * -27007069, index, 2022659709);
             return 1;
          }
 
@@ -367,7 +367,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.lastEvent.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1760330664);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = CameraSmoother.selectedClanChannel.lookupSlot(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], 1760330664);
             return 1;
          }
 
@@ -378,7 +378,7 @@ public class ScriptOps2 {
 
             // In-place replacement, like 3818: the top int is the index and also receives the
             // result.
-            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = CameraSmoother.lastEvent.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]];
+            ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1] = CameraSmoother.selectedClanChannel.fetchSlots(612198158)[ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]];
             return 1;
          }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ScriptUtil3 {
     public static WorldMapElementDefinition[] elementDefs;
-    public static ScriptMath mathHelper;
+    public static ScriptMath huffmanCodec;
 
     static int runScriptOp(int opcode, ClientScript script, boolean unused, short flags) {
         try {
@@ -15,19 +15,19 @@ public class ScriptUtil3 {
                 } else {
                     ScriptStack.intStackSize -= -2044085177;
                     client.clientValue = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] * -922350151;
-                    GaussianMath.selected = NodeTable.findTypeByValue(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], -681060872);
-                    if (GaussianMath.selected == null) {
+                    GaussianMath.privateChatMode = NodeTable.findTypeByValue(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], -681060872);
+                    if (GaussianMath.privateChatMode == null) {
                         if (flags >= 28835) {
                             throw new IllegalStateException();
                         }
 
-                        GaussianMath.selected = NodeType.PRIMARY;
+                        GaussianMath.privateChatMode = NodeType.PRIMARY;
                     }
 
                     client.clientIndex = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize] * 221561259;
                     OutgoingPacket packet = ValueType.createCache(PacketType.MODE_SETTINGS, client.packetWriter.cipher, (byte) -114);
                     packet.buffer.writeByte(client.clientValue * 1265363081, -382501338);
-                    packet.buffer.writeByte(1426884309 * GaussianMath.selected.id, 1196034351);
+                    packet.buffer.writeByte(1426884309 * GaussianMath.privateChatMode.id, 1196034351);
                     packet.buffer.writeByte(-1913638653 * client.clientIndex, -322649017);
                     client.packetWriter.send(packet, -194866084);
                     return 1;
@@ -263,14 +263,14 @@ public class ScriptUtil3 {
                         throw new IllegalStateException();
                     }
 
-                    if (GaussianMath.selected == null) {
+                    if (GaussianMath.privateChatMode == null) {
                         if (flags >= 28835) {
                             throw new IllegalStateException();
                         }
 
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                     } else {
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = GaussianMath.selected.id * 1426884309;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = GaussianMath.privateChatMode.id * 1426884309;
                     }
 
                     return 1;
@@ -711,7 +711,7 @@ public class ScriptUtil3 {
 
         byte[] b2Str = encoded;
         buffer.writeSmart(b2Str.length, (byte) -32);
-        buffer.offset += mathHelper.encode(b2Str, 0, b2Str.length, buffer.data, buffer.offset * -164706283, (short) -27322) * 646629181;
+        buffer.offset += huffmanCodec.encode(b2Str, 0, b2Str.length, buffer.data, buffer.offset * -164706283, (short) -27322) * 646629181;
         return buffer.offset * -164706283 - length;
     }
 
@@ -723,7 +723,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -1) * 646629181;
+            buffer.offset += huffmanCodec.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -1) * 646629181;
             ret = LoginState.decodeText(strBuf, 0, size, (byte) -105);
         } catch (Exception e) {
             ret = "Cabbage";
@@ -739,7 +739,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -51) * 646629181;
+            buffer.offset += huffmanCodec.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -51) * 646629181;
             ret = LoginState.decodeText(strBuf, 0, size, (byte) -121);
         } catch (Exception e) {
             ret = "Cabbage";
@@ -759,7 +759,7 @@ public class ScriptUtil3 {
                 size = 32767;
             }
             byte[] strBuf = new byte[size];
-            buffer.offset += mathHelper.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -32) * 646629181;
+            buffer.offset += huffmanCodec.decode(buffer.data, buffer.offset * -164706283, strBuf, 0, size, (byte) -32) * 646629181;
             ret = LoginState.decodeText(strBuf, 0, size, (byte) -63);
         } catch (Exception e) {
             ret = "Cabbage";

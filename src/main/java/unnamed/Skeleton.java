@@ -136,11 +136,11 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 				AnimationFrames.sprite = new Sprite(512, 512);
 				GameState.status = ChatPrefixes.MSG_STARTING;
-				GameState.statusFlags = 1945364759;
+				GameState.loadPercent = 1945364759;
 				client.loadState = LoadStages.STAGE_2;
 			} else if (LoadStages.STAGE_2 == client.loadState) {
 				GameState.status = ChatPrefixes.MSG_CHECKING;
-				GameState.statusFlags = -404237778;
+				GameState.loadPercent = -404237778;
 				client.loadState = LoadStages.STAGE_3;
 			} else {
 				int percent;
@@ -173,7 +173,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					ScriptStack.worldMapGround = PendingSpawn.createRequest(20, false, true, true, false, (short) 20810);
 					StateHolder.extraArchive = PendingSpawn.createRequest(21, false, true, true, true, (short) -12194);
 					GameState.status = ChatPrefixes.MSG_WAITING;
-					GameState.statusFlags = -808475556;
+					GameState.loadPercent = -808475556;
 					client.loadState = LoadStages.STAGE_4;
 				} else if (client.loadState == LoadStages.STAGE_4) {
 					if (guard <= 0) {
@@ -226,7 +226,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							GameState.status = ChatPrefixes.MSG_PERCENT_PREFIX + totalPercent + "%";
 						}
 
-						GameState.statusFlags = -1212713334;
+						GameState.loadPercent = -1212713334;
 						return;
 					}
 
@@ -249,7 +249,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					DefaultsHolder.graphicsDefaults = new GraphicsDefaults();
 					DefaultsHolder.graphicsDefaults.decode(MusicFlags.defaultsArchive, -1842345605);
 					GameState.status = ChatPrefixes.MSG_ARCHIVES;
-					GameState.statusFlags = -1212713334;
+					GameState.loadPercent = -1212713334;
 					client.loadState = LoadStages.STAGE_5;
 				} else if (client.loadState == LoadStages.STAGE_5) {
 					if (guard <= 0) {
@@ -352,7 +352,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					MidiManager.setSources(MusicPatchHolder.musicPatches, ReflectionCheckData.musicSamplesArchive, FileStore.soundFx, streams);
 					ExecutorHolder.resampler = new AudioResampler(22050, PcmPlayer.sampleRate * 125222871);
 					GameState.status = ChatPrefixes.MSG_LOADING;
-					GameState.statusFlags = 732651425;
+					GameState.loadPercent = 732651425;
 					// loadState moves on before the font loader is built. If the constructor
 					// throws, the next call starts in STAGE_6 with fontLoader unset.
 					client.loadState = LoadStages.STAGE_6;
@@ -370,7 +370,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							return;
 						}
 						GameState.status = ChatPrefixes.MSG_FETCHING + client.loadedFonts.size() * 100 / fontCount + "%";
-						GameState.statusFlags = -1616951112;
+						GameState.loadPercent = -1616951112;
 					} else {
 						Component2.smallFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_REGULAR);
 						ClientHelper.largeFont = (ClippedFont) client.loadedFonts.get(FontDescriptor.FONT_LARGE);
@@ -379,7 +379,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						Clock.boldFont = DateTables.boldFont;
 						HealthBar.sharedInstance = client.lazyInstance.getOrCreate(1568411855);
 						GameState.status = ChatPrefixes.MSG_DONE1;
-						GameState.statusFlags = -1616951112;
+						GameState.loadPercent = -1616951112;
 						client.loadState = LoadStages.STAGE_7;
 					}
 				} else {
@@ -391,7 +391,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						// names2 in Base64.spritesArchive, and names3 in Base64.spritesArchive where an index is
 						// also found. That count is compared with countMatchingEntries on
 						// Base64.spritesArchive.
-						String[] names1 = GameState.names1;
+						String[] names1 = GameState.requiredBinaryNames;
 
 						int total;
 						for (total = 0; total < names1.length; ++total) {
@@ -417,7 +417,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 						}
 
-						names1 = GameState.names3;
+						names1 = GameState.optionalLogoNames;
 
 						for (total = 0; total < names1.length; ++total) {
 							if (guard <= 0) {
@@ -438,10 +438,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						// dividing.
 						if (loadedCopy < total) {
 							GameState.status = ChatPrefixes.MSG_SAVING + loadedCopy * 100 / total + "%";
-							GameState.statusFlags = -2021188890;
+							GameState.loadPercent = -2021188890;
 						} else {
 							GameState.status = ChatPrefixes.MSG_INITIALIZING;
-							GameState.statusFlags = -2021188890;
+							GameState.loadPercent = -2021188890;
 							ChatManager.setState(5, (byte) -68);
 							client.loadState = LoadStages.STAGE_8;
 						}
@@ -454,14 +454,14 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								throw new IllegalStateException();
 							}
 							GameState.status = ChatPrefixes.MSG_LOGIN + SceneMarker.configsArchive.getPercent(1480167179) + "%";
-							GameState.statusFlags = 1869540628;
+							GameState.loadPercent = 1869540628;
 							return;
 						} else if (!StateHolder.extraArchive.isReady((byte) -50)) {
 							if (guard <= 0) {
 								return;
 							}
 							GameState.status = ChatPrefixes.MSG_LOGIN + (80 + SplineMath.clientScriptArchive.getPercent(-939832899) / 6) + "%";
-							GameState.statusFlags = 1869540628;
+							GameState.loadPercent = 1869540628;
 							return;
 						} else {
 							FileStore.init(SceneMarker.configsArchive, -1871953753);
@@ -545,7 +545,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 
 							GameState.status = ChatPrefixes.MSG_PROCESSING;
-							GameState.statusFlags = 1869540628;
+							GameState.loadPercent = 1869540628;
 							client.loadState = LoadStages.STAGE_9;
 						}
 					} else if (client.loadState == LoadStages.STAGE_9) {
@@ -778,7 +778,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								throw new IllegalStateException();
 							}
 							GameState.status = ChatPrefixes.MSG_VERIFY + 100 * stepsLoaded / 12 + "%";
-							GameState.statusFlags = 1465302850;
+							GameState.loadPercent = 1465302850;
 						} else {
 							FontBase.sprites = WorldMapIcon3.textIcons;
 							ExecutorHolder.sprite.flush();
@@ -791,7 +791,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							int commonOffset = (int) (Math.random() * 41.0D) - 20;
 							AbstractTypeResolver.CLASS_TABLE[0].setOffsets(commonOffset + firstOffset, secondOffset + commonOffset, thirdOffset + commonOffset);
 							GameState.status = ChatPrefixes.MSG_MAP;
-							GameState.statusFlags = 1465302850;
+							GameState.loadPercent = 1465302850;
 							client.loadState = LoadStages.STAGE_10;
 						}
 					} else if (client.loadState == LoadStages.STAGE_10) {
@@ -803,7 +803,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								throw new IllegalStateException();
 							}
 							GameState.status = ChatPrefixes.MSG_DOWNLOAD + "0%";
-							GameState.statusFlags = 656827294;
+							GameState.loadPercent = 656827294;
 						} else {
 							// With lowMemory set, the last argument is 64 instead of 128.
 							ClientHelper.textureManager = new TextureManager(RegionComponent.texturesArchive, Base64.spritesArchive, 20, SettingsCodec.cache.getCached((byte) 49), client.lowMemory ? 64 : 128);
@@ -821,10 +821,10 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								return;
 							}
 							GameState.status = ChatPrefixes.MSG_DOWNLOAD + percent + "%";
-							GameState.statusFlags = 656827294;
+							GameState.loadPercent = 656827294;
 						} else {
 							GameState.status = ChatPrefixes.MSG_READY_UP;
-							GameState.statusFlags = 656827294;
+							GameState.loadPercent = 656827294;
 							client.loadState = LoadStages.STAGE_12;
 						}
 					} else if (client.loadState == LoadStages.STAGE_12) {
@@ -834,7 +834,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						CacheIterator.sharedHelper = new ColorUtil();
 						client.helperRegistry.registerHelper(CacheIterator.sharedHelper, 10, 1417017850);
 						GameState.status = ChatPrefixes.MSG_GAME;
-						GameState.statusFlags = -1142007180;
+						GameState.loadPercent = -1142007180;
 						client.loadState = LoadStages.STAGE_13;
 					} else {
 						if (client.loadState == LoadStages.STAGE_13) {
@@ -848,12 +848,12 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									throw new IllegalStateException();
 								}
 								GameState.status = ChatPrefixes.MSG_LOADING_HUFFMAN + 0 + "%";
-								GameState.statusFlags = 1354125642;
+								GameState.loadPercent = 1354125642;
 								return;
 							} else {
-								ScriptUtil3.mathHelper = new ScriptMath(ComponentType.cache.getFile("huffman", "", (byte) 68));
+								ScriptUtil3.huffmanCodec = new ScriptMath(ComponentType.cache.getFile("huffman", "", (byte) 68));
 								GameState.status = ChatPrefixes.MSG_HUFFMAN;
-								GameState.statusFlags = 1354125642;
+								GameState.loadPercent = 1354125642;
 								client.loadState = LoadStages.STAGE_14;
 							}
 						} else if (LoadStages.STAGE_14 == client.loadState) {
@@ -868,22 +868,22 @@ public class Skeleton extends HashNode implements RSSkeleton {
 									return;
 								}
 								GameState.status = ChatPrefixes.MSG_VERSION + WorldMapConstants.interfaceArchive.getPercent(-1678225771) * 4 / 5 + "%";
-								GameState.statusFlags = -444708832;
+								GameState.loadPercent = -444708832;
 								return;
 							} else if (!SplineMath.clientScriptArchive.isReady((byte) -91)) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								GameState.status = ChatPrefixes.MSG_VERSION + (80 + SplineMath.clientScriptArchive.getPercent(791006640) / 6) + "%";
-								GameState.statusFlags = -444708832;
+								GameState.loadPercent = -444708832;
 								return;
 							} else if (!FontDescriptor.fontArchive.isReady((byte) -83)) {
 								GameState.status = ChatPrefixes.MSG_VERSION + (96 + FontDescriptor.fontArchive.getPercent(-1990144090) / 50) + "%";
-								GameState.statusFlags = -444708832;
+								GameState.loadPercent = -444708832;
 								return;
 							} else {
 								GameState.status = ChatPrefixes.MSG_VERIFY_FILES;
-								GameState.statusFlags = 2051423990;
+								GameState.loadPercent = 2051423990;
 								Buffer versionBuffer = null;
 								// version.dat is optional. When it is absent, the stage still
 								// advances.
@@ -895,7 +895,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 								client.loadState = LoadStages.STAGE_15;
 							}
 						} else if (client.loadState == LoadStages.STAGE_15) {
-							GameState.statusFlags = 252589516;
+							GameState.loadPercent = 252589516;
 							// Only waits when saveStore has entries. The status shows the current
 							// entry's value divided by 10.
 							if (VarcStore.worldMapArchive.countEntries((byte) -116) > 0) {

@@ -78,7 +78,7 @@ public class SocialPackets
 			CharNormalizer settings = buffer.offset * -164706283 < size ? new CharNormalizer(buffer) : null;
 			if (slot == -1)
 			{
-				CertificateAuth.sessionCache = settings;
+				CertificateAuth.ownClanSettings = settings;
 			}
 			else
 			{
@@ -90,7 +90,7 @@ public class SocialPackets
 		{
 			int slot = buffer.readByte(0);
 			ComponentSet change = new ComponentSet(buffer);
-			CharNormalizer settings = slot == -1 ? CertificateAuth.sessionCache : client.sessionCaches[slot];
+			CharNormalizer settings = slot == -1 ? CertificateAuth.ownClanSettings : client.sessionCaches[slot];
 			// A change made for other settings or another version is refused (as a channel
 			// change is); the settings stay as they are.
 			try
@@ -120,7 +120,7 @@ public class SocialPackets
 
 	/**
 	 * A private message into the chat box, unless the sender is on the ignore list (for kinds that
-	 * may be ignored) or the private chat setting hides it (GaussianMath.selected: 1 friends only,
+	 * may be ignored) or the private chat setting hides it (GaussianMath.privateChatMode: 1 friends only,
 	 * 2 off); privileged senders get through the setting.
 	 */
 	static void receivePrivate(String sender, PlayerKind kind, String text)
@@ -130,7 +130,7 @@ public class SocialPackets
 		{
 			return;
 		}
-		int mode = GaussianMath.selected == null ? 0 : GaussianMath.selected.id * 1426884309;
+		int mode = GaussianMath.privateChatMode == null ? 0 : GaussianMath.privateChatMode.id * 1426884309;
 		if (!kind.privileged && (mode == 2 || mode == 1 && !FriendSystem.instance.friendsList.containsFriend(name, false)))
 		{
 			return;
@@ -155,7 +155,7 @@ public class SocialPackets
 	{
 		if (slot == -1)
 		{
-			StateSelectorD.cache = channel;
+			StateSelectorD.guestClanChannel = channel;
 		}
 		else
 		{
@@ -172,7 +172,7 @@ public class SocialPackets
 	 */
 	static boolean applyChannelChange(int slot, ChangeTracker change)
 	{
-		Clock2 channel = slot == -1 ? StateSelectorD.cache : client.clanGroups[slot];
+		Clock2 channel = slot == -1 ? StateSelectorD.guestClanChannel : client.clanGroups[slot];
 		if (channel == null)
 		{
 			return false;

@@ -18,14 +18,14 @@ final class SpellSelection
 
 	/**
 	 * Selects the spell of the component: stores it and its target flags (the component's
-	 * target mask, stored in PcmPlayer.sessionCounter, read * 334530779). The guard is not read.
+	 * target mask, stored in PcmPlayer.spellTargetFlags, read * 334530779). The guard is not read.
 	 */
 	static void select(int widgetId, int childIndex, int targetFlags, int itemId, int guard)
 	{
 		SpellSelection.widgetId = widgetId;
 		SpellSelection.childIndex = childIndex;
 		SpellSelection.itemId = itemId;
-		PcmPlayer.sessionCounter = targetFlags * 1698706259;
+		PcmPlayer.spellTargetFlags = targetFlags * 1698706259;
 		client.spellSelected = true;
 	}
 }

@@ -22,7 +22,7 @@ public class SplineMath {
     public static final float EPSILON = Math.ulp(1.0F);
     static final float ONE_THIRD = 0.33333334F;
     public static final float TWICE_EPSILON = 2.0F * EPSILON;
-    static float[] scratchCoeffs = new float[5];
+    static float[] scratchRoots = new float[5];
     static Archive clientScriptArchive;
 
     /**
@@ -243,16 +243,16 @@ public class SplineMath {
                 scratchSolve[0] = track.offset - progress;
                 // The root slots are zeroed so that a root left from an earlier call is never
                 // read.
-                scratchCoeffs[0] = 0.0F;
-                scratchCoeffs[1] = 0.0F;
-                scratchCoeffs[2] = 0.0F;
-                scratchCoeffs[3] = 0.0F;
-                scratchCoeffs[4] = 0.0F;
+                scratchRoots[0] = 0.0F;
+                scratchRoots[1] = 0.0F;
+                scratchRoots[2] = 0.0F;
+                scratchRoots[3] = 0.0F;
+                scratchRoots[4] = 0.0F;
                 // Solves x(t) = progress for t in [0, 1]. scratchSolve holds the time polynomial
                 // indexed by power of t. Any result other than exactly one root leaves t at 0, so
                 // the segment then reads its start value maxValue.
-                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchCoeffs, -1143002951)) {
-                    t = scratchCoeffs[0];
+                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchRoots, -1143002951)) {
+                    t = scratchRoots[0];
                 } else {
                     t = 0.0F;
                 }
@@ -732,13 +732,13 @@ public class SplineMath {
                 scratchSolve[2] = track.rangeEnd;
                 scratchSolve[1] = track.rangeStart;
                 scratchSolve[0] = track.offset - progress;
-                scratchCoeffs[0] = 0.0F;
-                scratchCoeffs[1] = 0.0F;
-                scratchCoeffs[2] = 0.0F;
-                scratchCoeffs[3] = 0.0F;
-                scratchCoeffs[4] = 0.0F;
-                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchCoeffs, -1712050434)) {
-                    t = scratchCoeffs[0];
+                scratchRoots[0] = 0.0F;
+                scratchRoots[1] = 0.0F;
+                scratchRoots[2] = 0.0F;
+                scratchRoots[3] = 0.0F;
+                scratchRoots[4] = 0.0F;
+                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchRoots, -1712050434)) {
+                    t = scratchRoots[0];
                 } else {
                     t = 0.0F;
                 }
@@ -773,13 +773,13 @@ public class SplineMath {
                 scratchSolve[2] = track.rangeEnd;
                 scratchSolve[1] = track.rangeStart;
                 scratchSolve[0] = track.offset - progress;
-                scratchCoeffs[0] = 0.0F;
-                scratchCoeffs[1] = 0.0F;
-                scratchCoeffs[2] = 0.0F;
-                scratchCoeffs[3] = 0.0F;
-                scratchCoeffs[4] = 0.0F;
-                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchCoeffs, -1718936621)) {
-                    t = scratchCoeffs[0];
+                scratchRoots[0] = 0.0F;
+                scratchRoots[1] = 0.0F;
+                scratchRoots[2] = 0.0F;
+                scratchRoots[3] = 0.0F;
+                scratchRoots[4] = 0.0F;
+                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchRoots, -1718936621)) {
+                    t = scratchRoots[0];
                 } else {
                     t = 0.0F;
                 }
@@ -814,13 +814,13 @@ public class SplineMath {
                 scratchSolve[2] = track.rangeEnd;
                 scratchSolve[1] = track.rangeStart;
                 scratchSolve[0] = track.offset - progress;
-                scratchCoeffs[0] = 0.0F;
-                scratchCoeffs[1] = 0.0F;
-                scratchCoeffs[2] = 0.0F;
-                scratchCoeffs[3] = 0.0F;
-                scratchCoeffs[4] = 0.0F;
-                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchCoeffs, -70554291)) {
-                    t = scratchCoeffs[0];
+                scratchRoots[0] = 0.0F;
+                scratchRoots[1] = 0.0F;
+                scratchRoots[2] = 0.0F;
+                scratchRoots[3] = 0.0F;
+                scratchRoots[4] = 0.0F;
+                if (1 == DbRowType.solvePolynomialRoots(scratchSolve, 3, 0.0F, true, 1.0F, true, scratchRoots, -70554291)) {
+                    t = scratchRoots[0];
                 } else {
                     t = 0.0F;
                 }

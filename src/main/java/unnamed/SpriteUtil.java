@@ -186,8 +186,8 @@ public class SpriteUtil
 						if ( guard == 1369105354 )
 							throw new IllegalStateException();
 
-						ThreadConfig.sortMode = Runtime.getRuntime().availableProcessors() * 1278507631;
-						ExecutorHolder.executor = new ThreadPoolExecutor( 0, ThreadConfig.sortMode * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( ThreadConfig.sortMode * -617723940 + 100 ), new MayaAnimThreadFactory());
+						ThreadConfig.processorCount = Runtime.getRuntime().availableProcessors() * 1278507631;
+						ExecutorHolder.executor = new ThreadPoolExecutor( 0, ThreadConfig.processorCount * 1711809679, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue( ThreadConfig.processorCount * -617723940 + 100 ), new MayaAnimThreadFactory());
 					}
 
 					AnimatedModel mbar;

@@ -7,7 +7,7 @@ package unnamed;
  * Also holds the login screen's unticked checkbox sprite (StateSelectorB holds the ticked one).
  */
 public class StateSelectorD {
-	static Clock2 cache;
+	static Clock2 guestClanChannel;
 	static DirectBufferHolder uncheckedSprite;
 
 	StateSelectorD() {

@@ -2661,7 +2661,7 @@ public class TextLayout {
             // pixels of padding.
             GameState.xPadding = 954389985 * ((498103363 * OfferTotalQuantityComparator.canvasWidth - 765) / 2);
             GameState.loginScreenStartX = GameState.xPadding * -2116511181 - 865339266;
-            ClientScript.loadedCount = -1556997173 * GameState.loginScreenStartX + 97862900;
+            ClientScript.loginBoxCentreX = -1556997173 * GameState.loginScreenStartX + 97862900;
             // The world list replaces the whole title screen, flames and icons included, and ends
             // the frame early.
             if (GameState.worldSelectOpen) {
@@ -2696,8 +2696,8 @@ public class TextLayout {
                 RenderState.drawRect(180 + GameState.loginScreenStartX * 961751643 - 151, 1 + barY, 302, 32, 0);
                 // The filled part is loadingPercent pixels wide, and the black part covers the
                 // rest of the 300 pixels.
-                RenderState.fillRect(180 + GameState.loginScreenStartX * 961751643 - 150, barY + 2, -1315566647 * GameState.statusFlags, 30, 9179409);
-                RenderState.fillRect(-1315566647 * GameState.statusFlags + (961751643 * GameState.loginScreenStartX + 180 - 150), barY + 2, 300 - GameState.statusFlags * -1315566647, 30, 0);
+                RenderState.fillRect(180 + GameState.loginScreenStartX * 961751643 - 150, barY + 2, -1315566647 * GameState.loadPercent, 30, 9179409);
+                RenderState.fillRect(-1315566647 * GameState.loadPercent + (961751643 * GameState.loginScreenStartX + 180 - 150), barY + 2, 300 - GameState.loadPercent * -1315566647, 30, 0);
                 bgBuffer.drawCentered(GameState.status, 961751643 * GameState.loginScreenStartX + 180, 276 - yOffset, 16777215, -1);
             }
             // Game state 20 shows the message lines and, except on login screens 4 and 10, the
@@ -2803,14 +2803,14 @@ public class TextLayout {
                         return;
                     }
                     int y = 201;
-                    bgBuffer.drawCentered(GameState.messageLine1, ClientScript.loadedCount * 843151793, y, 16776960, 0);
+                    bgBuffer.drawCentered(GameState.messageLine1, ClientScript.loginBoxCentreX * 843151793, y, 16776960, 0);
                     y += 15;
-                    bgBuffer.drawCentered(GameState.messageLine2, 843151793 * ClientScript.loadedCount, y, 16776960, 0);
+                    bgBuffer.drawCentered(GameState.messageLine2, 843151793 * ClientScript.loginBoxCentreX, y, 16776960, 0);
                     y += 15;
-                    bgBuffer.drawCentered(GameState.messageLine3, 843151793 * ClientScript.loadedCount, y, 16776960, 0);
+                    bgBuffer.drawCentered(GameState.messageLine3, 843151793 * ClientScript.loginBoxCentreX, y, 16776960, 0);
                     y += 15;
                     y += 7;
-                    bgBuffer.draw(DefaultCursor.usernameLabel, 843151793 * ClientScript.loadedCount - 110, y, 16777215, 0);
+                    bgBuffer.draw(DefaultCursor.usernameLabel, 843151793 * ClientScript.loginBoxCentreX - 110, y, 16777215, 0);
                     int maxTextWidth = 200;
                     String maskedText;
                     // Here the name is shortened from the front, so the end where the caret sits
@@ -2834,7 +2834,7 @@ public class TextLayout {
                         caretVisible = 0;
                     }
                     bgBuffer.draw(usernameBuilder.append((usernameFocused & caretVisible) != 0 ? MusicPatchPcmStream.formatColorTag(16776960, -1653228105) + LocalPlayer.caret : "").toString(),
-                            ClientScript.loadedCount * 843151793 - 70, y, 16777215, 0);
+                            ClientScript.loginBoxCentreX * 843151793 - 70, y, 16777215, 0);
                     y += 15;
                     int passwordLength = GameState.password.length();
                     char[] masks = new char[passwordLength];
@@ -2870,25 +2870,25 @@ public class TextLayout {
                     } else {
                         passwordCaret = "";
                     }
-                    bgBuffer.draw(passwordBuilder.append(passwordCaret).toString(), ClientScript.loadedCount * 843151793 - 108, y, 16777215, 0);
+                    bgBuffer.draw(passwordBuilder.append(passwordCaret).toString(), ClientScript.loginBoxCentreX * 843151793 - 108, y, 16777215, 0);
                     y += 15;
                     int checkboxY = 277;
-                    int rememberX = 843151793 * ClientScript.loadedCount - 117;
+                    int rememberX = 843151793 * ClientScript.loginBoxCentreX - 117;
                     DirectBufferHolder checkboxState = PcmPlayer.selectState(client.usernameRemembered, GameState.rememberHovered, 1707988592);
                     checkboxState.drawAt(rememberX, checkboxY);
                     int rememberLabelX = rememberX + (5 + checkboxState.width);
                     indexedSpriteS.draw(DefaultCursor.rememberUsernameLabel, rememberLabelX, checkboxY + 13, 16776960, 0);
-                    int optionX = 24 + ClientScript.loadedCount * 843151793;
+                    int optionX = 24 + ClientScript.loginBoxCentreX * 843151793;
                     DirectBufferHolder optionState = PcmPlayer.selectState(SettingsCodec.cache.isUsernameHidden(2023726507), GameState.hideHovered, 1707988592);
                     optionState.drawAt(optionX, checkboxY);
                     int optionLabelX = optionX + (optionState.width + 5);
                     indexedSpriteS.draw(DefaultCursor.hideUsernameLabel, optionLabelX, 13 + checkboxY, 16776960, 0);
                     checkboxY += 15;
-                    int confirmX = 843151793 * ClientScript.loadedCount - 80;
+                    int confirmX = 843151793 * ClientScript.loginBoxCentreX - 80;
                     int confirmY = 321;
                     GameState.buttonSprite.drawAt(confirmX - 73, confirmY - 20);
                     bgBuffer.drawCentered(DefaultCursor.loginButton, confirmX, 5 + confirmY, 16777215, 0);
-                    int mainMenuX = ClientScript.loadedCount * 843151793 + 80;
+                    int mainMenuX = ClientScript.loginBoxCentreX * 843151793 + 80;
                     GameState.buttonSprite.drawAt(mainMenuX - 73, confirmY - 20);
                     bgBuffer.drawCentered(DefaultCursor.cancelButton, mainMenuX, confirmY + 5, 16777215, 0);
                     int languageLabelY = 357;
@@ -2902,9 +2902,9 @@ public class TextLayout {
                     }
                     // The bounds of the two link labels are kept for later hit testing; both start
                     // at the same point and are 11 pixels high.
-                    LookupTable.lookupTable = new Bounds(ClientScript.loadedCount * 843151793, languageLabelY, indexedSpriteS.stringWidth(LoginLinks.linkText), 11);
-                    QueueDrainTask.sharedCache = new Bounds(ClientScript.loadedCount * 843151793, languageLabelY, indexedSpriteS.stringWidth(DefaultCursor.recoveryLinkText), 11);
-                    indexedSpriteS.drawCentered(LoginLinks.linkText, ClientScript.loadedCount * 843151793, languageLabelY, 16777215, 0);
+                    LookupTable.loginLinkBounds = new Bounds(ClientScript.loginBoxCentreX * 843151793, languageLabelY, indexedSpriteS.stringWidth(LoginLinks.linkText), 11);
+                    QueueDrainTask.recoveryLinkBounds = new Bounds(ClientScript.loginBoxCentreX * 843151793, languageLabelY, indexedSpriteS.stringWidth(DefaultCursor.recoveryLinkText), 11);
+                    indexedSpriteS.drawCentered(LoginLinks.linkText, ClientScript.loginBoxCentreX * 843151793, languageLabelY, 16777215, 0);
                 } else if (3 == GameState.loginIndex * 2054440631) {
                     if (check == 2123220038) {
                         throw new IllegalStateException();
@@ -3014,7 +3014,7 @@ public class TextLayout {
                     int regBtnX = 80 + (GameState.loginScreenStartX * 961751643 + 180);
                     GameState.buttonSprite.drawAt(regBtnX - 73, confirmRegY - 20);
                     bgBuffer.drawCentered(DefaultCursor.backButton, regBtnX, confirmRegY + 5, 16777215, 0);
-                    indexedSpriteS.drawCentered(DefaultCursor.recoveryLinkText, ClientScript.loadedCount * 843151793, 356, 268435455, 0);
+                    indexedSpriteS.drawCentered(DefaultCursor.recoveryLinkText, ClientScript.loginBoxCentreX * 843151793, 356, 268435455, 0);
                 } else if (6 == 2054440631 * GameState.loginIndex) {
                     int y = 201;
                     bgBuffer.drawCentered(GameState.messageLine1, 180 + GameState.loginScreenStartX * 961751643, y, 16776960, 0);
@@ -3042,12 +3042,12 @@ public class TextLayout {
                                 throw new IllegalStateException();
                             }
                             int y = 201;
-                            bgBuffer.drawCentered(GameState.messageLine1, ClientScript.loadedCount * 843151793, y, 16776960, 0);
+                            bgBuffer.drawCentered(GameState.messageLine1, ClientScript.loginBoxCentreX * 843151793, y, 16776960, 0);
                             y += 15;
-                            bgBuffer.drawCentered(GameState.messageLine2, ClientScript.loadedCount * 843151793, y, 16776960, 0);
+                            bgBuffer.drawCentered(GameState.messageLine2, ClientScript.loginBoxCentreX * 843151793, y, 16776960, 0);
                             y += 15;
-                            bgBuffer.drawCentered(GameState.messageLine3, 843151793 * ClientScript.loadedCount, y, 16776960, 0);
-                            int pinBoxX = ClientScript.loadedCount * 843151793 - 150;
+                            bgBuffer.drawCentered(GameState.messageLine3, 843151793 * ClientScript.loginBoxCentreX, y, 16776960, 0);
+                            int pinBoxX = ClientScript.loginBoxCentreX * 843151793 - 150;
                             y += 10;
                             // Eight boxes 30 pixels wide. After boxes 1 and 3 the step grows from
                             // 35 to 50 and a '/' is drawn, giving groups of 2, 2 and 4.
@@ -3095,11 +3095,11 @@ public class TextLayout {
                                     bgBuffer.draw(FontBase.escape("/"), pinBoxX - 13, y + 27, 16777215, 0);
                                 }
                             }
-                            int confirmX = 843151793 * ClientScript.loadedCount - 80;
+                            int confirmX = 843151793 * ClientScript.loginBoxCentreX - 80;
                             int submitY = 321;
                             GameState.buttonSprite.drawAt(confirmX - 73, submitY - 20);
                             bgBuffer.drawCentered("Submit", confirmX, submitY + 5, 16777215, 0);
-                            int cancelX = 80 + 843151793 * ClientScript.loadedCount;
+                            int cancelX = 80 + 843151793 * ClientScript.loginBoxCentreX;
                             GameState.buttonSprite.drawAt(cancelX - 73, submitY - 20);
                             bgBuffer.drawCentered(DefaultCursor.cancelButton, cancelX, submitY + 5, 16777215, 0);
                             // Skips the verification text meant for when date entry is
@@ -3174,7 +3174,7 @@ public class TextLayout {
                     if (check == 2123220038) {
                         throw new IllegalStateException();
                     }
-                    int leftEdge = 843151793 * ClientScript.loadedCount;
+                    int leftEdge = 843151793 * ClientScript.loginBoxCentreX;
                     int y = 216;
                     indexedSpriteR.drawCentered(DefaultCursor.noticeLine1, leftEdge, y, 16777215, 0);
                     y += 17;
@@ -3183,11 +3183,11 @@ public class TextLayout {
                     indexedSpriteR.drawCentered(DefaultCursor.noticeLine3, leftEdge, y, 16777215, 0);
                     y += 17;
                     indexedSpriteR.drawCentered(DefaultCursor.noticeLine4, leftEdge, y, 16777215, 0);
-                    int confirmX = ClientScript.loadedCount * 843151793 - 80;
+                    int confirmX = ClientScript.loginBoxCentreX * 843151793 - 80;
                     int confirmY = 311;
                     GameState.buttonSprite.drawAt(confirmX - 73, confirmY - 20);
                     bgBuffer.drawCentered(DefaultCursor.noticeAccept, confirmX, 5 + confirmY, 16777215, 0);
-                    int cancelX = 80 + ClientScript.loadedCount * 843151793;
+                    int cancelX = 80 + ClientScript.loginBoxCentreX * 843151793;
                     GameState.buttonSprite.drawAt(cancelX - 73, confirmY - 20);
                     bgBuffer.drawCentered(DefaultCursor.noticeDecline, cancelX, confirmY + 5, 16777215, 0);
                 } else if (GameState.loginIndex * 2054440631 == 13) {

@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSUserComparator4;
  */
 public class ThreadConfig implements Comparator, RSUserComparator4 {
    final boolean ascending;
-   public static int sortMode;
+   public static int processorCount;
    static GarbageCollectorMXBean gcBean;
    public static final int SORT_LEVEL = 6;
    static int[] landscapeGroupIds;

@@ -154,7 +154,7 @@ public class UrlRequest implements RSUrlRequest {
 			}
 
 			return
-					new StringBuilder().append(UrlOptions.base(scheme + host + "." + "runescape.com")).append("/l=").append(ScriptStack.language).append("/a=").append(PcmPlayer.instanceCount * -2102660149).append(pairs).append("/")
+					new StringBuilder().append(UrlOptions.base(scheme + host + "." + "runescape.com")).append("/l=").append(ScriptStack.language).append("/a=").append(PcmPlayer.affiliateId * -2102660149).append(pairs).append("/")
 							.toString();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ei.nl(").append(')').toString());

@@ -15,7 +15,7 @@ public class VarpManager implements RSVarps {
     public static final int VARP_BIT_WIDTH = 24;
     static int bitMasks[] = new int[32];
 
-    static int lastVarpIndex;
+    static int currentPort;
 
     static {
         // bitMasks[n] has the lowest n + 1 bits set

@@ -1227,7 +1227,7 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  Sprite sprite = widget.getSprite(WorldOrderComparator.checkRequirements(widget, 2144047992), WorldMapLabel.assetCache, (byte)-22);
+                  Sprite sprite = widget.getSprite(WorldOrderComparator.checkRequirements(widget, 2144047992), WorldMapLabel.urlRequester, (byte)-22);
                   if(sprite != null) {
                      if(guard <= 1780224244) {
                         client.postRenderWidgetLayer(widgets, widgetId, left, top, right, bottom, offsetX, offsetY, slot);
@@ -1251,7 +1251,7 @@ public class WidgetLayerRenderer {
 
                      sprite = ObjectIconFactory.createObjectIcon(widget.itemId * 1993931981, -2020894495 * widget.subIndex, 1589898067 * widget.outline, 1342850943 * widget.spriteShadow, 1099986701 * widget.spriteY, false, 1537290681);
                   } else {
-                     sprite = widget.getSprite(false, WorldMapLabel.assetCache, (byte)-78);
+                     sprite = widget.getSprite(false, WorldMapLabel.urlRequester, (byte)-78);
                   }
 
                   if(null != sprite) {
@@ -1510,9 +1510,9 @@ public class WidgetLayerRenderer {
                      throw new IllegalStateException();
                   }
 
-                  // The tooltip is drawn only for the widget held in DelayFadeTask.sharedCache,
+                  // The tooltip is drawn only for the widget held in DelayFadeTask.hoveredTooltipWidget,
                   // and only when pendingTicks equals lastTicks.
-                  if(DelayFadeTask.sharedCache == widget) {
+                  if(DelayFadeTask.hoveredTooltipWidget == widget) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();
                      }

@@ -163,8 +163,8 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
          TextComponent.resourceProvider.closeConnection((byte) -4);
          ArchiveDiskWorker.awaitIdle();
-         if(WorldMapLabel.assetCache != null) {
-            WorldMapLabel.assetCache.shutdownAndWait((short) 20199);
+         if(WorldMapLabel.urlRequester != null) {
+            WorldMapLabel.urlRequester.shutdownAndWait((short) 20199);
          }
 
          try {
@@ -195,7 +195,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          client.loadedCount = 0;
          // A new provider and requester replace the ones closed above.
          TextComponent.resourceProvider = new ResourceProvider();
-         WorldMapLabel.assetCache = new Clock(ClientHolder.client.requestContext, 215);
+         WorldMapLabel.urlRequester = new Clock(ClientHolder.client.requestContext, 215);
 
          try {
             // IOException is rethrown unchecked, then wrapped by the outer catch.

@@ -13,7 +13,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
 
     WorldMapLabelSize element;
 
-    static DeviceActions assetCache;
+    static DeviceActions urlRequester;
 
     String name;
 

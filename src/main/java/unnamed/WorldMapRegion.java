@@ -54,7 +54,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
     * Entries are put with a weight of four per sprite pixel.
     */
    public static ObjectCache spriteCache = new ObjectCache(37748736, 256);
-   static MenuEntry sharedState;
+   static MenuEntry dragMenuEntry;
 
    /**
     * Draws loc map sprites on one tile across all levels. Only decoration types from ICON_10 to

@@ -973,7 +973,7 @@ public final class client extends GameShell implements RSClient
 	void setUp()
 	{
 		TextComponent.resourceProvider = new ResourceProvider();
-		WorldMapLabel.assetCache = new Clock(requestContext, 215);
+		WorldMapLabel.urlRequester = new Clock(requestContext, 215);
 		try
 		{
 			ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
@@ -1198,7 +1198,7 @@ public final class client extends GameShell implements RSClient
 		else if (state <= 20)
 		{
 			// statusFlags holds the loading percent, stored multiplied.
-			drawInitial(GameState.statusFlags * -1870177981, GameState.status);
+			drawInitial(GameState.loadPercent * -1870177981, GameState.status);
 		}
 		else if (state == 30)
 		{
@@ -1439,7 +1439,7 @@ public final class client extends GameShell implements RSClient
 
 	/**
 	 * A drag that DragMode.beginDrag started, each cycle after the pass: the hold count
-	 * (CurveTrack.instanceCount) goes up. While the component and its drag parent are shown, its
+	 * (CurveTrack.dragHoldCycles) goes up. While the component and its drag parent are shown, its
 	 * place follows the mouse less the grab offset, kept inside the parent; held longer than its
 	 * dead time and moved past its dead zone, it is dragged, and its drag listener runs with that
 	 * place in the parent. On release a dragged component runs its drag-complete listener (the
@@ -1448,8 +1448,8 @@ public final class client extends GameShell implements RSClient
 	 */
 	static void continueDrag()
 	{
-		CurveTrack.instanceCount += 302442381;
-		int held = CurveTrack.instanceCount * -1809009851;
+		CurveTrack.dragHoldCycles += 302442381;
+		int held = CurveTrack.dragHoldCycles * -1809009851;
 		if (!isDraggingWidget || !clickedParentVisible)
 		{
 			if (held > 1)

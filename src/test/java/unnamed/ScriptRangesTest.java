@@ -89,7 +89,7 @@ public class ScriptRangesTest {
 		assertEquals(5, client.soundEffectIds[sound]);
 		assertEquals(2, client.soundLoops[sound]);
 		client.soundEffectCount = sounds;
-		assertEquals(CertificateAuth.sessionCache != null ? 1 : 0, varps[Configs.RESULT_VARP + 17]); // 3800
+		assertEquals(CertificateAuth.ownClanSettings != null ? 1 : 0, varps[Configs.RESULT_VARP + 17]); // 3800
 		assertEquals(FriendSystem.instance.friendsList.count(0), varps[Configs.RESULT_VARP + 19]); // 3600
 		assertEquals(SocialPackets.history == null ? 0 : SocialPackets.history.offers.size(), varps[Configs.RESULT_VARP + 20]); // 3900
 	}

@@ -29,7 +29,7 @@ public class SettingsWebTest {
 		WorldListService web = new WorldListService(0).start();
 		try {
 			System.setProperty(UrlOptions.BASE_PROPERTY, "http://127.0.0.1:" + web.port());
-			WorldMapLabel.assetCache = new Clock(true, 215);
+			WorldMapLabel.urlRequester = new Clock(true, 215);
 			openPanelInterface();
 			Widget2 panel = WidgetLoader.widgets[PANEL_GROUP][Configs.PANEL];
 			long end = System.currentTimeMillis() + 10000L;
@@ -61,10 +61,10 @@ public class SettingsWebTest {
 
 			// A body that is no JSON object: the message is dropped, the panel ends up empty.
 			AdContent broken = new AdContent();
-			assertTrue(broken.load(UrlRequest.buildUrl("www", false, (byte) 0) + WebPanel.BROKEN, WorldMapLabel.assetCache, (byte) 0));
+			assertTrue(broken.load(UrlRequest.buildUrl("www", false, (byte) 0) + WebPanel.BROKEN, WorldMapLabel.urlRequester, (byte) 0));
 			end = System.currentTimeMillis() + 10000L;
 			while (broken.getState(0) == AdContent.STATE_LOADING && System.currentTimeMillis() < end) {
-				broken.update(WorldMapLabel.assetCache, (byte) 0);
+				broken.update(WorldMapLabel.urlRequester, (byte) 0);
 				Thread.sleep(10L);
 			}
 			assertEquals(AdContent.STATE_READY, broken.getState(0));

@@ -46,7 +46,7 @@ public class SocialTest {
 		for (int value = 0; value < 256; ++value) {
 			lengths[value] = (byte) (value >= 'a' && value <= 'p' ? 5 : 9);
 		}
-		ScriptUtil3.mathHelper = new ScriptMath(lengths);
+		ScriptUtil3.huffmanCodec = new ScriptMath(lengths);
 	}
 
 	GameService session(String name, ByteArrayOutputStream out) {
