@@ -25,7 +25,7 @@ public class AppletHolder
 	 * viewportX and viewportY and the 2D clip and the 3D rasterizer are set to the viewport, its
 	 * projection centre in the middle. The guard is not read.
 	 */
-	static void computeWidgetPosition(int x, int y, int width, int height, boolean apply, byte guard)
+	static void setViewportShape(int x, int y, int width, int height, boolean apply, byte guard)
 	{
 		int viewWidth = clamp(width, client.minWidth, client.maxWidth);
 		int viewHeight = clamp(height, client.minHeight, client.maxHeight);

@@ -29,7 +29,7 @@ public class AttackOption implements MouseWheelState, RSAttackOption {
       }
    }
 
-   static final boolean getViewportEnabled(byte var0) {
+   static final boolean isMouseInViewport(byte var0) {
       try {
          return ViewportMath.mouseInViewport;
       } catch (RuntimeException var2) {

@@ -44,10 +44,10 @@ public class AuthScheme {
             int offsetX = x & length - 1;
             int cellY = y / length;
             int offsetY = y & length - 1;
-            int topLeft = CollisionMap2.smoothedCost(cellX, cellY, 86727146);
-            int topRight = CollisionMap2.smoothedCost(1 + cellX, cellY, -395687334);
-            int bottomLeft = CollisionMap2.smoothedCost(cellX, 1 + cellY, 546489606);
-            int bottomRight = CollisionMap2.smoothedCost(1 + cellX, 1 + cellY, 97389903);
+            int topLeft = CollisionMap2.smoothedNoise(cellX, cellY, 86727146);
+            int topRight = CollisionMap2.smoothedNoise(1 + cellX, cellY, -395687334);
+            int bottomLeft = CollisionMap2.smoothedNoise(cellX, 1 + cellY, 546489606);
+            int bottomRight = CollisionMap2.smoothedNoise(1 + cellX, 1 + cellY, 97389903);
             // Blends horizontally on both rows first, then blends those two results vertically by
             // offsetY.
             int top = BlendMode.interpolate(topLeft, topRight, offsetX, length, (byte) -25);

@@ -17,7 +17,7 @@ public class CacheConstants {
 		throw new Error();
 	}
 
-	public static int getIndexCrc(int index, int guard) {
+	public static int getPackedEntryX(int index, int guard) {
 		try {
 			// An index outside the entries array throws and is rethrown wrapped with this method's
 			// tag.

@@ -404,7 +404,7 @@ public class CameraAngles {
 	 * Sets the viewport shape: the distance for each pitch step (unused by this scene's tile test),
 	 * the nearest and farthest depth drawn, and the width and height the view spans.
 	 */
-	static void applyBands(int[] distances, int minZ, int maxZ, int width, int height) {
+	static void setViewBounds(int[] distances, int minZ, int maxZ, int width, int height) {
 		minViewZ = minZ;
 		maxViewZ = maxZ;
 		viewWidth = width;
@@ -526,7 +526,7 @@ public class CameraAngles {
 	/**
 	 * Draws the 2D parts above an actor in the viewport at (x, y) of size width by height: its
 	 * overhead text in yellow, its health bars and its hit splats, at the point above its head as
-	 * seen from the camera (ReflectionCheckData.updateCameraOffset projects it into
+	 * seen from the camera (ReflectionCheckData.projectToScreen projects it into
 	 * client.projectedX/Y). Nothing is drawn when that point is behind the camera or outside the
 	 * viewport. offsetX is not used; the check is not used.
 	 */
@@ -536,7 +536,7 @@ public class CameraAngles {
 		if (font == null || model == null) {
 			return;
 		}
-		ReflectionCheckData.updateCameraOffset(actor.x * -1766410589, actor.y * -1556616227, model.getHeight() + 15, (byte) 6);
+		ReflectionCheckData.projectToScreen(actor.x * -1766410589, actor.y * -1556616227, model.getHeight() + 15, (byte) 6);
 		int screenX = x + client.projectedX * -200797859;
 		int screenY = y + client.projectedY * 917486313;
 		if (screenX < x || screenX >= x + width || screenY < y || screenY >= y + height) {
@@ -742,7 +742,7 @@ public class CameraAngles {
 			int a = triangles[half][0];
 			int b = triangles[half][1];
 			int c = triangles[half][2];
-			Rasterizer3D.drawTexturedTriangleB(screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c], depth[a], depth[b], depth[c], colours[a], colours[b], colours[c]);
+			Rasterizer3D.drawGouraudTriangle(screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c], depth[a], depth[b], depth[c], colours[a], colours[b], colours[c]);
 		}
 	}
 }

@@ -72,10 +72,10 @@ class CertificateAuth implements TlsAuthentication {
          // 10 and the far point is 100*3500/500 = 700. Integer division truncates toward zero.
          int near = 50;
          int far = 3500;
-         int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * near / Rasterizer3D.getCentreY();
-         int nearY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * near / Rasterizer3D.getCentreY();
-         int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * far / Rasterizer3D.getCentreY();
-         int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * far / Rasterizer3D.getCentreY();
+         int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * near / Rasterizer3D.getZoom();
+         int nearY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * near / Rasterizer3D.getZoom();
+         int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * far / Rasterizer3D.getZoom();
+         int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * far / Rasterizer3D.getZoom();
          // This is the pitch rotation in 16-bit fixed point. Because + binds tighter than >>, the
          // sum is shifted, which brings the scaled products back to plain units.
          int nearRotY = nearY * pitchCos + pitchSin * near >> 16;
@@ -353,7 +353,7 @@ class CertificateAuth implements TlsAuthentication {
             }
             return;
          }
-         if (SpriteUtil.loadSprite(definition.cachedModelId, -946421687) == 2) {
+         if (SpriteUtil.loadAnimatedModel(definition.cachedModelId, -946421687) == 2) {
             client.pendingSettings.add(Integer.valueOf(definition.cachedModelId));
          }
       } catch (RuntimeException e) {

@@ -586,7 +586,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1455442062)];
+									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleHslLightness(underlayMinimapHsl, 96, -1455442062)];
 								}
 
 								// Without an overlay, the tile is added with shape 0, rotation 0
@@ -596,9 +596,9 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										throw new IllegalStateException();
 									}
 
-									scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleGain(underlayHsl, lightSw, -927043916),
-											QualityComparator.scaleGain(underlayHsl, lightSe, -2016595032), QualityComparator.scaleGain(underlayHsl, lightNe, -1975040780),
-											QualityComparator.scaleGain(underlayHsl, lightNw, -2063081197), 0, 0, 0, 0, underlayMinimapRgb, 0);
+									scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleHslLightness(underlayHsl, lightSw, -927043916),
+											QualityComparator.scaleHslLightness(underlayHsl, lightSe, -2016595032), QualityComparator.scaleHslLightness(underlayHsl, lightNe, -1975040780),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNw, -2063081197), 0, 0, 0, 0, underlayMinimapRgb, 0);
 								}else{
 									// Overlay tiles pass their stored shape plus one. A stored 0
 									// becomes 1, keeping it apart from the 0 used for plain tiles.
@@ -698,9 +698,9 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 										overlayMinimapRgb = Rasterizer3D.colorPalette[ColorMode.adjustHsl(secondaryHsl, 96, (byte)63)];
 									}
 
-									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleGain(underlayHsl, lightSw, -1693041763),
-											QualityComparator.scaleGain(underlayHsl, lightSe, -1203496929), QualityComparator.scaleGain(underlayHsl, lightNe, -911028179),
-											QualityComparator.scaleGain(underlayHsl, lightNw, -977071253), ColorMode.adjustHsl(overlayHsl, lightSw, (byte)16),
+									scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, QualityComparator.scaleHslLightness(underlayHsl, lightSw, -1693041763),
+											QualityComparator.scaleHslLightness(underlayHsl, lightSe, -1203496929), QualityComparator.scaleHslLightness(underlayHsl, lightNe, -911028179),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNw, -977071253), ColorMode.adjustHsl(overlayHsl, lightSw, (byte)16),
 											ColorMode.adjustHsl(overlayHsl, lightSe, (byte)53), ColorMode.adjustHsl(overlayHsl, lightNe, (byte)85),
 											ColorMode.adjustHsl(overlayHsl, lightNw, (byte)57), underlayMinimapRgb, overlayMinimapRgb);
 								}

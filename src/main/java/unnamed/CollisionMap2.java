@@ -1057,7 +1057,7 @@ public final class CollisionMap2 implements RSWorldMapSprite {
 	 * centre 1/4. Each group is summed before integer division. If all nine values are 16, the
 	 * result is 4 + 8 + 4 = 16; if all are 1, every term truncates to 0.
 	 */
-	static final int smoothedCost(int x, int y, int dummy) {
+	static final int smoothedNoise(int x, int y, int dummy) {
 		try {
 			int diag = RegionLoader.hashNoise(x - 1, y - 1) + RegionLoader.hashNoise(x + 1, y - 1) + RegionLoader.hashNoise(x - 1, y + 1)
 					+ RegionLoader.hashNoise(x + 1, 1 + y);

@@ -24,7 +24,7 @@ public class ComponentSet {
                throw new IllegalStateException();
             }
 
-            if (SpriteUtil.loadSprite((Integer)client.trackedIds.get(i1), -939807421) != 2) {
+            if (SpriteUtil.loadAnimatedModel((Integer)client.trackedIds.get(i1), -939807421) != 2) {
                client.trackedIds.remove(i1);
                // Steps back so the element that shifted into this slot is not skipped.
                --i1;

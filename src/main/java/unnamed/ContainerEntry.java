@@ -236,7 +236,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		            if (!client.isViewportBlocked) {
 		                if (!client.isMenuOpen) {
 		                    if (mouseover)
-		                        FloorCurve.updateEntityMarkers(mouse_x, mouse_y, left, top, -1812783002);
+		                        FloorCurve.addSceneMenuEntries(mouse_x, mouse_y, left, top, -1812783002);
 		                }
 		            }
 		        } else if (1338 == 1430877071 * widget.contentType) {

@@ -754,7 +754,7 @@ public class CurveRouteStrategy extends InputHandler implements RSApproximateRou
                         // The position is computed first, so the pushed index and id reflect this
                         // widget. The id ends up on top of the stack, and -1 fills both slots when
                         // no widget is pending.
-                        AppletHolder.computeWidgetPosition(0, 0, 1247813383 * client.pendingWidget.width, client.pendingWidget.height * -633207203, false, (byte) 36);
+                        AppletHolder.setViewportShape(0, 0, 1247813383 * client.pendingWidget.width, client.pendingWidget.height * -633207203, false, (byte) 36);
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = client.viewportWidth * 847600333;
                         ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -687459409 * client.viewportHeight;
                     } else {

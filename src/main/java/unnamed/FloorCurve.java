@@ -481,7 +481,7 @@ public class FloorCurve {
 	 * players, 0 npcs, 3 ground items. A guard of -1020353718 or more makes it return or throw
 	 * before any entry is added.
 	 */
-	static final void updateEntityMarkers(int x, int y, int baseX, int baseY, int guard) {
+	static final void addSceneMenuEntries(int x, int y, int baseX, int baseY, int guard) {
 		try {
 			if (0 == client.itemSelectionState * 1575582685) {
 				if (guard >= -1020353718)
@@ -497,7 +497,7 @@ public class FloorCurve {
 			}
 			long bestE = -1L;
 			long lastEntryVal = -1L;
-			for (int e = 0; e < Palette.getSeed(176921584); e++) {
+			for (int e = 0; e < Palette.getPackedEntryCount(176921584); e++) {
 				if (guard >= -1020353718)
 				    throw new IllegalStateException();
 
@@ -511,7 +511,7 @@ public class FloorCurve {
 					continue;
 				}
 				lastEntryVal = entryVal;
-				int idx = CacheConstants.getIndexCrc(e, 113848151);
+				int idx = CacheConstants.getPackedEntryX(e, 113848151);
 				int sz = SceneMarker.extractBits(ViewportMath.packedEntries[e]);
 				int entityType = AnimatorConfig.extractType(ViewportMath.packedEntries[e]);
 				int entityId = TagUtil.getId(ViewportMath.packedEntries[e]);

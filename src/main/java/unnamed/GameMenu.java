@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The right-click menu of the game view. Each cycle the scene under the mouse adds its entries
- * (FloorCurve.updateEntityMarkers: walk, objects, npcs, players, ground items) above those of the
+ * (FloorCurve.addSceneMenuEntries: walk, objects, npcs, players, ground items) above those of the
  * interfaces, with Cancel at the bottom; the last entry is the one a left click takes (unless
  * ModelSet.isTargetType: then the click opens the menu). A right
  * click opens the menu at the mouse with every entry, the last on top; a click on an entry runs it
@@ -27,7 +27,7 @@ final class GameMenu {
 		int mouseY = MouseHandler.y * 1549057161;
 		if (mouseX >= 0 && mouseY >= 0) {
 			int first = client.menuOptionsCount * -537932205;
-			FloorCurve.updateEntityMarkers(mouseX, mouseY, 0, 0, -1812783002);
+			FloorCurve.addSceneMenuEntries(mouseX, mouseY, 0, 0, -1812783002);
 			// Examine (op types from 1000) goes below the scene's other entries: an option is the left click.
 			for (int i = first, low = first; i < client.menuOptionsCount * -537932205; ++i) {
 				if (client.menuOpcodes[i] >= 1000) {

@@ -68,7 +68,7 @@ public class KeyBindings {
 
 	/**
 	 * Draws the game view into the width by height area at (x, y) (a widget of content type
-	 * 1337): shapes the viewport (AppletHolder.computeWidgetPosition), clears it to black, adds
+	 * 1337): shapes the viewport (AppletHolder.setViewportShape), clears it to black, adds
 	 * this frame's players, npcs, projectiles and spot effects to the scene, draws the scene from
 	 * the camera (position CacheSlot.cameraX, Constants.counter (height) and
 	 * SoundSystem.cameraY, pitch CameraAngles.cameraPitch, yaw AbstractNodeTable.cameraYaw) and
@@ -76,13 +76,13 @@ public class KeyBindings {
 	 * local player exist. The 2D clip, the 3D clip and the zoom are given back as they were. The
 	 * guard is not read.
 	 */
-	static void beginDrag(int x, int y, int width, int height, byte guard) {
+	static void drawViewport(int x, int y, int width, int height, byte guard) {
 		int clipLeft = RenderState.clipLeft;
 		int clipTop = RenderState.clipTop;
 		int clipRight = RenderState.clipRight;
 		int clipBottom = RenderState.clipBottom;
 		int zoom = Rasterizer3D.state.zoom;
-		AppletHolder.computeWidgetPosition(x, y, width, height, true, guard);
+		AppletHolder.setViewportShape(x, y, width, height, true, guard);
 		int left = client.viewportX * 54684725;
 		int top = client.viewportY * -636826009;
 		RenderState.fillRect(left, top, client.viewportWidth * 847600333, client.viewportHeight * -687459409, 0);
@@ -102,13 +102,13 @@ public class KeyBindings {
 		// A new frame: the tile marks of the last one (an actor at a tile's centre is added once
 		// a frame) no longer count.
 		client.viewportDrawCount += -746961265;
-		OfferNameComparator.updatePlayerPath(localPlayer, false, -226318338);
+		OfferNameComparator.addPlayerToScene(localPlayer, false, -226318338);
 		ArraySorter.addNpcsToScene(true, (byte) 0);
 		int count = PlayerSync.activeCount * -240814297;
 		for (int i = 0; i < count; ++i) {
 			Actor player = client.players[PlayerSync.activeIndices[i]];
 			if (player != localPlayer) {
-				OfferNameComparator.updatePlayerPath(player, false, -226318338);
+				OfferNameComparator.addPlayerToScene(player, false, -226318338);
 			}
 		}
 		ArraySorter.addNpcsToScene(false, (byte) 0);

@@ -256,10 +256,10 @@ public class Model extends Renderable implements RSModel {
 			nodes.put(orientation, new SceneNode((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2));
 		}
 		// The mouse test: an interactive tag (bit 16 clear) whose box the ray under the mouse meets is
-		// noted for the menu, nearest last (the count is MouseHandler.packedEntryCount, read as Palette.getSeed does).
+		// noted for the menu, nearest last (the count is MouseHandler.packedEntryCount, read as Palette.getPackedEntryCount does).
 		int picked = MouseHandler.packedEntryCount * -1228596433;
 		if (tag != 0L && (tag & 0x10000L) == 0 && picked < ViewportMath.packedEntries.length && nodes.containsKey(orientation)
-				&& ViewportMath.isVisibleAt(this, orientation, x, y, z)) {
+				&& ViewportMath.intersectsMouseRay(this, orientation, x, y, z)) {
 			ViewportMath.packedEntries[picked] = tag;
 			MouseHandler.packedEntryCount = (picked + 1) * -70513713;
 		}
@@ -322,11 +322,11 @@ public class Model extends Renderable implements RSModel {
 			if (faceTextures != null && faceTextures[face] != -1) {
 				int c3 = faceColors3[face] == -1 ? faceColors1[face] : faceColors3[face];
 				int c2 = faceColors3[face] == -1 ? faceColors1[face] : faceColors2[face];
-				Rasterizer3D.drawShadedTriangleA(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], c2, c3, xs[a], xs[b], xs[c], ys[a], ys[b], ys[c], zs[a], zs[b], zs[c], faceTextures[face]);
+				Rasterizer3D.drawTexturedFace(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], c2, c3, xs[a], xs[b], xs[c], ys[a], ys[b], ys[c], zs[a], zs[b], zs[c], faceTextures[face]);
 			} else if (faceColors3[face] == -1) {
 				Rasterizer3D.drawTriangleFlat(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, Rasterizer3D.colorPalette[faceColors1[face] & 0xffff]);
 			} else {
-				Rasterizer3D.drawTexturedTriangleB(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], faceColors2[face], faceColors3[face]);
+				Rasterizer3D.drawGouraudTriangle(sx[a], sy[a], sx[b], sy[b], sx[c], sy[c], za, zb, zc, faceColors1[face], faceColors2[face], faceColors3[face]);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	static int lastPressedY;
 
 	/**
-	 * Not a mouse value: Palette.getSeed returns it, read with -1228596433, as the count of
+	 * Not a mouse value: Palette.getPackedEntryCount returns it, read with -1228596433, as the count of
 	 * entries in ViewportMath.packedEntries that the scene found under the mouse.
 	 */
 	static int packedEntryCount;

@@ -137,7 +137,7 @@ public class ObjectIconFactory implements RSFaceNormal {
 				Rasterizer3D.drawPixels(sprite.pixels, 36, 32, null);
 				RenderState.reset();
 				Rasterizer3D.resetClipRect();
-				Rasterizer3D.drawLine(16, 16);
+				Rasterizer3D.setProjectionCentre(16, 16);
 				Rasterizer3D.state.enabled = false;
 				if(575355903 * def.overlayC != -1) {
 					if(flowKey == -2015569493) {

@@ -606,7 +606,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	 * Adds a visible, non-hidden player to the scene for this frame, but only when its tile lies
 	 * in 0..103 on both axes.
 	 */
-	static void updatePlayerPath(Actor player, boolean hideIdle, int check) {
+	static void addPlayerToScene(Actor player, boolean hideIdle, int check) {
 		try {
 			if (player != null) {
 				if (check != -226318338) {

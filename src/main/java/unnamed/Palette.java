@@ -95,7 +95,7 @@ public class Palette {
 		return hsl;
 	}
 
-	public static int getSeed(int dummy) {
+	public static int getPackedEntryCount(int dummy) {
 		try {
 			return -1228596433 * MouseHandler.packedEntryCount;
 		} catch (RuntimeException e) {

@@ -80,7 +80,7 @@ class QualityComparator implements Comparator {
         return super.equals(other);
     }
 
-    static final int scaleGain(int gain, int scale, int guard) {
+    static final int scaleHslLightness(int gain, int scale, int guard) {
         try {
             // A gain of -1 returns 12345678 only when guard is below -785257937. Otherwise it
             // throws.
@@ -137,7 +137,7 @@ class QualityComparator implements Comparator {
 
             // A mixLevel of zero divides by zero here. The resulting ArithmeticException is
             // wrapped like any other runtime failure.
-            CameraAngles.applyBands(bands, 500, 800, i * 334 / mixLevel, 334);
+            CameraAngles.setViewBounds(bands, 500, 800, i * 334 / mixLevel, 334);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "qd.hm(" + ')');
         }

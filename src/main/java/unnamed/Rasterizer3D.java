@@ -93,11 +93,11 @@ public class Rasterizer3D implements RSRasterizer3D {
 		}
 	}
 	
-	static int getClipMinX() {
+	static int getViewCentreX() {
 		return state.centreX;
 	}
 	
-	static int getClipMinY() {
+	static int getViewCentreY() {
 		return state.centreY;
 	}
 	
@@ -121,7 +121,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		return state.clipLeft;
 	}
 	
-	public static int getCentreY() {
+	public static int getZoom() {
 		return state.zoom;
 	}
 	
@@ -224,7 +224,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	 * Recovers the clip origin from the first row offset. With width 765, offset 7654 gives row 10
 	 * and column 4. This needs rowOffsets to have been filled by a setClipRect call first.
 	 */
-	public static void drawLine(int x1, int y1) {
+	public static void setProjectionCentre(int x1, int y1) {
 		int offset = state.rowOffsets[0];
 		int row = offset / RenderState.width;
 		int column = offset - row * RenderState.width;
@@ -235,7 +235,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		activeRasterizer.drawTintedTriangle(x1, y1, x2, y2, x3, y3, u, v, w, textureIndex, r1, g1, b1, opacity);
 	}
 	
-	static void drawTexturedTriangleB(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1) {
+	static void drawGouraudTriangle(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1) {
 		activeRasterizer.drawShadedTriangle(x1, y1, x2, y2, x3, y3, u, v, w, textureIndex, r1, g1);
 	}
 	
@@ -246,7 +246,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		return state.centreY;
 	}
 	
-	static void drawShadedTriangleA(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1, int p, int q, int s, int t, int uu, int vv, int b1, int g2, int r2, int b2) {
+	static void drawTexturedFace(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, int r1, int g1, int p, int q, int s, int t, int uu, int vv, int b1, int g2, int r2, int b2) {
 		activeRasterizer.drawTexturedTriangle(x1, y1, x2, y2, x3, y3, u, v, w, textureIndex, r1, g1, p, q, s, t, uu, vv, b1, g2, r2, b2);
 	}
 	

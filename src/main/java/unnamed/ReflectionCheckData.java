@@ -33,7 +33,7 @@ public class ReflectionCheckData extends HashNode implements RSReflectionCheck {
    }
 
    // Projects a point of the scene onto the viewport, or marks it as off screen
-   static final void updateCameraOffset(int viewportX, int viewportY, int cameraTargetHeight, byte check) {
+   static final void projectToScreen(int viewportX, int viewportY, int cameraTargetHeight, byte check) {
       try {
          // Only points with both coordinates in 128..13056 are projected. Anything outside falls
          // through to the off-screen marker at the end.

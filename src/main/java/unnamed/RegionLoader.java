@@ -81,7 +81,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY + 171453962) * 8;
+						tileHeights[0][x][y] = -computeTerrainHeight(worldX + 932731, worldY + 171453962) * 8;
 					} else {
 						// A higher plane without its own height sits 240 below the plane beneath,
 						// in these units.
@@ -954,7 +954,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY - 350443190) * 8;
+						tileHeights[0][x][y] = -computeTerrainHeight(worldX + 932731, worldY - 350443190) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
@@ -1023,7 +1023,7 @@ public final class RegionLoader implements RSTiles {
 					// coordinates. Higher planes copy the plane below minus 240, so plane 0 of a
 					// tile must be read before plane 1.
 					if(0 == plane) {
-						tileHeights[0][x][y] = -computeTerrainShade(worldX + 932731, worldY + 556238) * 8;
+						tileHeights[0][x][y] = -computeTerrainHeight(worldX + 932731, worldY + 556238) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
@@ -1694,7 +1694,7 @@ public final class RegionLoader implements RSTiles {
 				int opcode = buffer.readUnsignedShort((short) 326);
 				if(0 == opcode) {
 					if(0 == plane) {
-						tileHeights[0][x][y] = -computeTerrainShade(worldX + 206119905, worldY + 556238) * 8;
+						tileHeights[0][x][y] = -computeTerrainHeight(worldX + 206119905, worldY + 556238) * 8;
 					} else {
 						tileHeights[plane][x][y] = tileHeights[plane - 1][x][y] - 240;
 					}
@@ -1857,7 +1857,7 @@ public final class RegionLoader implements RSTiles {
 		return 0 != (tileFlags[plane][x][y] & 8)?0:(plane > 0 && (tileFlags[1][x][y] & 2) != 0?plane - 1:plane);
 	}
 
-	static final int computeTerrainShade(int x, int y) {
+	static final int computeTerrainHeight(int x, int y) {
 		int shade = 35 + (int) (0.3D * (AuthScheme.bilinearInterpolate(x + 45365, y + 91923, 4, (byte) -28) - 128
 				+ (AuthScheme.bilinearInterpolate(x + 10294, y + 37821, 2, (byte) -6) - 128 >> 1)
 				+ (AuthScheme.bilinearInterpolate(x, y, 1, (byte) -41) - 128 >> 2)));
@@ -1926,10 +1926,10 @@ public final class RegionLoader implements RSTiles {
 		int fractionX = x & scale - 1;
 		int cellY = y / scale;
 		int fractionY = y & scale - 1;
-		int southWest = CollisionMap2.smoothedCost(cellX, cellY, -1179424679);
-		int southEast = CollisionMap2.smoothedCost(cellX + 1, cellY, 457940812);
-		int northWest = CollisionMap2.smoothedCost(cellX, cellY + 1, -1225432110);
-		int northEast = CollisionMap2.smoothedCost(cellX + 1, cellY + 1, -1610949999);
+		int southWest = CollisionMap2.smoothedNoise(cellX, cellY, -1179424679);
+		int southEast = CollisionMap2.smoothedNoise(cellX + 1, cellY, 457940812);
+		int northWest = CollisionMap2.smoothedNoise(cellX, cellY + 1, -1225432110);
+		int northEast = CollisionMap2.smoothedNoise(cellX + 1, cellY + 1, -1610949999);
 		int south = BlendMode.interpolate(southWest, southEast, fractionX, scale, (byte) -25);
 		int north = BlendMode.interpolate(northWest, northEast, fractionX, scale, (byte) -106);
 		return BlendMode.interpolate(south, north, fractionY, scale, (byte) -3);
@@ -1943,10 +1943,10 @@ public final class RegionLoader implements RSTiles {
 		int fractionX = x & scale - 1;
 		int cellY = y / scale;
 		int fractionY = y & scale - 1;
-		int southWest = CollisionMap2.smoothedCost(cellX, cellY, -1294918661);
-		int southEast = CollisionMap2.smoothedCost(cellX + 1, cellY, 38610472);
-		int northWest = CollisionMap2.smoothedCost(cellX, cellY + 1, 651093771);
-		int northEast = CollisionMap2.smoothedCost(cellX + 1, cellY + 1, 283596045);
+		int southWest = CollisionMap2.smoothedNoise(cellX, cellY, -1294918661);
+		int southEast = CollisionMap2.smoothedNoise(cellX + 1, cellY, 38610472);
+		int northWest = CollisionMap2.smoothedNoise(cellX, cellY + 1, 651093771);
+		int northEast = CollisionMap2.smoothedNoise(cellX + 1, cellY + 1, 283596045);
 		int south = BlendMode.interpolate(southWest, southEast, fractionX, scale, (byte) -21);
 		int north = BlendMode.interpolate(northWest, northEast, fractionX, scale, (byte) -73);
 		return BlendMode.interpolate(south, north, fractionY, scale, (byte) -126);
@@ -2600,15 +2600,15 @@ public final class RegionLoader implements RSTiles {
 
 								int underlayMinimapRgb = 0;
 								if(-1 != underlayMinimapHsl) {
-									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleGain(underlayMinimapHsl, 96, -1711039319)];
+									underlayMinimapRgb = Rasterizer3D.colorPalette[QualityComparator.scaleHslLightness(underlayMinimapHsl, 96, -1711039319)];
 								}
 
 								if(0 == overlay) {
 									scene.addTile(plane, x, y, 0, 0, -1, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,
-											QualityComparator.scaleGain(underlayHsl, lightSouthWest, -974060405),
-											QualityComparator.scaleGain(underlayHsl, lightSouthEast, -848490448),
-											QualityComparator.scaleGain(underlayHsl, lightNorthEast, -901011231),
-											QualityComparator.scaleGain(underlayHsl, lightNorthWest, -1996865471), 0, 0, 0, 0, underlayMinimapRgb, 0);
+											QualityComparator.scaleHslLightness(underlayHsl, lightSouthWest, -974060405),
+											QualityComparator.scaleHslLightness(underlayHsl, lightSouthEast, -848490448),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNorthEast, -901011231),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNorthWest, -1996865471), 0, 0, 0, 0, underlayMinimapRgb, 0);
 								} else {
 									// Overlay shapes are passed as the stored value + 1. The
 									// plain-tile call above passes 0.
@@ -2677,10 +2677,10 @@ public final class RegionLoader implements RSTiles {
 									}
 
 									scene.addTile(plane, x, y, shape, tileRotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest,
-											QualityComparator.scaleGain(underlayHsl, lightSouthWest, -1317573212),
-											QualityComparator.scaleGain(underlayHsl, lightSouthEast, -891509930),
-											QualityComparator.scaleGain(underlayHsl, lightNorthEast, -1979183954),
-											QualityComparator.scaleGain(underlayHsl, lightNorthWest, -1484678989),
+											QualityComparator.scaleHslLightness(underlayHsl, lightSouthWest, -1317573212),
+											QualityComparator.scaleHslLightness(underlayHsl, lightSouthEast, -891509930),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNorthEast, -1979183954),
+											QualityComparator.scaleHslLightness(underlayHsl, lightNorthWest, -1484678989),
 											ColorMode.adjustHsl(overlayHsl, lightSouthWest, (byte) 88),
 											ColorMode.adjustHsl(overlayHsl, lightSouthEast, (byte) 86),
 											ColorMode.adjustHsl(overlayHsl, lightNorthEast, (byte) 44),

@@ -246,7 +246,7 @@ public class RenderState extends DualHashNode {
 	/**
 	 * A horizontal run of length pixels: the top or bottom wall of a map tile.
 	 */
-	public static void fillRectVertical(int x, int y, int length, int color) {
+	public static void fillHorizontalSpan(int x, int y, int length, int color) {
 		fillRect(x, y, length, 1, color);
 	}
 
@@ -293,7 +293,7 @@ public class RenderState extends DualHashNode {
 		}
 	}
 
-	public static void fillBorder(int x1, int y1, int x2, int y2, int color) {
+	public static void drawLineSegment(int x1, int y1, int x2, int y2, int color) {
 		drawLine(x1, y1, x2, y2, color);
 	}
 

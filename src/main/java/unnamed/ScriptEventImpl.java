@@ -160,7 +160,7 @@ public class ScriptEventImpl extends HashNode implements RSScriptEvent {
                         throw new IllegalStateException();
                      }
 
-                     RegionLoader.tileHeights[0][x][y] = -RegionLoader.computeTerrainShade(offsetX + 932731, offsetY + 556238) * 8;
+                     RegionLoader.tileHeights[0][x][y] = -RegionLoader.computeTerrainHeight(offsetX + 932731, offsetY + 556238) * 8;
                      return;
                   }
 

@@ -138,7 +138,7 @@ public class SpriteUtil
 	 * Looks up or starts loading the asset for the given id.
 	 * @return 0 when loaded, 1 while still loading, 2 when it cannot be loaded
 	 */
-	public static int loadSprite( int spriteId, int guard )
+	public static int loadAnimatedModel( int spriteId, int guard )
 	{
 		try
 		{

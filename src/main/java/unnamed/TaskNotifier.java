@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holder of the world list's location flag sprites ("sl_flags" of the title archive), that
- * WorldMapData.drawWorldMapOverlay loads on first use and clearGameState drops. A world's flag is
+ * WorldMapData.drawWorldList loads on first use and clearGameState drops. A world's flag is
  * nodes[typeIndex], or nodes[8 + typeIndex] for a members world.
  */
 public class TaskNotifier {

@@ -2668,7 +2668,7 @@ public class TextLayout {
                 if (check == 2123220038) {
                     throw new IllegalStateException();
                 }
-                WorldMapData.drawWorldMapOverlay(bgBuffer, indexedSpriteS, -548197541);
+                WorldMapData.drawWorldList(bgBuffer, indexedSpriteS, -548197541);
                 return;
             }
             Task.titleLeftSprite.draw(GameState.xPadding * 181677601, 0);

@@ -890,10 +890,10 @@ public class ViewportMath implements RSViewportMouse {
         // Screen offset from the clip origin, times depth, divided by getCentreY gives the
         // view-space offset at that depth. Multiplying before dividing keeps small offsets from
         // truncating to zero. getCentreY must not be zero, or an ArithmeticException is thrown.
-        int nearX = (-1478152195 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int nearY = (ViewportMath.originY * -1593717600 - Rasterizer3D.getClipMinY()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * yawRelaxDistance / Rasterizer3D.getCentreY();
-        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * yawRelaxDistance / Rasterizer3D.getCentreY();
+        int nearX = (-1478152195 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int nearY = (ViewportMath.originY * -1593717600 - Rasterizer3D.getViewCentreY()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * yawRelaxDistance / Rasterizer3D.getZoom();
+        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * yawRelaxDistance / Rasterizer3D.getZoom();
         // Rotates the near and far points about the horizontal axis using the first sin/cos pair.
         // The sin and cos values carry 16 fractional bits. Because >> binds after + and -, each
         // whole sum is shifted once, not each product.
@@ -939,10 +939,10 @@ public class ViewportMath implements RSViewportMouse {
         int pitchRelaxDistance = 804384760;
         int yawRelaxDistance = 3500;
 
-        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int nearY = (ViewportMath.originY * -1885113383 - Rasterizer3D.getClipMinY()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * yawRelaxDistance / Rasterizer3D.getCentreY();
-        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * yawRelaxDistance / Rasterizer3D.getCentreY();
+        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int nearY = (ViewportMath.originY * -1885113383 - Rasterizer3D.getViewCentreY()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * yawRelaxDistance / Rasterizer3D.getZoom();
+        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * yawRelaxDistance / Rasterizer3D.getZoom();
         int nearRotY = nearY * pitchCos + pitchSin * pitchRelaxDistance >> 16;
         int nearRotZ = pitchRelaxDistance * pitchCos - nearY * pitchSin >> 16;
         int farRotY = pitchCos * farY + yawRelaxDistance * pitchSin >> 16;
@@ -978,10 +978,10 @@ public class ViewportMath implements RSViewportMouse {
         int pitchRelaxDistance = 50;
         int yawRelaxDistance = 3500;
 
-        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int nearY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * yawRelaxDistance / Rasterizer3D.getCentreY();
-        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * yawRelaxDistance / Rasterizer3D.getCentreY();
+        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int nearY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * yawRelaxDistance / Rasterizer3D.getZoom();
+        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * yawRelaxDistance / Rasterizer3D.getZoom();
         int nearRotY = nearY * pitchCos + pitchSin * pitchRelaxDistance >> 16;
         int nearRotZ = pitchRelaxDistance * pitchCos - nearY * pitchSin >> 16;
         int farRotY = pitchCos * farY + yawRelaxDistance * pitchSin >> 16;
@@ -1007,8 +1007,8 @@ public class ViewportMath implements RSViewportMouse {
      * AttackOption.isReady reports not ready. A single failing check below proves the box lies
      * outside, so true is returned only when all six pass.
      */
-    static final boolean isVisibleAt(Model model, int index, int x, int y, int z) {
-        if (!AttackOption.getViewportEnabled((byte) 1)) {
+    static final boolean intersectsMouseRay(Model model, int index, int x, int y, int z) {
+        if (!AttackOption.isMouseInViewport((byte) 1)) {
             return false;
         } else {
             CertificateAuth.computeMouseRay(1328974540);
@@ -1049,7 +1049,7 @@ public class ViewportMath implements RSViewportMouse {
      * It also returns false while not ready.
      */
     static final boolean isVisibleAtAlt(Model model, int index, int x, int y, int z) {
-        if (!AttackOption.getViewportEnabled((byte) 1)) {
+        if (!AttackOption.isMouseInViewport((byte) 1)) {
             return false;
         } else {
             CertificateAuth.computeMouseRay(1328974540);
@@ -1114,10 +1114,10 @@ public class ViewportMath implements RSViewportMouse {
         int pitchRelaxDistance = 50;
         int yawRelaxDistance = -945747314;
 
-        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int nearY = (ViewportMath.originY * -1725609901 - Rasterizer3D.getClipMinY()) * pitchRelaxDistance / Rasterizer3D.getCentreY();
-        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getClipMinX()) * yawRelaxDistance / Rasterizer3D.getCentreY();
-        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getClipMinY()) * yawRelaxDistance / Rasterizer3D.getCentreY();
+        int nearX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int nearY = (ViewportMath.originY * -1725609901 - Rasterizer3D.getViewCentreY()) * pitchRelaxDistance / Rasterizer3D.getZoom();
+        int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * yawRelaxDistance / Rasterizer3D.getZoom();
+        int farY = (ViewportMath.originY * -903634309 - Rasterizer3D.getViewCentreY()) * yawRelaxDistance / Rasterizer3D.getZoom();
         int nearRotY = nearY * pitchCos + pitchSin * pitchRelaxDistance >> 16;
         int nearRotZ = pitchRelaxDistance * pitchCos - nearY * pitchSin >> 16;
         int farRotY = pitchCos * farY + yawRelaxDistance * pitchSin >> 16;

@@ -811,7 +811,7 @@ public class WidgetLayerRenderer {
                   // left/top/right/bottom being active.
                   client.viewportX = widgetLeft * 138315293;
                   client.viewportY = widgetTop * -2067894953;
-                  KeyBindings.beginDrag(widgetLeft, widgetTop, 1247813383 * widget.width, -633207203 * widget.height, (byte)-71);
+                  KeyBindings.drawViewport(widgetLeft, widgetTop, 1247813383 * widget.width, -633207203 * widget.height, (byte)-71);
                   client.slotDirty[widget.slotIndex * 1720579133] = true;
                   RenderState.setClipArea(left, top, right, bottom);
                   continue;
@@ -1470,7 +1470,7 @@ public class WidgetLayerRenderer {
 
                // Sets the 3D centre to the widget's middle. resetCenter at the end of this branch
                // undoes it, so the two must stay paired.
-               Rasterizer3D.drawLine(widgetLeft + widget.width * 1247813383 / 2, widgetTop + -633207203 * widget.height / 2);
+               Rasterizer3D.setProjectionCentre(widgetLeft + widget.width * 1247813383 / 2, widgetTop + -633207203 * widget.height / 2);
                // The trig tables are used as 16-bit fixed point: zoom 1000 with a table entry of
                // 32768 gives 1000 * 32768 >> 16 = 500.
                int zoomY = -33170067 * widget.zoom * Rasterizer3D.sinTable[widget.rotation * 2072150989] >> 16;
@@ -1661,7 +1661,7 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     RenderState.fillBorder(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983);
+                     RenderState.drawLineSegment(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983);
                   } else {
                      RenderState.drawBar(lineStartX, lineStartY, lineEndX, lineEndY, widget.color * -1026146983, widget.lineWidth * -1570582305, 1524159145);
                   }

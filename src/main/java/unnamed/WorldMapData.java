@@ -234,7 +234,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       }
    }
 
-   static void drawWorldMapOverlay(ClippedFont primaryFont, ClippedFont secondaryFont, int guard) {
+   static void drawWorldList(ClippedFont primaryFont, ClippedFont secondaryFont, int guard) {
       try {
          // Each sprite set loads on first draw and stays in a static field. clearGameState nulls
          // the back, flag, arrow and star sets so they reload, while the left and right arrow

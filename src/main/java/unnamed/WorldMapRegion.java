@@ -1101,7 +1101,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                throw new IllegalStateException();
             }
 
-            RenderState.fillRectVertical(-42641835 * plane * x, (63 - y) * (-42641835 * plane), -42641835 * plane, color);
+            RenderState.fillHorizontalSpan(-42641835 * plane * x, (63 - y) * (-42641835 * plane), -42641835 * plane, color);
          }
 
          if (2 == side) {
@@ -1113,7 +1113,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                return;
             }
 
-            RenderState.fillRectVertical(plane * -42641835 * x, (63 - y) * (-42641835 * plane) + plane * -42641835 - 1, -42641835 * plane, color);
+            RenderState.fillHorizontalSpan(plane * -42641835 * x, (63 - y) * (-42641835 * plane) + plane * -42641835 - 1, -42641835 * plane, color);
          }
 
       } catch (RuntimeException e) {
@@ -1459,7 +1459,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                                  return;
                               }
 
-                              RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
+                              RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
                            }
 
                            if (1 == decoration.plane * 1267645941) {
@@ -1467,7 +1467,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                                  return;
                               }
 
-                              RenderState.fillRectVertical(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
+                              RenderState.fillHorizontalSpan(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
                            }
 
                            if (decoration.plane * 1267645941 == 2) {
@@ -1475,11 +1475,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
                                  return;
                               }
 
-                              RenderState.fillRectVertical(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
+                              RenderState.fillHorizontalSpan(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
                            }
 
                            if (3 == decoration.plane * 1267645941) {
-                              RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
+                              RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
                            }
                         }
 
@@ -1502,7 +1502,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                                     throw new IllegalStateException();
                                  }
 
-                                 RenderState.fillRectVertical(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
+                                 RenderState.fillHorizontalSpan(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
                               }
                            } else {
                               for (int offset = 0; offset < plane * -42641835; ++offset) {
@@ -1510,7 +1510,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
                                     throw new IllegalStateException();
                                  }
 
-                                 RenderState.fillRectVertical(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
+                                 RenderState.fillHorizontalSpan(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
                               }
                            }
                         }
@@ -2396,30 +2396,30 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
                   if (WorldMapIconType.ICON_3.code * -43271469 == decoration.x * -8386743) {
                      if (1267645941 * decoration.plane == 0) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
                      }
 
                      if (1 == decoration.plane * 1267645941) {
-                        RenderState.fillRectVertical(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
                      }
 
                      if (decoration.plane * 1267645941 == 2) {
-                        RenderState.fillRectVertical(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
                      }
 
                      if (3 == decoration.plane * 1267645941) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
                      }
                   }
 
                   if (-43271469 * WorldMapIconType.ICON_9.code == -8386743 * decoration.x) {
                      if (1267645941 * decoration.plane % 2 == 0) {
                         for (int offset = 0; offset < plane * -42641835; ++offset) {
-                           RenderState.fillRectVertical(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
+                           RenderState.fillHorizontalSpan(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
                         }
                      } else {
                         for (int offset = 0; offset < plane * -42641835; ++offset) {
-                           RenderState.fillRectVertical(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
+                           RenderState.fillHorizontalSpan(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
                         }
                      }
                   }
@@ -2485,7 +2485,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       }
 
       if (side == 1) {
-         RenderState.fillRectVertical(-42641835 * plane * x, (63 - y) * (-42641835 * plane), -42641835 * plane, color);
+         RenderState.fillHorizontalSpan(-42641835 * plane * x, (63 - y) * (-42641835 * plane), -42641835 * plane, color);
       }
 
       if (2 == side) {
@@ -2493,7 +2493,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
       }
 
       if (3 == side) {
-         RenderState.fillRectVertical(plane * -42641835 * x, (63 - y) * (-42641835 * plane) + plane * -42641835 - 1, -42641835 * plane, color);
+         RenderState.fillHorizontalSpan(plane * -42641835 * x, (63 - y) * (-42641835 * plane) + plane * -42641835 - 1, -42641835 * plane, color);
       }
    }
 
@@ -2536,30 +2536,30 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
                   if (WorldMapIconType.ICON_3.code * -43271469 == decoration.x * -8386743) {
                      if (1267645941 * decoration.plane == 0) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
                      }
 
                      if (1 == decoration.plane * 1267645941) {
-                        RenderState.fillRectVertical(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
                      }
 
                      if (decoration.plane * 1267645941 == 2) {
-                        RenderState.fillRectVertical(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -42641835) - 1, 1, color);
                      }
 
                      if (3 == decoration.plane * 1267645941) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y) + plane * -42641835 - 1, 1, color);
                      }
                   }
 
                   if (-43271469 * WorldMapIconType.ICON_9.code == -8386743 * decoration.x) {
                      if (1267645941 * decoration.plane % 2 == 0) {
                         for (int offset = 0; offset < plane * -42641835; ++offset) {
-                           RenderState.fillRectVertical(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
+                           RenderState.fillHorizontalSpan(offset + plane * -42641835 * x, (64 - y) * (plane * -42641835) - 1 - offset, 1, color);
                         }
                      } else {
                         for (int offset = 0; offset < plane * -42641835; ++offset) {
-                           RenderState.fillRectVertical(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
+                           RenderState.fillHorizontalSpan(x * (-42641835 * plane) + offset, (63 - y) * (plane * -42641835) + offset, 1, color);
                         }
                      }
                   }
@@ -2605,30 +2605,30 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
                   if (WorldMapIconType.ICON_3.code * -43271469 == decoration.x * -8386743) {
                      if (-1548598699 * decoration.plane == 0) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, -42641835 * plane * (63 - y), 1, color);
                      }
 
                      if (1 == decoration.plane * 1267645941) {
-                        RenderState.fillRectVertical(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
+                        RenderState.fillHorizontalSpan(-42641835 * plane + x * (plane * -42641835) - 1, plane * -42641835 * (63 - y), 1, color);
                      }
 
                      if (decoration.plane * 1267645941 == 2) {
-                        RenderState.fillRectVertical(plane * 1126784680 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -1880019545) - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * 1126784680 + x * (plane * -42641835) - 1, -42641835 * plane + (63 - y) * (plane * -1880019545) - 1, 1, color);
                      }
 
                      if (3 == decoration.plane * -1471804858) {
-                        RenderState.fillRectVertical(plane * -42641835 * x, 265513562 * plane * (344072498 - y) + plane * -42641835 - 1, 1, color);
+                        RenderState.fillHorizontalSpan(plane * -42641835 * x, 265513562 * plane * (344072498 - y) + plane * -42641835 - 1, 1, color);
                      }
                   }
 
                   if (1237978889 * WorldMapIconType.ICON_9.code == -1303910202 * decoration.x) {
                      if (1866067574 * decoration.plane % 2 == 0) {
                         for (int offset = 0; offset < plane * -1138801907; ++offset) {
-                           RenderState.fillRectVertical(offset + plane * -136531585 * x, (64 - y) * (plane * -1923024067) - 1 - offset, 1, color);
+                           RenderState.fillHorizontalSpan(offset + plane * -136531585 * x, (64 - y) * (plane * -1923024067) - 1 - offset, 1, color);
                         }
                      } else {
                         for (int offset = 0; offset < plane * 1817458535; ++offset) {
-                           RenderState.fillRectVertical(x * (-42641835 * plane) + offset, (1692190875 - y) * (plane * -900670495) + offset, 1, color);
+                           RenderState.fillHorizontalSpan(x * (-42641835 * plane) + offset, (1692190875 - y) * (plane * -900670495) + offset, 1, color);
                         }
                      }
                   }

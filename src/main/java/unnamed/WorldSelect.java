@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The clicks on the title screen's world list (the screen that WorldMapData.drawWorldMapOverlay
+ * The clicks on the title screen's world list (the screen that WorldMapData.drawWorldList
  * draws while GameState.worldSelectOpen is set).
  */
 public class WorldSelect {

@@ -1320,7 +1320,7 @@ public final class client extends GameShell implements RSClient
 	static final int CAMERA_DISTANCE = 1400;
 
 	/**
-	 * Draws the scene over the whole canvas (KeyBindings.beginDrag adds this frame's players and
+	 * Draws the scene over the whole canvas (KeyBindings.drawViewport adds this frame's players and
 	 * npcs, draws from the camera and takes them out again) with the camera placed about the local
 	 * player (ImageLoader.updateCameraTarget; a locked camera stays where it is): it looks at a
 	 * point 50 units above the ground under the player, from CAMERA_DISTANCE away, at the pitch and
@@ -1339,7 +1339,7 @@ public final class client extends GameShell implements RSClient
 		int height = MidiManager.sampleInterpolated(x, y, ActiveWidgetSlot.plane * 988841787, 0) - 50;
 		int pitch = cameraPitchTarget == 0 ? 256 : Math.max(128, Math.min(383, cameraPitchTarget * -1244201607));
 		ImageLoader.updateCameraTarget(x, height, y, pitch, cameraYawTarget * -1601768337 & 2047, CAMERA_DISTANCE, 0, (byte) -1);
-		KeyBindings.beginDrag(0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, (byte) 0);
+		KeyBindings.drawViewport(0, 0, OfferTotalQuantityComparator.canvasWidth * 498103363, ArchiveLoader.canvasHeight * -335289281, (byte) 0);
 		// The animated textures drawn in this frame move on a step.
 		((TextureManager) Rasterizer3D.state.textureProvider).flushPending(1);
 	}

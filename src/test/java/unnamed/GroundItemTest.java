@@ -37,7 +37,7 @@ public class GroundItemTest {
 		ViewportMath.packedEntries[0] = tile.itemTag;
 		MouseHandler.packedEntryCount = -70513713;
 		MenuOptions.clear((short) 0);
-		FloorCurve.updateEntityMarkers(10, 10, 0, 0, -1812783002);
+		FloorCurve.addSceneMenuEntries(10, 10, 0, 0, -1812783002);
 		java.util.List<String> entries = new java.util.ArrayList<>();
 		for (int i = 0; i < client.menuOptionsCount * -537932205; ++i) {
 			entries.add(client.menuOptions[i] + " " + client.menuTargets[i].replaceAll("<[^>]*>", "") + " " + client.menuOpcodes[i]);

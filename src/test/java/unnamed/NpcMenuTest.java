@@ -54,7 +54,7 @@ public class NpcMenuTest {
 		ViewportMath.packedEntries[0] = TagUtil.computeTag(rat.pathX[0], rat.pathY[0], 1, false, 2, 0);
 		MouseHandler.packedEntryCount = -70513713;
 		MenuOptions.clear((short) 0);
-		FloorCurve.updateEntityMarkers(10, 10, 0, 0, -1812783002);
+		FloorCurve.addSceneMenuEntries(10, 10, 0, 0, -1812783002);
 		int attack = -1;
 		for (int i = 0; i < client.menuOptionsCount * -537932205; ++i) {
 			if ("Attack".equals(client.menuOptions[i]) && client.menuTargets[i].endsWith("Rat")) {
