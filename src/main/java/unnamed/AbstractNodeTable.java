@@ -156,7 +156,7 @@ public abstract class AbstractNodeTable extends AbstractTypeResolver implements 
 	 * For each overlay entry, plays or retunes its sounds while the point is within range on the
 	 * same plane, and otherwise stops and drops both streams.
 	 */
-	static void updateOverlays(int plane, int x, int y, int dt, byte dummy) {
+	static void updateAmbientSounds(int plane, int x, int y, int dt, byte dummy) {
 		try {
 			for (OverlayEntry entry = (OverlayEntry) OverlayEntry.entries.first(); entry != null; entry = (OverlayEntry) OverlayEntry.entries.next()) {
 				if (0 == dummy) {

@@ -172,7 +172,7 @@ public class AsyncLoader {
 	 * Queues the sound mapped to key at (x, y) only when fewer than 50 effects are queued, the
 	 * volume is nonzero, and info's map holds the key.
 	 */
-	static void handleWidget(EntityInfo info, int key, int x, int y, int check) {
+	static void playFrameSound(EntityInfo info, int key, int x, int y, int check) {
 		try {
 			if ((client.soundEffectCount * -620552217) < 50) {
 				if (check == -1483163547) {

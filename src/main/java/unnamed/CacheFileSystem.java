@@ -370,9 +370,9 @@ public class CacheFileSystem implements RSFileSystem
 							}
 							ArrayList list = new ArrayList<>();
 							list.add(new MusicSong(HostTlsClient.musicTracksArchive, "scape main", "", 255, false));
-							ThreadConfig.rebuildSortedLists(list, 0, 0, 0, 100, false, (byte) -14);
+							ThreadConfig.playSongs(list, 0, 0, 0, 100, false, (byte) -14);
 						} else {
-							MidiManager.queueDefaultTracks(0, 0);
+							MidiManager.stopMusicWithFade(0, 0);
 						}
 						// Cleared on both paths, after play or stop has been issued.
 						MidiManager.selectedTracks.clear();

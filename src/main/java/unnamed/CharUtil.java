@@ -14,7 +14,7 @@ public class CharUtil {
 	 * where SoundSystem.queueSoundEffect stores a tile and range). Nothing is queued while the
 	 * sound effect volume is 0 or 50 effects are already waiting. The guard is not read.
 	 */
-	static void handleCharOp(int id, int loops, int delay, short guard) {
+	static void queueGlobalSound(int id, int loops, int delay, short guard) {
 		if (SettingsCodec.cache.getSoundEffectVolume(0) == 0 || client.soundEffectCount * -620552217 >= 50) {
 			return;
 		}

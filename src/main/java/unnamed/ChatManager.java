@@ -85,7 +85,7 @@ public class ChatManager
 		{
 			java.util.ArrayList songs = new java.util.ArrayList();
 			songs.add(new MusicSong(HostTlsClient.musicTracksArchive, "scape main", "", 255, false));
-			ThreadConfig.rebuildSortedLists(songs, 0, 0, 0, 100, false, (byte) -14);
+			ThreadConfig.playSongs(songs, 0, 0, 0, 100, false, (byte) -14);
 		}
 		GameState.active = true;
 	}

@@ -1232,7 +1232,7 @@ public class CollisionMap implements RSCollisionMap {
      */
     static final void sendKeepAlive(boolean force, int check) {
         try {
-            ProgressTracker.refreshChatPanel((byte) -46);
+            ProgressTracker.pumpPcmPlayer((byte) -46);
             client.packetWriter.idleCycles += 1825146229;
             if (1108173533 * client.packetWriter.idleCycles < 50 && !force) {
                 if (check == -727691303) {

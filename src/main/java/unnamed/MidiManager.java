@@ -133,7 +133,7 @@ public class MidiManager {
             // The checks below look at selectedQueue after collectEntries has run. If it is still
             // empty, nothing is queued for this rebuild.
             if (!selectedQueue.isEmpty()) {
-                MidiManager.setBaseAndStep(x, y, width, height);
+                MidiManager.setFadeTimings(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
                 commandQueue.add(new SetSourcesTask(null, patchArchive, sampleArchive, soundEffectArchive));
                 // With a track already playing, the current fade-out and the queue of new entries
@@ -199,8 +199,8 @@ public class MidiManager {
 
     }
 
-    public static void queueDefaultTracks(int x, int y) {
-        MidiManager.setBaseAndStep(x, y, 0, 0);
+    public static void stopMusicWithFade(int x, int y) {
+        MidiManager.setFadeTimings(x, y, 0, 0);
         selectedTracks.clear();
         // Appends to the existing queue without clearing it. The delay and repeat are added only
         // when a track is active and the position is not the origin.
@@ -276,7 +276,7 @@ public class MidiManager {
         // Runs only with at least two active tracks whose owners both report ready. Otherwise no
         // command is queued and selectedTracks is untouched.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-61) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-84)) {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
@@ -305,7 +305,7 @@ public class MidiManager {
         if (!songs.isEmpty()) {
             BoolStateSlot.collectEntries(songs, force, 1848745069);
             if (!selectedQueue.isEmpty()) {
-                MidiManager.setBaseAndStep(x, y, width, height);
+                MidiManager.setFadeTimings(x, y, width, height);
                 commandQueue.add(new AddRequestTask(null));
                 commandQueue.add(new SetSourcesTask(null, patchArchive, sampleArchive, soundEffectArchive));
                 if (!activeTracks.isEmpty()) {
@@ -327,7 +327,7 @@ public class MidiManager {
     public static void crossfadeTracksB(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-28) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-115)) {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
@@ -345,7 +345,7 @@ public class MidiManager {
     public static void crossfadeTracksC(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-63) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-40)) {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
@@ -431,7 +431,7 @@ public class MidiManager {
     public static void crossfadeTracksD(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-94) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-120)) {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), 1809534201 * fadeInDelay));
@@ -454,7 +454,7 @@ public class MidiManager {
      * Each argument is stored multiplied by a fixed factor, with int overflow wrapping. Read sites
      * apply their own factor before use.
      */
-    public static void setBaseAndStep(int newBaseX, int newBaseY, int newStepX, int newStepY) {
+    public static void setFadeTimings(int newBaseX, int newBaseY, int newStepX, int newStepY) {
         fadeOutDelay = newBaseX * 531461681;
         fadeOutSteps = 1425969485 * newBaseY;
         fadeInDelay = -1021070007 * newStepX;
@@ -519,7 +519,7 @@ public class MidiManager {
     public static void crossfadeTracksE(int x, int y, int width, int height) {
         // Same preconditions and swap as crossfadeTracks.
         if (activeTracks.size() > 1 && activeTracks.get(0) != null && ((MusicSong)activeTracks.get(0)).owner.isReady((byte)-108) && activeTracks.get(1) != null && ((MusicSong)activeTracks.get(1)).owner.isReady((byte)-25)) {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             commandQueue.add(new SwapSongTask(null));
             ArrayList tasks = new ArrayList();
             tasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, 1503586905 * fadeInSteps), -44386085 * fadeInDelay));

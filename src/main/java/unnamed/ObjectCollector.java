@@ -14,10 +14,10 @@ public class ObjectCollector {
 
 	/**
 	 * Plays the songs with the given ids (groups of the music archive) at the saved music volume,
-	 * passing the four fade values on to ThreadConfig.rebuildSortedLists as RegionType does for an
+	 * passing the four fade values on to ThreadConfig.playSongs as RegionType does for an
 	 * area's song. At a music volume of 0 nothing is queued. The guard is not read.
 	 */
-	static void collectObjects(ArrayList ids, int fadeA, int fadeB, int fadeC, int fadeD, int guard) {
+	static void playMusicTracks(ArrayList ids, int fadeA, int fadeB, int fadeC, int fadeD, int guard) {
 		int volume = SettingsCodec.cache.getVolume((byte) 0);
 		if (volume == 0) {
 			return;
@@ -26,6 +26,6 @@ public class ObjectCollector {
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 			songs.add(new MusicSong(HostTlsClient.musicTracksArchive, ((Integer) iterator.next()).intValue(), 0, volume, false));
 		}
-		ThreadConfig.rebuildSortedLists(songs, fadeA, fadeB, fadeC, fadeD, false, (byte) -40);
+		ThreadConfig.playSongs(songs, fadeA, fadeB, fadeC, fadeD, false, (byte) -40);
 	}
 }

@@ -75,7 +75,7 @@ final class ProgressTracker extends FlagLookup {
    /**
     * Does nothing when no scratch panel exists.
     */
-   static final void refreshChatPanel(byte check) {
+   static final void pumpPcmPlayer(byte check) {
       try {
          if (VerticalAlignment.pcmPlayer != null) {
             // A check of 7 throws instead of refreshing.

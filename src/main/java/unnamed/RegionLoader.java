@@ -351,7 +351,7 @@ public final class RegionLoader implements RSTiles {
 			}
 
 			if(definition.hasSound((byte) -37)) {
-				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 2101997823);
+				WorldOrderComparator.addAmbientSound(plane, x, y, definition, orientation, 2101997823);
 			}
 
 			if(22 == type) {
@@ -1356,7 +1356,7 @@ public final class RegionLoader implements RSTiles {
 			// An object's sound is registered even if the low-memory check below drops a floor
 			// decoration.
 			if(definition.hasSound((byte) 109)) {
-				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 1135601485);
+				WorldOrderComparator.addAmbientSound(plane, x, y, definition, orientation, 1135601485);
 			}
 
 			// Type 22 is a floor decoration. In low-memory mode it is dropped unless it has an
@@ -2003,7 +2003,7 @@ public final class RegionLoader implements RSTiles {
 			}
 
 			if(definition.hasSound((byte) -14)) {
-				WorldOrderComparator.addOverlay(plane, x, y, definition, orientation, 1146472428);
+				WorldOrderComparator.addAmbientSound(plane, x, y, definition, orientation, 1146472428);
 			}
 
 			if(22 == type) {

@@ -75,7 +75,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	 * A songId of -1 stops all music only when instant switching is off. With instant switching
 	 * on, -1 does nothing.
 	 */
-	static void updateMenu(int songId, int check) {
+	static void playSong(int songId, int check) {
 		try {
 			if (songId == -1) {
 				if (check <= 1677336590) {
@@ -87,7 +87,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 						throw new IllegalStateException();
 					}
 
-					MidiManager.queueDefaultTracks(0, 0);
+					MidiManager.stopMusicWithFade(0, 0);
 					return;
 				}
 			}
@@ -150,7 +150,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 							MidiManager.selectedTracks.addAll(songs);
 							HookTable.startPlayback(0, 100, 100, 0, 962281553);
 						} else {
-							ThreadConfig.rebuildSortedLists(songs, 0, 100, 100, 0, false, (byte) -40);
+							ThreadConfig.playSongs(songs, 0, 100, 100, 0, false, (byte) -40);
 						}
 					}
 				}

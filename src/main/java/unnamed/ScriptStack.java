@@ -58,17 +58,17 @@ public class ScriptStack {
 	/**
 	 * Opcode 3202: plays jingle jingleId from the jingles archive (WorldOrderComparator.musicJinglesArchive)
 	 * through the music player, starting after delay: the playing song fades out and the jingle
-	 * is queued like a song (ThreadConfig.rebuildSortedLists). Nothing plays at music volume 0 or
+	 * is queued like a song (ThreadConfig.playSongs). Nothing plays at music volume 0 or
 	 * for id -1. The guard is not read.
 	 */
-	static void setStackSlot(int jingleId, int delay, byte guard) {
+	static void playJingle(int jingleId, int delay, byte guard) {
 		int volume = SettingsCodec.cache.getVolume((byte) 0);
 		if (volume == 0 || jingleId == -1) {
 			return;
 		}
 		ArrayList songs = new ArrayList();
 		songs.add(new MusicSong(WorldOrderComparator.musicJinglesArchive, jingleId, 0, volume, false));
-		ThreadConfig.rebuildSortedLists(songs, 0, 100, Math.max(delay, 0), 0, false, (byte) -40);
+		ThreadConfig.playSongs(songs, 0, 100, Math.max(delay, 0), 0, false, (byte) -40);
 	}
 
 	/**

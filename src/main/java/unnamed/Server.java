@@ -13,7 +13,7 @@ public class Server {
 	 * Sets the music volume (0..255): saved in the preferences and given to the playing songs.
 	 * The guard is not read.
 	 */
-	static void setServerVolume(int volume, byte guard) {
+	static void setMusicVolume(int volume, byte guard) {
 		SettingsCodec.cache.musicVolume = volume;
 		ClientPreferences.save();
 		AsyncLoader.updateVolume(volume, -89265387);

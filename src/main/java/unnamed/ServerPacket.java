@@ -38,10 +38,10 @@ public class ServerPacket
 	public static final ServerPacket RUN_SCRIPT = new ServerPacket(10, -2);
 	/** The server ends the session. */
 	public static final ServerPacket LOGOUT = new ServerPacket(11, 0);
-	/** Queues a sound effect heard everywhere (CharUtil.handleCharOp): its id (unsigned short), its
+	/** Queues a sound effect heard everywhere (CharUtil.queueGlobalSound): its id (unsigned short), its
 	 * loops (byte), its delay in cycles (unsigned short). */
 	public static final ServerPacket SOUND_EFFECT = new ServerPacket(12, 5);
-	/** Changes the music (RegionType.updateMenu): the song's id (unsigned short), 65535 stops it. */
+	/** Changes the music (RegionType.playSong): the song's id (unsigned short), 65535 stops it. */
 	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 2);
 	/** A private message to this player (SocialPackets): the sender's name (string), the sender's
 	 * kind (PlayerKind id, byte), the text Huffman-coded as ScriptUtil3.readMediumString reads it. */

@@ -297,12 +297,12 @@ public class ServerPacketReader
 		{
 			int id = buffer.readUnsignedShort(0);
 			int loops = buffer.readUnsignedByte(0);
-			CharUtil.handleCharOp(id, loops, buffer.readUnsignedShort(0), (short) 0);
+			CharUtil.queueGlobalSound(id, loops, buffer.readUnsignedShort(0), (short) 0);
 		}
 		else if (packet == ServerPacket.MIDI_SONG)
 		{
 			int id = buffer.readUnsignedShort(0);
-			RegionType.updateMenu(id == 65535 ? -1 : id, 1677336591);
+			RegionType.playSong(id == 65535 ? -1 : id, 1677336591);
 		}
 	}
 

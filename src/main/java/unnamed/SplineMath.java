@@ -1159,7 +1159,7 @@ public class SplineMath {
                         Actor2.showMessage(new StringBuilder().append(ChatPrefixes.loadingPrefix).append(LocalPlayer.textA).append(LocalPlayer.textB).append(100).append("%").append(LocalPlayer.textC).toString(), true, -2105376256);
                     }
 
-                    ProgressTracker.refreshChatPanel((byte)-5);
+                    ProgressTracker.pumpPcmPlayer((byte)-5);
                     SortComparatorA.worldScene.reset();
 
                     // Collision flags and tile flags for all four planes of the 104 by 104 scene
@@ -1188,7 +1188,7 @@ public class SplineMath {
                         }
                     }
 
-                    ProgressTracker.refreshChatPanel((byte)71);
+                    ProgressTracker.pumpPcmPlayer((byte)71);
                     SceneTileState.initSceneArrays((byte)113);
                     int regionCount = StringEntry.landscapeData.length;
                     GameUtils.clearPendingSounds(-2100564809);
@@ -1211,7 +1211,7 @@ public class SplineMath {
                                     throw new IllegalStateException();
                                 }
 
-                                ProgressTracker.refreshChatPanel((byte)-26);
+                                ProgressTracker.pumpPcmPlayer((byte)-26);
                                 RegionLoader.loadRegionB(data, offsetX, offsetY, WavThreadFactory.sceneCentreChunkX * 318404376 - 48, OffsetSettings.sceneCentreChunkY * -1767973960 - 48, client.collisionMaps);
                             }
                         }
@@ -1236,7 +1236,7 @@ public class SplineMath {
                                         throw new IllegalStateException();
                                     }
 
-                                    ProgressTracker.refreshChatPanel((byte)-29);
+                                    ProgressTracker.pumpPcmPlayer((byte)-29);
                                     AnimLoadThreadFactory.fillTileFlags(offsetX, offsetY, 64, 64, -82055773);
                                 }
                             }
@@ -1257,7 +1257,7 @@ public class SplineMath {
 
                                 int offsetX = (MusicPatch.regionIds[index] >> 8) * 64 - Archive.baseX * -61873427;
                                 int offsetY = 64 * (MusicPatch.regionIds[index] & 255) - -607814879 * RegionComponent.baseY;
-                                ProgressTracker.refreshChatPanel((byte)-36);
+                                ProgressTracker.pumpPcmPlayer((byte)-36);
                                 RegionLoader.decodeLocationsA(data, offsetX, offsetY, SortComparatorA.worldScene, client.collisionMaps);
                             }
                         }
@@ -1274,7 +1274,7 @@ public class SplineMath {
                                 throw new IllegalStateException();
                             }
 
-                            ProgressTracker.refreshChatPanel((byte)14);
+                            ProgressTracker.pumpPcmPlayer((byte)14);
 
                             // 13 chunks of 8 tiles cover the 104-tile scene on each axis.
                             for(int chunkX = 0; chunkX < 13; ++chunkX) {
@@ -1352,7 +1352,7 @@ public class SplineMath {
                         CollisionMap.sendKeepAlive(true, -101099200);
 
                         for(int plane = 0; plane < 4; ++plane) {
-                            ProgressTracker.refreshChatPanel((byte)-16);
+                            ProgressTracker.pumpPcmPlayer((byte)-16);
 
                             for(int chunkX = 0; chunkX < 13; ++chunkX) {
                                 for(int chunkY = 0; chunkY < 13; ++chunkY) {
@@ -1402,7 +1402,7 @@ public class SplineMath {
                     }
 
                     CollisionMap.sendKeepAlive(true, -642772827);
-                    ProgressTracker.refreshChatPanel((byte)-75);
+                    ProgressTracker.pumpPcmPlayer((byte)-75);
                     ChainedComparator.buildTerrain(SortComparatorA.worldScene, client.collisionMaps, 875823996);
                     CollisionMap.sendKeepAlive(true, 513761488);
                     int plane = RegionLoader.minDrawPlane * -1474653259;
@@ -1444,7 +1444,7 @@ public class SplineMath {
                         }
                     }
 
-                    ProgressTracker.refreshChatPanel((byte)87);
+                    ProgressTracker.pumpPcmPlayer((byte)87);
                     ScriptFrame.processDynamicWidgets((byte)-77);
                     SceneObject.dataCache.clear();
                     if (client.packetWriter.isReady(1832672848)) {
@@ -1491,7 +1491,7 @@ public class SplineMath {
                     }
 
                     ChatManager.setState(30, (byte)-72);
-                    ProgressTracker.refreshChatPanel((byte)9);
+                    ProgressTracker.pumpPcmPlayer((byte)9);
                     PlayerSync2.clearMapCaches(-1762704908);
                     OutgoingPacket completePacket = ValueType.createCache(PacketType.MAP_COMPLETE, client.packetWriter.cipher, (byte)-66);
                     client.packetWriter.send(completePacket, -1016093624);

@@ -88,7 +88,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
     * With reset set, both queues are cleared first. Otherwise a non-empty selection meets a
     * non-negative check and throws.
     */
-   public static void rebuildSortedLists(ArrayList entries, int x, int y, int width, int height, boolean reset, byte check) {
+   public static void playSongs(ArrayList entries, int x, int y, int width, int height, boolean reset, byte check) {
       try {
          if (reset) {
             MidiManager.selectedQueue.clear();
@@ -127,7 +127,7 @@ public class ThreadConfig implements Comparator, RSUserComparator4 {
                throw new IllegalStateException();
             }
          } else {
-            MidiManager.setBaseAndStep(x, y, width, height);
+            MidiManager.setFadeTimings(x, y, width, height);
             MidiManager.commandQueue.add(new AddRequestTask(null));
             MidiManager.commandQueue.add(new SetSourcesTask(null, MidiManager.patchArchive, MidiManager.sampleArchive, MidiManager.soundEffectArchive));
             if (!MidiManager.activeTracks.isEmpty()) {

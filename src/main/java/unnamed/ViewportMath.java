@@ -83,7 +83,7 @@ public class ViewportMath implements RSViewportMouse {
                 ScriptStack.intStackSize -= -2044085177;
                 // Opcode 3200 reads three consecutive int slots starting at the lowered stack
                 // pointer and passes them in stack order. Nothing is pushed back.
-                CharUtil.handleCharOp(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], (short) -14153);
+                CharUtil.queueGlobalSound(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2], (short) -14153);
                 return 1;
             }
             if (opcode == 3201) {
@@ -100,7 +100,7 @@ public class ViewportMath implements RSViewportMouse {
                 int arg3 = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 4];
                 ArrayList entries = new ArrayList();
                 entries.add(Integer.valueOf(entry));
-                ObjectCollector.collectObjects(entries, arg0, arg1, arg2, arg3, 711671962);
+                ObjectCollector.playMusicTracks(entries, arg0, arg1, arg2, arg3, 711671962);
                 return 1;
             }
             if (3202 == opcode) {
@@ -109,7 +109,7 @@ public class ViewportMath implements RSViewportMouse {
                 }
                 ScriptStack.intStackSize -= 68932314;
                 // Opcode 3202 reads two slots, in stack order, and pushes nothing.
-                ScriptStack.setStackSlot(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte) 56);
+                ScriptStack.playJingle(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323], ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1], (byte) 56);
                 return 1;
             }
             if (3212 != opcode) {
@@ -235,7 +235,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 ScriptStack.intStackSize -= 68932314;
                                                                                 // Opcode 3220 reads two slots, in stack order, and
                                                                                 // pushes nothing.
-                                                                                MidiManager.queueDefaultTracks(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize]);
+                                                                                MidiManager.stopMusicWithFade(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize]);
                                                                                 return 1;
                                                                             }
                                                                             if (3221 == opcode) {
@@ -253,7 +253,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 ArrayList entries = new ArrayList();
                                                                                 entries.add(Integer.valueOf(entry));
                                                                                 entries.add(Integer.valueOf(secondEntry));
-                                                                                ObjectCollector.collectObjects(entries, arg0, arg1, arg2, arg3, 711671962);
+                                                                                ObjectCollector.playMusicTracks(entries, arg0, arg1, arg2, arg3, 711671962);
                                                                                 return 1;
                                                                             }
                                                                             if (3222 == opcode) {
@@ -715,7 +715,7 @@ public class ViewportMath implements RSViewportMouse {
                         // round(127.5) = 128, -5 becomes 0 and 150 becomes 255. The read side
                         // turns 128 back into round(50.2) = 50, so a percentage survives a write
                         // followed by a read.
-                        Server.setServerVolume(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), (byte) 0);
+                        Server.setMusicVolume(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), (byte) 0);
                         break;
                     case 3:
                         // Clamps to 0..100, then scales to 0..127. For example, 50 becomes

@@ -149,7 +149,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
          }
 
          ModelSet.worldMap = null;
-         MidiManager.queueDefaultTracks(0, 0);
+         MidiManager.stopMusicWithFade(0, 0);
          MidiManager.selectedTracks.clear();
          client.sessionActive = false;
          GameUtils.clearPendingSounds(75632906);

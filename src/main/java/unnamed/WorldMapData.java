@@ -192,7 +192,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             SpriteStore.stars = null;
             TrigTables.worldButtonSprite = null;
             TimedTextEntry.flameEffect.clearBuffers((byte)-14);
-            MidiManager.queueDefaultTracks(0, 100);
+            MidiManager.stopMusicWithFade(0, 100);
             TextComponent.resourceProvider.sendLoginState(true, (byte)-8);
             GameState.active = false;
          }

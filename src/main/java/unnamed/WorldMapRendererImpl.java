@@ -1261,7 +1261,7 @@ final public class WorldMapRendererImpl implements RSWorldMapRenderer {
     */
    static final void drawMapObjects(Widget2 mask, int targetX, int targetY, int rectIndex, byte check) {
       try {
-         ProgressTracker.refreshChatPanel((byte) -89);
+         ProgressTracker.pumpPcmPlayer((byte) -89);
 
          SpriteMask spriteMask = mask.getSpriteMask(false, (byte) -1);
          if (null == spriteMask) {

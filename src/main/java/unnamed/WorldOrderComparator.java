@@ -130,7 +130,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
      * @param object      the scene object
      * @param orientation the orientation of the object
      */
-    static void addOverlay(int plane, int x, int y, SceneObject object, int orientation, int guard) {
+    static void addAmbientSound(int plane, int x, int y, SceneObject object, int orientation, int guard) {
         try {
             OverlayEntry entry = new OverlayEntry();
             entry.plane = 355452599 * plane;

@@ -547,7 +547,7 @@ public final class client extends GameShell implements RSClient
 		int percent = Math.min(Math.max(VarpManager.varpBits[varp], 0), 100);
 		if (type == 3)
 		{
-			Server.setServerVolume(Math.round(percent * 255 / 100.0F), (byte) 0);
+			Server.setMusicVolume(Math.round(percent * 255 / 100.0F), (byte) 0);
 		}
 		else if (type == 4)
 		{
@@ -757,7 +757,7 @@ public final class client extends GameShell implements RSClient
 	 * Advances the movement animation and the played sequence by one cycle. Each frame lasts its
 	 * frameCounts entry in cycles; the movement animation loops, a sequence ends (back to -1) after
 	 * its last frame. While a sequence's delay runs it waits. Entering a frame plays the sound the
-	 * sequence has for it, at the actor (AsyncLoader.handleWidget).
+	 * sequence has for it, at the actor (AsyncLoader.playFrameSound).
 	 */
 	static void advanceAnimations(Actor2 actor)
 	{
@@ -807,7 +807,7 @@ public final class client extends GameShell implements RSClient
 			++frame;
 			if (frame < playing.frameIds.length)
 			{
-				AsyncLoader.handleWidget(playing, frame, actor.x * -1766410589, actor.y * -1556616227, 0);
+				AsyncLoader.playFrameSound(playing, frame, actor.x * -1766410589, actor.y * -1556616227, 0);
 			}
 		}
 		if (frame >= playing.frameIds.length)
@@ -1059,7 +1059,7 @@ public final class client extends GameShell implements RSClient
 			CharUtil.playQueuedSoundEffects();
 			if (CurveLoadTask.localPlayer != null)
 			{
-				AbstractNodeTable.updateOverlays(ActiveWidgetSlot.plane * 988841787, CurveLoadTask.localPlayer.x * -1766410589, CurveLoadTask.localPlayer.y * -1556616227, 1, (byte) 1);
+				AbstractNodeTable.updateAmbientSounds(ActiveWidgetSlot.plane * 988841787, CurveLoadTask.localPlayer.x * -1766410589, CurveLoadTask.localPlayer.y * -1556616227, 1, (byte) 1);
 			}
 		}
 		if (gameState * 1417535651 == 30)
