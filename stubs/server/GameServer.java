@@ -16,7 +16,7 @@ import server.data.Configs;
 import server.data.World;
 
 public final class GameServer {
-	/** The port the client uses in port mode 0 (AnimatedModel.applyWorldPacket). */
+	/** The port the client uses in port mode 0 (AnimatedModel.changeWorld). */
 	public static final int DEFAULT_PORT = 43594;
 
 	/** One service per first byte of a connection (15: the cache service, 14: the login). */

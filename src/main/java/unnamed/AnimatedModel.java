@@ -270,7 +270,7 @@ public class AnimatedModel extends DualHashNode {
 		temp.recycleToPool(1298935751);
 	}
 	
-	static void applyWorldPacket(ArchiveProvider world, int guard) {
+	static void changeWorld(ArchiveProvider world, int guard) {
 		try {
 			// The enabled flag and PendingSpawn are updated only when the flag actually changes.
 			if (world.isEnabled((short) 2483) != client.worldEnabled) {

@@ -30,7 +30,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
      * Clears the cache.
      * @param dummy unused
      */
-    public static void flushDisk(int dummy) {
+    public static void clearUnderlayCache(int dummy) {
         try {
             FloorUnderlayDefinition.cache.clear();
         } catch (RuntimeException e) {

@@ -22,7 +22,7 @@ public class BitReader {
 	 * clipboard without text is ignored. (Kept in this class as one of its unrelated statics.) The
 	 * guard is not read.
 	 */
-	static void recordKeyChar(char typed, int guard) {
+	static void pasteIntoUsername(char typed, int guard) {
 		KeyHandler keys = client.keyHandler;
 		boolean pasteKey = keys != null && keys.keyCode * 442301753 == 67 && (keys.isKeyHeld(82, 0) || keys.isKeyHeld(87, 0));
 		if (typed != 22 && !pasteKey) {

@@ -14,19 +14,19 @@ public class CacheDirectory {
 	static BufferedStoreFile randomDatFile;
 
 	/**
-	 * The game's name, the third argument of ExtendedInfoReader.loadWorld (WidgetParentImpl passes
+	 * The game's name, the third argument of ExtendedInfoReader.openCacheFiles (WidgetParentImpl passes
 	 * HookTable.configRef.slot); the legacy preferences files are named after it
 	 * (AudioResampler.openPreferencesFile).
 	 */
 	static String gameName;
 
-	/** The cache folder that ExtendedInfoReader.loadWorld opened; it also holds the preferences. */
+	/** The cache folder that ExtendedInfoReader.openCacheFiles opened; it also holds the preferences. */
 	static java.io.File directory;
 
 	/**
 	 * The cache's data file, whose 520-byte sectors hold every archive's entries (the same file as
 	 * DeviceQuery.cacheFile), and the master index (archive 255), both opened by
-	 * ExtendedInfoReader.loadWorld. A reset closes and nulls them.
+	 * ExtendedInfoReader.openCacheFiles. A reset closes and nulls them.
 	 */
 	static BufferedStoreFile dataFile;
 	static BufferedStoreFile dataIndex;
@@ -38,10 +38,10 @@ public class CacheDirectory {
 	}
 
 	/**
-	 * The saved brightness as the percentage that device option 5 sets (DeviceActions.setVolume
+	 * The saved brightness as the percentage that device option 5 sets (DeviceActions.setBrightnessLevel
 	 * turns a percentage p into the brightness 0.5 + (100 - p) / 200). The guard is not read.
 	 */
-	static int getCacheOption(int guard) {
+	static int getBrightnessLevel(int guard) {
 		return (int) Math.round(100.0D - (SettingsCodec.cache.getCached((byte) 0) - 0.5D) * 200.0D);
 	}
 

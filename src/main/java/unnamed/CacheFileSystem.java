@@ -614,7 +614,7 @@ public class CacheFileSystem implements RSFileSystem
 					GameState.messageLine2 = ChatPrefixes.bit25Notice2;
 					GameState.messageLine3 = ChatPrefixes.bit25Notice3;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.updateCursorBlink(1112737604);
+					TextLayout.resetLoginFocus(1112737604);
 				} else if ((client.worldFlags * 158752487 & 4) != 0) {
 					if (n == 1162760085) {
 						return;
@@ -633,7 +633,7 @@ public class CacheFileSystem implements RSFileSystem
 					}
 					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.updateCursorBlink(1112737604);
+					TextLayout.resetLoginFocus(1112737604);
 				} else if ((client.worldFlags * 158752487 & 0x400) != 0) {
 					if (n == 1162760085) {
 						throw new IllegalStateException();
@@ -643,7 +643,7 @@ public class CacheFileSystem implements RSFileSystem
 					GameState.messageLine3 = ChatPrefixes.bit10Notice3;
 					GameState.promptTitle = ChatPrefixes.worldNoticeHeader;
 					ClientScriptState.setLoginIndex(1, -2079868844);
-					TextLayout.updateCursorBlink(1112737604);
+					TextLayout.resetLoginFocus(1112737604);
 				} else {
 					PlayerComposition.updateLoginName(false, (byte) -83);
 				}
@@ -1007,7 +1007,7 @@ public class CacheFileSystem implements RSFileSystem
 						GameState.username = "";
 						client.onUsernameChanged(-1);
 						SettingsCodec.cache.setRememberedUsername(null, (short) -10578);
-						TextLayout.updateCursorBlink(1112737604);
+						TextLayout.resetLoginFocus(1112737604);
 					}
 				}
 				// keyCode 13 clears the form and returns to page 0. Other keys go to the focused
@@ -1033,7 +1033,7 @@ public class CacheFileSystem implements RSFileSystem
 						if (n == 1162760085) {
 							throw new IllegalStateException();
 						}
-						BitReader.recordKeyChar(keyEvents.keyChar, 1862862390);
+						BitReader.pasteIntoUsername(keyEvents.keyChar, 1862862390);
 						// keyCode 85 deletes the last character. Nothing happens on an empty name.
 						if (85 == keyEvents.keyCode * 442301753) {
 							if (n == 1162760085) {
@@ -1823,7 +1823,7 @@ public class CacheFileSystem implements RSFileSystem
 												boolean before = date.before(instance.getTime());
 												// An invalid date reopens page 7 with the format
 												// message, whatever the cutoff test gave.
-												if (!PolynomialSolver.isAfterServerTime(date, -2100779061)) {
+												if (!PolynomialSolver.isAfter1900(date, -2100779061)) {
 													if (n == 1162760085) {
 														throw new IllegalStateException();
 													}
@@ -1958,7 +1958,7 @@ public class CacheFileSystem implements RSFileSystem
 										instance.set(13, 0);
 										instance.set(14, 0);
 										boolean before = date.before(instance.getTime());
-										if (!PolynomialSolver.isAfterServerTime(date, -1681108393)) {
+										if (!PolynomialSolver.isAfter1900(date, -1681108393)) {
 											if (n == 1162760085) {
 												throw new IllegalStateException();
 											}

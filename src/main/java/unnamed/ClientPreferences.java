@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * The player's settings that outlive a session, kept in the preferences file (read by
- * SplineMath.readFileToBuffer, written by GrandExchangeOffers.sendOfferPacket after each change).
+ * SplineMath.loadPreferences, written by GrandExchangeOffers.writePreferences after each change).
  * The client's one instance is SettingsCodec.cache.
  *
  * File layout, version 1: the version byte; a byte of flags (bit 0 the first device option,
@@ -32,7 +32,7 @@ public class ClientPreferences {
 	boolean titleMusicDisabled;
 	/** Whether the frame rate and memory use are drawn (WidgetLayerRenderer, content type 1336). */
 	boolean displayFps;
-	/** The 3D brightness: 0.5 brightest to 1.0 darkest (DeviceActions.setVolume). */
+	/** The 3D brightness: 0.5 brightest to 1.0 darkest (DeviceActions.setBrightnessLevel). */
 	double brightness = 0.8D;
 	int musicVolume = 255;
 	int soundEffectVolume = 127;
@@ -104,7 +104,7 @@ public class ClientPreferences {
 
 	/** Writes the settings to the preferences file. */
 	static void save() {
-		GrandExchangeOffers.sendOfferPacket((byte) 0);
+		GrandExchangeOffers.writePreferences((byte) 0);
 	}
 
 	// ---- the device options (ViewportMath: kinds 1 to 3 on/off, 4 a number) ----

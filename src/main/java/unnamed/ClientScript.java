@@ -306,7 +306,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 	ClientScript() {
 	}
 
-	static DirectBufferHolder createScriptState(int dummy) {
+	static DirectBufferHolder createIndexedImage(int dummy) {
 		try {
 			DirectBufferHolder state = new DirectBufferHolder();
 			state.width = FrameHeader.frameWidth * 1535051323;

@@ -78,7 +78,7 @@ public class ConcurrentMidiTask extends Task {
      * Returns null when the sprite file is missing, and also when the font file is missing. The
      * sprite data is decoded before the font file is read.
      */
-    public static ClippedFont loadMidi(Archive spriteArchive, Archive fontArchive, int group, int file, short guard) {
+    public static ClippedFont loadFont(Archive spriteArchive, Archive fontArchive, int group, int file, short guard) {
         try {
             byte[] spriteData = spriteArchive.getFile(group, file, -1888233667);
             boolean decoded;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holder of the in-memory copy of random.dat: DelayFadeTask.resetTaskState stores a new id here
- * before writing it to the file, and VertexNormal.loadArchive sends this copy (client.preloadedData)
+ * Holder of the in-memory copy of random.dat: DelayFadeTask.saveMachineId stores a new id here
+ * before writing it to the file, and VertexNormal.writeMachineId sends this copy (client.preloadedData)
  * in place of the file once it is set.
  */
 public class CurveSampler {
@@ -11,7 +11,7 @@ public class CurveSampler {
 	}
 
 	/** Keeps the 24 id bytes of data from offset on. The guard is not read. */
-	static void dispatch(byte[] data, int offset, int guard) {
+	static void storeRandomDat(byte[] data, int offset, int guard) {
 		if (client.preloadedData == null) {
 			client.preloadedData = new byte[24];
 		}

@@ -208,10 +208,10 @@ public class DelayFadeTask extends Task {
     /**
      * Dispatches on the raw data first, then writes through the buffer, both at the same cursor.
      */
-    static void resetTaskState(Buffer buf, int cursor, int state) {
+    static void saveMachineId(Buffer buf, int cursor, int state) {
         try {
-            CurveSampler.dispatch(buf.data, cursor, -1791629405);
-            RegionType.writeAudio(buf, cursor, -1332701631);
+            CurveSampler.storeRandomDat(buf.data, cursor, -1791629405);
+            RegionType.writeRandomDat(buf, cursor, -1332701631);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.nq(").append(')').toString());
         }

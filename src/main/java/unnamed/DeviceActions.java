@@ -476,7 +476,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 	 * value is clamped to 0..100 and maps linearly onto brightness. 0 gives 1.0, 50 gives 0.75,
 	 * and 100 gives 0.5.
 	 */
-	static final void setVolume(int value, int guard) {
+	static final void setBrightnessLevel(int value, int guard) {
 		try {
 			float brightness = 0.5F
 					+ (100 - Math.max(Math.min(value, 100), 0))

@@ -10,7 +10,7 @@ public class DeviceQuery {
 
 	/**
 	 * The brightness as the scripts set it (0 to 100), from the texture brightness: the inverse of
-	 * DeviceActions.setVolume, which sets 0.5 + (100 - value) / 200.
+	 * DeviceActions.setBrightnessLevel, which sets 0.5 + (100 - value) / 200.
 	 */
 	static int queryState(int guard) {
 		double brightness = ((TextureManager) Rasterizer3D.state.textureProvider).brightness;

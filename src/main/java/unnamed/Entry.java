@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the sort columns of the world list. keys lists the four columns in the order they decide
  * the sort, the most recently chosen first; values holds each column's direction, 0 ascending and 1
- * descending. ErrorWrapper.removeEntry moves a chosen column to the front, and the world list title
+ * descending. ErrorWrapper.setWorldSortColumn moves a chosen column to the front, and the world list title
  * marks the arrow of keys[0].
  */
 public class Entry

@@ -19,7 +19,7 @@ public class ErrorWrapper
 	 * whose key differs. If all four existing keys differ, the write at index 4 throws. Any guard
 	 * other than the expected constant throws.
 	 */
-	static void removeEntry(int key, int value, int guard)
+	static void setWorldSortColumn(int key, int value, int guard)
 	{
 		try
 		{

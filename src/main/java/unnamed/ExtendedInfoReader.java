@@ -34,7 +34,7 @@ public class ExtendedInfoReader {
 	 * the preferences files (CacheDirectory.gameName). Throws IOException when no folder can be
 	 * made or a file cannot be opened. The guard is not read.
 	 */
-	static void loadWorld(String codeName, String label, String gameName, int storeId, int archiveCount, int guard) throws IOException {
+	static void openCacheFiles(String codeName, String label, String gameName, int storeId, int archiveCount, int guard) throws IOException {
 		CacheDirectory.gameName = gameName;
 		String temp = System.getProperty("java.io.tmpdir");
 		String home = System.getProperty("user.home");

@@ -58,7 +58,7 @@ public class FontLoader implements RSFonts {
                         loaded = null;
                     } else {
                         int entryId = primary.getGroupId(name, (byte) -41);
-                        loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 91721922), (short) -2870);
+                        loaded = ConcurrentMidiTask.loadFont(primary, secondary, entryId, primary.getFileId(entryId, "", 91721922), (short) -2870);
                     }
 
                     ClippedFont font = loaded;
@@ -102,7 +102,7 @@ public class FontLoader implements RSFonts {
                     loaded = null;
                 } else {
                     int entryId = primary.getGroupId(name, (byte) -92);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 1039314189), (short) -24474);
+                    loaded = ConcurrentMidiTask.loadFont(primary, secondary, entryId, primary.getFileId(entryId, "", 1039314189), (short) -24474);
                 }
 
                 ClippedFont font = loaded;
@@ -136,7 +136,7 @@ public class FontLoader implements RSFonts {
                     loaded = null;
                 } else {
                     int entryId = primary.getGroupId(name, (byte) -13);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 79572996), (short) 2750);
+                    loaded = ConcurrentMidiTask.loadFont(primary, secondary, entryId, primary.getFileId(entryId, "", 79572996), (short) 2750);
                 }
 
                 ClippedFont font = loaded;
@@ -170,7 +170,7 @@ public class FontLoader implements RSFonts {
                     loaded = null;
                 } else {
                     int entryId = primary.getGroupId(name, (byte) -22);
-                    loaded = ConcurrentMidiTask.loadMidi(primary, secondary, entryId, primary.getFileId(entryId, "", 648858029), (short) 6444);
+                    loaded = ConcurrentMidiTask.loadFont(primary, secondary, entryId, primary.getFileId(entryId, "", 648858029), (short) 6444);
                 }
 
                 ClippedFont font = loaded;

@@ -147,7 +147,7 @@ public class FrameHeader {
 		if (!validated) {
 			return null;
 		} else {
-			return ClientScript.createScriptState(-2099566519);
+			return ClientScript.createIndexedImage(-2099566519);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class FrameHeader {
 		if (!validated) {
 			return null;
 		} else {
-			return ClientScript.createScriptState(-2099566519);
+			return ClientScript.createIndexedImage(-2099566519);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class FrameHeader {
 		if (!validated) {
 			return null;
 		} else {
-			return ClientScript.createScriptState(-2099566519);
+			return ClientScript.createIndexedImage(-2099566519);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class FrameHeader {
 		if (!validated) {
 			return null;
 		} else {
-			return ClientScript.createScriptState(-2099566519);
+			return ClientScript.createIndexedImage(-2099566519);
 		}
 	}
 

@@ -27,8 +27,8 @@ public class GrandExchangeOffer {
 	 * happens for an unknown area; an area that doesn't cover the tile is shown where it was.
 	 * The guard is not read.
 	 */
-	static void showTileInfo(int areaId, TileCoord coord, boolean instant, int guard) {
-		ArchiveSpriteLoader map = ScriptCharFolder.getTextureCache(293868513);
+	static void jumpWorldMapToCoord(int areaId, TileCoord coord, boolean instant, int guard) {
+		ArchiveSpriteLoader map = ScriptCharFolder.getWorldMap(293868513);
 		MapLabelState area = map.getMapLabel(areaId, 0);
 		if (area == null) {
 			return;

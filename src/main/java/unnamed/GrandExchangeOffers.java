@@ -68,7 +68,7 @@ public class GrandExchangeOffers implements RSGrandExchangeEvents {
 
     }
 
-    static void sendOfferPacket(byte flag) {
+    static void writePreferences(byte flag) {
         try {
             CacheFile file = null;
             try {

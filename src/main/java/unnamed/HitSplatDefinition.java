@@ -758,7 +758,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 25289);
+                icon = ConcurrentMidiTask.loadFont(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 25289);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -1529,7 +1529,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
                 }
                 else
                 {
-                    icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 3004);
+                    icon = ConcurrentMidiTask.loadFont(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) 3004);
                     if (icon != null)
                     {
                         if (_garbage_value >= 1391552508)
@@ -1647,7 +1647,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -8754);
+                icon = ConcurrentMidiTask.loadFont(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -8754);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -1676,7 +1676,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -10440);
+                icon = ConcurrentMidiTask.loadFont(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -10440);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);
@@ -1702,7 +1702,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             }
             else
             {
-                icon = ConcurrentMidiTask.loadMidi(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -794);
+                icon = ConcurrentMidiTask.loadFont(TextUtils.hitSplatSpriteArchive, spriteArchive, this.iconSpriteId * 1409880651, 0, (short) -794);
                 if (icon != null)
                 {
                     iconCache.put(icon, this.iconSpriteId * 1409880651);

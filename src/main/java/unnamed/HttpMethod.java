@@ -156,12 +156,12 @@ public class HttpMethod implements MouseWheelState {
                int value = 0;
                // A name that fails isValidName is not parsed, and a packet carrying 0 is still
                // sent.
-               if(Skeleton.isValidName(text, -782913939)) {
+               if(Skeleton.isDecimalInt(text, -782913939)) {
                   if(x == 957040464) {
                      throw new IllegalStateException();
                   }
 
-                  value = MidiManager.parseSequence(text, 1064672280);
+                  value = MidiManager.parseDecimalInt(text, 1064672280);
                }
 
                OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_A, client.packetWriter.cipher, (byte) 30);
@@ -895,7 +895,7 @@ public class HttpMethod implements MouseWheelState {
                            throw new IllegalStateException();
                         }
 
-                        DeviceActions.setVolume(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], 975652572);
+                        DeviceActions.setBrightnessLevel(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], 975652572);
                         return 1;
                      } else if(3182 == opcode) {
                         if(x == 957040464) {

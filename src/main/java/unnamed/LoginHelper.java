@@ -114,7 +114,7 @@ public class LoginHelper {
 				// A username that is already non-empty is kept, and the saved username is not
 				// loaded.
 				if (GameState.username.length() > 0) {
-					TextLayout.updateCursorBlink(1112737604);
+					TextLayout.resetLoginFocus(1112737604);
 					return;
 				}
 			}
@@ -128,7 +128,7 @@ public class LoginHelper {
 			} else {
 				client.usernameRemembered = false;
 			}
-			TextLayout.updateCursorBlink(1112737604);
+			TextLayout.resetLoginFocus(1112737604);
 		} catch (RuntimeException exc) {
 			throw ErrorWrapper.wrap(exc, "mk.aa(" + ')');
 		}

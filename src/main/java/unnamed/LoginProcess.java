@@ -212,7 +212,7 @@ public class LoginProcess
 		platform.write(rest, -1400000000);
 		timer.writeCounters(rest);
 		int idStart = rest.pos();
-		VertexNormal.loadArchive(rest, 1893711820);
+		VertexNormal.writeMachineId(rest, 1893711820);
 		machineId = new byte[24];
 		System.arraycopy(rest.data, idStart, machineId, 0, 24);
 		rest.xteaEncrypt(seed, 0, rest.pos());
@@ -235,7 +235,7 @@ public class LoginProcess
 	{
 		if (!java.util.Arrays.equals(id.data, machineId))
 		{
-			DelayFadeTask.resetTaskState(id, 0, 0);
+			DelayFadeTask.saveMachineId(id, 0, 0);
 		}
 		if (client.packetWriter == null)
 		{

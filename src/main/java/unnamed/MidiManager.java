@@ -576,7 +576,7 @@ public class MidiManager {
      * The second argument is ignored. Parsing is always radix 10, and any RuntimeException is
      * rethrown wrapped with a method tag.
      */
-    public static int parseSequence(CharSequence text, int unused) {
+    public static int parseDecimalInt(CharSequence text, int unused) {
         try {
             return TextUtils.parseIntStrict(text, 10, true);
         } catch (RuntimeException e) {

@@ -167,7 +167,7 @@ public final class PendingSpawn extends HashNode implements RSPendingSpawn {
 
    }
 
-   static Archive createRequest(int var0, boolean var1, boolean var2, boolean var3, boolean var4, short var5) {
+   static Archive createArchive(int var0, boolean var1, boolean var2, boolean var3, boolean var4, short var5) {
       try {
          ArchiveDiskFile var6 = null;
          // Disk backing is attached only when a cache file is open. Then var0 also indexes

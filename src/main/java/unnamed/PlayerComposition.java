@@ -941,7 +941,7 @@ public class PlayerComposition implements RSPlayerComposition {
                            throw new IllegalStateException();
                         }
 
-                        TextLayout.updateCursorBlink(1112737604);
+                        TextLayout.resetLoginFocus(1112737604);
                         return;
                      }
                   }
@@ -960,7 +960,7 @@ public class PlayerComposition implements RSPlayerComposition {
                      client.usernameRemembered = false;
                   }
 
-                  TextLayout.updateCursorBlink(1112737604);
+                  TextLayout.resetLoginFocus(1112737604);
                   return;
                }
 

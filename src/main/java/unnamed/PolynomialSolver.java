@@ -532,7 +532,7 @@ public class PolynomialSolver {
 	/**
 	 * Date.after is strict, so a time equal to the server epoch date gives false.
 	 */
-	static boolean isAfterServerTime(Date time, int dummy) {
+	static boolean isAfter1900(Date time, int dummy) {
 		try {
 			return time.after(WorldMapElementDefinition.getEpochDate(-1651888504));
 		} catch (RuntimeException runtimeexception) {

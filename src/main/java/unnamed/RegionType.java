@@ -285,7 +285,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 	 * Writes to the start of the data file. Any I/O failure is swallowed and the buffer is left as
 	 * it was.
 	 */
-	public static void writeAudio(Buffer buffer, int length, int check) {
+	public static void writeRandomDat(Buffer buffer, int length, int check) {
 		try {
 			if (null != CacheDirectory.randomDatFile) {
 				if (check <= -1592170574) {

@@ -100,7 +100,7 @@ public class ScriptCharFolder {
 		return 1089250169 * endY;
 	}
 
-	static ArchiveSpriteLoader getTextureCache(int dummy) {
+	static ArchiveSpriteLoader getWorldMap(int dummy) {
 		try {
 			return ModelSet.worldMap;
 		} catch (RuntimeException runtimeexception) {

@@ -112,7 +112,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 int regionYMax = -607814879 * RegionComponent.baseY + (-1556616227 * CurveLoadTask.localPlayer.y >> 7);
                 // 6600 takes no stack arguments and pushes nothing. The value named plane goes
                 // first and true goes fourth.
-                ScriptCharFolder.getTextureCache(293868513).centerOn(plane, regionXMin, regionYMax, true, 1600322528);
+                ScriptCharFolder.getWorldMap(293868513).centerOn(plane, regionXMin, regionYMax, true, 1600322528);
                 return 1;
             }
             else if(6601 == script) {
@@ -122,7 +122,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 // Pops a label id. An unknown id pushes "" rather than null onto the string stack.
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                 String string = "";
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, -677998757);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, -677998757);
                 if(null != label) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -140,25 +140,25 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                ScriptCharFolder.getTextureCache(293868513).hideLabel(script, 795116875);
+                ScriptCharFolder.getWorldMap(293868513).hideLabel(script, 795116875);
                 return 1;
             }
             else if(6603 == script) {
                 // 6603 pushes isLoaded's int result unchanged, whereas 6605 maps a boolean to 1 or
                 // 0.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).isLoaded(-1760344192);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).isLoaded(-1760344192);
                 return 1;
             }
             else if(6604 == script) {
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                ScriptCharFolder.getTextureCache(293868513).removeLabel(script, 1428442334);
+                ScriptCharFolder.getWorldMap(293868513).removeLabel(script, 1428442334);
                 return 1;
             }
             else if(6605 == script) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).isLabelShown((byte) 39) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).isLabelShown((byte) 39) ? 1 : 0;
                 return 1;
             }
             else if(script == 6606) {
@@ -168,7 +168,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 // The popped int is a packed tile. Only tileX and tileY are passed on, so its
                 // plane is ignored here and in 6607.
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
-                ScriptCharFolder.getTextureCache(293868513).setDestination(-1062897029 * coord.tileX, 1689417395 * coord.tileY, (byte) 8);
+                ScriptCharFolder.getWorldMap(293868513).setDestination(-1062897029 * coord.tileX, 1689417395 * coord.tileY, (byte) 8);
                 return 1;
             }
             else if(script == 6607) {
@@ -176,7 +176,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
-                ScriptCharFolder.getTextureCache(293868513).setWaypoint(-1062897029 * coord.tileX, 1689417395 * coord.tileY, -2050238957);
+                ScriptCharFolder.getWorldMap(293868513).setWaypoint(-1062897029 * coord.tileX, 1689417395 * coord.tileY, -2050238957);
                 return 1;
             }
             else if(6608 == script) {
@@ -185,7 +185,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
 
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
                 // Unlike 6606 and 6607, 6608 and 6609 pass the unpacked plane as well.
-                ScriptCharFolder.getTextureCache(293868513).setDestinationOnPlane(-536753651 * coord.plane, -1062897029 * coord.tileX, 1689417395 * coord.tileY, (byte) 113);
+                ScriptCharFolder.getWorldMap(293868513).setDestinationOnPlane(-536753651 * coord.plane, -1062897029 * coord.tileX, 1689417395 * coord.tileY, (byte) 113);
                 return 1;
             }
             else if(script == 6609) {
@@ -193,14 +193,14 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
-                ScriptCharFolder.getTextureCache(293868513).setDestinationIfValid(-536753651 * coord.plane, -1062897029 * coord.tileX, 1689417395 * coord.tileY, -149555116);
+                ScriptCharFolder.getWorldMap(293868513).setDestinationIfValid(-536753651 * coord.plane, -1062897029 * coord.tileX, 1689417395 * coord.tileY, -149555116);
                 return 1;
             }
             else if(6610 == script) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).getRegionCount(-294578923);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).getRegionCount(-294578923);
                 // Two results are pushed: the region count first, then the visible count, which
                 // ends on top.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).getVisibleCount(1799612412);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).getVisibleCount(1799612412);
                 return 1;
             }
             else if(script == 6611) {
@@ -208,7 +208,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, -1922631078);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, -1922631078);
                 if(null == label)
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 0;
                 else
@@ -221,7 +221,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, -1830890321);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, -1830890321);
                 // Both paths push two values, so a script always pops the same amount. 0 by 0
                 // stands for an unknown label.
                 if(null == label) {
@@ -245,7 +245,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, -30676354);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, -30676354);
                 if(label == null) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -268,7 +268,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
             }
             else if(6614 == script) {
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, 913253499);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, 913253499);
                 if(null == label) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -285,7 +285,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                TileCoord coord = ScriptCharFolder.getTextureCache(293868513).getSelectedTile(1323166356);
+                TileCoord coord = ScriptCharFolder.getWorldMap(293868513).getSelectedTile(1323166356);
                 if(null == coord) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -305,7 +305,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).getHoverIndex(-1338800765);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).getHoverIndex(-1338800765);
                 return 1;
             }
             else if(6617 == script) {
@@ -315,7 +315,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 // The packed tile is popped before the lookup, so it is consumed even when
                 // getLabelAt finds nothing.
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getLabelAt(-9922858);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getLabelAt(-9922858);
                 if(null == label) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -346,7 +346,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getLabelAt(295277608);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getLabelAt(295277608);
                 if(null == label) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -378,7 +378,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 TileCoord coord = new TileCoord(tile);
                 // 6619 and 6620 differ only in the flag passed to showTileInfo: false here and
                 // true in 6620.
-                GrandExchangeOffer.showTileInfo(script, coord, false, 1667240320);
+                GrandExchangeOffer.jumpWorldMapToCoord(script, coord, false, 1667240320);
                 return 1;
             }
             else if(script == 6620) {
@@ -389,7 +389,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 script = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 int tile = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
                 TileCoord coord = new TileCoord(tile);
-                GrandExchangeOffer.showTileInfo(script, coord, true, 1803634831);
+                GrandExchangeOffer.jumpWorldMapToCoord(script, coord, true, 1803634831);
                 return 1;
             }
             else if(script == 6621) {
@@ -400,7 +400,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 script = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 int tile = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
                 TileCoord coord = new TileCoord(tile);
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getMapLabel(script, -811877567);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getMapLabel(script, -811877567);
                 if(label == null) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -417,14 +417,14 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).getIconCount(2048695659);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).getIconCapacity(-640816926);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).getIconCount(2048695659);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).getIconCapacity(-640816926);
                 return 1;
             }
             else if(6623 == script) {
                 TileCoord coord = new TileCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323]);
                 // plane, tileX and tileY all come from the one packed argument.
-                MapLabelState label = ScriptCharFolder.getTextureCache(293868513).getLabelAtTile(-536753651 * coord.plane, -1062897029 * coord.tileX, coord.tileY * 1689417395, (byte) 8);
+                MapLabelState label = ScriptCharFolder.getWorldMap(293868513).getLabelAtTile(-536753651 * coord.plane, -1062897029 * coord.tileX, coord.tileY * 1689417395, (byte) 8);
                 if(null == label) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -441,28 +441,28 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptCharFolder.getTextureCache(293868513).selectIcon(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -1);
+                ScriptCharFolder.getWorldMap(293868513).selectIcon(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) -1);
                 return 1;
             }
             else if(script == 6625) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptCharFolder.getTextureCache(293868513).clearSelection(-714878739);
+                ScriptCharFolder.getWorldMap(293868513).clearSelection(-714878739);
                 return 1;
             }
             else if(6626 == script) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptCharFolder.getTextureCache(293868513).setActiveLayer(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1573369033);
+                ScriptCharFolder.getWorldMap(293868513).setActiveLayer(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], -1573369033);
                 return 1;
             }
             else if(6627 == script) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptCharFolder.getTextureCache(293868513).resetView((byte) -23);
+                ScriptCharFolder.getWorldMap(293868513).resetView((byte) -23);
                 return 1;
             }
             else if(6628 == script) {
@@ -472,7 +472,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 // Only exactly 1 counts as true; any other value, such as 2 or -1, turns labels
                 // off.
                 boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
-                ScriptCharFolder.getTextureCache(293868513).setLabelsVisible(b, (byte) 32);
+                ScriptCharFolder.getWorldMap(293868513).setLabelsVisible(b, (byte) 32);
                 return 1;
             }
             else if(6629 == script) {
@@ -480,7 +480,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                ScriptCharFolder.getTextureCache(293868513).setMapLayer(script, -1425125593);
+                ScriptCharFolder.getWorldMap(293868513).setMapLayer(script, -1425125593);
                 return 1;
             }
             else if(script == 6630) {
@@ -488,14 +488,14 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                ScriptCharFolder.getTextureCache(293868513).setRegion(script, (byte) 80);
+                ScriptCharFolder.getWorldMap(293868513).setRegion(script, (byte) 80);
                 return 1;
             }
             else if(6631 == script) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptCharFolder.getTextureCache(293868513).clearLabels(-1166571432);
+                ScriptCharFolder.getWorldMap(293868513).clearLabels(-1166571432);
                 return 1;
             }
             else if(6632 == script) {
@@ -504,7 +504,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
 
                 // As in 6628, only 1 enables and any other value disables.
                 boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] == 1;
-                ScriptCharFolder.getTextureCache(293868513).setMinimapVisible(b, -164706283);
+                ScriptCharFolder.getWorldMap(293868513).setMinimapVisible(b, -164706283);
                 return 1;
             }
             else if(6633 == script) {
@@ -516,7 +516,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 // The lower slot is the icon id and the upper slot is the flag. Here too, only 1
                 // means true.
                 boolean b = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323] == 1;
-                ScriptCharFolder.getTextureCache(293868513).setIconEnabled(script, b, (byte) 4);
+                ScriptCharFolder.getWorldMap(293868513).setIconEnabled(script, b, (byte) 4);
                 return 1;
             }
             else if(script == 6634) {
@@ -526,14 +526,14 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 ScriptStack.intStackSize -= 68932314;
                 script = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 boolean b = 1 == ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1];
-                ScriptCharFolder.getTextureCache(293868513).setIconVisible(script, b, (byte) -1);
+                ScriptCharFolder.getWorldMap(293868513).setIconVisible(script, b, (byte) -1);
                 return 1;
             }
             else if(script == 6635) {
                 if (j == -1)
                     throw new IllegalStateException();
 
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).hasSelection(-2113017491) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).hasSelection(-2113017491) ? 1 : 0;
                 return 1;
             }
             else if(script == 6636) {
@@ -543,7 +543,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
                 // 6636 pops one argument and pushes one result, so the result takes the argument's
                 // slot and the stack size is unchanged.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).isLayerVisible(script, -1784383589) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).isLayerVisible(script, -1784383589) ? 1 : 0;
                 return 1;
             }
             else if(script == 6637) {
@@ -551,7 +551,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 script = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getTextureCache(293868513).isIconSelectable(script, 1533983317) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = ScriptCharFolder.getWorldMap(293868513).isIconSelectable(script, 1533983317) ? 1 : 0;
                 return 1;
             }
             else if(6638 == script) {
@@ -564,7 +564,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 script = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 int arg = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1];
                 TileCoord coord = new TileCoord(arg);
-                TileCoord found = ScriptCharFolder.getTextureCache(293868513).findTileIcon(script, coord, (byte) 1);
+                TileCoord found = ScriptCharFolder.getWorldMap(293868513).findTileIcon(script, coord, (byte) 1);
                 if(null == found)
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -1;
                 else
@@ -575,7 +575,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
             else if(script == 6639) {
                 // Pushes the icon type first and its packed tile second. -1, -1 is pushed when no
                 // icon is hovered.
-                WorldMapIcon3 icon = ScriptCharFolder.getTextureCache(293868513).getHoveredIcon((short) -27920);
+                WorldMapIcon3 icon = ScriptCharFolder.getWorldMap(293868513).getHoveredIcon((short) -27920);
                 if(icon == null) {
                     if (j == -1)
                         throw new IllegalStateException();
@@ -595,7 +595,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                     throw new IllegalStateException();
 
                 // Same layout as 6639, but for the selected icon.
-                WorldMapIcon3 icon = ScriptCharFolder.getTextureCache(293868513).getSelectedIcon(1531693993);
+                WorldMapIcon3 icon = ScriptCharFolder.getWorldMap(293868513).getSelectedIcon(1531693993);
                 if(icon == null) {
                     if (j == -1)
                         throw new IllegalStateException();

@@ -168,7 +168,7 @@ public class ScriptVarRecord extends SettingsBase {
 				boolean primaryOrder = primaryFlag;
 				int secondaryKey = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2];
 				boolean secondaryOrder = ScriptStack.intStack[3 + -1226471323 * ScriptStack.intStackSize] == 1;
-				WorldMapMaskCache.processLayers(primaryKey, primaryOrder, secondaryKey, secondaryOrder, (byte) -4);
+				WorldMapMaskCache.sortWorldList(primaryKey, primaryOrder, secondaryKey, secondaryOrder, (byte) -4);
 				return 1;
 			}
 			if (opcode == 6511) {

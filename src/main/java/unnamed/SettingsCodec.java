@@ -15,7 +15,7 @@ public class SettingsCodec extends SettingsBase
 	static DataRecord sharedRecord;
 	/**
 	 * The player's saved settings; the defaults until the preferences file has been read
-	 * (SplineMath.readFileToBuffer).
+	 * (SplineMath.loadPreferences).
 	 */
 	static ClientPreferences cache = new ClientPreferences();
 	static final int BYTE_RANGE = 256;
@@ -161,7 +161,7 @@ public class SettingsCodec extends SettingsBase
 	}
 	
 	// Quicksort of TextUtils.entries over [low, high] by a primary and an optional secondary key
-	static void sortByDistance(final int low, final int high, final int refX, final boolean maybeReverse, final int distanceDown, final boolean down, final short sentinel)
+	static void sortWorlds(final int low, final int high, final int refX, final boolean maybeReverse, final int distanceDown, final boolean down, final short sentinel)
 	{
 		try
 		{
@@ -221,8 +221,8 @@ public class SettingsCodec extends SettingsBase
 				TextUtils.entries[j] = archiveprovider;
 				// The recursive calls pass sentinels below 193, so the guard checks in the nested
 				// calls never fire.
-				sortByDistance(low, j - 1, refX, maybeReverse, distanceDown, down, (short)-23657);
-				sortByDistance(1 + j, high, refX, maybeReverse, distanceDown, down, (short)-12404);
+				sortWorlds(low, j - 1, refX, maybeReverse, distanceDown, down, (short)-23657);
+				sortWorlds(1 + j, high, refX, maybeReverse, distanceDown, down, (short)-12404);
 			}
 		}
 		catch (RuntimeException runtimeexception)

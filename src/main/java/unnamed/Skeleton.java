@@ -151,27 +151,27 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 					// Archive indices 0 to 21 are opened here, and the next stage polls them by
 					// weight. Index 16 is not opened and is not counted there.
-					IntStateSlot.animationArchive = PendingSpawn.createRequest(0, false, true, true, false, (short) -12533);
-					HookTable.skeletons = PendingSpawn.createRequest(1, false, true, true, false, (short) -11685);
-					SceneMarker.configsArchive = PendingSpawn.createRequest(2, true, false, true, false, (short) -17005);
-					WorldMapConstants.interfaceArchive = PendingSpawn.createRequest(3, false, true, true, false, (short) -24032);
-					FileStore.soundFx = PendingSpawn.createRequest(4, false, true, true, false, (short) 22861);
-					FlagLookup.mapsArchive = PendingSpawn.createRequest(5,  true, true, true, false, (short) 11804);
-					HostTlsClient.musicTracksArchive = PendingSpawn.createRequest(6,  true, true, true, false, (short) 16658);
-					AsyncLoader.cacheStore = PendingSpawn.createRequest(7, false, true, true, false, (short) -8986);
-					Base64.spritesArchive = PendingSpawn.createRequest(8, false, true, true, false, (short) -16488);
-					RegionComponent.texturesArchive = PendingSpawn.createRequest(9, false, true, true, false, (short) 19674);
-					ComponentType.cache = PendingSpawn.createRequest(10, false, true, true, false, (short) -3776);
-					WorldOrderComparator.musicJinglesArchive = PendingSpawn.createRequest(11, false, true, true, false, (short) -27348);
-					SplineMath.clientScriptArchive = PendingSpawn.createRequest(12, false, true, true, false, (short) -3319);
-					FontDescriptor.fontArchive = PendingSpawn.createRequest(13, true, false, true, false, (short) 12453);
-					ReflectionCheckData.musicSamplesArchive = PendingSpawn.createRequest(14, false, true, true, false, (short) 22900);
-					MusicPatchHolder.musicPatches = PendingSpawn.createRequest(15, false, true, true, false, (short) 8084);
-					MusicFlags.defaultsArchive = PendingSpawn.createRequest(17,  true, true, true, false, (short) -3821);
-					WidgetCallbackB.worldMapGeography = PendingSpawn.createRequest(18, false, true, true, false, (short) -6256);
-					VarcStore.worldMapArchive = PendingSpawn.createRequest(19, false, true, true, false, (short) -230);
-					ScriptStack.worldMapGround = PendingSpawn.createRequest(20, false, true, true, false, (short) 20810);
-					StateHolder.extraArchive = PendingSpawn.createRequest(21, false, true, true, true, (short) -12194);
+					IntStateSlot.animationArchive = PendingSpawn.createArchive(0, false, true, true, false, (short) -12533);
+					HookTable.skeletons = PendingSpawn.createArchive(1, false, true, true, false, (short) -11685);
+					SceneMarker.configsArchive = PendingSpawn.createArchive(2, true, false, true, false, (short) -17005);
+					WorldMapConstants.interfaceArchive = PendingSpawn.createArchive(3, false, true, true, false, (short) -24032);
+					FileStore.soundFx = PendingSpawn.createArchive(4, false, true, true, false, (short) 22861);
+					FlagLookup.mapsArchive = PendingSpawn.createArchive(5,  true, true, true, false, (short) 11804);
+					HostTlsClient.musicTracksArchive = PendingSpawn.createArchive(6,  true, true, true, false, (short) 16658);
+					AsyncLoader.cacheStore = PendingSpawn.createArchive(7, false, true, true, false, (short) -8986);
+					Base64.spritesArchive = PendingSpawn.createArchive(8, false, true, true, false, (short) -16488);
+					RegionComponent.texturesArchive = PendingSpawn.createArchive(9, false, true, true, false, (short) 19674);
+					ComponentType.cache = PendingSpawn.createArchive(10, false, true, true, false, (short) -3776);
+					WorldOrderComparator.musicJinglesArchive = PendingSpawn.createArchive(11, false, true, true, false, (short) -27348);
+					SplineMath.clientScriptArchive = PendingSpawn.createArchive(12, false, true, true, false, (short) -3319);
+					FontDescriptor.fontArchive = PendingSpawn.createArchive(13, true, false, true, false, (short) 12453);
+					ReflectionCheckData.musicSamplesArchive = PendingSpawn.createArchive(14, false, true, true, false, (short) 22900);
+					MusicPatchHolder.musicPatches = PendingSpawn.createArchive(15, false, true, true, false, (short) 8084);
+					MusicFlags.defaultsArchive = PendingSpawn.createArchive(17,  true, true, true, false, (short) -3821);
+					WidgetCallbackB.worldMapGeography = PendingSpawn.createArchive(18, false, true, true, false, (short) -6256);
+					VarcStore.worldMapArchive = PendingSpawn.createArchive(19, false, true, true, false, (short) -230);
+					ScriptStack.worldMapGround = PendingSpawn.createArchive(20, false, true, true, false, (short) 20810);
+					StateHolder.extraArchive = PendingSpawn.createArchive(21, false, true, true, true, (short) -12194);
 					GameState.status = ChatPrefixes.MSG_WAITING;
 					GameState.loadPercent = -808475556;
 					client.loadState = LoadStages.STAGE_4;
@@ -961,7 +961,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 		return this.elementLists;
 	}
 
-	public static boolean isValidName(CharSequence sequence, int guard) {
+	public static boolean isDecimalInt(CharSequence sequence, int guard) {
 		try {
 			return TextUtils.canParseInt(sequence, 10, true);
 		} catch (RuntimeException e) {

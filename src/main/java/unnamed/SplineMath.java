@@ -1557,7 +1557,7 @@ public class SplineMath {
      * ArrayLookup. Every failure inside is swallowed, including the IllegalStateException raised
      * when mode is at or above -453805325, and a default ArrayLookup is returned instead.
      */
-    static ClientPreferences readFileToBuffer(int mode) {
+    static ClientPreferences loadPreferences(int mode) {
         try {
             CacheFile file = null;
             ClientPreferences lookup = new ClientPreferences();

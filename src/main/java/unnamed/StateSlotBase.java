@@ -58,7 +58,7 @@ public abstract class StateSlotBase extends HashNode {
    static final void resetAll(short guard) {
       try {
          FloorOverlayDefinition.clearCache();
-         ArchiveDiskWorker.flushDisk(707019941);
+         ArchiveDiskWorker.clearUnderlayCache(707019941);
          KitDefinition.cache.clear();
          SceneObject.cache.clear();
          SceneObject.dataCache.clear();

@@ -457,7 +457,7 @@ public class TextLayout {
      * it returns to field 0. A check other than 1112737604 returns early and leaves focusedField
      * unchanged.
      */
-    static void updateCursorBlink(int check) {
+    static void resetLoginFocus(int check) {
         try {
             if (client.usernameRemembered) {
                 if (check != 1112737604) {

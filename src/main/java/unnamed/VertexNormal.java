@@ -29,7 +29,7 @@ public class VertexNormal implements RSVertexNormal {
     * Appends the whole preloaded byte array when present, otherwise the bytes from Item.getData,
     * always starting at offset 0.
     */
-   static void loadArchive(Buffer buffer, int guard) {
+   static void writeMachineId(Buffer buffer, int guard) {
       try {
          if (client.preloadedData != null) {
             // On the preloaded path the guard must equal 1893711820 or the call throws.

@@ -495,7 +495,7 @@ public class ViewportMath implements RSViewportMouse {
                                                     result = SettingsCodec.cache.readInt((short) -11415);
                                                     break;
                                                 case 5:
-                                                    result = CacheDirectory.getCacheOption(206796942);
+                                                    result = CacheDirectory.getBrightnessLevel(206796942);
                                                     break;
                                                 default: {
                                                     String unknownDevice = String.format("Unkown device option: %s.", new Object[]{deviceOption.toString()});
@@ -688,7 +688,7 @@ public class ViewportMath implements RSViewportMouse {
                     case 5:
                         // Kind 5 passes the popped value on unchanged. It does not get the
                         // clamping applied to kind 4 and to the game volumes.
-                        DeviceActions.setVolume(value, 975652572);
+                        DeviceActions.setBrightnessLevel(value, 975652572);
                         break;
                     default:
                         String unkownDeviceSetting = String.format("Unkown device option: %s.", new Object[]{deviceOpt.toString()});

@@ -514,7 +514,7 @@ public class Widget2 extends HashNode implements RSWidget {
 		if (font != null) {
 			return font;
 		}
-		font = ConcurrentMidiTask.loadMidi(WidgetLoader.spriteArchive, WidgetLoader.fontArchive, id, 0, (short) 0);
+		font = ConcurrentMidiTask.loadFont(WidgetLoader.spriteArchive, WidgetLoader.fontArchive, id, 0, (short) 0);
 		if (font == null) {
 			reloadMissing = true;
 			return null;

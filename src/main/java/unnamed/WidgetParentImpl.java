@@ -199,7 +199,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
 
          try {
             // IOException is rethrown unchecked, then wrapped by the outer catch.
-            ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
+            ExtendedInfoReader.openCacheFiles("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
          } catch (IOException e) {
             throw new RuntimeException(e);
          }

@@ -66,7 +66,7 @@ public class WidgetRegistry extends DualHashNode {
 	/**
 	 * Quicksort of entries over [low, high] by several world list columns in turn: keys[i] names
 	 * the column compared by CharNormalizer.compare and values[i] is 1 where that column runs
-	 * descending. A tie on one column falls through to the next. ErrorWrapper.removeEntry passes
+	 * descending. A tie on one column falls through to the next. ErrorWrapper.setWorldSortColumn passes
 	 * the world list with Entry's column arrays.
 	 */
 	static void sortParallel(ArchiveProvider[] entries, int low, int high, int[] keys, int[] values, int guard) {

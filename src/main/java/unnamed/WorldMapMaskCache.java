@@ -2317,14 +2317,14 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 	 * Sorts the whole of LayerData.entries by the two keys when the array exists. A flag of 12 or
 	 * more skips the sort, and an empty array passes the range 0..-1.
 	 */
-	static void processLayers(int primary, boolean primaryFlag, int secondary, boolean secondaryFlag, byte flag) {
+	static void sortWorldList(int primary, boolean primaryFlag, int secondary, boolean secondaryFlag, byte flag) {
 		try {
 			if(null != TextUtils.entries) {
 				if(flag >= 12) {
 					return;
 				}
 
-				SettingsCodec.sortByDistance(0, TextUtils.entries.length - 1, primary, primaryFlag, secondary, secondaryFlag, (short) -25741);
+				SettingsCodec.sortWorlds(0, TextUtils.entries.length - 1, primary, primaryFlag, secondary, secondaryFlag, (short) -25741);
 			}
 		} catch (RuntimeException var5) {
 			throw ErrorWrapper.wrap(var5, "ki.am(" + ')');

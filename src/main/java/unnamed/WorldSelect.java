@@ -32,7 +32,7 @@ public class WorldSelect {
 			for (int column = 0; column < 4; ++column) {
 				int columnX = left + 280 + 110 * column;
 				if (x >= columnX && x < columnX + 30) {
-					ErrorWrapper.removeEntry(column, x < columnX + 15 ? 0 : 1, -1871273953);
+					ErrorWrapper.setWorldSortColumn(column, x < columnX + 15 ? 0 : 1, -1871273953);
 					return;
 				}
 			}
@@ -60,7 +60,7 @@ public class WorldSelect {
 		}
 		int hovered = GameState.hoverIndex * 211982419;
 		if (hovered != -1 && TextUtils.entries != null && hovered < TextUtils.entries.length) {
-			AnimatedModel.applyWorldPacket(TextUtils.entries[hovered], 1214318405);
+			AnimatedModel.changeWorld(TextUtils.entries[hovered], 1214318405);
 			close();
 		}
 	}

@@ -976,7 +976,7 @@ public final class client extends GameShell implements RSClient
 		WorldMapLabel.urlRequester = new Clock(requestContext, 215);
 		try
 		{
-			ExtendedInfoReader.loadWorld("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
+			ExtendedInfoReader.openCacheFiles("oldschool", VarpDef.label, HookTable.configRef.slot, 0, 22, -1853600609);
 		}
 		catch (IOException e)
 		{
@@ -987,7 +987,7 @@ public final class client extends GameShell implements RSClient
 		ScriptStack.clientLanguage = ActionDispatcher.ENGLISH;
 		// The player's preferences file in the cache folder that loadWorld chose (the mode passes
 		// readFileToBuffer's check).
-		SettingsCodec.cache = SplineMath.readFileToBuffer(-453805326);
+		SettingsCodec.cache = SplineMath.loadPreferences(-453805326);
 
 		FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
 		activeScene = new SecureRandomProvider();
@@ -1089,7 +1089,7 @@ public final class client extends GameShell implements RSClient
 
 	/** The first byte of a connection that asks for the cache service. */
 	static final int CACHE_SERVICE = 15;
-	/** The port of the game server in port mode 0 (AnimatedModel.applyWorldPacket). */
+	/** The port of the game server in port mode 0 (AnimatedModel.changeWorld). */
 	static final int DEFAULT_PORT = 43594;
 	/** Failed connection attempts in a row, and the time before which no new one is made. */
 	static int cacheFailures;

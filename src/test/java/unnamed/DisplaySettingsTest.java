@@ -28,12 +28,12 @@ public class DisplaySettingsTest {
 		assertEquals(1000 * 700 + 1, EntrySlot.rasterProvider.pixels.length);
 		assertEquals(1000, game.canvas.getWidth());
 		assertEquals(2, ScriptMath.getMode(0));
-		assertEquals(2, SplineMath.readFileToBuffer(-453805326).getOption((byte) 0));
+		assertEquals(2, SplineMath.loadPreferences(-453805326).getOption((byte) 0));
 
 		InputDispatch.setMode(1, 0);
 		assertEquals(765 * 503 + 1, EntrySlot.rasterProvider.pixels.length);
 		assertEquals(503, game.canvas.getHeight());
-		assertEquals(1, SplineMath.readFileToBuffer(-453805326).getOption((byte) 0));
+		assertEquals(1, SplineMath.loadPreferences(-453805326).getOption((byte) 0));
 	}
 
 	/** The menu's options, bottom (index 0) to top (the left-click). */

@@ -33,7 +33,7 @@ public class HitSplatTest {
 		HitSplatDefinition.definitionCache.clear();
 		TextUtils.hitSplatSpriteArchive = sprites;
 		HitSplatDefinition.spriteArchive = fonts;
-		Clock.boldFont = ConcurrentMidiTask.loadMidi(sprites, fonts, Art.FONT_SMALL, 0, (short) 25289);
+		Clock.boldFont = ConcurrentMidiTask.loadFont(sprites, fonts, Art.FONT_SMALL, 0, (short) 25289);
 
 		// The rat (slot 2) comes into view, then takes a hit of 4 (splat 0): it shows for the
 		// definition's duration.

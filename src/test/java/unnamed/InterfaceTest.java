@@ -387,7 +387,7 @@ public class InterfaceTest {
 		// kept on 0..127 (3205) and saved.
 		click(60, 134);
 		assertEquals(95, SettingsCodec.cache.getSoundEffectVolume(0));
-		assertEquals(95, SplineMath.readFileToBuffer(-453805326).getSoundEffectVolume(0));
+		assertEquals(95, SplineMath.loadPreferences(-453805326).getSoundEffectVolume(0));
 		// Pressed past 0 it stays silent: the code clamps the step below 0.
 		for (int press = 0; press < 4; ++press) {
 			click(60, 134);

@@ -160,17 +160,17 @@ public class SettingsWebTest {
 		Rasterizer3D.state.zoom = 256;
 
 		// The brightness slider (script opcode 3181) at 0 (darkest), then at 100 (brightest).
-		DeviceActions.setVolume(0, 0);
+		DeviceActions.setBrightnessLevel(0, 0);
 		crate.draw(0, 0, 65536, 0, 65536, 0, 0, 600, 0L);
 		int dark = target[100 * 200 + 100];
-		DeviceActions.setVolume(100, 0);
+		DeviceActions.setBrightnessLevel(100, 0);
 		java.util.Arrays.fill(target, 0);
 		crate.draw(0, 0, 65536, 0, 65536, 0, 0, 600, 0L);
 		int bright = target[100 * 200 + 100];
 		assertTrue(dark != 0);
 		assertTrue((bright >> 16 & 255) + (bright >> 8 & 255) + (bright & 255) > (dark >> 16 & 255) + (dark >> 8 & 255) + (dark & 255));
 		// The preferences file holds it for the next start.
-		assertEquals(0.5D, SplineMath.readFileToBuffer(-453805326).getCached((byte) 0), 0.001D);
+		assertEquals(0.5D, SplineMath.loadPreferences(-453805326).getCached((byte) 0), 0.001D);
 	}
 
 	@Test

@@ -97,7 +97,7 @@ public class TitleScreenTest
 			await(() -> client.usernameRemembered, 5000);
 			click(302, 321);
 			await(() -> client.gameState * 1417535651 >= 25, 30000);
-			assertEquals("alice", SplineMath.readFileToBuffer(-453805326).getRememberedUsername(0));
+			assertEquals("alice", SplineMath.loadPreferences(-453805326).getRememberedUsername(0));
 		}
 		finally
 		{
