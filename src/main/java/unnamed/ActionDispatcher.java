@@ -25,7 +25,7 @@ public class ActionDispatcher {
 	 * (WorldMapRegion.dragMenuEntry), taken when a widget drag starts so that the entry can still
 	 * be acted on once the drag ends. The guard is not read.
 	 */
-	static void dispatchIndex(int index, short guard) {
+	static void saveDragMenuEntry(int index, short guard) {
 		MenuEntry entry = new MenuEntry();
 		entry.setOption(client.menuOptions[index]);
 		entry.setTarget(client.menuTargets[index]);

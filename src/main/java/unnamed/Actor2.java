@@ -216,7 +216,7 @@ public abstract class Actor2 extends Renderable {
 	}
 
 	/**
-	 * Closes the interface that parent holds open, the reverse of WorldMapLabelSize.createLabel:
+	 * Closes the interface that parent holds open, the reverse of WorldMapLabelSize.openSubInterface:
 	 * interfaces opened inside components of its group close first, the parent leaves
 	 * client.widgetParents, and with unload set the group's components are dropped so that the
 	 * next opening loads them afresh. The component the interface sat in is redrawn and the root
@@ -242,7 +242,7 @@ public abstract class Actor2 extends Renderable {
 			WidgetLoader.widgets[group] = null;
 			Widget2.loaded[group] = false;
 		}
-		GameUtil.markLocalEntity(WidgetRegistry.getWidget(slot, 0), 937591187);
+		GameUtil.invalidateWidget(WidgetRegistry.getWidget(slot, 0), 937591187);
 		if (1534184267 * client.rootWidgetId != -1) {
 			MessageGroup.notifyWidgetGroup(client.rootWidgetId * 1534184267, 1, (byte) 91);
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The base type of each script variable type, by the type's id: 1 for types held as an int, 2 for
- * strings and 3 for longs (TextLayout.resolveAlignMode turns these into ValueType.INTEGER, STRING
+ * strings and 3 for longs (TextLayout.getBaseValueType turns these into ValueType.INTEGER, STRING
  * and LONG). The DB tables' columns and the script opcodes that read them name their types by
  * these ids.
  *

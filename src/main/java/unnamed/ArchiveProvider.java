@@ -27,7 +27,7 @@ public class ArchiveProvider
 	// The number of filled slots of TextUtils.entries. Read as totalCount * 298002637.
 	static int totalCount;
 	// The next slot that AuthScheme.pollPoolEntry hands out. Read as poolIndex * -1099316549;
-	// PcmPlayer.createSession sets it back to 0 to start a walk over the list.
+	// PcmPlayer.firstPoolEntry sets it back to 0 to start a walk over the list.
 	static int poolIndex;
 	// The fetch of the world list; while it is set the login screen opens the world list as soon
 	// as the list can be shown.

@@ -55,7 +55,7 @@ class AsyncSaveTask implements Callable {
    /**
     * Forwards to queueMenuEntry with its flag set to false. The last parameter is not read.
     */
-   static final void showDialog(String action, String target, int opcode, int identifier, int argument1, int argument2, int itemId, int unused) {
+   static final void insertMenuEntry(String action, String target, int opcode, int identifier, int argument1, int argument2, int itemId, int unused) {
       try {
          AsyncLoader.queueMenuEntry(action, target, opcode, identifier, argument1, argument2, itemId, false, 1335139982);
       } catch (RuntimeException e) {

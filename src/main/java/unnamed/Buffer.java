@@ -534,8 +534,8 @@ public class Buffer implements RSBuffer {
 	 * Sends a command that a script passes on from the player's input (script op 5020) to the
 	 * server: a length byte, then the text.
 	 */
-	static void processInput(String text, byte dummy) {
-		OutgoingPacket packet = ValueType.createCache(PacketType.COMMAND, client.packetWriter.cipher, (byte) 0);
+	static void sendCommand(String text, byte dummy) {
+		OutgoingPacket packet = ValueType.createPacket(PacketType.COMMAND, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeLength(text.length() + 1, 0);
 		packet.buffer.writeString(text, 0);
 		client.packetWriter.send(packet, 0);

@@ -85,7 +85,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (tail == 1) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_ONE, client.packetWriter.cipher, (byte) -60);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_ONE, client.packetWriter.cipher, (byte) -60);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 2143477464);
 				packet.buffer.writeInt(option, 1475305838);
@@ -94,7 +94,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (2 == tail) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TWO, client.packetWriter.cipher, (byte) -51);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_TWO, client.packetWriter.cipher, (byte) -51);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1776456334);
 				packet.buffer.writeInt(option, 1919153164);
@@ -103,7 +103,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (3 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_THREE, client.packetWriter.cipher, (byte) -14);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_THREE, client.packetWriter.cipher, (byte) -14);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1852608514);
 				packet.buffer.writeInt(option, 1990818714);
@@ -112,7 +112,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (4 == tail) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FOUR, client.packetWriter.cipher, (byte) 43);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_FOUR, client.packetWriter.cipher, (byte) 43);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1926191499);
 				packet.buffer.writeInt(option, 1762852738);
@@ -121,7 +121,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (5 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_FIVE, client.packetWriter.cipher, (byte) 22);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_FIVE, client.packetWriter.cipher, (byte) 22);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1771653386);
 				packet.buffer.writeInt(option, 1660905119);
@@ -130,7 +130,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (6 == tail) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SIX, client.packetWriter.cipher, (byte) 21);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_SIX, client.packetWriter.cipher, (byte) 21);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 2144409999);
 				packet.buffer.writeInt(option, 1951128488);
@@ -139,7 +139,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (tail == 7) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_SEVEN, client.packetWriter.cipher, (byte) -69);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_SEVEN, client.packetWriter.cipher, (byte) -69);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1860306318);
 				packet.buffer.writeInt(option, 1545005185);
@@ -148,14 +148,14 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (tail == 8) {
 				if (buf >= 52)
 					return;
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_EIGHT, client.packetWriter.cipher, (byte) 24);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_EIGHT, client.packetWriter.cipher, (byte) 24);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1771557639);
 				packet.buffer.writeInt(option, 2046401688);
 				client.packetWriter.send(packet, 832915770);
 			}
 			if (tail == 9) {
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_NINE, client.packetWriter.cipher, (byte) -21);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_NINE, client.packetWriter.cipher, (byte) -21);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1674509186);
 				packet.buffer.writeInt(option, 2015361910);
@@ -164,7 +164,7 @@ public class BufferedStreamReader implements Runnable, RSBufferedSource {
 			if (tail == 10) {
 				if (buf >= 52)
 					throw new IllegalStateException();
-				OutgoingPacket packet = ValueType.createCache(PacketType.ACTION_TEN, client.packetWriter.cipher, (byte) -31);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.ACTION_TEN, client.packetWriter.cipher, (byte) -31);
 				packet.buffer.writeInt(parent, 0);
 				packet.buffer.writeInt(childId, 1793534634);
 				packet.buffer.writeInt(option, 1789156170);

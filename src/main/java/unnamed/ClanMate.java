@@ -160,7 +160,7 @@ public class ClanMate extends ChatEntryBase implements RSClanMate {
 	}
 
 	// Removes the first matching tag prefix (6 characters plus the id digits) from the name.
-	static String stripWorldPrefix(String name, int dummy) {
+	static String stripIconTag(String name, int dummy) {
 		try {
 			for (PlayerKind world : PendingSpawn.playerKinds(-433649963)) {
 				// dummy must exceed 465950841 or the first kind examined throws.

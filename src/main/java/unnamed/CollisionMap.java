@@ -1247,7 +1247,7 @@ public class CollisionMap implements RSCollisionMap {
                 if (check == -727691303) {
                     return;
                 }
-                OutgoingPacket packet = ValueType.createCache(PacketType.KEEP_ALIVE, client.packetWriter.cipher, (byte) -97);
+                OutgoingPacket packet = ValueType.createPacket(PacketType.KEEP_ALIVE, client.packetWriter.cipher, (byte) -97);
                 client.packetWriter.send(packet, -927244653);
 
                 try {

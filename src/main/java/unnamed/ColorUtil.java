@@ -61,7 +61,7 @@ public class ColorUtil implements Runnable {
 	 * itself) as Widget2.color stores it (read * -1026146983), so that script opcode 1301 can give
 	 * a widget that colour; 0 (black) when there is no such component. The guard is not read.
 	 */
-	static int packColor(int id, int childIndex, int guard) {
+	static int getWidgetColor(int id, int childIndex, int guard) {
 		Widget2 widget = findWidget(id, childIndex, guard);
 		return widget == null ? 0 : widget.color;
 	}

@@ -40,7 +40,7 @@ public class ConfigFlags
 	 * that name is in view, by sending the option with the player's index to the server. Names
 	 * compare as Username does (its normalized form). The guard is not read.
 	 */
-	static void setFlagValue(int op, String name, byte guard)
+	static void sendPlayerOpByName(int op, String name, byte guard)
 	{
 		if (op < 1 || op > 10 || name == null)
 		{
@@ -54,7 +54,7 @@ public class ConfigFlags
 			Actor player = client.players[index];
 			if (player != null && player.username != null && player.username.equals(target))
 			{
-				OutgoingPacket packet = ValueType.createCache(PacketType.PLAYER_OP, client.packetWriter.cipher, (byte) 0);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.PLAYER_OP, client.packetWriter.cipher, (byte) 0);
 				packet.buffer.writeByte(op, 0);
 				packet.buffer.writeShort(index, 0);
 				client.packetWriter.send(packet, 0);

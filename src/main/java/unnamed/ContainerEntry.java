@@ -105,7 +105,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		            // onLoad.
 		            if (widget.updateWith(WorldMapLabel.urlRequester, -687125955)) {
 		                if (widget.needsLayout(-1058749638)) {
-		                    GameUtil.markLocalEntity(widget, 937591187);
+		                    GameUtil.invalidateWidget(widget, 937591187);
 		                    LayoutHelper.layoutChildren(widget.children, widget, true, 840626856);
 		                }
 		                if (null != widget.onLoadListener) {
@@ -116,7 +116,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                }
 		            }
 		        } else if (1878130101 * widget.type == 12 && widget.isInputDirty(-2118705753))
-		            GameUtil.markLocalEntity(widget, 937591187);
+		            GameUtil.invalidateWidget(widget, 937591187);
 		        
 		        // offsetX and offsetY already include the parent position minus its scroll (see
 		        // the recursive call).
@@ -248,7 +248,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                if (1430877071 * widget.contentType == 1400)
 		                    ModelSet.worldMap.handleHover(x, y, 1247813383 * widget.width, -633207203 * widget.height, mouse_x, mouse_y, 1942190894);
 		                else
-		                    NodeComparator.renderChatLine(widget, -1456057901);
+		                    NodeComparator.addWidgetMenuEntries(widget, -1456057901);
 		            }
 		            if (shouldDraw) {
 		                for (int slot = 0; slot < widget.keyCodes.length; slot++) {
@@ -264,7 +264,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                            // fresh key-down is required.
 		                            if (null != widget.keyNextCycles)
 		                                ishotkey = client.keyHandler.isKeyHeld(widget.keyCodes[slot][binding], 1392271778);
-		                            if (!ScriptOpcodeHandler.containsClientSlot(widget.keyCodes[slot][binding], (byte) 1))
+		                            if (!ScriptOpcodeHandler.isKeyTyped(widget.keyCodes[slot][binding], (byte) 1))
 		                                if (!ishotkey)
 		                                    continue;
 		                            flag1 = true;
@@ -314,7 +314,7 @@ public class ContainerEntry implements RSClanChannelMember{
 		                        } else if (10 == slot) {
 		                            LayoutHelper.clearSelection((byte) -3);
 		                            SpellSelection.select(widget.id * -232044627, widget.childIndex * 1116520775,
-		                                    SpriteUtil.getRegionBits(FlagReader.getFlags(widget, (byte) -115), -644224068), 1993931981 * widget.itemId,
+		                                    SpriteUtil.getTargetMask(FlagReader.getFlags(widget, (byte) -115), -644224068), 1993931981 * widget.itemId,
 		                                    -836117707);
 		                            client.selectedSpellActionName = HostTlsClient.getNonBlankName(widget, 169549382);
 		                            if (null == client.selectedSpellActionName)

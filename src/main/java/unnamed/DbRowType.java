@@ -273,7 +273,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 								throw new IllegalStateException();
 							}
 
-							GameUtil.markLocalEntity(widget, 937591187);
+							GameUtil.invalidateWidget(widget, 937591187);
 						}
 					}
 				}

@@ -221,7 +221,7 @@ public class DelayFadeTask extends Task {
      * A null state gives 12. A state whose scaled hash is 8 gives 20, and any other state gives
      * 12. On the null path, j equal to -965641998 throws.
      */
-    static final int getLineHeight(LoginState state, int j) {
+    static final int getMaxNameLength(LoginState state, int j) {
         try {
             if (null == state) {
                 if (j == -965641998)

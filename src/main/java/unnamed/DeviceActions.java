@@ -38,7 +38,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 				dis.readFully(arr);
 			} else {
 				arr = new byte[0];
-				byte[] buf = SpriteMask.loadSpriteData(5000, (byte) 4);
+				byte[] buf = SpriteMask.acquireBuffer(5000, (byte) 4);
 
 				for(int bytesRead = dis.read(buf, 0, buf.length); bytesRead > -1; bytesRead = dis.read(buf, 0, buf.length)) {
 					byte[] newArr = new byte[arr.length + bytesRead];
@@ -161,7 +161,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 					dis.readFully(arr);
 				} else {
 					arr = new byte[0];
-					byte[] buf = SpriteMask.loadSpriteData(5000, (byte) 4);
+					byte[] buf = SpriteMask.acquireBuffer(5000, (byte) 4);
 
 					for(int bytesRead = dis.read(buf, 0, buf.length); bytesRead > -1; bytesRead = dis.read(buf, 0, buf.length)) {
 						if (guard >= -961893441) throw new IllegalStateException();
@@ -338,7 +338,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 				dis.readFully(arr);
 			} else {
 				arr = new byte[0];
-				byte[] buf = SpriteMask.loadSpriteData(5000, (byte) 4);
+				byte[] buf = SpriteMask.acquireBuffer(5000, (byte) 4);
 
 				for(int bytesRead = dis.read(buf, 0, buf.length); bytesRead > -1; bytesRead = dis.read(buf, 0, buf.length)) {
 					byte[] newArr = new byte[arr.length + bytesRead];
@@ -388,7 +388,7 @@ public abstract class DeviceActions implements Runnable, RSUrlRequester {
 				dis.readFully(arr);
 			} else {
 				arr = new byte[0];
-				byte[] buf = SpriteMask.loadSpriteData(5000, (byte) 4);
+				byte[] buf = SpriteMask.acquireBuffer(5000, (byte) 4);
 
 				for(int bytesRead = dis.read(buf, 0, buf.length); bytesRead > -1; bytesRead = dis.read(buf, 0, buf.length)) {
 					byte[] newArr = new byte[arr.length + bytesRead];

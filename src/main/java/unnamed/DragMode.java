@@ -102,7 +102,7 @@ public class DragMode implements MouseWheelState {
                                 if (guard == 1609820909) {
                                     throw new IllegalStateException();
                                 }
-                                ActionDispatcher.dispatchIndex(index, (short) -18764);
+                                ActionDispatcher.saveDragMenuEntry(index, (short) -18764);
                             }
                             return;
                         }

@@ -63,7 +63,7 @@ public class EventScheduler {
 	 * Runs the event's script to its end. A script that runs more than maxOps instructions is
 	 * stopped as an error; one that runs warnOps or more is logged. guard is not read.
 	 */
-	static void schedule(ScriptEventImpl event, int maxOps, int warnOps, int guard) {
+	static void runScriptEvent(ScriptEventImpl event, int maxOps, int warnOps, int guard) {
 		Object[] args = event.arguments;
 		// An event built from a listener that the component lacks (an input's enter listener)
 		// has no arguments: no script runs.
@@ -135,7 +135,7 @@ public class EventScheduler {
 						client.settingsChanged(operand);
 						break;
 					case 4:
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = VarpManager.getVarp(operand);
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = VarpManager.getVarbit(operand);
 						break;
 					case 5:
 						PlayerSync2.setVarbit(operand, ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 1);

@@ -11,7 +11,7 @@ public class FormattedException extends RuntimeException {
 	 */
 	static final void logoutCleanup(byte check) {
 		try {
-			OutgoingPacket packet = ValueType.createCache(PacketType.LOGOUT, client.packetWriter.cipher, (byte)2);
+			OutgoingPacket packet = ValueType.createPacket(PacketType.LOGOUT, client.packetWriter.cipher, (byte)2);
 			client.packetWriter.send(packet, 1512460713);
 			ScriptStack.busy = true;
 
@@ -43,7 +43,7 @@ public class FormattedException extends RuntimeException {
 					return;
 				}
 
-				GameUtil.markLocalEntity(client.localEntity, 937591187);
+				GameUtil.invalidateWidget(client.localEntity, 937591187);
 				client.localEntity = null;
 			}
 

@@ -195,7 +195,7 @@ public abstract class GameClock implements RSClock
                                 if (guard != -1427021078) {
                                     throw new IllegalStateException();
                                 }
-                                value = VarpManager.getVarp(ops[pc++]);
+                                value = VarpManager.getVarbit(ops[pc++]);
                             }
                             if (15 == op) {
                                 if (guard != -1427021078) {

@@ -198,7 +198,7 @@ final class GameMenu {
 
 	/** Sends packet type: the option (a byte), then the values (shorts). */
 	static void send(PacketType type, int option, int... values) {
-		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);
+		OutgoingPacket packet = ValueType.createPacket(type, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeByte(option, 0);
 		for (int value : values) {
 			packet.buffer.writeShort(value, 0);
@@ -211,7 +211,7 @@ final class GameMenu {
 	 * (an int), its child and item (shorts), then the target's values (shorts); the selection ends.
 	 */
 	static void sendOnTarget(PacketType type, int... values) {
-		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);
+		OutgoingPacket packet = ValueType.createPacket(type, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeInt(SpellSelection.widgetId, 0);
 		packet.buffer.writeShort(SpellSelection.childIndex, 0);
 		packet.buffer.writeShort(SpellSelection.itemId, 0);

@@ -16,7 +16,7 @@ public class GameUtil extends DualHashNode {
 	 * A null widget does nothing. Otherwise the widget's slot is flagged only when its parent
 	 * matches client.rootParentId. The guard must be 937591187.
 	 */
-	public static void markLocalEntity(Widget2 widget, int guard) {
+	public static void invalidateWidget(Widget2 widget, int guard) {
 		try {
 			if (null != widget) {
 				if (guard != 937591187) {

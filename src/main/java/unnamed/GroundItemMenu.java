@@ -23,7 +23,7 @@ public final class GroundItemMenu
 	 * Refreshes the ground items shown on tile (x, y) of the current plane. An empty tile is
 	 * cleared. Otherwise the most valuable item is shown, with up to two others of different ids.
 	 */
-	static final void buildGroundItemMenu(int x, int y, int guard)
+	static final void updateGroundItemPile(int x, int y, int guard)
 	{
 		try
 		{

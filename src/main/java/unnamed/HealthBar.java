@@ -56,7 +56,7 @@ public class HealthBar extends HashNode implements RSHealthBarUpdate {
 				if (dummy <= -1386621905) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.getRegionBits(FlagReader.readFlags(widget, (byte) -2), -644224068);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.getTargetMask(FlagReader.readFlags(widget, (byte) -2), -644224068);
 				return 1;
 			} else if (2801 == opcode) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];

@@ -557,7 +557,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1025493681)
         {
-            state = VarpManager.getVarp(1025493681 * this.varbitId);
+            state = VarpManager.getVarbit(1025493681 * this.varbitId);
         }
         else if (this.varpId * -948379165 != -1)
         {
@@ -1110,7 +1110,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1025493681)
         {
-            state = VarpManager.getVarp(1025493681 * this.varbitId);
+            state = VarpManager.getVarbit(1025493681 * this.varbitId);
         }
         else if (this.varpId * -948379165 != -1)
         {
@@ -1136,7 +1136,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
         int state = -1;
         if (-1 != this.varbitId * 1025493681)
         {
-            state = VarpManager.getVarp(1025493681 * this.varbitId);
+            state = VarpManager.getVarbit(1025493681 * this.varbitId);
         }
         else if (this.varpId * -948379165 != -1)
         {
@@ -1191,7 +1191,7 @@ public class HitSplatDefinition extends DualHashNode implements RSHitSplatDefini
             int state = -1;
             if (-1 != this.varbitId * 1025493681)
             {
-                state = VarpManager.getVarp(1025493681 * this.varbitId);
+                state = VarpManager.getVarbit(1025493681 * this.varbitId);
             }
             else if (this.varpId * -948379165 != -1)
             {

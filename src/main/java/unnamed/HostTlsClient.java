@@ -132,7 +132,7 @@ class HostTlsClient extends DefaultTlsClient {
     */
    static String getNonBlankName(Widget2 widget, int flags) {
       try {
-         if(SpriteUtil.getRegionBits(FlagReader.getFlags(widget, (byte)-65), -644224068) == 0) {
+         if(SpriteUtil.getTargetMask(FlagReader.getFlags(widget, (byte)-65), -644224068) == 0) {
             if(flags != 169549382) {
                throw new IllegalStateException();
             } else {

@@ -164,7 +164,7 @@ public class HttpMethod implements MouseWheelState {
                   value = MidiManager.parseDecimalInt(text, 1064672280);
                }
 
-               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_A, client.packetWriter.cipher, (byte) 30);
+               OutgoingPacket packet = ValueType.createPacket(PacketType.PACKET_INT_A, client.packetWriter.cipher, (byte) 30);
                packet.buffer.writeInt(value, (byte)1);
                client.packetWriter.send(packet, 811500573);
                return 1;
@@ -174,7 +174,7 @@ public class HttpMethod implements MouseWheelState {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_STRING_A, client.packetWriter.cipher, (byte)-109);
+               OutgoingPacket packet = ValueType.createPacket(PacketType.PACKET_STRING_A, client.packetWriter.cipher, (byte)-109);
                // The length written is the char count plus one, so "abc" gives 4. This differs
                // from 3116, which uses StringHelper.encodedLength; keep the two calls on the same
                // string.
@@ -188,7 +188,7 @@ public class HttpMethod implements MouseWheelState {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_STRING_B, client.packetWriter.cipher, (byte)-45);
+               OutgoingPacket packet = ValueType.createPacket(PacketType.PACKET_STRING_B, client.packetWriter.cipher, (byte)-45);
                packet.buffer.writeLength(text.length() + 1, 484588112);
                packet.buffer.writeString(text, 999863227);
                client.packetWriter.send(packet, 1483432440);
@@ -200,7 +200,7 @@ public class HttpMethod implements MouseWheelState {
             } else {
                // The int and the string come from separate stacks, so each pointer is lowered
                // independently.
-               ConfigFlags.setFlagValue(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], (byte)123);
+               ConfigFlags.sendPlayerOpByName(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005], (byte)123);
                return 1;
             }
          } else {
@@ -297,7 +297,7 @@ public class HttpMethod implements MouseWheelState {
                }
             } else if(3115 == opcode) {
                first = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-               OutgoingPacket packet = ValueType.createCache(PacketType.PACKET_INT_B, client.packetWriter.cipher, (byte)81);
+               OutgoingPacket packet = ValueType.createPacket(PacketType.PACKET_INT_B, client.packetWriter.cipher, (byte)81);
                packet.buffer.writeShort(first, 2060683889);
                client.packetWriter.send(packet, 1267202111);
                return 1;
@@ -330,7 +330,7 @@ public class HttpMethod implements MouseWheelState {
                         return 1;
                      }
                   } else {
-                     packet = ValueType.createCache(PacketType.PACKET_PAIR, client.packetWriter.cipher, (byte) 88);
+                     packet = ValueType.createPacket(PacketType.PACKET_PAIR, client.packetWriter.cipher, (byte) 88);
                      // The length is 1 plus both encoded lengths, and the int is not counted in
                      // it. The body order is secondText, firstText, then the int, which is the
                      // reverse of the stack order.
@@ -1016,7 +1016,7 @@ public class HttpMethod implements MouseWheelState {
                   throw new IllegalStateException();
                } else {
                   ScriptStack.intStackSize -= 68932314;
-                  widget.color = ColorUtil.packColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], 1328566840);
+                  widget.color = ColorUtil.getWidgetColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], 1328566840);
                   return 1;
                }
             } else {

@@ -90,7 +90,7 @@ public class ImageLoader {
 	                  int plane = -1468828985 * CurveLoadTask.localPlayer.plane;
 	                  int tileX = Archive.baseX * -61873427 + (-568930795 * Palette.cameraFocusX >> 7);
 	                  int tileY = (-1399571883 * ActiveWidgetSlot.cachedY >> 7) + RegionComponent.baseY * -607814879;
-	                  OutgoingPacket packet = ValueType.createCache(PacketType.CAMERA_UPDATE, client.packetWriter.cipher, (byte) -5);
+	                  OutgoingPacket packet = ValueType.createPacket(PacketType.CAMERA_UPDATE, client.packetWriter.cipher, (byte) -5);
 	                  packet.buffer.writeInt(463380451 * client.playerIndex, -539880146);
 	                  packet.buffer.writeByte(tileX, (byte) -40);
 	                  packet.buffer.writeShort(plane, (short) 17576);

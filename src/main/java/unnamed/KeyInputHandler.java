@@ -182,7 +182,7 @@ public class KeyInputHandler implements CharChecker {
 						if (handleKey(keycode, (short) 7161)) {
 							if (dummy == -423809651)
 								throw new IllegalStateException();
-							GameUtil.markLocalEntity(scene, 937591187);
+							GameUtil.invalidateWidget(scene, 937591187);
 						}
 
 					}
@@ -292,7 +292,7 @@ public class KeyInputHandler implements CharChecker {
 							if (dummy != 932068520)
 								throw new IllegalStateException();
 							GameUtil
-									.markLocalEntity(this.scene, 937591187);
+									.invalidateWidget(this.scene, 937591187);
 						}
 					}
 
@@ -564,7 +564,7 @@ public class KeyInputHandler implements CharChecker {
 					break;
 				default:
 					if (handleKey(keyCode, (short) 8234)) {
-						GameUtil.markLocalEntity(scene, 937591187);
+						GameUtil.invalidateWidget(scene, 937591187);
 					}
 					break;
 
@@ -814,7 +814,7 @@ public class KeyInputHandler implements CharChecker {
 					break;
 				default:
 					if (handleKey(keyCode, (short) 11355)) {
-						GameUtil.markLocalEntity(scene, 937591187);
+						GameUtil.invalidateWidget(scene, 937591187);
 					}
 					break;
 
@@ -906,7 +906,7 @@ public class KeyInputHandler implements CharChecker {
 				 if (editor.typeChar(ch, 1034438864)) {
 
 					GameUtil
-							.markLocalEntity(this.scene, 937591187);
+							.invalidateWidget(this.scene, 937591187);
 				}
 			}
 			return keyBinds.aj(ch,
@@ -989,7 +989,7 @@ public class KeyInputHandler implements CharChecker {
 				 if (editor.typeChar(ch, 784725632)) {
 
 					GameUtil
-							.markLocalEntity(this.scene, 937591187);
+							.invalidateWidget(this.scene, 937591187);
 				}
 			}
 			return keyBinds.aj(ch, -2113017491);
@@ -1038,7 +1038,7 @@ public class KeyInputHandler implements CharChecker {
 				 if (editor.typeChar(ch, 986497040)) {
 
 					GameUtil
-							.markLocalEntity(this.scene, 937591187);
+							.invalidateWidget(this.scene, 937591187);
 				}
 			}
 			return keyBinds.aj(ch, -2113017491);
@@ -1087,7 +1087,7 @@ public class KeyInputHandler implements CharChecker {
 				 if (editor.typeChar(ch, 1983636795)) {
 
 					GameUtil
-							.markLocalEntity(this.scene, 937591187);
+							.invalidateWidget(this.scene, 937591187);
 				}
 			}
 			return keyBinds.aj(ch, -2113017491);

@@ -50,7 +50,7 @@ public class MathHelper {
    }
 
    // builds a dynamic child widget whose bounds are the parent's size scaled by the given factors
-   static Widget2 copyScaled(int type, Widget2 parent, int childIndex, int xAlignment, int yAlignment, int widthAlignment, int heightAlignment, float[] scales, byte guard) {
+   static Widget2 createScaledChild(int type, Widget2 parent, int childIndex, int xAlignment, int yAlignment, int widthAlignment, int heightAlignment, float[] scales, byte guard) {
       try {
          Widget2 widget = new Widget2();
          widget.type = type * 773507229;

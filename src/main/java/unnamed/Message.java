@@ -52,7 +52,7 @@ public class Message extends DualHashNode {
 	 */
 	final Username getSenderName() {
 		if (this.senderName == null && this.sender != null && FriendSystem.instance != null) {
-			this.senderName = new Username(ClanMate.stripWorldPrefix(this.sender, 465950842), FriendSystem.instance.loginType);
+			this.senderName = new Username(ClanMate.stripIconTag(this.sender, 465950842), FriendSystem.instance.loginType);
 		}
 		return this.senderName;
 	}

@@ -184,7 +184,7 @@ public class MessageStore implements RSMessages {
       }
    }
 
-   static int getMessageGroupId(int id) {
+   static int getNextMessageId(int id) {
       // Gives -1 when the id is unknown or the message is the newest in the tracker. Otherwise
       // gives the id of the message added right after it.
       Message message = (Message)messages.findByHash(id);

@@ -448,7 +448,7 @@ public class Model extends Renderable implements RSModel {
 	 * Script opcodes 5600 to 5699 (called here by ValueHandler): nothing in the client reads or
 	 * sets what they would, so each one returns 2, the result for an opcode that no handler knows.
 	 */
-	static int loadWorldEntityAlias(int opcode, ClientScript script, boolean active, short check) {
+	static int skipScriptOp(int opcode, ClientScript script, boolean active, short check) {
 		return 2;
 	}
 

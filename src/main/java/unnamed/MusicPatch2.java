@@ -63,7 +63,7 @@ public class MusicPatch2 extends HashNode implements RSMusicPatchNode
 	 * definition is still post-decoded and cached when no data exists, so the same id is not read
 	 * again.
 	 */
-	public static ParamDefinition getPatchDefinition(int id, int guard)
+	public static ParamDefinition getParamDefinition(int id, int guard)
 	{
 		try
 		{

@@ -4,7 +4,7 @@ package unnamed;
  * Makes the form of a player name that lists compare and hash: spaces, underscores, hyphens and
  * no-break spaces around the name are dropped, those inside it become '_', letters are lowered
  * and any other character is left out. A name that is empty after trimming, or longer than the
- * login type allows (DelayFadeTask.getLineHeight: 12, or 20 for type 8), has no normalized form.
+ * login type allows (DelayFadeTask.getMaxNameLength: 12, or 20 for type 8), has no normalized form.
  */
 public class NameNormalizer {
 	NameNormalizer() {
@@ -23,7 +23,7 @@ public class NameNormalizer {
 			--end;
 		}
 		int length = end - start;
-		if (length < 1 || length > DelayFadeTask.getLineHeight(loginType, 0)) {
+		if (length < 1 || length > DelayFadeTask.getMaxNameLength(loginType, 0)) {
 			return null;
 		}
 		StringBuilder normalized = new StringBuilder(length);

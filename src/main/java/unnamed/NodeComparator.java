@@ -39,13 +39,13 @@ public class NodeComparator implements Comparator {
 	 * 4 to 0, then the extra option. Passing a codec other than -1456057901 throws or returns
 	 * before the entry is added.
 	 */
-	static final void renderChatLine(Widget2 widget, int codec) {
+	static final void addWidgetMenuEntries(Widget2 widget, int codec) {
 		try {
 			if (1 == widget.actionType * 1915483963) {
 				if (codec != -1456057901) {
 					throw new IllegalStateException();
 				}
-				AsyncSaveTask.showDialog(widget.actionText, "", 24, 0, 0, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+				AsyncSaveTask.insertMenuEntry(widget.actionText, "", 24, 0, 0, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 			}
 			if (2 == widget.actionType * 1915483963) {
 				if (codec != -1456057901) {
@@ -59,7 +59,7 @@ public class NodeComparator implements Comparator {
 						if (codec != -1456057901) {
 							return;
 						}
-						AsyncSaveTask.showDialog(menuOption, MusicPatchPcmStream.formatColorTag(65280, -1528184305) + widget.targetText, 25, 0, -1, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+						AsyncSaveTask.insertMenuEntry(menuOption, MusicPatchPcmStream.formatColorTag(65280, -1528184305) + widget.targetText, 25, 0, -1, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 					}
 				}
 			}
@@ -108,7 +108,7 @@ public class NodeComparator implements Comparator {
 							if (codec != -1456057901) {
 								throw new IllegalStateException();
 							}
-							AsyncSaveTask.showDialog(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.separator + " " + widget.name, 58, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+							AsyncSaveTask.insertMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + LocalPlayer.separator + " " + widget.name, 58, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 						}
 					}
 				} else {
@@ -122,12 +122,12 @@ public class NodeComparator implements Comparator {
 							if (codec != -1456057901) {
 								return;
 							}
-							AsyncSaveTask.showDialog(menuOption, widget.name, 1007, i + 1, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+							AsyncSaveTask.insertMenuEntry(menuOption, widget.name, 1007, i + 1, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 						}
 					}
 					menuOption = HostTlsClient.getNonBlankName(widget, 169549382);
 					if (menuOption != null) {
-						AsyncSaveTask.showDialog(menuOption, widget.name, 25, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
+						AsyncSaveTask.insertMenuEntry(menuOption, widget.name, 25, 0, widget.childIndex * 1116520775, widget.id * -232044627, 1993931981 * widget.itemId, 1018331432);
 					}
 					for (int i = 4; i >= 0; --i) {
 						boolean hasOption;

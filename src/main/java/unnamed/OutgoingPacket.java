@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A packet on its way to the server: its type, and the buffer that ValueType.createCache starts
+ * A packet on its way to the server: its type, and the buffer that ValueType.createPacket starts
  * with the encrypted opcode. Sent packets go back to the pool.
  */
 public class OutgoingPacket extends HashNode

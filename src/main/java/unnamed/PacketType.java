@@ -36,7 +36,7 @@ public class PacketType
 	public static final PacketType ACTION_EIGHT = new PacketType(27, 12);
 	public static final PacketType ACTION_NINE = new PacketType(28, 12);
 	public static final PacketType ACTION_TEN = new PacketType(29, 12);
-	// A command typed by the player (Buffer.processInput): a length byte, then the text.
+	// A command typed by the player (Buffer.sendCommand): a length byte, then the text.
 	public static final PacketType COMMAND = new PacketType(30, -1);
 	// The player clicked a widget that resumes a paused script (script opcode 1121): the widget id,
 	// then its child index as a short.
@@ -47,7 +47,7 @@ public class PacketType
 	// Walks to a tile clicked on the ground or the minimap (client.walkTo): the route's waypoints,
 	// each as its world x and y (shorts), from the first turn to the route's end.
 	public static final PacketType WALK = new PacketType(33, -1);
-	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.setFlagValue)
+	// A player option run by a script on a named player (script opcode 3107, ConfigFlags.sendPlayerOpByName)
 	// or chosen from the menu (GameMenu.menuAction):
 	// the option number (byte, 1 to 10) and the player's index (short).
 	public static final PacketType PLAYER_OP = new PacketType(34, 3);

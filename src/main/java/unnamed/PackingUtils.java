@@ -33,7 +33,7 @@ public class PackingUtils {
 
 		for (int row = 0; row < count; ++row) {
 			for (int col = 0; col < types.length; ++col) {
-				values[col + row * types.length] = TextLayout.resolveAlignMode(types[col], -2046293607).decodeB(buffer, (byte) -15);
+				values[col + row * types.length] = TextLayout.getBaseValueType(types[col], -2046293607).decodeB(buffer, (byte) -15);
 			}
 		}
 

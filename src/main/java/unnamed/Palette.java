@@ -788,7 +788,7 @@ public class Palette {
 					}
 					// The design is encoded into the packet only after the packet is created with
 					// the connection's cipher, and it is sent before returning.
-					OutgoingPacket packet = ValueType.createCache(PacketType.APPEARANCE_UPDATE, client.packetWriter.cipher, (byte) -12);
+					OutgoingPacket packet = ValueType.createPacket(PacketType.APPEARANCE_UPDATE, client.packetWriter.cipher, (byte) -12);
 					client.appearanceDesign.writeAppearanceChecked(packet.buffer, -1001147090);
 					client.packetWriter.send(packet, 499259155);
 					return true;

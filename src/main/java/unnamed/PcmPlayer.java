@@ -98,7 +98,7 @@ public class PcmPlayer implements RSPcmPlayer {
 		}
 	}
 
-	static ArchiveProvider createSession(byte check) {
+	static ArchiveProvider firstPoolEntry(byte check) {
 		try {
 			ArchiveProvider.poolIndex = 0;
 			return AuthScheme.pollPoolEntry(1960010225);

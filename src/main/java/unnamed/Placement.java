@@ -153,7 +153,7 @@ public class Placement
 									throw new IllegalStateException();
 								}
 								
-								if (MusicPatch2.getPatchDefinition((int) node.hash, 325991417).persistent)
+								if (MusicPatch2.getParamDefinition((int) node.hash, 325991417).persistent)
 								{
 									if (guard != -1218756149)
 									{

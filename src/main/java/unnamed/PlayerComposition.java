@@ -893,7 +893,7 @@ public class PlayerComposition implements RSPlayerComposition {
     * widget's id, then its child index. The guard is not read.
     */
    static void resumePause(int widgetId, int childIndex, int guard) {
-      OutgoingPacket packet = ValueType.createCache(PacketType.RESUME_PAUSE, client.packetWriter.cipher, (byte) 0);
+      OutgoingPacket packet = ValueType.createPacket(PacketType.RESUME_PAUSE, client.packetWriter.cipher, (byte) 0);
       packet.buffer.writeInt(widgetId, 0);
       packet.buffer.writeShort(childIndex, 0);
       client.packetWriter.send(packet, 0);

@@ -236,7 +236,7 @@ public class ReflectionChecks
 			}
 		}
 		int length = body.offset * -164706283;
-		OutgoingPacket packet = ValueType.createCache(PacketType.REFLECTION_CHECK_REPLY, client.packetWriter.cipher, (byte) 0);
+		OutgoingPacket packet = ValueType.createPacket(PacketType.REFLECTION_CHECK_REPLY, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeShort(length, 0);
 		packet.buffer.writeBytes(body.data, 0, length, 0);
 		client.packetWriter.send(packet, 0);

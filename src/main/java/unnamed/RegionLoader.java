@@ -180,7 +180,7 @@ public final class RegionLoader implements RSTiles {
 					// The rotation takes the object's footprint into account, so a multi-tile
 					// object stays inside the rotated chunk.
 					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation, (byte) 37);
-					int tileY = sceneY + TileRotation.rotateOrientationA(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation);
+					int tileY = sceneY + TileRotation.rotateChunkY(localX & 7, localY & 7, rotation, definition.sizeX * 1087034395, definition.sizeY * -1102998809, orientation);
 					// Only tiles 1..102 are kept, because placement writes to x + 1 and y + 1 and
 					// reads neighbouring heights.
 					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
@@ -1261,7 +1261,7 @@ public final class RegionLoader implements RSTiles {
 				if(chunkPlane == localPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < 8 + chunkY) {
 					SceneObject definition = CameraSpeedX.getObjectDefinition(location, -1465684177);
 					int tileX = sceneX + SceneObject2.rotateCoordinate(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395, definition.sizeY * -1102998809, rotation, (byte) 20);
-					int tileY = sceneY + TileRotation.rotateOrientationA(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
+					int tileY = sceneY + TileRotation.rotateChunkY(localX & 7, localY & 7, mapAngle, definition.sizeX * 1087034395,
 							definition.sizeY * -1102998809, rotation);
 					if(tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
 						int collisionPlane = plane;

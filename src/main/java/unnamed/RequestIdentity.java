@@ -32,7 +32,7 @@ public class RequestIdentity {
      */
     public static OutgoingPacket buildRequest(int type, String text, ActionDispatcher dispatcher, int target, int guard) {
         try {
-            OutgoingPacket packet = ValueType.createCache(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (byte)-120);
+            OutgoingPacket packet = ValueType.createPacket(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (byte)-120);
             // Placeholder for the length, patched at the end.
             packet.buffer.writeByte(0, 2146204380);
             // The length is counted from here, so it covers the type byte onward but not the

@@ -53,7 +53,7 @@ public class ScriptCharFolder {
 	 * Finds the ValueType with this id among ValueType.valuesB and returns its current value from
 	 * BoolStateSlot.
 	 */
-	static Object lookupCachedObject(int id, byte dummy) {
+	static Object popValueOfType(int id, byte dummy) {
 		try {
 			return BoolStateSlot.popValueOfType2((ValueType) SearchUtils.findById(ValueType.valuesB((byte) -75), id, -1663118664), -1359810813);
 		} catch (RuntimeException runtimeexception) {

@@ -35,7 +35,7 @@ public class ScriptFrame implements RSScriptFrame {
       this.position *= 1865360903;
    }
 
-   static final void processDynamicWidgets(byte check) {
+   static final void refreshPendingSpawns(byte check) {
       try {
          for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.takeFirstAdvance(); null != spawn; spawn = (PendingSpawn)client.pendingSpawns.takeCurrentBackward()) {
             // A check value of 8 or more throws before any spawn is handled.

@@ -47,7 +47,7 @@ public class ScriptOpcodeHandler extends HashNode
 	/**
 	 * Linear scan of client.typedKeyCodes that stops at the first match.
 	 */
-	static boolean containsClientSlot(int slot, byte guard)
+	static boolean isKeyTyped(int slot, byte guard)
 	{
 		try
 		{

@@ -216,7 +216,7 @@ public class ScriptOps2 {
             // first.
             ScriptStack.intStackSize -= 68932314;
             int index = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
-            StringValueCodec.sendWidgetOpcode(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], index, 593676284);
+            StringValueCodec.sendClanMemberAction(ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1], index, 593676284);
             return 1;
          }
 

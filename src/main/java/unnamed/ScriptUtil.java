@@ -155,7 +155,7 @@ public class ScriptUtil {
      * the new top slot. When 1878130101 * widget.type is not 11, that slot gets -1 and the string
      * is not read. Both paths return 1.
      */
-    static int opPushString(Widget2 widget, int sp) {
+    static int opGetContentNumber(Widget2 widget, int sp) {
         try {
             if (11 != 1878130101 * widget.type) {
                 if (sp >= 1549057161) {

@@ -180,7 +180,7 @@ public final class ScriptUtil2 {
                     AltWidgetSlot.widget = newWidget;
                 // Every change to a parent's children is followed by this mark, so new branches
                 // must call it too.
-                GameUtil.markLocalEntity(parentWidget, 937591187);
+                GameUtil.invalidateWidget(parentWidget, 937591187);
                 return 1;
             }
             if (opType == 101) {
@@ -196,7 +196,7 @@ public final class ScriptUtil2 {
                 // Removal only nulls the slot and never shrinks the array, so later creates can
                 // refill the same index.
                 parentWidget.children[1116520775 * widgetToRemove.childIndex] = null;
-                GameUtil.markLocalEntity(parentWidget, 937591187);
+                GameUtil.invalidateWidget(parentWidget, 937591187);
                 return 1;
             }
             if (102 == opType) {
@@ -209,7 +209,7 @@ public final class ScriptUtil2 {
                 // Drops all children at once; a later create starts again from an array of index +
                 // 1.
                 parentWidget.children = null;
-                GameUtil.markLocalEntity(parentWidget, 937591187);
+                GameUtil.invalidateWidget(parentWidget, 937591187);
                 return 1;
             }
             if (200 == opType) {

@@ -25,7 +25,7 @@ public class ScriptUtil3 {
                     }
 
                     client.clientIndex = ScriptStack.intStack[2 + -1226471323 * ScriptStack.intStackSize] * 221561259;
-                    OutgoingPacket packet = ValueType.createCache(PacketType.MODE_SETTINGS, client.packetWriter.cipher, (byte) -114);
+                    OutgoingPacket packet = ValueType.createPacket(PacketType.MODE_SETTINGS, client.packetWriter.cipher, (byte) -114);
                     packet.buffer.writeByte(client.clientValue * 1265363081, -382501338);
                     packet.buffer.writeByte(1426884309 * GaussianMath.privateChatMode.id, 1196034351);
                     packet.buffer.writeByte(-1913638653 * client.clientIndex, -322649017);
@@ -40,7 +40,7 @@ public class ScriptUtil3 {
                     ScriptStack.intStackSize -= 68932314;
                     int stack1 = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                     int stack2 = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
-                    OutgoingPacket sendPacket = ValueType.createCache(PacketType.NAMED_VALUES, client.packetWriter.cipher, (byte) 24);
+                    OutgoingPacket sendPacket = ValueType.createPacket(PacketType.NAMED_VALUES, client.packetWriter.cipher, (byte) 24);
                     sendPacket.buffer.writeByte(StringHelper.encodedLength(value, 1106262818) + 2, 2141513945);
                     sendPacket.buffer.writeString(value, 2016425030);
                     sendPacket.buffer.writeByte(stack1 - 1, 818847789);
@@ -295,7 +295,7 @@ public class ScriptUtil3 {
                     ScriptStack.stringStackSize -= -1658446438;
                     String first = ScriptStack.stringStack[1385664005 * ScriptStack.stringStackSize];
                     String second = ScriptStack.stringStack[1 + ScriptStack.stringStackSize * 1385664005];
-                    OutgoingPacket packet = ValueType.createCache(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 69);
+                    OutgoingPacket packet = ValueType.createPacket(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 69);
                     packet.buffer.writeShort(0, 1505773958);
                     int start = packet.buffer.offset * -164706283;
                     packet.buffer.writeString(first, 551045349);
@@ -372,7 +372,7 @@ public class ScriptUtil3 {
                         }
 
                         int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = MessageStore.getMessageGroupId(value);
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = MessageStore.getNextMessageId(value);
                         return 1;
                     }
 
@@ -391,7 +391,7 @@ public class ScriptUtil3 {
                             throw new IllegalStateException();
                         } else {
                             String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-                            Buffer.processInput(text, (byte) 104);
+                            Buffer.sendCommand(text, (byte) 104);
                             return 1;
                         }
                     }
@@ -731,7 +731,7 @@ public class ScriptUtil3 {
         return ret;
     }
 
-    public static String readMediumString(Buffer buffer) {
+    public static String readHuffmanString(Buffer buffer) {
         String ret;
         try {
             int size = buffer.readLength((byte) -1);

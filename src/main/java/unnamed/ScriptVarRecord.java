@@ -48,7 +48,7 @@ public class ScriptVarRecord extends SettingsBase {
 				// name, count, order and description. Ints go to the int stack and strings to the
 				// string stack. Scripts read these back by position, so the push order must stay
 				// identical in all four.
-				ArchiveProvider entry = PcmPlayer.createSession((byte) 1);
+				ArchiveProvider entry = PcmPlayer.firstPoolEntry((byte) 1);
 				if (null != entry) {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 1537616355 * entry.id;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = entry.flags * -1550321977;
@@ -235,7 +235,7 @@ public class ScriptVarRecord extends SettingsBase {
 				ScriptStack.intStackSize -= 68932314;
 				int id = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-				ParamDefinition param = MusicPatch2.getPatchDefinition(paramId, 464375859);
+				ParamDefinition param = MusicPatch2.getParamDefinition(paramId, 464375859);
 				if (param.hasStringType(-791513096)) {
 					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = NpcDefinition.load(id).getStringParam(paramId, param.defaultStr, -802547226);
 				} else {
@@ -248,7 +248,7 @@ public class ScriptVarRecord extends SettingsBase {
 				ScriptStack.intStackSize -= 68932314;
 				int id = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-				ParamDefinition param = MusicPatch2.getPatchDefinition(paramId, -2118140659);
+				ParamDefinition param = MusicPatch2.getParamDefinition(paramId, -2118140659);
 				if (param.hasStringType(-294411971)) {
 
 					if (215863877 == guard) {
@@ -266,7 +266,7 @@ public class ScriptVarRecord extends SettingsBase {
 				ScriptStack.intStackSize -= 68932314;
 				int id = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-				ParamDefinition param = MusicPatch2.getPatchDefinition(paramId, -1592241093);
+				ParamDefinition param = MusicPatch2.getParamDefinition(paramId, -1592241093);
 				if (param.hasStringType(-597611721)) {
 					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 829223219) * 1385664005 - 1] = Placement.load(id, -1218756149).getStringParam(paramId, param.defaultStr, 1588687604);
 				} else {
@@ -283,7 +283,7 @@ public class ScriptVarRecord extends SettingsBase {
 				ScriptStack.intStackSize -= 68932314;
 				int id = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1226471323];
-				ParamDefinition param = MusicPatch2.getPatchDefinition(paramId, -1981386689);
+				ParamDefinition param = MusicPatch2.getParamDefinition(paramId, -1981386689);
 				if (param.hasStringType(-625886306)) {
 
 					if (215863877 == guard) {

@@ -120,7 +120,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                            throw new IllegalStateException();
                         }
 
-                        GameUtil.markLocalEntity(widget, 937591187);
+                        GameUtil.invalidateWidget(widget, 937591187);
                      }
                   }
                } else {
@@ -164,7 +164,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      widget.scrollY = 0;
                   }
 
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -174,7 +174,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                widget.color = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 2054961897;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1102 == opcode) {
@@ -193,31 +193,31 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.styled = flag;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1103 == opcode) {
             widget.transparency = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -2079683137;
-            GameUtil.markLocalEntity(widget, 937591187);
+            GameUtil.invalidateWidget(widget, 937591187);
             return 1;
          } else if(1104 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
                widget.lineWidth = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 758442783;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1105) {
             widget.spriteId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 2109090755;
-            GameUtil.markLocalEntity(widget, 937591187);
+            GameUtil.invalidateWidget(widget, 937591187);
             return 1;
          } else if(opcode == 1106) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
                widget.spin = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -572058197;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1107) {
@@ -234,7 +234,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.spriteTiling = flag;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1108 == opcode) {
@@ -245,7 +245,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                // previous model type never survives this opcode.
                widget.modelType = 1361000403;
                widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 830610011;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1109) {
@@ -261,7 +261,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                widget.modelY = ScriptStack.intStack[3 + -1226471323 * ScriptStack.intStackSize] * -33025155;
                widget.modelX = 548143131 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 4];
                widget.zoom = -1818512283 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 5];
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1110 == opcode) {
@@ -280,7 +280,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   widget.sequenceId = sequenceId * -1654714607;
                   widget.modelFrame = 0;
                   widget.modelFrameCycle = 0;
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -299,7 +299,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.modelOrthographic = flag;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1112 == opcode) {
@@ -317,7 +317,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
 
                   widget.text = text;
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -340,7 +340,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
                }
 
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1114 == opcode) {
@@ -371,7 +371,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   widget.textLineHeight = -1196385131 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 2];
                }
 
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1115) {
@@ -388,19 +388,19 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.textShadowed = flag;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1116) {
             widget.outline = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 335384795;
-            GameUtil.markLocalEntity(widget, 937591187);
+            GameUtil.invalidateWidget(widget, 937591187);
             return 1;
          } else if(1117 == opcode) {
             if(guard <= 16) {
                throw new IllegalStateException();
             } else {
                widget.spriteShadow = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1608681345;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1118 == opcode) {
@@ -417,7 +417,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.spriteFlipV = flag;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1119) {
@@ -431,7 +431,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
             }
 
             widget.spriteFlipH = flag;
-            GameUtil.markLocalEntity(widget, 937591187);
+            GameUtil.invalidateWidget(widget, 937591187);
             return 1;
          } else if(1120 == opcode) {
             if(guard <= 16) {
@@ -441,7 +441,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                ScriptStack.intStackSize -= 68932314;
                widget.scrollWidth = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize] * 1086068083;
                widget.scrollHeight = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1] * 257692207;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                // Children are rebuilt only when the widget was addressed by id (opcode 2120) and
                // is of type 0. A target taken from the script state is only invalidated. The
                // invalidation happens before the rebuild.
@@ -470,7 +470,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                // The resume call is made before the widget is recorded as client.pausedWidget.
                PlayerComposition.resumePause(widget.id * -232044627, 1116520775 * widget.childIndex, -1581255918);
                client.pausedWidget = widget;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1122 == opcode) {
@@ -478,7 +478,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                widget.fillColor = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1697203885;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1123) {
@@ -486,7 +486,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                widget.altColor = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * -1882129057;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(1124 == opcode) {
@@ -494,7 +494,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                widget.transparencyBottom = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 918335335;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1125) {
@@ -508,7 +508,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                widget.fillMode = fillMode;
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
             }
 
             return 1;
@@ -538,7 +538,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                throw new IllegalStateException();
             } else {
                widget.secondaryText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
                return 1;
             }
          } else if(opcode == 1130) {
@@ -585,7 +585,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   // Only the first config slot is written. The second and third slots are set by
                   // opcodes 1134 and 1136.
                   config.tileX = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] * -392959283;
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -599,7 +599,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                config.tileY = 226510377 * ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
             }
 
             return 1;
@@ -628,7 +628,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
 
                   config.tileLevel = -1999040447 * ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize];
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -645,7 +645,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      throw new IllegalStateException();
                   }
 
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -666,7 +666,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
 
@@ -683,7 +683,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      throw new IllegalStateException();
                   }
 
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;
@@ -718,7 +718,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         client.textInputFocus.setScene(widget, (byte)1);
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
 
@@ -751,7 +751,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                      }
 
                      client.textInputFocus.resetScene(2126218839);
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
 
@@ -783,7 +783,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
 
@@ -808,7 +808,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                         throw new IllegalStateException();
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
 
@@ -823,7 +823,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                }
 
                editor.setMark(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 591098801);
-               GameUtil.markLocalEntity(widget, 937591187);
+               GameUtil.invalidateWidget(widget, 937591187);
             }
 
             return 1;
@@ -867,7 +867,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
                   }
 
                   editor.setBackgroundColor(ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize], 1778164479);
-                  GameUtil.markLocalEntity(widget, 937591187);
+                  GameUtil.invalidateWidget(widget, 937591187);
                }
 
                return 1;

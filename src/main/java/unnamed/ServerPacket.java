@@ -26,7 +26,7 @@ public class ServerPacket
 	public static final ServerPacket VARP_LARGE = new ServerPacket(5, 6);
 	/** A varbit (PlayerSync2.setVarbit): its id (unsigned short), its value (int). */
 	public static final ServerPacket VARBIT = new ServerPacket(6, 6);
-	/** Opens an interface in a component (WorldMapLabelSize.createLabel): the component's id
+	/** Opens an interface in a component (WorldMapLabelSize.openSubInterface): the component's id
 	 * (int), the interface id (unsigned short), the mode (byte). */
 	public static final ServerPacket IF_OPEN_SUB = new ServerPacket(7, 7);
 	/** Closes the interface open in a component (Actor2.closeWidget): the component's id (int). */
@@ -44,7 +44,7 @@ public class ServerPacket
 	/** Changes the music (RegionType.playSong): the song's id (unsigned short), 65535 stops it. */
 	public static final ServerPacket MIDI_SONG = new ServerPacket(13, 2);
 	/** A private message to this player (SocialPackets): the sender's name (string), the sender's
-	 * kind (PlayerKind id, byte), the text Huffman-coded as ScriptUtil3.readMediumString reads it. */
+	 * kind (PlayerKind id, byte), the text Huffman-coded as ScriptUtil3.readHuffmanString reads it. */
 	public static final ServerPacket MESSAGE_PRIVATE = new ServerPacket(14, -2);
 	/** The echo of a private message this player sent: the recipient's name, the coded text. */
 	public static final ServerPacket MESSAGE_PRIVATE_ECHO = new ServerPacket(15, -2);

@@ -206,7 +206,7 @@ public class ServerPacketReader
 			{
 				Actor2.closeWidget(open, open.id * 1127246631 != id, 0);
 			}
-			WorldMapLabelSize.createLabel(component, id, mode, 0);
+			WorldMapLabelSize.openSubInterface(component, id, mode, 0);
 		}
 		else if (packet == ServerPacket.IF_OPEN_TOP)
 		{
@@ -278,7 +278,7 @@ public class ServerPacketReader
 						client.groundItems[plane][x][y] = null;
 					}
 				}
-				GroundItemMenu.buildGroundItemMenu(x, y, -512665068);
+				GroundItemMenu.updateGroundItemPile(x, y, -512665068);
 			}
 		}
 		else if (packet == ServerPacket.REFLECTION_CHECK)

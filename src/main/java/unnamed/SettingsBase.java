@@ -58,7 +58,7 @@ public abstract class SettingsBase extends HashNode
 			if (scroll != old)
 			{
 				widget.scrollY = scroll * -1924149455;
-				GameUtil.markLocalEntity(widget, 937591187);
+				GameUtil.invalidateWidget(widget, 937591187);
 			}
 		}
 		catch (RuntimeException e)

@@ -256,7 +256,7 @@ public class SettingsCodec extends SettingsBase
 			if (index >= client.clanGroups[clanGroupID].getMemberCount(63692419))
 				return;
 			final ContainerEntry clanMemberEntry = ((ContainerEntry)client.clanGroups[clanGroupID].entries.get(index));
-			final OutgoingPacket outgoingPacket = ValueType.createCache(PacketType.INTERACTION, client.packetWriter.cipher, (byte) -105);
+			final OutgoingPacket outgoingPacket = ValueType.createPacket(PacketType.INTERACTION, client.packetWriter.cipher, (byte) -105);
 			// The leading size is computed from the same details string that is written last, so
 			// both must come from the same entry.
 			// Mended: the size (a short for this packet type) and the clan slot were written as

@@ -62,7 +62,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 
 	static final void sendClientRequest(byte guard) {
 		try {
-			OutgoingPacket packet = ValueType.createCache(PacketType.CLIENT_REQUEST, client.packetWriter.cipher, (byte) -7);
+			OutgoingPacket packet = ValueType.createPacket(PacketType.CLIENT_REQUEST, client.packetWriter.cipher, (byte) -7);
 			packet.buffer.writeValue(0, 1112628911);
 			client.packetWriter.send(packet, 516276596);
 		} catch (RuntimeException e) {

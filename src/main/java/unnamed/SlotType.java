@@ -133,7 +133,7 @@ public class SlotType implements MouseWheelState {
    }
 
    // Returns the cached entry, or loads it from the archive and caches it.
-   public static VarcIntDefinition getTileGrid(int id, int check) {
+   public static VarcIntDefinition getVarcIntDefinition(int id, int check) {
       try {
          VarcIntDefinition cached = (VarcIntDefinition)VarcIntDefinition.definitions.get(id);
          if(null != cached) {

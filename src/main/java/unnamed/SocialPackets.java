@@ -40,13 +40,13 @@ public class SocialPackets
 		{
 			String sender = buffer.readString(0);
 			PlayerKind kind = (PlayerKind) SearchUtils.findById(PendingSpawn.playerKinds(-89943717), buffer.readUnsignedByte(0), -1812637049);
-			String text = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readMediumString(buffer), 871826027));
+			String text = FontBase.sanitize(TextComponent.toSentenceCase(ScriptUtil3.readHuffmanString(buffer), 871826027));
 			receivePrivate(sender, kind, text);
 		}
 		else if (packet == ServerPacket.MESSAGE_PRIVATE_ECHO)
 		{
 			String recipient = buffer.readString(0);
-			String text = FontBase.sanitize(ScriptUtil3.readMediumString(buffer));
+			String text = FontBase.sanitize(ScriptUtil3.readHuffmanString(buffer));
 			MessageStore.addMessage(TYPE_PRIVATE_TO, recipient, text, null);
 		}
 		else if (packet == ServerPacket.UPDATE_FRIENDLIST)
@@ -284,7 +284,7 @@ public class SocialPackets
 			GameBuild.notifyListeners((byte) 2);
 		}
 		PacketType type = friends ? add ? PacketType.FRIEND_ADD : PacketType.FRIEND_DELETE : add ? PacketType.IGNORE_ADD : PacketType.IGNORE_DELETE;
-		OutgoingPacket packet = ValueType.createCache(type, client.packetWriter.cipher, (byte) 0);
+		OutgoingPacket packet = ValueType.createPacket(type, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeByte(StringHelper.encodedLength(text, 0), 0);
 		packet.buffer.writeString(text, 0);
 		client.packetWriter.send(packet, 0);

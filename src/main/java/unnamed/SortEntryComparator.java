@@ -604,7 +604,7 @@ class SortEntryComparator implements Comparator {
          // A type 11 widget's named number (1635) or text (1636), the name popped from the
          // string stack.
          if (1635 == opcode) {
-            return ScriptUtil.opPushString(widget, 0);
+            return ScriptUtil.opGetContentNumber(widget, 0);
          }
 
          if (1636 == opcode) {

@@ -33,20 +33,20 @@ public class SoundEffect2 {
 				ScriptStack.intStackSize -= 68932314;
 				widget.itemId = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323] * 1238323205;
 				widget.subIndex = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 + 1] * -448550111;
-				GameUtil.markLocalEntity(widget, 937591187);
+				GameUtil.invalidateWidget(widget, 937591187);
 				return 1;
 			} else if (opcode == 1201) {
 				// The item is cleared, since the renderer would draw it first.
 				widget.itemId = -1238323205;
 				widget.modelType = 6 * 1361000403;
 				widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323] * 830610011;
-				GameUtil.markLocalEntity(widget, 937591187);
+				GameUtil.invalidateWidget(widget, 937591187);
 				return 1;
 			} else if (1202 == opcode) {
 				widget.itemId = -1238323205;
 				widget.modelType = 5 * 1361000403;
 				widget.modelId = 0;
-				GameUtil.markLocalEntity(widget, 937591187);
+				GameUtil.invalidateWidget(widget, 937591187);
 				return 1;
 			} else {
 				return 2;

@@ -1440,12 +1440,12 @@ public class SplineMath {
                                 return;
                             }
 
-                            GroundItemMenu.buildGroundItemMenu(x, y, -512665068);
+                            GroundItemMenu.updateGroundItemPile(x, y, -512665068);
                         }
                     }
 
                     ProgressTracker.pumpPcmPlayer((byte)87);
-                    ScriptFrame.processDynamicWidgets((byte)-77);
+                    ScriptFrame.refreshPendingSpawns((byte)-77);
                     SceneObject.dataCache.clear();
                     if (client.packetWriter.isReady(1832672848)) {
                         if (check != 0) {
@@ -1454,7 +1454,7 @@ public class SplineMath {
 
                         // MAP_LOAD is sent only while the connection reports ready, whereas
                         // MAP_COMPLETE below is always sent.
-                        OutgoingPacket loadPacket = ValueType.createCache(PacketType.MAP_LOAD, client.packetWriter.cipher, (byte)-3);
+                        OutgoingPacket loadPacket = ValueType.createPacket(PacketType.MAP_LOAD, client.packetWriter.cipher, (byte)-3);
                         loadPacket.buffer.writeHeader(1057001181, (byte)1);
                         client.packetWriter.send(loadPacket, 2006217573);
                     }
@@ -1493,7 +1493,7 @@ public class SplineMath {
                     ChatManager.setState(30, (byte)-72);
                     ProgressTracker.pumpPcmPlayer((byte)9);
                     PlayerSync2.clearMapCaches(-1762704908);
-                    OutgoingPacket completePacket = ValueType.createCache(PacketType.MAP_COMPLETE, client.packetWriter.cipher, (byte)-66);
+                    OutgoingPacket completePacket = ValueType.createPacket(PacketType.MAP_COMPLETE, client.packetWriter.cipher, (byte)-66);
                     client.packetWriter.send(completePacket, -1016093624);
                     LoadingPhase.complete(-30040104);
                 }

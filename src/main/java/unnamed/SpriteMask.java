@@ -97,7 +97,7 @@ public class SpriteMask extends DualHashNode implements RSSpriteMask {
 	/**
 	 * Synchronized on the class, so only one load runs at a time.
 	 */
-	public static synchronized byte[] loadSpriteData(int index, byte codec) {
+	public static synchronized byte[] acquireBuffer(int index, byte codec) {
 		try {
 			return ByteArrayPool.getBufferChecked(index, false, -1680084006);
 		} catch (RuntimeException exc) {

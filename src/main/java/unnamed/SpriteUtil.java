@@ -246,7 +246,7 @@ public class SpriteUtil
 	 * @param worldPos packed value
 	 * @return the 6-bit field
 	 */
-	public static int getRegionBits( int worldPos, int worldFetch )
+	public static int getTargetMask( int worldPos, int worldFetch )
 	{
 		try
 		{

@@ -29,7 +29,7 @@ public abstract class StateSlotBase extends HashNode {
    /**
     * Always returns 2, whatever the arguments.
     */
-   static int computeDepth(int value, ClientScript script, boolean flag, byte guard) {
+   static int runScriptOp(int value, ClientScript script, boolean flag, byte guard) {
       try {
          return 2;
       } catch (RuntimeException e) {

@@ -33,7 +33,7 @@ final class StringValueCodec implements Codec {
 	 * Nothing is sent when the container is null, the index is negative or out of range, or the
 	 * entry's status is not -1.
 	 */
-	static final void sendWidgetOpcode(int widgetGroup, int widgetIndex, int guard) {
+	static final void sendClanMemberAction(int widgetGroup, int widgetIndex, int guard) {
 		try {
 			if (null == client.clanGroups[widgetGroup]) {
 				if (guard == -1519434842) {
@@ -58,7 +58,7 @@ final class StringValueCodec implements Codec {
 						return;
 					}
 
-					OutgoingPacket packet = ValueType.createCache(PacketType.MEMBER_ACTION, client.packetWriter.cipher, (byte) 114);
+					OutgoingPacket packet = ValueType.createPacket(PacketType.MEMBER_ACTION, client.packetWriter.cipher, (byte) 114);
 					// The size byte counts the 1-byte group, the 2-byte index and the name as
 					// measured by getStringLength. It must be taken from the same name written
 					// below.

@@ -3363,7 +3363,7 @@ public class TextLayout {
      * Maps AlignModeTable.modes[index] of 1, 2 or 3 to INTEGER, STRING or LONG, and anything else
      * to null. An index outside the table throws and is wrapped.
      */
-    public static ValueType resolveAlignMode(int index, int check) {
+    public static ValueType getBaseValueType(int index, int check) {
         try {
             int mode = AlignModeTable.modes[index];
             if (1 == mode) {

@@ -11,7 +11,7 @@ public class TileRotation
 	protected static boolean cacheEnabled;
 	static final int LARGE_LIMIT = 200_000_000;
 
-	public static int rotateOrientationA(int x, int y, int rotation, int sizeX, int sizeY, int flip)
+	public static int rotateChunkY(int x, int y, int rotation, int sizeX, int sizeY, int flip)
 	{
 		int temp;
 		// An odd flip swaps the footprint sizes first, so a non-square object's extent matches its

@@ -55,7 +55,7 @@ public class UnixHttp11HttpFrame {
 				// Only a change is redrawn.
 				if (hidden != widget.isHidden) {
 					widget.isHidden = hidden;
-					GameUtil.markLocalEntity(widget, 937591187);
+					GameUtil.invalidateWidget(widget, 937591187);
 				}
 
 				return 1;
@@ -78,13 +78,13 @@ public class UnixHttp11HttpFrame {
 	 * top-level widget is laid out when its interface is opened.
 	 */
 	static void relayout(Widget2 widget) {
-		GameUtil.markLocalEntity(widget, 937591187);
+		GameUtil.invalidateWidget(widget, 937591187);
 		int parentId = widget.parentId * -1253984169;
 		if (parentId != -1) {
 			Widget2 parent = WidgetRegistry.getWidget(parentId, -1485312071);
 			if (parent != null) {
 				LayoutHelper.layoutChildren(WidgetLoader.widgets[parentId >> 16], parent, false, 0);
-				GameUtil.markLocalEntity(parent, 937591187);
+				GameUtil.invalidateWidget(parent, 937591187);
 			}
 		}
 	}

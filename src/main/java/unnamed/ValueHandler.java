@@ -247,7 +247,7 @@ public class ValueHandler extends SettingsBase {
                return ScriptCommandHandler.handleCameraCommand(opcode, script, flag, (short)7389);
             }
          } else if(opcode < 5700) {
-            return Model.loadWorldEntityAlias(opcode, script, flag, (short)-21358);
+            return Model.skipScriptOp(opcode, script, flag, (short)-21358);
          } else if(opcode < 6300) {
             if(check >= 1) {
                throw new IllegalStateException();
@@ -284,7 +284,7 @@ public class ValueHandler extends SettingsBase {
             if(check >= 1) {
                throw new IllegalStateException();
             } else {
-               return StateSlotBase.computeDepth(opcode, script, flag, (byte)43);
+               return StateSlotBase.runScriptOp(opcode, script, flag, (byte)43);
             }
          } else if(opcode < 7200) {
             if(check >= 1) {

@@ -227,7 +227,7 @@ public class ValueType implements MouseWheelState {
     * Takes a packet from the pool and sets its type, length and buffer, so no earlier values carry
     * over.
     */
-   public static OutgoingPacket createCache(PacketType packetType, IsaacCipher isaacCipher, byte dummy) {
+   public static OutgoingPacket createPacket(PacketType packetType, IsaacCipher isaacCipher, byte dummy) {
       try {
          OutgoingPacket packet = CurveTrack.obtainFromPool(-143115228);
          packet.type = packetType;

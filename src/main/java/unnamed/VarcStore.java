@@ -40,7 +40,7 @@ public class VarcStore implements RSVarcs
 
 		for (int index = 0; index < count; ++index)
 		{
-			VarcIntDefinition definition = SlotType.getTileGrid(index, 2013282869);
+			VarcIntDefinition definition = SlotType.getVarcIntDefinition(index, 2013282869);
 			this.persistent[index] = definition.enabled;
 		}
 

@@ -90,7 +90,7 @@ public class VarpManager implements RSVarps {
         return varpBits[varpIndex] >> lowBit & mask;
     }
 
-    public static void setVarp(int varp, int value) {
+    public static void setVarbit(int varp, int value) {
         WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {
@@ -117,7 +117,7 @@ public class VarpManager implements RSVarps {
                 | value << lowBit & mask;
     }
 
-    public static int getVarp(int varp) {
+    public static int getVarbit(int varp) {
         WidgetRegistry cached = (WidgetRegistry) WidgetRegistry.cache.get((long) varp);
         WidgetRegistry result;
         if (null != cached) {

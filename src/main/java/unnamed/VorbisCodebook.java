@@ -166,7 +166,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
             int length = bitReader.readBits(5, -1813596847) + 1;
 
             while (entry < this.entryCount) {
-                int count = bitReader.readBits(WorldMapRegion.floorLog2(
+                int count = bitReader.readBits(WorldMapRegion.bitLength(
                                 this.entryCount - entry,
                                 1898117068),
                         -1306830950);

@@ -174,7 +174,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 			int[] bitReverse = new int[eighth];
 			// The bit-reversal table has size/8 entries, one per group of 8 samples swapped in
 			// decodeBlock.
-			int bits = WorldMapRegion.floorLog2(eighth - 1,-1144310051);
+			int bits = WorldMapRegion.bitLength(eighth - 1,-1144310051);
 			for(int j = 0;j < eighth;j++) {
 				bitReverse[j] = MapEvent.reverseBits(j,bits,-1720811535);
 			}
@@ -245,7 +245,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 		reader.readBit((byte)92);
 		// The mode index is as wide as needed to address every mode, so a single mode uses the
 		// width floorLog2 gives for 0.
-		int mode = reader.readBits(WorldMapRegion.floorLog2(modeMappingIndex.length - 1,689945900),2044027415);
+		int mode = reader.readBits(WorldMapRegion.bitLength(modeMappingIndex.length - 1,689945900),2044027415);
 		boolean longBlock = blockFlags[mode];
 		int blockSize = longBlock?longBlockSize:shortBlockSize;
 		boolean previousLong = false;
@@ -350,7 +350,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 				samples[4 * i + 3] = (v0 - v2) * twiddleRe - (v1 - v3) * twiddleIm;
 				samples[4 * i + 1] = (v1 - v3) * twiddleRe + (v0 - v2) * twiddleIm;
 			}
-			int log2Size = WorldMapRegion.floorLog2(blockSize - 1,322666267);
+			int log2Size = WorldMapRegion.bitLength(blockSize - 1,322666267);
 			for(int stage = 0;stage < log2Size - 3;stage++) {
 				int span = blockSize >> stage + 2;
 				int step = 8 << stage;
@@ -612,7 +612,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 			}
 
 			int[] bitReverse = new int[eighth];
-			int bits = WorldMapRegion.floorLog2(eighth - 1,-1881803997);
+			int bits = WorldMapRegion.bitLength(eighth - 1,-1881803997);
 
 			for(int j = 0; j < eighth; ++j) {
 				bitReverse[j] = MapEvent.reverseBits(j,bits,1292694324);
@@ -765,7 +765,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 			}
 
 			int[] bitReverse = new int[eighth];
-			int bits = WorldMapRegion.floorLog2(eighth - 1,-1620160045);
+			int bits = WorldMapRegion.bitLength(eighth - 1,-1620160045);
 
 			for(int j = 0; j < eighth; ++j) {
 				bitReverse[j] = MapEvent.reverseBits(j,bits,-520889136);
@@ -937,7 +937,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 			}
 
 			int[] bitReverse = new int[eighth];
-			int bits = WorldMapRegion.floorLog2(eighth - 1,1818304106);
+			int bits = WorldMapRegion.bitLength(eighth - 1,1818304106);
 
 			for(int j = 0; j < eighth; ++j) {
 				bitReverse[j] = MapEvent.reverseBits(j,bits,613268060);

@@ -406,7 +406,7 @@ public class Widget2 extends HashNode implements RSWidget {
 	 * Moves the loading of a type 11 widget's message on by one step, fetching through fetcher.
 	 * True when this step finished it: the message is then laid out as this widget's children
 	 * (each image a graphic, each label a text, at its placement's fractions of this widget:
-	 * MathHelper.copyScaled), and the caller lays them out and runs onLoad. The guard is not read.
+	 * MathHelper.createScaledChild), and the caller lays them out and runs onLoad. The guard is not read.
 	 */
 	boolean updateWith(DeviceActions fetcher, int guard) {
 		if (this.content == null || fetcher == null) {
@@ -430,14 +430,14 @@ public class Widget2 extends HashNode implements RSWidget {
 		this.children = new Widget2[images.size() + labels.size()];
 		for (int i = 0; i < images.size(); ++i) {
 			AdImage image = (AdImage) images.get(i);
-			Widget2 child = MathHelper.copyScaled(5, this, i, 0, 0, 0, 0, image.placement, (byte) 0);
+			Widget2 child = MathHelper.createScaledChild(5, this, i, 0, 0, 0, 0, image.placement, (byte) 0);
 			byte[] data = image.request == null ? null : image.request.getBody(0);
 			child.image = data == null || data.length == 0 ? null : ImageLoader.decodeImage(data);
 			this.children[i] = child;
 		}
 		for (int i = 0; i < labels.size(); ++i) {
 			RegionLoader2 label = (RegionLoader2) labels.get(i);
-			Widget2 child = MathHelper.copyScaled(4, this, images.size() + i, 0, 0, 0, 0, label.bounds, (byte) 0);
+			Widget2 child = MathHelper.createScaledChild(4, this, images.size() + i, 0, 0, 0, 0, label.bounds, (byte) 0);
 			child.text = label.text;
 			child.fontId = label.font * 1887474799 * 1392267007;
 			child.textXAlignment = label.alignX * -1652340875 * -229488017;

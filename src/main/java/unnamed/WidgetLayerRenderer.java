@@ -549,7 +549,7 @@ public class WidgetLayerRenderer {
             // Actions are processed even for widgets that later turn out fully clipped, because
             // this happens before the clip test.
             if(1430877071 * widget.contentType > 0) {
-               WidgetRegistry.processAction(widget, -164966121);
+               WidgetRegistry.applyContentTypeModel(widget, -164966121);
             }
 
             int widgetLeft = widget.x * -485946073 + offsetX;
@@ -1093,7 +1093,7 @@ public class WidgetLayerRenderer {
                   }
 
                   if(Widget2.reloadMissing) {
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                } else {
                   String text = widget.text;
@@ -1240,7 +1240,7 @@ public class WidgetLayerRenderer {
                         throw new IllegalStateException();
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                } else {
                   Sprite sprite;
@@ -1344,7 +1344,7 @@ public class WidgetLayerRenderer {
                         return;
                      }
 
-                     GameUtil.markLocalEntity(widget, 937591187);
+                     GameUtil.invalidateWidget(widget, 937591187);
                   }
                }
             } else if(6 == 1878130101 * widget.type) {
@@ -1386,7 +1386,7 @@ public class WidgetLayerRenderer {
                         model.resetState();
                         frame = model.height * -1050076859 / 2;
                      } else {
-                        GameUtil.markLocalEntity(widget, 937591187);
+                        GameUtil.invalidateWidget(widget, 937591187);
                      }
                   }
                } else if(5 == 770390107 * widget.modelType) {
@@ -1463,7 +1463,7 @@ public class WidgetLayerRenderer {
                            throw new IllegalStateException();
                         }
 
-                        GameUtil.markLocalEntity(widget, 937591187);
+                        GameUtil.invalidateWidget(widget, 937591187);
                      }
                   }
                }

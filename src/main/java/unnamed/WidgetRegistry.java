@@ -49,7 +49,7 @@ public class WidgetRegistry extends DualHashNode {
 	 * local player (model type 5, model 0, as script opcode 1202). Other content types are drawn
 	 * by the renderer itself (1337 to 1402) or need nothing here. The guard is not read.
 	 */
-	static void processAction(Widget2 widget, int guard) {
+	static void applyContentTypeModel(Widget2 widget, int guard) {
 		int contentType = widget.contentType * 1430877071;
 		if (contentType == 327) {
 			widget.itemId = -1238323205;

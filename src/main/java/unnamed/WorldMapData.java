@@ -769,7 +769,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
     */
    static final void sendStringPacket(String text, int value, byte guard) {
       try {
-         OutgoingPacket packet = ValueType.createCache(PacketType.CHAT_SEND, client.packetWriter.cipher, (byte)-117);
+         OutgoingPacket packet = ValueType.createPacket(PacketType.CHAT_SEND, client.packetWriter.cipher, (byte)-117);
          packet.buffer.writeByte(StringHelper.encodedLength(text, -2006291373) + 1, 1723882291);
          packet.buffer.writeString(text, -1240203834);
          packet.buffer.writeInt(value, 1114683794);

@@ -144,7 +144,7 @@ public class WorldMapIcon extends WorldMapIcon3 implements RSWorldMapIcon_1 {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.getRegionBits(FlagReader.getFlags(widget, (byte) -125), -644224068);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = SpriteUtil.getTargetMask(FlagReader.getFlags(widget, (byte) -125), -644224068);
             return 1;
          } else if(opcode == 1801) {
             // Pops the 1-based slot from the int stack and turns it into an array index.

@@ -19,7 +19,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
    static DirectBufferHolder uncheckedSprite;
    public static final int LIMIT = 32768;
 
-   static final WidgetParentImpl createLabel(int slot, int id, int mode, int guard) {
+   static final WidgetParentImpl openSubInterface(int slot, int id, int mode, int guard) {
       try {
          WidgetParentImpl parent = new WidgetParentImpl();
          parent.id = 1467503767 * id;
@@ -29,7 +29,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
          client.widgetParents.put(parent, slot);
          WidgetLoader.loadInterface(id, 1637635386);
          Widget2 widget = WidgetRegistry.getWidget(slot, -2111623678);
-         GameUtil.markLocalEntity(widget, 937591187);
+         GameUtil.invalidateWidget(widget, 937591187);
          if (client.pendingWidget != null) {
             if (guard == -256025632) {
                throw new IllegalStateException();
@@ -37,7 +37,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
 
             // A pending widget is marked along with the new one, then cleared so it is handled
             // only once.
-            GameUtil.markLocalEntity(client.pendingWidget, 937591187);
+            GameUtil.invalidateWidget(client.pendingWidget, 937591187);
             client.pendingWidget = null;
          }
 

@@ -2442,7 +2442,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 							for(int k = start; k < length; k++) {
 								int type = types[k];
-								if(TextLayout.resolveAlignMode(type, -2038770468) == ValueType.STRING) {
+								if(TextLayout.getBaseValueType(type, -2038770468) == ValueType.STRING) {
 									if(key != 1004328214) {
 										throw new IllegalStateException();
 									}
@@ -2470,7 +2470,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 										// types.length fields. With 3 types, tupleRow 2 and k 1,
 										// the index is 1 + 3 * 2 = 7.
 										int index = k + types.length * tupleRow;
-										ValueType valueType = TextLayout.resolveAlignMode(types[k], -191611245);
+										ValueType valueType = TextLayout.getBaseValueType(types[k], -191611245);
 										if(ValueType.STRING == valueType) {
 											if(key != 1004328214) {
 												throw new IllegalStateException();
@@ -2598,7 +2598,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 							// Opcodes 7507 and 7509 share this path, which narrows the current
 							// selection to rows matching value. Only 7507 writes the remaining
 							// size.
-							Object value = ScriptCharFolder.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
+							Object value = ScriptCharFolder.popValueOfType(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
 							int columnKey = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
 							DbTable table = client.copy$getDBTable(columnKey, -1087988459);
 							if(null == table) {
@@ -2700,7 +2700,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			// Opcodes 7500 and 7508 both land here. They differ only in that 7500 also returns the
 			// number of matching rows.
-			Object value = ScriptCharFolder.lookupCachedObject(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
+			Object value = ScriptCharFolder.popValueOfType(ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323], (byte) 2);
 			int columnKey = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
 			DbTable table = client.copy$getDBTable(columnKey, 522363485);
 			if(table == null) {

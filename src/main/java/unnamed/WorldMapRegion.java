@@ -3347,7 +3347,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
    }
 
    // Returns the number of significant bits in the value.
-   public static int floorLog2(int value, int guard) {
+   public static int bitLength(int value, int guard) {
       try {
          // For 1 this gives 1, for 5 it gives 3, for 8 it gives 4 and for 0 it gives 0. A negative
          // value is shifted unsigned from the start, so it always gives 32. A guard of -759119884

@@ -343,7 +343,7 @@ public class WorldOrderComparator implements Comparator , RSGrandExchangeOfferOw
 
     public static void scheduleEvent(ScriptEventImpl event, int guard) {
         try {
-            EventScheduler.schedule(event, 500000, 475000, -574325390);
+            EventScheduler.runScriptEvent(event, 500000, 475000, -574325390);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cu.aw(" + ')');
         }

@@ -877,7 +877,7 @@ public final class client extends GameShell implements RSClient
 					{
 						frame = 0;
 					}
-					GameUtil.markLocalEntity(widget, 937591187);
+					GameUtil.invalidateWidget(widget, 937591187);
 				}
 				widget.modelFrame = frame * -936261891;
 			}
@@ -1302,7 +1302,7 @@ public final class client extends GameShell implements RSClient
 		{
 			return 0;
 		}
-		OutgoingPacket packet = ValueType.createCache(PacketType.WALK, packetWriter.cipher, (byte) 0);
+		OutgoingPacket packet = ValueType.createPacket(PacketType.WALK, packetWriter.cipher, (byte) 0);
 		packet.buffer.writeByte(steps * 4, 0);
 		for (int i = 0; i < steps; ++i)
 		{
@@ -1517,7 +1517,7 @@ public final class client extends GameShell implements RSClient
 			}
 			if (draggedOnWidget != null && ValueType.resolveParent(widget, (byte) -38) != null)
 			{
-				OutgoingPacket packet = ValueType.createCache(PacketType.DRAG_DROP, packetWriter.cipher, (byte) 0);
+				OutgoingPacket packet = ValueType.createPacket(PacketType.DRAG_DROP, packetWriter.cipher, (byte) 0);
 				packet.buffer.writeInt(widget.id * -232044627, 0);
 				packet.buffer.writeShort(widget.childIndex * 1116520775, 0);
 				packet.buffer.writeInt(draggedOnWidget.id * -232044627, 0);
@@ -1650,7 +1650,7 @@ public final class client extends GameShell implements RSClient
 		}
 
 		ContainerEntry member = (ContainerEntry) channel.entries.get(index);
-		OutgoingPacket packet = ValueType.createCache(PacketType.CLAN_KICK, packetWriter.cipher, (byte) 114);
+		OutgoingPacket packet = ValueType.createPacket(PacketType.CLAN_KICK, packetWriter.cipher, (byte) 114);
 		packet.buffer.writeByte(3 + StringHelper.encodedLength(member.username.getDisplayNameAt(0), 0), 0);
 		packet.buffer.writeByte(slot, 0);
 		packet.buffer.writeShort(index, 0);

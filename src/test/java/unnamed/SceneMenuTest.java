@@ -150,7 +150,7 @@ public class SceneMenuTest {
 		bread.quantity = 1 * -193321739;
 		client.groundItems[0][61][59] = new NodeDeque();
 		client.groundItems[0][61][59].addFirst(bread);
-		GroundItemMenu.buildGroundItemMenu(61, 59, 0);
+		GroundItemMenu.updateGroundItemPile(61, 59, 0);
 		Actor bob = new Actor();
 		bob.appearance = CurveLoadTask.localPlayer.appearance;
 		bob.username = new Username("bob");

@@ -125,7 +125,7 @@ public class SocialTest {
 
 		// Private chat (op 5009's packet: the name, the coded text) reaches Bob's client as type 3,
 		// its echo Alice's as type 6.
-		OutgoingPacket message = ValueType.createCache(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 0);
+		OutgoingPacket message = ValueType.createPacket(PacketType.TEXT_PAIR, client.packetWriter.cipher, (byte) 0);
 		message.buffer.writeShort(0, 0);
 		message.buffer.writeString("bob", 0);
 		BufferWriter.writeEncoded(message.buffer, "see you at the bank", 0);
