@@ -70,7 +70,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 		} else {
 			if (PoolStorage.buffers != null) {
 				for (int i = 0; i < ByteArrayPool.bufferSizes.length; ++i) {
-					// tileOffsets[i] is the fill count of extra tier i. It must stay below the
+					// Placement.extraBufferCounts[i] is the fill count of extra tier i. It must stay below the
 					// tier's array length before a store.
 					if (bufferSizes[i] == buf.length && Placement.extraBufferCounts[i] < PoolStorage.buffers[i].length) {
 						PoolStorage.buffers[i][Placement.extraBufferCounts[i]++] = buf;
@@ -113,7 +113,7 @@ public class ByteArrayPool implements RSByteArrayPool {
 			if (null != PoolStorage.buffers) {
 				for (int i = 0; i < bufferSizes.length; ++i) {
 					if ((minSize == bufferSizes[i] || minSize < bufferSizes[i] && exactOnly) && Placement.extraBufferCounts[i] > 0) {
-						// Pre-decrement for the same reason, since tileOffsets[i] points one past
+						// Pre-decrement for the same reason, since extraBufferCounts[i] points one past
 						// the top buffer.
 						buf = PoolStorage.buffers[i][--Placement.extraBufferCounts[i]];
 						PoolStorage.buffers[i][Placement.extraBufferCounts[i]] = null;

@@ -18,7 +18,7 @@ public class CacheSlot extends SettingsBase {
 	/**
 	 * How fast the camera closes on its target: each step moves the gap times this / 1000, plus
 	 * BufferWriter.stepOffset (MayaAnimThreadFactory.smoothCameraTo). Read as
-	 * baseOffset * 1645389797.
+	 * cameraLookSpeedScale * 1645389797.
 	 */
 	static int cameraLookSpeedScale;
 	

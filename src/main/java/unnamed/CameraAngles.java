@@ -26,7 +26,7 @@ public class CameraAngles {
 	static byte[][][] tileRotations;
 	/** Per row, the summed hue multipliers of the underlays around a tile while the terrain is blended. */
 	static int[] hueMultipliers;
-	/** The viewport shape set by applyBands: nearest and farthest depth, width and height. */
+	/** The viewport shape set by setViewBounds: nearest and farthest depth, width and height. */
 	static int minViewZ = 50;
 	static int maxViewZ = 3500;
 	static int viewWidth = 512;

@@ -180,7 +180,7 @@ public abstract class ChainedComparator implements Comparator, RSAbstractUserCom
 
 			// The drift takes a random step from -2 to +2, because Math.random()*5 truncates to
 			// 0..4. When the value read back leaves -8..8, it is reset, and the hue is rerolled
-			// each time. windDriftY does the same within -16..16.
+			// each time. lightnessDrift does the same within -16..16.
 			RegionLoader.hueDrift += ((int)(Math.random() * 5.0D) - 2) * -520356333;
 			client.rndHue(-1);
 			if(RegionLoader.hueDrift * -812024805 < -8){

@@ -99,8 +99,8 @@ public class ChatManager
 
 	/**
 	 * Whether the login that game state 20 runs sends the six-digit authenticator code that the
-	 * code page stored in QueueDrainTask.activeCount (written as code * 1534678285, so read as
-	 * activeCount * -245464635). Set by prepareLogin.
+	 * code page stored in QueueDrainTask.authenticatorCode (written as code * 1534678285, so read as
+	 * authenticatorCode * -245464635). Set by prepareLogin.
 	 */
 	static boolean loginWithCode;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A clan channel: the channel's name, its two settings and the members in it (ContainerEntry:
  * world, username and rank). A full update is read by the Buffer constructor; a ChangeTracker
  * (delta update) then applies its change entries when its base matches ownerId and changeCount,
- * and steps changeCount. The scripts read it through CameraSmoother.lastEvent (opcodes 3850 to
+ * and steps changeCount. The scripts read it through CameraSmoother.selectedClanChannel (opcodes 3850 to
  * 3861); the channels of the player's clans are client.clanGroups, the guest channel is
  * StateSelectorD.guestClanChannel.
  *

@@ -27,7 +27,7 @@ public class Component2 extends DualHashNode {
 	static LruCache primaryCache = cache;
 	/** Models by item id. */
 	static LruCache secondaryCache = new LruCache(50);
-	/** Inventory icon sprites (ObjectIconFactory); root is the same cache, dropped when the brightness changes. */
+	/** Inventory icon sprites (ObjectIconFactory); itemIconCache is the same cache, dropped when the brightness changes. */
 	static LruCache itemSpriteCache = new LruCache(100);
 	static LruCache itemIconCache = itemSpriteCache;
 	/** The models archive the item models load from. */

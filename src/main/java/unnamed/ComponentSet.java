@@ -15,7 +15,7 @@ public class ComponentSet {
    long stamp;
 
    /**
-    * Drops tracked ids whose loadSprite result is not 2.
+    * Drops tracked ids whose loadAnimatedModel result is not 2.
     */
    static void pruneHidden(int i) {
       try {

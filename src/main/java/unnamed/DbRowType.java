@@ -230,7 +230,7 @@ public class DbRowType extends DualHashNode implements RSDbRowType {
 
 	/**
 	 * For each loaded parent interface, the first non-null component's active flag decides. If it
-	 * is inactive, the widget keyed by the parent goes to markLocalEntity. If an interface has no
+	 * is inactive, the widget keyed by the parent goes to invalidateWidget. If an interface has no
 	 * non-null component, active stays true and nothing happens.
 	 */
 	static void updateVisibleHooks(int guard) {

@@ -8,7 +8,7 @@ import java.io.IOException;
  * with the sample rate (PcmPlayer.configure, WorldMapRendererImpl.setSampleRate; the start-up
  * passes 2). While it is above 0, a sound player that Skeleton opens is run by the shared
  * SoundSystem thread. Stored * -1624610875, read * 331775757. Also the opening of the disk cache
- * (loadWorld).
+ * (openCacheFiles).
  */
 public class ExtendedInfoReader {
 	static int pendingVolume;

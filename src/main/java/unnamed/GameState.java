@@ -88,8 +88,8 @@ public class GameState
 	static DirectBufferHolder[] mapIcons;
 
 	/**
-	 * The title screen files that must be in the cache before the login screen shows: names1
-	 * (required, in the binary archive), names2 (required sprites) and names3 (sprites counted
+	 * The title screen files that must be in the cache before the login screen shows: requiredBinaryNames
+	 * (required, in the binary archive), requiredSpriteNames (required sprites) and optionalLogoNames (sprites counted
 	 * only when the archive holds them). Skeleton and GameBuild reach the same three lists.
 	 */
 	static String[] requiredBinaryNames = {};

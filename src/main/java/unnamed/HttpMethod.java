@@ -154,7 +154,7 @@ public class HttpMethod implements MouseWheelState {
             } else {
                String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -829223219) * 1385664005];
                int value = 0;
-               // A name that fails isValidName is not parsed, and a packet carrying 0 is still
+               // A text that fails isDecimalInt is not parsed, and a packet carrying 0 is still
                // sent.
                if(Skeleton.isDecimalInt(text, -782913939)) {
                   if(x == 957040464) {
@@ -507,7 +507,7 @@ public class HttpMethod implements MouseWheelState {
                         throw new IllegalStateException();
                      }
 
-                     // sortCounter is pushed first and instanceCount second, so instanceCount ends
+                     // canvasWidth is pushed first and canvasHeight second, so canvasHeight ends
                      // up on top.
                      ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = 498103363 * OfferTotalQuantityComparator.canvasWidth;
                      ScriptStack.intStack[(ScriptStack.intStackSize -= 2113017491) * -1226471323 - 1] = -335289281 * ArchiveLoader.canvasHeight;
@@ -1012,7 +1012,7 @@ public class HttpMethod implements MouseWheelState {
                return 1;
             } else if(1301 == opcode) {
                if(x == 202990957) {
-                  // Two ints are read, with the lower slot as the first argument to packColor.
+                  // Two ints are read, with the lower slot as the first argument to getWidgetColor.
                   throw new IllegalStateException();
                } else {
                   ScriptStack.intStackSize -= 68932314;

@@ -70,7 +70,7 @@ public class KeyBindings {
 	 * Draws the game view into the width by height area at (x, y) (a widget of content type
 	 * 1337): shapes the viewport (AppletHolder.setViewportShape), clears it to black, adds
 	 * this frame's players, npcs, projectiles and spot effects to the scene, draws the scene from
-	 * the camera (position CacheSlot.cameraX, Constants.counter (height) and
+	 * the camera (position CacheSlot.cameraX, Constants.cameraZ (height) and
 	 * SoundSystem.cameraY, pitch CameraAngles.cameraPitch, yaw AbstractNodeTable.cameraYaw) and
 	 * takes the frame's additions out again. Only the clear is done before the scene and the
 	 * local player exist. The 2D clip, the 3D clip and the zoom are given back as they were. The
@@ -97,7 +97,7 @@ public class KeyBindings {
 		Rasterizer3D.state.zoom = zoom;
 	}
 
-	/** The scene part of beginDrag: this frame's additions, the draw from the camera, the removal. */
+	/** The scene part of drawViewport: this frame's additions, the draw from the camera, the removal. */
 	private static void drawScene(CameraAngles scene, Actor localPlayer) {
 		// A new frame: the tile marks of the last one (an actor at a tile's centre is added once
 		// a frame) no longer count.

@@ -161,7 +161,7 @@ public class KeyInputHandler implements CharChecker {
 					return false;
 			}
 			// Only key codes that ag admits reach the handlers. 82 and 81 just set the Shift and
-			// Ctrl flags. Others go to handleKey, and markLocalEntity runs only when handleKey
+			// Ctrl flags. Others go to handleKey, and invalidateWidget runs only when handleKey
 			// reports a match.
 			if (keyBinds.ag(keycode, -651027133)) {
 				if (dummy == -423809651)
@@ -268,7 +268,7 @@ public class KeyInputHandler implements CharChecker {
 				return false;
 			}
 			// Chars reach the editor only when there is an editor and cj is true. If az admits the
-			// char, ad is called, and markLocalEntity runs only if ad returns true. The result is
+			// char, ad is called, and invalidateWidget runs only if ad returns true. The result is
 			// always aj's answer.
 			TextEditor editor = this.scene.br(1775649120);
 			if (null != editor) {

@@ -59,7 +59,7 @@ public class MessageStore implements RSMessages {
       }
 
       Message message = group.createMessage(type, first, second, third, (byte) 106);
-      // Each message goes into the hash table under its id and onto the tracker. getMessageGroupId
+      // Each message goes into the hash table under its id and onto the tracker. getNextMessageId
       // relies on both.
       messages.put(message, message.id * 1911847025);
       messageTracker.add(message);
@@ -172,7 +172,7 @@ public class MessageStore implements RSMessages {
 
    /**
     * The id of the message added right before the one with this id; -1 when the id is unknown or
-    * the message is the oldest in the tracker (the counterpart of getMessageGroupId, for script
+    * the message is the oldest in the tracker (the counterpart of getNextMessageId, for script
     * opcode 5019).
     */
    static int getPreviousMessageId(int id) {

@@ -535,7 +535,7 @@ public class MidiManager {
     }
 
     /**
-     * Same scaling as setBaseAndStep.
+     * Same scaling as setFadeTimings.
      */
     public static void setBaseAndStepAlt(int newBaseX, int newBaseY, int newStepX, int newStepY) {
         fadeOutDelay = newBaseX * 531461681;

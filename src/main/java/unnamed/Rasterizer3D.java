@@ -240,7 +240,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	/**
-	 * Returns centreY, the same value as getClipMinY.
+	 * Returns centreY, the same value as getViewCentreY.
 	 */
 	static int getClipMaxXAlt() {
 		return state.centreY;
@@ -482,7 +482,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 	}
 	
 	/**
-	 * Returns centreX, the same value as getClipMinX.
+	 * Returns centreX, the same value as getViewCentreX.
 	 */
 	static int getClipWidthAlt() {
 		return state.centreX;

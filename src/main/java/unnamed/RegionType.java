@@ -144,7 +144,7 @@ public class RegionType implements MouseWheelState, RSWorldMapSectionType {
 						ArrayList songs = new ArrayList();
 						songs.add(new MusicSong(HostTlsClient.musicTracksArchive, songId, 0, SettingsCodec.cache.getVolume((byte) -86), false));
 						// Instant switching replaces the selection and starts playback now.
-						// Otherwise the new list goes through rebuildSortedLists.
+						// Otherwise the new list goes through playSongs.
 						if (client.instantMusicSwitch) {
 							MidiManager.selectedTracks.clear();
 							MidiManager.selectedTracks.addAll(songs);

@@ -376,7 +376,7 @@ public final class ScriptCommandHandler implements RSWorldMapRectangle {
                 script = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                 int tile = ScriptStack.intStack[1 + -1226471323 * ScriptStack.intStackSize];
                 TileCoord coord = new TileCoord(tile);
-                // 6619 and 6620 differ only in the flag passed to showTileInfo: false here and
+                // 6619 and 6620 differ only in the flag passed to jumpWorldMapToCoord: false here and
                 // true in 6620.
                 GrandExchangeOffer.jumpWorldMapToCoord(script, coord, false, 1667240320);
                 return 1;

@@ -256,7 +256,7 @@ public class ScriptOps2 {
                throw new IllegalStateException();
             }
 
-            // Same pattern as 3800, but it selects lastEvent instead of the current packet.
+            // Same pattern as 3800, but it selects the guest channel instead of the current packet.
             if (null != StateSelectorD.guestClanChannel) {
                if (token != 1256277707) {
                   throw new IllegalStateException();
@@ -356,7 +356,7 @@ public class ScriptOps2 {
             }
 
             int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2113017491) * -1226471323];
-            // Uses the slot saved by 3851. It must run after a successful 3851, or pendingCount
+            // Uses the slot saved by 3851. It must run after a successful 3851, or selectedClanSlot
             // keeps an older value.
             client.selectEventEntry(PoolCounter.selectedClanSlot * -27007069, index, 2022659709);
             return 1;

@@ -19,7 +19,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture {
    /**
     * How fast the camera's position closes on its target: each step moves the gap times this /
     * 1000, plus client.cameraSpeedBase (CameraSmoother.smoothCameraTowards). Read as
-    * seedCounter * 1604871073.
+    * cameraSpeedFactor * 1604871073.
     */
    static int cameraSpeedFactor;
 

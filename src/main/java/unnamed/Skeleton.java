@@ -180,7 +180,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 						return;
 					}
 					// The weights add up to 99 (4+4+2+2+6+4+2+55+2+2+2+2+2+2+2+2+1+1+1+1).
-					// musicFlags adds the last point only once it is loaded and ready. Each term
+					// defaultsArchive adds the last point only once it is loaded and ready. Each term
 					// is floored on its own, so 100 is reached only when every archive reports
 					// 100. For example, the models archive at 99% adds 99 × 55 / 100 = 54, not 55.
 					percent = 0;
@@ -231,7 +231,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 					}
 
 					// The archives are registered under display names only after all of them are
-					// fully loaded. The graphics defaults decoded just below read from musicFlags,
+					// fully loaded. The graphics defaults decoded just below read from defaultsArchive,
 					// which is ready by this point.
 					SceneMarker.addEntry(IntStateSlot.animationArchive, "Animations", 1681789978);
 					SceneMarker.addEntry(HookTable.skeletons, "Skeletons", 1681789978);
@@ -896,7 +896,7 @@ public class Skeleton extends HashNode implements RSSkeleton {
 							}
 						} else if (client.loadState == LoadStages.STAGE_15) {
 							GameState.loadPercent = 252589516;
-							// Only waits when saveStore has entries. The status shows the current
+							// Only waits when worldMapArchive has entries. The status shows the current
 							// entry's value divided by 10.
 							if (VarcStore.worldMapArchive.countEntries((byte) -116) > 0) {
 								if (guard <= 0) {

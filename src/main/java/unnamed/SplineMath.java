@@ -10,7 +10,7 @@ public class SplineMath {
      */
     static final float TWO_THIRDS = 0.6666667F;
     /**
-     * scratchSolve holds the four cubic coefficients for the root search, and scratchCoeffs
+     * scratchSolve holds the four cubic coefficients for the root search, and scratchRoots
      * receives the roots. Both are shared by every evaluateCubic-style call.
      */
     static float[] scratchSolve = new float[4];
@@ -1225,7 +1225,7 @@ public class SplineMath {
                             int offsetY = 64 * (MusicPatch.regionIds[index] & 255) - -607814879 * RegionComponent.baseY;
                             // A region whose map file is null gets its 64 by 64 block filled
                             // through fillTileFlags instead of decoded terrain, subject to the
-                            // sharedCount test.
+                            // sceneCentreChunkY test.
                             if (null == StringEntry.landscapeData[index]) {
                                 if (check != 0) {
                                     return;

@@ -8,7 +8,7 @@ public final class TextUtils {
     static ArchiveProvider[] entries;
     // The sprite archive that the hitsplat sprites and fonts are loaded from.
     static Archive hitSplatSpriteArchive;
-    // Stored multiplied: read as pendingCount * -1062015441, written as value * -1668081457.
+    // Stored multiplied: read as mouseRayExtentZ * -1062015441, written as value * -1668081457.
     static int mouseRayExtentZ;
     static int cachedCount;
 

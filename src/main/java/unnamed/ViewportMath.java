@@ -242,7 +242,7 @@ public class ViewportMath implements RSViewportMouse {
                                                                                 ScriptStack.intStackSize -= 206796942;
                                                                                 // Opcode 3221 works like 3201 but reads six slots.
                                                                                 // The first two both go into the list, so
-                                                                                // collectObjects receives two entries instead of
+                                                                                // playMusicTracks receives two entries instead of
                                                                                 // one.
                                                                                 int entry = ScriptStack.intStack[ScriptStack.intStackSize * -1226471323];
                                                                                 int secondEntry = ScriptStack.intStack[-1226471323 * ScriptStack.intStackSize + 1];
@@ -887,9 +887,9 @@ public class ViewportMath implements RSViewportMouse {
         int pitchRelaxDistance = 50;
         int yawRelaxDistance = 1687882058;
 
-        // Screen offset from the clip origin, times depth, divided by getCentreY gives the
+        // Screen offset from the clip origin, times depth, divided by getZoom gives the
         // view-space offset at that depth. Multiplying before dividing keeps small offsets from
-        // truncating to zero. getCentreY must not be zero, or an ArithmeticException is thrown.
+        // truncating to zero. getZoom must not be zero, or an ArithmeticException is thrown.
         int nearX = (-1478152195 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * pitchRelaxDistance / Rasterizer3D.getZoom();
         int nearY = (ViewportMath.originY * -1593717600 - Rasterizer3D.getViewCentreY()) * pitchRelaxDistance / Rasterizer3D.getZoom();
         int farX = (1275203471 * ViewportMath.originX - Rasterizer3D.getViewCentreX()) * yawRelaxDistance / Rasterizer3D.getZoom();
@@ -1045,7 +1045,7 @@ public class ViewportMath implements RSViewportMouse {
     }
 
     /**
-     * Runs the same six checks as isVisibleAt with its own factors, and the comments there apply.
+     * Runs the same six checks as intersectsMouseRay with its own factors, and the comments there apply.
      * It also returns false while not ready.
      */
     static final boolean isVisibleAtAlt(Model model, int index, int x, int y, int z) {

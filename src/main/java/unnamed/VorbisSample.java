@@ -244,7 +244,7 @@ public class VorbisSample extends HashNode implements RSVorbisSample {
 		this.currentWindow = new float[longBlockSize];
 		reader.readBit((byte)92);
 		// The mode index is as wide as needed to address every mode, so a single mode uses the
-		// width floorLog2 gives for 0.
+		// width bitLength gives for 0.
 		int mode = reader.readBits(WorldMapRegion.bitLength(modeMappingIndex.length - 1,689945900),2044027415);
 		boolean longBlock = blockFlags[mode];
 		int blockSize = longBlock?longBlockSize:shortBlockSize;

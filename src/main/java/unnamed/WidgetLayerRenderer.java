@@ -1655,7 +1655,7 @@ public class WidgetLayerRenderer {
                      lineEndY = widgetTop + widget.height * -633207203;
                   }
 
-                  // fillMode 1 uses fillBorder. Every other mode is passed through to drawBar.
+                  // fillMode 1 uses drawLineSegment. Every other mode is passed through to drawBar.
                   if(-1570582305 * widget.lineWidth == 1) {
                      if(guard <= 1780224244) {
                         throw new IllegalStateException();

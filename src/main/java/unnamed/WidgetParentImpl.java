@@ -204,7 +204,7 @@ public class WidgetParentImpl extends HashNode implements RSInterfaceParent {
             throw new RuntimeException(e);
          }
 
-         // primaryIndex and dataIndex were nulled above, so this uses whatever loadWorld left in
+         // dataFile and dataIndex were nulled above, so this uses whatever openCacheFiles left in
          // them.
          FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
          client.activeScene = new SecureRandomProvider();

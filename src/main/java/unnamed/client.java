@@ -481,7 +481,7 @@ public final class client extends GameShell implements RSClient
 	}
 
 	/**
-	 * Host hook: RegionLoader.windDriftX (the random hue drift of the minimap and scene colours)
+	 * Host hook: RegionLoader.hueDrift (the random hue drift of the minimap and scene colours)
 	 * has changed (the argument is the hook's array index, -1 for a plain field). The stand-in host
 	 * has no listeners.
 	 */
@@ -985,8 +985,8 @@ public final class client extends GameShell implements RSClient
 		// The client's language: language id 0 (ScriptStack.language), English, the one whose
 		// title screen has the world button (ActionDispatcher).
 		ScriptStack.clientLanguage = ActionDispatcher.ENGLISH;
-		// The player's preferences file in the cache folder that loadWorld chose (the mode passes
-		// readFileToBuffer's check).
+		// The player's preferences file in the cache folder that openCacheFiles chose (the mode passes
+		// loadPreferences's check).
 		SettingsCodec.cache = SplineMath.loadPreferences(-453805326);
 
 		FileBackedSlot.masterIndexDisk = new ArchiveDiskFile(255, CacheDirectory.dataFile, CacheDirectory.dataIndex, 500000);
@@ -1197,7 +1197,7 @@ public final class client extends GameShell implements RSClient
 		}
 		else if (state <= 20)
 		{
-			// statusFlags holds the loading percent, stored multiplied.
+			// loadPercent holds the loading percent, stored multiplied.
 			drawInitial(GameState.loadPercent * -1870177981, GameState.status);
 		}
 		else if (state == 30)

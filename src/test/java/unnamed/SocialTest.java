@@ -82,7 +82,7 @@ public class SocialTest {
 			byte[] data = packet.buffer.data;
 			int end = packet.buffer.offset * -164706283;
 			int opcode = data[0] - clientKeys.nextFast() & 255;
-			// After the opcode, a size byte (-1) or short (-2): PacketType's size as createCache reads it.
+			// After the opcode, a size byte (-1) or short (-2): PacketType's size as createPacket reads it.
 			int size = packet.type.size * 1668836701 * 1893237517 == -1 ? 2 : 3;
 			SocialService.packet(session, opcode, java.util.Arrays.copyOfRange(data, size, end));
 		}
