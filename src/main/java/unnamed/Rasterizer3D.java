@@ -228,7 +228,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		int offset = state.rowOffsets[0];
 		int row = offset / RenderState.width;
 		int column = offset - row * RenderState.width;
-		state.drawLine(x1, column, y1, row);
+		state.moveCentre(x1, column, y1, row);
 	}
 	
 	static void drawTexturedTriangleA(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex, byte r1, byte g1, byte b1, byte opacity) {
@@ -338,7 +338,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		int offset = state.rowOffsets[0];
 		int row = offset / RenderState.width;
 		int column = offset - row * RenderState.width;
-		state.drawLine(x1, column, y1, row);
+		state.moveCentre(x1, column, y1, row);
 	}
 	
 	public static void drawTriangleFlatB(int x1, int y1, int x2, int y2, int x3, int y3, float u, float v, float w, int textureIndex) {
@@ -436,7 +436,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		int offset = state.rowOffsets[0];
 		int row = offset / RenderState.width;
 		int column = offset - row * RenderState.width;
-		state.drawLine(x1, column, y1, row);
+		state.moveCentre(x1, column, y1, row);
 	}
 	
 	static {
@@ -474,7 +474,7 @@ public class Rasterizer3D implements RSRasterizer3D {
 		int offset = state.rowOffsets[0];
 		int row = offset / RenderState.width;
 		int column = offset - row * RenderState.width;
-		state.drawLine(x1, column, y1, row);
+		state.moveCentre(x1, column, y1, row);
 	}
 	
 	public static void fillRect(int colour, int width, int height) {

@@ -37,7 +37,7 @@ public class RasterizerState {
 	/**
 	 * Moves the projection centre to (x, y) of the surface, given the clip's left and top.
 	 */
-	void drawLine(int x, int left, int y, int top) {
+	void moveCentre(int x, int left, int y, int top) {
 		centreX = x - left;
 		centreY = y - top;
 		updateEdges();
