@@ -137,4 +137,18 @@ public class ScriptRangesTest {
 		assertEquals(0, ScriptStack.intStack[ScriptStack.intStackSize * -1226471323 - 1]);
 		ScriptStack.intStackSize = ints;
 	}
+
+	@Test
+	public void theCountDialogSendsTheWholeCount() throws Exception {
+		client.packetWriter = new ServerConnection();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		// Opcode 3104 pops the typed count and sends it as an int: 300 does not fit a byte.
+		ScriptStack.stringStack[ScriptStack.stringStackSize * 1385664005] = "300";
+		ScriptStack.stringStackSize -= 829223219;
+		assertEquals(1, ValueHandler.handleScriptOpcode(3104, null, true, (byte) 0));
+		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
+		assertEquals(PacketType.PACKET_INT_A, packet.type);
+		packet.buffer.offset = 1 * 646629181;
+		assertEquals(300, packet.buffer.readInt(0));
+	}
 }
