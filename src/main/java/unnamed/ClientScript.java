@@ -83,7 +83,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 		if (fallback != null) {
 			return fallback;
 		}
-		ClientScript lastResort = ImageLoader.loadDefinition(id - 721772723, id, -1739800507);
+		ClientScript lastResort = ImageLoader.loadDefinition(id - 512, id, -1739800507);
 		if (lastResort != null) {
 			return lastResort;
 		}
@@ -91,7 +91,7 @@ public class ClientScript extends DualHashNode implements RSScript {
 	}
 
 	/**
-	 * Same three-step lookup as findScriptByPrimary, but the last step uses id - 512.
+	 * Same three-step lookup as findScriptByPrimary, whose last step also uses id - 512.
 	 */
 	static ClientScript findScriptBySecondary(int id, int ignored1, int ignored2) {
 		ClientScript result = ImageLoader.loadDefinition(

@@ -420,14 +420,14 @@ public class Cp1252Codec {
 		int i = 0;
 
 		for (int j = 0; j < len; ++j) {
-			int k = buf[j + off] & 0xe3ceccfd;
+			int k = buf[j + off] & 255;
 
 			if (0 != k) {
 				if (k >= 128 && k < 160) {
 					int mapped = Cp1252Codec.CP1252_SPECIALS[k - 128];
 
 					if (0 == mapped) {
-						mapped = -919789753;
+						mapped = 63;
 					}
 
 					k = mapped;

@@ -79,7 +79,7 @@ public class KeyedPair {
          } else if(null == this.value && pair.value != null) {
             return false;
          } else {
-            return pair.key * -1675916765 == this.key * -1323599980 && pair.value.equals(this.value);
+            return pair.key * 1675474073 == this.key * 1675474073 && Objects.equals(pair.value, this.value);
          }
       }
    }

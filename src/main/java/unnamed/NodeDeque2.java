@@ -372,7 +372,7 @@ public class NodeDeque2 implements Iterable, Collection, RSIterableNodeDeque {
 	}
 
 	public RSNode getLast() {
-		return this.pollFirst();
+		return this.sentinel.previous == this.sentinel ? null : this.sentinel.previous;
 	}
 
 	public boolean unsupportedAddAllthree(Collection collection) {

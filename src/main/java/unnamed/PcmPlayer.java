@@ -489,10 +489,10 @@ public class PcmPlayer implements RSPcmPlayer {
 	}
 
 	/**
-	 * Rates below 8000 are rejected. The settings are static, so they apply to every player.
+	 * Rates outside 8000 to 48000 are rejected. The settings are static, so they apply to every player.
 	 */
 	public static final void configure(int rate, boolean stereo, int volume) {
-		if (rate < 8000 || rate > -1404926617) {
+		if (rate < 8000 || rate > 48000) {
 			throw new IllegalArgumentException();
 		}
 

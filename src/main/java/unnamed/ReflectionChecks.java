@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -14,7 +15,8 @@ import java.lang.reflect.Method;
  * Entry opcodes: 0 an int field's value, 1 sets an int field (the value follows), 2 a field's
  * modifiers, 3 calls a static method with the arguments given, 4 a method's modifiers. A method
  * is named with its parameter types and its return type (class names; primitive names for
- * primitive types).
+ * primitive types). Only the client's own classes may be named: any other answers DENIED. The
+ * arguments are read as java.lang values only (boxed primitives and strings).
  */
 public class ReflectionChecks
 {
@@ -80,6 +82,11 @@ public class ReflectionChecks
 						buffer.readBytes(check.args[i][p], 0, check.args[i][p].length, 0);
 					}
 				}
+			}
+			if (!className.startsWith(ReflectionChecks.class.getPackage().getName() + "."))
+			{
+				check.results[i] = DENIED;
+				continue;
 			}
 			try
 			{
@@ -191,6 +198,7 @@ public class ReflectionChecks
 					{
 						try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(check.args[i][p])))
 						{
+							in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;!*"));
 							arguments[p] = in.readObject();
 						}
 					}

@@ -183,7 +183,8 @@ public class SettingsWebTest {
 				GameService.fieldCheck(2, "unnamed.client", "cycle"),
 				GameService.methodCheck(3, "unnamed.UrlRequest", "nextPowerOfTwo", new String[] {"int", "byte"}, "int", 5, (byte) 0),
 				GameService.fieldCheck(0, "unnamed.NoSuchClass", "cycle"),
-				GameService.setFieldCheck("unnamed.client", "cycle", 1234)));
+				GameService.setFieldCheck("unnamed.client", "cycle", 1234),
+				GameService.fieldCheck(0, "java.lang.Integer", "MAX_VALUE")));
 
 		OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packets.takeFirstUnlink();
 		assertEquals(PacketType.REFLECTION_CHECK_REPLY, packet.type);
@@ -200,6 +201,8 @@ public class SettingsWebTest {
 		assertEquals(8L, reply.readLong(0));
 		assertEquals(ReflectionChecks.NO_CLASS, reply.readByte(0));
 		assertEquals(ReflectionChecks.OK, reply.readByte(0));
+		// A class outside the client's own package is not looked up.
+		assertEquals(ReflectionChecks.DENIED, reply.readByte(0));
 		assertEquals(1234, client.cycle);
 	}
 
